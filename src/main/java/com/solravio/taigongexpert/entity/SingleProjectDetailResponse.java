@@ -1,0 +1,8 @@
+package com.solravio.taigongexpert.entity;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class SingleProjectDetailResponse {
+
+}

@@ -1,0 +1,300 @@
+package com.solravio.taigongexpert.module.dv;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.solravio.taigongexpert.R;
+import com.solravio.taigongexpert.base.BaseListFragment;
+import com.solravio.taigongexpert.constant.QuizState;
+import com.solravio.taigongexpert.entity.DVBean;
+import com.solravio.taigongexpert.entity.ProfessionResponse;
+import com.solravio.taigongexpert.module.account.LoginActivity;
+import com.solravio.taigongexpert.module.dv.adapter.DVAdapter;
+import com.solravio.taigongexpert.module.dv.presenter.DvListContract;
+import com.solravio.taigongexpert.module.dv.presenter.DvListPresenter;
+import com.solravio.taigongexpert.module.homepage.AskActivity;
+import com.solravio.taigongexpert.module.personalcenter.MyColumnActivity;
+import com.solravio.taigongexpert.utils.SpUtils;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 大V列表页
+ */
+public class DVListFragment extends BaseListFragment<DVBean> implements DvListContract
+        .DvListView {
+
+    /**
+     * Created in b and used by loadData, focusDv and the profession callbacks.
+     */
+    private DvListPresenter dvPresenter;
+
+    @Override
+    protected void loadData() {
+        dvPresenter.loadDvList(currentPage);
+    }
+
+    @Override
+    protected BaseQuickAdapter createAdapter() {
+        return new DVAdapter();
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        EventBus.a().a(this);
+        dvPresenter = new DvListPresenter(this);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        // The header is inflated without a parent and attached later through addHeaderView, after
+        // the empty view is set.
+        View listHeadView = LayoutInflater.from(k()).inflate(R.layout.item_dv_list_head_layout,
+                null);
+        initProfessionRecycler(listHeadView);
+        super.a(view, savedInstanceState);
+
+        View emptyView = LayoutInflater.from(k()).inflate(R.layout.empty_layout, (ViewGroup)
+                mRecyclerView.getParent(), false);
+
+        ((TextView) emptyView.findViewById(R.id.tv_empty_message)).setText(a(R.string.no_data));
+
+        getAdapter().setEmptyView(emptyView);
+        getAdapter().setHeaderAndEmpty(true); //当我们设置了空布局后就需要设置该方法
+        getAdapter().addHeaderView(listHeadView);
+        setListeners();
+    }
+
+    private MajorAdapter majorAdapter;
+
+    private void initProfessionRecycler(View listHeadView) {
+        if (listHeadView != null) {
+            RecyclerView professionalRecycler = (RecyclerView) listHeadView.findViewById(R.id
+                    .professional_recycler);
+            // Five columns. The header holds at most 9 professions plus the "more" entry, so it
+            // fills at most two rows.
+            professionalRecycler.setLayoutManager(new GridLayoutManager(k(), 5));
+            majorAdapter = new MajorAdapter();
+            majorAdapter.bindToRecyclerView(professionalRecycler);
+            onCommentSubmitted();
+        }
+    }
+
+    private void onCommentSubmitted() {
+        majorAdapter.setOnItemClickListener((adapter, view, position) -> {
+            // the last item is the "more" entry
+            if (position == adapter.getData().size() - 1) {
+                a(new Intent(k(), MajorActivity.class));
+            } else {
+                Intent i = new Intent(k(), MajorListActivity.class);
+                // The raw adapter holds Objects, so the item is cast back to the profession type.
+                ProfessionResponse.DataBean item = (ProfessionResponse.DataBean) majorAdapter.getData().get(position);
+                i.putExtra("profession_id", item.getId());
+                i.putExtra("profession_title", item.getValue());
+                a(i);
+            }
+        });
+    }
+
+    private void setListeners() {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
+            DVBean bean = (DVBean) adapter.getItem(position);
+            // Rows with no bean or with zero share times ignore taps.
+            if (bean == null || bean.getShareTimes() == 0) {
+                return;
+            }
+
+            String dvId = bean.getId();
+            Intent intent;
+            String currentId = (String) SpUtils.getPreference("Account_Id", "");
+            // Tapping your own entry opens your own column instead of the expert's home page.
+            if (currentId.equals(dvId)) {
+                intent = new Intent(k(), MyColumnActivity.class);
+            } else {
+                intent = new Intent(k(), DVHomeActivity.class);
+                intent.putExtra("dv_id", bean.getId());
+            }
+            a(intent);
+        });
+
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
+            DVBean bean;
+            switch (view.getId()) {
+                case R.id.brief_container: {
+                    bean = (DVBean) adapter.getData().get(position);
+                    // Toggles the expanded state on the bean itself. The full refresh then redraws
+                    // the row with the new state.
+                    bean.setBriefExpand(!bean.isBriefExpand());
+                    adapter.notifyDataSetChanged();
+                    break;
+                }
+
+                case R.id.star: {
+                    // Following requires a stored token. Without one, the login page opens and
+                    // nothing else happens.
+                    if (onFollowed()) {
+                        return;
+                    }
+                    bean = (DVBean) adapter.getData().get(position);
+                    // The request carries the new state. The bean is flipped right away, without
+                    // waiting for the server, so the star changes at once.
+                    dvPresenter.focusDv(!bean.isFocus(), bean.getId());
+                    bean.setFocus(!bean.isFocus());
+                    // Listener positions count data items only. The header rows are added back to
+                    // get the adapter position to redraw.
+                    adapter.notifyItemChanged(adapter.getHeaderLayoutCount() + position);
+                    break;
+                }
+
+                case R.id.quiz: {
+                    if (onFollowed()) {
+                        return;
+                    }
+                    String dvId = ((DVBean) adapter.getData().get(position)).getId();
+                    Intent intent;
+                    String currentId = (String) SpUtils.getPreference(k(), "Account_Id", "");
+                    // Asking yourself a question is not offered; your own column opens instead.
+                    if (currentId.equals(dvId)) {
+                        intent = new Intent(k(), MyColumnActivity.class);
+                    } else {
+                        intent = new Intent(k(), AskActivity.class);
+                        intent.putExtra("ask_question_to_dv", true);
+                        intent.putExtra("dv_id", ((DVBean) adapter.getData().get(position)).getId());
+                    }
+                    a(intent);
+                    break;
+                }
+            }
+        });
+    }
+
+    /**
+     * Opens the login page when no token is stored.
+     *
+     * @return true if the user is not logged in
+     */
+    private boolean onFollowed() {
+        if (TextUtils.isEmpty((String) SpUtils.getPreference(k(), "token", ""))) {
+            a(new Intent(k(), LoginActivity.class));
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void addDisposable(io.reactivex.disposables.b disposable) {
+        super.addDisposable(disposable);
+    }
+
+    @Override
+    public void showError(Throwable error) {
+        super.handleNetworkError(error);
+    }
+
+    @Override
+    public void showDvList(List<DVBean> dvBeans) {
+        setPageData(dvBeans);
+    }
+
+    @Override
+    public void showProfessions(List<ProfessionResponse.DataBean> dataBeans) {
+        // Runs through the view's message queue, so the adapter changes happen on the main thread.
+        mRecyclerView.post(() -> {
+            // Cleared first so repeated deliveries replace the list instead of appending to it.
+            majorAdapter.getData().clear();
+            for (int i = 0; i < dataBeans.size(); i++) {
+                // Keeps only the first 9 entries. For example, 12 professions give 9 entries plus
+                // "more", 10 in all. An empty list leaves only "more".
+                if (i < 9) {
+                    majorAdapter.addData(dataBeans.get(i));
+                }
+            }
+
+            ProfessionResponse.DataBean more = new ProfessionResponse.DataBean();
+            // The "more" marker makes bindProfessionItem show the local icon instead of loading a
+            // remote image. The click listener also relies on "more" being the last item.
+            more.setImgPath("more");
+            more.setValue("更多");
+            majorAdapter.addData(more);
+        });
+    }
+
+    @Override
+    public void showLoadError(Throwable throwable) {
+        onLoadFailed();
+        showFaultReason(getNetworkErrorMessage(throwable));
+    }
+
+    @Override
+    public void hideLoading() {
+        dismissLoadingDialog();
+    }
+
+    @Override
+    public void D() {
+        super.D();
+        // Unregisters to pair with the registration in b. This stops events reaching a detached
+        // fragment.
+        EventBus.a().b(this);
+    }
+
+    /**
+     * MAIN mode delivers the event on the main thread, so onRefresh can touch views.
+     */
+    @Subscribe(a = ThreadMode.MAIN)
+    public void onMessageEvent(QuizState event) {
+        if (event.needRefresh()) {
+            onRefresh();
+        }
+    }
+
+    public class MajorAdapter extends BaseQuickAdapter {
+        /**
+         * Built once per adapter and reused for every row's image load.
+         */
+        private RequestOptions options = new RequestOptions()
+                .a(R.mipmap.dv_list_jl_default)
+                .b(R.mipmap.dv_list_jl_default)
+                .e();
+
+        public MajorAdapter() {
+            super(R.layout.item_major);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder helper, Object item) {
+            bindProfessionItem(helper, (ProfessionResponse.DataBean) item);
+        }
+
+        protected void bindProfessionItem(BaseViewHolder helper, ProfessionResponse.DataBean item) {
+            if (item != null) {
+                if ("more".equals(item.getImgPath())) {
+                    ((ImageView) helper.getView(R.id.imgView)).setImageResource(R.mipmap
+                            .dv_list_gd_default);
+                } else {
+                    // The item's relative image path is appended to the attachment base address.
+                    Glide.b(helper.itemView.getContext()).f().a("http://attach.example/"
+                            + item.getImgPath()).a(options).a((ImageView) helper.getView(R.id.imgView));
+                }
+                helper.setText(R.id.professional, item.getValue());
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.solravio.taigongexpert.module.dv;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.solravio.taigongexpert.R;
+
+/**
+ * Binds only the back button and title; a missing id fails at bind time.
+ */
+public class MajorListActivity$$ViewBinder<T extends MajorListActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onViewClicked'");
+    target.mIvBack = finder.castView(view, R.id.iv_back, "field 'mIvBack'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'");
+    target.mTvTitle = finder.castView(view, R.id.tv_title, "field 'mTvTitle'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Both fields are nulled; the back button keeps its listener.
+    target.mIvBack = null;
+    target.mTvTitle = null;
+  }
+}

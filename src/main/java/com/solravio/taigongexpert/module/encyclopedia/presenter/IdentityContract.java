@@ -1,0 +1,22 @@
+package com.solravio.taigongexpert.module.encyclopedia.presenter;
+
+import com.solravio.taigongexpert.base.BaseView;
+import com.solravio.taigongexpert.entity.IdentityInfoResponse;
+import com.solravio.taigongexpert.entity.UploadIdentityResponse;
+
+import java.util.List;
+
+public interface IdentityContract {
+    interface IdentityView extends BaseView {
+
+        void showLoading2();
+
+        void hideLoading2();
+
+        void showUploadedItems(List<UploadIdentityResponse.ItemsBean> responseItems, int count);
+
+        void showError(String msg);
+
+        void showIdentityInfo2(IdentityInfoResponse response);
+    }
+}

@@ -1,0 +1,283 @@
+package com.solravio.taigongexpert.module.encyclopedia.presenter;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.solravio.taigongexpert.base.BaseApplication;
+import com.solravio.taigongexpert.entity.BaiKeBaseResponse;
+import com.solravio.taigongexpert.entity.ProjectCreateBean;
+import com.solravio.taigongexpert.entity.ProjectCreateResponse;
+import com.solravio.taigongexpert.network.RxSchedulers;
+import com.solravio.taigongexpert.network.TaiGongApi;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+public class ProjectSavePresenter {
+    private ProjectSaveContract.SaveView view;
+
+    public ProjectSavePresenter(ProjectSaveContract.SaveView view) {
+        this.view = view;
+    }
+
+    public void saveFromEdit(Map<String, String> headers) {
+        Log.d("CreateProjectByManualPr", "saveProjectFromEdit() called with: ProjectBean = [" + BaseApplication.getInstance().getProjectCreateBean().toString() + "]");
+        postProject(headers)
+                .a(RxSchedulers.applySchedulers())
+                .a(new Observer<ProjectCreateResponse>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        view.addDisposable(d);
+                    }
+
+                    @Override
+                    public void onNext(ProjectCreateResponse response) {
+                        if (response == null) {
+                            return;
+                        }
+                        if ("OK".equals(response.getMessage())) {
+                            view.onCreated();
+                        } else {
+                            view.showError(response.getMessage());
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showError(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void publish(Map<String, String> headers) {
+        postProject(headers)
+                .a(new Function<ProjectCreateResponse, ObservableSource<BaiKeBaseResponse>>() {
+                    @Override
+                    public ObservableSource<BaiKeBaseResponse> apply(ProjectCreateResponse response) throws Exception {
+                        ProjectCreateBean project = BaseApplication.getInstance().getProjectCreateBean();
+                        return fetchBaiKe(headers, project.objectId);
+                    }
+                })
+                .b(Schedulers.a())
+                .a(AndroidSchedulers.mainThread())
+                .a(new Observer<BaiKeBaseResponse>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        view.addDisposable(d);
+                    }
+
+                    @Override
+                    public void onNext(BaiKeBaseResponse response) {
+                        if (response == null) {
+                            return;
+                        }
+                        if ("OK".equals(response.getMessage())) {
+                            view.onPublished();
+                        } else {
+                            view.showPublishError(response.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showError(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+
+    }
+
+    public static Observable<BaiKeBaseResponse> fetchBaiKe(Map<String, String> headers, String baiKeProjectId) {
+        return TaiGongApi.requestBaiKeWithForm("http://api.encyclopedia.example", headers, baiKeProjectId);
+    }
+
+    public static Observable<ProjectCreateResponse> postProject(Map<String, String> headers) {
+        return TaiGongApi.createProjectWithFile("http://api.encyclopedia.example", headers,
+                RequestBody.create(MediaType.a("application/json; charset=utf-8"), new Gson().toJson(BaseApplication.getInstance().getProjectCreateBean())));
+    }
+
+    public void createAndFetch(final Map<String, String> headers, Map<String, String> values) {
+        createProject(values)
+                .a(new Function<ProjectCreateResponse, ObservableSource<BaiKeBaseResponse>>() {
+                    @Override
+                    public ObservableSource<BaiKeBaseResponse> apply(ProjectCreateResponse response) throws Exception {
+                        return fetchBaiKe(headers, BaseApplication.getInstance().getProjectCreateBean().objectId);
+                    }
+                })
+                .a(AndroidSchedulers.mainThread())
+                .b(Schedulers.a())
+                .a(new Observer<BaiKeBaseResponse>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        view.addDisposable(d);
+                    }
+
+                    @Override
+                    public void onNext(BaiKeBaseResponse response) {
+                        if (response == null) {
+                            return;
+                        }
+                        if ("OK".equals(response.getMessage())) {
+                            view.onPublished();
+                        } else {
+                            view.showPublishError(response.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showError(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+
+    public void submitAndFetch(final Map<String, String> headers, RequestBody value, Map<String, Object> values) {
+        uploadPhotos(headers, value)
+                .a(new Function<BaiKeBaseResponse, ObservableSource<BaiKeBaseResponse>>() {
+                    @Override
+                    public ObservableSource<BaiKeBaseResponse> apply(BaiKeBaseResponse response) throws Exception {
+                        return fetchBaiKe(headers, BaseApplication.getInstance().getProjectCreateBean().objectId);
+                    }
+                })
+                .b(Schedulers.a())
+                .a(AndroidSchedulers.mainThread())
+                .a(new Observer<BaiKeBaseResponse>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        view.addDisposable(d);
+                    }
+
+                    @Override
+                    public void onNext(BaiKeBaseResponse response) {
+                        if (response == null) {
+                            return;
+                        }
+                        if ("OK".equals(response.getMessage())) {
+                            view.onCreated();
+                        } else {
+                            view.showError(response.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showError(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void submitPhotos(Map<String, String> headers, RequestBody body) {
+        uploadPhotos(headers, body)
+                .b(Schedulers.a())
+                .a(AndroidSchedulers.mainThread())
+                .a(new Observer<BaiKeBaseResponse>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        view.addDisposable(d);
+                    }
+
+                    @Override
+                    public void onNext(BaiKeBaseResponse response) {
+                        if (response == null) {
+                            return;
+                        }
+                        if ("OK".equals(response.getMessage())) {
+                            view.onCreated();
+                        } else {
+                            view.showError(response.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showError(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    private Observable<BaiKeBaseResponse> uploadPhotos(final Map<String, String> headers, RequestBody body) {
+        return UploadPresenter.uploadImages(headers, body)
+                .a(new Function<BaiKeBaseResponse, ObservableSource<BaiKeBaseResponse>>() {
+                    @Override
+                    public ObservableSource<BaiKeBaseResponse> apply(BaiKeBaseResponse response) throws Exception {
+                        RequestBody body2 = RequestBody.create(MediaType.a("application/json; charset=utf-8"), new Gson().toJson(BaseApplication.getInstance().getProjectCreateBean()));
+                        return TaiGongApi.uploadBaiKeAttachment("http://api.encyclopedia.example", headers, body2);
+                    }
+                });
+    }
+
+    public void create(Map<String, String> headers) {
+        createProject(headers)
+                .a(AndroidSchedulers.mainThread())
+                .b(Schedulers.a())
+                .a(new Observer<ProjectCreateResponse>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        view.addDisposable(d);
+                    }
+
+                    @Override
+                    public void onNext(ProjectCreateResponse response) {
+                        if (response == null) {
+                            return;
+                        }
+                        if ("OK".equals(response.getMessage())) {
+                            view.onCreated();
+                        } else {
+                            view.showError(response.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showError(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    private Observable<ProjectCreateResponse> createProject(Map<String, String> headers) {
+        return TaiGongApi.createProject("http://api.encyclopedia.example", headers,
+                RequestBody.create(MediaType.a("application/json; charset=utf-8"), new Gson().toJson(BaseApplication.getInstance().getProjectCreateBean())));
+    }
+}

@@ -1,0 +1,18 @@
+package com.solravio.taigongexpert.module.encyclopedia.presenter;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Callbacks for UploadPresenter. upload reports through the Upload methods, submitDraft through
+ * the Update methods, and both send errors to showError2.
+ */
+public interface UploadContract {
+    interface UploadView {
+        void showUploadFailure(String message);
+        void addDisposable(Disposable disposable);
+        void onUploadSuccess();
+        void showUpdateFailure(String message);
+        void onUpdateSuccess();
+        void showError2(Throwable e);
+    }
+}

@@ -1,0 +1,150 @@
+package com.solravio.taigongexpert.module.personalcenter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.k;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.qmuiteam.qmui.a.d;
+import com.qmuiteam.qmui.widget.QMUITabSegment;
+import com.solravio.taigongexpert.R;
+import com.solravio.taigongexpert.base.StatusBarLightActivity;
+import com.solravio.taigongexpert.module.personalcenter.fragment.DraftBoxFragment;
+import com.solravio.taigongexpert.module.personalcenter.fragment.ReviewNotPassFragment;
+import com.solravio.taigongexpert.module.personalcenter.fragment.ReviewPassFragment;
+import com.solravio.taigongexpert.module.personalcenter.fragment.ReviewingFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hosts four fragment pages in a ViewPager behind a QMUITabSegment, plus a title bar whose right
+ * text and earnings view handle clicks.
+ */
+public class MyEncyclopediaActivity extends StatusBarLightActivity {
+    @Bind(R.id.iv_back)
+    ImageView mIvBack;
+    @Bind(R.id.tv_title)
+    TextView mTvTitle;
+    @Bind(R.id.tab_segment)
+    QMUITabSegment mTabSegment;
+    @Bind(R.id.fragment_container)
+    ViewPager mFragmentContainer;
+    @Bind(R.id.tv_right)
+    TextView mTvRight;
+    private List<Fragment> fragments;
+
+    /**
+     * Runs after setupViewPager in onCreate, so the four tabs already exist when the listener is
+     * added.
+     */
+    private void setupTabSegment() {
+        mTabSegment.a(new QMUITabSegment.c() {
+            @Override
+            public void a(int index) {
+                // The a and c callbacks both hand the index to the segment's c; b and d are left
+                // empty.
+                mTabSegment.c(index);
+            }
+
+            @Override
+            public void b(int index) {
+
+            }
+
+            @Override
+            public void c(int index) {
+                mTabSegment.c(index);
+            }
+
+            @Override
+            public void d(int index) {
+            }
+        });
+    }
+
+    /**
+     * The list order must match the tab order added below: reviewing, pass, not pass, draft box.
+     * The adapter position is the list index.
+     */
+    private void setupViewPager() {
+        fragments = new ArrayList<>(2);
+        fragments.add(ReviewingFragment.onCommentSubmitted());
+        fragments.add(ReviewPassFragment.onCommentSubmitted());
+        fragments.add(ReviewNotPassFragment.onCommentSubmitted());
+        fragments.add(DraftBoxFragment.onCommentSubmitted());
+        mFragmentContainer.setCurrentItem(0, false);
+        // The adapter reads the fragments list on every call, so the list must stay filled and in
+        // this order while the pager is in use.
+        mFragmentContainer.setAdapter(new k(f()) {
+            @Override
+            public Fragment a(int i) {
+                return fragments.get(i);
+            }
+
+            @Override
+            public int getCount() {
+                return fragments.size();
+            }
+        });
+        mTabSegment.setDefaultNormalColor(ContextCompat.getColor(this, R.color.FF6666));
+        mTabSegment.setDefaultSelectedColor(ContextCompat.getColor(this, R.color.FFF56A));
+        mTabSegment.a(new QMUITabSegment.e(getString(R.string.reviewing)));
+        mTabSegment.a(new QMUITabSegment.e(getString(R.string.review_pass)));
+        mTabSegment.a(new QMUITabSegment.e(getString(R.string.not_pass)));
+        mTabSegment.a(new QMUITabSegment.e(getString(R.string.draft_box)));
+        // Called only after the adapter and all four tabs are set, so the segment binds to a pager
+        // that already has its pages.
+        mTabSegment.setupWithViewPager(mFragmentContainer, false);
+    }
+
+    private void initTitleBar() {
+        mIvBack.setVisibility(View.VISIBLE);
+        mTvTitle.setText(getString(R.string.my_encyclopedia));
+        mTvRight.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_encyclopedia);
+        ButterKnife.bind(this);
+        initTitleBar();
+        setupViewPager();
+        setupTabSegment();
+    }
+
+    /**
+     * tv_earnings has no bound field and is used only as a click target.
+     */
+    @OnClick({R.id.iv_back, R.id.tv_right, R.id.tv_earnings})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.tv_right:
+                // Only tab 0, the reviewing tab, is changed by this action.
+                QMUITabSegment.e item0 = mTabSegment.b(0);
+                item0.a(0, -d.a(this, 4));
+                item0.a(this, 1);
+                mTabSegment.b();
+                break;
+            case R.id.tv_earnings:
+                Intent incomeDetailIntent = new Intent(this, IncomeDetailActivity.class);
+                startActivity(incomeDetailIntent);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package com.solravio.taigongexpert.module.personalcenter.fragment;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bigkoo.pickerview.b.b;
+import com.bigkoo.pickerview.d.a;
+import com.bigkoo.pickerview.f.c;
+import com.solravio.taigongexpert.R;
+import com.solravio.taigongexpert.base.BaseFragment;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * One month picker hosting one of three lists chosen by BillType. Each pick is forwarded to that
+ * list's own filter method.
+ */
+public class BillWithTimeSelectorFragment extends BaseFragment {
+
+    public enum BillType {
+        ArticlePub, Check, RedBag;
+    }
+
+    /**
+     * Set only through newInstance. A fragment built any other way uses ArticlePub.
+     */
+    private BillType billType = BillType.ArticlePub;
+    @Bind(R.id.time)
+    TextView mTime;
+    private c timePicker;
+    private BaseFragment contentFragment;
+
+
+    public static BillWithTimeSelectorFragment newInstance(BillType billType) {
+        BillWithTimeSelectorFragment fragment = new BillWithTimeSelectorFragment();
+        fragment.billType = billType;
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_bill_with_time_selector, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated2(View view, Bundle savedInstanceState) {
+        super.onViewCreated2(view, savedInstanceState);
+        String format = new SimpleDateFormat("yyyy-MM").format(new Date());
+        switch (billType) {
+            case ArticlePub:
+                contentFragment = ArticlePublishEarningsListFragment.onCommentSubmitted();
+                break;
+            case Check:
+                contentFragment = BillListFragment.onCommentSubmitted();
+                // Only Check and RedBag show the current month at start. For ArticlePub the label
+                // keeps its layout text until a month is picked.
+                mTime.setText(format);
+                break;
+            case RedBag:
+                contentFragment = RedBagListFragment.onCommentSubmitted();
+                mTime.setText(format);
+                break;
+        }
+        q().a()
+                .a(R.id.fragment_container4, contentFragment)
+                .d();
+
+        Calendar startDate = Calendar.getInstance();
+        startDate.set(2000, 0, 0);
+
+        // The upper bound is one month past now, so next month can be picked. Calendar carries the
+        // year, so December plus one becomes January of the next year.
+        Calendar nextTime = Calendar.getInstance();
+        nextTime.setTime(new Date());
+        nextTime.add(Calendar.MONTH, 1);
+        // Calendar.MONTH is zero-based, so the logged month is one below the calendar month;
+        // January logs 0.
+        Log.d("BillWithTimeSelectorFra", "onViewCreated() called with: nextTime 年份" + nextTime.get(Calendar.YEAR) + ",月份" + nextTime.get(Calendar.MONTH));
+
+
+        // Only the year and month columns are shown, labelled 年 and 月, and the picker opens on the
+        // current month.
+        timePicker = new b(k(), (date, v) -> {
+            String time = new SimpleDateFormat("yyyy-MM").format(date);
+            mTime.setText(time);
+            // Each cast must match the class the earlier switch created for the same BillType. A
+            // mismatch fails here with ClassCastException.
+            switch (billType) {
+                case ArticlePub:
+                    ((ArticlePublishEarningsListFragment) contentFragment).setDateFilter(time);
+                    break;
+                case RedBag:
+                    ((RedBagListFragment) contentFragment).filterByMonth(time);
+                    break;
+                case Check:
+                    ((BillListFragment) contentFragment).filterByTime(time);
+                    break;
+            }
+        }).a(Calendar.getInstance()).a(startDate, nextTime)
+                .a(R.layout.custom_time_picker_view_layout, new a() {
+
+                    @Override
+                    public void a(View v) {
+                        TextView title = (TextView) v.findViewById(R.id.tv_title);
+                        title.setText(R.string.time_select);
+                        View cancel = v.findViewById(R.id.tv_cancel);
+                        cancel.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                timePicker.f();
+                            }
+                        });
+                        View confirm = v.findViewById(R.id.tv_confirm);
+                        confirm.setOnClickListener(new View.OnClickListener() {
+
+                            @Override
+                            public void onClick(View v) {
+                                timePicker.k();
+                                timePicker.f();
+                            }
+                        });
+                    }
+                }).a(new boolean[]{true, true, false, false, false, false}).a("年", "月",
+                        null, null, null, null)
+                .b(false).a(true).a();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+
+    @OnClick(R.id.time)
+    public void onViewClicked() {
+        timePicker.d();
+    }
+}

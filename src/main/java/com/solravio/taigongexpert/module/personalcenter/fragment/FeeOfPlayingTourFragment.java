@@ -1,0 +1,227 @@
+package com.solravio.taigongexpert.module.personalcenter.fragment;
+
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.solravio.taigongexpert.R;
+import com.solravio.taigongexpert.base.ApiService;
+import com.solravio.taigongexpert.base.BaseListFragment;
+import com.solravio.taigongexpert.entity.FeeOfPlayingTourResponse;
+import com.solravio.taigongexpert.entity.UserDislikeResponse;
+import com.solravio.taigongexpert.module.personalcenter.FeeSharesDetailActivity;
+import com.solravio.taigongexpert.module.personalcenter.SpecificProjectDetailActivity;
+import com.solravio.taigongexpert.network.DisposableManager;
+import com.solravio.taigongexpert.network.NetworkErrorHandler;
+import com.solravio.taigongexpert.network.RxSchedulers;
+import com.solravio.taigongexpert.network.TaiGongApi;
+import com.solravio.taigongexpert.utils.DateUtils;
+import com.solravio.taigongexpert.utils.TextHelper;
+import com.solravio.taigongexpert.widget.CheckDialog;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * List of the user's tour-fee shares. It has the same delete flow as the bid-fee list, but row
+ * taps are routed by share and content type.
+ */
+public class FeeOfPlayingTourFragment extends BaseListFragment<FeeOfPlayingTourResponse.DataBean.PageDataBean> {
+    private CheckDialog confirmDialog;
+    /**
+     * Position of the row last chosen for deletion. It must be set before the confirm dialog is
+     * shown, because the confirm handler reads it.
+     */
+    private int deletePosition;
+
+    /**
+     * Returns a new instance on every call and passes no arguments.
+     */
+    public static FeeOfPlayingTourFragment onCommentSubmitted() {
+        return new FeeOfPlayingTourFragment();
+    }
+
+    private void setListeners() {
+        getAdapter().setOnItemClickListener((adapter, view, position) -> {
+            FeeOfPlayingTourResponse.DataBean.PageDataBean dataBean = mAdapter.getItem(position);
+            if (dataBean != null) {
+                // Only shareType 1 opens anything. contentType 1 goes to
+                // SpecificProjectDetailActivity and 0 goes to FeeSharesDetailActivity. Any other
+                // combination ignores the tap.
+                if(dataBean.getShareType() == 1){
+                    if(dataBean.getContentType()  == 1){
+                        SpecificProjectDetailActivity.start(k(),dataBean.getId(),true);
+                    }
+                    else if(dataBean.getContentType()  == 0){
+                        FeeSharesDetailActivity.start(k(),dataBean.getId(),true);
+                    }
+                }
+            }
+        });
+        getAdapter().setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                switch (view.getId()) {
+                    case R.id.delete :
+                        deletePosition = position;
+                        confirmDialog.setContentText("删除后,将无法找回,确定删除吗?");
+                        confirmDialog.show();
+                        break;
+                }
+            }
+        });
+
+        confirmDialog.setLeftButton(a(R.string.confirm), new CheckDialog.OnLeftClickListener() {
+            @Override
+            public void onClick(CheckDialog dialog) {
+                dialog.dismiss();
+                // The id is taken before remove(), since removing the row shifts later positions
+                // down by one. The row is removed locally whether or not the request succeeds. A
+                // failure is only passed to NetworkErrorHandler.
+                deleteShare((((FeeOfPlayingTourResponse.DataBean.PageDataBean) getAdapter().getData().get(deletePosition)).getId()));
+                getAdapter().remove(deletePosition);
+            }
+        });
+        confirmDialog.setRightButton(a(R.string.cancel), new CheckDialog.OnRightClickListener() {
+            @Override
+            public void onClick(CheckDialog dialog) {
+                dialog.dismiss();
+            }
+        });
+    }
+
+    // Creates the delete confirmation dialog and colors its buttons
+    private  void  onFollowed(){
+        // This must run before setListeners(), which sets button handlers on this dialog.
+        confirmDialog = new CheckDialog(k());
+        confirmDialog.getLeftButton().setTextColor(ContextCompat.getColor(k(), R.color.FF428A));
+        confirmDialog.getRightButton().setTextColor(ContextCompat.getColor(k(), R.color.FF9999));
+    }
+
+    private void deleteShare(String id) {
+        // Nothing is read from the success response, so only the error path has visible effect.
+        ApiService.postUserDislike(id, 1)
+            .a(RxSchedulers.<UserDislikeResponse>applySchedulers())
+            .a(new Observer<UserDislikeResponse>() {
+                @Override
+                public void onSubscribe(Disposable d) {
+                    DisposableManager.getInstance().addDisposable2(k(), d);
+                }
+
+                @Override
+                public void onNext(UserDislikeResponse response) {
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    new NetworkErrorHandler(e, k());
+                }
+
+                @Override
+                public void onComplete() {
+                }
+            });
+    }
+
+    @Override
+    public void onViewCreated2(View view, Bundle savedInstanceState) {
+        setRefreshEnabled(true);
+        super.onViewCreated2(view, savedInstanceState);
+        // The dialog is created after the super call and before setListeners() uses it.
+        onFollowed();
+        // attachToRoot false takes layout params from the list's parent without adding the view
+        // there.
+        View emptyView = LayoutInflater.from(k())
+                .inflate(R.layout.empty_layout, (ViewGroup) mRecyclerView.getParent(), false);
+        TextView tvEmptyMessage = (TextView) emptyView.findViewById(R.id.tv_empty_message);
+        tvEmptyMessage.setText(a(R.string.no_data));
+        getAdapter().setEmptyView(emptyView);
+        setListeners();
+    }
+
+    @Override
+    protected int getItemLayoutId() {
+        return R.layout.item_fee_share_layout;
+    }
+
+    @Override
+    protected void convertItem2(BaseViewHolder helper, FeeOfPlayingTourResponse.DataBean.PageDataBean item) {
+        if (item == null) {
+            return;
+        }
+        // Unlike the bid-fee list, the raw title is used here without formatText. It is trimmed,
+        // and null or empty becomes "".
+        String name = item.getTitle();
+        helper.setText(R.id.title, TextUtils.isEmpty(name) ? "" : name.trim());
+        ImageView notPass = helper.getView(R.id.not_pass);
+        // Off-shelf or deleted overrides the review state, and the review state overrides a
+        // complaint.
+        if (item.isOffShelve() || item.isDelete()) {
+            notPass.setVisibility(View.VISIBLE);
+            notPass.setImageResource(R.mipmap.wt);
+        } else {
+            if (item.getCheckState() == 1) { //已通过
+                notPass.setVisibility(View.VISIBLE);
+                notPass.setImageResource(R.mipmap.ytg);
+            } else if (item.getCheckState() == 2) { //未通过
+                notPass.setVisibility(View.VISIBLE);
+                notPass.setImageResource(R.mipmap.wt);
+            } else if (item.isHaveComplain()) { //投诉
+                notPass.setVisibility(View.VISIBLE);
+                notPass.setImageResource(R.mipmap.ts);
+            } else {
+                // The badge must be cleared because views are recycled, so a previous row's badge
+                // would otherwise remain.
+                notPass.setVisibility(View.GONE);
+            }
+        }
+        helper.setText(R.id.time, a(R.string.subscribe_time, DateUtils.formatDate(item.getCreateTime(),"yyyy-MM-dd")));
+        helper.setText(R.id.address,
+            a(R.string.message_address, TextHelper.formatAddress(item.getProvinceValue(), item.getCityValue())));
+        helper.addOnClickListener(R.id.delete);
+    }
+
+    @Override
+    protected void loadData() {
+        // Only the page number is passed; pageSize is not sent with this request.
+        TaiGongApi.getFeeOfPlayingTour(currentPage)
+                .a(RxSchedulers.<FeeOfPlayingTourResponse>applySchedulers())
+                .a(new Observer<FeeOfPlayingTourResponse>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        DisposableManager.getInstance().addDisposable2(k(), d);
+                    }
+
+                    @Override
+                    public void onNext(FeeOfPlayingTourResponse response) {
+                        FeeOfPlayingTourResponse.DataBean dataBean;
+                        // A missing response or missing data is handled like an error, with a null
+                        // Throwable.
+                        if (response != null && (dataBean = response.getData()) != null) {
+                            setPageData(dataBean.getPageData());
+                        } else {
+                            onLoadFailed();
+                            showFaultReason(getNetworkErrorMessage((Throwable) null));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        onLoadFailed();
+                        showFaultReason(getNetworkErrorMessage(e));
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+}

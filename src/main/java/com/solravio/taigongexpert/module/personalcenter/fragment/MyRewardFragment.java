@@ -1,0 +1,58 @@
+package com.solravio.taigongexpert.module.personalcenter.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.solravio.taigongexpert.R;
+import com.solravio.taigongexpert.base.BaseFragment;
+import com.solravio.taigongexpert.module.personalcenter.TwoRMBRewardActivity;
+
+/**
+ * Hosts MyRewardListFragment in R.id.container and opens TwoRMBRewardActivity from the
+ * two_rmb_reward button.
+ */
+public class MyRewardFragment extends BaseFragment {
+
+    private MyRewardListFragment rewardListFragment;
+
+    public static MyRewardFragment newInstance() {
+        return new MyRewardFragment();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_my_reward, container, false);
+        ButterKnife.bind(this, rootView);
+        return rootView;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        // rewardListFragment is assigned only here, so refreshList must not run before this step.
+        rewardListFragment = MyRewardListFragment.onCommentSubmitted();
+        p().a().a(R.id.container, rewardListFragment).d();
+    }
+
+    public void refreshList() {
+        rewardListFragment.onRefresh();
+    }
+
+    @Override
+    public void g() {
+        super.g();
+        // Releases the ButterKnife binding made when the root view was inflated.
+        ButterKnife.unbind(this);
+    }
+
+    @OnClick(R.id.two_rmb_reward)
+    public void onViewClicked() {
+        a(new Intent(k(), TwoRMBRewardActivity.class));
+    }
+}

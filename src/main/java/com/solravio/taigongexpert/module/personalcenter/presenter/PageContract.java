@@ -1,0 +1,25 @@
+package com.solravio.taigongexpert.module.personalcenter.presenter;
+
+import com.solravio.taigongexpert.base.BaseView;
+import com.solravio.taigongexpert.entity.DVArticlePublishStateResponse;
+
+import java.util.List;
+
+public interface PageContract {
+
+
+    /**
+     * Callbacks for a list of pages: showPages receives the items, showEmpty covers the case with
+     * none.
+     */
+    interface View2 extends BaseView {
+        void showPages(List<DVArticlePublishStateResponse.PageDataBean> data);
+
+        void showEmpty();
+
+        void showMessage(String message);
+
+        void showError9(Throwable throwable);
+    }
+
+}

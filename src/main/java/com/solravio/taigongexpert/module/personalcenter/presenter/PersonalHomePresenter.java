@@ -1,0 +1,145 @@
+package com.solravio.taigongexpert.module.personalcenter.presenter;
+
+import com.solravio.taigongexpert.entity.BaiKeBaseResponse;
+import com.solravio.taigongexpert.entity.PersonalHomePageResponse;
+import com.solravio.taigongexpert.network.RxSchedulers;
+import com.solravio.taigongexpert.network.TaiGongApi;
+
+import java.util.Map;
+
+import io.reactivex.disposables.b;
+import io.reactivex.m;
+
+/**
+ * Each request gives its disposable to the view through addDisposable in onSubscribe. The
+ * presenter keeps no subscription of its own, only the view.
+ */
+public class PersonalHomePresenter {
+    private PersonalHomeContract.View2 view;
+
+    public PersonalHomePresenter(PersonalHomeContract.View2 view) {
+        this.view = view;
+    }
+
+    /**
+     * 加载用户信息
+     */
+    public void loadHomePage() {
+        // Failures go only to showError2, and onComplete does nothing, so this presenter never
+        // tells the view that loading ended.
+        TaiGongApi.getPersonalHomePage("http://api.example")
+                .a(RxSchedulers.applySchedulers())
+                .a(new m<PersonalHomePageResponse>() {
+                    @Override
+                    public void onSubscribe(io.reactivex.disposables.b disposable) {
+                        view.addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void onNext(PersonalHomePageResponse response) {
+                        handleResponse(response);
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        view.showError2(throwable);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    // Nothing is shown if the response or its data is null. The view only ever
+                    // gets non-null data.
+                    private void handleResponse(PersonalHomePageResponse response) {
+                        if (response != null) {
+                            PersonalHomePageResponse.DataBean dataBean = response.getData();
+                            if (dataBean != null) {
+                                view.showHomePage(dataBean);
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Only the message text decides the outcome, not the state.
+     */
+    public void verifyBaiKe(String id) {
+        TaiGongApi.updateBaiKeItem("http://api.example", id).a(RxSchedulers.applySchedulers())
+                .a(new m<BaiKeBaseResponse>() {
+                    @Override
+                    public void onSubscribe(b disposable) {
+                        view.addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void onNext(BaiKeBaseResponse response) {
+                        handleResponse(response);
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        view.showError2(throwable);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    private void handleResponse(BaiKeBaseResponse response) {
+                        if (response != null) {
+                            String message = response.getMessage();
+                            // Exactly "OK" (case-sensitive) calls showEmpty. Any other message,
+                            // null included, calls showLoading4. A null response calls neither.
+                            if ("OK".equals(message)) {
+                                view.showEmpty();
+                            } else {
+                                view.showLoading4();
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The caller's params are sent unchanged.
+     */
+    public void submitReport(Map<String, Object> params) {
+        TaiGongApi.submitBaiKeByMap("http://api.example", params).a(RxSchedulers.applySchedulers())
+                .a(new m<BaiKeBaseResponse>() {
+                    @Override
+                    public void onSubscribe(b disposable) {
+                        view.addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void onNext(BaiKeBaseResponse response) {
+                        handleResponse(response);
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        view.showError2(throwable);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    private void handleResponse(BaiKeBaseResponse response) {
+                        if (response != null) {
+                            int state = response.getState();
+                            // Only state 1 reaches the view. Any other state, or a null response,
+                            // produces no view call.
+                            if (state == 1) {
+                                view.showLoginRequired();
+                            }
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,30 @@
+package com.solravio.taigongexpert.module.personalcenter.presenter;
+
+public interface PhoneContract {
+    /**
+     * PayPwdPresenter calls onPhoneModified when pay password verification returns state 1.
+     */
+    interface View2 {
+        /**
+         * 支付密码校验成功
+         */
+        void onPhoneModified();
+
+        /**
+         * 请求出错处理
+         * @param throwable 错误信息
+         */
+        void showError2(Throwable throwable);
+
+        /**
+         * 添加请求
+         * @param d 请求
+         */
+        void addDisposable(io.reactivex.disposables.Disposable d);
+
+        /**
+         * 隐藏 loading 框
+         */
+        void hideLoading();
+    }
+}

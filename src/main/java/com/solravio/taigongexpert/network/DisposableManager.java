@@ -1,0 +1,46 @@
+package com.solravio.taigongexpert.network;
+
+import android.content.Context;
+import android.util.Log;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+public class DisposableManager {
+    private Map<String, CompositeDisposable> disposables;
+    private static DisposableManager instance = null;
+
+    private DisposableManager(){
+        disposables = new HashMap<>();
+    }
+
+    public static DisposableManager getInstance(){
+        if(instance == null){
+            synchronized (DisposableManager.class){
+                if(instance == null){
+                    instance = new DisposableManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void addDisposable2(Context context, Disposable disposable) {
+        Set<String> keys = disposables.keySet();
+        //对应于Accivity名字
+        String key = context.getPackageName() + "." + context.getClass().getSimpleName();
+        if (!keys.contains(key)) {
+            CompositeDisposable compositeDisposable = new CompositeDisposable();
+            compositeDisposable.a(disposable);
+            disposables.put(key, compositeDisposable);
+        } else {
+            disposables.get(key).a(disposable);
+        }
+
+        Log.d("BaseActivity-DisManager", "addDisposable() called with: key = [" + key + "], CompositeDisposable = [" + disposables.get(key) + ",CompositeDisposable.size = [" + disposables.get(key).b() + "]");
+    }
+}

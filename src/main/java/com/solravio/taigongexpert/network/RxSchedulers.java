@@ -1,0 +1,24 @@
+package com.solravio.taigongexpert.network;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.b.a;
+
+/**
+ * Rx 工具类
+ */
+
+public class RxSchedulers {
+    public static <T> ObservableTransformer<T, T> applySchedulers() {
+        return new ObservableTransformer<T, T>() {
+
+            @Override
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.b(io.reactivex.d.a.a())
+                        .a(a.a());
+            }
+
+        };
+    }
+}
