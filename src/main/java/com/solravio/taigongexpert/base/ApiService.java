@@ -5,9 +5,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.solravio.taigongexpert.constant.ApiUrls;
+import com.solravio.taigongexpert.entity.AttentionResponse;
 import com.solravio.taigongexpert.entity.BaiKeBaseResponse;
 import com.solravio.taigongexpert.entity.DVArticlePublishStateResponse;
 import com.solravio.taigongexpert.entity.DeleteAfterReadCheckResponse;
+import com.solravio.taigongexpert.entity.MyBiddingListResponse;
 import com.solravio.taigongexpert.entity.ProfessionResponse;
 import com.solravio.taigongexpert.entity.UploadAccessoryResponse;
 import com.solravio.taigongexpert.entity.UploadImgResponse;
@@ -15,6 +17,8 @@ import com.solravio.taigongexpert.entity.UserDislikeResponse;
 import com.solravio.taigongexpert.entity.WalletMessageResponse;
 import com.solravio.taigongexpert.network.TaiGongApi;
 import com.solravio.taigongexpert.utils.SpUtils;
+
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -26,12 +30,12 @@ import okhttp3.RequestBody;
 
 public class ApiService {
 
-    public static io.reactivex.h<ProfessionResponse> getProfessionList() {
+    public static Observable<ProfessionResponse> getProfessionList() {
         Log.d("thread", "获取专业列表接口所在线程 = [" + Thread.currentThread().getName() + "]");
         return TaiGongApi.getProfession(ApiUrls.BASE_URL);
     }
 
-    public static io.reactivex.h<DVArticlePublishStateResponse> getPublishStates(int state, int pageCurrent) {
+    public static Observable<DVArticlePublishStateResponse> getPublishStates(int state, int pageCurrent) {
         Map<String, Object> map = new HashMap<>(3);
         map.put("state", state);
         map.put("pageCurrent", pageCurrent);
@@ -39,22 +43,38 @@ public class ApiService {
         return TaiGongApi.getDvArticlePublishState(ApiUrls.BASE_URL, map);
     }
 
-    public static io.reactivex.h<WalletMessageResponse> getWalletMessage(Context context) {
+    public static Observable<DVArticlePublishStateResponse> getArticlePublishStates(int state, int pageCurrent) {
+        return getPublishStates(state, pageCurrent);
+    }
+
+    public static Observable<WalletMessageResponse> getWalletMessage(Context context) {
         return TaiGongApi.getWalletMessageByToken(ApiUrls.BASE_URL, (String) SpUtils.getPreference(context, "bai_ke_token", ""));
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeInfo(String baiKeRecordId) {
+    public static Observable<BaiKeBaseResponse> getBaiKeInfo(String baiKeRecordId) {
         return TaiGongApi.submitBaiKeOrder(ApiUrls.BASE_URL, baiKeRecordId);
     }
 
-    public static io.reactivex.h<UserDislikeResponse> postUserDislike(String objectId, int type) {
+    public static Observable<BaiKeBaseResponse> switchBaiKeByFlag(boolean isFocus, String baiKeRecordId) {
+        return isFocus ? TaiGongApi.submitBaiKeOrder(ApiUrls.BASE_URL, baiKeRecordId) : TaiGongApi.deleteBaiKeRecord(ApiUrls.BASE_URL, baiKeRecordId);
+    }
+
+    public static Observable<AttentionResponse> getAttentionList(String userId, int type, int pageCurrent) {
+        return TaiGongApi.getAttentionList(userId, type, pageCurrent);
+    }
+
+    public static Observable<MyBiddingListResponse> getMyBiddingList(String baseUrl, Map<String, Object> params) {
+        return TaiGongApi.getMyBiddingList(baseUrl, params);
+    }
+
+    public static Observable<UserDislikeResponse> postUserDislike(String objectId, int type) {
         Map<String, Object> map = new HashMap<>(2);
         map.put("objectId", objectId);
         map.put("type", type);
         return TaiGongApi.submitUserDislike(ApiUrls.BASE_URL, map);
     }
 
-    public static io.reactivex.h<UploadAccessoryResponse> uploadAuthPhotos(String positive, String reverse) {
+    public static Observable<UploadAccessoryResponse> uploadAuthPhotos(String positive, String reverse) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
         //以下是类型, 图片, 和其他信息
@@ -72,26 +92,26 @@ public class ApiService {
         return TaiGongApi.uploadAccessory("http://auth.service.example:8022/", builder.build());
     }
 
-    public static io.reactivex.h<UploadImgResponse> uploadImage(RequestBody file) {
+    public static Observable<UploadImgResponse> uploadImage(RequestBody file) {
         return TaiGongApi.uploadImage("http://attach.files.example", file);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeArticle(String baiKeRecordId) {
+    public static Observable<BaiKeBaseResponse> getBaiKeArticle(String baiKeRecordId) {
         return TaiGongApi.deleteBaiKeRecord(ApiUrls.BASE_URL, baiKeRecordId);
     }
 
-    public static io.reactivex.h<DeleteAfterReadCheckResponse> checkDeleteAfterRead(String objectId, int type) {
+    public static Observable<DeleteAfterReadCheckResponse> checkDeleteAfterRead(String objectId, int type) {
         Map<String, Object> map = new HashMap<>(2);
         map.put("objectId", objectId);
         map.put("type", type);
         return TaiGongApi.getDeleteAfterReadCheck(ApiUrls.BASE_URL, map);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> toggleLike(String baiKeRecordId, int likeCount) {
+    public static Observable<BaiKeBaseResponse> toggleLike(String baiKeRecordId, int likeCount) {
         return likeCount == 0 ? TaiGongApi.getBaiKeEntry(ApiUrls.BASE_URL, baiKeRecordId) : TaiGongApi.getBaiKeItemByCode(ApiUrls.BASE_URL, baiKeRecordId);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> toggleCollect(String baiKeRecordId, int collectCount) {
+    public static Observable<BaiKeBaseResponse> toggleCollect(String baiKeRecordId, int collectCount) {
         return collectCount == 0 ? TaiGongApi.getBaiKeItemWithArg(ApiUrls.BASE_URL, baiKeRecordId) : TaiGongApi.getBaiKeByIdAlt(ApiUrls.BASE_URL, baiKeRecordId);
     }
 }

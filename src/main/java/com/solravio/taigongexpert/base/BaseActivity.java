@@ -31,7 +31,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
     @Override
     public void addDisposable(Disposable disposable) {
         // The container is created in onCreate, so this is usable only after onCreate has run.
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
         // destroyed window.
         dismissLoadingDialog();
         if (!compositeDisposable.isDisposed()) {
-            compositeDisposable.a();
+            compositeDisposable.dispose();
         }
         super.onDestroy();
         // This removal pairs with addActivity in onCreate.

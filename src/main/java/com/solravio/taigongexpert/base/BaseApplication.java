@@ -6,13 +6,15 @@ import android.support.multidex.MultiDex;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.baidu.mobstat.v;
+import com.baidu.mobstat.StatService;
 import com.dueeeke.videoplayer.exo.ExoMediaPlayerFactory;
 import com.dueeeke.videoplayer.player.VideoViewConfig;
 import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.google.gson.Gson;
 import com.mob.MobSDK;
+import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.loading_and_retry.LoadingRetryHelper;
@@ -26,6 +28,7 @@ import com.solravio.taigongexpert.entity.Region;
 import com.solravio.taigongexpert.entity.SingleBagBean;
 import com.solravio.taigongexpert.utils.AssetReader;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -70,10 +73,10 @@ public class BaseApplication extends Application {
         // The asset read and Gson parse run on the thread calling onCreate, because they are
         // evaluated as an argument before any scheduler applies. getRegion stays null until the
         // consumer below stores the value.
-        io.reactivex.h.b(new Gson().fromJson(new AssetReader().readAsset(this, "region.json"), Region.class))
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Region>() {
+        Observable.just(new Gson().fromJson(new AssetReader().readAsset(this, "region.json"), Region.class))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Region>() {
                     @Override
                     public void accept(Region region) throws Exception {
                         BaseApplication.this.region = region;
@@ -82,12 +85,12 @@ public class BaseApplication extends Application {
     }
 
     private void initLogger() {
-        com.orhanobut.logger.h formatStrategy = com.orhanobut.logger.h.a()
-                .a("http")
-                .a();
-        Logger.addLogAdapter(new com.orhanobut.logger.a(formatStrategy) {
+        PrettyFormatStrategy formatStrategy = PrettyFormatStrategy.newBuilder()
+                .tag("http")
+                .build();
+        Logger.addLogAdapter(new AndroidLogAdapter(formatStrategy) {
             @Override
-            public boolean a(int priority, String tag) {
+            public boolean isLoggable(int priority, String tag) {
                 // Returns false for every priority and tag.
                 return false;
             }
@@ -180,7 +183,7 @@ public class BaseApplication extends Application {
         JPushInterface.init(this);
         MobSDK.init(this, "YOUR_MOB_APP_KEY", "YOUR_MOB_APP_SECRET");
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
-        v.a(this);
+        StatService.start(this);
         initGreenDao();
         loadRegion();
         VideoViewManager.setConfig(VideoViewConfig.newBuilder()

@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Fragment counterpart of BaseActivity, with the same dialog, overlay and subscription container.
- * context stays null until b(Bundle) has run.
+ * context stays null until onCreate(Bundle) has run.
  */
 public class BaseFragment extends Fragment implements BaseView {
     private QMUITipDialog loadingDialog;
@@ -32,20 +32,20 @@ public class BaseFragment extends Fragment implements BaseView {
 
 
     @Override
-    public void D() {
+    public void onDestroy() {
         // The dialog is dismissed first. The container is touched only when not already disposed,
         // and both happen before the superclass call.
         dismissLoadingDialog();
         if (!compositeDisposable.isDisposed()) {
-            compositeDisposable.a();
+            compositeDisposable.dispose();
         }
-        super.D();
+        super.onDestroy();
     }
 
     @Override
     public void addDisposable(Disposable disposable) {
-        // The container is created in b(Bundle), so this is usable only after that call.
-        compositeDisposable.a(disposable);
+        // The container is created in onCreate(Bundle), so this is usable only after that call.
+        compositeDisposable.add(disposable);
     }
 
     @Override
@@ -73,9 +73,9 @@ public class BaseFragment extends Fragment implements BaseView {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        this.context = k();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.context = getContext();
         compositeDisposable = new CompositeDisposable();
     }
 
@@ -97,11 +97,11 @@ public class BaseFragment extends Fragment implements BaseView {
 
 
     protected void handleNetworkError(Throwable t) {
-        new NetworkErrorHandler(t, k());
+        new NetworkErrorHandler(t, getContext());
     }
 
     protected String getNetworkErrorMessage(Throwable t) {
-        return NetworkErrorHandler.getErrorMessage(t, k());
+        return NetworkErrorHandler.getErrorMessage(t, getContext());
     }
 
     protected void dismissLoadingDialog() {
@@ -114,7 +114,7 @@ public class BaseFragment extends Fragment implements BaseView {
         // The dialog is built once, so only the first message is ever shown; showLoading passes
         // null.
         if (dialogBuilder == null) {
-            dialogBuilder = new QMUITipDialog.Builder(k());
+            dialogBuilder = new QMUITipDialog.Builder(getContext());
             dialogBuilder.setTipWord(message);
             dialogBuilder.setIconType(1);
             loadingDialog = dialogBuilder.create();
@@ -154,8 +154,8 @@ public class BaseFragment extends Fragment implements BaseView {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Bound views are cleared here, so code touching them after this sees null.
         ButterKnife.unbind(this);
     }
@@ -163,6 +163,18 @@ public class BaseFragment extends Fragment implements BaseView {
     @Override
     public void hideLoading() {
         dismissLoadingDialog();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        onViewCreated2(view, savedInstanceState);
+    }
+
+    /**
+     * Subclasses put their view setup here; it runs from onViewCreated.
+     */
+    public void onViewCreated2(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
 

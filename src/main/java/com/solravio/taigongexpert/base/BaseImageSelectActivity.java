@@ -38,7 +38,7 @@ public abstract class BaseImageSelectActivity extends StatusBarLightActivity {
                         // The picker list is pruned too, so reopening the picker does not bring
                         // the deleted image back.
                         for (int j = 0; j < selectedMedia.size(); j++) {
-                            if (key.equals(selectedMedia.get(j).c())) {
+                            if (key.equals(selectedMedia.get(j).getCompressPath())) {
                                 selectedMedia.remove(j);
                             }
                         }
@@ -85,7 +85,7 @@ public abstract class BaseImageSelectActivity extends StatusBarLightActivity {
                 for (LocalMedia media : selectedMedia) {
                     ImageBean imageBean = new ImageBean();
                     imageBean.setType(ImageBean.Type.Real_Type);
-                    imageBean.setImgPath(media.c());
+                    imageBean.setImgPath(media.getCompressPath());
                     imageAdapter.addData(imageBean);
                 }
                 if (selectedImages.size() < maxCount) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.solravio.taigongexpert.R;
 
 /**
@@ -32,10 +33,10 @@ public class BaseLcActivity extends AppCompatActivity {
         // A space keeps the toolbar's own title visually blank, leaving titleview to show the
         // text.
         toolbar.setTitle(" ");
-        toolbar.setNavigationIcon(ContextCompat.a(this, R.mipmap.back_normal));
+        toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.mipmap.back_normal));
         setSupportActionBar(toolbar);
-        h().c(true);
-        h().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -49,9 +50,9 @@ public class BaseLcActivity extends AppCompatActivity {
         // nothing and the new text is ignored.
         if (loadingDialog == null || !loadingDialog.isShowing()) {
             loadingDialog = new MaterialDialog.Builder(this)
-                    .a(true, 0)
-                    .b(loadingText)
-                    .c();
+                    .progress(true, 0)
+                    .content(loadingText)
+                    .show();
         }
     }
 
@@ -69,7 +70,7 @@ public class BaseLcActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.qmuiteam.qmui.a.h.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         AppManager.getInstance().addActivity(this);
     }
 

@@ -81,12 +81,12 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 
     public void setItemDecoration(RecyclerView.ItemDecoration decor) {
         if (mRecyclerView != null)
-            mRecyclerView.addItemDecoration(decor == null ? new ListDividerDecoration(k()) : decor);
+            mRecyclerView.addItemDecoration(decor == null ? new ListDividerDecoration(getContext()) : decor);
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    public void onViewCreated2(View view, Bundle savedInstanceState) {
+        super.onViewCreated2(view, savedInstanceState);
         mSwipeLayout.setEnabled(false);
         mSwipeLayout.setColorSchemeResources(R.color.FFF56A);
         onLiked();
@@ -108,6 +108,14 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     }
 
     protected void convertItem2(BaseViewHolder helper, T item) {
+        convert(helper, item);
+    }
+
+    protected void convert(BaseViewHolder helper, T item) {
+        convertItem(helper, item);
+    }
+
+    protected void convertItem(BaseViewHolder helper, T item) {
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.solravio.taigongexpert.base;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 public interface BaseView {
 
@@ -12,5 +12,5 @@ public interface BaseView {
 
     void hideLoading();
 
-    void addDisposable(b disposable);
+    void addDisposable(Disposable disposable);
 }

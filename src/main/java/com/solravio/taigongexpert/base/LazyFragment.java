@@ -37,7 +37,7 @@ public class LazyFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (y()) {
+        if (getUserVisibleHint()) {
             this.isVisibleToUser = true;
             onVisible();
         } else {

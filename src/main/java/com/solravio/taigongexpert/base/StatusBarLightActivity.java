@@ -2,10 +2,12 @@ package com.solravio.taigongexpert.base;
 
 import android.os.Bundle;
 
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+
 public class StatusBarLightActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.qmuiteam.qmui.a.h.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
     }
 }

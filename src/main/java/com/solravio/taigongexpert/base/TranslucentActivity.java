@@ -2,10 +2,12 @@ package com.solravio.taigongexpert.base;
 
 import android.os.Bundle;
 
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+
 public class TranslucentActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.qmuiteam.qmui.a.h.a(this);
+        QMUIStatusBarHelper.translucent(this);
     }
 }

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 public class TranslucentAndLightModeActivity extends BaseActivity {
 
-    protected boolean isLightMode;
+    protected boolean translucentStatusBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        isLightMode = StatusBarHelper.setStatusBarLightMode(this);
+        translucentStatusBar = StatusBarHelper.setStatusBarLightMode(this);
         StatusBarHelper.translucent(this);
     }
 

@@ -19,6 +19,7 @@ public class ApiUrls {
      */
     public static final String baseUrl =
             "http://quiz.example";
+    public static final String BASE_URL = baseUrl;
 
     public static final String noAnsweredQuizDetailUrl = baseUrl+"/api/makeAnswer/getNoAnsweredQuizDetail";
     public static final String answeredByMeQuizDetailUrl = baseUrl+"/api/makeAnswer/getAnseweredByMeQuizDetail";

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 /**
  * Second-level row whose expandable children are ContactPerson entries.
  */
-public class ContactCompany extends AbstractExpandableItem<ContactPerson> implements MultiItemEntity {
+public class ContactCompany extends AbstractExpandableItem<ProjectContactBean.ContactPerson> implements MultiItemEntity {
 
     private String companyName;
     private String address;

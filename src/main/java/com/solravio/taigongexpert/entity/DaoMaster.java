@@ -4,12 +4,13 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.greenrobot.greendao.a.b;
-import org.greenrobot.greendao.a.f;
-import org.greenrobot.greendao.b_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * The literal 3 is repeated in the constructor, both OpenHelper constructors and the onCreate
      * log text. Change them together with this constant, or the stored version and the logged
@@ -17,7 +18,7 @@ public class DaoMaster extends b_2 {
      */
     public static final int SCHEMA_VERSION = 3;
 
-    public static void createAllTables(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         ArticleKeyDao.createTable(db, ifNotExists);
         DataSearchDao.createTable(db, ifNotExists);
         GoldCoinQuestionSearchDao.createTable(db, ifNotExists);
@@ -29,7 +30,7 @@ public class DaoMaster extends b_2 {
     /**
      * Drops all six tables along with their data.
      */
-    public static void dropAllTables(org.greenrobot.greendao.a.a db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         ArticleKeyDao.dropTable(db, ifExists);
         DataSearchDao.dropTable(db, ifExists);
         GoldCoinQuestionSearchDao.dropTable(db, ifExists);
@@ -42,13 +43,13 @@ public class DaoMaster extends b_2 {
      * Uses DevOpenHelper, so any schema version change discards all stored rows.
      */
     public static DaoSession newDevSession(Context context, String name) {
-        org.greenrobot.greendao.a.a db
+        Database db
                 = new DevOpenHelper(context, name).getWritableDb();
         return (new DaoMaster(db)).newSession();
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new f(db));
+        this(new StandardDatabase(db));
     }
 
     /**
@@ -56,7 +57,7 @@ public class DaoMaster extends b_2 {
      * DaoSession looks each class up in daoConfigMap and chains a call on the result, so a missing
      * registration throws NullPointerException.
      */
-    public DaoMaster(org.greenrobot.greendao.a.a db) {
+    public DaoMaster(Database db) {
         super(db, 3);
         this.registerDaoClass(ArticleKeyDao.class);
         this.registerDaoClass(DataSearchDao.class);
@@ -75,7 +76,7 @@ public class DaoMaster extends b_2 {
         return new DaoSession(this.db, type, this.daoConfigMap);
     }
 
-    public static abstract class OpenHelper extends b {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             super(context, name, 3);
         }
@@ -84,7 +85,7 @@ public class DaoMaster extends b_2 {
             super(context, name, factory, 3);
         }
 
-        public void onCreate(org.greenrobot.greendao.a.a db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version 3");
             DaoMaster.createAllTables(db, false);
         }
@@ -103,7 +104,7 @@ public class DaoMaster extends b_2 {
          * Any upgrade deletes every row in all six tables. Dropping with ifExists true must come
          * before onCreate, which creates the tables with ifNotExists false.
          */
-        public void onUpgrade(org.greenrobot.greendao.a.a db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             DaoMaster.dropAllTables(db, true);
             this.onCreate(db);

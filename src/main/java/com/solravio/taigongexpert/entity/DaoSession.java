@@ -2,22 +2,23 @@ package com.solravio.taigongexpert.entity;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.a;
-import org.greenrobot.greendao.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Owns one Dao per entity. All of them share the same db and identity scope type.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a articleKeyDaoConfig;
-    private final a dataSearchDaoConfig;
-    private final a goldCoinQuestionSearchDaoConfig;
-    private final a projectSearchDaoConfig;
-    private final a tenderNoticeHistoryDaoConfig;
-    private final a tenderNoticeSearchKeyDaoConfig;
+    private final DaoConfig articleKeyDaoConfig;
+    private final DaoConfig dataSearchDaoConfig;
+    private final DaoConfig goldCoinQuestionSearchDaoConfig;
+    private final DaoConfig projectSearchDaoConfig;
+    private final DaoConfig tenderNoticeHistoryDaoConfig;
+    private final DaoConfig tenderNoticeSearchKeyDaoConfig;
 
     private final ArticleKeyDao articleKeyDao;
     private final DataSearchDao dataSearchDao;
@@ -28,30 +29,30 @@ public class DaoSession extends c_2 {
 
     /**
      * daoConfigMap must hold an entry for all six Dao classes. Map.get returns null for a missing
-     * class, and the chained a() call then throws NullPointerException.
+     * class, and the chained clone() call then throws NullPointerException.
      */
-    public DaoSession(org.greenrobot.greendao.a.a db, IdentityScopeType type, Map<Class<? extends a_2<?, ?>>, a> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Every config must be prepared before the Dao constructors below run, because each Dao
         // receives its config object.
-        articleKeyDaoConfig = daoConfigMap.get(ArticleKeyDao.class).a();
-        articleKeyDaoConfig.a(type);
+        articleKeyDaoConfig = daoConfigMap.get(ArticleKeyDao.class).clone();
+        articleKeyDaoConfig.initIdentityScope(type);
 
-        dataSearchDaoConfig = daoConfigMap.get(DataSearchDao.class).a();
-        dataSearchDaoConfig.a(type);
+        dataSearchDaoConfig = daoConfigMap.get(DataSearchDao.class).clone();
+        dataSearchDaoConfig.initIdentityScope(type);
 
-        goldCoinQuestionSearchDaoConfig = daoConfigMap.get(GoldCoinQuestionSearchDao.class).a();
-        goldCoinQuestionSearchDaoConfig.a(type);
+        goldCoinQuestionSearchDaoConfig = daoConfigMap.get(GoldCoinQuestionSearchDao.class).clone();
+        goldCoinQuestionSearchDaoConfig.initIdentityScope(type);
 
-        projectSearchDaoConfig = daoConfigMap.get(ProjectSearchDao.class).a();
-        projectSearchDaoConfig.a(type);
+        projectSearchDaoConfig = daoConfigMap.get(ProjectSearchDao.class).clone();
+        projectSearchDaoConfig.initIdentityScope(type);
 
-        tenderNoticeHistoryDaoConfig = daoConfigMap.get(TenderNoticeHistoryDao.class).a();
-        tenderNoticeHistoryDaoConfig.a(type);
+        tenderNoticeHistoryDaoConfig = daoConfigMap.get(TenderNoticeHistoryDao.class).clone();
+        tenderNoticeHistoryDaoConfig.initIdentityScope(type);
 
-        tenderNoticeSearchKeyDaoConfig = daoConfigMap.get(TenderNoticeSearchKeyDao.class).a();
-        tenderNoticeSearchKeyDaoConfig.a(type);
+        tenderNoticeSearchKeyDaoConfig = daoConfigMap.get(TenderNoticeSearchKeyDao.class).clone();
+        tenderNoticeSearchKeyDaoConfig.initIdentityScope(type);
 
         // Each Dao receives this session. The Daos are built only after all six configs have had
         // the type applied.
@@ -73,16 +74,16 @@ public class DaoSession extends c_2 {
     }
 
     /**
-     * Calls c() on every config. An added entity's config must be added here too, or it will be
+     * Calls clearIdentityScope() on every config. An added entity's config must be added here too, or it will be
      * skipped.
      */
     public void clear() {
-        articleKeyDaoConfig.c();
-        dataSearchDaoConfig.c();
-        goldCoinQuestionSearchDaoConfig.c();
-        projectSearchDaoConfig.c();
-        tenderNoticeHistoryDaoConfig.c();
-        tenderNoticeSearchKeyDaoConfig.c();
+        articleKeyDaoConfig.clearIdentityScope();
+        dataSearchDaoConfig.clearIdentityScope();
+        goldCoinQuestionSearchDaoConfig.clearIdentityScope();
+        projectSearchDaoConfig.clearIdentityScope();
+        tenderNoticeHistoryDaoConfig.clearIdentityScope();
+        tenderNoticeSearchKeyDaoConfig.clearIdentityScope();
     }
 
     /**

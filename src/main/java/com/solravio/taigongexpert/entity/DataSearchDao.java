@@ -3,36 +3,37 @@ package com.solravio.taigongexpert.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.a;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * The second type argument is Void because the table has no primary key. For that reason getKey,
  * readKey and updateKeyAfterInsert return null and hasKey returns false.
  */
-public class DataSearchDao extends a_2<DataSearch, Void> {
+public class DataSearchDao extends AbstractDao<DataSearch, Void> {
 
     public static final String TABLENAME = "DATA_SEARCH";
 
-    public DataSearchDao(a config) {
+    public DataSearchDao(DaoConfig config) {
         super(config);
     }
 
-    public DataSearchDao(a config, DaoSession daoSession) {
+    public DataSearchDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // ID is a plain INTEGER, not a primary key, so it may be null or repeat; KEY rejects null.
         // The column order must match the bind positions and cursor offsets below. With
         // ifNotExists true, the statement begins CREATE TABLE IF NOT EXISTS "DATA_SEARCH".
-        db.a("CREATE TABLE " + constraint + "\"DATA_SEARCH\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"DATA_SEARCH\" (" + //
                 "\"ID\" INTEGER," + // 0: id
                 "\"KEY\" TEXT NOT NULL );"); // 1: key
     }
@@ -40,9 +41,9 @@ public class DataSearchDao extends a_2<DataSearch, Void> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.a.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DATA_SEARCH\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -66,15 +67,15 @@ public class DataSearchDao extends a_2<DataSearch, Void> {
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(c stmt, DataSearch entity) {
+    protected final void bindValues(DatabaseStatement stmt, DataSearch entity) {
         // Uses the same positions as the overload above: 1 for ID, 2 for KEY.
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
-        stmt.a(2, entity.getKey());
+        stmt.bindString(2, entity.getKey());
     }
 
     /**
@@ -150,8 +151,8 @@ public class DataSearchDao extends a_2<DataSearch, Void> {
         /**
          * Ordinals 0 and 1 must stay in step with the cursor offsets in readEntity.
          */
-        public final static f Id = new f(0, Long.class, "id", false, "ID");
-        public final static f Key = new f(1, String.class, "key", false, "KEY");
+        public final static Property Id = new Property(0, Long.class, "id", false, "ID");
+        public final static Property Key = new Property(1, String.class, "key", false, "KEY");
     }
 
 }

@@ -3,24 +3,25 @@ package com.solravio.taigongexpert.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.a;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps ProjectSearch entities to the PROJECT_SEARCH table. Rows are keyed by a Long id that the
  * table assigns.
  */
-public class ProjectSearchDao extends a_2<ProjectSearch, Long> {
+public class ProjectSearchDao extends AbstractDao<ProjectSearch, Long> {
 
     public static final String TABLENAME = "PROJECT_SEARCH";
 
-    public ProjectSearchDao(a config) {
+    public ProjectSearchDao(DaoConfig config) {
         super(config);
     }
 
-    public ProjectSearchDao(a config, DaoSession daoSession) {
+    public ProjectSearchDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -28,9 +29,9 @@ public class ProjectSearchDao extends a_2<ProjectSearch, Long> {
      * With ifNotExists true, calling this again leaves an existing table in place instead of
      * failing. _id autoincrements and KEY is required text.
      */
-    public static void createTable(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"PROJECT_SEARCH\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"PROJECT_SEARCH\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"KEY\" TEXT NOT NULL );"); // 1: key
     }
@@ -39,9 +40,9 @@ public class ProjectSearchDao extends a_2<ProjectSearch, Long> {
      * With ifExists true, dropping a table that is absent does nothing instead of raising an
      * error.
      */
-    public static void dropTable(org.greenrobot.greendao.a.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PROJECT_SEARCH\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -60,14 +61,14 @@ public class ProjectSearchDao extends a_2<ProjectSearch, Long> {
     }
 
     @Override
-    protected final void bindValues(c stmt, ProjectSearch entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, ProjectSearch entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
-        stmt.a(2, entity.getKey());
+        stmt.bindString(2, entity.getKey());
     }
 
     @Override
@@ -114,8 +115,8 @@ public class ProjectSearchDao extends a_2<ProjectSearch, Long> {
     }
 
     public static class Properties {
-        public final static f Id = new f(0, Long.class, "id", true, "_id");
-        public final static f Key = new f(1, String.class, "key", false, "KEY");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Key = new Property(1, String.class, "key", false, "KEY");
     }
 
 }

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.constant.QuizState;
-import com.solravio.taigongexpert.entity.RedPointResponse;
+import com.solravio.taigongexpert.entity.MessageTipResponse;
 import com.solravio.taigongexpert.module.dv.ArticleDetailActivity;
 import com.solravio.taigongexpert.module.personalcenter.MyMessageActivity;
 import com.solravio.taigongexpert.utils.AppDataCache;
@@ -84,7 +84,7 @@ public void onReceive(Context context, Intent intent) {
 			if (msgObject != null) {
 				String objectType = msgObject.optString("objectType");
 				int type_int = -1;
-				RedPointResponse.DataBean dataBean = new RedPointResponse.DataBean();
+				MessageTipResponse.DataBean dataBean = new MessageTipResponse.DataBean();
 				dataBean.setQuizRedPoint(false);
 				dataBean.setMakeAnswerRedPoint(false);
 				dataBean.setArticleRedPoint(false);

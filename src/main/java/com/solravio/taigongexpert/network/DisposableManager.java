@@ -29,18 +29,20 @@ public class DisposableManager {
         return instance;
     }
 
+    public void addDisposable(Context context, Disposable disposable) { addDisposable2(context, disposable); }
+
     public void addDisposable2(Context context, Disposable disposable) {
         Set<String> keys = disposables.keySet();
         //对应于Accivity名字
         String key = context.getPackageName() + "." + context.getClass().getSimpleName();
         if (!keys.contains(key)) {
             CompositeDisposable compositeDisposable = new CompositeDisposable();
-            compositeDisposable.a(disposable);
+            compositeDisposable.add(disposable);
             disposables.put(key, compositeDisposable);
         } else {
-            disposables.get(key).a(disposable);
+            disposables.get(key).add(disposable);
         }
 
-        Log.d("BaseActivity-DisManager", "addDisposable() called with: key = [" + key + "], CompositeDisposable = [" + disposables.get(key) + ",CompositeDisposable.size = [" + disposables.get(key).b() + "]");
+        Log.d("BaseActivity-DisManager", "addDisposable() called with: key = [" + key + "], CompositeDisposable = [" + disposables.get(key) + ",CompositeDisposable.size = [" + disposables.get(key).size() + "]");
     }
 }

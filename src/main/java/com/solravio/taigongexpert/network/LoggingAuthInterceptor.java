@@ -49,7 +49,7 @@ public class LoggingAuthInterceptor implements Interceptor {
         Logger DEFAULT = new Logger() {
             @Override
             public void log(String message) {
-                okhttp3.internal.e.f.c().a(4, message, null);
+                okhttp3.internal.platform.Platform.get().log(4, message, null);
             }
         };
     }
@@ -68,11 +68,11 @@ public class LoggingAuthInterceptor implements Interceptor {
     private void notifyTokenExpired() {
         QuizState quizState = new QuizState();
         quizState.setDataLoaded(true);
-        org.greenrobot.eventbus.EventBus.a().c(quizState);
+        org.greenrobot.eventbus.EventBus.getDefault().post(quizState);
     }
 
     private boolean isEncoded(Headers headers) {
-        String contentEncoding = headers.a("Content-Encoding");
+        String contentEncoding = headers.get("Content-Encoding");
         return contentEncoding != null && !contentEncoding.equalsIgnoreCase("identity");
     }
 
@@ -83,13 +83,13 @@ public class LoggingAuthInterceptor implements Interceptor {
     static boolean isPlaintext(Buffer buffer) {
         try {
             Buffer prefix = new Buffer();
-            long byteCount = buffer.b() < 64 ? buffer.b() : 64;
+            long byteCount = buffer.size() < 64 ? buffer.size() : 64;
             buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
-                if (prefix.f()) {
+                if (prefix.exhausted()) {
                     break;
                 }
-                int codePoint = prefix.r();
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
                 }
@@ -111,61 +111,61 @@ public class LoggingAuthInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Level level = this.level;
-        Request request = chain.a();
+        Request request = chain.request();
         if (level == Level.NONE) {
             return chain.proceed(request);
         }
         boolean logBody = level == Level.BODY;
         boolean logHeaders = logBody || level == Level.HEADERS;
-        RequestBody requestBody = request.d();
+        RequestBody requestBody = request.body();
         boolean hasRequestBody = requestBody != null;
-        Connection connection = chain.b();
+        Connection connection = chain.connection();
         String requestStartMessage =
-                "--> " + request.b() + ' ' + request.a() + (connection != null ? " " + connection.a() : "");
+                "--> " + request.method() + ' ' + request.url() + (connection != null ? " " + connection.protocol() : "");
         if (!logHeaders && hasRequestBody) {
-            requestStartMessage += " (" + requestBody.b() + "-byte body)";
+            requestStartMessage += " (" + requestBody.contentLength() + "-byte body)";
         }
         logger.log(requestStartMessage);
         if (logHeaders) {
             if (hasRequestBody) {
-                if (requestBody.a() != null) {
-                    logger.log("Content-Type: " + requestBody.a());
+                if (requestBody.contentType() != null) {
+                    logger.log("Content-Type: " + requestBody.contentType());
                 }
-                if (requestBody.b() != -1) {
-                    logger.log("Content-Length: " + requestBody.b());
+                if (requestBody.contentLength() != -1) {
+                    logger.log("Content-Length: " + requestBody.contentLength());
                 }
             }
-            Headers headers = request.c();
-            for (int i = 0, count = headers.a(); i < count; i++) {
-                String name = headers.a(i);
+            Headers headers = request.headers();
+            for (int i = 0, count = headers.size(); i < count; i++) {
+                String name = headers.name(i);
                 // Skip headers from the request body as they are explicitly logged above.
                 if (!"Content-Type".equalsIgnoreCase(name) && !"Content-Length".equalsIgnoreCase(name)) {
                     // Credentials are not written to the log.
-                    logger.log(name + ": " + ("Authorization".equalsIgnoreCase(name) ? "****" : headers.b(i)));
+                    logger.log(name + ": " + ("Authorization".equalsIgnoreCase(name) ? "****" : headers.value(i)));
                 }
             }
             if (!logBody || !hasRequestBody) {
-                logger.log("--> END " + request.b());
-            } else if (isEncoded(request.c())) {
-                logger.log("--> END " + request.b() + " (encoded body omitted)");
+                logger.log("--> END " + request.method());
+            } else if (isEncoded(request.headers())) {
+                logger.log("--> END " + request.method() + " (encoded body omitted)");
             } else {
                 Buffer buffer = new Buffer();
                 requestBody.writeTo(buffer);
                 Charset charset = UTF8;
-                MediaType contentType = requestBody.a();
+                MediaType contentType = requestBody.contentType();
                 if (contentType != null) {
                     charset = contentType.charset(UTF8);
                 }
                 logger.log("");
                 if (isPlaintext(buffer)) {
                     logger.log(buffer.readString(charset));
-                    logger.log("--> END " + request.b() + " (" + requestBody.b() + "-byte body)");
+                    logger.log("--> END " + request.method() + " (" + requestBody.contentLength() + "-byte body)");
                 } else {
                     logger
                             .log("--> END "
-                                    + request.b()
+                                    + request.method()
                                     + " (binary "
-                                    + requestBody.b()
+                                    + requestBody.contentLength()
                                     + "-byte body omitted)");
                 }
             }
@@ -179,49 +179,49 @@ public class LoggingAuthInterceptor implements Interceptor {
             throw e;
         }
         long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
-        if (response.b() == 401) {
+        if (response.code() == 401) {
             notifyTokenExpired();
         }
-        ResponseBody responseBody = response.g();
-        long contentLength = responseBody.b();
+        ResponseBody responseBody = response.body();
+        long contentLength = responseBody.contentLength();
         String bodySize = contentLength != -1 ? contentLength + "-byte" : "unknown-length";
         logger.log(
                 "<-- "
-                        + response.b()
-                        + (response.d().isEmpty() ? "" : ' ' + response.d())
+                        + response.code()
+                        + (response.message().isEmpty() ? "" : ' ' + response.message())
                         + ' '
-                        + response.a().a()
+                        + response.request().url()
                         + " ("
                         + tookMs
                         + "ms"
                         + (!logHeaders ? ", " + bodySize + " body" : "")
                         + ')');
         if (logHeaders) {
-            Headers headers = response.f();
-            for (int i = 0, count = headers.a(); i < count; i++) {
-                logger.log(headers.a(i) + ": " + headers.b(i));
+            Headers headers = response.headers();
+            for (int i = 0, count = headers.size(); i < count; i++) {
+                logger.log(headers.name(i) + ": " + headers.value(i));
             }
-            if (!logBody || !okhttp3.internal.b.e.b(response)) {
+            if (!logBody || !okhttp3.internal.http.HttpHeaders.hasBody(response)) {
                 logger.log("<-- END HTTP");
-            } else if (isEncoded(response.f())) {
+            } else if (isEncoded(response.headers())) {
                 logger.log("<-- END HTTP (encoded body omitted)");
             } else {
-                BufferedSource source = responseBody.d();
-                source.b(Long.MAX_VALUE); // Buffer the entire body.
-                Buffer buffer = source.c();
+                BufferedSource source = responseBody.source();
+                source.request(Long.MAX_VALUE); // Buffer the entire body.
+                Buffer buffer = source.buffer();
                 Charset charset = UTF8;
-                MediaType contentType = responseBody.a();
+                MediaType contentType = responseBody.contentType();
                 if (contentType != null) {
                     charset = contentType.charset(UTF8);
                 }
                 if (!isPlaintext(buffer)) {
                     logger.log("");
-                    logger.log("<-- END HTTP (binary " + buffer.b() + "-byte body omitted)");
+                    logger.log("<-- END HTTP (binary " + buffer.size() + "-byte body omitted)");
                     return response;
                 }
                 if (contentLength != 0) {
                     logger.log("");
-                    String bodyString = buffer.u().a(charset);
+                    String bodyString = buffer.clone().readString(charset);
                     logger.log(bodyString);
                     try {
                         JSONObject jsonObject = new JSONObject(bodyString);
@@ -233,7 +233,7 @@ public class LoggingAuthInterceptor implements Interceptor {
                         e1.printStackTrace();
                     }
                 }
-                logger.log("<-- END HTTP (" + buffer.b() + "-byte body)");
+                logger.log("<-- END HTTP (" + buffer.size() + "-byte body)");
             }
         }
         return response;

@@ -9,7 +9,9 @@ import com.solravio.taigongexpert.utils.SpUtils;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -34,10 +36,10 @@ public class NetHttp {
         if (instance == null) {
             instance = new NetHttp();
             client = new OkHttpClient.Builder()
-                    .a(10L, TimeUnit.SECONDS)
-                    .b(10L, TimeUnit.SECONDS)
-                    .c(10L, TimeUnit.SECONDS)
-                    .a();//默认 10秒超时
+                    .connectTimeout(10L, TimeUnit.SECONDS)
+                    .readTimeout(10L, TimeUnit.SECONDS)
+                    .writeTimeout(10L, TimeUnit.SECONDS)
+                    .build();//默认 10秒超时
         }
         headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + SpUtils.getPreference(BaseApplication.getInstance(), "bai_ke_token", ""));
@@ -49,17 +51,17 @@ public class NetHttp {
 
     // POST返回数据不解析
     public void postJson(final String url, final String json, final HttpCallback callback) {
-        Observable.a(new String[]{url}).b(io.reactivex.d.a.a()).b(new Function<String, Object>() {
+        Observable.fromArray(new String[]{url}).subscribeOn(Schedulers.io()).map(new Function<String, Object>() {
             @Override
             public String apply(String url) throws Exception {
                 String data = null;
                 try {
-                    RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json);
-                    Request request = new Request.Builder().a(url).a("Authorization", headers.get("Authorization"))
-                                                 .a("Accept", headers.get("Accept"))
-                                                 .a(requestBody).a();
-                    Response response = client.newCall(request).a();
-                    data = response.g().f();//正常为json串
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+                    Request request = new Request.Builder().url(url).header("Authorization", headers.get("Authorization"))
+                                                 .header("Accept", headers.get("Accept"))
+                                                 .post(requestBody).build();
+                    Response response = client.newCall(request).execute();
+                    data = response.body().string();//正常为json串
                     Log.e("Mytext", "-->" + data);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -67,8 +69,8 @@ public class NetHttp {
                 return data;
             }
         })
-                .a(io.reactivex.android.b.a.a())
-                .a(new Observer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {}
 
@@ -91,9 +93,9 @@ public class NetHttp {
 
     // POST返回数据不解析
     public void post(final String url, final Map<String, String> params, final HttpCallback callback) {
-        Observable.a(new String[]{url})
-                .b(io.reactivex.d.a.a())
-                .b(new Function<String, String>() {//参数和返回类型
+        Observable.fromArray(new String[]{url})
+                .subscribeOn(Schedulers.io())
+                .map(new Function<String, String>() {//参数和返回类型
                     @Override
                     public String apply(String url) throws Exception {//执行操作
                         String data = null;
@@ -101,13 +103,13 @@ public class NetHttp {
                             FormBody.Builder formBody = new FormBody.Builder();
                             for (Map.Entry<String, String> entry : params.entrySet()) {
                                 //参数
-                                formBody.a(entry.getKey(), entry.getValue());
+                                formBody.add(entry.getKey(), entry.getValue());
                             }
-                            Request request = new Request.Builder().a(url).a("Authorization", headers.get("Authorization"))
-                                                         .a("Accept", headers.get("Accept"))
-                                                         .a(formBody.a()).a();
-                            Response response = client.newCall(request).a();
-                            data = response.g().f();//正常为json串
+                            Request request = new Request.Builder().url(url).header("Authorization", headers.get("Authorization"))
+                                                         .header("Accept", headers.get("Accept"))
+                                                         .post(formBody.build()).build();
+                            Response response = client.newCall(request).execute();
+                            data = response.body().string();//正常为json串
                             Log.e("MNetHttp", "-->" + data);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -115,8 +117,8 @@ public class NetHttp {
                         return data;
                     }
                 })
-                .a(io.reactivex.android.b.a.a())//结果在主线程回调
-                .a(new Observer<String>() {
+                .observeOn(AndroidSchedulers.mainThread())//结果在主线程回调
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {}
 
@@ -139,7 +141,7 @@ public class NetHttp {
 
     // POST返回数据解析返回
     public void postAndParse(final String url, final Map<String, String> params, final Class<?> clazz, final HttpCallback callback) {
-        Observable.a(new String[]{url}).b(io.reactivex.d.a.a()).b(new Function<String, Object>() {
+        Observable.fromArray(new String[]{url}).subscribeOn(Schedulers.io()).map(new Function<String, Object>() {
             @Override
             public Object apply(String url) throws Exception {//执行操作
                 Object object = null;
@@ -147,14 +149,14 @@ public class NetHttp {
                     FormBody.Builder formBody = new FormBody.Builder();
                     for (Map.Entry<String, String> entry : params.entrySet()) {
                         //参数
-                        formBody.a(entry.getKey(), entry.getValue());
+                        formBody.add(entry.getKey(), entry.getValue());
                     }
-                    Request request = new Request.Builder().a(url).a("Authorization", headers.get("Authorization"))
-                            .a("Accept", headers.get("Accept"))
-                            .a(formBody.a()).a();
+                    Request request = new Request.Builder().url(url).header("Authorization", headers.get("Authorization"))
+                            .header("Accept", headers.get("Accept"))
+                            .post(formBody.build()).build();
 
-                    Response response = client.newCall(request).a();
-                    String data = response.g().f();//正常为json串
+                    Response response = client.newCall(request).execute();
+                    String data = response.body().string();//正常为json串
                     Log.e("Mytext", "-->" + data);
                     //使用gson解析
                     object = GsonHelper.getInstance().fromJson2(data, clazz);
@@ -164,8 +166,8 @@ public class NetHttp {
                 return object;
             }
         })
-                .a(io.reactivex.android.b.a.a())//结果在主线程回调
-                .a(new Observer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())//结果在主线程回调
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {}
 

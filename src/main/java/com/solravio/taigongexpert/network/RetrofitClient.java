@@ -8,7 +8,8 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
-import retrofit2.a.a.a;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * 网络请求客户端
@@ -19,15 +20,15 @@ public class RetrofitClient {
     private static String BASE_URL = "http://auth.example:8022/";
 
     private static OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
-            .a(10000L, TimeUnit.MILLISECONDS)
-            .a(new LoggingAuthInterceptor().setLevel(LoggingAuthInterceptor.Level.BODY));
+            .connectTimeout(10000L, TimeUnit.MILLISECONDS)
+            .addInterceptor(new LoggingAuthInterceptor().setLevel(LoggingAuthInterceptor.Level.BODY));
 
     public static TaigongExpertApi getService() {
         if (retrofitBuilder == null) {
             throw new NullPointerException("mRetrofitBuilder can not be null");
         }
 
-        return retrofitBuilder.a()
+        return retrofitBuilder.build()
                 .create(TaigongExpertApi.class);
     }
 
@@ -36,10 +37,10 @@ public class RetrofitClient {
             BASE_URL = baseApi;
 
             retrofitBuilder = new Retrofit.Builder()
-                    .a(new ResponseConverterFactory(a.a(), ConverterConfig.create()))
-                    .a(retrofit2.adapter.rxjava2.g.a())
+                    .addConverterFactory(new ResponseConverterFactory(GsonConverterFactory.create(), ConverterConfig.create()))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .baseUrl(BASE_URL)
-                    .a(clientBuilder.a());
+                    .client(clientBuilder.build());
         }
     }
 }

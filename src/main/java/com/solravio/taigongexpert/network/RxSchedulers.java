@@ -3,7 +3,8 @@ package com.solravio.taigongexpert.network;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
-import io.reactivex.android.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Rx 工具类
@@ -15,8 +16,8 @@ public class RxSchedulers {
 
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
-                return upstream.b(io.reactivex.d.a.a())
-                        .a(a.a());
+                return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
 
         };

@@ -154,7 +154,6 @@ import com.solravio.taigongexpert.entity.RedBagListResponse;
 import com.solravio.taigongexpert.entity.RedBagWalletResponse;
 import com.solravio.taigongexpert.entity.RedPacketRecordResponse;
 import com.solravio.taigongexpert.entity.RedPacketsScoreResponse;
-import com.solravio.taigongexpert.entity.RedPointResponse;
 import com.solravio.taigongexpert.entity.RegisterClientResponse;
 import com.solravio.taigongexpert.entity.RegisterResponse;
 import com.solravio.taigongexpert.entity.RollMessageResponse;
@@ -204,6 +203,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.Observable;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -212,234 +212,234 @@ import okhttp3.RequestBody;
  * 太公专家项目的接口类
  */
 public class TaiGongApi {
-    public static io.reactivex.h<TenderNoticeIncreaseResponse> getTenderNoticeIncrease() {
+    public static Observable<TenderNoticeIncreaseResponse> getTenderNoticeIncrease() {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getTenderNoticeIncrease(getBaiKeHeaders());
+        return RetrofitClient.getService().getLastProcurementUpdateNumber(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<ArticleDataResponse> getArticleDataPage(int pageNum) {
+    public static Observable<ArticleDataResponse> getArticleDataPage(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 7);
         map.put("appType", 0);
-        return RetrofitClient.getService().getArticleDataPage(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getAllRecommendedArticles(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> searchBaiKe(String keywords) {
+    public static Observable<BaiKeBaseResponse> searchBaiKe(String keywords) {
         RetrofitClient.init("http://data.example");
-        return RetrofitClient.getService().searchBaiKe(getBaiKeHeaders(), keywords);
+        return RetrofitClient.getService().cancelCollectProject(getBaiKeHeaders(), keywords);
     }
 
-    public static io.reactivex.h<CreateOrderResponse> createOrder(String payOrderId, String orderType) {
+    public static Observable<CreateOrderResponse> createOrder(String payOrderId, String orderType) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().createOrder(getBaiKeHeaders(), payOrderId, orderType);
+        return RetrofitClient.getService().createBoughtProjectOrder(getBaiKeHeaders(), payOrderId, orderType);
     }
 
-    public static io.reactivex.h<PayPwdSmsResponse> getPayPwdSms(String baseUrl, Map<String, Object> paramMap) {
+    public static Observable<PayPwdSmsResponse> getPayPwdSms(String baseUrl, Map<String, Object> paramMap) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getPayPwdSms(getTokenHeaders(), paramMap);
+        return RetrofitClient.getService().callCoreForPayPwdSms(getTokenHeaders(), paramMap);
     }
 
-    public static io.reactivex.h<ApproveQuizResponse> getApproveQuiz() {
+    public static Observable<ApproveQuizResponse> getApproveQuiz() {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getApproveQuiz(getBaiKeHeaders());
+        return RetrofitClient.getService().getNewGoldQuizList(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<ArticleDataResponse> getArticleListSimple(int pageNum) {
+    public static Observable<ArticleDataResponse> getArticleListSimple(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
-        return RetrofitClient.getService().getArticleListSimple(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getAllFocusArticles(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<UserInfoResponse> getUserInfo(String userUid) {
+    public static Observable<UserInfoResponse> getUserInfo(String userUid) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getUserInfo(getBaiKeHeaders(), userUid);
+        return RetrofitClient.getService().getSavantSimpleInfo(getBaiKeHeaders(), userUid);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> fetchByHost(String baseUrl, String hostAddress) {
+    public static Observable<BaiKeBaseResponse> fetchByHost(String baseUrl, String hostAddress) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().fetchByHost(getBaiKeHeaders(), hostAddress);
+        return RetrofitClient.getService().deleteQuizByQuestioner(getBaiKeHeaders(), hostAddress);
     }
 
-    public static io.reactivex.h<BillResponse> getBill(String baseUrl, Map<String, Object> params) {
+    public static Observable<BillResponse> getBill(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getBill(getBaiKeHeaders(), params);
+        return RetrofitClient.getService().getInOrOutDetails(getBaiKeHeaders(), params);
     }
 
-    public static io.reactivex.h<UserInfoOfCoinResponse> getCoinUserInfo() {
+    public static Observable<UserInfoOfCoinResponse> getCoinUserInfo() {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getCoinUserInfo(getBaiKeHeaders());
+        return RetrofitClient.getService().getGoldQuizUserInfo(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<HomePageDataListResponse> getHomePageList(int pageNum) {
+    public static Observable<HomePageDataListResponse> getHomePageList(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
-        return RetrofitClient.getService().getHomePageList(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getBoughtSavantDataList(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeItem(String unitCode) {
+    public static Observable<BaiKeBaseResponse> getBaiKeItem(String unitCode) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getBaiKeItem(getBaiKeHeaders(), unitCode);
+        return RetrofitClient.getService().shareGoldAnswer(getBaiKeHeaders(), unitCode);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> postBaiKeItem(String key, String value) {
+    public static Observable<BaiKeBaseResponse> postBaiKeItem(String key, String value) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().postBaiKeItem(getBaiKeHeaders(), key, value);
+        return RetrofitClient.getService().submitSavantAnswer(getBaiKeHeaders(), key, value);
     }
 
-    public static io.reactivex.h<MyBiddingListResponse> getMyBiddingList(String baseUrl, Map<String, Object> params) {
+    public static Observable<MyBiddingListResponse> getMyBiddingList(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().getMyBiddingList(getBaiKeHeaders(), params);
     }
 
-    public static io.reactivex.h<EarningsResponse> getEarnings() {
+    public static Observable<EarningsResponse> getEarnings() {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getEarnings(getBaiKeHeaders());
+        return RetrofitClient.getService().getGoldQuizEarnings(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<BoughtVipListResponse> getBoughtVipList(int pageNum) {
+    public static Observable<BoughtVipListResponse> getBoughtVipList(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
-        return RetrofitClient.getService().getBoughtVipList(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getBoughtVipProjects(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeDetail(String unitCode) {
+    public static Observable<BaiKeBaseResponse> getBaiKeDetail(String unitCode) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getBaiKeDetail(getBaiKeHeaders(), TextUtils.isEmpty(unitCode) ? "" : unitCode);
+        return RetrofitClient.getService().unPraiseIdentityProduct(getBaiKeHeaders(), TextUtils.isEmpty(unitCode) ? "" : unitCode);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> renameGroup(String id, String name) {
+    public static Observable<BaiKeBaseResponse> renameGroup(String id, String name) {
         RetrofitClient.init("http://data.example");
         Map<String, Object> map = new HashMap<>(2);
         map.put("id", id);
         map.put("groupName", name);
-        return RetrofitClient.getService().renameGroup(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().updateCollectGroup(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<DeleteAfterReadCheckResponse> getDeleteAfterReadCheck(String baseUrl, Map<String, Object> paramMap) {
+    public static Observable<DeleteAfterReadCheckResponse> getDeleteAfterReadCheck(String baseUrl, Map<String, Object> paramMap) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getDeleteAfterReadCheck(getBaiKeHeaders(), paramMap);
+        return RetrofitClient.getService().checkBurnAfterReading(getBaiKeHeaders(), paramMap);
     }
 
-    public static io.reactivex.h<SignRecordResponse> getSignRecord() {
+    public static Observable<SignRecordResponse> getSignRecord() {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getSignRecord(getBaiKeHeaders());
+        return RetrofitClient.getService().getMissionUserInfo(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<DesignInstituteResponse> getDesignInstituteList(int pageNum) {
+    public static Observable<DesignInstituteResponse> getDesignInstituteList(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
-        return RetrofitClient.getService().getDesignInstituteList(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getDesignCompanyList(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeSuggestion(String query) {
+    public static Observable<BaiKeBaseResponse> getBaiKeSuggestion(String query) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getBaiKeSuggestion(getBaiKeHeaders(), TextUtils.isEmpty(query) ? "" : query);
+        return RetrofitClient.getService().praiseIdentityProduct(getBaiKeHeaders(), TextUtils.isEmpty(query) ? "" : query);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> addProjectToGroup(String projectUid, String groupId) {
+    public static Observable<BaiKeBaseResponse> addProjectToGroup(String projectUid, String groupId) {
         RetrofitClient.init("http://data.example");
         Map<String, Object> map = new HashMap<>(2);
         map.put("projectId", projectUid);
         map.put("groupId", groupId);
-        return RetrofitClient.getService().addProjectToGroup(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().collectProject(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<BiddingRankResponse> getBiddingRank(String baseUrl, Map<String, Object> params) {
+    public static Observable<BiddingRankResponse> getBiddingRank(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getBiddingRank(getBaiKeHeaders(), params);
+        return RetrofitClient.getService().getBiddingUserList(getBaiKeHeaders(), params);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeHome() {
+    public static Observable<BaiKeBaseResponse> getBaiKeHome() {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getBaiKeHome(getBaiKeHeaders());
+        return RetrofitClient.getService().signInGold(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<SingleProjectPriceResponse> getSingleProjectPrice(int phase) {
+    public static Observable<SingleProjectPriceResponse> getSingleProjectPrice(int phase) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(1);
         map.put("phase", phase);
-        return RetrofitClient.getService().getSingleProjectPrice(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getVipPhaseAmount(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<RecommendArticleResponse> getRecommendArticle(String keywords) {
+    public static Observable<RecommendArticleResponse> getRecommendArticle(String keywords) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getRecommendArticle(getBaiKeHeaders(), keywords);
+        return RetrofitClient.getService().getLabelArticleList(getBaiKeHeaders(), keywords);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> inviteGoldQuizUser(String siidaId, String userUid) {
+    public static Observable<BaiKeBaseResponse> inviteGoldQuizUser(String siidaId, String userUid) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("goldQuizId", siidaId);
         map.put("inviteUserId", userUid);
-        return RetrofitClient.getService().inviteGoldQuizUser(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().inviteToGoldQuiz(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<ArticleResponse> getArticle(String baseUrl, Map<String, Object> paramMap) {
+    public static Observable<ArticleResponse> getArticle(String baseUrl, Map<String, Object> paramMap) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getArticle(getBaiKeHeaders(), paramMap);
+        return RetrofitClient.getService().getSavantArticleList(getBaiKeHeaders(), paramMap);
     }
 
-    public static io.reactivex.h<DailyTaskResponse> getDailyTask() {
+    public static Observable<DailyTaskResponse> getDailyTask() {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getDailyTask(getBaiKeHeaders());
+        return RetrofitClient.getService().getDailyTaskList(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<InviteCash> getInviteCash(String code) {
+    public static Observable<InviteCash> getInviteCash(String code) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getInviteCash(getBaiKeHeaders(), code);
+        return RetrofitClient.getService().getInviteCurrentAmount(getBaiKeHeaders(), code);
     }
 
-    public static io.reactivex.h<InvertUserToReplyBean> getInvertUserToReply(String quizId, String answerId) {
+    public static Observable<InvertUserToReplyBean> getInvertUserToReply(String quizId, String answerId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getInvertUserToReply(getBaiKeHeaders(), quizId, answerId);
+        return RetrofitClient.getService().getGoldQuizUsersByLabel(getBaiKeHeaders(), quizId, answerId);
     }
 
-    public static io.reactivex.h<DVAnswerResponse> getDvAnswer(String baseUrl, Map<String, Object> params) {
+    public static Observable<DVAnswerResponse> getDvAnswer(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getDvAnswer(getBaiKeHeaders(), params);
+        return RetrofitClient.getService().getSavantHaveAnsweredList(getBaiKeHeaders(), params);
     }
 
-    public static io.reactivex.h<PeriodRewardResponse> getPeriodReward() {
+    public static Observable<PeriodRewardResponse> getPeriodReward() {
         RetrofitClient.init(ApiUrls.BASE_URL);
         return RetrofitClient.getService().getPeriodReward(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<ApproveQuizResponse> getApproveQuizById(String approveId) {
+    public static Observable<ApproveQuizResponse> getApproveQuizById(String approveId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getApproveQuizById(getBaiKeHeaders(), approveId);
+        return RetrofitClient.getService().getThinkingGoldQuizList(getBaiKeHeaders(), approveId);
     }
 
-    public static io.reactivex.h<DVSelfArticleListResponse> getDvSelfArticleList(String baseUrl, Map<String, Object> params) {
+    public static Observable<DVSelfArticleListResponse> getDvSelfArticleList(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getDvSelfArticleList(getBaiKeHeaders(), params);
+        return RetrofitClient.getService().getMyPublishedArticles(getBaiKeHeaders(), params);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> submitBaiKeForm(String key, String value) {
+    public static Observable<BaiKeBaseResponse> submitBaiKeForm(String key, String value) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().submitBaiKeForm(getBaiKeHeaders(), key, value);
+        return RetrofitClient.getService().sendSavantData(getBaiKeHeaders(), key, value);
     }
 
-    public static io.reactivex.h<SurplusTimeResponse> getSurplusTime() {
+    public static Observable<SurplusTimeResponse> getSurplusTime() {
         RetrofitClient.init(ApiUrls.BASE_URL);
         return RetrofitClient.getService().getSurplusTime(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<GoldQuizDetailResponse> getGoldQuizDetail(String goldQuizId) {
+    public static Observable<GoldQuizDetailResponse> getGoldQuizDetail(String goldQuizId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         return RetrofitClient.getService().getGoldQuizDetail(getBaiKeHeaders(), goldQuizId);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> saveProjectSearchHistory(String keywords, String userId) {
+    public static Observable<BaiKeBaseResponse> saveProjectSearchHistory(String keywords, String userId) {
         RetrofitClient.init("http://data.example");
         ProjectSearchHistoryBean bean = new ProjectSearchHistoryBean();
         bean.setName(keywords);
@@ -447,204 +447,204 @@ public class TaiGongApi {
         return RetrofitClient.getService().saveProjectSearchHistory(getCommonHeaders(), bean);
     }
 
-    public static io.reactivex.h<WaitedAnswerListResponse> getWaitedAnswerList(String baseUrl, Map<String, Object> params) {
+    public static Observable<WaitedAnswerListResponse> getWaitedAnswerList(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getWaitedAnswerList(getBaiKeHeaders(), params);
+        return RetrofitClient.getService().getSavantNoAnswerList(getBaiKeHeaders(), params);
     }
 
-    public static io.reactivex.h<CoinCashInfoResponse> getCoinCashInfo() {
+    public static Observable<CoinCashInfoResponse> getCoinCashInfo() {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getCoinCashInfo(getBaiKeHeaders());
+        return RetrofitClient.getService().getMyGold(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<GoldQuizDetailResponse2> getGoldQuizDetail2(String siidaId) {
+    public static Observable<GoldQuizDetailResponse2> getGoldQuizDetail2(String siidaId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getGoldQuizDetail2(getBaiKeHeaders(), siidaId);
+        return RetrofitClient.getService().getGoldQuizSimpleDetail(getBaiKeHeaders(), siidaId);
     }
 
-    public static io.reactivex.h<DVAnsweredListResponse> getDvAnsweredList(String baseUrl, Map<String, Object> params) {
+    public static Observable<DVAnsweredListResponse> getDvAnsweredList(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getDvAnsweredList(getBaiKeHeaders(), params);
+        return RetrofitClient.getService().getSavantAnsweredList(getBaiKeHeaders(), params);
     }
 
-    public static io.reactivex.h<MessageTipResponse> getMessageTip() {
+    public static Observable<MessageTipResponse> getMessageTip() {
         RetrofitClient.init(ApiUrls.BASE_URL);
         return RetrofitClient.getService().getMessageTip(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeItemById(String unitCode) {
+    public static Observable<BaiKeBaseResponse> getBaiKeItemById(String unitCode) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getBaiKeItemById(getBaiKeHeaders(), unitCode);
+        return RetrofitClient.getService().acceptGoldAnswer(getBaiKeHeaders(), unitCode);
     }
 
-    public static io.reactivex.h<DVArticlePublishStateResponse> getDvArticlePublishState(String baseUrl, Map<String, Object> params) {
+    public static Observable<DVArticlePublishStateResponse> getDvArticlePublishState(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getDvArticlePublishState(getBaiKeHeaders(), params);
+        return RetrofitClient.getService().getMyArticleList(getBaiKeHeaders(), params);
     }
 
-    public static io.reactivex.h<ProjectDetailCreateQuizAmountResponse> getQuizAmount() {
+    public static Observable<ProjectDetailCreateQuizAmountResponse> getQuizAmount() {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getQuizAmount(getBaiKeHeaders());
+        return RetrofitClient.getService().getProjectQuizAmount(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeById(String quizId) {
+    public static Observable<BaiKeBaseResponse> getBaiKeById(String quizId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getBaiKeById(getBaiKeHeaders(), quizId);
+        return RetrofitClient.getService().deleteIdentityProduct(getBaiKeHeaders(), quizId);
     }
 
-    public static io.reactivex.h<CertificationResponse> getCertification(String baseUrl, Map<String, Object> paramMap) {
+    public static Observable<CertificationResponse> getCertification(String baseUrl, Map<String, Object> paramMap) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getCertification(getTokenHeaders(), paramMap);
+        return RetrofitClient.getService().callCoreForCertification(getTokenHeaders(), paramMap);
     }
 
-    public static io.reactivex.h<ProvinceListResponse> getProvinceList() {
+    public static Observable<ProvinceListResponse> getProvinceList() {
         RetrofitClient.init(ApiUrls.BASE_URL);
         return RetrofitClient.getService().getProvinceList(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeStatus(String code) {
+    public static Observable<BaiKeBaseResponse> getBaiKeStatus(String code) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getBaiKeStatus(getBaiKeHeaders(), code);
+        return RetrofitClient.getService().recordArticleView(getBaiKeHeaders(), code);
     }
 
-    public static io.reactivex.h<DVAuthenticationResponse> getDvAuthentication(String baseUrl, Map<String, Object> paramMap) {
+    public static Observable<DVAuthenticationResponse> getDvAuthentication(String baseUrl, Map<String, Object> paramMap) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getDvAuthentication(getTokenHeaders(), paramMap);
+        return RetrofitClient.getService().callCoreForDVAuthentication(getTokenHeaders(), paramMap);
     }
 
-    public static io.reactivex.h<DataLabelListResponse> getDataLabelList() {
+    public static Observable<DataLabelListResponse> getDataLabelList() {
         RetrofitClient.init(ApiUrls.BASE_URL);
         return RetrofitClient.getService().getDataLabelList(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeTag(String industry) {
+    public static Observable<BaiKeBaseResponse> getBaiKeTag(String industry) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getBaiKeTag(getBaiKeHeaders(), industry);
+        return RetrofitClient.getService().dislikeAdvertisement(getBaiKeHeaders(), industry);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> postBaiKeSearch(String baseUrl, Map<String, Object> searchParams) {
+    public static Observable<BaiKeBaseResponse> postBaiKeSearch(String baseUrl, Map<String, Object> searchParams) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().postBaiKeSearch(getBaiKeHeaders(), searchParams);
+        return RetrofitClient.getService().createOrModifyHomePageInfo(getBaiKeHeaders(), searchParams);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeMenu() {
+    public static Observable<BaiKeBaseResponse> getBaiKeMenu() {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getBaiKeMenu(getBaiKeHeaders());
+        return RetrofitClient.getService().applySavantData(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> reportAdvertiseView(String advertisementId) {
+    public static Observable<BaiKeBaseResponse> reportAdvertiseView(String advertisementId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("advertiseId", advertisementId);
         map.put("phoneName", Build.MODEL);
-        return RetrofitClient.getService().reportAdvertiseView(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().addAdvertiseViewRecord(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<VerificationCheckResponse> checkVerificationCode(String baseUrl, Map<String, Object> paramMap) {
+    public static Observable<VerificationCheckResponse> checkVerificationCode(String baseUrl, Map<String, Object> paramMap) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().checkVerificationCode(getTokenHeaders(), paramMap);
+        return RetrofitClient.getService().callCoreForVerificationCheck(getTokenHeaders(), paramMap);
     }
 
-    public static io.reactivex.h<HasApplyResponse> getHasApply() {
+    public static Observable<HasApplyResponse> getHasApply() {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getHasApply(getBaiKeHeaders());
+        return RetrofitClient.getService().hasAppliedSavantData(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<DataDetailResponse> getDataDetail(String phaseId) {
+    public static Observable<DataDetailResponse> getDataDetail(String phaseId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getDataDetail(getBaiKeHeaders(), phaseId);
+        return RetrofitClient.getService().getSavantDataDetail(getBaiKeHeaders(), phaseId);
     }
 
-    public static io.reactivex.h<CommentResponse> getComments(String baseUrl, Map<String, Object> params) {
+    public static Observable<CommentResponse> getComments(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getComments(getBaiKeHeaders(), params);
+        return RetrofitClient.getService().getCommentReplyList(getBaiKeHeaders(), params);
     }
 
-    public static io.reactivex.h<VipListResponse> getVipList() {
+    public static Observable<VipListResponse> getVipList() {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getVipList(getBaiKeHeaders());
+        return RetrofitClient.getService().getVipNeedPayList(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<DataListResponse> getDataList(String phaseId) {
+    public static Observable<DataListResponse> getDataList(String phaseId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getDataList(getBaiKeHeaders(), phaseId);
+        return RetrofitClient.getService().getOtherSavantDataList(getBaiKeHeaders(), phaseId);
     }
 
-    public static io.reactivex.h<ArticleCommentResponse> getArticleComments(String baseUrl, Map<String, Object> params) {
+    public static Observable<ArticleCommentResponse> getArticleComments(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getArticleComments(getBaiKeHeaders(), params);
+        return RetrofitClient.getService().replyArticleGoldComment(getBaiKeHeaders(), params);
     }
 
-    public static io.reactivex.h<FreeVipResponse> getFreeVip() {
+    public static Observable<FreeVipResponse> getFreeVip() {
         RetrofitClient.init(ApiUrls.BASE_URL);
         return RetrofitClient.getService().getFreeVip(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<DataListResponse> getDataListByType(String typeId) {
+    public static Observable<DataListResponse> getDataListByType(String typeId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getDataListByType(getBaiKeHeaders(), typeId);
+        return RetrofitClient.getService().getRecommendedDataLabelList(getBaiKeHeaders(), typeId);
     }
 
-    public static io.reactivex.h<ArticleCommentResponse> getArticleCommentsAlt(String baseUrl, Map<String, Object> params) {
+    public static Observable<ArticleCommentResponse> getArticleCommentsAlt(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getArticleCommentsAlt(getBaiKeHeaders(), params);
+        return RetrofitClient.getService().replyComment(getBaiKeHeaders(), params);
     }
 
-    public static io.reactivex.h<ProjectGoldResponse> getProjectGold() {
+    public static Observable<ProjectGoldResponse> getProjectGold() {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getProjectGold(getBaiKeHeaders());
+        return RetrofitClient.getService().getVipNeedGold(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<DataListResponse> getDataListByFilter(String code) {
+    public static Observable<DataListResponse> getDataListByFilter(String code) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getDataListByFilter(getBaiKeHeaders(), code);
+        return RetrofitClient.getService().getArticleRelatedSavantData(getBaiKeHeaders(), code);
     }
 
-    public static io.reactivex.h<DVAuthenticationInfoResponse> getDvAuthenticationInfo(String baseUrl, Map<String, Object> paramMap) {
+    public static Observable<DVAuthenticationInfoResponse> getDvAuthenticationInfo(String baseUrl, Map<String, Object> paramMap) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getDvAuthenticationInfo(getTokenHeaders(), paramMap);
+        return RetrofitClient.getService().callCoreForDVAuthenticationInfo(getTokenHeaders(), paramMap);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeList() {
+    public static Observable<BaiKeBaseResponse> getBaiKeList() {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getBaiKeList(getBaiKeHeaders());
+        return RetrofitClient.getService().applyVip(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeItemCount(String unitCode) {
+    public static Observable<BaiKeBaseResponse> getBaiKeItemCount(String unitCode) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getBaiKeItemCount(getBaiKeHeaders(), unitCode);
+        return RetrofitClient.getService().unlockVipProjectByGold(getBaiKeHeaders(), unitCode);
     }
 
-    public static io.reactivex.h<VipStateResponse> getVipState() {
+    public static Observable<VipStateResponse> getVipState() {
         RetrofitClient.init(ApiUrls.BASE_URL);
         return RetrofitClient.getService().getVipState(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeStatusById(String statusId) {
+    public static Observable<BaiKeBaseResponse> getBaiKeStatusById(String statusId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getBaiKeStatusById(getBaiKeHeaders(), statusId);
+        return RetrofitClient.getService().unlockVipProject(getBaiKeHeaders(), statusId);
     }
 
-    public static io.reactivex.h<HasApplyResponse> getHasApplyStatus() {
+    public static Observable<HasApplyResponse> getHasApplyStatus() {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getHasApplyStatus(getBaiKeHeaders());
+        return RetrofitClient.getService().hasAppliedDesignCompany(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<ProjectSearchList> searchProjectsByUser(String userId) {
+    public static Observable<ProjectSearchList> searchProjectsByUser(String userId) {
         RetrofitClient.init("http://data.example");
         Map<String, Object> map = new HashMap<>(3);
         map.put("pageNum", 1);
         map.put("pageSize", 10);
         map.put("userUid", userId);
-        return RetrofitClient.getService().searchProjectsByUser(getCommonHeaders(), map);
+        return RetrofitClient.getService().getNewTopSearchHistory(getCommonHeaders(), map);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeNews() {
+    public static Observable<BaiKeBaseResponse> getBaiKeNews() {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getBaiKeNews(getBaiKeHeaders());
+        return RetrofitClient.getService().applyDesignCompany(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<DeteleSearchHistoryResponse> deleteSearchHistory(String historyId) {
+    public static Observable<DeteleSearchHistoryResponse> deleteSearchHistory(String historyId) {
         RetrofitClient.init("http://data.example");
         return RetrofitClient.getService().deleteSearchHistory(getCommonHeaders(), historyId);
     }
@@ -674,24 +674,24 @@ public class TaiGongApi {
         return map;
     }
 
-    public static io.reactivex.h<BaiKeTokenGetResponse> getBaiKeToken() {
+    public static Observable<BaiKeTokenGetResponse> getBaiKeToken() {
         // 设置域名地址
         RetrofitClient.init((String) SpUtils.getPreference("webApiPath", ""));
         Map<String, String> map = new HashMap<>(2);
         map.put("AccountId", (String) SpUtils.getPreference("Account_Id", ""));
         map.put("Method", "MarTian.WebSitePortal.Handler.AjaxCommon.GetBaikeTokenByCurrerntEmp");
-        return RetrofitClient.getService().getBaiKeToken(getAppTokenHeaders(), map);
+        return RetrofitClient.getService().callCoreForTokenGet(getAppTokenHeaders(), map);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> giveRewardToShare(double amount, String shareId) {
+    public static Observable<BaiKeBaseResponse> giveRewardToShare(double amount, String shareId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("amount", amount);
         map.put("shareId", shareId);
-        return RetrofitClient.getService().giveRewardToShare(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().doBid(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<MessageListResponse> getMessageList(int pageNum) {
+    public static Observable<MessageListResponse> getMessageList(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("pageCurrent", pageNum);
@@ -700,16 +700,16 @@ public class TaiGongApi {
         return RetrofitClient.getService().getMessageList(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<GoldQuestionResponse> getGoldQuestionList(int pageNum, int category) {
+    public static Observable<GoldQuestionResponse> getGoldQuestionList(int pageNum, int category) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
         map.put("sortType", category);
-        return RetrofitClient.getService().getGoldQuestionList(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getGoldQuizList(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<ProjectSearchResponse> searchProjects(
+    public static Observable<ProjectSearchResponse> searchProjects(
             int pageNum, int pageSize, ProjectSearchNewBean searchParams) {
         RetrofitClient.init("http://data.example");
         Map<String, Object> map = new HashMap<>(7);
@@ -726,47 +726,47 @@ public class TaiGongApi {
         if (searchParams.getProvinceCityList() != null) {
             map.put("provinceCityList", searchParams.getProvinceCityList());
         }
-        return RetrofitClient.getService().searchProjects(getCommonHeaders(), pageNum, pageSize, map);
+        return RetrofitClient.getService().searchProjectPage(getCommonHeaders(), pageNum, pageSize, map);
     }
 
-    public static io.reactivex.h<ArticleDataResponse> getArticlesByType(int pageNum, ArticleEnum articleType) {
+    public static Observable<ArticleDataResponse> getArticlesByType(int pageNum, ArticleEnum articleType) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 11);
         map.put("type", articleType.getEnumValue());
-        return RetrofitClient.getService().getArticlesByType(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getRecommendedGoldQuizzes(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<ArticleDataResponse> getHotArticlesByType(int pageNum, HotArticleEnum hotArticleType) {
+    public static Observable<ArticleDataResponse> getHotArticlesByType(int pageNum, HotArticleEnum hotArticleType) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 11);
         map.put("type", hotArticleType.getEnumValue());
-        return RetrofitClient.getService().getArticlesByType(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getRecommendedGoldQuizzes(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<DVListResponse> getDvListByType(int pageNum, String categoryId) {
+    public static Observable<DVListResponse> getDvListByType(int pageNum, String categoryId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
         map.put("typeId", categoryId);
-        return RetrofitClient.getService().getDvListByType(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getSavantListByProfession(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<GoldQuestionResponse> searchGoldQuestions(int pageNum, String keyword, int goldType) {
+    public static Observable<GoldQuestionResponse> searchGoldQuestions(int pageNum, String keyword, int goldType) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(4);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
         map.put("sortType", goldType);
         map.put("content", keyword);
-        return RetrofitClient.getService().searchGoldQuestions(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().searchGoldQuiz(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<ShareListResponse> getShareList(int pageNum, String province, String city, int topCount) {
+    public static Observable<ShareListResponse> getShareList(int pageNum, String province, String city, int topCount) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(7);
         map.put("pageCurrent", pageNum);
@@ -783,7 +783,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getShareList(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<ShareListResponse> getShareListByKeyword(int pageNum, String province, String city, String content) {
+    public static Observable<ShareListResponse> getShareListByKeyword(int pageNum, String province, String city, String content) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(6);
         map.put("pageCurrent", pageNum);
@@ -796,73 +796,73 @@ public class TaiGongApi {
         }
         map.put("showComplex", true);
         map.put("searchData", TextUtils.isEmpty(content) ? "" : content);
-        return RetrofitClient.getService().getShareListByKeyword(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getAssociateShareList(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<AdvertisementResponse> getAdvertisement(AdvertisementLocationEnum advertisementLocationEnum) {
+    public static Observable<AdvertisementResponse> getAdvertisement(AdvertisementLocationEnum advertisementLocationEnum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("locationType", advertisementLocationEnum.getEnumValue());
         map.put("appType", 0);
-        return RetrofitClient.getService().getAdvertisement(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getAdvertisementList(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> markMessageTip(MessageTipEnum messageTipEnum) {
+    public static Observable<BaiKeBaseResponse> markMessageTip(MessageTipEnum messageTipEnum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().markMessageTip(getBaiKeHeaders(), messageTipEnum.getValue());
+        return RetrofitClient.getService().cancelRedPointStatus(getBaiKeHeaders(), messageTipEnum.getValue());
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> submitAnswer(AnswerBean answerBean) {
+    public static Observable<BaiKeBaseResponse> submitAnswer(AnswerBean answerBean) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().submitAnswer(getBaiKeHeaders(), answerBean);
+        return RetrofitClient.getService().createGoldAnswer(getBaiKeHeaders(), answerBean);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> submitBusinessCard(BusinessCardBean businessCardBean) {
+    public static Observable<BaiKeBaseResponse> submitBusinessCard(BusinessCardBean businessCardBean) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().submitBusinessCard(getBaiKeHeaders(), businessCardBean);
+        return RetrofitClient.getService().submitIdentity(getBaiKeHeaders(), businessCardBean);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> submitGoldQuiz(GoldQuizBean goldQuizBean) {
+    public static Observable<BaiKeBaseResponse> submitGoldQuiz(GoldQuizBean goldQuizBean) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().submitGoldQuiz(getBaiKeHeaders(), goldQuizBean);
+        return RetrofitClient.getService().createGoldQuiz(getBaiKeHeaders(), goldQuizBean);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> saveNote(NoteSaveBean bean) {
+    public static Observable<BaiKeBaseResponse> saveNote(NoteSaveBean bean) {
         RetrofitClient.init("http://data.example");
-        return RetrofitClient.getService().saveNote(getBaiKeHeaders(), bean);
+        return RetrofitClient.getService().saveProjectNote(getBaiKeHeaders(), bean);
     }
 
-    public static io.reactivex.h<ProjectDetailCreateQuizResponse> submitProjectQuiz(ProjectQuizBean quizBean) {
+    public static Observable<ProjectDetailCreateQuizResponse> submitProjectQuiz(ProjectQuizBean quizBean) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().submitProjectQuiz(getBaiKeHeaders(), quizBean);
+        return RetrofitClient.getService().createProjectQuiz(getBaiKeHeaders(), quizBean);
     }
 
-    public static io.reactivex.h<ProjectListResponse> getProjectList(ProjectSearchBean searchParams, int pageNum) {
+    public static Observable<ProjectListResponse> getProjectList(ProjectSearchBean searchParams, int pageNum) {
         RetrofitClient.init("http://data.example");
-        return RetrofitClient.getService().getProjectList(getBaiKeHeaders(), searchParams, pageNum);
+        return RetrofitClient.getService().getCompanyProjects(getBaiKeHeaders(), searchParams, pageNum);
     }
 
-    public static io.reactivex.h<CreateSpecificProjectResponse> createSpecificProject(SpecificProjectBean bean) {
+    public static Observable<CreateSpecificProjectResponse> createSpecificProject(SpecificProjectBean bean) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         return RetrofitClient.getService().createSpecificProject(getBaiKeHeaders(), bean);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> submitSubscribeCondition(SubscribeConditionResponse.DataBean data) {
+    public static Observable<BaiKeBaseResponse> submitSubscribeCondition(SubscribeConditionResponse.DataBean data) {
         RetrofitClient.init("http://data.example");
-        return RetrofitClient.getService().submitSubscribeCondition(getBaiKeHeaders(), data);
+        return RetrofitClient.getService().saveSubscribeCondition(getBaiKeHeaders(), data);
     }
 
-    public static io.reactivex.h<TenderNoticeListResponse> searchTenderNotice(TenderNoticeSearchBean searchBean) {
+    public static Observable<TenderNoticeListResponse> searchTenderNotice(TenderNoticeSearchBean searchBean) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         return RetrofitClient.getService().searchTenderNotice(getBaiKeHeaders(), searchBean);
     }
 
-    public static io.reactivex.h<TokenResponse> getToken(String baseUrl) {
+    public static Observable<TokenResponse> getToken(String baseUrl) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getToken();
+        return RetrofitClient.getService().getPublicWebApiInfo();
     }
 
-    public static io.reactivex.h<CreateOrderResponse> createPayOrder(String orderId, double price, PayOrderEnum payOrderEnum) {
+    public static Observable<CreateOrderResponse> createPayOrder(String orderId, double price, PayOrderEnum payOrderEnum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("id", orderId);
@@ -871,54 +871,54 @@ public class TaiGongApi {
         return RetrofitClient.getService().createPayOrder(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<CommentResponse> getCommentsByArticle(String articleId, int pageNum) {
+    public static Observable<CommentResponse> getCommentsByArticle(String articleId, int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("articleId", articleId);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 20);
-        return RetrofitClient.getService().getCommentsByArticle(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getArticleCommentList(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<AttentionResponse> getAttentionList(String userId, int type, int pageNum) {
+    public static Observable<AttentionResponse> getAttentionList(String userId, int type, int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(4);
         map.put("type", type);
         map.put("userId", userId);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
-        return RetrofitClient.getService().getAttentionList(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getOtherUserFocusList(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> submitShakeGame(String gameId, int progress, long round) {
+    public static Observable<BaiKeBaseResponse> submitShakeGame(String gameId, int progress, long round) {
         RetrofitClient.init("http://play.example");
         Map<String, Object> map = new HashMap<>();
         map.put("gameId", gameId);
         map.put("shakeTimes", progress);
         map.put("shakeMillis", round);
-        return RetrofitClient.getService().submitShakeGame(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().submitShakeGameScore(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> submitConsume(String id, int type, String categoryId) {
+    public static Observable<BaiKeBaseResponse> submitConsume(String id, int type, String categoryId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("orderId", id);
         map.put("consumeType", type);
         map.put("childCategray", categoryId);
-        return RetrofitClient.getService().submitConsume(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().payByEnvelope(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<InvitationRecordResponse> submitInvitationRecord(String baseUrl, InvitationRecordBean bean) {
+    public static Observable<InvitationRecordResponse> submitInvitationRecord(String baseUrl, InvitationRecordBean bean) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().submitInvitationRecord(getTokenHeaders(), bean);
+        return RetrofitClient.getService().callCoreForInvitationRecord(getTokenHeaders(), bean);
     }
 
-    public static io.reactivex.h<MessageNumResponse> getMessageNum(String baseUrl, String token) {
+    public static Observable<MessageNumResponse> getMessageNum(String baseUrl, String token) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getMessageNum(getBaiKeHeaders(), token);
+        return RetrofitClient.getService().getUnreadMessageCount(getBaiKeHeaders(), token);
     }
 
-    public static io.reactivex.h<SupplierSearchListResponse> searchSuppliers(String type, String keyword, int pageType) {
+    public static Observable<SupplierSearchListResponse> searchSuppliers(String type, String keyword, int pageType) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(4);
         map.put("operationScope", type);
@@ -928,32 +928,32 @@ public class TaiGongApi {
         return RetrofitClient.getService().searchSuppliers(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<LoginResponse> login(String baseUrl, Map<String, Object> params) {
+    public static Observable<LoginResponse> login(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().login(params);
+        return RetrofitClient.getService().loginWithAppUser(params);
     }
 
-    public static io.reactivex.h<AssociateProjectResponse> getAssociateProjects(String baseUrl, Map<String, String> headers, String content) {
+    public static Observable<AssociateProjectResponse> getAssociateProjects(String baseUrl, Map<String, String> headers, String content) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getAssociateProjects(headers, content);
+        return RetrofitClient.getService().getAssociateProject(headers, content);
     }
 
-    public static io.reactivex.h<SmsVerificationResponse> sendSmsVerification(String baseUrl, Map<String, String> headers, Map<String, Object> paramMap) {
+    public static Observable<SmsVerificationResponse> sendSmsVerification(String baseUrl, Map<String, String> headers, Map<String, Object> paramMap) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().sendSmsVerification(headers, paramMap);
+        return RetrofitClient.getService().callCoreForSmsVerification(headers, paramMap);
     }
 
-    public static io.reactivex.h<ProjectCreateResponse> createProject(String baseUrl, Map<String, String> headers, RequestBody file) {
+    public static Observable<ProjectCreateResponse> createProject(String baseUrl, Map<String, String> headers, RequestBody file) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().createProject(headers, file);
+        return RetrofitClient.getService().createExpertProject(headers, file);
     }
 
-    public static io.reactivex.h<UploadImgResponse> uploadImage(String baseUrl, RequestBody file) {
+    public static Observable<UploadImgResponse> uploadImage(String baseUrl, RequestBody file) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().uploadImage(getBaiKeHeaders(), file);
+        return RetrofitClient.getService().uploadBatch(getBaiKeHeaders(), file);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> setShareFocus(String shareId, boolean isFocus) {
+    public static Observable<BaiKeBaseResponse> setShareFocus(String shareId, boolean isFocus) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("shareId", shareId);
@@ -961,7 +961,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().setShareFocus(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<UploadImgResponse> uploadImages(List<String> imgList) {
+    public static Observable<UploadImgResponse> uploadImages(List<String> imgList) {
         RetrofitClient.init("http://files.example");
         String userId = (String) SpUtils.getPreference("Account_Id", "");
         MultipartBody.Builder builder = new MultipartBody.Builder();
@@ -974,22 +974,22 @@ public class TaiGongApi {
                 builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/jpg"), file));
             }
         }
-        return RetrofitClient.getService().uploadImage(getBaiKeHeaders(), builder.build());
+        return RetrofitClient.getService().uploadBatch(getBaiKeHeaders(), builder.build());
     }
 
-    public static io.reactivex.h<WaitedAnswerResponse> getWaitedAnswer(Map<String, Object> params) {
+    public static Observable<WaitedAnswerResponse> getWaitedAnswer(Map<String, Object> params) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getWaitedAnswer(getBaiKeHeaders(), params);
+        return RetrofitClient.getService().getNoAnsweredQuizList(getBaiKeHeaders(), params);
     }
 
-    public static io.reactivex.h<UploadIdentityResponse> uploadIdentity(RequestBody file) {
+    public static Observable<UploadIdentityResponse> uploadIdentity(RequestBody file) {
         RetrofitClient.init("http://account.example:8022/");
-        return RetrofitClient.getService().uploadIdentity(file);
+        return RetrofitClient.getService().uploadImage(file);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> switchBaiKeByFlag(boolean flag, String id) {
+    public static Observable<BaiKeBaseResponse> switchBaiKeByFlag(boolean flag, String id) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return flag ? RetrofitClient.getService().submitBaiKeOrder(getBaiKeHeaders(), id) : RetrofitClient.getService().deleteBaiKeRecord(getBaiKeHeaders(), id);
+        return flag ? RetrofitClient.getService().focusSavant(getBaiKeHeaders(), id) : RetrofitClient.getService().unfocusSavant(getBaiKeHeaders(), id);
     }
 
     // Headers authorized with the stored "bai_ke_token" preference
@@ -1001,110 +1001,110 @@ public class TaiGongApi {
         return map;
     }
 
-    public static io.reactivex.h<IdentityInfoResponse> getIdentityInfo() {
+    public static Observable<IdentityInfoResponse> getIdentityInfo() {
         RetrofitClient.init((String) SpUtils.getPreference("webApiPath", ""));
         Map<String, Object> map = new HashMap<>();
         map.put("Method", "MarTian.BasicHandler.AjaxAuthentication.JResultGetPersonalInfoAuthentication");
         map.put("AccountId", (String) SpUtils.getPreference("Account_Id", ""));
-        return RetrofitClient.getService().getIdentityInfo(getTokenHeaders(), map);
+        return RetrofitClient.getService().callCoreForIdentityInfo(getTokenHeaders(), map);
     }
 
-    public static io.reactivex.h<FeeOfPlayingTourResponse> getFeeOfPlayingTour(int pageNum) {
+    public static Observable<FeeOfPlayingTourResponse> getFeeOfPlayingTour(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
         map.put("showComplex", true);
-        return RetrofitClient.getService().getFeeOfPlayingTour(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getRewardContributeList(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<GoldQuestionResponse> getGoldQuestionsSorted(int pageNum, int sortField) {
+    public static Observable<GoldQuestionResponse> getGoldQuestionsSorted(int pageNum, int sortField) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
         map.put("sortType", sortField);
-        return RetrofitClient.getService().getGoldQuestionsSorted(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getInvitedGoldQuizList(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<ShareListResponse> getShareListBySavant(int pageNum, String savantId) {
+    public static Observable<ShareListResponse> getShareListBySavant(int pageNum, String savantId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(4);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
         map.put("savantId", savantId);
         map.put("showComplex", true);
-        return RetrofitClient.getService().getShareListBySavant(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getSavantShareList(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<BaiKeTokenResponse> requestBaiKeByToggle(String baseUrl) {
+    public static Observable<BaiKeTokenResponse> requestBaiKeByToggle(String baseUrl) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().requestBaiKeToken(getBaiKeHeaders());
+        return RetrofitClient.getService().refreshAuthToken(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<QuizDetailResponse> getQuizDetail(String quizId, int quizType) {
+    public static Observable<QuizDetailResponse> getQuizDetail(String quizId, int quizType) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("quizId", quizId);
         map.put("type", quizType);
-        return RetrofitClient.getService().getQuizDetail(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getSavantQuizInfo(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<ProjectTypeListResponse> getProjectTypes(String baseUrl, String phaseId) {
+    public static Observable<ProjectTypeListResponse> getProjectTypes(String baseUrl, String phaseId) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getProjectTypes(getBaiKeHeaders(), phaseId);
+        return RetrofitClient.getService().getProjectTypeList(getBaiKeHeaders(), phaseId);
     }
 
-    public static io.reactivex.h<LoginResponse> loginByCode(String baseUrl, Map<String, Object> params) {
+    public static Observable<LoginResponse> loginByCode(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().loginByCode(params);
+        return RetrofitClient.getService().loginWithPhone(params);
     }
 
-    public static io.reactivex.h<AssociateProjectResponse> getAssociateProjectsByPost(String baseUrl, Map<String, String> headers, String body) {
+    public static Observable<AssociateProjectResponse> getAssociateProjectsByPost(String baseUrl, Map<String, String> headers, String body) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getAssociateProjectsByPost(headers, body);
+        return RetrofitClient.getService().getAssociateSingleProject(headers, body);
     }
 
-    public static io.reactivex.h<ModifyPwdResponse> modifyPassword(String baseUrl, Map<String, String> headers, Map<String, String> params) {
+    public static Observable<ModifyPwdResponse> modifyPassword(String baseUrl, Map<String, String> headers, Map<String, String> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().modifyPassword(headers, params);
+        return RetrofitClient.getService().callCoreForModifyPwd(headers, params);
     }
 
-    public static io.reactivex.h<ProjectCreateResponse> createProjectWithFile(String baseUrl, Map<String, String> headers, RequestBody file) {
+    public static Observable<ProjectCreateResponse> createProjectWithFile(String baseUrl, Map<String, String> headers, RequestBody file) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().createProjectWithFile(headers, file);
+        return RetrofitClient.getService().editExpertProject(headers, file);
     }
 
-    public static io.reactivex.h<UploadIdentityResponse> uploadIdentityFile(String baseUrl, RequestBody file) {
+    public static Observable<UploadIdentityResponse> uploadIdentityFile(String baseUrl, RequestBody file) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().uploadIdentity(file);
+        return RetrofitClient.getService().uploadImage(file);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> setGoldQuizType(String id, boolean isGold) {
+    public static Observable<BaiKeBaseResponse> setGoldQuizType(String id, boolean isGold) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("goldQuizId", id);
         map.put("type", isGold ? 0 : 1);
-        return RetrofitClient.getService().setGoldQuizType(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().collectGoldQuiz(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> requestBaiKeByIdPost(Map<String, Object> params) {
+    public static Observable<BaiKeBaseResponse> requestBaiKeByIdPost(Map<String, Object> params) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().requestBaiKeByIdPost(getBaiKeHeaders(), params);
+        return RetrofitClient.getService().cashGold(getBaiKeHeaders(), params);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> requestBaiKeByToggleId(boolean flag, String id) {
+    public static Observable<BaiKeBaseResponse> requestBaiKeByToggleId(boolean flag, String id) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return flag ? RetrofitClient.getService().getBaiKeEntry(getBaiKeHeaders(), id) : RetrofitClient.getService().getBaiKeItemByCode(getBaiKeHeaders(), id);
+        return flag ? RetrofitClient.getService().praiseArticle(getBaiKeHeaders(), id) : RetrofitClient.getService().unPraiseArticle(getBaiKeHeaders(), id);
     }
 
-    public static io.reactivex.h<MessageNumResponse> getMessageNumByToken() {
+    public static Observable<MessageNumResponse> getMessageNumByToken() {
         RetrofitClient.init(ApiUrls.BASE_URL);
         String token = (String) SpUtils.getPreference("token", "");
-        return RetrofitClient.getService().getMessageNum(getBaiKeHeaders(), token);
+        return RetrofitClient.getService().getUnreadMessageCount(getBaiKeHeaders(), token);
     }
 
-    public static io.reactivex.h<MyRewardListResponse> getMyRewardList(int pageNum) {
+    public static Observable<MyRewardListResponse> getMyRewardList(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("pageCurrent", pageNum);
@@ -1113,845 +1113,845 @@ public class TaiGongApi {
         return RetrofitClient.getService().getMyRewardList(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<RedBagListResponse> getRedBagList(int pageNum, String dateStr) {
+    public static Observable<RedBagListResponse> getRedBagList(int pageNum, String dateStr) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>();
         map.put("pageSize", 10);
         map.put("pageIndex", pageNum);
         map.put("monthStr", dateStr);
-        return RetrofitClient.getService().getRedBagList(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getEnvelopeConsumeDetails(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<TotalProjectDetail> getProjectDetail(String projectUid) {
+    public static Observable<TotalProjectDetail> getProjectDetail(String projectUid) {
         RetrofitClient.init("http://data.example");
         Map<String, Object> map = new HashMap<>(2);
         map.put("id", projectUid);
         map.put("summary", true);
-        return RetrofitClient.getService().getProjectDetail(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getTotalProjectDetails(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<DVListResponse> getDvAssociates(String keyword, int pageNum) {
+    public static Observable<DVListResponse> getDvAssociates(String keyword, int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         DVAssociateBean bean = new DVAssociateBean();
         bean.setSearchData(keyword);
         bean.setPageCurrent(pageNum);
         bean.setPageSize(10);
-        return RetrofitClient.getService().getDvAssociates(getBaiKeHeaders(), bean);
+        return RetrofitClient.getService().getAssociateSavant(getBaiKeHeaders(), bean);
     }
 
-    public static io.reactivex.h<FeeOfPlayingTourDetailResponse> getFeeOfPlayingTourDetail(String baseUrl, String toukeId) {
+    public static Observable<FeeOfPlayingTourDetailResponse> getFeeOfPlayingTourDetail(String baseUrl, String toukeId) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getFeeOfPlayingTourDetail(getBaiKeHeaders(), toukeId);
+        return RetrofitClient.getService().getRewardDetail(getBaiKeHeaders(), toukeId);
     }
 
-    public static io.reactivex.h<RegisterClientResponse> registerClient(String baseUrl, Map<String, Object> params) {
+    public static Observable<RegisterClientResponse> registerClient(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().registerClient(getTokenHeaders(), params);
+        return RetrofitClient.getService().callCoreForRegisterClient(getTokenHeaders(), params);
     }
 
-    public static io.reactivex.h<TotalProjectDetail> getTotalProjectDetail(String baseUrl, Map<String, String> headers, String body) {
+    public static Observable<TotalProjectDetail> getTotalProjectDetail(String baseUrl, Map<String, String> headers, String body) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().getTotalProjectDetail(headers, body);
     }
 
-    public static io.reactivex.h<RegisterResponse> register(String baseUrl, Map<String, String> headers, Map<String, Object> params) {
+    public static Observable<RegisterResponse> register(String baseUrl, Map<String, String> headers, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().register(headers, params);
+        return RetrofitClient.getService().callCoreForRegister(headers, params);
     }
 
     @Deprecated
-    public static io.reactivex.h<UploadImgResponse> uploadImageLegacy(String baseUrl, Map<String, String> headers, RequestBody file) {
+    public static Observable<UploadImgResponse> uploadImageLegacy(String baseUrl, Map<String, String> headers, RequestBody file) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().uploadImage(headers, file);
+        return RetrofitClient.getService().uploadBatch(headers, file);
     }
 
-    public static io.reactivex.h<UploadAccessoryResponse> uploadAccessory(String baseUrl, RequestBody file) {
+    public static Observable<UploadAccessoryResponse> uploadAccessory(String baseUrl, RequestBody file) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().uploadAccessory(file);
+        return RetrofitClient.getService().uploadFileWithToken(file);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> setGoldAnswerType(String answerId, boolean isGold) {
+    public static Observable<BaiKeBaseResponse> setGoldAnswerType(String answerId, boolean isGold) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("goldAnswerId", answerId);
         map.put("type", isGold ? 0 : 1);
-        return RetrofitClient.getService().setGoldAnswerType(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().agreeGoldAnswer(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<InfoResponse> getInfo() {
+    public static Observable<InfoResponse> getInfo() {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getInfo(getBaiKeHeaders(), true);
+        return RetrofitClient.getService().checkLogin(getBaiKeHeaders(), true);
     }
 
-    public static io.reactivex.h<DVListResponse> getDvList(int pageNum) {
+    public static Observable<DVListResponse> getDvList(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
-        return RetrofitClient.getService().getDvList(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getRecommendedSavantList(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<ArticleDataResponse> searchArticles(int pageNum, String searchKey) {
+    public static Observable<ArticleDataResponse> searchArticles(int pageNum, String searchKey) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
         map.put("searchContent", searchKey);
-        return RetrofitClient.getService().searchArticles(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getAllSearchArticles(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<RaceQuizResponse> getRaceQuiz(String baseUrl) {
+    public static Observable<RaceQuizResponse> getRaceQuiz(String baseUrl) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getRaceQuiz(getBaiKeHeaders());
+        return RetrofitClient.getService().canRaceQuiz(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> submitShareResult(String shareId, int result) {
+    public static Observable<BaiKeBaseResponse> submitShareResult(String shareId, int result) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("shareId", shareId);
         map.put("result", result);
         map.put("content", "");
-        return RetrofitClient.getService().submitShareResult(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().submitEvaluateShare(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<FeeOfBidingDetailResponse> getFeeOfBidingDetail(String baseUrl, String biaoId) {
+    public static Observable<FeeOfBidingDetailResponse> getFeeOfBidingDetail(String baseUrl, String biaoId) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getFeeOfBidingDetail(getBaiKeHeaders(), biaoId);
+        return RetrofitClient.getService().getBiddingDetail(getBaiKeHeaders(), biaoId);
     }
 
-    public static io.reactivex.h<RegisterClientResponse> registerClientV2(String baseUrl, Map<String, Object> params) {
+    public static Observable<RegisterClientResponse> registerClientV2(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().registerClientV2(getTokenHeaders(), params);
+        return RetrofitClient.getService().callCoreForRegisterClientSecond(getTokenHeaders(), params);
     }
 
-    public static io.reactivex.h<SingleProjectDetail> getSingleProjectDetail(String baseUrl, Map<String, String> headers, String body) {
+    public static Observable<SingleProjectDetail> getSingleProjectDetail(String baseUrl, Map<String, String> headers, String body) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().getSingleProjectDetail(headers, body);
     }
 
-    public static io.reactivex.h<FindBackResponse> findPassword(String baseUrl, Map<String, String> headers, Map<String, String> params) {
+    public static Observable<FindBackResponse> findPassword(String baseUrl, Map<String, String> headers, Map<String, String> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().findPassword(headers, params);
+        return RetrofitClient.getService().callCoreForFindBack(headers, params);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> uploadBaiKeFile(String baseUrl, Map<String, String> headers, RequestBody file) {
+    public static Observable<BaiKeBaseResponse> uploadBaiKeFile(String baseUrl, Map<String, String> headers, RequestBody file) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().uploadBaiKeFile(headers, file);
+        return RetrofitClient.getService().createProjectByImages(headers, file);
     }
 
-    public static io.reactivex.h<ArticleCommitResponse> commitArticle(String baseUrl, RequestBody file) {
+    public static Observable<ArticleCommitResponse> commitArticle(String baseUrl, RequestBody file) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().commitArticle(getBaiKeHeaders(), file);
+        return RetrofitClient.getService().saveArticle(getBaiKeHeaders(), file);
     }
 
-    public static io.reactivex.h<InvitationResponse> getReferralRewardSet() {
+    public static Observable<InvitationResponse> getReferralRewardSet() {
         RetrofitClient.init((String) SpUtils.getPreference("webApiPath", ""));
         Map<String, Object> map = new HashMap<>(2);
         map.put("Method", "MarTian.MigrantWorkerManage.Handler.AjaxReferral.GetReferralRewardSet");
         map.put("AccountId", SpUtils.getPreference("Account_Id", ""));
-        return RetrofitClient.getService().getReferralRewardSet(getTokenHeaders(), map);
+        return RetrofitClient.getService().callCoreForInvitation(getTokenHeaders(), map);
     }
 
-    public static io.reactivex.h<QuestionToDVResponse> getQuestionToDv(int pageNum) {
+    public static Observable<QuestionToDVResponse> getQuestionToDv(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
-        return RetrofitClient.getService().getQuestionToDv(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getNeedAnswerQuizList(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<SensitiveWordResponse> checkSensitiveWord(String content) {
+    public static Observable<SensitiveWordResponse> checkSensitiveWord(String content) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         return RetrofitClient.getService().checkSensitiveWord(getBaiKeHeaders(), content);
     }
 
-    public static io.reactivex.h<RecommendArticleListResponse> getBaiKeRecommendByKeyword(String keyword, int pageNum) {
+    public static Observable<RecommendArticleListResponse> getBaiKeRecommendByKeyword(String keyword, int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("searchContent", keyword);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
-        return RetrofitClient.getService().searchRecommendArticles(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getSearchArticles(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> updateBaiKeItem(String baseUrl, String content) {
+    public static Observable<BaiKeBaseResponse> updateBaiKeItem(String baseUrl, String content) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().updateBaiKeItem(getBaiKeHeaders(), content);
+        return RetrofitClient.getService().saveExpertFocus(getBaiKeHeaders(), content);
     }
 
-    public static io.reactivex.h<DraftResponse> getDraft(String baseUrl, Map<String, Object> params) {
+    public static Observable<DraftResponse> getDraft(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getDraft(getBaiKeHeaders(), params);
+        return RetrofitClient.getService().createProjectRoot(getBaiKeHeaders(), params);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> postBaiKeContent(String baseUrl, Map<String, String> headers, String body) {
+    public static Observable<BaiKeBaseResponse> postBaiKeContent(String baseUrl, Map<String, String> headers, String body) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().postBaiKeContent(headers, body);
+        return RetrofitClient.getService().commitProject(headers, body);
     }
 
-    public static io.reactivex.h<ProjectListResponse> getProjectListByParams(String baseUrl, Map<String, String> headers, Map<String, Object> params) {
+    public static Observable<ProjectListResponse> getProjectListByParams(String baseUrl, Map<String, String> headers, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getProjectListByParams(headers, params);
+        return RetrofitClient.getService().getCompanyTotalProjects(headers, params);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> requestBaiKeWithForm(String baseUrl, Map<String, String> headers, RequestBody file) {
+    public static Observable<BaiKeBaseResponse> requestBaiKeWithForm(String baseUrl, Map<String, String> headers, RequestBody file) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().requestBaiKeWithForm(headers, file);
+        return RetrofitClient.getService().saveProjectConcats(headers, file);
     }
 
-    public static io.reactivex.h<ArticleCommitResponse> commitArticleImage(String baseUrl, RequestBody file) {
+    public static Observable<ArticleCommitResponse> commitArticleImage(String baseUrl, RequestBody file) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().commitArticleImage(getBaiKeHeaders(), file);
+        return RetrofitClient.getService().publishArticle(getBaiKeHeaders(), file);
     }
 
-    public static io.reactivex.h<WalletMessageResponse> getWalletMessage() {
+    public static Observable<WalletMessageResponse> getWalletMessage() {
         RetrofitClient.init(ApiUrls.BASE_URL);
         String token = (String) SpUtils.getPreference("bai_ke_token", "");
-        return RetrofitClient.getService().getWalletMessage(getBaiKeHeaders(), token);
+        return RetrofitClient.getService().getAccountAmountInfo(getBaiKeHeaders(), token);
     }
 
-    public static io.reactivex.h<QuestionToDVResponse> getQuestionToDvPage(int pageNum) {
+    public static Observable<QuestionToDVResponse> getQuestionToDvPage(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
-        return RetrofitClient.getService().getQuestionToDvPage(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getHaveAnswerQuizList(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<PersonalHomePageResponse> getPersonalHomePage(String baseUrl) {
+    public static Observable<PersonalHomePageResponse> getPersonalHomePage(String baseUrl) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getPersonalHomePage(getBaiKeHeaders());
+        return RetrofitClient.getService().getExpertHomePageInfo(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<NoteListResponse> getNoteList(String projectUid, int pageNum) {
+    public static Observable<NoteListResponse> getNoteList(String projectUid, int pageNum) {
         RetrofitClient.init("http://data.example");
         Map<String, Object> map = new HashMap<>(3);
         map.put("projectId", projectUid);
         map.put("pageSize", 10);
         map.put("pageCurrent", pageNum);
-        return RetrofitClient.getService().getNoteList(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getProjectNotes(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> updateBaiKeRecord(String baseUrl, String content) {
+    public static Observable<BaiKeBaseResponse> updateBaiKeRecord(String baseUrl, String content) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().updateBaiKeRecord(getBaiKeHeaders(), content);
+        return RetrofitClient.getService().setOrderSuccess(getBaiKeHeaders(), content);
     }
 
-    public static io.reactivex.h<SearchHistoryResponse> getSearchHistory(String baseUrl, Map<String, String> headers) {
+    public static Observable<SearchHistoryResponse> getSearchHistory(String baseUrl, Map<String, String> headers) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().getSearchHistory(headers);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> requestBaiKeFormWithToken(String baseUrl, Map<String, String> headers, String content) {
+    public static Observable<BaiKeBaseResponse> requestBaiKeFormWithToken(String baseUrl, Map<String, String> headers, String content) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().requestBaiKeFormWithToken(headers, content);
+        return RetrofitClient.getService().saveSearchHistory(headers, content);
     }
 
-    public static io.reactivex.h<ProjectListResponse> getProjectListAlt(String baseUrl, Map<String, String> headers, Map<String, Object> params) {
+    public static Observable<ProjectListResponse> getProjectListAlt(String baseUrl, Map<String, String> headers, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getProjectListAlt(headers, params);
+        return RetrofitClient.getService().getCompanySingleProjects(headers, params);
     }
 
-    public static io.reactivex.h<AppVersionResponse> getAppVersion() {
+    public static Observable<AppVersionResponse> getAppVersion() {
         RetrofitClient.init((String) SpUtils.getPreference(BaseApplication.getInstance(), "webApiPath", ""));
         Map<String, Object> map = new HashMap<>(3);
         map.put("Method", "MarTian.YSInternalWorkManage.Handler.AjaxGetVersion.GetAppVersion");
         map.put("clientType", 0);
         map.put("productType", 7);
-        return RetrofitClient.getService().getAppVersion(getTokenHeaders(), map);
+        return RetrofitClient.getService().callCoreForAppVersion(getTokenHeaders(), map);
     }
 
-    public static io.reactivex.h<RollMessageResponse> getRollMessage(int pageNum) {
+    public static Observable<RollMessageResponse> getRollMessage(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getRollMessage(getBaiKeHeaders(), pageNum);
+        return RetrofitClient.getService().getRollMessages(getBaiKeHeaders(), pageNum);
     }
 
-    public static io.reactivex.h<ProfessionResponse> getProfession(String baseUrl) {
+    public static Observable<ProfessionResponse> getProfession(String baseUrl) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getProfession(getBaiKeHeaders());
+        return RetrofitClient.getService().getProfessionList(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<CollectionProjectResponse> getCollectionProjects(String collectionId, int pageNum) {
+    public static Observable<CollectionProjectResponse> getCollectionProjects(String collectionId, int pageNum) {
         RetrofitClient.init("http://data.example");
         Map<String, Object> map = new HashMap<>(3);
         map.put("pageCurrent", pageNum);
         map.put("groupId", collectionId);
         map.put("pageSize", 10);
-        return RetrofitClient.getService().getCollectionProjects(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getCollectedProjects(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<OrderInfoResponse> getOrderInfo(String baseUrl, String orderId) {
+    public static Observable<OrderInfoResponse> getOrderInfo(String baseUrl, String orderId) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getOrderInfo(getBaiKeHeaders(), orderId);
+        return RetrofitClient.getService().getOrderByOrderId(getBaiKeHeaders(), orderId);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeByMap(String baseUrl, Map<String, String> headers) {
+    public static Observable<BaiKeBaseResponse> getBaiKeByMap(String baseUrl, Map<String, String> headers) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getBaiKeByMap(headers);
+        return RetrofitClient.getService().clearSearchHistory(headers);
     }
 
-    public static io.reactivex.h<ProjectIdResponse> getProjectId(String baseUrl, Map<String, String> headers, Map<String, Object> params) {
+    public static Observable<ProjectIdResponse> getProjectId(String baseUrl, Map<String, String> headers, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getProjectId(headers, params);
+        return RetrofitClient.getService().checkProjectCreated(headers, params);
     }
 
-    public static io.reactivex.h<ProfessionResponse> getProfessionList() {
+    public static Observable<ProfessionResponse> getProfessionList() {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getProfession(getBaiKeHeaders());
+        return RetrofitClient.getService().getProfessionList(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<QuestionWaitedAnswered> getQuestionWaitedAnswered(int pageNum) {
+    public static Observable<QuestionWaitedAnswered> getQuestionWaitedAnswered(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
-        return RetrofitClient.getService().getQuestionWaitedAnswered(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getMyUnansweredQuizList(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<DVInfoResponse> getDvInfo(String id) {
+    public static Observable<DVInfoResponse> getDvInfo(String id) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getDvInfo(getBaiKeHeaders(), id);
+        return RetrofitClient.getService().getSavantDetailInfo(getBaiKeHeaders(), id);
     }
 
-    public static io.reactivex.h<DVArticleEarningsResponse> getDvArticleEarnings(String month, int pageNum) {
+    public static Observable<DVArticleEarningsResponse> getDvArticleEarnings(String month, int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 20);
         map.put("currentMonth", TextUtils.isEmpty(month) ? "" : month);
-        return RetrofitClient.getService().getDvArticleEarnings(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getSavantArticleEarnings(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<MyBankListResponse> getMyBankList(String baseUrl, String userId) {
+    public static Observable<MyBankListResponse> getMyBankList(String baseUrl, String userId) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getMyBankList(getBaiKeHeaders(), userId);
+        return RetrofitClient.getService().getMyCards(getBaiKeHeaders(), userId);
     }
 
-    public static io.reactivex.h<PersonalMessageResponse> getPersonalMessage(String baseUrl, Map<String, Object> params) {
+    public static Observable<PersonalMessageResponse> getPersonalMessage(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getPersonalMessage(getTokenHeaders(), params);
+        return RetrofitClient.getService().callCoreForPersonalMessage(getTokenHeaders(), params);
     }
 
-    public static io.reactivex.h<ModifyPhoneOfCommitResponse> modifyPhoneCommit(String baseUrl, Map<String, String> headers, Map<String, Object> params) {
+    public static Observable<ModifyPhoneOfCommitResponse> modifyPhoneCommit(String baseUrl, Map<String, String> headers, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().modifyPhoneCommit(headers, params);
+        return RetrofitClient.getService().callCoreForModifyPhone(headers, params);
     }
 
-    public static io.reactivex.h<DVAuthenticationStateResponse> getDvAuthenticationState() {
+    public static Observable<DVAuthenticationStateResponse> getDvAuthenticationState() {
         RetrofitClient.init((String) SpUtils.getPreference("webApiPath", ""));
         Map<String, Object> map = new HashMap<>(2);
         map.put("Method", "MarTian.BasicHandler.AjaxAuthentication.GetLastestYSGBusinessAuthentication");
         map.put("AccountId", SpUtils.getPreference("Account_Id", ""));
-        return RetrofitClient.getService().getDvAuthenticationState(getTokenHeaders(), map);
+        return RetrofitClient.getService().callCoreForDVAuthenticationState(getTokenHeaders(), map);
     }
 
-    public static io.reactivex.h<TwoRMBRewardListResponse> getTwoRmbRewardList(int pageNum) {
+    public static Observable<TwoRMBRewardListResponse> getTwoRmbRewardList(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
-        return RetrofitClient.getService().getTwoRmbRewardList(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getOtherSavantRewardList(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<DVProductionNumResponse> getDvProductionNum(String id) {
+    public static Observable<DVProductionNumResponse> getDvProductionNum(String id) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getDvProductionNum(getBaiKeHeaders(), id);
+        return RetrofitClient.getService().getSavantDetailNumber(getBaiKeHeaders(), id);
     }
 
-    public static io.reactivex.h<OtherProductListResponse> getOtherProductList(String expertId, int pageNum) {
+    public static Observable<OtherProductListResponse> getOtherProductList(String expertId, int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("userId", TextUtils.isEmpty(expertId) ? "" : expertId);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 20);
-        return RetrofitClient.getService().getOtherProductList(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getOtherMajorProducts(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<BankListResponse> getBankList(String baseUrl, String pageNum) {
+    public static Observable<BankListResponse> getBankList(String baseUrl, String pageNum) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getBankList(getBaiKeHeaders(), pageNum);
+        return RetrofitClient.getService().getBankInfo(getBaiKeHeaders(), pageNum);
     }
 
-    public static io.reactivex.h<UploadHeadResponse> uploadHead(String baseUrl, Map<String, Object> params) {
+    public static Observable<UploadHeadResponse> uploadHead(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().uploadHead(getTokenHeaders(), params);
+        return RetrofitClient.getService().callCoreForUploadHead(getTokenHeaders(), params);
     }
 
-    public static io.reactivex.h<AuthenticationResponse> submitAuthentication(String baseUrl, Map<String, String> headers, Map<String, Object> params) {
+    public static Observable<AuthenticationResponse> submitAuthentication(String baseUrl, Map<String, String> headers, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().submitAuthentication(headers, params);
+        return RetrofitClient.getService().callCoreForAuthentication(headers, params);
     }
 
-    public static io.reactivex.h<String> getAutoNumber() {
+    public static Observable<String> getAutoNumber() {
         RetrofitClient.init((String) SpUtils.getPreference(BaseApplication.getInstance(), "webApiPath", ""));
         Map<String, Object> map = new HashMap<>(4);
         map.put("orderConfigId", "c2b90741-e4f0-4f17-b5f7-caf3004a91d9");
         map.put("pageName", "");
         map.put("Method", "KouFine.Handler.Core.AjaxOther.GetAutoNumber");
         map.put("AccountId", (String) SpUtils.getPreference(BaseApplication.getInstance(), "Account_Id", ""));
-        return RetrofitClient.getService().getAutoNumber(getTokenHeaders(), map);
+        return RetrofitClient.getService().callCoreForRawResponse(getTokenHeaders(), map);
     }
 
-    public static io.reactivex.h<ProjectListResponse> getProjectListByPage(int pageNum) {
+    public static Observable<ProjectListResponse> getProjectListByPage(int pageNum) {
         RetrofitClient.init("http://data.example");
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
-        return RetrofitClient.getService().getProjectListByPage(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getSubscribedProjectList(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<DVSelfInfoResponse> getDvSelfInfo(String baseUrl) {
+    public static Observable<DVSelfInfoResponse> getDvSelfInfo(String baseUrl) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getDvSelfInfo(getBaiKeHeaders());
+        return RetrofitClient.getService().getMySavantDetail(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> setBaiKeFlag(String baseUrl, Map<String, Object> params) {
+    public static Observable<BaiKeBaseResponse> setBaiKeFlag(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().setShareFocus(getBaiKeHeaders(), params);
     }
 
-    public static io.reactivex.h<WalletMessageResponse> getWalletMessageByToken(String baseUrl, String token) {
+    public static Observable<WalletMessageResponse> getWalletMessageByToken(String baseUrl, String token) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getWalletMessage(getBaiKeHeaders(), token);
+        return RetrofitClient.getService().getAccountAmountInfo(getBaiKeHeaders(), token);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getGoldQuizByType(String quizId, int quizType) {
+    public static Observable<BaiKeBaseResponse> getGoldQuizByType(String quizId, int quizType) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("goldQuizId", quizId);
         map.put("type", quizType);
-        return RetrofitClient.getService().getGoldQuizByType(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().setGoldQuizDislike(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<UnlockedProjectListResponse> getUnlockedProjects(int pageNum) {
+    public static Observable<UnlockedProjectListResponse> getUnlockedProjects(int pageNum) {
         RetrofitClient.init("http://data.example");
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageSize", 10);
         map.put("pageCurrent", pageNum);
-        return RetrofitClient.getService().getUnlockedProjects(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getUnlockedProjectList(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<ClearMessageResponse> clearMessages() {
+    public static Observable<ClearMessageResponse> clearMessages() {
         RetrofitClient.init((String) SpUtils.getPreference("webApiPath", ""));
         Map<String, Object> map = new HashMap<>(2);
         map.put("AccountId", SpUtils.getPreference(BaseApplication.getInstance(), "Account_Id", ""));
         map.put("Method", "KouFine.Handler.Core.AjaxHome.ClearAllUserMessage");
-        return RetrofitClient.getService().clearMessages(getTokenHeaders(), map);
+        return RetrofitClient.getService().callCoreForClearMessage(getTokenHeaders(), map);
     }
 
-    public static io.reactivex.h<PersonalInfoResponse> getPersonalInfo(String baseUrl) {
+    public static Observable<PersonalInfoResponse> getPersonalInfo(String baseUrl) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getPersonalInfo(getBaiKeHeaders());
+        return RetrofitClient.getService().getPersonalHomeInfo(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<AnswerListResponse> getAnswerList(String siidaId, int pageNum) {
+    public static Observable<AnswerListResponse> getAnswerList(String siidaId, int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("goldQuizId", siidaId);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
-        return RetrofitClient.getService().getAnswerList(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getGoldQuizAnswerList(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<DefaultCardResponse> getDefaultCard(String baseUrl, String userId) {
+    public static Observable<DefaultCardResponse> getDefaultCard(String baseUrl, String userId) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().getDefaultCard(getBaiKeHeaders(), userId);
     }
 
-    public static io.reactivex.h<UserDislikeResponse> submitUserDislike(String baseUrl, Map<String, Object> params) {
+    public static Observable<UserDislikeResponse> submitUserDislike(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().submitUserDislike(getBaiKeHeaders(), params);
+        return RetrofitClient.getService().createUserDislike(getBaiKeHeaders(), params);
     }
 
-    public static io.reactivex.h<PhaseResponse> getPhaseList() {
+    public static Observable<PhaseResponse> getPhaseList() {
         RetrofitClient.init("http://data.example");
         return RetrofitClient.getService().getPhaseList(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<PrizeRecordResponse> getPrizeRecords(int pageNum) {
+    public static Observable<PrizeRecordResponse> getPrizeRecords(int pageNum) {
         RetrofitClient.init("http://play.example");
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 20);
         map.put("token", SpUtils.getPreference(BaseApplication.getInstance(), "bai_ke_token", ""));
-        return RetrofitClient.getService().getPrizeRecords(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getTurnPlatePrizeList(getBaiKeHeaders(), map);
     }
 
     @Deprecated
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeLegacy(String unitCode) {
+    public static Observable<BaiKeBaseResponse> getBaiKeLegacy(String unitCode) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getBaiKeEntry(getBaiKeHeaders(), unitCode);
+        return RetrofitClient.getService().praiseArticle(getBaiKeHeaders(), unitCode);
     }
 
-    public static io.reactivex.h<GoldInviteUserResponse> getGoldInviteUsers(String quizId, int pageNum) {
+    public static Observable<GoldInviteUserResponse> getGoldInviteUsers(String quizId, int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("goldQuizId", quizId);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
-        return RetrofitClient.getService().getGoldInviteUsers(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getInvitedGoldUsers(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<PayPwdSmsResponse> sendPayPwdSms(String phone, String flag) {
+    public static Observable<PayPwdSmsResponse> sendPayPwdSms(String phone, String flag) {
         RetrofitClient.init((String) SpUtils.getPreference(BaseApplication.getInstance(), "webApiPath", ""));
         Map<String, Object> map = new HashMap<>(3);
         map.put("Method", "MarTian.WebSitePortal.Handler.AjaxSignUp.GetSMSVerificationCode");
         map.put("phone", phone);
         map.put("flag", flag);
-        return RetrofitClient.getService().getPayPwdSms(getTokenHeaders(), map);
+        return RetrofitClient.getService().callCoreForPayPwdSms(getTokenHeaders(), map);
     }
 
-    public static io.reactivex.h<CreateQuizResponse> createQuiz(String baseUrl, Map<String, Object> params) {
+    public static Observable<CreateQuizResponse> createQuiz(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().createQuiz(getBaiKeHeaders(), params);
     }
 
-    public static io.reactivex.h<ProjectTypeResponse> getProjectTypeList() {
+    public static Observable<ProjectTypeResponse> getProjectTypeList() {
         RetrofitClient.init("http://data.example");
-        return RetrofitClient.getService().getProjectTypeList(getBaiKeHeaders());
+        return RetrofitClient.getService().getProjectTypes(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<RecommendArticleListResponse> getRecommendArticleList(int pageNum) {
+    public static Observable<RecommendArticleListResponse> getRecommendArticleList(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
-        return RetrofitClient.getService().getRecommendArticleList(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getRecommendedArticles(getBaiKeHeaders(), map);
     }
 
     @Deprecated
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeLegacy2(String unitCode) {
+    public static Observable<BaiKeBaseResponse> getBaiKeLegacy2(String unitCode) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getBaiKeItemByCode(getBaiKeHeaders(), unitCode);
+        return RetrofitClient.getService().unPraiseArticle(getBaiKeHeaders(), unitCode);
     }
 
-    public static io.reactivex.h<GoldInviteUserResponse> getGoldInviteUsersAlt(String quizId, int pageNum) {
+    public static Observable<GoldInviteUserResponse> getGoldInviteUsersAlt(String quizId, int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("goldQuizId", quizId);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
-        return RetrofitClient.getService().getGoldInviteUsersAlt(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getFocusedGoldUsers(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> submitBaiKeToken(String baseUrl, String token) {
+    public static Observable<BaiKeBaseResponse> submitBaiKeToken(String baseUrl, String token) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().submitBaiKeToken(getBaiKeHeaders(), token);
+        return RetrofitClient.getService().checkBiddingRenege(getBaiKeHeaders(), token);
     }
 
-    public static io.reactivex.h<CreateQuizResponse> updateQuiz(String baseUrl, Map<String, Object> params) {
+    public static Observable<CreateQuizResponse> updateQuiz(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().updateQuiz(getBaiKeHeaders(), params);
+        return RetrofitClient.getService().createSavantQuiz(getBaiKeHeaders(), params);
     }
 
-    public static io.reactivex.h<SubscribeConditionResponse> getSubscribeCondition() {
+    public static Observable<SubscribeConditionResponse> getSubscribeCondition() {
         RetrofitClient.init("http://data.example");
-        return RetrofitClient.getService().getSubscribeCondition(getBaiKeHeaders());
+        return RetrofitClient.getService().getSubscribeConditions(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<RecommendArticleListResponse> getRecommendArticleListByPage(int pageNum) {
+    public static Observable<RecommendArticleListResponse> getRecommendArticleListByPage(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
-        return RetrofitClient.getService().getRecommendArticleListByPage(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getFocusArticles(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<SaasTokenRefreshResponse> refreshSaasToken(String saasToken) {
+    public static Observable<SaasTokenRefreshResponse> refreshSaasToken(String saasToken) {
         RetrofitClient.init("http://account.example:8022/");
-        return RetrofitClient.getService().refreshSaasToken(getCommonHeaders(), saasToken);
+        return RetrofitClient.getService().getAppWebApiInfo(getCommonHeaders(), saasToken);
     }
 
-    public static io.reactivex.h<HomePageDataListResponse> getHomePageListByCategory(String category, int pageNum) {
+    public static Observable<HomePageDataListResponse> getHomePageListByCategory(String category, int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
-        return RetrofitClient.getService().getHomePageListByCategory(getBaiKeHeaders(), category, map);
+        return RetrofitClient.getService().getSavantDataList(getBaiKeHeaders(), category, map);
     }
 
-    public static io.reactivex.h<PayOrderOfWXResponse> createWxPayOrder(String baseUrl, Map<String, Object> params) {
+    public static Observable<PayOrderOfWXResponse> createWxPayOrder(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().createWxPayOrder(getBaiKeHeaders(), params);
+        return RetrofitClient.getService().transferQuizPayToPlatformWx(getBaiKeHeaders(), params);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> submitBaiKeOrder(String baseUrl, String payOrderId) {
+    public static Observable<BaiKeBaseResponse> submitBaiKeOrder(String baseUrl, String payOrderId) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().submitBaiKeOrder(getBaiKeHeaders(), payOrderId);
+        return RetrofitClient.getService().focusSavant(getBaiKeHeaders(), payOrderId);
     }
 
-    public static io.reactivex.h<TenderNoticeListResponse> getTenderNoticeList(int pageNum) {
+    public static Observable<TenderNoticeListResponse> getTenderNoticeList(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
-        return RetrofitClient.getService().getTenderNoticeList(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getProcurementList(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<RedBagWalletResponse> getRedBagWallet() {
+    public static Observable<RedBagWalletResponse> getRedBagWallet() {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getRedBagWallet(getBaiKeHeaders());
+        return RetrofitClient.getService().getMyEnvelopeInfo(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<DVQuizDetailResponse> getDvQuizDetail(String quizId) {
+    public static Observable<DVQuizDetailResponse> getDvQuizDetail(String quizId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getDvQuizDetail(getBaiKeHeaders(), quizId);
+        return RetrofitClient.getService().getSavantQuizDetail(getBaiKeHeaders(), quizId);
     }
 
-    public static io.reactivex.h<HomePageDataListResponse> getHomePageListBySavant(String savantId, int pageNum) {
+    public static Observable<HomePageDataListResponse> getHomePageListBySavant(String savantId, int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("savantId", savantId);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
-        return RetrofitClient.getService().getHomePageListBySavant(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getAllUserSavantData(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> updateBaiKeRecordMap(String baseUrl, Map<String, Object> params) {
+    public static Observable<BaiKeBaseResponse> updateBaiKeRecordMap(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().updateBaiKeRecordMap(getBaiKeHeaders(), params);
+        return RetrofitClient.getService().transferQuizPayToPlatform(getBaiKeHeaders(), params);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> deleteBaiKeRecord(String baseUrl, String projectId) {
+    public static Observable<BaiKeBaseResponse> deleteBaiKeRecord(String baseUrl, String projectId) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().deleteBaiKeRecord(getBaiKeHeaders(), projectId);
+        return RetrofitClient.getService().unfocusSavant(getBaiKeHeaders(), projectId);
     }
 
-    public static io.reactivex.h<LastShakeGameResponse> getLastShakeGame() {
+    public static Observable<LastShakeGameResponse> getLastShakeGame() {
         RetrofitClient.init("http://play.example");
         return RetrofitClient.getService().getLastShakeGame(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<RedPointResponse> getRedPoint(int pageNum) {
+    public static Observable<MessageTipResponse> getRedPoint(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getRedPoint(getBaiKeHeaders(), pageNum);
+        return RetrofitClient.getService().cancelRedPoint(getBaiKeHeaders(), pageNum);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeByCode(String code) {
+    public static Observable<BaiKeBaseResponse> getBaiKeByCode(String code) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getBaiKeByCode(getBaiKeHeaders(), code);
+        return RetrofitClient.getService().revokeSavantAnswer(getBaiKeHeaders(), code);
     }
 
-    public static io.reactivex.h<PayOrderOfALiResponse> createAliPayOrder(String baseUrl, Map<String, Object> params) {
+    public static Observable<PayOrderOfALiResponse> createAliPayOrder(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().createAliPayOrder(getBaiKeHeaders(), params);
+        return RetrofitClient.getService().transferQuizPayToAliPay(getBaiKeHeaders(), params);
     }
 
-    public static io.reactivex.h<ArticleDeleteResponse> deleteArticle(String baseUrl, String articleId) {
+    public static Observable<ArticleDeleteResponse> deleteArticle(String baseUrl, String articleId) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().deleteArticle(getBaiKeHeaders(), articleId);
     }
 
-    public static io.reactivex.h<UserGoldQuizListResponse> getUserGoldQuizList(String userId, int pageNum) {
+    public static Observable<UserGoldQuizListResponse> getUserGoldQuizList(String userId, int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("userId", userId);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
-        return RetrofitClient.getService().getUserGoldQuizList(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getAllUserGoldQuizzes(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<RedPacketsScoreResponse> getRedPacketsScore() {
+    public static Observable<RedPacketsScoreResponse> getRedPacketsScore() {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getRedPacketsScore(getBaiKeHeaders());
+        return RetrofitClient.getService().getEnvelopePointDetail(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeRecord(String recordId) {
+    public static Observable<BaiKeBaseResponse> getBaiKeRecord(String recordId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getBaiKeRecord(getBaiKeHeaders(), recordId);
+        return RetrofitClient.getService().deleteQuizBySavant(getBaiKeHeaders(), recordId);
     }
 
-    public static io.reactivex.h<FeeOfBidingResponse> getFeeOfBiding(String baseUrl, Map<String, Object> params) {
+    public static Observable<FeeOfBidingResponse> getFeeOfBiding(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getFeeOfBiding(getBaiKeHeaders(), params);
+        return RetrofitClient.getService().getBiddingContributeList(getBaiKeHeaders(), params);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> submitBaiKeEntry(String baseUrl, String content) {
+    public static Observable<BaiKeBaseResponse> submitBaiKeEntry(String baseUrl, String content) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().submitBaiKeEntry(getBaiKeHeaders(), content);
+        return RetrofitClient.getService().moveArticleToDraft(getBaiKeHeaders(), content);
     }
 
-    public static io.reactivex.h<HomePageDataListResponse> searchHomePageList(String keyword, int pageNum) {
+    public static Observable<HomePageDataListResponse> searchHomePageList(String keyword, int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("searchContent", keyword);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
-        return RetrofitClient.getService().searchHomePageList(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().searchSavantData(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<InviteRecordListResponse> getInviteRecordList(int pageNum) {
+    public static Observable<InviteRecordListResponse> getInviteRecordList(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
-        return RetrofitClient.getService().getInviteRecordList(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getInviteRecords(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<OpenRedPacketResponse> openRedPacket() {
+    public static Observable<OpenRedPacketResponse> openRedPacket() {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().openRedPacket(getBaiKeHeaders());
+        return RetrofitClient.getService().openEnvelope(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<AlreadyAnsweredResponse> getAlreadyAnswered(String siidaId) {
+    public static Observable<AlreadyAnsweredResponse> getAlreadyAnswered(String siidaId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getAlreadyAnswered(getBaiKeHeaders(), siidaId);
+        return RetrofitClient.getService().getUserQuizDetail(getBaiKeHeaders(), siidaId);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> submitBaiKeByMap(String baseUrl, Map<String, Object> params) {
+    public static Observable<BaiKeBaseResponse> submitBaiKeByMap(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().submitBaiKeByMap(getBaiKeHeaders(), params);
+        return RetrofitClient.getService().modifyExpertHomePageInfo(getBaiKeHeaders(), params);
     }
 
-    public static io.reactivex.h<ArticleDetailResponse> getArticleDetail(String baseUrl, String articleId) {
+    public static Observable<ArticleDetailResponse> getArticleDetail(String baseUrl, String articleId) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getArticleDetail(getBaiKeHeaders(), articleId);
+        return RetrofitClient.getService().getArticleDraftDetail(getBaiKeHeaders(), articleId);
     }
 
-    public static io.reactivex.h<StarListResponse> getStarList(int pageNum) {
+    public static Observable<StarListResponse> getStarList(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
-        return RetrofitClient.getService().getStarList(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getFocusedStarList(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<NewestPushArticle> getNewestPushArticle() {
+    public static Observable<NewestPushArticle> getNewestPushArticle() {
         RetrofitClient.init(ApiUrls.BASE_URL);
         return RetrofitClient.getService().getNewestPushArticle(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<BiddingResponse> getBidding(String bidId) {
+    public static Observable<BiddingResponse> getBidding(String bidId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getBidding(getBaiKeHeaders(), bidId);
+        return RetrofitClient.getService().getBiddingState(getBaiKeHeaders(), bidId);
     }
 
-    public static io.reactivex.h<WaitedAnswerResponse> getWaitedAnswerDetail(String baseUrl, Map<String, Object> params) {
+    public static Observable<WaitedAnswerResponse> getWaitedAnswerDetail(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getWaitedAnswerDetail(getBaiKeHeaders(), params);
+        return RetrofitClient.getService().getAssociateQuiz(getBaiKeHeaders(), params);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeEntry(String baseUrl, String code) {
+    public static Observable<BaiKeBaseResponse> getBaiKeEntry(String baseUrl, String code) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getBaiKeEntry(getBaiKeHeaders(), code);
+        return RetrofitClient.getService().praiseArticle(getBaiKeHeaders(), code);
     }
 
-    public static io.reactivex.h<RedPacketRecordResponse> getRedPacketRecords(int pageNum) {
+    public static Observable<RedPacketRecordResponse> getRedPacketRecords(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageIndex", pageNum);
         map.put("pageSize", 20);
-        return RetrofitClient.getService().getRedPacketRecords(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getTotalWinEnvelopes(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<NoteLabelListResponse> getNoteLabelList() {
+    public static Observable<NoteLabelListResponse> getNoteLabelList() {
         RetrofitClient.init("http://data.example");
-        return RetrofitClient.getService().getNoteLabelList(getBaiKeHeaders());
+        return RetrofitClient.getService().getProjectNoteLabels(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<TurnPlateShareResponse> getTurnPlateShare(String gameId) {
+    public static Observable<TurnPlateShareResponse> getTurnPlateShare(String gameId) {
         RetrofitClient.init("http://play.example");
         Map<String, Object> map = new HashMap<>(2);
         map.put("gameId", gameId);
         map.put("token", SpUtils.getPreference(BaseApplication.getInstance(), "bai_ke_token", ""));
-        return RetrofitClient.getService().getTurnPlateShare(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().shareTurnPlateGame(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeItemByCode(String baseUrl, String itemCode) {
+    public static Observable<BaiKeBaseResponse> getBaiKeItemByCode(String baseUrl, String itemCode) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getBaiKeItemByCode(getBaiKeHeaders(), itemCode);
+        return RetrofitClient.getService().unPraiseArticle(getBaiKeHeaders(), itemCode);
     }
 
-    public static io.reactivex.h<AskandAnsResponse> getAskAndAns(String baseUrl, Map<String, Object> params) {
+    public static Observable<AskandAnsResponse> getAskAndAns(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getAskAndAns(getBaiKeHeaders(), params);
+        return RetrofitClient.getService().getAnsweredQuizList(getBaiKeHeaders(), params);
     }
 
-    public static io.reactivex.h<ShakeGameResultResponse> getShakeGameResults(int pageNum) {
+    public static Observable<ShakeGameResultResponse> getShakeGameResults(int pageNum) {
         RetrofitClient.init("http://play.example");
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 20);
-        return RetrofitClient.getService().getShakeGameResults(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getShakeGameResultHistory(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<GroupResponse> getGroupList() {
+    public static Observable<GroupResponse> getGroupList() {
         RetrofitClient.init("http://data.example");
-        return RetrofitClient.getService().getGroupList(getBaiKeHeaders());
+        return RetrofitClient.getService().getMyCollectGroups(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<CurShakeGameResultResponse> getCurShakeGameResult(String gameId) {
+    public static Observable<CurShakeGameResultResponse> getCurShakeGameResult(String gameId) {
         RetrofitClient.init("http://play.example");
-        return RetrofitClient.getService().getCurShakeGameResult(getBaiKeHeaders(), gameId);
+        return RetrofitClient.getService().getSelfShakeGameResult(getBaiKeHeaders(), gameId);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeByQuery(String baseUrl, Map<String, Object> queryParams) {
+    public static Observable<BaiKeBaseResponse> getBaiKeByQuery(String baseUrl, Map<String, Object> queryParams) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getBaiKeByQuery(getBaiKeHeaders(), queryParams);
+        return RetrofitClient.getService().bindWallet(getBaiKeHeaders(), queryParams);
     }
 
-    public static io.reactivex.h<ArticleDto> getArticleDto(String baseUrl, String articleId) {
+    public static Observable<ArticleDto> getArticleDto(String baseUrl, String articleId) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getArticleDto(getBaiKeHeaders(), articleId);
+        return RetrofitClient.getService().getPublishedArticleDetail(getBaiKeHeaders(), articleId);
     }
 
-    public static io.reactivex.h<RecommendGoldQuizResponse> getRecommendGoldQuiz(int pageNum) {
+    public static Observable<RecommendGoldQuizResponse> getRecommendGoldQuiz(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getRecommendGoldQuiz(getBaiKeHeaders(), pageNum);
+        return RetrofitClient.getService().getGoldQuizzesWithGold(getBaiKeHeaders(), pageNum);
     }
 
-    public static io.reactivex.h<AuthenticationResultResponse> getAuthenticationResult() {
+    public static Observable<AuthenticationResultResponse> getAuthenticationResult() {
         RetrofitClient.init((String) SpUtils.getPreference("webApiPath", ""));
         Map<String, Object> map = new HashMap<>(2);
         map.put("AccountId", (String) SpUtils.getPreference("Account_Id", ""));
         map.put("Method", "MarTian.BasicHandler.AjaxAuthentication.GetAuthenticationErrorInfo");
-        return RetrofitClient.getService().getAuthenticationResult(getTokenHeaders(), map);
+        return RetrofitClient.getService().callCoreForAuthenticationResult(getTokenHeaders(), map);
     }
 
-    public static io.reactivex.h<GoldQuestionResponse> getGoldQuestionsPage(int pageNum) {
+    public static Observable<GoldQuestionResponse> getGoldQuestionsPage(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 10);
-        return RetrofitClient.getService().getGoldQuestionsPage(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getCollectedGoldQuizList(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<SpecificProjectDetailResponse> getSpecificProjectDetail(String projectId) {
+    public static Observable<SpecificProjectDetailResponse> getSpecificProjectDetail(String projectId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         return RetrofitClient.getService().getSpecificProjectDetail(getBaiKeHeaders(), projectId);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeWithMap(String baseUrl, Map<String, Object> params) {
+    public static Observable<BaiKeBaseResponse> getBaiKeWithMap(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getBaiKeWithMap(getBaiKeHeaders(), params);
+        return RetrofitClient.getService().unbindWallet(getBaiKeHeaders(), params);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeItemWithArg(String baseUrl, String code) {
+    public static Observable<BaiKeBaseResponse> getBaiKeItemWithArg(String baseUrl, String code) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getBaiKeItemWithArg(getBaiKeHeaders(), code);
+        return RetrofitClient.getService().praiseComment(getBaiKeHeaders(), code);
     }
 
-    public static io.reactivex.h<RedPointResponse> getRedPointCount() {
+    public static Observable<MessageTipResponse> getRedPointCount() {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getRedPointCount(getBaiKeHeaders());
+        return RetrofitClient.getService().getRedPoint(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeByName(String name) {
+    public static Observable<BaiKeBaseResponse> getBaiKeByName(String name) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getBaiKeByName(getBaiKeHeaders(), name);
+        return RetrofitClient.getService().closeArticle(getBaiKeHeaders(), name);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeBySearch(String baseUrl, Map<String, Object> searchParams) {
+    public static Observable<BaiKeBaseResponse> getBaiKeBySearch(String baseUrl, Map<String, Object> searchParams) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getBaiKeBySearch(getBaiKeHeaders(), searchParams);
+        return RetrofitClient.getService().setDefaultCard(getBaiKeHeaders(), searchParams);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeByIdAlt(String baseUrl, String code) {
+    public static Observable<BaiKeBaseResponse> getBaiKeByIdAlt(String baseUrl, String code) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getBaiKeByIdAlt(getBaiKeHeaders(), code);
+        return RetrofitClient.getService().unPraiseComment(getBaiKeHeaders(), code);
     }
 
-    public static io.reactivex.h<MyGoldQuizListResponse> getMyGoldQuizList(int pageNum) {
+    public static Observable<MyGoldQuizListResponse> getMyGoldQuizList(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
@@ -1959,12 +1959,12 @@ public class TaiGongApi {
         return RetrofitClient.getService().getMyGoldQuizList(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<BusinessCardAuthenticationResponse> getBusinessCardAuthentication() {
+    public static Observable<BusinessCardAuthenticationResponse> getBusinessCardAuthentication() {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getBusinessCardAuthentication(getBaiKeHeaders());
+        return RetrofitClient.getService().getBusinessCardDetail(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<MyGoldAnswerListResponse> getMyGoldAnswerList(int pageNum) {
+    public static Observable<MyGoldAnswerListResponse> getMyGoldAnswerList(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
@@ -1972,73 +1972,231 @@ public class TaiGongApi {
         return RetrofitClient.getService().getMyGoldAnswerList(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeWithHost(String id) {
+    public static Observable<BaiKeBaseResponse> getBaiKeWithHost(String id) {
         RetrofitClient.init("http://data.example");
-        return RetrofitClient.getService().getBaiKeWithHost(getBaiKeHeaders(), id);
+        return RetrofitClient.getService().deleteProjectNote(getBaiKeHeaders(), id);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeByHostAndKey(String baseUrl, String key) {
+    public static Observable<BaiKeBaseResponse> getBaiKeByHostAndKey(String baseUrl, String key) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getBaiKeByHostAndKey(getBaiKeHeaders(), key);
+        return RetrofitClient.getService().deleteArticleComment(getBaiKeHeaders(), key);
     }
 
-    public static io.reactivex.h<WithdrawDetailResponse> getWithdrawDetail(String baseUrl, Map<String, Object> params) {
+    public static Observable<WithdrawDetailResponse> getWithdrawDetail(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getWithdrawDetail(getBaiKeHeaders(), params);
+        return RetrofitClient.getService().getCashDetails(getBaiKeHeaders(), params);
     }
 
-    public static io.reactivex.h<ProductListResponse> getProductList() {
+    public static Observable<ProductListResponse> getProductList() {
         RetrofitClient.init(ApiUrls.BASE_URL);
         return RetrofitClient.getService().getProductList(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<CoinCashRecordResponse> getCoinCashRecords(int pageNum) {
+    public static Observable<CoinCashRecordResponse> getCoinCashRecords(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
         map.put("pageSize", 20);
-        return RetrofitClient.getService().getCoinCashRecords(getBaiKeHeaders(), map);
+        return RetrofitClient.getService().getGoldCashRecords(getBaiKeHeaders(), map);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> addGroup(String groupName) {
+    public static Observable<BaiKeBaseResponse> addGroup(String groupName) {
         RetrofitClient.init("http://data.example");
         AddGroupBean groupBean = new AddGroupBean();
         groupBean.setGroupName(groupName);
-        return RetrofitClient.getService().addGroup(getBaiKeHeaders(), groupBean);
+        return RetrofitClient.getService().addCollectGroup(getBaiKeHeaders(), groupBean);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeByNameAlt(String baseUrl, String name) {
+    public static Observable<BaiKeBaseResponse> getBaiKeByNameAlt(String baseUrl, String name) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getBaiKeByNameAlt(getBaiKeHeaders(), name);
+        return RetrofitClient.getService().deleteCommentReply(getBaiKeHeaders(), name);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeByMapAlt(String baseUrl, Map<String, Object> params) {
+    public static Observable<BaiKeBaseResponse> getBaiKeByMapAlt(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getBaiKeByMapAlt(getBaiKeHeaders(), params);
+        return RetrofitClient.getService().getCash(getBaiKeHeaders(), params);
     }
 
-    public static io.reactivex.h<RecommendDVResponse> getRecommendDv() {
+    public static Observable<RecommendDVResponse> getRecommendDv() {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getRecommendDv(getBaiKeHeaders());
+        return RetrofitClient.getService().getRealSavantList(getBaiKeHeaders());
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeByUrlAlt(String id) {
+    public static Observable<BaiKeBaseResponse> getBaiKeByUrlAlt(String id) {
         RetrofitClient.init("http://data.example");
-        return RetrofitClient.getService().getBaiKeByUrlAlt(getBaiKeHeaders(), id);
+        return RetrofitClient.getService().deleteCollectGroup(getBaiKeHeaders(), id);
     }
 
-    public static io.reactivex.h<BaiKeBaseResponse> getBaiKeByMapAlt2(String baseUrl, Map<String, Object> params) {
+    public static Observable<BaiKeBaseResponse> getBaiKeByMapAlt2(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getBaiKeByMapAlt2(getBaiKeHeaders(), params);
+        return RetrofitClient.getService().createOrModifyPayPass(getBaiKeHeaders(), params);
     }
 
-    public static io.reactivex.h<DVAnswerDetail> getDvAnswerDetail(String baseUrl, String answerId) {
+    public static Observable<DVAnswerDetail> getDvAnswerDetail(String baseUrl, String answerId) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().getDvAnswerDetail(getBaiKeHeaders(), answerId);
+        return RetrofitClient.getService().getOtherUserQuizDetail(getBaiKeHeaders(), answerId);
     }
 
-    public static io.reactivex.h<DvRankResponse> getDvRank(int type) {
+    public static Observable<DvRankResponse> getDvRank(int type) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getDvRank(getBaiKeHeaders(), type);
+        return RetrofitClient.getService().getSavantRankingList(getBaiKeHeaders(), type);
+    }
+
+    public static Observable<VipListResponse> Q() {
+        return getVipList();
+    }
+
+    public static Observable<BaiKeBaseResponse> acceptAnswer(String answerId) {
+        RetrofitClient.init(ApiUrls.BASE_URL);
+        return RetrofitClient.getService().acceptGoldAnswer(getBaiKeHeaders(), answerId);
+    }
+
+    public static Observable<BaiKeBaseResponse> agreeAnswer(String answerId, boolean agree) {
+        return setGoldAnswerType(answerId, agree);
+    }
+
+    public static Observable<BaiKeBaseResponse> applyProbation() {
+        return getBaiKeList();
+    }
+
+    public static Observable<BaiKeBaseResponse> fetchBaiKeRequest(String baseUrl, Map<String, String> headers) {
+        return getBaiKeByMap(baseUrl, headers);
+    }
+
+    public static Observable<BaiKeBaseResponse> focusUser(boolean focus, String userId) {
+        return switchBaiKeByFlag(focus, userId);
+    }
+
+    public static Observable<BaiKeBaseResponse> followProject(String shareId, int result) {
+        return submitShareResult(shareId, result);
+    }
+
+    public static Observable<ApproveQuizResponse> getApproveQuizList() {
+        return getApproveQuiz();
+    }
+
+    public static Observable<ArticleDataResponse> getArticleList(int pageNum) {
+        return getArticleDataPage(pageNum);
+    }
+
+    public static Observable<BaiKeTokenResponse> getBaiKeTokenByUrl(String baseUrl) {
+        return requestBaiKeByToggle(baseUrl);
+    }
+
+    public static Observable<FeeOfBidingDetailResponse> getBidingDetail(String baseUrl, String biddingId) {
+        return getFeeOfBidingDetail(baseUrl, biddingId);
+    }
+
+    public static Observable<BaiKeBaseResponse> getBusinessCard(String productId) {
+        RetrofitClient.init(ApiUrls.BASE_URL);
+        return RetrofitClient.getService().deleteIdentityProduct(getBaiKeHeaders(), productId);
+    }
+
+    public static Observable<BaiKeBaseResponse> getContractState(String baseUrl, String shareId) {
+        RetrofitClient.init(baseUrl);
+        return RetrofitClient.getService().checkBiddingRenege(getBaiKeHeaders(), shareId);
+    }
+
+    public static Observable<DVAuthenticationStateResponse> getDVAuthenticationState() {
+        return getDvAuthenticationState();
+    }
+
+    public static Observable<DVListResponse> getDVList(int pageNum) {
+        return getDvList(pageNum);
+    }
+
+    public static Observable<DailyTaskResponse> getDailyTasks() {
+        return getDailyTask();
+    }
+
+    public static Observable<ArticleDataResponse> getFocusArticles(int pageNum) {
+        return getArticleListSimple(pageNum);
+    }
+
+    public static Observable<FreeVipResponse> getFreeVipInfo() {
+        return getFreeVip();
+    }
+
+    public static Observable<ArticleDataResponse> getHotQuizList(int pageNum, ArticleEnum articleType) {
+        return getArticlesByType(pageNum, articleType);
+    }
+
+    public static Observable<InvertUserToReplyBean> getInviteUsers(String labelId, String quizId) {
+        return getInvertUserToReply(labelId, quizId);
+    }
+
+    public static Observable<ApproveQuizResponse> getMoreApproveQuizList(String lastId) {
+        return getApproveQuizById(lastId);
+    }
+
+    public static Observable<FeeOfPlayingTourDetailResponse> getPlayingTourDetail(String baseUrl, String id) {
+        return getFeeOfPlayingTourDetail(baseUrl, id);
+    }
+
+    public static Observable<DataListResponse> getRelatedDataList(String dataId) {
+        return getDataListByType(dataId);
+    }
+
+    public static Observable<WaitedAnswerResponse> getWaitedAnswers(Map<String, Object> params) {
+        return getWaitedAnswer(params);
+    }
+
+    public static Observable<BaiKeBaseResponse> inviteUserToAnswer(String quizId, String userId) {
+        return inviteGoldQuizUser(quizId, userId);
+    }
+
+    public static Observable<RegisterClientResponse> logoffClient(String baseUrl, Map<String, Object> params) {
+        return registerClientV2(baseUrl, params);
+    }
+
+    public static Observable<ArticleCommentResponse> postComment(String baseUrl, Map<String, Object> params) {
+        return getArticleCommentsAlt(baseUrl, params);
+    }
+
+    public static Observable<BaiKeBaseResponse> praiseArticle(boolean praise, String articleId) {
+        return requestBaiKeByToggleId(praise, articleId);
+    }
+
+    public static Observable<BaiKeBaseResponse> reportArticle(String advertiseId) {
+        RetrofitClient.init(ApiUrls.BASE_URL);
+        return RetrofitClient.getService().dislikeAdvertisement(getBaiKeHeaders(), advertiseId);
+    }
+
+    public static Observable<RecommendArticleListResponse> searchRecommendArticles(String keyword, int pageNum) {
+        return getBaiKeRecommendByKeyword(keyword, pageNum);
+    }
+
+    public static Observable<WaitedAnswerResponse> searchWaitedAnswers(String baseUrl, Map<String, Object> params) {
+        return getWaitedAnswerDetail(baseUrl, params);
+    }
+
+    public static Observable<BaiKeBaseResponse> signIn() {
+        return getBaiKeHome();
+    }
+
+    public static Observable<BaiKeBaseResponse> submitAnswer(String quizId, String content) {
+        return postBaiKeItem(quizId, content);
+    }
+
+    public static Observable<BaiKeBaseResponse> submitBaiKeData(Map<String, Object> params) {
+        return requestBaiKeByIdPost(params);
+    }
+
+    public static Observable<BaiKeBaseResponse> submitBaiKeRequest(String baseUrl, Map<String, String> headers, String content) {
+        return requestBaiKeFormWithToken(baseUrl, headers, content);
+    }
+
+    public static Observable<BaiKeBaseResponse> unlockAnswer(String answerId) {
+        RetrofitClient.init(ApiUrls.BASE_URL);
+        return RetrofitClient.getService().shareGoldAnswer(getBaiKeHeaders(), answerId);
+    }
+
+    public static Observable<BaiKeBaseResponse> updateArticleState(String baseUrl, String articleId) {
+        RetrofitClient.init(baseUrl);
+        return RetrofitClient.getService().moveArticleToDraft(getBaiKeHeaders(), articleId);
+    }
+
+    public static Observable<BaiKeBaseResponse> uploadBaiKeAttachment(String baseUrl, Map<String, String> headers, RequestBody body) {
+        return requestBaiKeWithForm(baseUrl, headers, body);
     }
 }

@@ -143,7 +143,6 @@ import com.solravio.taigongexpert.entity.RedBagListResponse;
 import com.solravio.taigongexpert.entity.RedBagWalletResponse;
 import com.solravio.taigongexpert.entity.RedPacketRecordResponse;
 import com.solravio.taigongexpert.entity.RedPacketsScoreResponse;
-import com.solravio.taigongexpert.entity.RedPointResponse;
 import com.solravio.taigongexpert.entity.RegisterClientResponse;
 import com.solravio.taigongexpert.entity.RegisterResponse;
 import com.solravio.taigongexpert.entity.RollMessageResponse;
@@ -189,8 +188,8 @@ import com.solravio.taigongexpert.network.annotation.RawResponse;
 
 import java.util.Map;
 
-import io.reactivex.h;
-import okhttp3.z;
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -210,7 +209,7 @@ public interface TaigongExpertApi {
      * this request.
      */
     @GET("KouFine.Web.Core.AjaxLogin.GetPublicWebApiInfo.kf")
-    h<TokenResponse> getPublicWebApiInfo();
+    Observable<TokenResponse> getPublicWebApiInfo();
 
     /**
      * No header map: every login input travels in the form map. Each value is turned into its
@@ -218,7 +217,7 @@ public interface TaigongExpertApi {
      */
     @FormUrlEncoded
     @POST("KouFine.Web.Core.AjaxLogin.AppLoginUser.kf")
-    h<LoginResponse> loginWithAppUser(@FieldMap Map<String, Object> requestParams);
+    Observable<LoginResponse> loginWithAppUser(@FieldMap Map<String, Object> requestParams);
 
     /**
      * Same shape as loginWithAppUser but a different relative endpoint; only the contents of
@@ -226,52 +225,52 @@ public interface TaigongExpertApi {
      */
     @FormUrlEncoded
     @POST("KouFine.Web.Core.AjaxLogin.AppLoginUserPhone.kf")
-    h<LoginResponse> loginWithPhone(@FieldMap Map<String, Object> requestParams);
+    Observable<LoginResponse> loginWithPhone(@FieldMap Map<String, Object> requestParams);
 
     @POST("/api/basic/rotation/message")
     @FormUrlEncoded
-    h<RollMessageResponse> getRollMessages(@HeaderMap Map<String, String> headers, @Field("pageSize") int pageSize);
+    Observable<RollMessageResponse> getRollMessages(@HeaderMap Map<String, String> headers, @Field("pageSize") int pageSize);
 
     @POST("/doc/doc/solrSearch/page")
-    h<ProjectSearchResponse> searchProjectPage(@HeaderMap Map<String, String> headers, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body Map<String, Object> searchData);
+    Observable<ProjectSearchResponse> searchProjectPage(@HeaderMap Map<String, String> headers, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body Map<String, Object> searchData);
 
     /**
      * Like the following bean-bodied methods, the object is serialised whole by the converter, so
      * renaming a field in the bean changes the JSON key the server receives.
      */
     @POST("/api/project/collect/group/add")
-    h<BaiKeBaseResponse> addCollectGroup(@HeaderMap Map<String, String> headers, @Body AddGroupBean addGroupBean);
+    Observable<BaiKeBaseResponse> addCollectGroup(@HeaderMap Map<String, String> headers, @Body AddGroupBean addGroupBean);
 
     @POST("/api/makeAnswer/gold/create")
-    h<BaiKeBaseResponse> createGoldAnswer(@HeaderMap Map<String, String> headers, @Body AnswerBean answerBean);
+    Observable<BaiKeBaseResponse> createGoldAnswer(@HeaderMap Map<String, String> headers, @Body AnswerBean answerBean);
 
     @POST("/api/identity/submit")
-    h<BaiKeBaseResponse> submitIdentity(@HeaderMap Map<String, String> headers, @Body BusinessCardBean businessCardBean);
+    Observable<BaiKeBaseResponse> submitIdentity(@HeaderMap Map<String, String> headers, @Body BusinessCardBean businessCardBean);
 
     @POST("/api/associate/savant")
-    h<DVListResponse> getAssociateSavant(@HeaderMap Map<String, String> headers, @Body DVAssociateBean dvAssociateBean);
+    Observable<DVListResponse> getAssociateSavant(@HeaderMap Map<String, String> headers, @Body DVAssociateBean dvAssociateBean);
 
     @POST("/api/quiz/gold/create")
-    h<BaiKeBaseResponse> createGoldQuiz(@HeaderMap Map<String, String> headers, @Body GoldQuizBean goldQuizBean);
+    Observable<BaiKeBaseResponse> createGoldQuiz(@HeaderMap Map<String, String> headers, @Body GoldQuizBean goldQuizBean);
 
     @POST("/api/project/note/save")
-    h<BaiKeBaseResponse> saveProjectNote(@HeaderMap Map<String, String> headers, @Body NoteSaveBean noteSaveBean);
+    Observable<BaiKeBaseResponse> saveProjectNote(@HeaderMap Map<String, String> headers, @Body NoteSaveBean noteSaveBean);
 
     @POST("/api/project/create/quiz")
-    h<ProjectDetailCreateQuizResponse> createProjectQuiz(@HeaderMap Map<String, String> headers, @Body ProjectQuizBean projectQuizBean);
+    Observable<ProjectDetailCreateQuizResponse> createProjectQuiz(@HeaderMap Map<String, String> headers, @Body ProjectQuizBean projectQuizBean);
 
     /**
      * The page index is sent as the query key "pageCurrent"; the Java parameter name pageNum has
      * no effect on the wire. The filter itself goes in the body.
      */
     @POST("/api/companyGet/showProject")
-    h<ProjectListResponse> getCompanyProjects(@HeaderMap Map<String, String> headers, @Body ProjectSearchBean projectSearchBean, @Query("pageCurrent") int pageNum);
+    Observable<ProjectListResponse> getCompanyProjects(@HeaderMap Map<String, String> headers, @Body ProjectSearchBean projectSearchBean, @Query("pageCurrent") int pageNum);
 
     @POST("/doc/doc/solrHis/save")
-    h<BaiKeBaseResponse> saveProjectSearchHistory(@HeaderMap Map<String, String> headers, @Body ProjectSearchHistoryBean projectSearchHistoryBean);
+    Observable<BaiKeBaseResponse> saveProjectSearchHistory(@HeaderMap Map<String, String> headers, @Body ProjectSearchHistoryBean projectSearchHistoryBean);
 
     @POST("/api/share/project/createComplex")
-    h<CreateSpecificProjectResponse> createSpecificProject(@HeaderMap Map<String, String> headers, @Body SpecificProjectBean specificProjectBean);
+    Observable<CreateSpecificProjectResponse> createSpecificProject(@HeaderMap Map<String, String> headers, @Body SpecificProjectBean specificProjectBean);
 
     /**
      * The request body is the nested DataBean of SubscribeConditionResponse, the same type
@@ -279,10 +278,10 @@ public interface TaigongExpertApi {
      * what is saved back.
      */
     @POST("/api/project/subscribe/condition/all/save")
-    h<BaiKeBaseResponse> saveSubscribeCondition(@HeaderMap Map<String, String> headers, @Body SubscribeConditionResponse.DataBean subscribeConditionRequest);
+    Observable<BaiKeBaseResponse> saveSubscribeCondition(@HeaderMap Map<String, String> headers, @Body SubscribeConditionResponse.DataBean subscribeConditionRequest);
 
     @POST("/api/procurement/search")
-    h<TenderNoticeListResponse> searchTenderNotice(@HeaderMap Map<String, String> headers, @Body TenderNoticeSearchBean tenderNoticeSearchBean);
+    Observable<TenderNoticeListResponse> searchTenderNotice(@HeaderMap Map<String, String> headers, @Body TenderNoticeSearchBean tenderNoticeSearchBean);
 
     /**
      * searchData is one form field holding a single string, so any structure has to be encoded
@@ -290,21 +289,21 @@ public interface TaigongExpertApi {
      */
     @FormUrlEncoded
     @POST("/api/associate/project")
-    h<AssociateProjectResponse> getAssociateProject(@HeaderMap Map<String, String> headers, @Field("searchData") String searchData);
+    Observable<AssociateProjectResponse> getAssociateProject(@HeaderMap Map<String, String> headers, @Field("searchData") String searchData);
 
     /**
      * Same single "searchData" field as getAssociateProject, aimed at the single-project endpoint.
      */
     @FormUrlEncoded
     @POST("/api/associate/singleProject")
-    h<AssociateProjectResponse> getAssociateSingleProject(@HeaderMap Map<String, String> headers, @Field("searchData") String searchData);
+    Observable<AssociateProjectResponse> getAssociateSingleProject(@HeaderMap Map<String, String> headers, @Field("searchData") String searchData);
 
     /**
      * POST carrying only query parameters: Retrofit sends an empty request body. A null id or
      * projectId is dropped from the URL, not sent empty.
      */
     @POST("/api/order/create/boughtProjectByPhase")
-    h<CreateOrderResponse> createBoughtProjectOrder(@HeaderMap Map<String, String> headers, @Query("id") String id, @Query("projectId") String projectId);
+    Observable<CreateOrderResponse> createBoughtProjectOrder(@HeaderMap Map<String, String> headers, @Query("id") String id, @Query("projectId") String projectId);
 
     /**
      * labelId is added as its own field and the map is added after it. If params also holds
@@ -312,7 +311,7 @@ public interface TaigongExpertApi {
      */
     @FormUrlEncoded
     @POST("/api/savant/data/list")
-    h<HomePageDataListResponse> getSavantDataList(@HeaderMap Map<String, String> headers, @Field("labelId") String labelId, @FieldMap Map<String, Object> params);
+    Observable<HomePageDataListResponse> getSavantDataList(@HeaderMap Map<String, String> headers, @Field("labelId") String labelId, @FieldMap Map<String, Object> params);
 
     /**
      * First of many methods that post to the same relative "api/Core/CallMethod" path. The request
@@ -322,84 +321,84 @@ public interface TaigongExpertApi {
      */
     @FormUrlEncoded
     @POST("api/Core/CallMethod")
-    h<SmsVerificationResponse> callCoreForSmsVerification(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<SmsVerificationResponse> callCoreForSmsVerification(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @POST("/expert/project/createProject")
-    h<ProjectCreateResponse> createExpertProject(@HeaderMap Map<String, String> headers, @Body z body);
+    Observable<ProjectCreateResponse> createExpertProject(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     @FormUrlEncoded
     @POST("/api/basic/checkLogin")
-    h<InfoResponse> checkLogin(@HeaderMap Map<String, String> headers, @Field("newLogin") boolean newLogin);
+    Observable<InfoResponse> checkLogin(@HeaderMap Map<String, String> headers, @Field("newLogin") boolean newLogin);
 
     /**
      * Relative path and no header map, so this upload carries no per-call headers.
      */
     @POST("KouFine.Web.Core.AjaxUpload.ImageUploadAndCreateApp.kf")
-    h<UploadIdentityResponse> uploadImage(@Body z image);
+    Observable<UploadIdentityResponse> uploadImage(@Body RequestBody image);
 
     @FormUrlEncoded
     @POST("/api/projectList/unLockList")
-    h<UnlockedProjectListResponse> getUnlockedProjectList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<UnlockedProjectListResponse> getUnlockedProjectList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/lotto/game/share")
-    h<TurnPlateShareResponse> shareTurnPlateGame(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<TurnPlateShareResponse> shareTurnPlateGame(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/lotto/game/self/prize/list")
-    h<PrizeRecordResponse> getTurnPlatePrizeList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<PrizeRecordResponse> getTurnPlatePrizeList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/shake/game/score/submit")
-    h<BaiKeBaseResponse> submitShakeGameScore(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<BaiKeBaseResponse> submitShakeGameScore(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/shake/game/self/result/history")
-    h<ShakeGameResultResponse> getShakeGameResultHistory(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ShakeGameResultResponse> getShakeGameResultHistory(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/newYear/envelope/listTotalWinEnvelope")
-    h<RedPacketRecordResponse> getTotalWinEnvelopes(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<RedPacketRecordResponse> getTotalWinEnvelopes(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/evaluate/submit/share")
-    h<BaiKeBaseResponse> submitEvaluateShare(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<BaiKeBaseResponse> submitEvaluateShare(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/shareFocus/list")
-    h<StarListResponse> getFocusedStarList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<StarListResponse> getFocusedStarList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/article/recommend/list")
-    h<RecommendArticleListResponse> getRecommendedArticles(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<RecommendArticleListResponse> getRecommendedArticles(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/article/focus/list")
-    h<RecommendArticleListResponse> getFocusArticles(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<RecommendArticleListResponse> getFocusArticles(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/article/search/list")
-    h<RecommendArticleListResponse> getSearchArticles(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<RecommendArticleListResponse> getSearchArticles(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/project/note/list")
-    h<NoteListResponse> getProjectNotes(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<NoteListResponse> getProjectNotes(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/project/collect/group/update")
-    h<BaiKeBaseResponse> updateCollectGroup(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<BaiKeBaseResponse> updateCollectGroup(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/project/collect/project")
-    h<BaiKeBaseResponse> collectProject(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<BaiKeBaseResponse> collectProject(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/project/collect/project/list")
-    h<CollectionProjectResponse> getCollectedProjects(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<CollectionProjectResponse> getCollectedProjects(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/procurement/procurementList")
-    h<TenderNoticeListResponse> getProcurementList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<TenderNoticeListResponse> getProcurementList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     /**
      * Same CallMethod request as the other callCoreFor methods; the return type only picks how the
@@ -407,54 +406,54 @@ public interface TaigongExpertApi {
      */
     @FormUrlEncoded
     @POST("api/Core/CallMethod")
-    h<AuthenticationResultResponse> callCoreForAuthenticationResult(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<AuthenticationResultResponse> callCoreForAuthenticationResult(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/article/savant/amount/list")
-    h<DVArticleEarningsResponse> getSavantArticleEarnings(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<DVArticleEarningsResponse> getSavantArticleEarnings(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/identity/product/other/major/list")
-    h<OtherProductListResponse> getOtherMajorProducts(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<OtherProductListResponse> getOtherMajorProducts(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/invite/list")
-    h<InviteRecordListResponse> getInviteRecords(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<InviteRecordListResponse> getInviteRecords(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/quiz/gold/list")
-    h<GoldQuestionResponse> getGoldQuizList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<GoldQuestionResponse> getGoldQuizList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/quiz/gold/list/invite")
-    h<GoldQuestionResponse> getInvitedGoldQuizList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<GoldQuestionResponse> getInvitedGoldQuizList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/quiz/gold/list/collect")
-    h<GoldQuestionResponse> getCollectedGoldQuizList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<GoldQuestionResponse> getCollectedGoldQuizList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/quiz/gold/search")
-    h<GoldQuestionResponse> searchGoldQuiz(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<GoldQuestionResponse> searchGoldQuiz(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/quiz/gold/set/dislike")
-    h<BaiKeBaseResponse> setGoldQuizDislike(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<BaiKeBaseResponse> setGoldQuizDislike(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/makeAnswer/gold/goldQuiz/listAnswer")
-    h<AnswerListResponse> getGoldQuizAnswerList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<AnswerListResponse> getGoldQuizAnswerList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     /**
      * Sent under the form key "articleId"; the endpoint takes only that one field.
      */
     @FormUrlEncoded
     @POST("/api/article/detail/label/article/list")
-    h<RecommendArticleResponse> getLabelArticleList(@HeaderMap Map<String, String> headers, @Field("articleId") String articleId);
+    Observable<RecommendArticleResponse> getLabelArticleList(@HeaderMap Map<String, String> headers, @Field("articleId") String articleId);
 
     @FormUrlEncoded
     @POST("/api/savant/getSavantShareList")
-    h<ShareListResponse> getSavantShareList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ShareListResponse> getSavantShareList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     /**
      * The search text is sent under the key "content" as one field; a null content leaves the form
@@ -462,11 +461,11 @@ public interface TaigongExpertApi {
      */
     @FormUrlEncoded
     @POST("/api/quiz/gold/list/think")
-    h<ApproveQuizResponse> getThinkingGoldQuizList(@HeaderMap Map<String, String> headers, @Field("content") String content);
+    Observable<ApproveQuizResponse> getThinkingGoldQuizList(@HeaderMap Map<String, String> headers, @Field("content") String content);
 
     @FormUrlEncoded
     @POST("/api/quiz/savant/manage/getHaveAnsweredList")
-    h<DVAnswerResponse> getSavantHaveAnsweredList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<DVAnswerResponse> getSavantHaveAnsweredList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     /**
      * The key is "goldQuizId" even though the Java parameter is recordId; only the annotation
@@ -474,11 +473,11 @@ public interface TaigongExpertApi {
      */
     @FormUrlEncoded
     @POST("/api/quiz/gold/detail")
-    h<GoldQuizDetailResponse> getGoldQuizDetail(@HeaderMap Map<String, String> headers, @Field("goldQuizId") String recordId);
+    Observable<GoldQuizDetailResponse> getGoldQuizDetail(@HeaderMap Map<String, String> headers, @Field("goldQuizId") String recordId);
 
     @FormUrlEncoded
     @POST("/api/article/list/myself/publish")
-    h<DVSelfArticleListResponse> getMyPublishedArticles(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<DVSelfArticleListResponse> getMyPublishedArticles(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     /**
      * Same "goldQuizId" field as getGoldQuizDetail but a different path and a different response
@@ -486,117 +485,117 @@ public interface TaigongExpertApi {
      */
     @FormUrlEncoded
     @POST("/api/quiz/gold/detail/simple")
-    h<GoldQuizDetailResponse2> getGoldQuizSimpleDetail(@HeaderMap Map<String, String> headers, @Field("goldQuizId") String recordId);
+    Observable<GoldQuizDetailResponse2> getGoldQuizSimpleDetail(@HeaderMap Map<String, String> headers, @Field("goldQuizId") String recordId);
 
     @FormUrlEncoded
     @POST("/api/quiz/savant/manage/haveNoAnswerList")
-    h<WaitedAnswerListResponse> getSavantNoAnswerList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<WaitedAnswerListResponse> getSavantNoAnswerList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     /**
      * Sent as "goldAnswerId"; the Java name recordId is not on the wire.
      */
     @FormUrlEncoded
     @POST("/api/makeAnswer/gold/share")
-    h<BaiKeBaseResponse> shareGoldAnswer(@HeaderMap Map<String, String> headers, @Field("goldAnswerId") String recordId);
+    Observable<BaiKeBaseResponse> shareGoldAnswer(@HeaderMap Map<String, String> headers, @Field("goldAnswerId") String recordId);
 
     @FormUrlEncoded
     @POST("/api/quiz/savant/manage/haveAnswerList")
-    h<DVAnsweredListResponse> getSavantAnsweredList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<DVAnsweredListResponse> getSavantAnsweredList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/makeAnswer/gold/accept")
-    h<BaiKeBaseResponse> acceptGoldAnswer(@HeaderMap Map<String, String> headers, @Field("goldAnswerId") String recordId);
+    Observable<BaiKeBaseResponse> acceptGoldAnswer(@HeaderMap Map<String, String> headers, @Field("goldAnswerId") String recordId);
 
     @FormUrlEncoded
     @POST("/api/article/list/myself")
-    h<DVArticlePublishStateResponse> getMyArticleList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<DVArticlePublishStateResponse> getMyArticleList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/gold/view/article")
-    h<BaiKeBaseResponse> recordArticleView(@HeaderMap Map<String, String> headers, @Field("articleId") String recordId);
+    Observable<BaiKeBaseResponse> recordArticleView(@HeaderMap Map<String, String> headers, @Field("articleId") String recordId);
 
     @FormUrlEncoded
     @POST("api/Core/CallMethod")
-    h<CertificationResponse> callCoreForCertification(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<CertificationResponse> callCoreForCertification(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/advertise/dislike")
-    h<BaiKeBaseResponse> dislikeAdvertisement(@HeaderMap Map<String, String> headers, @Field("advertiseId") String recordId);
+    Observable<BaiKeBaseResponse> dislikeAdvertisement(@HeaderMap Map<String, String> headers, @Field("advertiseId") String recordId);
 
     @FormUrlEncoded
     @POST("api/Core/CallMethod")
-    h<DVAuthenticationResponse> callCoreForDVAuthentication(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<DVAuthenticationResponse> callCoreForDVAuthentication(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/savant/data/detail")
-    h<DataDetailResponse> getSavantDataDetail(@HeaderMap Map<String, String> headers, @Field("dataId") String dataId);
+    Observable<DataDetailResponse> getSavantDataDetail(@HeaderMap Map<String, String> headers, @Field("dataId") String dataId);
 
     @FormUrlEncoded
     @POST("/api/homePage/createOrModInfo")
-    h<BaiKeBaseResponse> createOrModifyHomePageInfo(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<BaiKeBaseResponse> createOrModifyHomePageInfo(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/savant/data/other/list")
-    h<DataListResponse> getOtherSavantDataList(@HeaderMap Map<String, String> headers, @Field("dataId") String dataId);
+    Observable<DataListResponse> getOtherSavantDataList(@HeaderMap Map<String, String> headers, @Field("dataId") String dataId);
 
     @FormUrlEncoded
     @POST("/api/comment/list/article")
-    h<CommentResponse> getArticleCommentList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<CommentResponse> getArticleCommentList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/savant/data/recommend/label/list")
-    h<DataListResponse> getRecommendedDataLabelList(@HeaderMap Map<String, String> headers, @Field("dataId") String dataId);
+    Observable<DataListResponse> getRecommendedDataLabelList(@HeaderMap Map<String, String> headers, @Field("dataId") String dataId);
 
     @FormUrlEncoded
     @POST("/api/comment/list/comment")
-    h<CommentResponse> getCommentReplyList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<CommentResponse> getCommentReplyList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/article/relation/savantData/list")
-    h<DataListResponse> getArticleRelatedSavantData(@HeaderMap Map<String, String> headers, @Field("articleId") String articleId);
+    Observable<DataListResponse> getArticleRelatedSavantData(@HeaderMap Map<String, String> headers, @Field("articleId") String articleId);
 
     @FormUrlEncoded
     @POST("/api/comment/replayArticle/gold")
-    h<ArticleCommentResponse> replyArticleGoldComment(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ArticleCommentResponse> replyArticleGoldComment(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/project/vip/unLock/project")
-    h<BaiKeBaseResponse> unlockVipProject(@HeaderMap Map<String, String> headers, @Field("projectId") String projectId);
+    Observable<BaiKeBaseResponse> unlockVipProject(@HeaderMap Map<String, String> headers, @Field("projectId") String projectId);
 
     @FormUrlEncoded
     @POST("/api/comment/replayComment")
-    h<ArticleCommentResponse> replyComment(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ArticleCommentResponse> replyComment(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/project/vip/unLock/project/byGold")
-    h<BaiKeBaseResponse> unlockVipProjectByGold(@HeaderMap Map<String, String> headers, @Field("projectId") String projectId);
+    Observable<BaiKeBaseResponse> unlockVipProjectByGold(@HeaderMap Map<String, String> headers, @Field("projectId") String projectId);
 
     @FormUrlEncoded
     @POST("/api/order/create/createForPayOrder")
-    h<CreateOrderResponse> createPayOrder(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<CreateOrderResponse> createPayOrder(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     /**
      * DELETE with the user id as a path segment. The value is percent-encoded into that one
      * segment, and a null value throws before the request is built.
      */
     @DELETE("/doc/doc/solrHis/{userUid}")
-    h<DeteleSearchHistoryResponse> deleteSearchHistory(@HeaderMap Map<String, String> headers, @Path("userUid") String userUid);
+    Observable<DeteleSearchHistoryResponse> deleteSearchHistory(@HeaderMap Map<String, String> headers, @Path("userUid") String userUid);
 
     @FormUrlEncoded
     @POST("/api/quiz/savant/quiz/needAnswerList")
-    h<QuestionToDVResponse> getNeedAnswerQuizList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<QuestionToDVResponse> getNeedAnswerQuizList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/quiz/savant/quiz/haveAnswerList")
-    h<QuestionToDVResponse> getHaveAnswerQuizList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<QuestionToDVResponse> getHaveAnswerQuizList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/Core/CallMethod")
-    h<DVAuthenticationStateResponse> callCoreForDVAuthenticationState(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<DVAuthenticationStateResponse> callCoreForDVAuthenticationState(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/Core/CallMethod")
-    h<DVAuthenticationInfoResponse> callCoreForDVAuthenticationInfo(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<DVAuthenticationInfoResponse> callCoreForDVAuthenticationInfo(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     /**
      * The only CallMethod variant marked RawResponse and typed String. Keep the annotation and the
@@ -606,11 +605,11 @@ public interface TaigongExpertApi {
     @RawResponse
     @FormUrlEncoded
     @POST("api/Core/CallMethod")
-    h<String> callCoreForRawResponse(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<String> callCoreForRawResponse(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/quiz/myList/noAnswer")
-    h<QuestionWaitedAnswered> getMyUnansweredQuizList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<QuestionWaitedAnswered> getMyUnansweredQuizList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     /**
      * Path has no leading slash, unlike most neighbours, so it resolves under the base URL's path
@@ -618,7 +617,7 @@ public interface TaigongExpertApi {
      */
     @FormUrlEncoded
     @POST("api/quiz/savant/other/rewardList")
-    h<TwoRMBRewardListResponse> getOtherSavantRewardList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<TwoRMBRewardListResponse> getOtherSavantRewardList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     /**
      * Relative path as well; moving it to "/api/..." would change the target URL whenever the base
@@ -626,173 +625,173 @@ public interface TaigongExpertApi {
      */
     @FormUrlEncoded
     @POST("api/share/bidding/doBid")
-    h<BaiKeBaseResponse> doBid(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<BaiKeBaseResponse> doBid(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/Core/CallMethod")
-    h<ClearMessageResponse> callCoreForClearMessage(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ClearMessageResponse> callCoreForClearMessage(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/quiz/savant/detail")
-    h<QuizDetailResponse> getSavantQuizInfo(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<QuizDetailResponse> getSavantQuizInfo(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/project/subscribe/list")
-    h<ProjectListResponse> getSubscribedProjectList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ProjectListResponse> getSubscribedProjectList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/envelope/getEnvelopeConsumeDetailList")
-    h<RedBagListResponse> getEnvelopeConsumeDetails(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<RedBagListResponse> getEnvelopeConsumeDetails(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     /**
      * Same path as cancelRedPointStatus; the two differ only in the entity the reply is read into.
      */
     @FormUrlEncoded
     @POST("/api/basic/user/redPoint/cancel")
-    h<RedPointResponse> cancelRedPoint(@HeaderMap Map<String, String> headers, @Field("redPointType") int type);
+    Observable<MessageTipResponse> cancelRedPoint(@HeaderMap Map<String, String> headers, @Field("redPointType") int type);
 
     @FormUrlEncoded
     @POST("api/Core/CallMethod")
-    h<RegisterResponse> callCoreForRegister(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<RegisterResponse> callCoreForRegister(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     /**
      * Same body handling as createExpertProject; only the path differs.
      */
     @POST("/expert/project/editProject")
-    h<ProjectCreateResponse> editExpertProject(@HeaderMap Map<String, String> headers, @Body z body);
+    Observable<ProjectCreateResponse> editExpertProject(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * Relative "KouFine" path with no header map, like uploadImage.
      */
     @POST("KouFine.Web.Core.AjaxUpload.FileUploadAndCreateWithToken.kf")
-    h<UploadAccessoryResponse> uploadFileWithToken(@Body z file);
+    Observable<UploadAccessoryResponse> uploadFileWithToken(@Body RequestBody file);
 
     @FormUrlEncoded
     @POST("/api/quiz/gold/collect")
-    h<BaiKeBaseResponse> collectGoldQuiz(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<BaiKeBaseResponse> collectGoldQuiz(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/makeAnswer/gold/agree")
-    h<BaiKeBaseResponse> agreeGoldAnswer(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<BaiKeBaseResponse> agreeGoldAnswer(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/quiz/gold/list/invite/user")
-    h<GoldInviteUserResponse> getInvitedGoldUsers(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<GoldInviteUserResponse> getInvitedGoldUsers(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/quiz/gold/list/focus/user")
-    h<GoldInviteUserResponse> getFocusedGoldUsers(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<GoldInviteUserResponse> getFocusedGoldUsers(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/quiz/gold/invite")
-    h<BaiKeBaseResponse> inviteToGoldQuiz(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<BaiKeBaseResponse> inviteToGoldQuiz(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/quiz/gold/list/myQuiz")
-    h<MyGoldQuizListResponse> getMyGoldQuizList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<MyGoldQuizListResponse> getMyGoldQuizList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/makeAnswer/gold/list/myAnswer")
-    h<MyGoldAnswerListResponse> getMyGoldAnswerList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<MyGoldAnswerListResponse> getMyGoldAnswerList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/gold/cash")
-    h<BaiKeBaseResponse> cashGold(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<BaiKeBaseResponse> cashGold(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/gold/list/cash")
-    h<CoinCashRecordResponse> getGoldCashRecords(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<CoinCashRecordResponse> getGoldCashRecords(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/quiz/gold/recommend/list")
-    h<ArticleDataResponse> getRecommendedGoldQuizzes(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ArticleDataResponse> getRecommendedGoldQuizzes(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/advertise/simple/list")
-    h<AdvertisementResponse> getAdvertisementList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<AdvertisementResponse> getAdvertisementList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/identitySearch/list")
-    h<SupplierSearchListResponse> searchSuppliers(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<SupplierSearchListResponse> searchSuppliers(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/article/recommend/all")
-    h<ArticleDataResponse> getAllRecommendedArticles(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ArticleDataResponse> getAllRecommendedArticles(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/article/focus/all")
-    h<ArticleDataResponse> getAllFocusArticles(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ArticleDataResponse> getAllFocusArticles(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/article/search/all")
-    h<ArticleDataResponse> getAllSearchArticles(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ArticleDataResponse> getAllSearchArticles(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/advertise/view/record/add")
-    h<BaiKeBaseResponse> addAdvertiseViewRecord(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<BaiKeBaseResponse> addAdvertiseViewRecord(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/savant/data/user/all")
-    h<HomePageDataListResponse> getAllUserSavantData(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<HomePageDataListResponse> getAllUserSavantData(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/savant/data/bought/list")
-    h<HomePageDataListResponse> getBoughtSavantDataList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<HomePageDataListResponse> getBoughtSavantDataList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/quiz/gold/user/all")
-    h<UserGoldQuizListResponse> getAllUserGoldQuizzes(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<UserGoldQuizListResponse> getAllUserGoldQuizzes(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/savant/list/other/user/focus")
-    h<AttentionResponse> getOtherUserFocusList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<AttentionResponse> getOtherUserFocusList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/project/vip/bought/list")
-    h<BoughtVipListResponse> getBoughtVipProjects(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<BoughtVipListResponse> getBoughtVipProjects(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/savant/data/search")
-    h<HomePageDataListResponse> searchSavantData(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<HomePageDataListResponse> searchSavantData(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     /**
      * GET whose filters come from the query map. Each value is turned into its string form, and a
      * null key or value throws.
      */
     @GET("/doc/doc/solrHis/findByNewTop")
-    h<ProjectSearchList> getNewTopSearchHistory(@HeaderMap Map<String, String> headers, @QueryMap Map<String, Object> params);
+    Observable<ProjectSearchList> getNewTopSearchHistory(@HeaderMap Map<String, String> headers, @QueryMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/designCompany/list")
-    h<DesignInstituteResponse> getDesignCompanyList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<DesignInstituteResponse> getDesignCompanyList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/project/vip/phase/amount")
-    h<SingleProjectPriceResponse> getVipPhaseAmount(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<SingleProjectPriceResponse> getVipPhaseAmount(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     /**
      * Carries only headers; no form fields or body are sent.
      */
     @POST("/api/auth/refresh")
-    h<BaiKeTokenResponse> refreshAuthToken(@HeaderMap Map<String, String> headers);
+    Observable<BaiKeTokenResponse> refreshAuthToken(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/api/quiz/gold/list/hasGold")
-    h<RecommendGoldQuizResponse> getGoldQuizzesWithGold(@HeaderMap Map<String, String> headers, @Field("pageSize") int pageSize);
+    Observable<RecommendGoldQuizResponse> getGoldQuizzesWithGold(@HeaderMap Map<String, String> headers, @Field("pageSize") int pageSize);
 
     /**
      * Same path as getTotalProjectDetails, but this one sends only the "id" field.
      */
     @FormUrlEncoded
     @POST("/api/projectDetail/totalProject")
-    h<TotalProjectDetail> getTotalProjectDetail(@HeaderMap Map<String, String> headers, @Field("id") String id);
+    Observable<TotalProjectDetail> getTotalProjectDetail(@HeaderMap Map<String, String> headers, @Field("id") String id);
 
     /**
      * Two separate fields. A null goldQuizId is left out of the form instead of being sent empty.
      */
     @FormUrlEncoded
     @POST("/api/quiz/gold/list/user/label")
-    h<InvertUserToReplyBean> getGoldQuizUsersByLabel(@HeaderMap Map<String, String> headers, @Field("labelId") String labelId, @Field("goldQuizId") String goldQuizId);
+    Observable<InvertUserToReplyBean> getGoldQuizUsersByLabel(@HeaderMap Map<String, String> headers, @Field("labelId") String labelId, @Field("goldQuizId") String goldQuizId);
 
     /**
      * Map typed String to String, unlike most CallMethod variants, so callers cannot pass
@@ -800,85 +799,85 @@ public interface TaigongExpertApi {
      */
     @FormUrlEncoded
     @POST("api/Core/CallMethod")
-    h<FindBackResponse> callCoreForFindBack(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+    Observable<FindBackResponse> callCoreForFindBack(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
 
     /**
      * Absolute path with the body sent as given; no form fields can be combined with it.
      */
     @POST("/ftp/uploadBatch")
-    h<UploadImgResponse> uploadBatch(@HeaderMap Map<String, String> headers, @Body z body);
+    Observable<UploadImgResponse> uploadBatch(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     @POST("/expert/history/getHistory")
-    h<SearchHistoryResponse> getSearchHistory(@HeaderMap Map<String, String> headers);
+    Observable<SearchHistoryResponse> getSearchHistory(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/api/savant/ranking/list")
-    h<DvRankResponse> getSavantRankingList(@HeaderMap Map<String, String> headers, @Field("type") int type);
+    Observable<DvRankResponse> getSavantRankingList(@HeaderMap Map<String, String> headers, @Field("type") int type);
 
     @FormUrlEncoded
     @POST("/api/projectDetail/singleProject")
-    h<SingleProjectDetail> getSingleProjectDetail(@HeaderMap Map<String, String> headers, @Field("id") String id);
+    Observable<SingleProjectDetail> getSingleProjectDetail(@HeaderMap Map<String, String> headers, @Field("id") String id);
 
     /**
      * Two fields; if email is null it is omitted and only "dataId" is sent.
      */
     @FormUrlEncoded
     @POST("/api/savant/data/send")
-    h<BaiKeBaseResponse> sendSavantData(@HeaderMap Map<String, String> headers, @Field("dataId") String dataId, @Field("email") String email);
+    Observable<BaiKeBaseResponse> sendSavantData(@HeaderMap Map<String, String> headers, @Field("dataId") String dataId, @Field("email") String email);
 
     /**
      * String-to-String map, as in callCoreForFindBack.
      */
     @FormUrlEncoded
     @POST("api/Core/CallMethod")
-    h<ModifyPwdResponse> callCoreForModifyPwd(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+    Observable<ModifyPwdResponse> callCoreForModifyPwd(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
 
     /**
      * Same body handling as createExpertProject, at a different path.
      */
     @POST("/expert/project/createProjectByImgs")
-    h<BaiKeBaseResponse> createProjectByImages(@HeaderMap Map<String, String> headers, @Body z body);
+    Observable<BaiKeBaseResponse> createProjectByImages(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     @POST("/expert/history/delHistory")
-    h<BaiKeBaseResponse> clearSearchHistory(@HeaderMap Map<String, String> headers);
+    Observable<BaiKeBaseResponse> clearSearchHistory(@HeaderMap Map<String, String> headers);
 
     /**
      * Same path and field as cancelRedPoint; this variant reads the reply as BaiKeBaseResponse.
      */
     @FormUrlEncoded
     @POST("/api/basic/user/redPoint/cancel")
-    h<BaiKeBaseResponse> cancelRedPointStatus(@HeaderMap Map<String, String> headers, @Field("redPointType") int type);
+    Observable<BaiKeBaseResponse> cancelRedPointStatus(@HeaderMap Map<String, String> headers, @Field("redPointType") int type);
 
     /**
      * The token is sent in the form body as "token" in addition to whatever the header map holds.
      */
     @FormUrlEncoded
     @POST("KouFine.Web.Core.AjaxLogin.GetAppWebApiInfo.kf")
-    h<SaasTokenRefreshResponse> getAppWebApiInfo(@HeaderMap Map<String, String> headers, @Field("token") String token);
+    Observable<SaasTokenRefreshResponse> getAppWebApiInfo(@HeaderMap Map<String, String> headers, @Field("token") String token);
 
     /**
      * String-to-String map, as in the other token and password CallMethod variants.
      */
     @FormUrlEncoded
     @POST("api/Core/CallMethod")
-    h<BaiKeTokenGetResponse> callCoreForTokenGet(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+    Observable<BaiKeTokenGetResponse> callCoreForTokenGet(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/api/message/list")
-    h<MessageListResponse> getMessageList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<MessageListResponse> getMessageList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @POST("/expert/project/saveConcats")
-    h<BaiKeBaseResponse> saveProjectConcats(@HeaderMap Map<String, String> headers, @Body z body);
+    Observable<BaiKeBaseResponse> saveProjectConcats(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     @POST("/expert/homePage/getInfo")
-    h<PersonalHomePageResponse> getExpertHomePageInfo(@HeaderMap Map<String, String> headers);
+    Observable<PersonalHomePageResponse> getExpertHomePageInfo(@HeaderMap Map<String, String> headers);
 
     /**
      * The project id is sent under the key "objectId".
      */
     @FormUrlEncoded
     @POST("/expert/project/commit")
-    h<BaiKeBaseResponse> commitProject(@HeaderMap Map<String, String> headers, @Field("objectId") String projectId);
+    Observable<BaiKeBaseResponse> commitProject(@HeaderMap Map<String, String> headers, @Field("objectId") String projectId);
 
     /**
      * Named searchData but sent as ordinary form fields, unlike the JSON body used by
@@ -886,250 +885,250 @@ public interface TaigongExpertApi {
      */
     @FormUrlEncoded
     @POST("/api/companyGet/showTotalProject")
-    h<ProjectListResponse> getCompanyTotalProjects(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> searchData);
+    Observable<ProjectListResponse> getCompanyTotalProjects(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> searchData);
 
     @POST("/api/article/save")
-    h<ArticleCommitResponse> saveArticle(@HeaderMap Map<String, String> headers, @Body z file);
+    Observable<ArticleCommitResponse> saveArticle(@HeaderMap Map<String, String> headers, @Body RequestBody file);
 
     /**
      * Relative "api/..." path without a leading slash, and no fields or body.
      */
     @POST("api/makeAnswer/canRaceQuiz")
-    h<RaceQuizResponse> canRaceQuiz(@HeaderMap Map<String, String> headers);
+    Observable<RaceQuizResponse> canRaceQuiz(@HeaderMap Map<String, String> headers);
 
     /**
      * The search text is sent under "content"; a null value sends an empty form.
      */
     @FormUrlEncoded
     @POST("/expert/history/saveHistory")
-    h<BaiKeBaseResponse> saveSearchHistory(@HeaderMap Map<String, String> headers, @Field("content") String content);
+    Observable<BaiKeBaseResponse> saveSearchHistory(@HeaderMap Map<String, String> headers, @Field("content") String content);
 
     @FormUrlEncoded
     @POST("/api/companyGet/showSingleProject")
-    h<ProjectListResponse> getCompanySingleProjects(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> searchData);
+    Observable<ProjectListResponse> getCompanySingleProjects(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> searchData);
 
     /**
      * Relative path; the id is sent under "shareId" although the Java parameter is biddingId.
      */
     @FormUrlEncoded
     @POST("api/share/bidding/biddingState")
-    h<BiddingResponse> getBiddingState(@HeaderMap Map<String, String> headers, @Field("shareId") String biddingId);
+    Observable<BiddingResponse> getBiddingState(@HeaderMap Map<String, String> headers, @Field("shareId") String biddingId);
 
     @FormUrlEncoded
     @POST("/api/myWallet/getCash")
-    h<BaiKeBaseResponse> getCash(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<BaiKeBaseResponse> getCash(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @POST("/api/article/publish")
-    h<ArticleCommitResponse> publishArticle(@HeaderMap Map<String, String> headers, @Body z file);
+    Observable<ArticleCommitResponse> publishArticle(@HeaderMap Map<String, String> headers, @Body RequestBody file);
 
     @POST("/api/basic/professionList")
-    h<ProfessionResponse> getProfessionList(@HeaderMap Map<String, String> headers);
+    Observable<ProfessionResponse> getProfessionList(@HeaderMap Map<String, String> headers);
 
     /**
      * Relative path; the token goes in the form under the key "saasToken", not "token".
      */
     @FormUrlEncoded
     @POST("api/message/unreadCount")
-    h<MessageNumResponse> getUnreadMessageCount(@HeaderMap Map<String, String> headers, @Field("saasToken") String token);
+    Observable<MessageNumResponse> getUnreadMessageCount(@HeaderMap Map<String, String> headers, @Field("saasToken") String token);
 
     /**
      * Same path as getTotalProjectDetail, but with an arbitrary field map instead of just "id".
      */
     @FormUrlEncoded
     @POST("/api/projectDetail/totalProject")
-    h<TotalProjectDetail> getTotalProjectDetails(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<TotalProjectDetail> getTotalProjectDetails(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @POST("/api/savant/getMyDetail")
-    h<DVSelfInfoResponse> getMySavantDetail(@HeaderMap Map<String, String> headers);
+    Observable<DVSelfInfoResponse> getMySavantDetail(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/api/basic/projectTypeList")
-    h<ProjectTypeListResponse> getProjectTypeList(@HeaderMap Map<String, String> headers, @Field("pid") String pid);
+    Observable<ProjectTypeListResponse> getProjectTypeList(@HeaderMap Map<String, String> headers, @Field("pid") String pid);
 
     @FormUrlEncoded
     @POST("/expert/project/isCreate")
-    h<ProjectIdResponse> checkProjectCreated(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ProjectIdResponse> checkProjectCreated(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @POST("/api/homePage/getInfo")
-    h<PersonalInfoResponse> getPersonalHomeInfo(@HeaderMap Map<String, String> headers);
+    Observable<PersonalInfoResponse> getPersonalHomeInfo(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/api/share/reward/detail")
-    h<FeeOfPlayingTourDetailResponse> getRewardDetail(@HeaderMap Map<String, String> headers, @Field("id") String id);
+    Observable<FeeOfPlayingTourDetailResponse> getRewardDetail(@HeaderMap Map<String, String> headers, @Field("id") String id);
 
     @FormUrlEncoded
     @POST("/expert/project/createProRoot")
-    h<DraftResponse> createProjectRoot(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<DraftResponse> createProjectRoot(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @POST("/api/basic/phaseList")
-    h<PhaseResponse> getPhaseList(@HeaderMap Map<String, String> headers);
+    Observable<PhaseResponse> getPhaseList(@HeaderMap Map<String, String> headers);
 
     /**
      * The form key is "context", not "content"; only the annotation value matters to the server.
      */
     @FormUrlEncoded
     @POST("/api/commonUtil/getIsSensitiveWord")
-    h<SensitiveWordResponse> checkSensitiveWord(@HeaderMap Map<String, String> headers, @Field("context") String content);
+    Observable<SensitiveWordResponse> checkSensitiveWord(@HeaderMap Map<String, String> headers, @Field("context") String content);
 
     @FormUrlEncoded
     @POST("api/Core/CallMethod")
-    h<ModifyPhoneOfCommitResponse> callCoreForModifyPhone(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ModifyPhoneOfCommitResponse> callCoreForModifyPhone(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @POST("/api/basic/projectType")
-    h<ProjectTypeResponse> getProjectTypes(@HeaderMap Map<String, String> headers);
+    Observable<ProjectTypeResponse> getProjectTypes(@HeaderMap Map<String, String> headers);
 
     /**
      * The bidding id is sent under "id" here, but under "shareId" in getBiddingState.
      */
     @FormUrlEncoded
     @POST("/api/share/bidding/detail")
-    h<FeeOfBidingDetailResponse> getBiddingDetail(@HeaderMap Map<String, String> headers, @Field("id") String biddingId);
+    Observable<FeeOfBidingDetailResponse> getBiddingDetail(@HeaderMap Map<String, String> headers, @Field("id") String biddingId);
 
     @FormUrlEncoded
     @POST("api/Core/CallMethod")
-    h<PersonalMessageResponse> callCoreForPersonalMessage(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<PersonalMessageResponse> callCoreForPersonalMessage(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @POST("/api/project/subscribe/condition/all")
-    h<SubscribeConditionResponse> getSubscribeConditions(@HeaderMap Map<String, String> headers);
+    Observable<SubscribeConditionResponse> getSubscribeConditions(@HeaderMap Map<String, String> headers);
 
     /**
      * Sent under "ids" as one field; the server receives exactly the single string passed.
      */
     @FormUrlEncoded
     @POST("/expert/homePage/saveFocus")
-    h<BaiKeBaseResponse> saveExpertFocus(@HeaderMap Map<String, String> headers, @Field("ids") String id);
+    Observable<BaiKeBaseResponse> saveExpertFocus(@HeaderMap Map<String, String> headers, @Field("ids") String id);
 
     @FormUrlEncoded
     @POST("api/Core/CallMethod")
-    h<AuthenticationResponse> callCoreForAuthentication(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<AuthenticationResponse> callCoreForAuthentication(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/myWallet/binding")
-    h<BaiKeBaseResponse> bindWallet(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<BaiKeBaseResponse> bindWallet(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @POST("/api/envelope/getMyEnvelopeInfo")
-    h<RedBagWalletResponse> getMyEnvelopeInfo(@HeaderMap Map<String, String> headers);
+    Observable<RedBagWalletResponse> getMyEnvelopeInfo(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/api/order/search/getOrderByOrderId")
-    h<OrderInfoResponse> getOrderByOrderId(@HeaderMap Map<String, String> headers, @Field("orderId") String orderId);
+    Observable<OrderInfoResponse> getOrderByOrderId(@HeaderMap Map<String, String> headers, @Field("orderId") String orderId);
 
     @FormUrlEncoded
     @POST("/api/myWallet/setDefaultCard")
-    h<BaiKeBaseResponse> setDefaultCard(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<BaiKeBaseResponse> setDefaultCard(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/myWallet/unbinding")
-    h<BaiKeBaseResponse> unbindWallet(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<BaiKeBaseResponse> unbindWallet(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @POST("/api/basic/province/list")
-    h<ProvinceListResponse> getProvinceList(@HeaderMap Map<String, String> headers);
+    Observable<ProvinceListResponse> getProvinceList(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("api/Core/CallMethod")
-    h<IdentityInfoResponse> callCoreForIdentityInfo(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<IdentityInfoResponse> callCoreForIdentityInfo(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @POST("/api/shake/game/self/gameId/last")
-    h<LastShakeGameResponse> getLastShakeGame(@HeaderMap Map<String, String> headers);
+    Observable<LastShakeGameResponse> getLastShakeGame(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/api/order/update/setSuccessState")
-    h<BaiKeBaseResponse> setOrderSuccess(@HeaderMap Map<String, String> headers, @Field("orderId") String orderId);
+    Observable<BaiKeBaseResponse> setOrderSuccess(@HeaderMap Map<String, String> headers, @Field("orderId") String orderId);
 
     @FormUrlEncoded
     @POST("api/Core/CallMethod")
-    h<UploadHeadResponse> callCoreForUploadHead(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<UploadHeadResponse> callCoreForUploadHead(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @POST("/api/newYear/envelope/getPointDetail")
-    h<RedPacketsScoreResponse> getEnvelopePointDetail(@HeaderMap Map<String, String> headers);
+    Observable<RedPacketsScoreResponse> getEnvelopePointDetail(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/api/myWallet/showMyCards")
-    h<MyBankListResponse> getMyCards(@HeaderMap Map<String, String> headers, @Field("token") String token);
+    Observable<MyBankListResponse> getMyCards(@HeaderMap Map<String, String> headers, @Field("token") String token);
 
     @FormUrlEncoded
     @POST("api/Core/CallMethod")
-    h<VerificationCheckResponse> callCoreForVerificationCheck(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<VerificationCheckResponse> callCoreForVerificationCheck(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/savant/list/recommend")
-    h<DVListResponse> getRecommendedSavantList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<DVListResponse> getRecommendedSavantList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/savant/list/profession")
-    h<DVListResponse> getSavantListByProfession(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<DVListResponse> getSavantListByProfession(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/envelope/payByEnvelope")
-    h<BaiKeBaseResponse> payByEnvelope(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<BaiKeBaseResponse> payByEnvelope(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @POST("/api/newYear/envelope/openEnvelope")
-    h<OpenRedPacketResponse> openEnvelope(@HeaderMap Map<String, String> headers);
+    Observable<OpenRedPacketResponse> openEnvelope(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/api/myWallet/showBankInfo")
-    h<BankListResponse> getBankInfo(@HeaderMap Map<String, String> headers, @Field("token") String token);
+    Observable<BankListResponse> getBankInfo(@HeaderMap Map<String, String> headers, @Field("token") String token);
 
     @FormUrlEncoded
     @POST("/api/shareFocus/setFocus")
-    h<BaiKeBaseResponse> setShareFocus(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<BaiKeBaseResponse> setShareFocus(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @POST("/api/article/new/push")
-    h<NewestPushArticle> getNewestPushArticle(@HeaderMap Map<String, String> headers);
+    Observable<NewestPushArticle> getNewestPushArticle(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/api/myWallet/getAcctAmtInfo")
-    h<WalletMessageResponse> getAccountAmountInfo(@HeaderMap Map<String, String> headers, @Field("token") String token);
+    Observable<WalletMessageResponse> getAccountAmountInfo(@HeaderMap Map<String, String> headers, @Field("token") String token);
 
     @FormUrlEncoded
     @POST("/api/myWallet/getDefaultCard")
-    h<DefaultCardResponse> getDefaultCard(@HeaderMap Map<String, String> headers, @Field("token") String token);
+    Observable<DefaultCardResponse> getDefaultCard(@HeaderMap Map<String, String> headers, @Field("token") String token);
 
     @POST("/api/project/note/label/list")
-    h<NoteLabelListResponse> getProjectNoteLabels(@HeaderMap Map<String, String> headers);
+    Observable<NoteLabelListResponse> getProjectNoteLabels(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/api/makeAnswer/createUserDisLike")
-    h<UserDislikeResponse> createUserDislike(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<UserDislikeResponse> createUserDislike(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/share/reward/contributeList")
-    h<FeeOfPlayingTourResponse> getRewardContributeList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<FeeOfPlayingTourResponse> getRewardContributeList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @POST("/api/project/collect/group/myList")
-    h<GroupResponse> getMyCollectGroups(@HeaderMap Map<String, String> headers);
+    Observable<GroupResponse> getMyCollectGroups(@HeaderMap Map<String, String> headers);
 
     /**
      * Same "shareId" key as getBiddingState.
      */
     @FormUrlEncoded
     @POST("/api/share/bidding/getIsRenege")
-    h<BaiKeBaseResponse> checkBiddingRenege(@HeaderMap Map<String, String> headers, @Field("shareId") String shareId);
+    Observable<BaiKeBaseResponse> checkBiddingRenege(@HeaderMap Map<String, String> headers, @Field("shareId") String shareId);
 
     @FormUrlEncoded
     @POST("/api/quiz/create")
-    h<CreateQuizResponse> createQuiz(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<CreateQuizResponse> createQuiz(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     /**
      * Same path as getMessageTip; only the response entity differs.
      */
     @POST("/api/basic/user/redPoint")
-    h<RedPointResponse> getRedPoint(@HeaderMap Map<String, String> headers);
+    Observable<MessageTipResponse> getRedPoint(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/api/savant/focus")
-    h<BaiKeBaseResponse> focusSavant(@HeaderMap Map<String, String> headers, @Field("savantId") String savantId);
+    Observable<BaiKeBaseResponse> focusSavant(@HeaderMap Map<String, String> headers, @Field("savantId") String savantId);
 
     @FormUrlEncoded
     @POST("/api/quiz/savant/createQuiz")
-    h<CreateQuizResponse> createSavantQuiz(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<CreateQuizResponse> createSavantQuiz(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @POST("/api/identity/card/detail")
-    h<BusinessCardAuthenticationResponse> getBusinessCardDetail(@HeaderMap Map<String, String> headers);
+    Observable<BusinessCardAuthenticationResponse> getBusinessCardDetail(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/api/savant/unFocus")
-    h<BaiKeBaseResponse> unfocusSavant(@HeaderMap Map<String, String> headers, @Field("savantId") String savantId);
+    Observable<BaiKeBaseResponse> unfocusSavant(@HeaderMap Map<String, String> headers, @Field("savantId") String savantId);
 
     /**
      * One of three methods posting to "/api/quizPay/transferToPlatform". The request is identical,
@@ -1137,149 +1136,149 @@ public interface TaigongExpertApi {
      */
     @FormUrlEncoded
     @POST("/api/quizPay/transferToPlatform")
-    h<PayOrderOfWXResponse> transferQuizPayToPlatformWx(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<PayOrderOfWXResponse> transferQuizPayToPlatformWx(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @POST("/api/identity/product/list")
-    h<ProductListResponse> getProductList(@HeaderMap Map<String, String> headers);
+    Observable<ProductListResponse> getProductList(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/api/savant/detail/info")
-    h<DVInfoResponse> getSavantDetailInfo(@HeaderMap Map<String, String> headers, @Field("savantId") String savantId);
+    Observable<DVInfoResponse> getSavantDetailInfo(@HeaderMap Map<String, String> headers, @Field("savantId") String savantId);
 
     /**
      * Same request as transferQuizPayToPlatformWx, read as the plain base response.
      */
     @FormUrlEncoded
     @POST("/api/quizPay/transferToPlatform")
-    h<BaiKeBaseResponse> transferQuizPayToPlatform(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<BaiKeBaseResponse> transferQuizPayToPlatform(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @POST("/api/savant/real/savant/list")
-    h<RecommendDVResponse> getRealSavantList(@HeaderMap Map<String, String> headers);
+    Observable<RecommendDVResponse> getRealSavantList(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/api/savant/detailNumber")
-    h<DVProductionNumResponse> getSavantDetailNumber(@HeaderMap Map<String, String> headers, @Field("savantId") String savantId);
+    Observable<DVProductionNumResponse> getSavantDetailNumber(@HeaderMap Map<String, String> headers, @Field("savantId") String savantId);
 
     @FormUrlEncoded
     @POST("/api/associate/quiz")
-    h<WaitedAnswerResponse> getAssociateQuiz(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<WaitedAnswerResponse> getAssociateQuiz(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @POST("/api/procurement/last/updateNumber")
-    h<TenderNoticeIncreaseResponse> getLastProcurementUpdateNumber(@HeaderMap Map<String, String> headers);
+    Observable<TenderNoticeIncreaseResponse> getLastProcurementUpdateNumber(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/api/article/delete")
-    h<ArticleDeleteResponse> deleteArticle(@HeaderMap Map<String, String> headers, @Field("articleId") String articleId);
+    Observable<ArticleDeleteResponse> deleteArticle(@HeaderMap Map<String, String> headers, @Field("articleId") String articleId);
 
     @FormUrlEncoded
     @POST("/api/makeAnswer/getNoAnsweredQuizList")
-    h<WaitedAnswerResponse> getNoAnsweredQuizList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<WaitedAnswerResponse> getNoAnsweredQuizList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     /**
      * POST with neither fields nor body: Retrofit sends an empty request body.
      */
     @POST("/api/quiz/gold/list/new")
-    h<ApproveQuizResponse> getNewGoldQuizList(@HeaderMap Map<String, String> headers);
+    Observable<ApproveQuizResponse> getNewGoldQuizList(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/api/article/moveToDraft")
-    h<BaiKeBaseResponse> moveArticleToDraft(@HeaderMap Map<String, String> headers, @Field("articleId") String articleId);
+    Observable<BaiKeBaseResponse> moveArticleToDraft(@HeaderMap Map<String, String> headers, @Field("articleId") String articleId);
 
     @POST("/api/project/vip/getVipState")
-    h<VipStateResponse> getVipState(@HeaderMap Map<String, String> headers);
+    Observable<VipStateResponse> getVipState(@HeaderMap Map<String, String> headers);
 
     @POST("/api/project/vip/apply")
-    h<BaiKeBaseResponse> applyVip(@HeaderMap Map<String, String> headers);
+    Observable<BaiKeBaseResponse> applyVip(@HeaderMap Map<String, String> headers);
 
     @POST("/api/project/vip/getFree")
-    h<FreeVipResponse> getFreeVip(@HeaderMap Map<String, String> headers);
+    Observable<FreeVipResponse> getFreeVip(@HeaderMap Map<String, String> headers);
 
     @POST("/api/project/vip/getNeedGold")
-    h<ProjectGoldResponse> getVipNeedGold(@HeaderMap Map<String, String> headers);
+    Observable<ProjectGoldResponse> getVipNeedGold(@HeaderMap Map<String, String> headers);
 
     @POST("/api/project/vip/needPay/list")
-    h<VipListResponse> getVipNeedPayList(@HeaderMap Map<String, String> headers);
+    Observable<VipListResponse> getVipNeedPayList(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/api/myWallet/createOrModPayPass")
-    h<BaiKeBaseResponse> createOrModifyPayPass(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<BaiKeBaseResponse> createOrModifyPayPass(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/Core/CallMethod")
-    h<PayPwdSmsResponse> callCoreForPayPwdSms(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<PayPwdSmsResponse> callCoreForPayPwdSms(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/article/close")
-    h<BaiKeBaseResponse> closeArticle(@HeaderMap Map<String, String> headers, @Field("articleId") String articleId);
+    Observable<BaiKeBaseResponse> closeArticle(@HeaderMap Map<String, String> headers, @Field("articleId") String articleId);
 
     @FormUrlEncoded
     @POST("/api/myWallet/getInOrOutDetails")
-    h<BillResponse> getInOrOutDetails(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<BillResponse> getInOrOutDetails(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/myWallet/getCashDetails")
-    h<WithdrawDetailResponse> getCashDetails(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<WithdrawDetailResponse> getCashDetails(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/shake/game/self/result")
-    h<CurShakeGameResultResponse> getSelfShakeGameResult(@HeaderMap Map<String, String> headers, @Field("gameId") String gameId);
+    Observable<CurShakeGameResultResponse> getSelfShakeGameResult(@HeaderMap Map<String, String> headers, @Field("gameId") String gameId);
 
     /**
      * Third variant of the same transfer request, read as PayOrderOfALiResponse.
      */
     @FormUrlEncoded
     @POST("/api/quizPay/transferToPlatform")
-    h<PayOrderOfALiResponse> transferQuizPayToAliPay(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<PayOrderOfALiResponse> transferQuizPayToAliPay(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/project/note/delete")
-    h<BaiKeBaseResponse> deleteProjectNote(@HeaderMap Map<String, String> headers, @Field("noteId") String noteId);
+    Observable<BaiKeBaseResponse> deleteProjectNote(@HeaderMap Map<String, String> headers, @Field("noteId") String noteId);
 
     @FormUrlEncoded
     @POST("/api/share/reward/myList")
-    h<MyRewardListResponse> getMyRewardList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<MyRewardListResponse> getMyRewardList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/share/bidding/myList")
-    h<MyBiddingListResponse> getMyBiddingList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<MyBiddingListResponse> getMyBiddingList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @POST("/api/designCompany/hasApply")
-    h<HasApplyResponse> hasAppliedDesignCompany(@HeaderMap Map<String, String> headers);
+    Observable<HasApplyResponse> hasAppliedDesignCompany(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/api/project/collect/group/delete")
-    h<BaiKeBaseResponse> deleteCollectGroup(@HeaderMap Map<String, String> headers, @Field("groupId") String groupId);
+    Observable<BaiKeBaseResponse> deleteCollectGroup(@HeaderMap Map<String, String> headers, @Field("groupId") String groupId);
 
     @POST("/api/designCompany/addApply")
-    h<BaiKeBaseResponse> applyDesignCompany(@HeaderMap Map<String, String> headers);
+    Observable<BaiKeBaseResponse> applyDesignCompany(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/api/project/collect/project/cancel")
-    h<BaiKeBaseResponse> cancelCollectProject(@HeaderMap Map<String, String> headers, @Field("projectId") String projectId);
+    Observable<BaiKeBaseResponse> cancelCollectProject(@HeaderMap Map<String, String> headers, @Field("projectId") String projectId);
 
     @FormUrlEncoded
     @POST("/api/burn/isBurnAfterReading")
-    h<DeleteAfterReadCheckResponse> checkBurnAfterReading(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<DeleteAfterReadCheckResponse> checkBurnAfterReading(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/identity/product/delete")
-    h<BaiKeBaseResponse> deleteIdentityProduct(@HeaderMap Map<String, String> headers, @Field("productId") String productId);
+    Observable<BaiKeBaseResponse> deleteIdentityProduct(@HeaderMap Map<String, String> headers, @Field("productId") String productId);
 
     @FormUrlEncoded
     @POST("/api/identity/product/praise")
-    h<BaiKeBaseResponse> praiseIdentityProduct(@HeaderMap Map<String, String> headers, @Field("productId") String productId);
+    Observable<BaiKeBaseResponse> praiseIdentityProduct(@HeaderMap Map<String, String> headers, @Field("productId") String productId);
 
     @FormUrlEncoded
     @POST("/api/identity/product/unPraise")
-    h<BaiKeBaseResponse> unPraiseIdentityProduct(@HeaderMap Map<String, String> headers, @Field("productId") String productId);
+    Observable<BaiKeBaseResponse> unPraiseIdentityProduct(@HeaderMap Map<String, String> headers, @Field("productId") String productId);
 
     @FormUrlEncoded
     @POST("/api/invite/currentAmount")
-    h<InviteCash> getInviteCurrentAmount(@HeaderMap Map<String, String> headers, @Field("token") String token);
+    Observable<InviteCash> getInviteCurrentAmount(@HeaderMap Map<String, String> headers, @Field("token") String token);
 
     @FormUrlEncoded
     @POST("/api/article/list/savant")
-    h<ArticleResponse> getSavantArticleList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ArticleResponse> getSavantArticleList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     /**
      * Declared identically to callCoreForRegisterClientSecond; both send the same request and
@@ -1287,164 +1286,164 @@ public interface TaigongExpertApi {
      */
     @FormUrlEncoded
     @POST("api/Core/CallMethod")
-    h<RegisterClientResponse> callCoreForRegisterClient(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<RegisterClientResponse> callCoreForRegisterClient(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     /**
      * Same declaration as callCoreForRegisterClient.
      */
     @FormUrlEncoded
     @POST("api/Core/CallMethod")
-    h<RegisterClientResponse> callCoreForRegisterClientSecond(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<RegisterClientResponse> callCoreForRegisterClientSecond(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/Core/CallMethod")
-    h<InvitationResponse> callCoreForInvitation(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<InvitationResponse> callCoreForInvitation(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/Core/CallMethod")
-    h<AppVersionResponse> callCoreForAppVersion(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<AppVersionResponse> callCoreForAppVersion(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     /**
      * The only CallMethod variant that is not form-encoded. The bean goes out through the
      * converter as the request body, so its encoding differs from every sibling here.
      */
     @POST("api/Core/CallMethod")
-    h<InvitationRecordResponse> callCoreForInvitationRecord(@HeaderMap Map<String, String> headers, @Body InvitationRecordBean invitationRecordBean);
+    Observable<InvitationRecordResponse> callCoreForInvitationRecord(@HeaderMap Map<String, String> headers, @Body InvitationRecordBean invitationRecordBean);
 
     @FormUrlEncoded
     @POST("/api/shareList/get")
-    h<ShareListResponse> getShareList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> paramsMap);
+    Observable<ShareListResponse> getShareList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> paramsMap);
 
     @POST("/api/gold/mission/userInfo")
-    h<SignRecordResponse> getMissionUserInfo(@HeaderMap Map<String, String> headers);
+    Observable<SignRecordResponse> getMissionUserInfo(@HeaderMap Map<String, String> headers);
 
     @POST("/api/gold/mission/list")
-    h<DailyTaskResponse> getDailyTaskList(@HeaderMap Map<String, String> headers);
+    Observable<DailyTaskResponse> getDailyTaskList(@HeaderMap Map<String, String> headers);
 
     @POST("/api/gold/myGold")
-    h<CoinCashInfoResponse> getMyGold(@HeaderMap Map<String, String> headers);
+    Observable<CoinCashInfoResponse> getMyGold(@HeaderMap Map<String, String> headers);
 
     @POST("/api/quiz/gold/userInfo")
-    h<UserInfoOfCoinResponse> getGoldQuizUserInfo(@HeaderMap Map<String, String> headers);
+    Observable<UserInfoOfCoinResponse> getGoldQuizUserInfo(@HeaderMap Map<String, String> headers);
 
     @POST("/api/gold/sign")
-    h<BaiKeBaseResponse> signInGold(@HeaderMap Map<String, String> headers);
+    Observable<BaiKeBaseResponse> signInGold(@HeaderMap Map<String, String> headers);
 
     @POST("/api/gold/hours")
-    h<PeriodRewardResponse> getPeriodReward(@HeaderMap Map<String, String> headers);
+    Observable<PeriodRewardResponse> getPeriodReward(@HeaderMap Map<String, String> headers);
 
     @POST("/api/gold/hours/next")
-    h<SurplusTimeResponse> getSurplusTime(@HeaderMap Map<String, String> headers);
+    Observable<SurplusTimeResponse> getSurplusTime(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/api/article/detail/draft")
-    h<ArticleDetailResponse> getArticleDraftDetail(@HeaderMap Map<String, String> headers, @Field("articleId") String articleId);
+    Observable<ArticleDetailResponse> getArticleDraftDetail(@HeaderMap Map<String, String> headers, @Field("articleId") String articleId);
 
     @POST("/api/quiz/gold/earnings")
-    h<EarningsResponse> getGoldQuizEarnings(@HeaderMap Map<String, String> headers);
+    Observable<EarningsResponse> getGoldQuizEarnings(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/api/article/praiseArticle")
-    h<BaiKeBaseResponse> praiseArticle(@HeaderMap Map<String, String> headers, @Field("articleId") String articleId);
+    Observable<BaiKeBaseResponse> praiseArticle(@HeaderMap Map<String, String> headers, @Field("articleId") String articleId);
 
     @FormUrlEncoded
     @POST("/api/share/bidding/contributeList")
-    h<FeeOfBidingResponse> getBiddingContributeList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<FeeOfBidingResponse> getBiddingContributeList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/article/unPraiseArticle")
-    h<BaiKeBaseResponse> unPraiseArticle(@HeaderMap Map<String, String> headers, @Field("articleId") String articleId);
+    Observable<BaiKeBaseResponse> unPraiseArticle(@HeaderMap Map<String, String> headers, @Field("articleId") String articleId);
 
     @FormUrlEncoded
     @POST("/expert/homePage/modInfo")
-    h<BaiKeBaseResponse> modifyExpertHomePageInfo(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<BaiKeBaseResponse> modifyExpertHomePageInfo(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/article/detail/publish")
-    h<ArticleDto> getPublishedArticleDetail(@HeaderMap Map<String, String> headers, @Field("articleId") String articleId);
+    Observable<ArticleDto> getPublishedArticleDetail(@HeaderMap Map<String, String> headers, @Field("articleId") String articleId);
 
     @FormUrlEncoded
     @POST("/api/comment/praise/comment")
-    h<BaiKeBaseResponse> praiseComment(@HeaderMap Map<String, String> headers, @Field("commentId") String commentId);
+    Observable<BaiKeBaseResponse> praiseComment(@HeaderMap Map<String, String> headers, @Field("commentId") String commentId);
 
     @FormUrlEncoded
     @POST("/api/associate/share")
-    h<ShareListResponse> getAssociateShareList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ShareListResponse> getAssociateShareList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/comment/unPraise/comment")
-    h<BaiKeBaseResponse> unPraiseComment(@HeaderMap Map<String, String> headers, @Field("commentId") String commentId);
+    Observable<BaiKeBaseResponse> unPraiseComment(@HeaderMap Map<String, String> headers, @Field("commentId") String commentId);
 
     @FormUrlEncoded
     @POST("/api/makeAnswer/getAnsweredQuizList")
-    h<AskandAnsResponse> getAnsweredQuizList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<AskandAnsResponse> getAnsweredQuizList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/api/comment/delComment/article")
-    h<BaiKeBaseResponse> deleteArticleComment(@HeaderMap Map<String, String> headers, @Field("commentId") String commentId);
+    Observable<BaiKeBaseResponse> deleteArticleComment(@HeaderMap Map<String, String> headers, @Field("commentId") String commentId);
 
     @FormUrlEncoded
     @POST("/api/comment/delComment/reply")
-    h<BaiKeBaseResponse> deleteCommentReply(@HeaderMap Map<String, String> headers, @Field("commentId") String commentId);
+    Observable<BaiKeBaseResponse> deleteCommentReply(@HeaderMap Map<String, String> headers, @Field("commentId") String commentId);
 
     /**
      * Same path as getRedPoint, parsed as MessageTipResponse.
      */
     @POST("/api/basic/user/redPoint")
-    h<MessageTipResponse> getMessageTip(@HeaderMap Map<String, String> headers);
+    Observable<MessageTipResponse> getMessageTip(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/api/quiz/savant/otherUserGetDetail")
-    h<DVAnswerDetail> getOtherUserQuizDetail(@HeaderMap Map<String, String> headers, @Field("quizId") String quizId);
+    Observable<DVAnswerDetail> getOtherUserQuizDetail(@HeaderMap Map<String, String> headers, @Field("quizId") String quizId);
 
     @POST("/api/project/create/quiz/amount")
-    h<ProjectDetailCreateQuizAmountResponse> getProjectQuizAmount(@HeaderMap Map<String, String> headers);
+    Observable<ProjectDetailCreateQuizAmountResponse> getProjectQuizAmount(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/api/quiz/savant/questionerDelete")
-    h<BaiKeBaseResponse> deleteQuizByQuestioner(@HeaderMap Map<String, String> headers, @Field("quizId") String quizId);
+    Observable<BaiKeBaseResponse> deleteQuizByQuestioner(@HeaderMap Map<String, String> headers, @Field("quizId") String quizId);
 
     @FormUrlEncoded
     @POST("/api/quiz/savant/savantGetDetail")
-    h<DVQuizDetailResponse> getSavantQuizDetail(@HeaderMap Map<String, String> headers, @Field("quizId") String quizId);
+    Observable<DVQuizDetailResponse> getSavantQuizDetail(@HeaderMap Map<String, String> headers, @Field("quizId") String quizId);
 
     @POST("/api/savant/data/label/list")
-    h<DataLabelListResponse> getDataLabelList(@HeaderMap Map<String, String> headers);
+    Observable<DataLabelListResponse> getDataLabelList(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/api/quiz/savant/answer/revoke")
-    h<BaiKeBaseResponse> revokeSavantAnswer(@HeaderMap Map<String, String> headers, @Field("quizId") String quizId);
+    Observable<BaiKeBaseResponse> revokeSavantAnswer(@HeaderMap Map<String, String> headers, @Field("quizId") String quizId);
 
     @POST("/api/savant/data/user/apply")
-    h<BaiKeBaseResponse> applySavantData(@HeaderMap Map<String, String> headers);
+    Observable<BaiKeBaseResponse> applySavantData(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/api/quiz/savant/deleteBySavant")
-    h<BaiKeBaseResponse> deleteQuizBySavant(@HeaderMap Map<String, String> headers, @Field("quizId") String quizId);
+    Observable<BaiKeBaseResponse> deleteQuizBySavant(@HeaderMap Map<String, String> headers, @Field("quizId") String quizId);
 
     @POST("/api/savant/data/user/hasApply")
-    h<HasApplyResponse> hasAppliedSavantData(@HeaderMap Map<String, String> headers);
+    Observable<HasApplyResponse> hasAppliedSavantData(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/api/quiz/savant/userGetDetail")
-    h<AlreadyAnsweredResponse> getUserQuizDetail(@HeaderMap Map<String, String> headers, @Field("quizId") String quizId);
+    Observable<AlreadyAnsweredResponse> getUserQuizDetail(@HeaderMap Map<String, String> headers, @Field("quizId") String quizId);
 
     @FormUrlEncoded
     @POST("/api/share/project/project/detail")
-    h<SpecificProjectDetailResponse> getSpecificProjectDetail(@HeaderMap Map<String, String> headers, @Field("id") String id);
+    Observable<SpecificProjectDetailResponse> getSpecificProjectDetail(@HeaderMap Map<String, String> headers, @Field("id") String id);
 
     @FormUrlEncoded
     @POST("/api/savant/simple/info")
-    h<UserInfoResponse> getSavantSimpleInfo(@HeaderMap Map<String, String> headers, @Field("token") String token);
+    Observable<UserInfoResponse> getSavantSimpleInfo(@HeaderMap Map<String, String> headers, @Field("token") String token);
 
     @FormUrlEncoded
     @POST("/api/share/bidding/getBiddingUserList")
-    h<BiddingRankResponse> getBiddingUserList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<BiddingRankResponse> getBiddingUserList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     /**
      * Two fields. A null content drops that field entirely instead of sending an empty answer.
      */
     @FormUrlEncoded
     @POST("/api/quiz/savant/answer/submit")
-    h<BaiKeBaseResponse> submitSavantAnswer(@HeaderMap Map<String, String> headers, @Field("quizId") String quizId, @Field("content") String content);
+    Observable<BaiKeBaseResponse> submitSavantAnswer(@HeaderMap Map<String, String> headers, @Field("quizId") String quizId, @Field("content") String content);
 }

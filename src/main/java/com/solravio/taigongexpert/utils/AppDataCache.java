@@ -13,7 +13,7 @@ import com.solravio.taigongexpert.entity.PractisingBean;
 import com.solravio.taigongexpert.entity.ProfessionBean;
 import com.solravio.taigongexpert.entity.ProjectQuizBean;
 import com.solravio.taigongexpert.entity.ProjectSearchBean;
-import com.solravio.taigongexpert.entity.RedPointResponse;
+import com.solravio.taigongexpert.entity.MessageTipResponse;
 import com.solravio.taigongexpert.entity.SpecificProjectBean;
 import com.solravio.taigongexpert.entity.SubscribeConditionResponse;
 import com.solravio.taigongexpert.entity.TenderNoticeSearchBean;
@@ -36,7 +36,7 @@ public class AppDataCache {
     private WithdrawBean withdraw;
     private IdentityInfoResponse identityInfo;
     private PersonalInfoResponse.DataBean personalInfo;
-    private RedPointResponse.DataBean redPoint;
+    private MessageTipResponse.DataBean redPoint;
 
     /**
      * Package-private, so code in this package can read it directly and bypass the empty-list
@@ -243,7 +243,7 @@ public class AppDataCache {
         this.projectSearch = projectSearch;
     }
 
-    public void setRedPoint(RedPointResponse.DataBean redPoint) {
+    public void setRedPoint(MessageTipResponse.DataBean redPoint) {
         this.redPoint = redPoint;
     }
 
@@ -259,7 +259,7 @@ public class AppDataCache {
         this.withdraw = withdraw;
     }
 
-    public RedPointResponse.DataBean getRedPoint() {
+    public MessageTipResponse.DataBean getRedPoint() {
         return redPoint;
     }
 

@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.qmuiteam.qmui.a.d;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.utils.ToastUtils;
 
@@ -21,7 +21,7 @@ import com.solravio.taigongexpert.utils.ToastUtils;
  * Centered single-line input dialog. Confirm passes the trimmed text to the callback.
  */
 public class AddSectionDialog extends Dialog {
-    private OnConfirmListener callback;
+    private Callback callback;
     private EditText inputEdit;
     private TextView titleView;
     /**
@@ -34,7 +34,7 @@ public class AddSectionDialog extends Dialog {
         inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
-    public void setCallback(OnConfirmListener callback) {
+    public void setCallback(Callback callback) {
         this.callback = callback;
     }
 
@@ -77,8 +77,8 @@ public class AddSectionDialog extends Dialog {
         if (win != null) {
             WindowManager.LayoutParams params = win.getAttributes();
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            // Width is 0.8 of d.d(getContext()); e.g. 1080 gives 864.
-            params.width = (int) (d.d(getContext()) * 0.8);
+            // Width is 0.8 of QMUIDisplayHelper.getScreenWidth(getContext()); e.g. 1080 gives 864.
+            params.width = (int) (QMUIDisplayHelper.getScreenWidth(getContext()) * 0.8);
             params.gravity = Gravity.CENTER;
             win.setAttributes(params);
 
@@ -114,7 +114,7 @@ public class AddSectionDialog extends Dialog {
         }
     }
 
-    public interface OnConfirmListener {
+    public interface Callback {
         void onConfirm(String content);
     }
 }

@@ -2,7 +2,7 @@ package com.solravio.taigongexpert.widget;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.a;
+import android.support.v7.app.AppCompatDialog;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.solravio.taigongexpert.R;
 /**
  * Second cash step. "Later" always closes it; receive behaves as in CashReceiveDialog.
  */
-public class CashReceiveConfirmDialog extends a {
+public class CashReceiveConfirmDialog extends AppCompatDialog {
     private OnReceiveListener listener;
 
     public CashReceiveConfirmDialog(Context context) {

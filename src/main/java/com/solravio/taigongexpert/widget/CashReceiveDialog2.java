@@ -2,6 +2,7 @@ package com.solravio.taigongexpert.widget;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatDialog;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,7 @@ import com.solravio.taigongexpert.R;
  * Centered dialog whose receive button hands the click to a CashReceiveListener, which gets this
  * dialog.
  */
-public class CashReceiveDialog2 extends android.support.v7.app.a {
+public class CashReceiveDialog2 extends AppCompatDialog {
     private CashReceiveListener listener;
 
     public CashReceiveDialog2(Context context) {

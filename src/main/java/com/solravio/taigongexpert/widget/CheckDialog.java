@@ -2,6 +2,7 @@ package com.solravio.taigongexpert.widget;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatDialog;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -11,14 +12,14 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.qmuiteam.qmui.a.d;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.solravio.taigongexpert.R;
 
 /**
  * Two-button confirmation dialog with an optional title and tip. Views are inflated in the
  * constructor so every setter can be chained before show().
  */
-public class CheckDialog extends android.support.v7.app.a implements View.OnClickListener {
+public class CheckDialog extends AppCompatDialog implements View.OnClickListener {
     private final View contentView;
     private TextView contentText;
     private OnLeftClickListener leftListener;
@@ -118,14 +119,14 @@ public class CheckDialog extends android.support.v7.app.a implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_left:
-                leftListener.onLeftClick(this);
+                leftListener.onClick(this);
                 break;
             case R.id.tv_right:
-                rightListener.onRightClick(this);
+                rightListener.onClick(this);
                 break;
             case R.id.tv_tip:
                 if (tipListener != null) {
-                    tipListener.onTipClick(this);
+                    tipListener.onClick(this);
                 }
                 break;
             default:
@@ -139,8 +140,8 @@ public class CheckDialog extends android.support.v7.app.a implements View.OnClic
         setContentView(contentView);
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        // Takes 80% of d.d's value and truncates it; 1080 gives 864.
-        params.width = (int) (d.d(getContext()) * 0.8);
+        // Takes 80% of the screen width and truncates it; 1080 gives 864.
+        params.width = (int) (QMUIDisplayHelper.getScreenWidth(getContext()) * 0.8);
         params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
@@ -152,14 +153,14 @@ public class CheckDialog extends android.support.v7.app.a implements View.OnClic
     }
 
     public interface OnLeftClickListener {
-        void onLeftClick(CheckDialog dialog);
+        void onClick(CheckDialog dialog);
     }
 
     public interface OnRightClickListener {
-        void onRightClick(CheckDialog dialog);
+        void onClick(CheckDialog dialog);
     }
 
     public interface OnTipClickListener {
-        void onTipClick(CheckDialog dialog);
+        void onClick(CheckDialog dialog);
     }
 }

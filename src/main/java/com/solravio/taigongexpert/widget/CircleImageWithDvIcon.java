@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.qmuiteam.qmui.a.d;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.solravio.taigongexpert.R;
-import com.solravio.taigongexpert.utils.ImageLoadUtils;
+import com.solravio.taigongexpert.utils.ImageLoader2;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -55,28 +55,28 @@ public class CircleImageWithDvIcon extends LinearLayout {
         // layout's own size and icon.
         switch (type) {
             case 2:
-                size = d.a(context, 20);
+                size = QMUIDisplayHelper.dp2px(context, 20);
                 // RelativeLayout params are used because that is the avatar's parent in the
                 // inflated layout.
                 avatar.setLayoutParams(new RelativeLayout.LayoutParams(size, size));
                 break;
             case 3:
-                size = d.a(context, 34);
+                size = QMUIDisplayHelper.dp2px(context, 34);
                 avatar.setLayoutParams(new RelativeLayout.LayoutParams(size, size));
                 dvIcon.setImageResource(R.mipmap.dv_list_little_v);
                 break;
             case 4:
-                size = d.a(context, 40);
+                size = QMUIDisplayHelper.dp2px(context, 40);
                 avatar.setLayoutParams(new RelativeLayout.LayoutParams(size, size));
                 dvIcon.setImageResource(R.mipmap.dv_list_little_v);
                 break;
             case 5:
-                size = d.a(context, 50);
+                size = QMUIDisplayHelper.dp2px(context, 50);
                 avatar.setLayoutParams(new RelativeLayout.LayoutParams(size, size));
                 dvIcon.setImageResource(R.mipmap.dv_large_icon);
                 break;
             case 6:
-                size = d.a(context, 60);
+                size = QMUIDisplayHelper.dp2px(context, 60);
                 avatar.setLayoutParams(new RelativeLayout.LayoutParams(size, size));
                 dvIcon.setImageResource(R.mipmap.dv_large_icon);
                 break;
@@ -86,7 +86,7 @@ public class CircleImageWithDvIcon extends LinearLayout {
     public void setCircleImage(String url) {
         // A null or empty url shows the default head image instead of loading.
         if (!TextUtils.isEmpty(url)) {
-            ImageLoadUtils.loadDefaultImage(context, url, avatar);
+            ImageLoader2.loadDefaultImage(context, url, avatar);
         } else {
             avatar.setImageResource(R.mipmap.head_default);
         }

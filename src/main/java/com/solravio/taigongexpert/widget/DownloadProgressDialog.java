@@ -2,6 +2,7 @@ package com.solravio.taigongexpert.widget;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatDialog;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,7 @@ import com.solravio.taigongexpert.R;
 /**
  * Non-cancelable progress dialog that closes itself once progress reaches the max.
  */
-public class DownloadProgressDialog extends android.support.v7.app.a {
+public class DownloadProgressDialog extends AppCompatDialog {
     private ProgressBar progressBar;
     private TextView progressText;
 

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.qmuiteam.qmui.a.d;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.solravio.taigongexpert.R;
 
 /**
@@ -42,8 +42,8 @@ public class EditTextWithTitle extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EditTextWithTitle);
         title = typedArray.getString(3);
         hint = typedArray.getString(2);
-        titleTextSize = typedArray.getDimension(4, d.b(context, 12));
-        contentTextSize = typedArray.getDimension(0, d.b(context, 12));
+        titleTextSize = typedArray.getDimension(4, QMUIDisplayHelper.sp2px(context, 12));
+        contentTextSize = typedArray.getDimension(0, QMUIDisplayHelper.sp2px(context, 12));
 
         Log.d("EditTextWithTitle", "EditTextWithTitle() called with: mTitleTextSize = [" + titleTextSize + "], " +
                 "mContentTextSize = [" + contentTextSize + "]");

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.qmuiteam.qmui.a.d;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.solravio.taigongexpert.R;
 
 /**
@@ -46,9 +46,9 @@ public class EditTextWithTitleAndDelete extends LinearLayout {
         title = typedArray.getString(0);
         hint = typedArray.getString(2);
         titleTextSize = typedArray.getDimension(1,
-                d.b(context, 12));
+                QMUIDisplayHelper.sp2px(context, 12));
         contentTextSize = typedArray.getDimension(3,
-                d.b(context, 12));
+                QMUIDisplayHelper.sp2px(context, 12));
         typedArray.recycle();
         initView(context);
     }

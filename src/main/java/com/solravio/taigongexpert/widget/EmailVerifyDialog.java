@@ -1,6 +1,7 @@
 package com.solravio.taigongexpert.widget;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatDialog;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,7 +23,7 @@ import java.util.regex.Pattern;
  * Email entry dialog with two modes. With resend it checks the format and submits the address
  * itself; otherwise it passes the raw text to the listener.
  */
-public class EmailVerifyDialog extends android.support.v7.app.a {
+public class EmailVerifyDialog extends AppCompatDialog {
     private FragmentActivity activity;
     private boolean resend;
     private OnEmailSubmitListener listener;
@@ -40,8 +41,8 @@ public class EmailVerifyDialog extends android.support.v7.app.a {
 
     private void sendVerifyCode(String email) {
         TaiGongApi.submitBaiKeForm(documentId, email)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

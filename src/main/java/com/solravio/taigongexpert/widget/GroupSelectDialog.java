@@ -2,6 +2,7 @@ package com.solravio.taigongexpert.widget;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatDialog;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +23,7 @@ import java.util.Set;
  * Bottom sheet of group tags. Picking a tag or pressing add-group reports to a listener and closes
  * the dialog.
  */
-public class GroupSelectDialog extends android.support.v7.app.a {
+public class GroupSelectDialog extends AppCompatDialog {
     private TagFlowLayout tagLayout;
     private OnAddGroupListener addGroupListener;
     private OnTagSelectListener tagSelectListener;
@@ -49,13 +50,13 @@ public class GroupSelectDialog extends android.support.v7.app.a {
 
     /**
      * Null is ignored. Tags added before onCreate still show because initAdapter builds the
-     * adapter from this list; after that, adapter.c() runs on each addition.
+     * adapter from this list; after that, adapter.notifyDataChanged() runs on each addition.
      */
     public void addTags(List<String> tags) {
         if (tags != null) {
             this.tags.addAll(this.tags.size(), tags);
             if (adapter != null) {
-                adapter.c();
+                adapter.notifyDataChanged();
             }
         }
     }
@@ -90,7 +91,7 @@ public class GroupSelectDialog extends android.support.v7.app.a {
                 if (!selectPosSet.isEmpty() && tagSelectListener != null) {
                     // only the first selected position is reported
                     for (Integer i : selectPosSet) {
-                        tagSelectListener.onTagSelect(i);
+                        tagSelectListener.onTagSelected(i);
                         break;
                     }
                     dismiss();
@@ -100,7 +101,7 @@ public class GroupSelectDialog extends android.support.v7.app.a {
     }
 
     public interface OnTagSelectListener {
-        void onTagSelect(Integer position);
+        void onTagSelected(Integer position);
     }
 
     public interface OnAddGroupListener {

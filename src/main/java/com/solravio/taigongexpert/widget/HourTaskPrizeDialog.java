@@ -3,7 +3,7 @@ package com.solravio.taigongexpert.widget;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.a;
+import android.support.v7.app.AppCompatDialog;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +12,13 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.qmuiteam.qmui.a.d;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.solravio.taigongexpert.R;
 
 /**
  * Reward popup that closes itself 3000 ms after it is created.
  */
-public class HourTaskPrizeDialog extends a {
+public class HourTaskPrizeDialog extends AppCompatDialog {
     private final View contentView;
     private TextView coinText;
 
@@ -53,7 +53,7 @@ public class HourTaskPrizeDialog extends a {
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.CENTER;
-        params.width = d.a(getContext(), 150);
+        params.width = QMUIDisplayHelper.dp2px(getContext(), 150);
         params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
         setCancelable(true);

@@ -2,7 +2,7 @@ package com.solravio.taigongexpert.widget;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.a;
+import android.support.v7.app.AppCompatDialog;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ import com.solravio.taigongexpert.utils.ImageLoader2;
 /**
  * Centered push notice. Its views are built in the constructor so the setters work before show().
  */
-public class InstantPushDialog extends a {
+public class InstantPushDialog extends AppCompatDialog {
     private final View contentView;
     private ImageView picView;
 

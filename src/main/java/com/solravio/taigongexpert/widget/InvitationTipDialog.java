@@ -3,7 +3,7 @@ package com.solravio.taigongexpert.widget;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.a;
+import android.support.v7.app.AppCompatDialog;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -14,10 +14,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.qmuiteam.qmui.a.d;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.solravio.taigongexpert.R;
 
-public class InvitationTipDialog extends a {
+public class InvitationTipDialog extends AppCompatDialog {
     public InvitationTipDialog(Context context) {
         super(context, R.style.custom_dialog);
     }
@@ -41,8 +41,8 @@ public class InvitationTipDialog extends a {
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        // Takes 80% of d.d's value and truncates it.
-        params.width = (int) (d.d(getContext()) * 0.8);
+        // Takes 80% of the screen width and truncates it.
+        params.width = (int) (QMUIDisplayHelper.getScreenWidth(getContext()) * 0.8);
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
         setCancelable(true);

@@ -2,6 +2,7 @@ package com.solravio.taigongexpert.widget;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -36,7 +37,7 @@ import java.util.Map;
  * selection, capped at maxCount (default 5). Selections persist across levels and are matched by
  * id.
  */
-public class MulProjectTypeDialog extends android.support.v7.app.a implements ProjectTypeContract.ProjectTypeView {
+public class MulProjectTypeDialog extends AppCompatDialog implements ProjectTypeContract.ProjectTypeView {
     private ProjectTypePresenter presenter;
     private View contentView;
     private RecyclerView recyclerView;
@@ -141,7 +142,7 @@ public class MulProjectTypeDialog extends android.support.v7.app.a implements Pr
         items = new ArrayList<>();
         adapter = new ProjectTypeAdapter(items);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.a(new ListDividerDecoration(getContext()));
+        recyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
         recyclerView.setAdapter(adapter);
     }
 

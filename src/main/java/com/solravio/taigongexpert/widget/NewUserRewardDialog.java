@@ -2,7 +2,7 @@ package com.solravio.taigongexpert.widget;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.a;
+import android.support.v7.app.AppCompatDialog;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.solravio.taigongexpert.R;
  * A dialog that shows the gold coin count passed in, formatted through the gold_coin_num string
  * resource.
  */
-public class NewUserRewardDialog extends a {
+public class NewUserRewardDialog extends AppCompatDialog {
 
     private Context context;
     private int goldCoinNum;

@@ -2,20 +2,21 @@ package com.solravio.taigongexpert.widget;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatDialog;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.qmuiteam.qmui.a.d;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.solravio.taigongexpert.R;
 
 /**
  * Two-option picker (take photo or choose existing). Each listener receives the dialog so it can
  * dismiss it.
  */
-public class PhotoSelectDialog extends android.support.v7.app.a {
+public class PhotoSelectDialog extends AppCompatDialog {
     protected TakePhotoListener takePhotoListener;
     private SelectPhotoListener selectPhotoListener;
     private View contentView;
@@ -69,8 +70,8 @@ public class PhotoSelectDialog extends android.support.v7.app.a {
 
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        // Width is 0.8 of d.d(getContext()), matching AddSectionDialog.
-        params.width = (int) (d.d(getContext()) * 0.8);
+        // Width is 0.8 of QMUIDisplayHelper.getScreenWidth(getContext()), matching AddSectionDialog.
+        params.width = (int) (QMUIDisplayHelper.getScreenWidth(getContext()) * 0.8);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);

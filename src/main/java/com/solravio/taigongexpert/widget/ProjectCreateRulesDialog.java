@@ -2,14 +2,14 @@ package com.solravio.taigongexpert.widget;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.a;
+import android.support.v7.app.AppCompatDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import com.solravio.taigongexpert.R;
 
-public class ProjectCreateRulesDialog extends a {
+public class ProjectCreateRulesDialog extends AppCompatDialog {
     private final View contentView;
     private TextView rulesText;
 

@@ -2,6 +2,7 @@ package com.solravio.taigongexpert.widget;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -30,7 +31,7 @@ import java.util.Map;
  * Drills down the project-type tree one level per click. A clicked item whose children come back
  * empty counts as the selection.
  */
-public class ProjectTypeDialog extends android.support.v7.app.a implements ProjectTypeContract.ProjectTypeView {
+public class ProjectTypeDialog extends AppCompatDialog implements ProjectTypeContract.ProjectTypeView {
     private RecyclerView recyclerView;
     private ProjectTypeAdapter adapter;
     private List<DataBean> dataList;
@@ -102,7 +103,7 @@ public class ProjectTypeDialog extends android.support.v7.app.a implements Proje
         // The adapter shares dataList, so it is refilled in place and never replaced.
         adapter = new ProjectTypeAdapter(dataList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.a(new ListDividerDecoration(getContext()));
+        recyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
         recyclerView.setAdapter(adapter);
     }
 
@@ -111,7 +112,7 @@ public class ProjectTypeDialog extends android.support.v7.app.a implements Proje
     }
 
     @Override
-    public void bindDisposable(io.reactivex.disposables.b disposable) {
+    public void bindDisposable(Disposable disposable) {
         // Registered per context so the request can be disposed with its owner.
         DisposableManager.getInstance().addDisposable2(getContext(), disposable);
     }

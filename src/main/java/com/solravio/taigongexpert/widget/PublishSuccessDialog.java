@@ -2,6 +2,7 @@ package com.solravio.taigongexpert.widget;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatDialog;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,7 @@ import com.solravio.taigongexpert.R;
  * Each of the two buttons only forwards to PublishSuccessListener and never dismisses the dialog,
  * so the listener decides whether to close it.
  */
-public class PublishSuccessDialog extends android.support.v7.app.a {
+public class PublishSuccessDialog extends AppCompatDialog {
 
     private PublishSuccessListener listener;
 

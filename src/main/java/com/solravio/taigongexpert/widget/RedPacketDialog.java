@@ -2,7 +2,7 @@ package com.solravio.taigongexpert.widget;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.a;
+import android.support.v7.app.AppCompatDialog;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.solravio.taigongexpert.R;
  * Centered red packet popup. Its layout is inflated in the constructor, so setMoney can be called
  * before the dialog is shown.
  */
-public class RedPacketDialog extends a {
+public class RedPacketDialog extends AppCompatDialog {
 
     private final View contentView;
     private TextView moneyView;

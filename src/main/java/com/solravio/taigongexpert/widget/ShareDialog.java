@@ -2,7 +2,7 @@ package com.solravio.taigongexpert.widget;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.a;
+import android.support.v7.app.AppCompatDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -25,7 +25,7 @@ import java.util.List;
  * first show: the list reaches the adapter only in onCreate, so later calls change getShareBeans
  * but not the grid.
  */
-public class ShareDialog extends a {
+public class ShareDialog extends AppCompatDialog {
 
     private TextView cancelView;
     public interface OnShareItemClickListener {

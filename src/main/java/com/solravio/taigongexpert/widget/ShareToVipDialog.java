@@ -3,7 +3,7 @@ package com.solravio.taigongexpert.widget;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.a;
+import android.support.v7.app.AppCompatDialog;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -21,7 +21,7 @@ import com.solravio.taigongexpert.R;
  * Full-width dialog at the bottom of the screen. Its view is inflated in the constructor, so
  * setPlatformClickListener can be called before show.
  */
-public class ShareToVipDialog extends a {
+public class ShareToVipDialog extends AppCompatDialog {
 
     private final View contentView;
 

@@ -23,7 +23,7 @@ public class TextViewWithSelect extends LinearLayout {
     private Drawable endDrawable;
     private OnClickCallback clickCallback;
     private OnValueClickCallback valueClickCallback;
-    private com.bigkoo.pickerview.f.a pickerOptions;
+    private com.bigkoo.pickerview.view.BasePickerView pickerOptions;
 
     public TextViewWithSelect(Context context) {
         this(context, null);
@@ -63,7 +63,7 @@ public class TextViewWithSelect extends LinearLayout {
                 }
 
                 if (clickCallback != null) {
-                    clickCallback.onClick2(v);
+                    clickCallback.onClick(v);
                 }
             }
         });
@@ -106,7 +106,7 @@ public class TextViewWithSelect extends LinearLayout {
      * A null callback is ignored, so the previous callback and its picker options stay in place.
      */
     public void setOnValueClickListener(OnValueClickCallback valueClickCallback,
-                                        com.bigkoo.pickerview.f.a pickerOptions) {
+                                        com.bigkoo.pickerview.view.BasePickerView pickerOptions) {
         if (valueClickCallback != null) {
             this.valueClickCallback = valueClickCallback;
             this.pickerOptions = pickerOptions;
@@ -126,10 +126,10 @@ public class TextViewWithSelect extends LinearLayout {
     }
 
     public interface OnClickCallback {
-        void onClick2(View v);
+        void onClick(View v);
     }
 
     public interface OnValueClickCallback {
-        void onValueClick(View view, com.bigkoo.pickerview.f.a mPickerOptions);
+        void onValueClick(View view, com.bigkoo.pickerview.view.BasePickerView mPickerOptions);
     }
 }

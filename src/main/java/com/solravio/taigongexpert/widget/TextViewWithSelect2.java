@@ -21,7 +21,7 @@ public class TextViewWithSelect2 extends LinearLayout {
     private String hint;
     private OnSelectCallback callback;
     private ImageView selectIcon;
-    private com.bigkoo.pickerview.f.a pickerOptions;
+    private com.bigkoo.pickerview.view.BasePickerView pickerOptions;
 
     public TextViewWithSelect2(Context context) {
         this(context, null);
@@ -67,7 +67,7 @@ public class TextViewWithSelect2 extends LinearLayout {
      * on every icon click.
      */
     public void setOnValueClickListener(OnSelectCallback callback,
-                                        com.bigkoo.pickerview.f.a pickerOptions) {
+                                        com.bigkoo.pickerview.view.BasePickerView pickerOptions) {
 
         if (callback != null) {
             this.callback = callback;
@@ -82,6 +82,6 @@ public class TextViewWithSelect2 extends LinearLayout {
     }
 
     public interface OnSelectCallback {
-        void onSelect(com.bigkoo.pickerview.f.a pickerOptions);
+        void onSelect(com.bigkoo.pickerview.view.BasePickerView pickerOptions);
     }
 }

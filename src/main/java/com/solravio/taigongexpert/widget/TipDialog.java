@@ -2,7 +2,7 @@ package com.solravio.taigongexpert.widget;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.a;
+import android.support.v7.app.AppCompatDialog;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -13,14 +13,14 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.qmuiteam.qmui.a.d;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.solravio.taigongexpert.R;
 
 /**
  * Centered confirm dialog with an optional title and left/right buttons. Back and outside taps are
  * disabled, so it closes only when a button listener calls dismiss on the dialog it is handed.
  */
-public class TipDialog extends a
+public class TipDialog extends AppCompatDialog
         implements View.OnClickListener{
 
     private final View contentView;
@@ -133,7 +133,7 @@ public class TipDialog extends a
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // 80% of the screen width
-        params.width = (int) (0.8 * d.d(getContext()));
+        params.width = (int) (0.8 * QMUIDisplayHelper.getScreenWidth(getContext()));
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);

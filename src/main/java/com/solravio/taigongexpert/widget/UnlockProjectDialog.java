@@ -2,7 +2,7 @@ package com.solravio.taigongexpert.widget;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.a;
+import android.support.v7.app.AppCompatDialog;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
@@ -26,7 +26,7 @@ import io.reactivex.disposables.Disposable;
  * in onCreate run concurrently and may finish in any order. Until each one delivers, its fields
  * keep their defaults: priceId null, amount 0, dayNum and number 0.
  */
-public class UnlockProjectDialog extends a {
+public class UnlockProjectDialog extends AppCompatDialog {
 
     private Context context;
     private TextView singleView;
@@ -44,8 +44,8 @@ public class UnlockProjectDialog extends a {
     private String projectName;
 
     public interface OnUnlockListener {
-        void onSinglePay(String priceId, double amount);
-        void onGoldUnlock();
+        void onPayUnlock(String priceId, double amount);
+        void onUnlock();
     }
 
     private OnUnlockListener listener;
@@ -64,8 +64,8 @@ public class UnlockProjectDialog extends a {
      */
     private void loadFreeVip() {
         TaiGongApi.getFreeVipInfo()
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<FreeVipResponse>(){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<FreeVipResponse>(){
                     @Override
                     public void onSubscribe(Disposable disposable) {
 
@@ -98,8 +98,8 @@ public class UnlockProjectDialog extends a {
      */
     private void loadSinglePrice(int projectId){
         TaiGongApi.getSingleProjectPrice(projectId)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<SingleProjectPriceResponse>(){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<SingleProjectPriceResponse>(){
                     public void onSubscribe(Disposable disposable) {
 
                     }
@@ -132,8 +132,8 @@ public class UnlockProjectDialog extends a {
 
     private void loadGold() {
         TaiGongApi.getProjectGold()
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<ProjectGoldResponse>(){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<ProjectGoldResponse>(){
                     public void onSubscribe(Disposable disposable) {
 
                     }
@@ -180,8 +180,8 @@ public class UnlockProjectDialog extends a {
      */
     private void submitApply() {
         TaiGongApi.applyProbation()
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -245,13 +245,13 @@ public class UnlockProjectDialog extends a {
         loadGold();
 
         singleView.setOnClickListener(v -> {
-            listener.onSinglePay(priceId, amount);
+            listener.onPayUnlock(priceId, amount);
         });
         goldView.setOnClickListener(v -> {
             // Equal amounts count as enough.
             if (currentGold >= neededGold) {
                 if (listener != null) {
-                    listener.onGoldUnlock();
+                    listener.onUnlock();
                 }
             } else {
                 ToastUtils.show("金币不足，去赚点再来吧");

@@ -3,7 +3,7 @@ package com.solravio.taigongexpert.widget;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.a;
+import android.support.v7.app.AppCompatDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +15,7 @@ import com.solravio.taigongexpert.module.personalcenter.BusinessCardAuthenticate
  * Follow-up dialog after a probation request. In mode 0, continue opens business card
  * authentication; in any other mode it only closes.
  */
-public class UnlockProjectTryDialog extends a {
+public class UnlockProjectTryDialog extends AppCompatDialog {
 
     private Context context;
     private int mode;

@@ -2,7 +2,7 @@ package com.solravio.taigongexpert.widget;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.a;
+import android.support.v7.app.AppCompatDialog;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -22,7 +22,7 @@ import com.solravio.taigongexpert.R;
  * Centered update prompt. Neither button dismisses it; the OnUpdateListener decides whether to
  * close, exit or start the update.
  */
-public class UpdateRemindDialog extends a {
+public class UpdateRemindDialog extends AppCompatDialog {
 
     private TextView contentView;
     private TextView laterView;

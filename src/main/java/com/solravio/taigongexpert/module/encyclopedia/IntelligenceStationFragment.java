@@ -253,7 +253,7 @@ public class IntelligenceStationFragment extends BaseFragment {
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        DisposableManager.getInstance().add(k(), d);
+                        DisposableManager.getInstance().addDisposable(k(), d);
                     }
 
                     @Override

@@ -17,7 +17,7 @@ import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseListFragment;
 import com.solravio.taigongexpert.constant.ArticleEnum;
-import com.solravio.taigongexpert.constant.EventMessage;
+import com.solravio.taigongexpert.constant.QuizState;
 import com.solravio.taigongexpert.constant.HomeArticleModelEnum;
 import com.solravio.taigongexpert.entity.ArticleAdvertise;
 import com.solravio.taigongexpert.entity.ArticleDataResponse;
@@ -200,7 +200,7 @@ public class ArticleListFragment extends BaseListFragment<ArticleDataResponse.Da
                 // Only the recommend list posts the event, once each time scrolling stops.
                 if (articleType == ArticleEnum.Recommend_Article &&
                         newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    final EventMessage quizState = new EventMessage();
+                    final QuizState quizState = new QuizState();
                     quizState.setLoginRequired(true);
                     EventBus.getDefault().c(quizState);
                 }

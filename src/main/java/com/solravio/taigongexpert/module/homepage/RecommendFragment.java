@@ -92,7 +92,7 @@ public class RecommendFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onError(String errorMsg) {
+                public void onFailure(String errorMsg) {
                     ToastUtils.showErrorToast(errorMsg);
                 }
 

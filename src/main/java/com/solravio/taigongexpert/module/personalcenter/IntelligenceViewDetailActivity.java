@@ -241,7 +241,7 @@ public class IntelligenceViewDetailActivity extends StatusBarLightActivity
         // the answer is burned after reading: only load it while time remains
         tipDialog.setLeftButton("我知道了", new CheckDialog.OnLeftClickListener() {
             @Override
-            public void onLeftClick(CheckDialog dialog) {
+            public void onClick(CheckDialog dialog) {
                 dialog.dismiss();
 
                 // The dialog is not cancelable, so this button is the only way past it. It either

@@ -30,7 +30,7 @@ import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseFragment;
 import com.solravio.taigongexpert.constant.QuizState;
 import com.solravio.taigongexpert.entity.PersonalMessageResponse;
-import com.solravio.taigongexpert.entity.RedPointResponse;
+import com.solravio.taigongexpert.entity.MessageTipResponse;
 import com.solravio.taigongexpert.entity.UserInfoResponse;
 import com.solravio.taigongexpert.module.homepage.AnswerCollectionActivity;
 import com.solravio.taigongexpert.module.personalcenter.presenter.PersonalMessageContract;
@@ -529,7 +529,7 @@ public class MeFragment extends BaseFragment implements PersonalMessageContract.
     }
 
     @Override
-    public void showRedPoint(RedPointResponse.DataBean dataBean) {
+    public void showRedPoint(MessageTipResponse.DataBean dataBean) {
         mgOne.setVisibility(dataBean.isMakeAnswerRedPoint() ? View.VISIBLE : View.GONE);
         mgTwo.setVisibility(dataBean.isQuizRedPoint() ? View.VISIBLE : View.GONE);
     }

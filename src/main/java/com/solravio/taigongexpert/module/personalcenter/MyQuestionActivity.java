@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.StatusBarLightActivity;
-import com.solravio.taigongexpert.entity.RedPointResponse;
+import com.solravio.taigongexpert.entity.MessageTipResponse;
 import com.solravio.taigongexpert.module.personalcenter.fragment.DhdFragment;
 import com.solravio.taigongexpert.module.personalcenter.fragment.YhdFragment;
 import com.solravio.taigongexpert.network.TaiGongApi;
@@ -46,14 +46,14 @@ public class MyQuestionActivity extends StatusBarLightActivity {
 
     private void loadRedPoint() {
         TaiGongApi.getRedPoint(2).compose(RxSchedulers.applySchedulers())
-                .subscribe(new Observer<RedPointResponse>() {
+                .subscribe(new Observer<MessageTipResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void onNext(RedPointResponse response) {
+                    public void onNext(MessageTipResponse response) {
 
                     }
 

@@ -225,7 +225,7 @@ public class NewInvitationActivity extends StatusBarLightActivity {
                             .withShareBean(shareBean)
                             .withText(NewInvitationActivity.this.getString(R.string.third_party_share_text))
                             .withTitle(NewInvitationActivity.this.getString(R.string.third_party_share_content, ""))
-                            .withImage(BitmapUtils.decodeResource(this, R.mipmap.share_logo))
+                            .withImage(BitmapUtils.getResourceImagePath(this, R.mipmap.share_logo))
                             .withUrl(url)
                             .show();
                 } else {

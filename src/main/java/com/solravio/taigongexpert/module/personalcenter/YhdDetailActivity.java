@@ -226,7 +226,7 @@ public class YhdDetailActivity extends StatusBarLightActivity {
 
         tipDialog.setLeftButton("我知道了", new CheckDialog.OnLeftClickListener() {
             @Override
-            public void onLeftClick(CheckDialog dialog) {
+            public void onClick(CheckDialog dialog) {
                 dialog.dismiss();
                 // Zero or less means the viewing time is over, so the screen closes instead of
                 // loading the answer.

@@ -28,6 +28,7 @@ import java.util.Map;
 public class RegionPopup extends DropDownPopupWindow {
 
     public interface RegionSelectListener {
+        void onItemSelect(Map<String, List<String>> provinceCities);
     }
 
     public interface RegionConfirmListener {
@@ -179,7 +180,7 @@ public class RegionPopup extends DropDownPopupWindow {
         });
 
         confirmView.setOnClickListener(v -> {
-            if (confirmListener != null) {
+            if (confirmListener != null || regionSelectListener != null) {
                 Map<String, List<String>> places = new HashMap<>();
 
                 // Result maps province name to checked city names. An empty list means every city
@@ -223,7 +224,12 @@ public class RegionPopup extends DropDownPopupWindow {
                     places.put(pname, citys);
                 }
 
-                confirmListener.onRegionConfirmed(places);
+                if (confirmListener != null) {
+                    confirmListener.onRegionConfirmed(places);
+                }
+                if (regionSelectListener != null) {
+                    regionSelectListener.onItemSelect(places);
+                }
                 dismiss();
             }
         });

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseListFragment;
-import com.solravio.taigongexpert.constant.Constants;
+import com.solravio.taigongexpert.constant.ApiUrls;
 import com.solravio.taigongexpert.entity.BiddingRankResponse;
 import com.solravio.taigongexpert.network.DisposableManager;
 import com.solravio.taigongexpert.network.NetworkErrorHandler;
@@ -74,7 +74,7 @@ public class BiddingRankListFragment extends BaseListFragment<BiddingRankRespons
         params.put("shareId", shareId);
         params.put("pageCurrent",currentPage);
         params.put("pageSize",pageSize);
-        TaiGongApi.getBiddingRank(Constants.BASE_URL, params)
+        TaiGongApi.getBiddingRank(ApiUrls.BASE_URL, params)
                 .a(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BiddingRankResponse>() {
 

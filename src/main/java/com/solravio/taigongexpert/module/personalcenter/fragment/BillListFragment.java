@@ -7,7 +7,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseListFragment;
-import com.solravio.taigongexpert.constant.Constants;
+import com.solravio.taigongexpert.constant.ApiUrls;
 import com.solravio.taigongexpert.entity.BillResponse;
 import com.solravio.taigongexpert.network.DisposableManager;
 import com.solravio.taigongexpert.network.RxSchedulers;
@@ -93,7 +93,7 @@ public class BillListFragment extends BaseListFragment<BillResponse.ListBean> {
         // A null or empty timeStr falls back to the current month in "yyyy-MM", the same pattern
         // both pickers send.
         params.put("timeStr", TextUtils.isEmpty(timeStr) ? new SimpleDateFormat("yyyy-MM").format(new Date()) : timeStr);
-        TaiGongApi.getBill(Constants.BASE_URL, params)
+        TaiGongApi.getBill(ApiUrls.BASE_URL, params)
                 .a(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BillResponse>() {
 

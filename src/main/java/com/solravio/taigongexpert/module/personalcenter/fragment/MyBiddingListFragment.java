@@ -9,14 +9,14 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseListFragment;
-import com.solravio.taigongexpert.constant.UrlConstants;
+import com.solravio.taigongexpert.constant.ApiUrls;
 import com.solravio.taigongexpert.entity.MyBiddingListResponse;
 import com.solravio.taigongexpert.module.personalcenter.JJiaActivity;
-import com.solravio.taigongexpert.network.ApiService;
-import com.solravio.taigongexpert.network.RxDisposableManager;
+import com.solravio.taigongexpert.base.ApiService;
+import com.solravio.taigongexpert.network.DisposableManager;
 import com.solravio.taigongexpert.network.RxSchedulers;
-import com.solravio.taigongexpert.utils.EmptyViewUtils;
-import com.solravio.taigongexpert.utils.TextFormatUtils;
+import com.solravio.taigongexpert.utils.EmptyViewFactory;
+import com.solravio.taigongexpert.utils.TextHelper;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -62,7 +62,7 @@ public class MyBiddingListFragment extends BaseListFragment<MyBiddingListRespons
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getAdapter().setEmptyView(EmptyViewUtils.createEmptyView(m(), "暂无更多数据"));
+        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(m(), "暂无更多数据"));
         setListeners();
     }
 
@@ -78,7 +78,7 @@ public class MyBiddingListFragment extends BaseListFragment<MyBiddingListRespons
         int color = R.color.FFF56A;
         baseViewHolder.setText(R.id.title, item.getTitle());
         baseViewHolder.setText(R.id.time, "缴纳保证金时间：" + item.getPayEarnestTime());
-        baseViewHolder.setText(R.id.bidding_close_time, "距竞价截止时间：" + TextFormatUtils.formatRemainingTime(item.getCloseRemainTimeMillis()));
+        baseViewHolder.setText(R.id.bidding_close_time, "距竞价截止时间：" + TextHelper.formatRemainingTime(item.getCloseRemainTimeMillis()));
         String type = "";
         // A refund overrides the bidding state, so a refunded item always shows "已退款" whatever its
         // state is.
@@ -122,13 +122,13 @@ public class MyBiddingListFragment extends BaseListFragment<MyBiddingListRespons
         params.put("pageCurrent", currentPage);
         params.put("pageSize", 10);
 
-        ApiService.getMyBiddingList(UrlConstants.baseUrl, params)
+        ApiService.getMyBiddingList(ApiUrls.baseUrl, params)
                 .a(RxSchedulers.applySchedulers())
                 .a(new Observer<MyBiddingListResponse>() {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        RxDisposableManager.getInstance().addDisposable(k(), disposable);
+                        DisposableManager.getInstance().addDisposable(k(), disposable);
                     }
 
                     // A null response or null data counts as a failed load, handled the same way

@@ -8,14 +8,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseListFragment;
-import com.solravio.taigongexpert.constant.UrlConstants;
+import com.solravio.taigongexpert.constant.ApiUrls;
 import com.solravio.taigongexpert.entity.DSItem;
 import com.solravio.taigongexpert.module.personalcenter.IntelligenceViewDetailActivity;
 import com.solravio.taigongexpert.network.HttpCallback;
-import com.solravio.taigongexpert.network.HttpManager;
-import com.solravio.taigongexpert.utils.EmptyViewUtils;
-import com.solravio.taigongexpert.utils.JsonUtils;
-import com.solravio.taigongexpert.utils.SpaceItemDecoration;
+import com.solravio.taigongexpert.network.NetHttp;
+import com.solravio.taigongexpert.utils.EmptyViewFactory;
+import com.solravio.taigongexpert.utils.GsonHelper;
+import com.solravio.taigongexpert.utils.ListDividerDecoration;
 import com.solravio.taigongexpert.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -40,10 +40,10 @@ public class MyDS extends BaseListFragment<DSItem> {
     @Override
     protected void loadData() {
         Map<String, String> map = new HashMap<>();
-        // HttpManager takes a String map, so numbers go as text; page 2 is sent as "2".
+        // NetHttp takes a String map, so numbers go as text; page 2 is sent as "2".
         map.put("pageCurrent", "" + currentPage);
         map.put("pageSize", "" + pageSize);
-        HttpManager.getInstance().post(UrlConstants.myRewardListUrl, map, new HttpCallback() {
+        NetHttp.getInstance().post(ApiUrls.myRewardListUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(Object msg) {
                 try {
@@ -58,7 +58,7 @@ public class MyDS extends BaseListFragment<DSItem> {
 
                     } else {
                         ArrayList<DSItem> recyclerInfos = new ArrayList<>();
-                        recyclerInfos.addAll(JsonUtils.getInstance().fromJsonArray(pageData, DSItem[].class));
+                        recyclerInfos.addAll(GsonHelper.getInstance().fromJsonArray(pageData, DSItem[].class));
                         setPageData(recyclerInfos);
                     }
                 }catch (Exception e) {
@@ -86,8 +86,8 @@ public class MyDS extends BaseListFragment<DSItem> {
         super.onViewCreated(view, savedInstanceState);
         // Fixes the page size that loadData sends at 10.
         pageSize=10;
-        getAdapter().setEmptyView(EmptyViewUtils.createEmptyView(m(), "暂无更多数据"));
-        setItemDecoration(new SpaceItemDecoration(m(), R.dimen.dimen_8, android.R.color.transparent));
+        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(m(), "暂无更多数据"));
+        setItemDecoration(new ListDividerDecoration(m(), R.dimen.dimen_8, android.R.color.transparent));
         getAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -16,7 +16,7 @@ import com.solravio.taigongexpert.module.dv.DVHomeActivity;
 import com.solravio.taigongexpert.module.dv.GeneralUserHomeActivity;
 import com.solravio.taigongexpert.module.personalcenter.MyFocusDVActivity;
 import com.solravio.taigongexpert.module.personalcenter.adapter.MyFocusAdapter;
-import com.solravio.taigongexpert.network.ApiService;
+import com.solravio.taigongexpert.base.ApiService;
 import com.solravio.taigongexpert.network.RxSchedulers;
 import com.solravio.taigongexpert.utils.SpUtils;
 

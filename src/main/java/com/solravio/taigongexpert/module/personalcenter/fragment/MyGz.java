@@ -14,14 +14,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseListFragment;
-import com.solravio.taigongexpert.constant.UrlConstants;
+import com.solravio.taigongexpert.constant.ApiUrls;
 import com.solravio.taigongexpert.entity.DSItem;
 import com.solravio.taigongexpert.module.homepage.PayMoneyActivity;
 import com.solravio.taigongexpert.network.HttpCallback;
-import com.solravio.taigongexpert.network.HttpManager;
-import com.solravio.taigongexpert.utils.EmptyViewUtils;
-import com.solravio.taigongexpert.utils.JsonUtils;
-import com.solravio.taigongexpert.utils.TextFormatUtils;
+import com.solravio.taigongexpert.network.NetHttp;
+import com.solravio.taigongexpert.utils.EmptyViewFactory;
+import com.solravio.taigongexpert.utils.GsonHelper;
+import com.solravio.taigongexpert.utils.TextHelper;
 import com.solravio.taigongexpert.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -73,9 +73,9 @@ public class MyGz extends BaseListFragment<DSItem> {
             // value, or one of 10 characters or fewer, shows "暂无".
             String time = item.getCreateTime() != null && item.getCreateTime().length() > 10 ? item.getCreateTime().substring(0, 10) : "暂无";
             helper.setText(R.id.timeview, "发布日期：" + time);
-            helper.setText(R.id.jjcsview, "打赏次数：" + TextFormatUtils.nullToDefault(item.getRewardTotalRewardTimes(), "0") + "次");
+            helper.setText(R.id.jjcsview, "打赏次数：" + TextHelper.nullToDefault(item.getRewardTotalRewardTimes(), "0") + "次");
             String text = getString(R.string.total_biding_money, item.getRewardTotalRewardAmount());
-            TextFormatUtils.setTextHighlightWarm(timeview, text, "：");
+            TextHelper.setTextHighlightWarm(timeview, text, "：");
         } else {
             helper.getView(R.id.qpjview).setVisibility(View.VISIBLE);
             helper.getView(R.id.zgjview).setVisibility(View.VISIBLE);
@@ -83,13 +83,13 @@ public class MyGz extends BaseListFragment<DSItem> {
             helper.setText(R.id.timeview, "发布日期：" + time);
             String qpjText = k().getString(R.string.start_price, item.getBiddingStartAmount());
             helper.setText(R.id.qpjview, qpjText);
-            helper.setText(R.id.jjcsview, "竞价次数：" + TextFormatUtils.nullToDefault(item.getBiddingBidTimes(), "0") + "次");
+            helper.setText(R.id.jjcsview, "竞价次数：" + TextHelper.nullToDefault(item.getBiddingBidTimes(), "0") + "次");
             String zgjText = context.getString(R.string.highest_price, item.getBiddingCurrentAmount());
             TextView zgjView = helper.getView(R.id.zgjview);
-            TextFormatUtils.setTextHighlightWarm(zgjView, zgjText, "：");
+            TextHelper.setTextHighlightWarm(zgjView, zgjText, "：");
             String deadline = getString(R.string.bidding_close_time,
-                    TextFormatUtils.formatRemainingTime(item.getBiddingCloseRemainTimeMillis()));
-            TextFormatUtils.setTextHighlightWarm(timeview, deadline, "：");
+                    TextHelper.formatRemainingTime(item.getBiddingCloseRemainTimeMillis()));
+            TextHelper.setTextHighlightWarm(timeview, deadline, "：");
             jjbtn.setText("竞价查看");
         }
     }
@@ -98,7 +98,7 @@ public class MyGz extends BaseListFragment<DSItem> {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         starBitmap = BitmapFactory.decodeResource(m().getResources(), R.mipmap.xing);
-        getAdapter().setEmptyView(EmptyViewUtils.createEmptyView(m(), "暂无更多数据"));
+        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(m(), "暂无更多数据"));
         getAdapter().setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
@@ -162,7 +162,7 @@ public class MyGz extends BaseListFragment<DSItem> {
         map.put("pageCurrent", "" + currentPage);
         map.put("showComplex", "true");
         map.put("pageSize", "10");
-        HttpManager.getInstance().post(UrlConstants.focusShareListUrl, map, new HttpCallback() {
+        NetHttp.getInstance().post(ApiUrls.focusShareListUrl, map, new HttpCallback() {
 
             @Override
             public void onSuccess(Object msg) {
@@ -176,7 +176,7 @@ public class MyGz extends BaseListFragment<DSItem> {
                         onLoadEnd();
                     } else {
                         ArrayList<DSItem> recyclerInfos = new ArrayList<>();
-                        recyclerInfos.addAll(JsonUtils.getInstance().fromJsonArray(pageData, DSItem[].class));
+                        recyclerInfos.addAll(GsonHelper.getInstance().fromJsonArray(pageData, DSItem[].class));
                         setPageData(recyclerInfos);
                     }
                 } catch (Exception e) {
@@ -203,7 +203,7 @@ public class MyGz extends BaseListFragment<DSItem> {
         Map<String, String> map = new HashMap<>();
         map.put("shareId", shareId);
         map.put("isFocus", String.valueOf(false));
-        HttpManager.getInstance().post(UrlConstants.setFocusUrl, map, new HttpCallback() {
+        NetHttp.getInstance().post(ApiUrls.setFocusUrl, map, new HttpCallback() {
 
             @Override
             public void onSuccess(Object msg) {

@@ -1,7 +1,7 @@
 package com.solravio.taigongexpert.module.personalcenter.presenter;
 
 import com.solravio.taigongexpert.entity.PersonalMessageResponse;
-import com.solravio.taigongexpert.entity.RedPointResponse;
+import com.solravio.taigongexpert.entity.MessageTipResponse;
 import com.solravio.taigongexpert.entity.UserInfoResponse;
 
 public interface PersonalMessageContract {
@@ -21,7 +21,7 @@ public interface PersonalMessageContract {
 
         void addDisposable(io.reactivex.disposables.b disposable);
 
-        void showRedPoint(RedPointResponse.DataBean data);
+        void showRedPoint(MessageTipResponse.DataBean data);
 
         /**
          * Both callbacks receive the certification workflow state. showCertificationPhase is fed

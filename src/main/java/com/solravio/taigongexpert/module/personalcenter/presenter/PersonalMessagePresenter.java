@@ -11,7 +11,7 @@ import com.solravio.taigongexpert.entity.InfoResponse;
 import com.solravio.taigongexpert.entity.InvitationResponse;
 import com.solravio.taigongexpert.entity.MessageNumResponse;
 import com.solravio.taigongexpert.entity.PersonalMessageResponse;
-import com.solravio.taigongexpert.entity.RedPointResponse;
+import com.solravio.taigongexpert.entity.MessageTipResponse;
 import com.solravio.taigongexpert.entity.UploadHeadResponse;
 import com.solravio.taigongexpert.entity.UploadIdentityResponse;
 import com.solravio.taigongexpert.entity.UserInfoResponse;
@@ -220,9 +220,9 @@ public class PersonalMessagePresenter {
                     }
                 })
                 .a(io.reactivex.android.b.a.a())
-                .a(new f<MessageNumResponse, k<RedPointResponse>>() {
+                .a(new f<MessageNumResponse, k<MessageTipResponse>>() {
                     @Override
-                    public k<RedPointResponse> apply(MessageNumResponse response) throws Exception {
+                    public k<MessageTipResponse> apply(MessageNumResponse response) throws Exception {
                         if (response != null) {
                             // The count string is passed on as received and may be null.
                             view.showMessageCount(response.getData());
@@ -231,9 +231,9 @@ public class PersonalMessagePresenter {
                     }
                 })
                 .a(io.reactivex.android.b.a.a())
-                .a(new f<RedPointResponse, k<PersonalMessageResponse>>() {
+                .a(new f<MessageTipResponse, k<PersonalMessageResponse>>() {
                     @Override
-                    public k<PersonalMessageResponse> apply(RedPointResponse response) throws Exception {
+                    public k<PersonalMessageResponse> apply(MessageTipResponse response) throws Exception {
                         if (response != null) {
                             int state = response.getState();
                             // Red points are shown only for state 1.

@@ -114,12 +114,12 @@ public class SettingPresenter {
                         }
 
                         @Override
-                        public void onFinish(File file) {
+                        public void onSuccess(File file) {
                             view.showDownloadedFile(file);
                         }
 
                         @Override
-                        public void onMessage(String message) {
+                        public void onFailure(String message) {
                             view.showMessage(message);
                         }
                     });

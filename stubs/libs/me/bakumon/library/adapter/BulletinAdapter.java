@@ -1,0 +1,32 @@
+// Stand-in for BulletinView (me.bakumon.library, Bakumon's BulletinView), which no registry serves:
+// supplies the rows a BulletinView rolls through, one per item.
+package me.bakumon.library.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import java.util.List;
+
+public abstract class BulletinAdapter<T> {
+
+    protected Context mContext;
+    protected List<T> mData;
+
+    public BulletinAdapter(Context context, List<T> data) {
+        this.mContext = context;
+        this.mData = data;
+    }
+
+    public int getCount() {
+        return mData == null ? 0 : mData.size();
+    }
+
+    /** The row shown for one item. */
+    public abstract View getView(int position);
+
+    /** Inflates a row layout (not attached to a parent) for getView to fill. */
+    protected View getRootView(int layoutId) {
+        return LayoutInflater.from(mContext).inflate(layoutId, null);
+    }
+}
