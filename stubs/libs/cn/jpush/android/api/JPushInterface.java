@@ -1,25 +1,20 @@
 // Stand-in for the JPush SDK (cn.jpush.android), which no registry serves. No push service can be
-// reached here: the device gets no registration id (empty), and the tags bound to it are kept on
-// the device. Each tag operation answers like the SDK does, asynchronously through the app's
-// JPushMessageReceiver (see that class for the manifest entry it needs).
+// reached here: the device gets no registration id (empty), and each tag operation succeeds,
+// answered like the SDK does, asynchronously through the app's JPushMessageReceiver (see that
+// class for the manifest entry it needs).
 package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.util.Log;
 
 import java.nio.charset.Charset;
-import java.util.Collections;
-import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class JPushInterface {
 
     private static final String TAG = "JPushInterface";
-    private static final String PREFS = "jpush_stand_in";
-    private static final String KEY_TAGS = "tags";
     private static final String ACTION_RECEIVE_MESSAGE = "cn.jpush.android.intent.RECEIVE_MESSAGE";
     private static final int MAX_TAG_BYTES = 40;
     private static final String TAG_SYMBOLS = "_!@#$&*+=.|";
@@ -44,26 +39,19 @@ public class JPushInterface {
         return "";
     }
 
-    /** Replaces the device's tags with these. */
+    /** Binds these tags to the device (replacing its tags); the answer goes to the app's receiver. */
     public static void setTags(Context context, int sequence, Set<String> tags) {
-        Set<String> stored = tags == null ? Collections.<String>emptySet() : tags;
-        prefs(context).edit().putStringSet(KEY_TAGS, new HashSet<>(stored)).apply();
-        answer(context, sequence, stored);
+        answer(context, sequence);
     }
 
-    /** Removes these tags from the device. */
+    /** Unbinds these tags from the device; the answer goes to the app's receiver. */
     public static void deleteTags(Context context, int sequence, Set<String> tags) {
-        Set<String> stored = new HashSet<>(prefs(context).getStringSet(KEY_TAGS, Collections.<String>emptySet()));
-        if (tags != null) {
-            stored.removeAll(tags);
-        }
-        prefs(context).edit().putStringSet(KEY_TAGS, stored).apply();
-        answer(context, sequence, tags);
+        answer(context, sequence);
     }
 
-    /** Answers with all tags of the device. */
+    /** Asks for the device's tags; the answer goes to the app's receiver. */
     public static void getAllTags(Context context, int sequence) {
-        answer(context, sequence, new HashSet<>(prefs(context).getStringSet(KEY_TAGS, Collections.<String>emptySet())));
+        answer(context, sequence);
     }
 
     /**
@@ -96,12 +84,9 @@ public class JPushInterface {
         return true;
     }
 
-    private static SharedPreferences prefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-    }
-
-    private static void answer(Context context, int sequence, Set<String> tags) {
-        JPushMessage message = new JPushMessage(sequence, 0, tags);
+    private static void answer(Context context, int sequence) {
+        // no push server here: every operation succeeds
+        JPushMessage message = new JPushMessage(sequence, 0);
         if (debugMode) {
             Log.d(TAG, "tag operation done: " + message);
         }

@@ -3,19 +3,15 @@
 package cn.jpush.android.api;
 
 import java.io.Serializable;
-import java.util.HashSet;
-import java.util.Set;
 
 public class JPushMessage implements Serializable {
 
     private final int sequence;
     private final int errorCode;
-    private final Set<String> tags;
 
-    JPushMessage(int sequence, int errorCode, Set<String> tags) {
+    JPushMessage(int sequence, int errorCode) {
         this.sequence = sequence;
         this.errorCode = errorCode;
-        this.tags = tags == null ? null : new HashSet<>(tags);
     }
 
     /** The sequence number the caller passed with the operation. */
@@ -28,13 +24,8 @@ public class JPushMessage implements Serializable {
         return errorCode;
     }
 
-    /** The tags after a set or get, the tags removed by a delete. */
-    public Set<String> getTags() {
-        return tags;
-    }
-
     @Override
     public String toString() {
-        return "JPushMessage{sequence=" + sequence + ", errorCode=" + errorCode + ", tags=" + tags + "}";
+        return "JPushMessage{sequence=" + sequence + ", errorCode=" + errorCode + "}";
     }
 }

@@ -116,8 +116,26 @@ public class TimePickerView extends BasePickerView {
         return Math.min(naturalMax(field), end[field]);
     }
 
-    /** Clamps each field, from the year down, to the range, and shows the result on the wheels. */
+    /** -1, 0 or 1 as values lies before, at or after the given date. */
+    private int compareTo(int[] date) {
+        for (int i = 0; i < 6; i++) {
+            if (values[i] != date[i]) {
+                return values[i] < date[i] ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Brings a date outside the range to the nearer end, then clamps each field (e.g. the day after a
+     * month change) from the year down, and shows the result on the wheels.
+     */
     private void refreshWheels() {
+        if (compareTo(start) < 0) {
+            System.arraycopy(start, 0, values, 0, 6);
+        } else if (compareTo(end) > 0) {
+            System.arraycopy(end, 0, values, 0, 6);
+        }
         for (int i = 0; i < 6; i++) {
             int lo = lowerBound(i);
             int hi = Math.max(lo, upperBound(i));

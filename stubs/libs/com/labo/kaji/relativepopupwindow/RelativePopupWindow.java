@@ -2,7 +2,6 @@
 // registry serves: a PopupWindow shown at a position relative to an anchor view.
 package com.labo.kaji.relativepopupwindow;
 
-import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -11,37 +10,28 @@ import android.widget.PopupWindow;
 
 public class RelativePopupWindow extends PopupWindow {
 
-    /** Where the popup goes vertically, relative to the anchor. */
-    public @interface VerticalPosition {
-        int CENTER = 0;
-        int ABOVE = 1;
-        int BELOW = 2;
-        int ALIGN_TOP = 3;
-        int ALIGN_BOTTOM = 4;
-    }
-
-    /** Where the popup goes horizontally, relative to the anchor. */
-    public @interface HorizontalPosition {
-        int CENTER = 0;
-        int LEFT = 1;
-        int RIGHT = 2;
-        int ALIGN_LEFT = 3;
-        int ALIGN_RIGHT = 4;
-    }
+    // vertPos values: where the popup goes vertically, relative to the anchor
+    private static final int VERTICAL_CENTER = 0;
+    private static final int ABOVE = 1;
+    private static final int BELOW = 2;
+    private static final int ALIGN_TOP = 3;
+    private static final int ALIGN_BOTTOM = 4;
+    // horizPos values: where the popup goes horizontally, relative to the anchor
+    private static final int HORIZONTAL_CENTER = 0;
+    private static final int LEFT = 1;
+    private static final int RIGHT = 2;
+    private static final int ALIGN_LEFT = 3;
+    private static final int ALIGN_RIGHT = 4;
 
     public RelativePopupWindow() {
         super();
     }
 
-    public RelativePopupWindow(Context context) {
-        super(context);
-    }
-
     /**
      * Shows the popup beside the anchor.
      *
-     * @param vertPos     a {@link VerticalPosition} value
-     * @param horizPos    a {@link HorizontalPosition} value
+     * @param vertPos     a vertical position: 0 centre, 1 above, 2 below, 3 top edges aligned, 4 bottom edges aligned
+     * @param horizPos    a horizontal position: 0 centre, 1 left of, 2 right of, 3 left edges aligned, 4 right edges aligned
      * @param x           extra horizontal offset in pixels
      * @param y           extra vertical offset in pixels
      * @param fitInScreen keep the popup inside the screen
@@ -59,38 +49,38 @@ public class RelativePopupWindow extends PopupWindow {
         // offsets from the anchor's bottom-left corner, the reference point of showAsDropDown
         int offsetY;
         switch (vertPos) {
-            case VerticalPosition.ABOVE:
+            case ABOVE:
                 offsetY = -anchorHeight - popupHeight;
                 break;
-            case VerticalPosition.BELOW:
+            case BELOW:
                 offsetY = 0;
                 break;
-            case VerticalPosition.ALIGN_TOP:
+            case ALIGN_TOP:
                 offsetY = -anchorHeight;
                 break;
-            case VerticalPosition.ALIGN_BOTTOM:
+            case ALIGN_BOTTOM:
                 offsetY = -popupHeight;
                 break;
-            case VerticalPosition.CENTER:
+            case VERTICAL_CENTER:
             default:
                 offsetY = -anchorHeight / 2 - popupHeight / 2;
                 break;
         }
         int offsetX;
         switch (horizPos) {
-            case HorizontalPosition.LEFT:
+            case LEFT:
                 offsetX = -popupWidth;
                 break;
-            case HorizontalPosition.RIGHT:
+            case RIGHT:
                 offsetX = anchorWidth;
                 break;
-            case HorizontalPosition.ALIGN_LEFT:
+            case ALIGN_LEFT:
                 offsetX = 0;
                 break;
-            case HorizontalPosition.ALIGN_RIGHT:
+            case ALIGN_RIGHT:
                 offsetX = anchorWidth - popupWidth;
                 break;
-            case HorizontalPosition.CENTER:
+            case HORIZONTAL_CENTER:
             default:
                 offsetX = anchorWidth / 2 - popupWidth / 2;
                 break;

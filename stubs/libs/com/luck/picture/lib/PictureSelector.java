@@ -44,7 +44,7 @@ public final class PictureSelector {
         return new PictureSelectionModel(this, mimeType, true);
     }
 
-    /** The style of the preview screen. */
+    /** The style of the original library's preview screen; this preview is always full-screen black. */
     public PictureSelector themeStyle(int themeStyleId) {
         this.themeStyleId = themeStyleId;
         return this;
@@ -55,7 +55,7 @@ public final class PictureSelector {
         if (activity == null || activity.isFinishing() || medias == null || medias.isEmpty()) {
             return;
         }
-        new PicturePreviewDialog(activity, themeStyleId, medias, position).show();
+        new PicturePreviewDialog(activity, medias, position).show();
     }
 
     /** The pictures chosen, from the result intent of a selection; empty if there is none. */

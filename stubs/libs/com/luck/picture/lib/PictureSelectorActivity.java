@@ -222,13 +222,18 @@ public class PictureSelectorActivity extends Activity {
             }
         }
         for (Uri uri : uris) {
-            String mime = getContentResolver().getType(uri);
-            if (!config.isGif && "image/gif".equals(mime)) {
-                continue;
-            }
-            File file = copy(uri, mime);
-            if (file != null) {
-                picked.add(process(file, mime));
+            try {
+                String mime = getContentResolver().getType(uri);
+                if (!config.isGif && "image/gif".equals(mime)) {
+                    continue;
+                }
+                File file = copy(uri, mime);
+                if (file != null) {
+                    picked.add(process(file, mime));
+                }
+            } catch (RuntimeException e) {
+                // A provider that fails on one item must not keep the others from coming back.
+                Log.w(TAG, "skipped " + uri, e);
             }
         }
         if (single) {
@@ -385,7 +390,11 @@ public class PictureSelectorActivity extends Activity {
         if (!ok) {
             return file.getAbsolutePath();
         }
-        return out.length() < file.length() ? out.getAbsolutePath() : file.getAbsolutePath();
+        if (out.length() < file.length()) {
+            return out.getAbsolutePath();
+        }
+        out.delete();
+        return file.getAbsolutePath();
     }
 
     private static boolean writeJpeg(Bitmap bitmap, File file, int quality) {

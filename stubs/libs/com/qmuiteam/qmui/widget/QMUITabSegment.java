@@ -106,6 +106,9 @@ public class QMUITabSegment extends HorizontalScrollView {
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                if (position == selectedIndex) {
+                    return;
+                }
                 selectingFromPager = true;
                 selectTab(position);
                 selectingFromPager = false;

@@ -21,7 +21,7 @@ public abstract class TagAdapter<T> {
     /** Creates the view of one tag; parent is the flow layout (use it for inflation only). */
     public abstract View getView(FlowLayout parent, int position, T t);
 
-    public int getCount() {
+    int getCount() {
         return datas == null ? 0 : datas.size();
     }
 

@@ -10,16 +10,16 @@ import java.util.List;
 
 public abstract class BulletinAdapter<T> {
 
-    protected Context mContext;
-    protected List<T> mData;
+    private final Context context;
+    private final List<T> data;
 
     public BulletinAdapter(Context context, List<T> data) {
-        this.mContext = context;
-        this.mData = data;
+        this.context = context;
+        this.data = data;
     }
 
     public int getCount() {
-        return mData == null ? 0 : mData.size();
+        return data == null ? 0 : data.size();
     }
 
     /** The row shown for one item. */
@@ -27,6 +27,6 @@ public abstract class BulletinAdapter<T> {
 
     /** Inflates a row layout (not attached to a parent) for getView to fill. */
     protected View getRootView(int layoutId) {
-        return LayoutInflater.from(mContext).inflate(layoutId, null);
+        return LayoutInflater.from(context).inflate(layoutId, null);
     }
 }

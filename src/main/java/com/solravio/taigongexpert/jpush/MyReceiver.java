@@ -71,14 +71,14 @@ public void onReceive(Context context, Intent intent) {
 				QuizState quizState = new QuizState();
 				quizState.setFocusEnabled(true);
 				quizState.setShareInfo(shareInfo);
-				org.greenrobot.eventbus.c.a().c(quizState);
+				org.greenrobot.eventbus.EventBus.getDefault().post(quizState);
 			}
 
 
 		}else if (data.optInt("type") == 1001){
 			QuizState quizState = new QuizState();
 			quizState.setRewardEnabled(true);
-			org.greenrobot.eventbus.c.a().c(quizState);
+			org.greenrobot.eventbus.EventBus.getDefault().post(quizState);
 
 			JSONObject msgObject = data.optJSONObject("message");
 			if (msgObject != null) {
@@ -130,7 +130,7 @@ public void onReceive(Context context, Intent intent) {
 				AppDataCache.getInstance().setRedPoint(dataBean);
 				QuizState vipState = new QuizState();
 				vipState.setVipActive(true);
-				org.greenrobot.eventbus.c.a().c(vipState);
+				org.greenrobot.eventbus.EventBus.getDefault().post(vipState);
 			}
 		}
 

@@ -656,7 +656,7 @@ public class ProjectDetailAct extends StatusBarLightActivity
 
     @Override
     public void showError(Throwable e) {
-        super.showError2(e);
+        super.showError(e);
     }
 
     /**
@@ -978,14 +978,14 @@ public class ProjectDetailAct extends StatusBarLightActivity
                         dialog.setRightTextColor(getResources().getColor(R.color.FFF56A));
                         dialog.setLeftButton("放弃解锁", new CheckDialog.OnLeftClickListener() {
                             @Override
-                            public void onLeftClick(View v) {
+                            public void onClick(CheckDialog v) {
                                 dialog.dismiss();
                                 unlockDialog.dismiss();
                             }
                         });
                         dialog.setRightButton("解锁", new CheckDialog.OnRightClickListener() {
                             @Override
-                            public void onRightClick(View v) {
+                            public void onClick(CheckDialog v) {
                                 presenter.unlockProject(projectId);
                                 unlockDialog.dismiss();
                                 dialog.dismiss();
@@ -1011,14 +1011,14 @@ public class ProjectDetailAct extends StatusBarLightActivity
                         dialog.setRightTextColor(getResources().getColor(R.color.FFF56A));
                         dialog.setLeftButton("放弃解锁", new CheckDialog.OnLeftClickListener() {
                             @Override
-                            public void onLeftClick(View v) {
+                            public void onClick(CheckDialog v) {
                                 dialog.dismiss();
                                 unlockDialog.dismiss();
                             }
                         });
                         dialog.setRightButton("解锁", new CheckDialog.OnRightClickListener() {
                             @Override
-                            public void onRightClick(View v) {
+                            public void onClick(CheckDialog v) {
                                 // Request code 5 brings the payment result back to
                                 // onActivityResult, which then reloads.
                                 WXPayEntryActivity.startPaymentWithAmount(ProjectDetailAct.this, projectId, price, 0, PayOrderEnum.SINGLE_PROJECT_UNLOCK, productId, 5);
@@ -1052,13 +1052,13 @@ public class ProjectDetailAct extends StatusBarLightActivity
             dialog.setRightTextColor(getResources().getColor(R.color.FFF56A));
             dialog.setLeftButton("放弃解锁", new CheckDialog.OnLeftClickListener() {
                 @Override
-                public void onLeftClick(View v) {
+                public void onClick(CheckDialog v) {
                     dialog.dismiss();
                 }
             });
             dialog.setRightButton("解锁", new CheckDialog.OnRightClickListener() {
                 @Override
-                public void onRightClick(View v) {
+                public void onClick(CheckDialog v) {
                     presenter.unlockProjectWithPoints(projectId);
                     dialog.dismiss();
                 }

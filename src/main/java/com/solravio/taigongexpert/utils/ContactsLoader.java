@@ -83,7 +83,7 @@ public class ContactsLoader {
                     bean.setName(displayName);
                     bean.setMobile(phoneNum);
                     bean.setPortrait(portrait);
-                    bean.setLetter(String.valueOf(com.github.a.a.a.a(displayName.charAt(0)).toUpperCase().charAt(0)));
+                    bean.setLetter(String.valueOf(com.github.promeg.pinyinhelper.Pinyin.toPinyin(displayName.charAt(0)).toUpperCase().charAt(0)));
                     mContactsList.add(bean);
                 }
             }

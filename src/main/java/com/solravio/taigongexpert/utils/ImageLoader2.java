@@ -5,20 +5,21 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.solravio.taigongexpert.R;
 
 public class ImageLoader2 {
-    private static com.bumptech.glide.request.e buildRequestOptions(int defaultDrawableId) {
-        return new com.bumptech.glide.request.e().a(defaultDrawableId).b(defaultDrawableId).e();
+    private static RequestOptions buildRequestOptions(int defaultDrawableId) {
+        return new RequestOptions().placeholder(defaultDrawableId).error(defaultDrawableId).centerCrop();
     }
 
     public static void loadImage(Activity activity, String url, int defaultDrawableId, ImageView imageView) {
-        c_2.a(activity).f().a(url).a(buildRequestOptions(defaultDrawableId)).a(imageView);
+        Glide.with(activity).asBitmap().load(url).apply(buildRequestOptions(defaultDrawableId)).into(imageView);
     }
 
     public static void loadImage(Context context, String url, int defaultDrawableId, ImageView imageView) {
-        c_2.b(context).f().a(url).a(buildRequestOptions(defaultDrawableId)).a(imageView);
+        Glide.with(context).asBitmap().load(url).apply(buildRequestOptions(defaultDrawableId)).into(imageView);
     }
 
     /**
@@ -29,7 +30,7 @@ public class ImageLoader2 {
     }
 
     public static void loadImage(Fragment fragment, String url, int defaultDrawableId, ImageView imageView) {
-        c_2.a(fragment).f().a(url).a(buildRequestOptions(defaultDrawableId)).a(imageView);
+        Glide.with(fragment).asBitmap().load(url).apply(buildRequestOptions(defaultDrawableId)).into(imageView);
     }
 
     /**

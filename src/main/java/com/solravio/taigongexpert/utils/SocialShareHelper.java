@@ -262,6 +262,10 @@ public class SocialShareHelper {
             return setShareBeans(shareBeans);
         }
 
+        public ShareBuilder withShareBean(List<ShareBean> shareBeans) {
+            return setShareBeans(shareBeans);
+        }
+
         public ShareBuilder setShareBeans(List<ShareBean> shareBeans) {
             this.shareBeans = shareBeans;
             return this;

@@ -1,6 +1,8 @@
 package com.solravio.taigongexpert.utils;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.List;
@@ -9,18 +11,18 @@ import java.util.List;
  * Pages come straight from the given list, which is kept by reference, so getCount follows later
  * changes to it.
  */
-public class TabFragmentAdapter extends android.support.v4.app.k {
+public class TabFragmentAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
-    private android.support.v4.app.h fragmentManager;
+    private FragmentManager fragmentManager;
     private String[] titles;
 
-    public TabFragmentAdapter(List<Fragment> fragments, android.support.v4.app.h fm) {
+    public TabFragmentAdapter(List<Fragment> fragments, FragmentManager fm) {
         super(fm);
         this.fragments = fragments;
         fragmentManager = fm;
     }
 
-    public TabFragmentAdapter(List<Fragment> fragments, String[] titles, android.support.v4.app.h fm) {
+    public TabFragmentAdapter(List<Fragment> fragments, String[] titles, FragmentManager fm) {
         super(fm);
         this.fragments = fragments;
         fragmentManager = fm;
@@ -28,13 +30,13 @@ public class TabFragmentAdapter extends android.support.v4.app.k {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return (Fragment) this.fragments.get(position);
     }
 
     public Fragment attachFragment(ViewGroup container, int position) {
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
-        this.fragmentManager.a().c(fragment).d();
+        this.fragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss();
         return fragment;
     }
 
@@ -42,7 +44,7 @@ public class TabFragmentAdapter extends android.support.v4.app.k {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Acts on the fragment at position in the list, not on the object passed in, so the two
         // must still agree when a page is destroyed.
-        this.fragmentManager.a().b((Fragment) this.fragments.get(position)).c();
+        this.fragmentManager.beginTransaction().hide((Fragment) this.fragments.get(position)).commit();
     }
 
     @Override

@@ -45,14 +45,14 @@ public class InstantPushDialog extends AppCompatDialog {
      * The caller's listener replaces any earlier handler; the dialog adds no dismiss of its own
      * for this button.
      */
-    public void setCancelListener(View.OnClickListener listener) {
+    public void setOnCloseClickListener(View.OnClickListener listener) {
         cancelButton.setOnClickListener(listener);
     }
 
     /**
      * Null or empty type falls back to a fixed default label.
      */
-    public void setType(String type) {
+    public void setArticleSubtitle(String type) {
         String t;
         if (TextUtils.isEmpty(type)) {
             t = "即时推送";
@@ -62,16 +62,16 @@ public class InstantPushDialog extends AppCompatDialog {
         typeText.setText(t);
     }
 
-    public void setContainerListener(View.OnClickListener listener) {
+    public void setOnReadClickListener(View.OnClickListener listener) {
         dismiss();
         containerLayout.setOnClickListener(listener);
     }
 
-    public void setTitle(String title) {
+    public void setArticleTitle(String title) {
         titleText.setText(title);
     }
 
-    public void loadPicture(String url) {
+    public void setArticleImage(String url) {
         // url is appended to a fixed prefix before loading into picView.
         ImageLoader2.loadImage(context, "http://attach.example/" + url, R.mipmap.dtp, picView);
     }

@@ -22,6 +22,8 @@ import com.solravio.taigongexpert.network.DisposableManager;
 import com.solravio.taigongexpert.network.NetworkErrorHandler;
 import com.solravio.taigongexpert.utils.ListDividerDecoration;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

@@ -53,7 +53,7 @@ public class UpdateRemindDialog extends AppCompatDialog {
     /**
      * Null or empty content falls back to a built-in change list.
      */
-    public void setContent(String content){
+    public void setRemark(String content){
         if(TextUtils.isEmpty(content)){
             content = "更新内容：\n1、修复已知bug\n2、优化用户体验";
         }
@@ -63,7 +63,7 @@ public class UpdateRemindDialog extends AppCompatDialog {
     /**
      * Only the label changes here. What a forced update does on "later" is left to onLater.
      */
-    public void setLaterText(boolean isForceUpdate){
+    public void setForce(boolean isForceUpdate){
         String text;
         if(isForceUpdate){
             text = "退出APP";

@@ -45,7 +45,7 @@ public class TgWalletPayActivity extends BaseActivity {
 
     @OnClick({R.id.cv_pwd})
     public void onViewClicked() {
-        mKvView.b();
+        mKvView.show();
     }
 
     @Override

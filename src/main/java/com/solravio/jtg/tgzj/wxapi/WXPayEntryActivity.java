@@ -205,13 +205,13 @@ public class WXPayEntryActivity extends StatusBarLightActivity implements IWXAPI
         // 前往设置交易密码
         payDialog.setLeftButton("暂不设置", new CheckDialog.OnLeftClickListener() {
             @Override
-            public void onLeftClick(CheckDialog checkDialog) {
+            public void onClick(CheckDialog checkDialog) {
                 checkDialog.dismiss();
             }
         });
         payDialog.setRightButton("立即前往", new CheckDialog.OnRightClickListener() {
             @Override
-            public void onRightClick(CheckDialog checkDialog) {
+            public void onClick(CheckDialog checkDialog) {
                 checkDialog.dismiss();
                 startActivityForResult(new Intent(WXPayEntryActivity.this, PaymentCodeSetActivity.class), 3);
             }

@@ -57,7 +57,7 @@ public class DVShareListFragment extends BaseListFragment<ShareListResponse.Data
     }
 
     @Override
-    protected void bindShareItem(BaseViewHolder helper, ShareListResponse.DataBean.PageDataBean item) {
+    protected void convert(BaseViewHolder helper, ShareListResponse.DataBean.PageDataBean item) {
         if (item != null) {
             Context context = helper.itemView.getContext();
             helper.setText(R.id.question_title, Html.fromHtml(item.getTitle()));

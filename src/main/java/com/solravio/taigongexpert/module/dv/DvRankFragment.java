@@ -112,7 +112,7 @@ public class DvRankFragment extends BaseListFragment<DvRankResponse.DataBean> {
     }
 
     @Override
-    protected void convert5(BaseViewHolder helper, DvRankResponse.DataBean item) {
+    protected void convert(BaseViewHolder helper, DvRankResponse.DataBean item) {
         // The badge follows the row's layout position, not a field of the item. Rows 0–2 get the
         // medal images and later rows show pos + 1, e.g. position 3 shows "4". Each branch sets
         // both views' visibility because recycled rows keep the last state.

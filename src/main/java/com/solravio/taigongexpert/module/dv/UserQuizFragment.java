@@ -36,8 +36,8 @@ public class UserQuizFragment extends BaseListFragment<UserGoldQuizListResponse.
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
-        super.initView(view, savedInstanceState);
+    public void onViewCreated2(View view, Bundle savedInstanceState) {
+        super.onViewCreated2(view, savedInstanceState);
         // Shown whenever the loaded list is empty.
         adapter.setEmptyView(EmptyViewFactory.createEmptyView(context, "该专家暂无问答"));
         // position indexes the adapter's current data. The tapped item's quiz id and content are

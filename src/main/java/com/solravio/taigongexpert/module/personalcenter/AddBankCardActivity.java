@@ -51,7 +51,7 @@ public class AddBankCardActivity extends StatusBarLightActivity {
 
     private void submitBankCard(Map<String, Object> params) {
         // The dialog is dismissed in onComplete() or onError(), not in handleResponse().
-        showLoadingDialog();
+        showLoadingDialog(null);
         TaiGongApi.getBaiKeByQuery(ApiUrls.baseUrl, params)
                 .a(RxSchedulers.applySchedulers())
                 .a(new Observer<BaiKeBaseResponse>() {

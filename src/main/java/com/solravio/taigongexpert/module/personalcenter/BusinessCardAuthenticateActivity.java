@@ -326,7 +326,7 @@ public class BusinessCardAuthenticateActivity extends StatusBarLightActivity imp
 
     @Override
     public void showError(Throwable throwable) {
-        super.showError2(throwable);
+        super.showError(throwable);
     }
 
     @Override

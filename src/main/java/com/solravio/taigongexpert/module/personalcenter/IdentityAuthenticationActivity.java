@@ -442,7 +442,7 @@ public class IdentityAuthenticationActivity extends StatusBarLightActivity imple
 
     @Override
     public void showError2(Throwable error) {
-        super.handleError(error);
+        super.handleNetworkError(error);
     }
 
     @Override

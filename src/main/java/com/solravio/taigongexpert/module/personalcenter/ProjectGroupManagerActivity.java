@@ -226,7 +226,7 @@ public class ProjectGroupManagerActivity extends StatusBarLightActivity implemen
 
     @Override
     public void showError(Throwable throwable) {
-        super.handleError(throwable);
+        super.handleNetworkError(throwable);
     }
 
     @Override

@@ -420,7 +420,7 @@ public class PublishArticleActivity extends StatusBarLightActivity implements Ar
 
     @Override
     public void showError(Throwable e) {
-        super.showError2(e);
+        super.showError(e);
     }
 
     @Override

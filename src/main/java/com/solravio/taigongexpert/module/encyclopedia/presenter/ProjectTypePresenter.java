@@ -18,8 +18,8 @@ public class ProjectTypePresenter {
 
     public void loadProjectTypes(String key) {
         TaiGongApi.getProjectTypes("http://api.encyclopedia.example", key)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<ProjectTypeListResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<ProjectTypeListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.bindDisposable(d);

@@ -95,7 +95,7 @@ public class PrizeRecordListFragment extends BaseListFragment<PrizeRecordRespons
      * red_bag_money_f.
      */
     @Override
-    protected void convert7(BaseViewHolder helper, PrizeRecordResponse.ResultBean item) {
+    protected void convert(BaseViewHolder helper, PrizeRecordResponse.ResultBean item) {
         if (item != null) {
             helper.setText(R.id.time, item.getPrizeTime());
             helper.setText(R.id.prize_rank, item.getName());

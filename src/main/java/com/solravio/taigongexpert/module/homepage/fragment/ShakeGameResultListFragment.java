@@ -158,7 +158,7 @@ public class ShakeGameResultListFragment extends BaseListFragment<ShakeGameResul
     private void onCommentSubmitted() {
         resultDialog.setRightButton("我知道了", new CheckDialog.OnRightClickListener() {
             @Override
-            public void onRight(CheckDialog dialog) {
+            public void onClick(CheckDialog dialog) {
                 dialog.dismiss();
             }
         });

@@ -67,7 +67,7 @@ public class ArticleManageFragment extends BaseListFragment<DVArticlePublishStat
                     case 1:
                         // The row is not removed here. showEmpty removes selectedPosition, so that
                         // index must still point at this row when showEmpty is called.
-                        showLoadingDialog();
+                        showLoadingDialog(null);
                         presenter.updateArticleState(mAdapter.getData().get(
                                 selectedPosition).getId());
                         break;

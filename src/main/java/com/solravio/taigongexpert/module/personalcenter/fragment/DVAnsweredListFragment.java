@@ -50,7 +50,7 @@ public class DVAnsweredListFragment extends BaseListFragment<DVAnsweredListRespo
      */
     private boolean deleteMode;
     /**
-     * Fixed by newInstance. When true, convert10 leaves the row views' visibility untouched and
+     * Fixed by newInstance. When true, convert leaves the row views' visibility untouched and
      * loadData adds the "manage" parameter.
      */
     private boolean manageMode;
@@ -143,7 +143,7 @@ public class DVAnsweredListFragment extends BaseListFragment<DVAnsweredListRespo
                     }
 
                     // States 0, 3 and 4 reopen the answer editor, 1 can be revoked and 2 can be
-                    // deleted. Any other value does nothing. The labels in convert10 follow the
+                    // deleted. Any other value does nothing. The labels in convert follow the
                     // same mapping.
                     switch (data.getCheckState()) {
                         case 0:
@@ -228,7 +228,7 @@ public class DVAnsweredListFragment extends BaseListFragment<DVAnsweredListRespo
     }
 
     @Override
-    protected void convert10(BaseViewHolder helper, DVAnsweredListResponse.PageDataBean item) {
+    protected void convert(BaseViewHolder helper, DVAnsweredListResponse.PageDataBean item) {
         if (item == null) {
             return;
         }

@@ -58,7 +58,7 @@ public class YhdFragment extends BaseListFragment<DhdEntiy> {
     }
 
     @Override
-    protected void convert30(BaseViewHolder helper, DhdEntiy item) {
+    protected void convert(BaseViewHolder helper, DhdEntiy item) {
         helper.setText(R.id.nameview, item.getContent());
         helper.setText(R.id.timeview, getString(R.string.ask_question_time, DateUtils.formatDate(item.getCreateTime(), "yyyy-MM-dd")));
         //助力金额
