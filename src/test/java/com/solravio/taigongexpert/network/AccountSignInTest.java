@@ -31,7 +31,6 @@ import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +40,9 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.HttpException;
@@ -66,19 +67,30 @@ public class AccountSignInTest {
 
     private static final String AUTH_URL = "http://auth.example:8022/";
 
+    private static final Random RANDOM = new Random();
+
     @BeforeClass
     public static void startBackend() {
         Backend.ensureStarted();
+        // BaseApplication.onCreate starts Baidu StatService, whose device-id thread throws under
+        // Robolectric (no UriGrantsManager service); Bugly's crash handler passes that on to the
+        // default handler, or with none exits the JVM. Log it instead.
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                System.err.println("uncaught in " + t.getName() + ": " + e);
+            }
+        });
     }
 
-    @Before
-    public void resetBackend() {
-        Backend.reset();
+    /** A fresh random phone number (the stand-in may be shared with other test JVMs, so no reset). */
+    private static String newPhone() {
+        return String.format(Locale.ROOT, "139%08d", RANDOM.nextInt(100000000));
     }
 
     @Test
     public void registerThenLogInWithPassword() {
-        String phone = "13800000001";
+        String phone = newPhone();
         register(phone, "secret-1");
 
         LoginResponse login = login(true, phone, "secret-1");
@@ -92,7 +104,8 @@ public class AccountSignInTest {
         // LoginPresenter.loadUserInfo: BaiKe token, referral code, push client, then checkLogin.
         InfoResponse.DataBean info = loadUserInfo(phone);
         assertNotNull(info);
-        assertEquals("138****0001", info.getNickName());
+        assertFalse(TextUtils.isEmpty(info.getNickName()));
+        assertEquals(0, info.getCurrentGoldNum());
         assertFalse(TextUtils.isEmpty((String) SpUtils.getPreference("bai_ke_token", "")));
         assertFalse(TextUtils.isEmpty((String) SpUtils.getPreference("referral_code", "")));
         assertEquals(phone, SpUtils.getPreference("user_account", ""));
@@ -100,7 +113,7 @@ public class AccountSignInTest {
 
     @Test
     public void logInWithSmsCode() {
-        String phone = "13800000002";
+        String phone = newPhone();
         register(phone, "secret-2");
 
         // LoginActivity: presenter.verifySmsCode(phone, "phonelogin")
@@ -119,7 +132,7 @@ public class AccountSignInTest {
 
     @Test
     public void resetPasswordThenLogInWithTheNewOneOnly() {
-        String phone = "13800000003";
+        String phone = newPhone();
         register(phone, "old-pass");
 
         // ForgetPwdActivity: presenter.sendSmsCode(phone, "findbackpwd"), then resetPassword
@@ -134,7 +147,7 @@ public class AccountSignInTest {
 
     @Test
     public void wrongPasswordIsRefused() {
-        String phone = "13800000004";
+        String phone = newPhone();
         register(phone, "right-pass");
 
         LoginResponse login = login(true, phone, "wrong-pass");
@@ -146,7 +159,7 @@ public class AccountSignInTest {
 
     @Test
     public void expiredTokenReachesTheInterceptorsExpiryPath() {
-        String phone = "13800000005";
+        String phone = newPhone();
         register(phone, "secret-5");
         login(true, phone, "secret-5");
         assertNotNull(loadUserInfo(phone));

@@ -203,7 +203,7 @@ public class SignUpActivity extends StatusBarLightActivity implements RegisterCo
 
     @Override
     public void hideLoading() {
-        dismissProgress();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -297,7 +297,7 @@ public class SignUpActivity extends StatusBarLightActivity implements RegisterCo
                 }
 
                 // The presenter dismisses the dialog through hideLoading.
-                showProgress();
+                showLoading();
                 // The invitation code is optional and may be sent as an empty string.
                 presenter.register(phoneNum, pwd, yzm, mInvitationCode.getText().toString().trim());
                 break;

@@ -16,7 +16,7 @@ import com.solravio.taigongexpert.utils.EmptyViewFactory;
 import io.reactivex.m;
 
 /**
- * Paged list of the user's gold-coin quizzes. Paging comes from mPageNum and setPageData.
+ * Paged list of the user's gold-coin quizzes. Paging comes from currentPage and setPageData.
  */
 public class MyQuizListFragment extends BaseListFragment<MyGoldQuizListResponse.DataBean.PageDataBean> {
 
@@ -31,17 +31,17 @@ public class MyQuizListFragment extends BaseListFragment<MyGoldQuizListResponse.
     @Override
     public void a(View view, Bundle savedInstanceState) {
         super.a(view, savedInstanceState);
-        mAdapter.setEmptyView(EmptyViewFactory.createEmptyView(mContext, a(R.string.no_data)));
+        adapter.setEmptyView(EmptyViewFactory.createEmptyView(context, a(R.string.no_data)));
         // Taps do nothing for rows with a null item, an empty id, or a checkState other than 1.
-        mAdapter.setOnItemClickListener((adapter, view1, position) -> {
-            MyGoldQuizListResponse.DataBean.PageDataBean pageDataBean = mAdapter.getItem(position);
+        adapter.setOnItemClickListener((adapter, view1, position) -> {
+            MyGoldQuizListResponse.DataBean.PageDataBean pageDataBean = getAdapter().getItem(position);
             if (pageDataBean != null && !TextUtils.isEmpty(pageDataBean.getId())) {
                 if (pageDataBean.getCheckState() != 1) {
                     return;
                 }
                 // Keeps the label of the most recently opened item.
                 mLabelId = pageDataBean.getLabelId();
-                MyQuizDetailActivity.start(mContext, pageDataBean.getId(),
+                MyQuizDetailActivity.start(context, pageDataBean.getId(),
                         pageDataBean.getContent(), mLabelId);
             }
         });
@@ -57,8 +57,8 @@ public class MyQuizListFragment extends BaseListFragment<MyGoldQuizListResponse.
         super.convertItem(helper, item);
         helper.setText(R.id.question, item.getContent());
         helper.setText(R.id.time, DateUtils.formatTime(item.getCreateTime()));
-        helper.setText(R.id.collect_num, mContext.getString(R.string.collect_num, item.getCollectNum()));
-        helper.setText(R.id.answer_num, mContext.getString(R.string.answer_num, item.getAnswerNum()));
+        helper.setText(R.id.collect_num, context.getString(R.string.collect_num, item.getCollectNum()));
+        helper.setText(R.id.answer_num, context.getString(R.string.answer_num, item.getAnswerNum()));
         int checkState = item.getCheckState();
         // The check container is shown for every state except 1.
         helper.setGone(R.id.check_container, checkState != 1);
@@ -77,7 +77,7 @@ public class MyQuizListFragment extends BaseListFragment<MyGoldQuizListResponse.
 
     @Override
     protected void loadData() {
-        TaiGongApi.getMyGoldQuizList(mPageNum)
+        TaiGongApi.getMyGoldQuizList(currentPage)
                 .a(RxSchedulers.applySchedulers())
                 .a(new m<MyGoldQuizListResponse>() {
                     @Override

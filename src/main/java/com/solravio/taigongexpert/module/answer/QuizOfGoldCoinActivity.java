@@ -73,8 +73,8 @@ public class QuizOfGoldCoinActivity extends BaseImageSelectActivity implements A
     private void setupFooter(View footer) {
         if (footer != null) {
             RecyclerView recyclerView = ((RecyclerView) footer.findViewById(R.id.recycler_view));
-            recyclerView.a(new ListDividerDecoration(mContext));
-            recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+            recyclerView.a(new ListDividerDecoration(activity));
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             mQuestionAdapter = new QuestionAdapter();
             mQuestionAdapter.bindToRecyclerView(recyclerView);
         }
@@ -98,8 +98,8 @@ public class QuizOfGoldCoinActivity extends BaseImageSelectActivity implements A
                 }
             };
             RecyclerView recyclerView = ((RecyclerView) header.findViewById(R.id.recycler_view));
-            recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-            recyclerView.a(new ListDividerDecoration(mContext));
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+            recyclerView.a(new ListDividerDecoration(activity));
             mAssociateAdapter = new AssociateQuizAdapter();
             mAssociateAdapter.bindToRecyclerView(recyclerView);
             header.findViewById(R.id.dismiss).setOnClickListener(clickListener);
@@ -128,7 +128,7 @@ public class QuizOfGoldCoinActivity extends BaseImageSelectActivity implements A
                         mAssociateAdapter.getData();
                 ApproveQuizResponse.DataBean dataBean = data.get(position);
                 if (!TextUtils.isEmpty(dataBean.getId())) {
-                    AnswerActivity.start(mContext, dataBean.getId(), dataBean.getContent());
+                    AnswerActivity.start(activity, dataBean.getId(), dataBean.getContent());
                 }
             });
         }
@@ -146,20 +146,20 @@ public class QuizOfGoldCoinActivity extends BaseImageSelectActivity implements A
         mIvBack.setVisibility(View.VISIBLE);
         mTvTitle.setText("提问");
         mTvRight.setText("发布问题");
-        mTvRight.setTextColor(ContextCompat.c(mContext, R.color.FFF56A));
+        mTvRight.setTextColor(ContextCompat.c(activity, R.color.FFF56A));
         mTvRight.setVisibility(View.VISIBLE);
 
         // Defaults to true, so the dialog appears until the left button stores false. The right
         // button, back or a tap outside only close it, and it appears again next time.
         boolean needDisplay = (boolean) SpUtils.getPreference("need_quiz_of_gold_coin_reminder", true);
         if (needDisplay) {
-            CheckDialog dialog = new CheckDialog(mContext);
+            CheckDialog dialog = new CheckDialog(activity);
             dialog.setTitle("赚金币说明");
             dialog.setContentText("1、首次发布提问，有巨额金币奖励哦。\n" +
                     "2、每天发布的前3个提问，审核通过后，可获得金币奖励哦。\n"
                     + "3、提问内容要跟工程建筑相关\n");
-            dialog.getLeftButton().setTextColor(ContextCompat.c(mContext, R.color.FF9999));
-            dialog.getRightButton().setTextColor(ContextCompat.c(mContext, R.color.FFF56A));
+            dialog.getLeftButton().setTextColor(ContextCompat.c(activity, R.color.FF9999));
+            dialog.getRightButton().setTextColor(ContextCompat.c(activity, R.color.FFF56A));
             dialog.setCanceledOnTouchOutside(true);
             dialog.setCancelable(true);
             dialog.setLeftButton("不再提醒", (v) -> {
@@ -179,11 +179,11 @@ public class QuizOfGoldCoinActivity extends BaseImageSelectActivity implements A
 
         // Inflated against the grid's parent without attaching, so its layout params fit while the
         // adapter adds it as a header.
-        View headerView = LayoutInflater.from(mContext).inflate(R.layout.header_quiz_of_gold_coin,
+        View headerView = LayoutInflater.from(activity).inflate(R.layout.header_quiz_of_gold_coin,
                 (ViewGroup) mRecyclerView.getParent(), false);
         setupHeader(headerView);
         imageAdapter.addHeaderView(headerView);
-        View footerView = LayoutInflater.from(mContext).inflate(R.layout.footer_quiz_of_gold_coin,
+        View footerView = LayoutInflater.from(activity).inflate(R.layout.footer_quiz_of_gold_coin,
                 (ViewGroup) mRecyclerView.getParent(), false);
         setupFooter(footerView);
         imageAdapter.addFooterView(footerView);
@@ -211,15 +211,15 @@ public class QuizOfGoldCoinActivity extends BaseImageSelectActivity implements A
      * dialog without opening it.
      */
     @Override public void onSubmitSuccess(String message) {
-        CheckDialog dialog = new CheckDialog(mContext);
+        CheckDialog dialog = new CheckDialog(activity);
         dialog.setContentText(message);
         dialog.getLeftButton().setVisibility(View.GONE);
-        dialog.getRightButton().setTextColor(ContextCompat.c(mContext, R.color.FF428A));
+        dialog.getRightButton().setTextColor(ContextCompat.c(activity, R.color.FF428A));
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         dialog.setRightButton("我知道了", (v) -> {
             dialog.dismiss();
-            MyQuizListActivity.launch(mContext, false);
+            MyQuizListActivity.launch(activity, false);
         });
         dialog.show();
     }

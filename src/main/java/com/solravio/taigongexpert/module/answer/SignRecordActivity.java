@@ -40,7 +40,7 @@ public class SignRecordActivity extends StatusBarLightActivity {
         mTvTitle.setText("15天签到详情");
 
         // Seven items per row.
-        mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 7));
+        mRecyclerView.setLayoutManager(new GridLayoutManager(activity, 7));
         mAdapter = new SignAdapter();
         // A missing extra counts as zero signed days.
         mAdapter.setSignedDays(getIntent().getIntExtra("already_sign_day", 0));
@@ -51,8 +51,8 @@ public class SignRecordActivity extends StatusBarLightActivity {
         mAdapter.bindToRecyclerView(mRecyclerView);
         // Header and footer are added after binding, inflated against the grid's parent without
         // attaching.
-        mAdapter.addHeaderView(LayoutInflater.from(mContext).inflate(R.layout.header_sign_record_layout, (ViewGroup) mRecyclerView.getParent(), false));
-        mAdapter.addFooterView(LayoutInflater.from(mContext).inflate(R.layout.footer_sign_record_layout, (ViewGroup) mRecyclerView.getParent(), false));
+        mAdapter.addHeaderView(LayoutInflater.from(activity).inflate(R.layout.header_sign_record_layout, (ViewGroup) mRecyclerView.getParent(), false));
+        mAdapter.addFooterView(LayoutInflater.from(activity).inflate(R.layout.footer_sign_record_layout, (ViewGroup) mRecyclerView.getParent(), false));
     }
 
     @OnClick({

@@ -559,7 +559,7 @@ public class ArticleDetailFragment
     }
 
     @Override
-    public void onCommentAdded(CommentResponse.DataBean comment) {
+    public void showComment(CommentResponse.DataBean comment) {
         ((ArticleDetailActivity) getActivity()).clearInput();
         adapter.addData(0, comment);
         ((ArticleDetailActivity) getActivity())

@@ -289,8 +289,8 @@ public class CommentDetailListFragment extends BaseListFragment<CommentResponse.
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The default head image is used both while loading and on failure.
         glideOptions = new RequestOptions()
                 .a(R.mipmap.head_default)
@@ -306,7 +306,7 @@ public class CommentDetailListFragment extends BaseListFragment<CommentResponse.
     }
 
     @Override
-    public void showError4(Throwable e) {
+    public void showCommentsError(Throwable e) {
         onLoadFailed();
         showFaultReason(getNetworkErrorMessage(e));
     }

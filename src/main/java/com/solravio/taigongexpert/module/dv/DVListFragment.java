@@ -237,7 +237,7 @@ public class DVListFragment extends BaseListFragment<DVBean> implements DvListCo
     }
 
     @Override
-    public void showLoadError(Throwable throwable) {
+    public void showDvListError(Throwable throwable) {
         onLoadFailed();
         showFaultReason(getNetworkErrorMessage(throwable));
     }

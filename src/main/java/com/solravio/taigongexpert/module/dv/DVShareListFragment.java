@@ -286,7 +286,7 @@ public class DVShareListFragment extends BaseListFragment<ShareListResponse.Data
     }
 
     @Override
-    public void showLoadError(Throwable throwable) {
+    public void showShareListError(Throwable throwable) {
         onLoadFailed();
         showFaultReason(getNetworkErrorMessage(throwable));
     }

@@ -249,7 +249,7 @@ public class GeneralUserHomeActivity extends TranslucentActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        GeneralUserHomeActivity.this.showError2(e);
+                        GeneralUserHomeActivity.this.showError(e);
                     }
 
                     @Override
@@ -318,7 +318,7 @@ public class GeneralUserHomeActivity extends TranslucentActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    GeneralUserHomeActivity.this.showError2(e);
+                                    GeneralUserHomeActivity.this.showError(e);
                                     GeneralUserHomeActivity.this.dismissLoadingDialog();
                                 }
 

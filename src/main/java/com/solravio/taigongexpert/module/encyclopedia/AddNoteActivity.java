@@ -218,7 +218,7 @@ public class AddNoteActivity extends StatusBarLightActivity {
         initTagFlow(footerView);
         imageAdapter.addFooterView(footerView);
         // Starts in the loading state; only onRetry switches to content once labels arrive.
-        initStateLayout(mRecyclerView);
+        initLoadingAndRetry(mRecyclerView);
         showLoadingState();
     }
 
@@ -369,7 +369,7 @@ public class AddNoteActivity extends StatusBarLightActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        showError2(e);
+                        showError(e);
                         dismissLoadingDialog();
                     }
 

@@ -54,7 +54,7 @@ public class TenderNoticeActivity extends StatusBarLightActivity {
                 finish();
                 break;
             case R.id.iv_share:
-                startActivity(new Intent(context, TenderNoticeSearchActivity.class));
+                startActivity(new Intent(activity, TenderNoticeSearchActivity.class));
                 break;
             default:
                 break;

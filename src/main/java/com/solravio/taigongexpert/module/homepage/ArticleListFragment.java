@@ -52,12 +52,12 @@ public class ArticleListFragment extends BaseListFragment<ArticleDataResponse.Da
      */
     private ArticleEnum articleType = ArticleEnum.Recommend_Article;
     /**
-     * Data index of the last clicked row. It has no header offset, and removeCurrentItem,
-     * togglePraise and onActivityResult all act on it later.
+     * Data index of the last clicked row. It has no header offset, and onReportSuccess,
+     * onPraiseSuccess and onActivityResult all act on it later.
      */
     private int currentPosition;
     /**
-     * Only created for Focus_Article, so showRecommendDvs must only be reached for that type.
+     * Only created for Focus_Article, so showHotQuizzes must only be reached for that type.
      */
     private RecommendDvAdapter recommendAdapter;
     private String searchKey;
@@ -80,7 +80,7 @@ public class ArticleListFragment extends BaseListFragment<ArticleDataResponse.Da
 
     @Override
     protected BaseQuickAdapter createAdapter() {
-        // Starts with no data; rows arrive later through onPageDataLoaded.
+        // Starts with no data; rows arrive later through showArticles.
         return new ArticleMulAdapter(null);
     }
 
@@ -92,7 +92,7 @@ public class ArticleListFragment extends BaseListFragment<ArticleDataResponse.Da
     }
 
     @Override
-    public void showRecommendDvs(List<DVBean> dvBeen) {
+    public void showHotQuizzes(List<DVBean> dvBeen) {
         recommendAdapter.setNewData(dvBeen);
     }
 
@@ -101,7 +101,7 @@ public class ArticleListFragment extends BaseListFragment<ArticleDataResponse.Da
     }
 
     @Override
-    public void removeCurrentItem() {
+    public void onReportSuccess() {
         // Converts the data index to an adapter position, e.g. one header and data index 3 removes
         // adapter item 4.
         adapter.remove(currentPosition + adapter.getHeaderLayoutCount());
@@ -294,7 +294,7 @@ public class ArticleListFragment extends BaseListFragment<ArticleDataResponse.Da
     }
 
     @Override
-    public void togglePraise(ArticleInfo.ArticleDTO articleDTO) {
+    public void onPraiseSuccess(ArticleInfo.ArticleDTO articleDTO) {
         // Flips praised and moves the count by one, e.g. 5 not praised becomes 6 praised, and 6
         // praised becomes 5. The count is not clamped at zero.
         int praiseTimes = articleDTO.getPraiseTimes();
@@ -307,7 +307,7 @@ public class ArticleListFragment extends BaseListFragment<ArticleDataResponse.Da
     }
 
     @Override
-    public void onPageDataLoaded(List<ArticleDataResponse.DataBean.PageDataBean> dataList) {
+    public void showArticles(List<ArticleDataResponse.DataBean.PageDataBean> dataList) {
         setPageData(dataList);
     }
 }

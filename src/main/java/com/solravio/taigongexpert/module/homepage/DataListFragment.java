@@ -77,8 +77,8 @@ public class DataListFragment extends BaseListFragment<HomePageDataListResponse.
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    mRecyclerView.a(new ListDividerDecoration(mContext));
-    adapter.setEmptyView(EmptyViewFactory.createEmptyView(mContext, "暂无课程"));
+    mRecyclerView.a(new ListDividerDecoration(context));
+    adapter.setEmptyView(EmptyViewFactory.createEmptyView(context, "暂无课程"));
     adapter.setOnItemClickListener((adapter, view1, position) -> {
       clickedPosition = position;
       Log.d("DataListFragment", "onViewCreated() called with: position = [" + clickedPosition + "]");
@@ -118,7 +118,7 @@ public class DataListFragment extends BaseListFragment<HomePageDataListResponse.
     helper.setVisible(R.id.try_play, showTry);
     helper.setText(R.id.file_type, filterName);
     helper.setBackgroundRes(R.id.file_type, backgroundRes);
-    helper.setTextColor(R.id.file_type, ContextCompat.getColor(mContext, textColorRes));
+    helper.setTextColor(R.id.file_type, ContextCompat.getColor(context, textColorRes));
 
     int priceColorRes;
     String price;
@@ -126,7 +126,7 @@ public class DataListFragment extends BaseListFragment<HomePageDataListResponse.
     // Bought items show the bought label at 16sp, and unbought items show the price at 20sp.
     if (item.isHasBuy()) {
       priceColorRes = R.color.FFCCCC;
-      price = mContext.getString(R.string.have_bought);
+      price = context.getString(R.string.have_bought);
       textSize = 16;
     } else {
       priceColorRes = R.color.FFFF3B;
@@ -141,10 +141,10 @@ public class DataListFragment extends BaseListFragment<HomePageDataListResponse.
     }
 
     helper.setText(R.id.bought_state, price);
-    helper.setTextColor(R.id.bought_state, ContextCompat.getColor(mContext, priceColorRes));
+    helper.setTextColor(R.id.bought_state, ContextCompat.getColor(context, priceColorRes));
     ((TextView) helper.getView(R.id.bought_state)).setTextSize(textSize);
-    helper.setText(R.id.bought_times, mContext.getString(R.string.data_bought_times, item.getDownloadTimes()));
-    ImageLoader2.loadSmallImage(mContext, item.getCoverImgUrl(), (ImageView) helper.getView(R.id.iv_data_img));
+    helper.setText(R.id.bought_times, context.getString(R.string.data_bought_times, item.getDownloadTimes()));
+    ImageLoader2.loadSmallImage(context, item.getCoverImgUrl(), (ImageView) helper.getView(R.id.iv_data_img));
   }
 
 

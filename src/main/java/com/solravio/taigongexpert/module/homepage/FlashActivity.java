@@ -65,7 +65,7 @@ public class FlashActivity extends StatusBarLightActivity {
                             if (dataList != null && !dataList.isEmpty()) {
                                 String imgUrl = dataList.get(0).getImgPath();
                                 if (!TextUtils.isEmpty(imgUrl)) {
-                                    ImageLoader2.loadDtpImage(mContext, imgUrl, mAdvImg);
+                                    ImageLoader2.loadDtpImage(activity, imgUrl, mAdvImg);
                                     mAdvContainer.setVisibility(View.VISIBLE);
                                     mNoneAdvContainer.setVisibility(View.GONE);
                                     // Link, id and title are set only here. Until then, tapping

@@ -132,7 +132,7 @@ public class PaySuccessActivity extends StatusBarLightActivity {
                     public void onError(Throwable throwable) {
                         // The error is shown first, then the loading dialog is closed, since
                         // onComplete will not follow an error.
-                        showError2(throwable);
+                        showError(throwable);
                         dismissLoadingDialog();
                     }
 

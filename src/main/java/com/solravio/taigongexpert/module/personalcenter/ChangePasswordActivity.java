@@ -67,7 +67,7 @@ public class ChangePasswordActivity extends StatusBarLightActivity implements Pw
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showFailure(String msg) {
         ToastUtils.showShort(msg);
     }
 
@@ -78,7 +78,7 @@ public class ChangePasswordActivity extends StatusBarLightActivity implements Pw
     }
 
     @Override
-    public void onPasswordModified(String msg) {
+    public void showSuccess(String msg) {
         ToastUtils.showShort(msg);
         // 注销
         SpUtils.initDefaults();

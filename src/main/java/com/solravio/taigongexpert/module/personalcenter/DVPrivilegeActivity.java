@@ -118,7 +118,7 @@ public class DVPrivilegeActivity extends StatusBarLightActivity {
                             public void onError(Throwable e) {
                                 // onComplete never follows onError, so the loading dialog has to
                                 // be dismissed here as well.
-                                handleError(e);
+                                handleNetworkError(e);
                                 dismissLoadingDialog();
 
                             }

@@ -276,7 +276,7 @@ public class FeeSharesDetailActivity extends StatusBarLightActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        showError2(throwable);
+                        showError(throwable);
                     }
 
                     @Override
@@ -386,7 +386,7 @@ public class FeeSharesDetailActivity extends StatusBarLightActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        showError2(throwable);
+                        showError(throwable);
                         dismissLoadingDialog();
                     }
 

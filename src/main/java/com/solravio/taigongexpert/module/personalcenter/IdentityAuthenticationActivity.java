@@ -441,7 +441,7 @@ public class IdentityAuthenticationActivity extends StatusBarLightActivity imple
     }
 
     @Override
-    public void showError2(Throwable error) {
+    public void showError(Throwable error) {
         super.handleNetworkError(error);
     }
 

@@ -262,7 +262,7 @@ public class InvitationActivity extends StatusBarLightActivity implements Referr
     }
 
     @Override
-    public void showError2(Throwable e) {
+    public void showInfoError(Throwable e) {
         new NetworkErrorHandler(e, this);
     }
 

@@ -201,16 +201,16 @@ public class NewInvitationActivity extends StatusBarLightActivity {
 
         switch (inviteShareBean.getType()) {
             case 0:
-                SocialShareHelper.shareToWeChat(mContext);
+                SocialShareHelper.shareToWeChat(activity);
                 break;
 
             case 1:
-                SocialShareHelper.shareToWeChatMoments(mContext);
+                SocialShareHelper.shareToWeChatMoments(activity);
                 break;
 
             case 2:
                 //当面
-                ScanCodeFaceInFaceActivity.start(mContext, SocialShareHelper.buildInviteShareUrl(InviteTypeEnum.Face_To_Face));
+                ScanCodeFaceInFaceActivity.start(activity, SocialShareHelper.buildInviteShareUrl(InviteTypeEnum.Face_To_Face));
                 break;
 
             case 3:
@@ -235,7 +235,7 @@ public class NewInvitationActivity extends StatusBarLightActivity {
 
             case 4:
                 //短信
-                PhoneContactsActivity.start(mContext, SocialShareHelper.buildInviteShareUrl(InviteTypeEnum.Message));
+                PhoneContactsActivity.start(activity, SocialShareHelper.buildInviteShareUrl(InviteTypeEnum.Message));
                 break;
         }
     }

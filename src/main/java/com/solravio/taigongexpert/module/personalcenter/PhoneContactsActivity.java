@@ -201,7 +201,7 @@ public class PhoneContactsActivity extends StatusBarLightActivity {
                     public void onError(Throwable e) {
                         // After onError, onComplete is not called, so the loading dialog has to be
                         // dismissed here too.
-                        showError2(e);
+                        showError(e);
                         dismissLoadingDialog();
                     }
 

@@ -186,7 +186,7 @@ public class ProjectGroupManagerActivity extends StatusBarLightActivity implemen
     }
 
     @Override
-    public void showLoadError(Throwable throwable) {
+    public void showGroupsError(Throwable throwable) {
         String message = NetworkErrorHandler.getErrorMessage(throwable, this);
         showFaultReason(message);
     }

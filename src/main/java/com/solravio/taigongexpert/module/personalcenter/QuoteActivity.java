@@ -150,7 +150,7 @@ public class QuoteActivity extends StatusBarLightActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        handleError(e);
+                        handleNetworkError(e);
                         // Loading is hidden in both onError and onComplete, because onComplete is
                         // never called after onError.
                         hideLoading();
@@ -201,7 +201,7 @@ public class QuoteActivity extends StatusBarLightActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        handleError(e);
+                        handleNetworkError(e);
                         hideLoading();
                     }
 

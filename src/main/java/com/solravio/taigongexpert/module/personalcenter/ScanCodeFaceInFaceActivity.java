@@ -91,9 +91,9 @@ public class ScanCodeFaceInFaceActivity extends StatusBarLightActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failure during encoding is passed to handleError, and no code is
+                        // A failure during encoding is passed to handleNetworkError, and no code is
                         // shown.
-                        handleError(e);
+                        handleNetworkError(e);
                     }
 
                     @Override

@@ -126,7 +126,7 @@ public class SettingActivity extends StatusBarLightActivity implements AppUpdate
         mApkFile = apk;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                if (mContext.getPackageManager().canRequestPackageInstalls()) {
+                if (activity.getPackageManager().canRequestPackageInstalls()) {
                     installApk(mApkFile);
                 } else {
                     // 先请求安装未知来源应用的权限，结果在 onActivityResult 中处理
@@ -168,17 +168,17 @@ public class SettingActivity extends StatusBarLightActivity implements AppUpdate
 
     @Override
     public void onPermissionGranted() {
-        mSign.setChecked(CalendarUtils.hasSignReminder(mContext));
+        mSign.setChecked(CalendarUtils.hasSignReminder(activity));
     }
 
     @Override
     public void onWritePermissionGranted() {
         if (mSign.isChecked()) {
-            if (CalendarUtils.deleteSignReminder(mContext)) {
+            if (CalendarUtils.deleteSignReminder(activity)) {
                 mSign.setChecked(false);
             }
         } else {
-            if (CalendarUtils.addSignReminder(mContext)) {
+            if (CalendarUtils.addSignReminder(activity)) {
                 mSign.setChecked(true);
             }
         }

@@ -44,8 +44,8 @@ public class ArticlePresenter {
                 ? (pageNo == 1
                 ? TaiGongApi
                         .getDVList(pageNo)
-                        .a(RxSchedulers.applySchedulers())
-                        .a((Function<DVListResponse, io.reactivex.k<ArticleDataResponse>>) dvListResponse -> {
+                        .compose(RxSchedulers.applySchedulers())
+                        .flatMap((Function<DVListResponse, io.reactivex.ObservableSource<ArticleDataResponse>>) dvListResponse -> {
                             // Runs only for Focus_Article on page 1, where the followed feed also
                             // shows hot quizzes before the followed articles are fetched.
                             DVListResponse.DataBean data = dvListResponse.getData();
@@ -69,7 +69,7 @@ public class ArticlePresenter {
                             // The followed articles for the same page are always returned, even
                             // when the DV data is null or empty. The DV response itself never
                             // reaches onNext.
-                            return TaiGongApi.getFocusArticles(pageNo).b(io.reactivex.d.a.a());
+                            return TaiGongApi.getFocusArticles(pageNo).subscribeOn(io.reactivex.schedulers.Schedulers.io());
                         })
                 : TaiGongApi.getFocusArticles(pageNo))
                 : (requestEnum == ArticleEnum.Hot_Quiz_Day
@@ -77,7 +77,7 @@ public class ArticlePresenter {
                 || requestEnum == ArticleEnum.Hot_Quiz_Month
                 ? TaiGongApi.getHotQuizList(pageNo, requestEnum)
                 : TaiGongApi.getArticleList(pageNo)))
-                .a(RxSchedulers.applySchedulers()).a(new Observer<ArticleDataResponse>() {
+                .compose(RxSchedulers.applySchedulers()).subscribe(new Observer<ArticleDataResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Registering with the view lets it dispose of this request.
@@ -174,7 +174,7 @@ public class ArticlePresenter {
         // onPraiseSuccess receives the same article object, which this presenter does not modify.
         TaiGongApi
                 .praiseArticle(!article.isPraised(), article.getId())
-                .a(RxSchedulers.applySchedulers()).a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers()).subscribe(new Observer<BaiKeBaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
                 view.addDisposable(d);
@@ -212,8 +212,8 @@ public class ArticlePresenter {
         view.showLoading();
         TaiGongApi
                 .reportArticle(articleId)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);

@@ -14,7 +14,7 @@ import java.util.List;
  * showComments carries a whole list.
  */
 public interface ArticleContract {
-    interface View extends BaseView {
+    interface View2 extends BaseView {
 
         /**
          * 显示评论

@@ -27,9 +27,9 @@ import java.util.Map;
  */
 public class ArticlePresenter {
 
-    private ArticleContract.View view;
+    private ArticleContract.View2 view;
 
-    public ArticlePresenter(ArticleContract.View view) {
+    public ArticlePresenter(ArticleContract.View2 view) {
         this.view = view;
     }
 
@@ -120,9 +120,9 @@ public class ArticlePresenter {
                             view.showArticle(data);
                         }
                     }
-                    // Each following request is subscribed on io.reactivex.d.a.a(), and
+                    // Each following request is subscribed on Schedulers.io(), and
                     // observeOn(mainThread) precedes the steps that touch the view.
-                    return TaiGongApi.getRecommendDv().subscribeOn(io.reactivex.d.a.a());
+                    return TaiGongApi.getRecommendDv().subscribeOn(io.reactivex.schedulers.Schedulers.io());
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(response -> {
@@ -137,7 +137,7 @@ public class ArticlePresenter {
                             view.showExperts(data);
                         }
                     }
-                    return TaiGongApi.getRecommendArticle(articleId).subscribeOn(io.reactivex.d.a.a());
+                    return TaiGongApi.getRecommendArticle(articleId).subscribeOn(io.reactivex.schedulers.Schedulers.io());
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(response -> {
@@ -147,7 +147,7 @@ public class ArticlePresenter {
                             view.showRecommendations(data);
                         }
                     }
-                    return TaiGongApi.getSignRecord().subscribeOn(io.reactivex.d.a.a());
+                    return TaiGongApi.getSignRecord().subscribeOn(io.reactivex.schedulers.Schedulers.io());
                 })
                 .flatMap(response -> {
                     // Unlike the other steps, no observeOn precedes this one.
@@ -157,7 +157,7 @@ public class ArticlePresenter {
                             view.showSignStatus(data.isHasSign());
                         }
                     }
-                    return TaiGongApi.getDataListByFilter(articleId).subscribeOn(io.reactivex.d.a.a());
+                    return TaiGongApi.getDataListByFilter(articleId).subscribeOn(io.reactivex.schedulers.Schedulers.io());
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(response -> {
@@ -170,9 +170,9 @@ public class ArticlePresenter {
                     // type is forwarded to the comments request as well; in this branch it is
                     // always 1.
                     return TaiGongApi.getCommentsByArticle(articleId, type)
-                            .subscribeOn(io.reactivex.d.a.a());
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io());
                 })
-                : TaiGongApi.getCommentsByArticle(articleId, type).subscribeOn(io.reactivex.d.a.a()))
+                : TaiGongApi.getCommentsByArticle(articleId, type).subscribeOn(io.reactivex.schedulers.Schedulers.io()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommentResponse>() {
                     @Override

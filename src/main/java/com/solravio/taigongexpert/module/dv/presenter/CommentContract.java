@@ -7,11 +7,11 @@ import java.util.List;
 
 public interface CommentContract {
     /**
-     * Mirrors the comment callbacks of ArticleContract.View and adds a load-error hook and a
+     * Mirrors the comment callbacks of ArticleContract.View2 and adds a load-error hook and a
      * submit notification that carries no data.
      */
-    interface View extends BaseView {
-        void showLoadError(Throwable t);
+    interface View2 extends BaseView {
+        void showCommentsError(Throwable t);
 
         void showComments(List<CommentResponse.DataBean> data);
 

@@ -20,9 +20,9 @@ import java.util.Map;
  * comments, and reports each result to the view.
  */
 public class CommentPresenter {
-    private CommentContract.CommentView view;
+    private CommentContract.View2 view;
 
-    public CommentPresenter(CommentContract.CommentView view) {
+    public CommentPresenter(CommentContract.View2 view) {
         this.view = view;
     }
 
@@ -37,8 +37,8 @@ public class CommentPresenter {
         param.put("pageSize", 10);
 
         TaiGongApi.getComments(ApiUrls.baseUrl, param)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<CommentResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<CommentResponse>() {
                     @Override
                     public void onNext(CommentResponse response) {
                         if (response != null) {
@@ -81,8 +81,8 @@ public class CommentPresenter {
         param.put("content", content);
 
         TaiGongApi.postComment(ApiUrls.baseUrl, param)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<ArticleCommentResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<ArticleCommentResponse>() {
                     @Override
                     public void onNext(ArticleCommentResponse response) {
                         // A null response leaves the view unchanged and shows no message.
@@ -121,8 +121,8 @@ public class CommentPresenter {
      */
     public void praiseComment(String commentId, int style) {
         ApiService.toggleCollect(commentId, style)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onNext(BaiKeBaseResponse baiKeBaseResponse) {
 
@@ -147,8 +147,8 @@ public class CommentPresenter {
 
     public void deleteComment(String commentId) {
         TaiGongApi.getBaiKeByNameAlt(ApiUrls.baseUrl, commentId)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onNext(BaiKeBaseResponse baiKeBaseResponse) {
                         // Only state 1 notifies the view. Other states produce no feedback.

@@ -35,8 +35,8 @@ public class DvListPresenter {
         // The first page loads the profession list first, then the DV list.
         (pageIndex == 1 ? ApiService
                 .getProfessionList()
-                .a(RxSchedulers.applySchedulers())
-                .a((Function<ProfessionResponse, io.reactivex.k<DVListResponse>>) professionResponse -> {
+                .compose(RxSchedulers.applySchedulers())
+                .flatMap((Function<ProfessionResponse, io.reactivex.ObservableSource<DVListResponse>>) professionResponse -> {
                     // Professions are shown before the DV request is returned, so they appear
                     // first. A null list skips showProfessions, but the DV list still loads.
                     List<ProfessionResponse.DataBean> data = professionResponse.getData();
@@ -46,11 +46,11 @@ public class DvListPresenter {
                     // Returning the DV request here makes it start only after the profession
                     // response arrives. A failure in either request ends in the same onError.
                     return TaiGongApi.getDvList(pageIndex)
-                            .b(io.reactivex.d.a.a());
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io());
                 })
                 : TaiGongApi.getDvList(pageIndex))
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<DVListResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<DVListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -93,8 +93,8 @@ public class DvListPresenter {
      */
     public void focusDv(boolean isFocused, String dvId) {
         TaiGongApi.switchBaiKeByFlag(isFocused, dvId)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);

@@ -25,8 +25,8 @@ public class SharePresenter {
      */
     public void loadShares(int pageIndex, String dvId) {
         TaiGongApi.getShareListBySavant(pageIndex, dvId)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<ShareListResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<ShareListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -71,8 +71,8 @@ public class SharePresenter {
         param.put("isFocus", isFocused);
 
         TaiGongApi.setBaiKeFlag(ApiUrls.baseUrl, param)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);

@@ -155,7 +155,7 @@ public class AllProjectListFragment extends BaseListFragment<ProjectListResponse
         } else {
             searchBean.setShowAround(false);
         }
-        TaiGongApi.getProjectList(searchBean, pageIndex)
+        TaiGongApi.getProjectList(searchBean, currentPage)
                 // 添加线程管理并订阅
                 .a(RxSchedulers.applySchedulers())
                 .a(new Observer<ProjectListResponse>() {
@@ -176,7 +176,7 @@ public class AllProjectListFragment extends BaseListFragment<ProjectListResponse
                         // RxJava does not call onComplete after onError, so the loading dialog
                         // must also be dismissed here.
                         onLoadFailed();
-                        showFaultReason(getErrorMessage(e));
+                        showFaultReason(getNetworkErrorMessage(e));
                         dismissLoadingDialog();
                     }
 
@@ -188,7 +188,7 @@ public class AllProjectListFragment extends BaseListFragment<ProjectListResponse
     }
 
     /**
-     * A null response, data or result counts as a failure and reports getErrorMessage(null). On
+     * A null response, data or result counts as a failure and reports getNetworkErrorMessage(null). On
      * success the parent shows the total row count, not the size of this page.
      */
     private void handleResult(ProjectListResponse response) {
@@ -205,6 +205,6 @@ public class AllProjectListFragment extends BaseListFragment<ProjectListResponse
             }
         }
         onLoadFailed();
-        showFaultReason(getErrorMessage(null));
+        showFaultReason(getNetworkErrorMessage(null));
     }
 }

@@ -93,13 +93,13 @@ public class TenderNoticeSearchListFragment extends BaseListFragment<TenderNotic
                         }
                         // A null response or missing data is handled like a network error, with
                         // the same message and onLoadFailed().
-                        showFaultReason(getErrorMessage(null));
+                        showFaultReason(getNetworkErrorMessage(null));
                         onLoadFailed();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        showFaultReason(getErrorMessage(null));
+                        showFaultReason(getNetworkErrorMessage(null));
                         onLoadFailed();
                     }
 

@@ -70,7 +70,7 @@ public class AnswerCollectionFragment extends BaseListFragment<AskandAnsResponse
         getAdapter().setOnItemChildClickListener((adapter, view, position) -> {
             switch (view.getId()) {
                 case R.id.tv_operate:
-                    AskandAnsResponse.DataBean.PageDataBean item = mAdapter.getItem(position);
+                    AskandAnsResponse.DataBean.PageDataBean item = getAdapter().getItem(position);
                     if (item != null) {
                         // Overtime rows ignore the tap; convert labels them "回答超时".
                         if (item.isAnswerOvertime()){//回答超时

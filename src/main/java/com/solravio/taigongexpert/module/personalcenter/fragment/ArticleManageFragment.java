@@ -59,27 +59,27 @@ public class ArticleManageFragment extends BaseListFragment<DVArticlePublishStat
             if (isDeleting) {
                 // The id is read before remove; swapping the two would delete the neighbouring
                 // row's article.
-                presenter.deleteArticle(mAdapter.getData().get(
+                presenter.deleteArticle(adapter.getData().get(
                         selectedPosition).getId());
-                mAdapter.remove(selectedPosition);
+                adapter.remove(selectedPosition);
             } else {
                 switch (type) {
                     case 1:
                         // The row is not removed here. showEmpty removes selectedPosition, so that
                         // index must still point at this row when showEmpty is called.
                         showLoadingDialog(null);
-                        presenter.updateArticleState(mAdapter.getData().get(
+                        presenter.updateArticleState(adapter.getData().get(
                                 selectedPosition).getId());
                         break;
                     // The state update and the editor start together, without waiting for the
                     // request.
                     case 2:
-                        presenter.updateArticleState(mAdapter.getData().get(
+                        presenter.updateArticleState(adapter.getData().get(
                                 selectedPosition).getId());
                         Intent intent = new Intent(k(), PublishArticleActivity.class);
 
                         intent.putExtra("article_id",
-                                mAdapter.getData().get(selectedPosition).getId());
+                                adapter.getData().get(selectedPosition).getId());
                         // Request code 1 is the one onActivityResult handles.
                         startActivityForResult(intent, 1);
                         break;
@@ -89,7 +89,7 @@ public class ArticleManageFragment extends BaseListFragment<DVArticlePublishStat
             }
         });
 
-        mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
             // Set for every child click, before the dialog or the editor uses it.
             selectedPosition = position;
             switch (view.getId()) {
@@ -109,7 +109,7 @@ public class ArticleManageFragment extends BaseListFragment<DVArticlePublishStat
                         case 3:
                             Intent intent = new Intent(k(), PublishArticleActivity.class);
                             intent.putExtra("article_id",
-                                    mAdapter.getData().get(selectedPosition).getId());
+                                    getAdapter().getData().get(selectedPosition).getId());
                             startActivityForResult(intent, 1);
                             break;
                         case 1:
@@ -148,7 +148,7 @@ public class ArticleManageFragment extends BaseListFragment<DVArticlePublishStat
     @Override
     public void showEmpty() {
         // Posts quizClosed, which a type 0 instance answers by refreshing.
-        mAdapter.remove(selectedPosition);
+        adapter.remove(selectedPosition);
         QuizState quizState = new QuizState();
         quizState.setQuizClosed(true);
         EventBus.getDefault().post(quizState);

@@ -57,8 +57,8 @@ public class ArticlePublishEarningsListFragment extends BaseListFragment<DVArtic
         View header = LayoutInflater.from(k())
                 .inflate(R.layout.header_article_publish_earning, (ViewGroup) mRecyclerView.getParent(), false);
         super.onViewCreated(view, savedInstanceState);
-        mAdapter.addHeaderView(header);
-        mAdapter.setEmptyView(EmptyViewFactory.createEmptyView(k(), "当前选择的时间没有收益"));
+        adapter.addHeaderView(header);
+        adapter.setEmptyView(EmptyViewFactory.createEmptyView(k(), "当前选择的时间没有收益"));
         // Must come before setListeners, which sets a button on earningsDialog.
         onFollowed();
         header.findViewById(R.id.earnings_desc).setOnClickListener(v -> earningsDialog.show());

@@ -54,7 +54,7 @@ public class FeeOfBidingFragment extends BaseListFragment<FeeOfBidingResponse.Da
     private void setListeners() {
         // A row whose item is null is ignored, so the tap opens nothing.
         getAdapter().setOnItemClickListener((adapter, view, position) -> {
-            FeeOfBidingResponse.DataBean.PageDataBean dataBean = mAdapter.getItem(position);
+            FeeOfBidingResponse.DataBean.PageDataBean dataBean = getAdapter().getItem(position);
             if (dataBean != null) {
                 FeeSharesDetailActivity.start(k(),dataBean.getId(),false);
             }

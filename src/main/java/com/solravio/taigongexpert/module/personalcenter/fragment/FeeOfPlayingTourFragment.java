@@ -50,7 +50,7 @@ public class FeeOfPlayingTourFragment extends BaseListFragment<FeeOfPlayingTourR
 
     private void setListeners() {
         getAdapter().setOnItemClickListener((adapter, view, position) -> {
-            FeeOfPlayingTourResponse.DataBean.PageDataBean dataBean = mAdapter.getItem(position);
+            FeeOfPlayingTourResponse.DataBean.PageDataBean dataBean = getAdapter().getItem(position);
             if (dataBean != null) {
                 // Only shareType 1 opens anything. contentType 1 goes to
                 // SpecificProjectDetailActivity and 0 goes to FeeSharesDetailActivity. Any other

@@ -27,7 +27,7 @@ public class HaveOpenedVipFragment extends BaseListFragment<BoughtVipListRespons
     @Override
     public void onViewCreated2(View view, Bundle savedInstanceState) {
         super.onViewCreated2(view, savedInstanceState);
-        mAdapter.setEmptyView(EmptyViewFactory.createEmptyView(context, "无"));
+        adapter.setEmptyView(EmptyViewFactory.createEmptyView(context, "无"));
         // This fragment starts the first load itself after installing the empty view.
         loadData();
     }

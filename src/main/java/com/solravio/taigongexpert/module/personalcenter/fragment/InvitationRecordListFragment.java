@@ -37,7 +37,7 @@ public class InvitationRecordListFragment extends BaseListFragment<InvitationRec
         pageSize = Integer.MAX_VALUE;
         super.onViewCreated2(view, savedInstanceState);
         mRecyclerView.a(new ListDividerDecoration(k()));
-        mAdapter.setEmptyView(EmptyViewFactory.createEmptyView(k(), "现在一个还没有哦"));
+        adapter.setEmptyView(EmptyViewFactory.createEmptyView(k(), "现在一个还没有哦"));
     }
 
     @Override

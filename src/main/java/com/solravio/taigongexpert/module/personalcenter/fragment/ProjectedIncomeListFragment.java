@@ -111,18 +111,18 @@ public class ProjectedIncomeListFragment extends BaseListFragment<BillResponse.L
                                 setPageData(dataBean.getList());
                             } else {
                                 onLoadFailed();
-                                showFaultReason(getFaultReason((Throwable) null));
+                                showFaultReason(getNetworkErrorMessage((Throwable) null));
                             }
                         } else {
                             onLoadFailed();
-                            showFaultReason(getFaultReason((Throwable) null));
+                            showFaultReason(getNetworkErrorMessage((Throwable) null));
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         onLoadFailed();
-                        showFaultReason(getFaultReason(e));
+                        showFaultReason(getNetworkErrorMessage(e));
                     }
 
                     @Override

@@ -56,22 +56,22 @@ public class PublishedFragment extends BaseListFragment<DVArticlePublishStateRes
                                     setPageData(list);
                                 } else {
                                     onLoadFailed();
-                                    showFaultReason(getFaultReason((Throwable) null));
+                                    showFaultReason(getNetworkErrorMessage((Throwable) null));
                                 }
                             } else {
                                 onLoadFailed();
-                                showFaultReason(getFaultReason((Throwable) null));
+                                showFaultReason(getNetworkErrorMessage((Throwable) null));
                             }
                         } else {
                             onLoadFailed();
-                            showFaultReason(getFaultReason((Throwable) null));
+                            showFaultReason(getNetworkErrorMessage((Throwable) null));
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         onLoadFailed();
-                        showFaultReason(getFaultReason(e));
+                        showFaultReason(getNetworkErrorMessage(e));
                     }
 
                     @Override

@@ -209,22 +209,22 @@ public class QuestionListOfAskingToDV extends BaseListFragment<QuestionToDVRespo
                                     setPageData(pageData);
                                 } else {
                                     onLoadFailed();
-                                    showFaultReason(getFaultReason((Throwable) null));
+                                    showFaultReason(getNetworkErrorMessage((Throwable) null));
                                 }
                             } else {
                                 onLoadFailed();
-                                showFaultReason(getFaultReason((Throwable) null));
+                                showFaultReason(getNetworkErrorMessage((Throwable) null));
                             }
                         } else {
                             onLoadFailed();
-                            showFaultReason(getFaultReason((Throwable) null));
+                            showFaultReason(getNetworkErrorMessage((Throwable) null));
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         onLoadFailed();
-                        showFaultReason(getFaultReason(e));
+                        showFaultReason(getNetworkErrorMessage(e));
                     }
 
                     @Override

@@ -10,7 +10,7 @@ import java.io.File;
  * calendar permission results.
  */
 public interface AppUpdateContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showAppVersion(AppVersionResponse response);
 
         void showProgress(int progress);

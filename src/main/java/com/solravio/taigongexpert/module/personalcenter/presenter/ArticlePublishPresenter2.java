@@ -15,12 +15,12 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Paged article publish states, article deletion and state updates, all reported through
- * PageContract.View2.
+ * PageContract.ArticleView.
  */
 public class ArticlePublishPresenter2 {
-    private PageContract.View2 view;
+    private PageContract.ArticleView view;
 
-    public ArticlePublishPresenter2(PageContract.View2 view) {
+    public ArticlePublishPresenter2(PageContract.ArticleView view) {
         this.view = view;
     }
 

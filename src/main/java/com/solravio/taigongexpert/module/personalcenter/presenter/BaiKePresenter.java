@@ -27,7 +27,7 @@ public class BaiKePresenter {
      * onError.
      */
     public void loadGroups() {
-        TaiGongApi.getGroupList().a(RxSchedulers.applySchedulers()).subscribe(new Observer<GroupResponse>() {
+        TaiGongApi.getGroupList().compose(RxSchedulers.applySchedulers()).subscribe(new Observer<GroupResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
                 view.addDisposable(d);
@@ -57,7 +57,7 @@ public class BaiKePresenter {
     }
 
     public void joinGroup(String groupName) {
-        TaiGongApi.addGroup(groupName).a(RxSchedulers.applySchedulers()).subscribe(new Observer<BaiKeBaseResponse>() {
+        TaiGongApi.addGroup(groupName).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<BaiKeBaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
                 view.addDisposable(d);
@@ -96,7 +96,7 @@ public class BaiKePresenter {
      * given.
      */
     public void quitGroup(String groupName) {
-        TaiGongApi.getBaiKeByUrlAlt(groupName).a(RxSchedulers.applySchedulers()).subscribe(new Observer<BaiKeBaseResponse>() {
+        TaiGongApi.getBaiKeByUrlAlt(groupName).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<BaiKeBaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
                 view.addDisposable(d);
@@ -130,7 +130,7 @@ public class BaiKePresenter {
      * Uses the same state handling as joinGroup. onModifySuccess follows a state of 1.
      */
     public void updateGroup(String groupId, String groupName) {
-        TaiGongApi.renameGroup(groupId, groupName).a(RxSchedulers.applySchedulers()).subscribe(new Observer<BaiKeBaseResponse>() {
+        TaiGongApi.renameGroup(groupId, groupName).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<BaiKeBaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
                 view.addDisposable(d);

@@ -39,8 +39,8 @@ public class BankCardPresenter {
         map.put("acctNo", bankCardNum);
 
         TaiGongApi.getBaiKeBySearch(ApiUrls.baseUrl, map)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -78,8 +78,8 @@ public class BankCardPresenter {
      */
     public void loadBankList(String token) {
         TaiGongApi.getMyBankList(ApiUrls.baseUrl, token)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<MyBankListResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<MyBankListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -112,8 +112,8 @@ public class BankCardPresenter {
 
     public void submitBankInfo(Map<String, Object> map) {
         TaiGongApi.getBaiKeWithMap(ApiUrls.baseUrl, map)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);

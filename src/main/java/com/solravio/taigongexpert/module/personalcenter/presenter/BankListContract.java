@@ -18,7 +18,7 @@ public interface BankListContract {
 
         void showRetry();
 
-        void showLoading();
+        void showLoading3();
 
         void showContent();
 

@@ -41,7 +41,7 @@ public class FeeOfPlayingTourPresenter {
                         // A null response is skipped and nothing is shown. Non-null data is passed
                         // on even if it is itself null.
                         if (response != null) {
-                            view.showFeeOfPlayingTourDetail(response.getData());
+                            view.showDetail(response.getData());
                         }
                     }
 

@@ -12,14 +12,14 @@ public interface PageContract {
      * Callbacks for a list of pages: showPages receives the items, showEmpty covers the case with
      * none.
      */
-    interface View2 extends BaseView {
+    interface ArticleView extends BaseView {
         void showPages(List<DVArticlePublishStateResponse.PageDataBean> data);
 
         void showEmpty();
 
         void showMessage(String message);
 
-        void showError9(Throwable throwable);
+        void showLoadError(Throwable throwable);
     }
 
 }

@@ -8,20 +8,20 @@ import com.solravio.taigongexpert.entity.PersonalHomePageResponse;
 
 public interface PersonalHomeContract {
     /**
-     * One view covers the personal home page: data, empty, login-required, loading and error
+     * One view covers the personal home page: data, subscription, save and error
      * states, plus ownership of disposables.
      */
-    interface View2 {
+    interface HomePageView {
         void showHomePage(PersonalHomePageResponse.DataBean data);
 
         void addDisposable(io.reactivex.disposables.Disposable d);
 
-        void showError2(Throwable throwable);
+        void showError(Throwable throwable);
 
-        void showLoading4();
+        void onSubscribeFailed();
 
-        void showEmpty();
+        void notifySubscriptionsChanged();
 
-        void showLoginRequired();
+        void onSaveSuccess();
     }
 }

@@ -7,31 +7,31 @@ import com.solravio.taigongexpert.network.TaiGongApi;
 
 import java.util.Map;
 
-import io.reactivex.disposables.b;
-import io.reactivex.m;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Each request gives its disposable to the view through addDisposable in onSubscribe. The
  * presenter keeps no subscription of its own, only the view.
  */
 public class PersonalHomePresenter {
-    private PersonalHomeContract.View2 view;
+    private PersonalHomeContract.HomePageView view;
 
-    public PersonalHomePresenter(PersonalHomeContract.View2 view) {
+    public PersonalHomePresenter(PersonalHomeContract.HomePageView view) {
         this.view = view;
     }
 
     /**
      * 加载用户信息
      */
-    public void loadHomePage() {
-        // Failures go only to showError2, and onComplete does nothing, so this presenter never
+    public void getPersonalHomePage() {
+        // Failures go only to showError, and onComplete does nothing, so this presenter never
         // tells the view that loading ended.
         TaiGongApi.getPersonalHomePage("http://api.example")
-                .a(RxSchedulers.applySchedulers())
-                .a(new m<PersonalHomePageResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<PersonalHomePageResponse>() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.b disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         view.addDisposable(disposable);
                     }
 
@@ -42,7 +42,7 @@ public class PersonalHomePresenter {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        view.showError2(throwable);
+                        view.showError(throwable);
                     }
 
                     @Override
@@ -66,11 +66,11 @@ public class PersonalHomePresenter {
     /**
      * Only the message text decides the outcome, not the state.
      */
-    public void verifyBaiKe(String id) {
-        TaiGongApi.updateBaiKeItem("http://api.example", id).a(RxSchedulers.applySchedulers())
-                .a(new m<BaiKeBaseResponse>() {
+    public void subscribe(String id) {
+        TaiGongApi.updateBaiKeItem("http://api.example", id).compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
-                    public void onSubscribe(b disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         view.addDisposable(disposable);
                     }
 
@@ -81,7 +81,7 @@ public class PersonalHomePresenter {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        view.showError2(throwable);
+                        view.showError(throwable);
                     }
 
                     @Override
@@ -92,12 +92,12 @@ public class PersonalHomePresenter {
                     private void handleResponse(BaiKeBaseResponse response) {
                         if (response != null) {
                             String message = response.getMessage();
-                            // Exactly "OK" (case-sensitive) calls showEmpty. Any other message,
-                            // null included, calls showLoading4. A null response calls neither.
+                            // Exactly "OK" (case-sensitive) calls notifySubscriptionsChanged. Any other
+                            // message, null included, calls onSubscribeFailed. A null response calls neither.
                             if ("OK".equals(message)) {
-                                view.showEmpty();
+                                view.notifySubscriptionsChanged();
                             } else {
-                                view.showLoading4();
+                                view.onSubscribeFailed();
                             }
                         }
                     }
@@ -107,11 +107,11 @@ public class PersonalHomePresenter {
     /**
      * The caller's params are sent unchanged.
      */
-    public void submitReport(Map<String, Object> params) {
-        TaiGongApi.submitBaiKeByMap("http://api.example", params).a(RxSchedulers.applySchedulers())
-                .a(new m<BaiKeBaseResponse>() {
+    public void savePersonalInfo(Map<String, Object> params) {
+        TaiGongApi.submitBaiKeByMap("http://api.example", params).compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
-                    public void onSubscribe(b disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         view.addDisposable(disposable);
                     }
 
@@ -122,7 +122,7 @@ public class PersonalHomePresenter {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        view.showError2(throwable);
+                        view.showError(throwable);
                     }
 
                     @Override
@@ -136,7 +136,7 @@ public class PersonalHomePresenter {
                             // Only state 1 reaches the view. Any other state, or a null response,
                             // produces no view call.
                             if (state == 1) {
-                                view.showLoginRequired();
+                                view.onSaveSuccess();
                             }
                         }
                     }

@@ -3,9 +3,9 @@ package com.solravio.taigongexpert.module.personalcenter.presenter;
 public interface PwdContract {
     /**
      * Callbacks for the password change. showSuccess and showFailure carry text from the server,
-     * while showError2 carries request-level failures.
+     * while showError carries request-level failures.
      */
-    interface View2 {
+    interface View {
         /**
          * 密码修改成功
          *
@@ -25,7 +25,7 @@ public interface PwdContract {
          *
          * @param throwable 请求错误信息
          */
-        void showError2(Throwable throwable);
+        void showError(Throwable throwable);
 
         /**
          * 添加该操作的 disposable， 统一管理

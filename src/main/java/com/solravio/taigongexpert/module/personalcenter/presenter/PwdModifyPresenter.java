@@ -11,9 +11,9 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 public class PwdModifyPresenter {
-    private PwdContract.View2 view;
+    private PwdContract.View view;
 
-    public PwdModifyPresenter(PwdContract.View2 view) {
+    public PwdModifyPresenter(PwdContract.View view) {
         this.view = view;
     }
 
@@ -43,7 +43,7 @@ public class PwdModifyPresenter {
             @Override
             public void onError(Throwable e) {
                 // No loading state is touched here, either on error or on completion.
-                view.showError2(e);
+                view.showError(e);
             }
 
             @Override

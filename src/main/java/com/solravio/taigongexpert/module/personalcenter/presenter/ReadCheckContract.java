@@ -11,11 +11,11 @@ public interface ReadCheckContract {
      * here directly.
      */
     interface View2 {
-        void showFeeDetail(FeeOfPlayingTourDetailResponse.DataBean dataBean);
+        void showDetail(FeeOfPlayingTourDetailResponse.DataBean dataBean);
 
         void showDeleteCheck(DeleteAfterReadCheckResponse.DataBean data);
 
-        void addDisposable(io.reactivex.disposables.b disposable);
+        void addDisposable(io.reactivex.disposables.Disposable disposable);
 
         void showError(Throwable throwable);
 

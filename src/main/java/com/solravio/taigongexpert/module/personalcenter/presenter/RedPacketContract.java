@@ -8,7 +8,7 @@ public interface RedPacketContract {
      * This showError takes a server message string. The presenter also calls showError with a
      * Throwable for request failures.
      */
-    interface View2 extends BaseView {
+    interface IView extends BaseView {
         void showScore(RedPacketsScoreResponse.DataBean data);
 
         void showRedPacket(String data);

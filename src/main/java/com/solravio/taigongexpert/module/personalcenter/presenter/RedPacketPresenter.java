@@ -5,15 +5,15 @@ import com.solravio.taigongexpert.entity.RedPacketsScoreResponse;
 import com.solravio.taigongexpert.network.RxSchedulers;
 import com.solravio.taigongexpert.network.TaiGongApi;
 
-import io.reactivex.disposables.b;
-import io.reactivex.m;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 public class RedPacketPresenter {
 
 
-    private RedPacketContract.View2 view;
+    private RedPacketContract.IView view;
 
-    public RedPacketPresenter(RedPacketContract.View2 view) {
+    public RedPacketPresenter(RedPacketContract.IView view) {
         this.view = view;
     }
 
@@ -21,9 +21,9 @@ public class RedPacketPresenter {
      * The score is shown only when both the response and its data are present.
      */
     public void loadScore() {
-        TaiGongApi.getRedPacketsScore().a(RxSchedulers.applySchedulers()).a(new m<RedPacketsScoreResponse>() {
+        TaiGongApi.getRedPacketsScore().compose(RxSchedulers.applySchedulers()).subscribe(new Observer<RedPacketsScoreResponse>() {
             @Override
-            public void onSubscribe(b disposable) {
+            public void onSubscribe(Disposable disposable) {
                 view.addDisposable(disposable);
             }
 
@@ -59,9 +59,9 @@ public class RedPacketPresenter {
      * means the packet opened and its data is shown.
      */
     public void openRedPacket() {
-        TaiGongApi.openRedPacket().a(RxSchedulers.applySchedulers()).a(new m<OpenRedPacketResponse>() {
+        TaiGongApi.openRedPacket().compose(RxSchedulers.applySchedulers()).subscribe(new Observer<OpenRedPacketResponse>() {
             @Override
-            public void onSubscribe(b disposable) {
+            public void onSubscribe(Disposable disposable) {
                 view.addDisposable(disposable);
             }
 

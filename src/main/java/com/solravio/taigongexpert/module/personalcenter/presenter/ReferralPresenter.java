@@ -31,7 +31,7 @@ public class ReferralPresenter {
         // Without a cached code only the chain runs, so the avatar appears after the code is
         // fetched.
         if (!TextUtils.isEmpty(code)) {
-            TaiGongApi.getInfo().a(RxSchedulers.applySchedulers()).subscribe(new Observer<InfoResponse>() {
+            TaiGongApi.getInfo().compose(RxSchedulers.applySchedulers()).subscribe(new Observer<InfoResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     view.addDisposable(d);
@@ -64,7 +64,7 @@ public class ReferralPresenter {
             });
         }
         // store the referral code, then load the user info
-        TaiGongApi.getReferralRewardSet().a((Function<InvitationResponse, ObservableSource<InfoResponse>>) response -> {
+        TaiGongApi.getReferralRewardSet().flatMap((Function<InvitationResponse, ObservableSource<InfoResponse>>) response -> {
             if (null != response) {
                 InvitationResponse.ResultBean result = response.getResult();
                 if (null != result) {
@@ -77,7 +77,7 @@ public class ReferralPresenter {
             // User info is requested even when the response or result is null, so the avatar still
             // loads.
             return TaiGongApi.getInfo();
-        }).a(RxSchedulers.applySchedulers()).subscribe(new Observer<InfoResponse>() {
+        }).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<InfoResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
                 view.addDisposable(d);

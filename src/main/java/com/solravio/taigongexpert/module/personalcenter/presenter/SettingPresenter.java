@@ -33,7 +33,7 @@ import io.reactivex.disposables.Disposable;
  * service, verification state, the version check and calendar permissions.
  */
 public class SettingPresenter {
-    private AppUpdateContract.View2 view;
+    private AppUpdateContract.View view;
     private ServiceConnection serviceConnection;
     private Context context;
     private RxPermissions rxPermissions;
@@ -42,7 +42,7 @@ public class SettingPresenter {
      * The view must be a SettingActivity. Any other View2 implementation fails this cast when the
      * presenter is constructed.
      */
-    public SettingPresenter(AppUpdateContract.View2 view) {
+    public SettingPresenter(AppUpdateContract.View view) {
         this.view = view;
         rxPermissions = new RxPermissions((SettingActivity) view);
     }
