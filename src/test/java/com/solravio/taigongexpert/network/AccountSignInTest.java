@@ -15,7 +15,6 @@ import com.solravio.taigongexpert.entity.LoginResponse;
 import com.solravio.taigongexpert.entity.RegisterBean;
 import com.solravio.taigongexpert.entity.RegisterClientResponse;
 import com.solravio.taigongexpert.entity.RegisterResponse;
-import com.solravio.taigongexpert.entity.SmsVerificationResponse;
 import com.solravio.taigongexpert.entity.TokenResponse;
 import com.solravio.taigongexpert.utils.SpUtils;
 
@@ -35,7 +34,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,9 +58,9 @@ import static org.robolectric.Shadows.shadowOf;
  * stand-in (stubs/backend), through TaiGongApi and SmsApi chained as the account presenters chain
  * them (module/account/mvp: RegisterPresenter, LoginPresenter, FindBackPresenter; flags as their
  * activities pass them). The presenters' views are replaced by returning what they would be shown.
+ * The application is the manifest's BaseApplication (SpUtils reads through it).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class AccountSignInTest {
 
     private static final String AUTH_URL = "http://auth.example:8022/";
@@ -72,15 +70,6 @@ public class AccountSignInTest {
     @BeforeClass
     public static void startBackend() {
         Backend.ensureStarted();
-        // BaseApplication.onCreate starts Baidu StatService, whose device-id thread throws under
-        // Robolectric (no UriGrantsManager service); Bugly's crash handler passes that on to the
-        // default handler, or with none exits the JVM. Log it instead.
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            @Override
-            public void uncaughtException(Thread t, Throwable e) {
-                System.err.println("uncaught in " + t.getName() + ": " + e);
-            }
-        });
     }
 
     /** A fresh random phone number (the stand-in may be shared with other test JVMs, so no reset). */
