@@ -124,14 +124,14 @@ public class MainActivity extends TranslucentAndLightModeActivity implements App
         if (newIndex < 0 || newFragment == null || currentIndex == newIndex)
             return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (!newFragment.t()) {
+        if (!newFragment.isAdded()) {
             transaction
-                    .a(R.id.fragment_container, newFragment)
-                    .b(currentFragment)
-                    .c(newFragment)
-                    .c();
+                    .add(R.id.fragment_container, newFragment)
+                    .hide(currentFragment)
+                    .show(newFragment)
+                    .commit();
         } else {
-            transaction.b(currentFragment).c(newFragment).c();
+            transaction.hide(currentFragment).show(newFragment).commit();
         }
 
         updateTabState(newIndex, tabView);
@@ -188,7 +188,7 @@ public class MainActivity extends TranslucentAndLightModeActivity implements App
      */
     private void updateStatusBar(int colorRes) {
         if (translucentStatusBar && currentIndex != 0) {
-            mFakeStatusBar.setHeight(com.qmuiteam.qmui.a.h.a((Context) this));
+            mFakeStatusBar.setHeight(com.qmuiteam.qmui.util.QMUIStatusBarHelper.getStatusbarHeight((Context) this));
             Drawable drawable = ContextCompat.getDrawable(this, colorRes);
             mFakeStatusBar.setBackground(drawable);
             mFakeStatusBar.setVisibility(View.VISIBLE);
@@ -213,7 +213,7 @@ public class MainActivity extends TranslucentAndLightModeActivity implements App
         setContentView(R.layout.activity_main);
 
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         presenter = new MainPresenter(this);
 
         // set jpush tags
@@ -280,8 +280,8 @@ public class MainActivity extends TranslucentAndLightModeActivity implements App
     private void initDialogs() {
         mFakeStatusBar.setVisibility(View.GONE);
         pushDialog = new CheckDialog(this);
-        pushDialog.getCancelView().setTextColor(ContextCompat.getColor(this, R.color.FF9999));
-        pushDialog.getConfirmView().setTextColor(ContextCompat.getColor(this, R.color.FFF56A));
+        pushDialog.getLeftButton().setTextColor(ContextCompat.getColor(this, R.color.FF9999));
+        pushDialog.getRightButton().setTextColor(ContextCompat.getColor(this, R.color.FFF56A));
 
         articleDialog = new InstantPushDialog(this);
         ImageView iv = new ImageView(BaseApplication.getInstance());
@@ -295,7 +295,7 @@ public class MainActivity extends TranslucentAndLightModeActivity implements App
     private void bindDialogActions() {
         articleDialog.setOnCloseClickListener(v -> {
             articleDialog.dismiss();
-            presenter.closePushArticle(articleId);
+            presenter.sendBaiKeRequest(articleId);
         });
         articleDialog.setOnReadClickListener(v -> {
             articleDialog.dismiss();
@@ -395,7 +395,7 @@ public class MainActivity extends TranslucentAndLightModeActivity implements App
     @Override
     public void showDownloadProgress(int fileSize) {
         if (loadingDialog2 != null)
-            loadingDialog2.updateProgress(fileSize);
+            loadingDialog2.setProgress(fileSize);
     }
 
     @Override
@@ -472,7 +472,7 @@ public class MainActivity extends TranslucentAndLightModeActivity implements App
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         if (loadingDialog2 != null && loadingDialog2.isShowing())
             loadingDialog2.dismiss();
         presenter.unbindDownloadService();
@@ -528,8 +528,8 @@ public class MainActivity extends TranslucentAndLightModeActivity implements App
         mTabProject.setChecked(true);
         // 设置Fragment和CurrentFragment
         getSupportFragmentManager().beginTransaction()
-                .a(R.id.fragment_container, intelligenceFragment)
-                .c();
+                .add(R.id.fragment_container, intelligenceFragment)
+                .commit();
         currentFragment = intelligenceFragment;
         currentIndex = 0;
         currentTabView = mTabProject;

@@ -16,6 +16,7 @@ public class NoteListResponse extends BaiKeBaseResponse<NoteListResponse.DataBea
      * One project note.
      */
     public static class PageDataBean {
+        private String noteId;
         private String projectId;
         private String projectName;
         private String address;
@@ -23,6 +24,10 @@ public class NoteListResponse extends BaiKeBaseResponse<NoteListResponse.DataBea
         private String createTime;
         private List<String> imgUrls;
         private List<NoteLabelDTOListBean> noteLabelDTOList;
+
+        public String getNoteId() {
+            return noteId;
+        }
 
         public String getProjectId() {
             return projectId;

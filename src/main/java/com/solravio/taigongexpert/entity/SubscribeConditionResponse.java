@@ -27,6 +27,10 @@ public class SubscribeConditionResponse extends BaiKeBaseResponse<SubscribeCondi
             this.addressList = addressList;
         }
 
+        public String getAddressStr() {
+            return addressStr;
+        }
+
         public void setAddressStr(String addressStr) {
             this.addressStr = addressStr;
         }
@@ -37,6 +41,10 @@ public class SubscribeConditionResponse extends BaiKeBaseResponse<SubscribeCondi
 
         public void setPhaseList(List<Integer> phaseList) {
             this.phaseList = phaseList;
+        }
+
+        public String getPhaseStr() {
+            return phaseStr;
         }
 
         public void setPhaseStr(String phaseStr) {
@@ -51,6 +59,10 @@ public class SubscribeConditionResponse extends BaiKeBaseResponse<SubscribeCondi
             this.projectTypeList = projectTypeList;
         }
 
+        public String getTypeStr() {
+            return typeStr;
+        }
+
         public void setTypeStr(String typeStr) {
             this.typeStr = typeStr;
         }
@@ -61,6 +73,10 @@ public class SubscribeConditionResponse extends BaiKeBaseResponse<SubscribeCondi
 
         public void setKeyWordList(List<String> keyWordList) {
             this.keyWordList = keyWordList;
+        }
+
+        public String getKeywordStr() {
+            return keywordStr;
         }
 
         public void setKeywordStr(String keywordStr) {

@@ -948,7 +948,7 @@ public class ProjectDetailAct extends StatusBarLightActivity
                 break;
             case R.id.quick_btn:
 
-                mRecyclerView.b(0);
+                mRecyclerView.scrollToPosition(0);
                 break;
         }
     }

@@ -111,6 +111,11 @@ public class CheckDialog extends AppCompatDialog implements View.OnClickListener
         return this;
     }
 
+    public CheckDialog setContentTextColor(int color) {
+        contentText.setTextColor(color);
+        return this;
+    }
+
     /**
      * No branch dismisses the dialog; each listener receives the dialog and decides. Only the tip
      * listener may be left unset.

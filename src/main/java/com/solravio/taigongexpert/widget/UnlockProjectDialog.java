@@ -260,7 +260,7 @@ public class UnlockProjectDialog extends AppCompatDialog {
         // The VIP purchase goes on in another screen, so this dialog closes once that screen is
         // started.
         creditView.setOnClickListener(v -> {
-            OpenVipActivity.start2(context);
+            OpenVipActivity.start(context);
             dismiss();
         });
         probationView.setOnClickListener(v -> {

@@ -26,6 +26,9 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
+    /** Log tag subclasses use. */
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
+
     // View types of the rows the adapter adds around the data; chosen far from the small item types apps use.
     static final int HEADER_VIEW = 0x7f0f0111;
     static final int LOADING_VIEW = 0x7f0f0222;

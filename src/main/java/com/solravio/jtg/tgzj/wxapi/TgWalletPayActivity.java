@@ -113,8 +113,8 @@ public class TgWalletPayActivity extends BaseActivity {
         logMap.remove("token");
         Log.d("TgWalletPayActivity", "pay: " + new Gson().toJson(logMap));
         TaiGongApi.updateBaiKeRecordMap(ApiUrls.baseUrl, map)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Registers the subscription under this activity in DisposableManager.

@@ -111,7 +111,7 @@ public class WXPayEntryActivity extends StatusBarLightActivity implements IWXAPI
 
     public static void startFromFragment(Fragment fragment, String businessId, double amount,
             PayOrderEnum payOrderEnum, int requestCode) {
-        Intent intent = new Intent(fragment.k(), WXPayEntryActivity.class);
+        Intent intent = new Intent(fragment.getContext(), WXPayEntryActivity.class);
         intent.putExtra("businessId", businessId);
         intent.putExtra("needPayAmount", amount);
         payOrderType = payOrderEnum;
@@ -224,7 +224,7 @@ public class WXPayEntryActivity extends StatusBarLightActivity implements IWXAPI
     private void initRecyclerView() {
         payWayAdapter = new PayWayAdapter();
         payWayAdapter.addData(PayWayBean.generatePayWayData());
-        mRecyclerView.a(new ListDividerDecoration(this));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(this));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         payWayAdapter.bindToRecyclerView(mRecyclerView);
     }

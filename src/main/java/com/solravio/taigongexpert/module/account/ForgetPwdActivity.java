@@ -191,7 +191,7 @@ public class ForgetPwdActivity extends StatusBarLightActivity implements FindBac
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         // Presenter subscriptions are registered with DisposableManager under this activity.
         DisposableManager.getInstance().addDisposable2(this, disposable);
     }

@@ -176,7 +176,7 @@ public class SignUpActivity extends StatusBarLightActivity implements RegisterCo
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         // Registers the subscription with DisposableManager under this activity.
         DisposableManager.getInstance().addDisposable2(this, disposable);
     }

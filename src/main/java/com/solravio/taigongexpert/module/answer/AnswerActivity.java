@@ -53,8 +53,8 @@ public class AnswerActivity extends StatusBarLightActivity {
         showLoading();
         final String quizId = getIntent().getStringExtra("quizId");
         TaiGongApi.setGoldQuizType(quizId, destState)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -98,7 +98,7 @@ public class AnswerActivity extends StatusBarLightActivity {
     public void updateCollectIcon(boolean isCollect) {
         this.isCollected = isCollect;
         int id = isCollect ? R.mipmap.sf_icon_scc_normal : R.mipmap.tf_sc_default;
-        Drawable drawable = ContextCompat.a(activity, id);
+        Drawable drawable = ContextCompat.getDrawable(activity, id);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         mCollect.setCompoundDrawables(null, drawable, null, null);
     }
@@ -126,7 +126,7 @@ public class AnswerActivity extends StatusBarLightActivity {
         showActionIcons();
         // 回答详情
         AnswerDetailFragment fragment = AnswerDetailFragment.newInstance(getIntent().getStringExtra("quizId"));
-        f().a().a(R.id.fragment_container, fragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
     }
 
     @OnClick({R.id.collect, R.id.iv_back, R.id.share_container, R.id.invite_answer, R.id.answer})

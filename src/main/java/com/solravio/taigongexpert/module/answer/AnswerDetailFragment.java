@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.qmuiteam.qmui.a.d;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseListFragment;
 import com.solravio.taigongexpert.entity.AnswerListResponse;
@@ -34,9 +34,9 @@ import com.solravio.taigongexpert.utils.TextHelper;
 import com.solravio.taigongexpert.widget.CheckDialog;
 import com.solravio.taigongexpert.widget.CircleImageWithDvIcon;
 
-import io.reactivex.a.f;
-import io.reactivex.k;
-import io.reactivex.m;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -99,13 +99,13 @@ public class AnswerDetailFragment
             View rule = empty.findViewById(R.id.rule);
             rule.setOnClickListener(v -> {
                 CheckDialog dialog = new CheckDialog(context);
-                dialog.setTitleText("规则");
+                dialog.setTitle("规则");
                 dialog.getLeftButton().setTextColor(ContextCompat.getColor(context, R.color.FF428A));
                 dialog.getRightButton().setTextColor(ContextCompat.getColor(context, R.color.FFF56A));
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(true);
                 CharSequence ruleText = "1、每一个题目，有两次获得金币的机会；\n2、答案被提问者采纳，平台再额外奖励500金币。";
-                dialog.setMessage(ruleText);
+                dialog.setContentText(ruleText);
                 // The left button invites others to answer and the right button starts writing an
                 // answer. Both go through the host activity.
                 dialog.setLeftButton("邀请回答", v1 -> {
@@ -158,7 +158,7 @@ public class AnswerDetailFragment
                                                 (ViewGroup) mRecyclerView.getParent(), false);
         bindEmptyView(empty);
         super.onViewCreated(view, savedInstanceState);
-        mRecyclerView.a(new ListDividerDecoration(k()));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
         adapter.addHeaderView(header);
         adapter.setEmptyView(empty);
         // Keeps the question header shown above the empty view when there are no answers yet.
@@ -172,8 +172,8 @@ public class AnswerDetailFragment
         // On the first page the question shown in the header is loaded before the answers
         (currentPage == 1 ?
                 TaiGongApi.getGoldQuizDetail(answerId)
-                        .a(RxSchedulers.applySchedulers())
-                        .a((f<GoldQuizDetailResponse, k>) response -> {
+                        .compose(RxSchedulers.applySchedulers())
+                        .flatMap((Function<GoldQuizDetailResponse, ObservableSource<AnswerListResponse>>) response -> {
                             if (response != null) {
                                 GoldQuestionResponse.DataBean.PageDataBean pageDataBean = response.getData();
                                 if (pageDataBean != null) {
@@ -214,7 +214,7 @@ public class AnswerDetailFragment
                                             if (i == 0) {
                                                 addImage(0, imgPath);
                                             } else {
-                                                addImage(d.a(context, 8), imgPath);
+                                                addImage(QMUIDisplayHelper.dp2px(context, 8), imgPath);
                                             }
                                         }
                                         imageContainer.setVisibility(View.VISIBLE);
@@ -237,9 +237,9 @@ public class AnswerDetailFragment
                             // The answer list is requested only after the quiz detail has been
                             // applied, so userId, userIsSavant and the header views are filled
                             // before the first page of answers appears.
-                            return TaiGongApi.getAnswerList(answerId, currentPage).b(io.reactivex.d.a.a());
+                            return TaiGongApi.getAnswerList(answerId, currentPage).subscribeOn(io.reactivex.schedulers.Schedulers.io());
                         }) : TaiGongApi.getAnswerList(answerId, currentPage))
-                .a(RxSchedulers.applySchedulers()).a(new m() {
+                .compose(RxSchedulers.applySchedulers()).subscribe(new Observer() {
             @Override
             public void onComplete() {
                 // Only completion dismisses the loading dialog here. Errors go through showError.
@@ -263,7 +263,7 @@ public class AnswerDetailFragment
             }
 
             @Override
-            public void onSubscribe(io.reactivex.disposables.b d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 addDisposable(d);
             }
         });
@@ -387,8 +387,8 @@ public class AnswerDetailFragment
     private void setAgree(String id, boolean agree) {
         showLoading();
         TaiGongApi.agreeAnswer(id, agree)
-                .a(RxSchedulers.applySchedulers())
-                .a(new m<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onComplete() {
                         dismissLoadingDialog();
@@ -426,7 +426,7 @@ public class AnswerDetailFragment
                     }
 
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         addDisposable(d);
                     }
                 });
@@ -437,7 +437,7 @@ public class AnswerDetailFragment
      */
     private void setListeners() {
         CheckDialog dialog = new CheckDialog(context);
-        dialog.setMessage("金币将从你的余额中扣除");
+        dialog.setContentText("金币将从你的余额中扣除");
         dialog.getLeftButton().setTextColor(ContextCompat.getColor(context, R.color.FF9999));
         dialog.getRightButton().setTextColor(ContextCompat.getColor(context, R.color.FF428A));
         dialog.setCanceledOnTouchOutside(true);
@@ -459,8 +459,8 @@ public class AnswerDetailFragment
     private void unlockAnswer(String id) {
         showLoading();
         TaiGongApi.unlockAnswer(id)
-                .a(RxSchedulers.applySchedulers())
-                .a(new m<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onComplete() {
                         dismissLoadingDialog();
@@ -489,7 +489,7 @@ public class AnswerDetailFragment
                             } else if (response.getState() == 3) {
                                 // Not enough coins: offer to go to the task center
                                 CheckDialog dialog = new CheckDialog(context);
-                                dialog.setMessage("原来你的钱包里只剩钱，没有金币。" +
+                                dialog.setContentText("原来你的钱包里只剩钱，没有金币。" +
                                         "啊哦，除非你认识产品经理，不然你就赶紧去赚金币吧！");
                                 // Only one action is offered here, so the left button is hidden.
                                 dialog.getLeftButton().setVisibility(View.GONE);
@@ -508,7 +508,7 @@ public class AnswerDetailFragment
                     }
 
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         addDisposable(d);
                     }
                 });
@@ -517,8 +517,8 @@ public class AnswerDetailFragment
     private void setFocus2(boolean focus, String userId) {
         showLoading();
         TaiGongApi.focusUser(focus, userId)
-                .a(RxSchedulers.applySchedulers())
-                .a(new m<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onComplete() {
                         dismissLoadingDialog();
@@ -550,7 +550,7 @@ public class AnswerDetailFragment
                     }
 
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         addDisposable(d);
                     }
                 });

@@ -19,7 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.qmuiteam.qmui.a.d;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseFragment;
@@ -40,7 +40,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
-import io.reactivex.k;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,8 +75,8 @@ public class AnswerFragment extends BaseFragment {
      */
     private List<Fragment> fragments = new ArrayList<>(3);
     private List<String> tabTitles = new ArrayList<>(3);
-    private com.qmuiteam.qmui.widget.popup.a sortPopupQuestion;
-    private com.qmuiteam.qmui.widget.popup.a sortPopupInvite;
+    private com.qmuiteam.qmui.widget.popup.QMUIListPopup sortPopupQuestion;
+    private com.qmuiteam.qmui.widget.popup.QMUIListPopup sortPopupInvite;
 
     /**
      * 设置排序按钮是否可见
@@ -162,29 +162,29 @@ public class AnswerFragment extends BaseFragment {
         tabTitles.add("赚现金");
         tabTitles.add("邀你答");
 
-        TabFragmentAdapter adapter = new TabFragmentAdapter(fragments, q());
+        TabFragmentAdapter adapter = new TabFragmentAdapter(fragments, getChildFragmentManager());
         mViewPager.setAdapter(adapter);
 
         mTabLayout.setupWithViewPager(mViewPager, tabTitles);
-        mTabLayout.a(new TabLayout.c() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tab 1 (waited answers) has no sort popup, so the sort button is hidden there.
                 // The page listener below applies the same rule.
-                setSortVisible(tab.c() != 1);
+                setSortVisible(tab.getPosition() != 1);
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
-        mViewPager.addOnPageChangeListener(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -206,23 +206,23 @@ public class AnswerFragment extends BaseFragment {
         String[] questionSortOptions = new String[]{"发布时间由近及远", "发布时间由远及近", "悬赏金币由多到少", "悬赏金币由少到多"};
         String[] inviteSortOptions = new String[]{"按被邀请时间由近及远排序", "按被邀请时间由远及近排序", "按赚金币由多到少排序", "按赚金币由少到多排序"};
 
-        sortPopupQuestion = new com.qmuiteam.qmui.widget.popup.a(context, 2, new ArrayAdapter<>(context, R.layout.item_option_layout, questionSortOptions));
-        sortPopupInvite = new com.qmuiteam.qmui.widget.popup.a(context, 2, new ArrayAdapter<>(context, R.layout.item_option_layout, inviteSortOptions));
+        sortPopupQuestion = new com.qmuiteam.qmui.widget.popup.QMUIListPopup(context, 2, new ArrayAdapter<>(context, R.layout.item_option_layout, questionSortOptions));
+        sortPopupInvite = new com.qmuiteam.qmui.widget.popup.QMUIListPopup(context, 2, new ArrayAdapter<>(context, R.layout.item_option_layout, inviteSortOptions));
 
 
         // One listener serves both popups. The current page decides which popup closes and which
         // fragment gets the sort type. On tab 1 a click does nothing.
         AdapterView.OnItemClickListener listener = (parent, v, position, id) -> {
             if (mViewPager.getCurrentItem() == indexOfFragment(allTaskFragment)) {
-                sortPopupQuestion.h();
+                sortPopupQuestion.dismiss();
                 allTaskFragment.setSortType(position);
             } else if (mViewPager.getCurrentItem() == indexOfFragment(assignMeFragment)) {
-                sortPopupInvite.h();
+                sortPopupInvite.dismiss();
                 assignMeFragment.setSortType(position);
             }
         };
-        sortPopupQuestion.a(d.a(context, 200), -2, listener);
-        sortPopupInvite.a(d.a(context, 200), -2, listener);
+        sortPopupQuestion.create(QMUIDisplayHelper.dp2px(context, 200), -2, listener);
+        sortPopupInvite.create(QMUIDisplayHelper.dp2px(context, 200), -2, listener);
         // Runs after the tabs exist, because the invite dot is placed by looking up the assign-me
         // tab index.
         loadCoinInfo();
@@ -232,12 +232,12 @@ public class AnswerFragment extends BaseFragment {
      * 先刷新红点提示，再加载金币信息
      */
     public void loadCoinInfo() {
-        // Does nothing unless the user is logged in and t() is true. In that case the header keeps
+        // Does nothing unless the user is logged in and isAdded() is true. In that case the header keeps
         // its last values.
-        if (LoginHelper.isLoggedIn() && t()) {
+        if (LoginHelper.isLoggedIn() && isAdded()) {
             TaiGongApi.getMessageTip()
-                    .a(RxSchedulers.applySchedulers())
-                    .a((Function<MessageTipResponse, k<UserInfoOfCoinResponse>>) response -> {
+                    .compose(RxSchedulers.applySchedulers())
+                    .flatMap((Function<MessageTipResponse, ObservableSource<UserInfoOfCoinResponse>>) response -> {
                         // A null response or null data leaves the dots unchanged, but the coin
                         // request below still runs.
                         if (response != null) {
@@ -260,10 +260,10 @@ public class AnswerFragment extends BaseFragment {
                         // The coin request is only issued from here, so it starts after the tip
                         // response. A failed tip request goes to onError, and the coins are not
                         // refreshed.
-                        return TaiGongApi.getCoinUserInfo().b(io.reactivex.d.a.a());
+                        return TaiGongApi.getCoinUserInfo().subscribeOn(io.reactivex.schedulers.Schedulers.io());
                     })
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Observer<UserInfoOfCoinResponse>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<UserInfoOfCoinResponse>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
                             addDisposable(disposable);
@@ -347,26 +347,26 @@ public class AnswerFragment extends BaseFragment {
                 }
                 break;
             case R.id.gold_coin_container:
-                if (!LoginHelper.redirectIfNotLoggedIn(context)) {
+                if (!LoginHelper.loginRedirectIfNoToken(context)) {
                     // Request code 4 reloads coin info on return, so the header reflects the
                     // cash-out.
                     startActivityForResult(new Intent(context, GoldCoinCashActivity.class), 4);
                 }
                 break;
             case R.id.collect_container:
-                if (!LoginHelper.redirectIfNotLoggedIn(context)) {
+                if (!LoginHelper.loginRedirectIfNoToken(context)) {
                     startActivity(new Intent(context, GoldCoinQuestionCollectionActivity.class));
                 }
                 break;
             case R.id.answer_container:
-                if (!LoginHelper.redirectIfNotLoggedIn(context)) {
+                if (!LoginHelper.loginRedirectIfNoToken(context)) {
                     // Passes whether the answer dot is showing. Request code 2 hides the dot on
                     // return.
                     MyAnswerListActivity.startForResult(this, mAnswerDot.getVisibility() == View.VISIBLE, 2);
                 }
                 break;
             case R.id.quiz_container:
-                if (!LoginHelper.redirectIfNotLoggedIn(context)) {
+                if (!LoginHelper.loginRedirectIfNoToken(context)) {
                     // Passes whether the quiz dot is showing. Request code 3 hides the dot on
                     // return.
                     MyQuizListActivity.launchForResult(this, mQuizDot.getVisibility() == View.VISIBLE, 3);
@@ -376,9 +376,9 @@ public class AnswerFragment extends BaseFragment {
                 // Opens the popup that belongs to the current tab. On tab 1 the button is hidden
                 // and nothing opens.
                 if (mViewPager.getCurrentItem() == indexOfFragment(allTaskFragment)) {
-                    sortPopupQuestion.a(view);
+                    sortPopupQuestion.show(view);
                 } else if (mViewPager.getCurrentItem() == indexOfFragment(assignMeFragment)) {
-                    sortPopupInvite.a(view);
+                    sortPopupInvite.show(view);
                 }
                 break;
         }

@@ -29,7 +29,7 @@ public class CoinCashRecordFragment extends BaseListFragment<CoinCashRecordRespo
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mRecyclerView.a(new ListDividerDecoration(context));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(context));
         // Shown when the loaded list has no records.
         adapter.setEmptyView(EmptyViewFactory.createEmptyView(context, "暂无兑现记录"));
     }
@@ -49,8 +49,8 @@ public class CoinCashRecordFragment extends BaseListFragment<CoinCashRecordRespo
     protected void loadData() {
         // Requests the page currently held in currentPage.
         TaiGongApi.getCoinCashRecords(currentPage)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<CoinCashRecordResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<CoinCashRecordResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);

@@ -10,14 +10,14 @@ import android.widget.ArrayAdapter;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.qmuiteam.qmui.a.d;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.StatusBarLightActivity;
 
 public class GoldCoinQueSearchResultActivity extends StatusBarLightActivity {
 
     private GoldCoinQuestionFragment searchFragment;
-    private com.qmuiteam.qmui.widget.popup.a sortPopup;
+    private com.qmuiteam.qmui.widget.popup.QMUIListPopup sortPopup;
 
     /**
      * The "content" extra key must match the one read in onCreate.
@@ -39,20 +39,20 @@ public class GoldCoinQueSearchResultActivity extends StatusBarLightActivity {
         // The keyword is set before the fragment is added, so its first load already searches with
         // it.
         searchFragment.setSearchKeyword(content);
-        f().a().a(R.id.fragment_container, searchFragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, searchFragment).commitAllowingStateLoss();
 
         // The option index is passed as the sort type, so reordering these strings changes which
         // sort each row requests.
         String[] options = {"发布时间由近及远", "发布时间由远及近", "悬赏金币由多到少", "悬赏金币由少到多"};
-        sortPopup = new com.qmuiteam.qmui.widget.popup.a(activity, 2, new ArrayAdapter<String>(activity, R.layout.item_option_layout, options));
+        sortPopup = new com.qmuiteam.qmui.widget.popup.QMUIListPopup(activity, 2, new ArrayAdapter<String>(activity, R.layout.item_option_layout, options));
         AdapterView.OnItemClickListener listener = (parent, itemView, position, id) -> {
-            sortPopup.h();
+            sortPopup.dismiss();
             // The popup item position is forwarded directly to setSortType, which refreshes the
             // list.
             searchFragment.setSortType(position);
         };
-        int widthPx = d.a(activity, 200);
-        sortPopup.a(widthPx, -2, listener);
+        int widthPx = QMUIDisplayHelper.dp2px(activity, 200);
+        sortPopup.create(widthPx, -2, listener);
     }
 
     @OnClick({R.id.back, R.id.sort})
@@ -62,7 +62,7 @@ public class GoldCoinQueSearchResultActivity extends StatusBarLightActivity {
                 finish();
                 break;
             case R.id.sort:
-                sortPopup.a(view);
+                sortPopup.show(view);
                 break;
         }
     }

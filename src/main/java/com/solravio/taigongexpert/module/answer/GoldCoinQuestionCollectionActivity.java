@@ -38,7 +38,7 @@ public class GoldCoinQuestionCollectionActivity extends StatusBarLightActivity {
 
         // COLLECT makes the fragment load the collection page, which takes no sort type.
         GoldCoinQuestionFragment questionFragment = GoldCoinQuestionFragment.newInstance(GoldCoinQuestionFragment.TypeEnum.COLLECT);
-        f().a().a(R.id.fragment_container, questionFragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, questionFragment).commitAllowingStateLoss();
     }
 
     @OnClick(R.id.iv_back)

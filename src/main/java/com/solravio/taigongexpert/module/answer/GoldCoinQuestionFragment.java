@@ -52,10 +52,10 @@ public class GoldCoinQuestionFragment extends BaseListFragment<GoldQuestionRespo
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        adapter.setEmptyView(EmptyViewFactory.createEmptyView(context, a(R.string.no_data)));
+        adapter.setEmptyView(EmptyViewFactory.createEmptyView(context, getString(R.string.no_data)));
         ((GoldCoinQuestionAdapter) adapter).bindItemClickListener();
         adapter.setOnItemChildClickListener((adapter1, view1, position) -> {
             switch (view1.getId()) {
@@ -105,7 +105,7 @@ public class GoldCoinQuestionFragment extends BaseListFragment<GoldQuestionRespo
                     // succeeds.
                     clickedPosition = position;
                     UnlikePopup popup = new UnlikePopup(context);
-                    popup.a(adapter.getViewByPosition(position, R.id.unlike),
+                    popup.showOnAnchor(adapter.getViewByPosition(position, R.id.unlike),
                             0, 1, -70, 0, false);
                     // The bean is captured now, so the request uses the id of the tapped row.
                     popup.setUnlikeListener(v -> unlikeQuestion(bean.getId(), popup));

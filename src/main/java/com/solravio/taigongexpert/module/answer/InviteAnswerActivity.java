@@ -34,7 +34,7 @@ public class InviteAnswerActivity extends StatusBarLightActivity {
      * Both extras are read back in onCreate under the same keys and handed to each tab.
      */
     public static void startFromFragment(Fragment fragment, String goldQuizId, String question) {
-        Intent intent = new Intent(fragment.k(), InviteAnswerActivity.class);
+        Intent intent = new Intent(fragment.getContext(), InviteAnswerActivity.class);
         intent.putExtra("quizId", goldQuizId);
         intent.putExtra("question", question);
         fragment.startActivity(intent);

@@ -64,8 +64,8 @@ public class InviteAnswerFragment extends BaseListFragment<UserInfoOfCoinRespons
 
     private void requestInvite(String quizId, String userId) {
         TaiGongApi.inviteGoldQuizUser(quizId, userId)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -120,11 +120,11 @@ public class InviteAnswerFragment extends BaseListFragment<UserInfoOfCoinRespons
         // The adapter is used only after super.onViewCreated.
         View emptyView = EmptyViewFactory.createEmptyView(context, context.getString(R.string.no_data));
         super.onViewCreated(view, savedInstanceState);
-        mRecyclerView.a(new ListDividerDecoration(k()));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
         adapter.setEmptyView(emptyView);
         // Only the Recommend tab gets the share header.
         if (type == Type.Recommend) {
-            View header = LayoutInflater.from(k()).inflate(R.layout.header_invite_answer_layout,
+            View header = LayoutInflater.from(getContext()).inflate(R.layout.header_invite_answer_layout,
                     (ViewGroup) mRecyclerView.getParent(), false);
             header.findViewById(R.id.invite).setOnClickListener(v -> {
                 String referralCode = (String) SpUtils.getPreference("referral_code", "");
@@ -177,8 +177,8 @@ public class InviteAnswerFragment extends BaseListFragment<UserInfoOfCoinRespons
                 break;
         }
         observable
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<GoldInviteUserResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<GoldInviteUserResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);

@@ -32,7 +32,7 @@ public class MyAnswerListActivity extends StatusBarLightActivity {
      * the gold-coin answer tip is marked read.
      */
     public static void startForResult(Fragment fragment, boolean haveMessage, int requestCode) {
-        Intent intent = new Intent(fragment.k(), MyAnswerListActivity.class);
+        Intent intent = new Intent(fragment.getContext(), MyAnswerListActivity.class);
         intent.putExtra("haveMessage", haveMessage);
         fragment.startActivityForResult(intent, requestCode);
     }
@@ -42,8 +42,8 @@ public class MyAnswerListActivity extends StatusBarLightActivity {
      */
     private void markMessageRead() {
         TaiGongApi.markMessageTip(MessageTipEnum.Gold_Coin_Answer)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -91,7 +91,7 @@ public class MyAnswerListActivity extends StatusBarLightActivity {
         setupTitle();
         MyAnswerListFragment fragment = MyAnswerListFragment.onCommentSubmitted();
         // The list fragment is placed into fragment_container each time onCreate runs.
-        getSupportFragmentManager().a().a(R.id.fragment_container, fragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
 
         // Marked read only when the extra is true. It defaults to false.
         if (getIntent().getBooleanExtra("haveMessage", false)) {

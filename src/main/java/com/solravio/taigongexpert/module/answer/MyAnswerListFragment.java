@@ -69,8 +69,8 @@ public class MyAnswerListFragment extends BaseListFragment<MyGoldAnswerListRespo
     @Override
     protected void loadData() {
         TaiGongApi.getMyGoldAnswerList(currentPage)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<MyGoldAnswerListResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<MyGoldAnswerListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);

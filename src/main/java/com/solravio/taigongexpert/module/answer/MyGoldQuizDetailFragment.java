@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.qmuiteam.qmui.a.d;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseListFragment;
 import com.solravio.taigongexpert.entity.AnswerListResponse;
@@ -37,7 +37,7 @@ import com.solravio.taigongexpert.widget.CircleImageWithDvIcon;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
-import io.reactivex.k;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,8 +169,8 @@ public class MyGoldQuizDetailFragment extends BaseListFragment<AnswerListRespons
     private void setListeners2() {
         if (!TextUtils.isEmpty(quizId) && !TextUtils.isEmpty(labelId)) {
             TaiGongApi.getInviteUsers(labelId, quizId)
-                    .a(RxSchedulers.applySchedulers())
-                    .a(new Observer<InvertUserToReplyBean>() {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new Observer<InvertUserToReplyBean>() {
 
                         @Override
                         public void onNext(InvertUserToReplyBean bean) {
@@ -246,7 +246,7 @@ public class MyGoldQuizDetailFragment extends BaseListFragment<AnswerListRespons
                             dialog.setLeftButton("换一个", (CheckDialog.OnLeftClickListener) v -> dialog.dismiss());
                             // The dialog is closed first, and acceptAnswer then shows its own
                             // loading state.
-                            dialog.setRightButton(a(R.string.confirm), (CheckDialog.OnRightClickListener) v -> {
+                            dialog.setRightButton(getString(R.string.confirm), (CheckDialog.OnRightClickListener) v -> {
                                 dialog.dismiss();
                                 acceptAnswer(bean.getId(), position);
                             });
@@ -329,8 +329,8 @@ public class MyGoldQuizDetailFragment extends BaseListFragment<AnswerListRespons
     protected void loadData() {
         // 第一页时先加载问题详情，再加载回答列表
         (currentPage == 1
-                ? TaiGongApi.getGoldQuizDetail(quizId).a(RxSchedulers.applySchedulers())
-                    .a((Function<GoldQuizDetailResponse2, k<AnswerListResponse>>) response -> {
+                ? TaiGongApi.getGoldQuizDetail2(quizId).compose(RxSchedulers.applySchedulers())
+                    .flatMap((Function<GoldQuizDetailResponse2, ObservableSource<AnswerListResponse>>) response -> {
                         if (response != null) {
                             GoldQuizDetailResponse2.DataBean data = response.getData();
                             if (data != null) {
@@ -348,7 +348,7 @@ public class MyGoldQuizDetailFragment extends BaseListFragment<AnswerListRespons
                                         if (i == 0) {
                                             addImage(0, imgPath);
                                         } else {
-                                            int px = d.a(context, 8);
+                                            int px = QMUIDisplayHelper.dp2px(context, 8);
                                             addImage(px, imgPath);
                                         }
                                     }
@@ -364,12 +364,12 @@ public class MyGoldQuizDetailFragment extends BaseListFragment<AnswerListRespons
                         }
                         // The answer request is returned whether or not the detail carried data,
                         // so a missing detail still loads the answers.
-                        return TaiGongApi.getAnswerList(quizId, currentPage).b(io.reactivex.d.a.a());
+                        return TaiGongApi.getAnswerList(quizId, currentPage).subscribeOn(io.reactivex.schedulers.Schedulers.io());
                     })
                 : TaiGongApi.getAnswerList(quizId, currentPage))
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<AnswerListResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<AnswerListResponse>() {
                     @Override
                     public void onNext(AnswerListResponse answerListResponse) {
                         if (answerListResponse != null) {
@@ -421,8 +421,8 @@ public class MyGoldQuizDetailFragment extends BaseListFragment<AnswerListRespons
     private void toggleFollow(boolean followed, String userId, int position) {
         showLoading();
         TaiGongApi.focusUser(followed, userId)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onNext(BaiKeBaseResponse baiKeBaseResponse) {
                         if (baiKeBaseResponse != null) {
@@ -462,8 +462,8 @@ public class MyGoldQuizDetailFragment extends BaseListFragment<AnswerListRespons
     private void inviteUser(String questionId, String userId, int position) {
         showLoading();
         TaiGongApi.inviteUserToAnswer(questionId, userId)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onNext(BaiKeBaseResponse baiKeBaseResponse) {
                         // The server message is shown whatever the outcome.
@@ -493,8 +493,8 @@ public class MyGoldQuizDetailFragment extends BaseListFragment<AnswerListRespons
     private void acceptAnswer(String questionId, int position) {
         showLoading();
         TaiGongApi.acceptAnswer(questionId)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onNext(BaiKeBaseResponse baiKeBaseResponse) {
                         if (baiKeBaseResponse != null) {

@@ -54,7 +54,7 @@ public class MyQuizDetailActivity extends StatusBarLightActivity {
         // The label id has to reach the fragment before its view is created, or the invite
         // candidates are never requested.
         fragment.setLabelId(getIntent().getStringExtra("labelId"));
-        f().a().a(R.id.fragment_container, fragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
     }
 
     @OnClick({R.id.iv_back, R.id.share_container})

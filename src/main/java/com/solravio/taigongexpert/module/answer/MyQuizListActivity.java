@@ -19,7 +19,7 @@ import com.solravio.taigongexpert.entity.BaiKeBaseResponse;
 import com.solravio.taigongexpert.network.RxSchedulers;
 import com.solravio.taigongexpert.network.TaiGongApi;
 
-import io.reactivex.m;
+import io.reactivex.Observer;
 
 /**
  * Hosts one MyQuizListFragment below a title bar. Every back exit hands RESULT_OK to the caller.
@@ -41,9 +41,9 @@ public class MyQuizListActivity extends StatusBarLightActivity {
     }
 
     public static void launchForResult(Fragment fragment, boolean haveMessage, int requestCode) {
-        Intent intent = new Intent(fragment.k(), MyQuizListActivity.class);
+        Intent intent = new Intent(fragment.getContext(), MyQuizListActivity.class);
         intent.putExtra("haveMessage", haveMessage);
-        fragment.a(intent, requestCode);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class MyQuizListActivity extends StatusBarLightActivity {
         // until binding.
         initTitleBar();
         MyQuizListFragment fragment = MyQuizListFragment.newInstance();
-        f().a().a(R.id.fragment_container, fragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
 
         // A missing extra defaults to false, so plain launches make no network call.
         if (getIntent().getBooleanExtra("haveMessage", false)) {
@@ -69,10 +69,10 @@ public class MyQuizListActivity extends StatusBarLightActivity {
      */
     private void loadMessageTip() {
         TaiGongApi.markMessageTip(MessageTipEnum.Gold_Coin_Quiz)
-                .a(RxSchedulers.applySchedulers())
-                .a(new m<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         addDisposable(d);
                     }
 

@@ -13,7 +13,7 @@ import com.solravio.taigongexpert.network.TaiGongApi;
 import com.solravio.taigongexpert.utils.DateUtils;
 import com.solravio.taigongexpert.utils.EmptyViewFactory;
 
-import io.reactivex.m;
+import io.reactivex.Observer;
 
 /**
  * Paged list of the user's gold-coin quizzes. Paging comes from currentPage and setPageData.
@@ -29,9 +29,9 @@ public class MyQuizListFragment extends BaseListFragment<MyGoldQuizListResponse.
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        adapter.setEmptyView(EmptyViewFactory.createEmptyView(context, a(R.string.no_data)));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        adapter.setEmptyView(EmptyViewFactory.createEmptyView(context, getString(R.string.no_data)));
         // Taps do nothing for rows with a null item, an empty id, or a checkState other than 1.
         adapter.setOnItemClickListener((adapter, view1, position) -> {
             MyGoldQuizListResponse.DataBean.PageDataBean pageDataBean = getAdapter().getItem(position);
@@ -78,10 +78,10 @@ public class MyQuizListFragment extends BaseListFragment<MyGoldQuizListResponse.
     @Override
     protected void loadData() {
         TaiGongApi.getMyGoldQuizList(currentPage)
-                .a(RxSchedulers.applySchedulers())
-                .a(new m<MyGoldQuizListResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<MyGoldQuizListResponse>() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         addDisposable(d);
                     }
 

@@ -2,7 +2,7 @@ package com.solravio.taigongexpert.module.answer;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -29,8 +29,9 @@ import com.solravio.taigongexpert.network.TaiGongApi;
 import com.solravio.taigongexpert.utils.LoginHelper;
 import com.solravio.taigongexpert.utils.TextHelper;
 
-import io.reactivex.k;
-import io.reactivex.m;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.functions.Function;
 
 /**
  * Publish hub: a header with earnings and entry points, above a list of recommended gold-coin
@@ -137,8 +138,8 @@ public class PublishActivity extends StatusBarLightActivity {
     private void loadEarnings() {
         showLoading();
         TaiGongApi.getEarnings()
-                .a(RxSchedulers.applySchedulers())
-                .a((io.reactivex.a.f<EarningsResponse, k>) data -> {
+                .compose(RxSchedulers.applySchedulers())
+                .flatMap((Function<EarningsResponse, ObservableSource<RecommendGoldQuizResponse>>) data -> {
                     // A null response or null data leaves the header texts unchanged, but the
                     // recommendation request still runs.
                     if (data != null) {
@@ -149,7 +150,7 @@ public class PublishActivity extends StatusBarLightActivity {
                             // formatted join text in the FFF56A colour.
                             String join = activity.getString(R.string.join_days, joinDays);
                             TextHelper.setHighlightedSubstring(joinDaysView, join, "" + joinDays,
-                                    c.c(activity, R.color.FFF56A));
+                                    ContextCompat.getColor(activity, R.color.FFF56A));
                             goldQuizEarningsView.setText(activity.getString(R.string.gold_coin_num, dataBean.getGoldQuizNum()));
                             goldAnswerEarningsView.setText(activity.getString(R.string.gold_coin_num, dataBean.getAnswerGoldQuizNum()));
                             articleEarningsView.setText(activity.getString(R.string.rmb_dot_2, dataBean.getArticleAmount()));
@@ -157,12 +158,12 @@ public class PublishActivity extends StatusBarLightActivity {
                         }
                     }
                     // After the earnings header is filled, load the recommended quizzes
-                    return TaiGongApi.getRecommendGoldQuiz(2).b(io.reactivex.d.a.a());
+                    return TaiGongApi.getRecommendGoldQuiz(2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
                 })
-                .a(io.reactivex.android.b.a.a())
-                .a(new m<RecommendGoldQuizResponse>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<RecommendGoldQuizResponse>() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         addDisposable(d);
                     }
 

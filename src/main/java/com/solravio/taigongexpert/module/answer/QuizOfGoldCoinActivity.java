@@ -73,7 +73,7 @@ public class QuizOfGoldCoinActivity extends BaseImageSelectActivity implements A
     private void setupFooter(View footer) {
         if (footer != null) {
             RecyclerView recyclerView = ((RecyclerView) footer.findViewById(R.id.recycler_view));
-            recyclerView.a(new ListDividerDecoration(activity));
+            recyclerView.addItemDecoration(new ListDividerDecoration(activity));
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             mQuestionAdapter = new QuestionAdapter();
             mQuestionAdapter.bindToRecyclerView(recyclerView);
@@ -99,7 +99,7 @@ public class QuizOfGoldCoinActivity extends BaseImageSelectActivity implements A
             };
             RecyclerView recyclerView = ((RecyclerView) header.findViewById(R.id.recycler_view));
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-            recyclerView.a(new ListDividerDecoration(activity));
+            recyclerView.addItemDecoration(new ListDividerDecoration(activity));
             mAssociateAdapter = new AssociateQuizAdapter();
             mAssociateAdapter.bindToRecyclerView(recyclerView);
             header.findViewById(R.id.dismiss).setOnClickListener(clickListener);
@@ -146,7 +146,7 @@ public class QuizOfGoldCoinActivity extends BaseImageSelectActivity implements A
         mIvBack.setVisibility(View.VISIBLE);
         mTvTitle.setText("提问");
         mTvRight.setText("发布问题");
-        mTvRight.setTextColor(ContextCompat.c(activity, R.color.FFF56A));
+        mTvRight.setTextColor(ContextCompat.getColor(activity, R.color.FFF56A));
         mTvRight.setVisibility(View.VISIBLE);
 
         // Defaults to true, so the dialog appears until the left button stores false. The right
@@ -158,8 +158,8 @@ public class QuizOfGoldCoinActivity extends BaseImageSelectActivity implements A
             dialog.setContentText("1、首次发布提问，有巨额金币奖励哦。\n" +
                     "2、每天发布的前3个提问，审核通过后，可获得金币奖励哦。\n"
                     + "3、提问内容要跟工程建筑相关\n");
-            dialog.getLeftButton().setTextColor(ContextCompat.c(activity, R.color.FF9999));
-            dialog.getRightButton().setTextColor(ContextCompat.c(activity, R.color.FFF56A));
+            dialog.getLeftButton().setTextColor(ContextCompat.getColor(activity, R.color.FF9999));
+            dialog.getRightButton().setTextColor(ContextCompat.getColor(activity, R.color.FFF56A));
             dialog.setCanceledOnTouchOutside(true);
             dialog.setCancelable(true);
             dialog.setLeftButton("不再提醒", (v) -> {
@@ -175,7 +175,7 @@ public class QuizOfGoldCoinActivity extends BaseImageSelectActivity implements A
         // Three columns, matching the 3-image limit from getMaxCount.
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         imageAdapter.bindToRecyclerView(mRecyclerView);
-        imageAdapter.initData();
+        imageAdapter.addPlaceholder();
 
         // Inflated against the grid's parent without attaching, so its layout params fit while the
         // adapter adds it as a header.
@@ -214,7 +214,7 @@ public class QuizOfGoldCoinActivity extends BaseImageSelectActivity implements A
         CheckDialog dialog = new CheckDialog(activity);
         dialog.setContentText(message);
         dialog.getLeftButton().setVisibility(View.GONE);
-        dialog.getRightButton().setTextColor(ContextCompat.c(activity, R.color.FF428A));
+        dialog.getRightButton().setTextColor(ContextCompat.getColor(activity, R.color.FF428A));
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         dialog.setRightButton("我知道了", (v) -> {
@@ -294,7 +294,7 @@ public class QuizOfGoldCoinActivity extends BaseImageSelectActivity implements A
                     mGoldQuiz.setProvinceValue(province);
                     mGoldQuiz.setCityValue(city);
                     mGoldQuiz.setRegionValue(district);
-                    mPresenter.submitApprove(imageAdapter.getImageList(), mGoldQuiz);
+                    mPresenter.submitApprove(imageAdapter.getRealImagePaths(), mGoldQuiz);
                 }
                 break;
         }

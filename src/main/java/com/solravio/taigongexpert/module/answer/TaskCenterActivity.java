@@ -98,7 +98,7 @@ public class TaskCenterActivity extends StatusBarLightActivity implements DailyT
 
 
     private void signIn() {
-        if (!LoginHelper.loginRedirectIfNeeded(activity)) {
+        if (!LoginHelper.loginRedirectIfNoToken(activity)) {
             presenter.signIn();
         }
     }
@@ -353,7 +353,7 @@ public class TaskCenterActivity extends StatusBarLightActivity implements DailyT
                 signIn();
                 break;
             case 2: //邀请有奖
-                if (!LoginHelper.loginRedirectIfNeeded(activity)) {
+                if (!LoginHelper.loginRedirectIfNoToken(activity)) {
                     String referralCode = (String) SpUtils.getPreference("referral_code", "");
                     //有referral code就跳去转发邀请码页面，没有就请求接口再跳
                     if (!TextUtils.isEmpty(referralCode)) {
@@ -378,13 +378,13 @@ public class TaskCenterActivity extends StatusBarLightActivity implements DailyT
                 finish();
                 break;
             case 7:
-                if (!LoginHelper.loginRedirectIfNeeded(activity)) {
+                if (!LoginHelper.loginRedirectIfNoToken(activity)) {
                     startActivity(new Intent(activity, QuizOfGoldCoinActivity.class));
                 }
                 break;
             case 8:
             case 9:
-                if (!LoginHelper.loginRedirectIfNeeded(activity)) {
+                if (!LoginHelper.loginRedirectIfNoToken(activity)) {
                     startActivity((new Intent(activity, IntelligenceShareActivity.class)));
                 }
                 break;
@@ -421,7 +421,7 @@ public class TaskCenterActivity extends StatusBarLightActivity implements DailyT
      * 打开大V专家特权页面
      */
     private void openDvPrivilege() {
-        if (!LoginHelper.loginRedirectIfNeeded(activity)) {
+        if (!LoginHelper.loginRedirectIfNoToken(activity)) {
             Intent intent = new Intent(activity, DVPrivilegeActivity.class);
             intent.putExtra("is_dv", isSavant);
             startActivity(intent);
@@ -492,7 +492,7 @@ public class TaskCenterActivity extends StatusBarLightActivity implements DailyT
         if (curGold > 0) {
             // The cast truncates: 1234.9 coins shows as 1234.
             String goldDesc = getString(R.string.my_gold_coin, (int) curGold);
-            TextHelper.setSplitColorText(goldNum, goldDesc, "：", ContextCompat.getColor(activity, R.color.FF9999), ContextCompat.getColor(activity, R.color.FF3333));
+            TextHelper.setHighlightedText(goldNum, goldDesc, "：", ContextCompat.getColor(activity, R.color.FF9999), ContextCompat.getColor(activity, R.color.FF3333));
             // The gold count is divided by 10000 to get the money value. For example, 25000 coins
             // gives 2.5.
             money.setText(getString(R.string.gold_coin_to_rmb, curGold / 10000));
@@ -502,7 +502,7 @@ public class TaskCenterActivity extends StatusBarLightActivity implements DailyT
         //未登录
         if (!LoginHelper.isLoggedIn()) {
             String cashDesc = getString(R.string.total_cash, totalCash);
-            TextHelper.setSplitColorText(totalCashMoney, cashDesc, "：", ContextCompat.getColor(activity, R.color.FF9999), ContextCompat.getColor(activity, R.color.FF3333));
+            TextHelper.setHighlightedText(totalCashMoney, cashDesc, "：", ContextCompat.getColor(activity, R.color.FF9999), ContextCompat.getColor(activity, R.color.FF3333));
         }
 
         // Stored for the sign_day click, which opens the record page only when the value is above

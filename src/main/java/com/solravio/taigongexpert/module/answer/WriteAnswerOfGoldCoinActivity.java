@@ -19,7 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.qmuiteam.qmui.a.d;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.StatusBarLightActivity;
 import com.solravio.taigongexpert.entity.AnswerBean;
@@ -192,7 +192,7 @@ public class WriteAnswerOfGoldCoinActivity extends StatusBarLightActivity {
                                         if (i == 0) {
                                             addImageView(0, path);
                                         } else {
-                                            addImageView(d.a(activity, 8), path);
+                                            addImageView(QMUIDisplayHelper.dp2px(activity, 8), path);
                                         }
                                     }
                                     mImgContainer.setVisibility(View.VISIBLE);
@@ -292,9 +292,9 @@ public class WriteAnswerOfGoldCoinActivity extends StatusBarLightActivity {
     }
 
     public static void launch(Fragment fragment, String quizId, int requestCode) {
-        Intent intent = new Intent(fragment.k(), WriteAnswerOfGoldCoinActivity.class);
+        Intent intent = new Intent(fragment.getContext(), WriteAnswerOfGoldCoinActivity.class);
         intent.putExtra("quizId", quizId);
-        fragment.a(intent, requestCode);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     public static void launch(FragmentActivity activity, String quizId, int requestCode) {

@@ -213,8 +213,8 @@ public class ArticleDetailActivity extends StatusBarLightActivity {
         // dereference it.
         detailFragment = ArticleDetailFragment.newInstance(articleId);
         getSupportFragmentManager().beginTransaction()
-                .a(R.id.container, detailFragment)
-                .d();
+                .add(R.id.container, detailFragment)
+                .commitAllowingStateLoss();
         initViews();
         setupListeners();
     }

@@ -111,7 +111,7 @@ public class ArticleDetailFragment
     private void bindCommentListeners() {
         adapter.setOnItemClickListener((adapter, view, position) -> {
             CommentResponse.DataBean dataBean = this.adapter.getData().get(position);
-            AppDataCache.getInstance().setCurrentComment(dataBean);
+            AppDataCache.getInstance().setComment(dataBean);
             Intent intent = new Intent(getContext(), CommentDetailActivity.class);
             intent.putExtra("comment_id", dataBean.getId());
             startActivity(intent);
@@ -417,8 +417,8 @@ public class ArticleDetailFragment
 
 
     @Override
-    public void D() {
-        super.D();
+    public void onDestroy() {
+        super.onDestroy();
         webView.clearCache(true);
         getContext().deleteDatabase("webview.db");
         getContext().deleteDatabase("webviewCache.db");
@@ -530,7 +530,7 @@ public class ArticleDetailFragment
 
         this.article = article;
         dvSymbol.setVisibility(article.isSavant() ? View.VISIBLE : View.GONE);
-        ImageLoader2.loadFragmentImage(this,
+        ImageLoader2.loadImage(this,
             "http://auth.uploads.example:8022/upload/images/" + article.getHeadImgPath(),
             R.mipmap.head_default,
             headIcon);
@@ -617,8 +617,8 @@ public class ArticleDetailFragment
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         presenter = new ArticlePresenter(this);
     }
 
@@ -648,8 +648,8 @@ public class ArticleDetailFragment
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -688,7 +688,7 @@ public class ArticleDetailFragment
                 for (int i = 0; i < jsonArray.length(); i++) {
                     String data = (String) jsonArray.get(i);
                     LocalMedia localMedia = new LocalMedia();
-                    localMedia.b(data);
+                    localMedia.setPath(data);
                     imgSelectedList.add(localMedia);
                 }
                 if (index < 0 || index > jsonArray.length() - 1) {

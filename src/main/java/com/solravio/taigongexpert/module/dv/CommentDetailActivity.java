@@ -101,7 +101,7 @@ public class CommentDetailActivity extends StatusBarLightActivity {
         commentId = intent.getStringExtra("comment_id");
         // The fragment takes this id as both the thread comment and the first reply target.
         listFragment = CommentDetailListFragment.newInstance(commentId);
-        getSupportFragmentManager().beginTransaction().a(R.id.container, listFragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, listFragment).commitAllowingStateLoss();
         // Must come after ButterKnife.bind because it uses the bound views.
         showBackButton();
         addContentWatcher();

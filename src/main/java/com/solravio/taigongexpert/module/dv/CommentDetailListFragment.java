@@ -168,7 +168,7 @@ public class CommentDetailListFragment extends BaseListFragment<CommentResponse.
             if (bean != null) {
                 CommentResponse.DataBean.ThisUserBean user = bean.getThisUser();
                 Glide.with(getContext())
-                        .f()
+                        .asBitmap()
                         .load("http://auth.example:8022/upload/images/" + user.getHeadPicture())
                         .apply(glideOptions)
                         .into(headIcon);
@@ -211,7 +211,7 @@ public class CommentDetailListFragment extends BaseListFragment<CommentResponse.
             CommentResponse.DataBean.ThisUserBean user = item.getThisUser();
             if (user != null) {
                 Glide.with(helper.itemView.getContext())
-                        .f()
+                        .asBitmap()
                         .load("http://auth.example:8022/upload/images/" + user.getHeadPicture())
                         .apply(glideOptions)
                         .into((ImageView) helper.getView(R.id.head_icon));
@@ -293,9 +293,9 @@ public class CommentDetailListFragment extends BaseListFragment<CommentResponse.
         super.onCreate(savedInstanceState);
         // The default head image is used both while loading and on failure.
         glideOptions = new RequestOptions()
-                .a(R.mipmap.head_default)
-                .b(R.mipmap.head_default)
-                .e();
+                .placeholder(R.mipmap.head_default)
+                .error(R.mipmap.head_default)
+                .centerCrop();
         presenter = new CommentPresenter(this);
     }
 

@@ -61,7 +61,7 @@ public class DVAnswerListFragment extends BaseListFragment<DVAnswerResponse.Page
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             currentPage = 1;
             previousPage = currentPage;
-            mRecyclerView.b(0);
+            mRecyclerView.scrollToPosition(0);
             loadData();
         }
     }
@@ -125,8 +125,8 @@ public class DVAnswerListFragment extends BaseListFragment<DVAnswerResponse.Page
         params.put("savantId", savantId);
         TaiGongApi
                 .getDvAnswer(ApiUrls.baseUrl, params)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<DVAnswerResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<DVAnswerResponse>() {
                     @Override
                     public void onError(Throwable e) {
                         onLoadFailed();

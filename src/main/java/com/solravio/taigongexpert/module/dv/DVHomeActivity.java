@@ -45,9 +45,9 @@ import com.solravio.taigongexpert.utils.ImageLoader2;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.Observer;
-import io.reactivex.a.f;
+import io.reactivex.functions.Function;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,11 +127,11 @@ public class DVHomeActivity extends TranslucentActivity {
      */
     private void loadDvInfo(String id) {
         TaiGongApi.getDvProductionNum(id)
-                .a(RxSchedulers.applySchedulers())
-                .a((f<DVProductionNumResponse, k<DVInfoResponse>>) response ->
-                        TaiGongApi.getDvInfo(id).b(io.reactivex.d.a.a()))
-                .a(io.reactivex.android.b.a.a())
-                .a(new Observer() {
+                .compose(RxSchedulers.applySchedulers())
+                .flatMap((Function<DVProductionNumResponse, ObservableSource<DVInfoResponse>>) response ->
+                        TaiGongApi.getDvInfo(id).subscribeOn(io.reactivex.schedulers.Schedulers.io()))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     // Fills the header from the profile. A null response or null data leaves every
                     // view as it was.
                     public void bindDvInfo(DVInfoResponse response) {
@@ -215,7 +215,7 @@ public class DVHomeActivity extends TranslucentActivity {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             mStar.setCompoundDrawables(null, drawable, null, null);
             mStar.setText(focusText);
-            mStar.setTextColor(ContextCompat.c(this, focused ? R.color.FFFFFF : R.color.white));
+            mStar.setTextColor(ContextCompat.getColor(this, focused ? R.color.FFFFFF : R.color.white));
         }
     }
 
@@ -223,9 +223,9 @@ public class DVHomeActivity extends TranslucentActivity {
         // The generic title stays until the profile arrives and replaces it with the nickname.
         mDvName.setText(getString(R.string.dv_expert));
         mFakeStatusBar.setHeight(ScreenUtils.getStatusBarHeight(activity));
-        mAbLayout.a(new AppBarLayout.b() {
+        mAbLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 int totalScrollRange = appBarLayout.getTotalScrollRange();
                 // 位置变化布局消失的距离
                 int showRange = Math.abs(i);
@@ -238,13 +238,13 @@ public class DVHomeActivity extends TranslucentActivity {
                     mBack.setImageResource(R.mipmap.gg_icon_fh_normal);
                     mShare.setImageResource(R.mipmap.gg_icon_spfx_normal);
                     mDvName.setTextColor(getResources().getColor(R.color.white));
-                    com.qmuiteam.qmui.a.h.c(DVHomeActivity.this);
+                    com.qmuiteam.qmui.util.QMUIStatusBarHelper.setStatusBarDarkMode(DVHomeActivity.this);
                 } else {
                     mTopContainer.setBackgroundResource(R.color.white);
                     mBack.setImageResource(R.mipmap.back_normal);
                     mShare.setImageResource(R.mipmap.share);
                     mDvName.setTextColor(getResources().getColor(R.color.black));
-                    com.qmuiteam.qmui.a.h.b(DVHomeActivity.this);
+                    com.qmuiteam.qmui.util.QMUIStatusBarHelper.setStatusBarLightMode(DVHomeActivity.this);
                 }
             }
         });
@@ -266,10 +266,10 @@ public class DVHomeActivity extends TranslucentActivity {
         //产品
         fragments.add(ProductListFragment.newInstance(dvId));
         for (int i = 0; i < fragments.size(); i++) { //添加tab
-            mTabLayout.a(mTabLayout.a().a(tabTitles[i]));
+            mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles[i]));
         }
         //将viewpager和适配器绑定
-        mViewpager.setAdapter(new TabFragmentAdapter(fragments, tabTitles, f()));
+        mViewpager.setAdapter(new TabFragmentAdapter(fragments, tabTitles, getSupportFragmentManager()));
         mTabLayout.setupWithViewPager(mViewpager);
         mViewpager.setCurrentItem(0);
     }
@@ -283,7 +283,7 @@ public class DVHomeActivity extends TranslucentActivity {
         if (initialFocused != focused) {
             QuizState quizState = new QuizState();
             quizState.setPayPending(true);
-            org.greenrobot.eventbus.c.a().c(quizState);
+            org.greenrobot.eventbus.EventBus.getDefault().post(quizState);
             setResult(RESULT_OK);
         }
         finish();
@@ -294,7 +294,7 @@ public class DVHomeActivity extends TranslucentActivity {
      * token counts as logged out.
      */
     private boolean checkLoggedIn() {
-        String token = (String) SpUtils.getValue("token", "");
+        String token = (String) SpUtils.getPreference("token", "");
         if (TextUtils.isEmpty(token)) {
             //未登录状态跳转到登录界面
             startActivity(new Intent(DVHomeActivity.this, LoginActivity.class));
@@ -344,8 +344,8 @@ public class DVHomeActivity extends TranslucentActivity {
                     focused = !focused;
                     updateFocusButton(focused);
                     (focused ? ApiService.getBaiKeInfo(dvId) : ApiService.getBaiKeArticle(dvId))
-                            .a(RxSchedulers.applySchedulers())
-                            .a(new Observer() {
+                            .compose(RxSchedulers.applySchedulers())
+                            .subscribe(new Observer() {
                                 @Override
                                 public void onError(Throwable e) {
                                     new NetworkErrorHandler(e, DVHomeActivity.this);

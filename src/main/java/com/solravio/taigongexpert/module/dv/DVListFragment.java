@@ -41,7 +41,7 @@ public class DVListFragment extends BaseListFragment<DVBean> implements DvListCo
         .DvListView {
 
     /**
-     * Created in b and used by loadData, focusDv and the profession callbacks.
+     * Created in onCreate and used by loadData, focusDv and the profession callbacks.
      */
     private DvListPresenter dvPresenter;
 
@@ -56,25 +56,25 @@ public class DVListFragment extends BaseListFragment<DVBean> implements DvListCo
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        EventBus.a().a(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         dvPresenter = new DvListPresenter(this);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The header is inflated without a parent and attached later through addHeaderView, after
         // the empty view is set.
-        View listHeadView = LayoutInflater.from(k()).inflate(R.layout.item_dv_list_head_layout,
+        View listHeadView = LayoutInflater.from(getContext()).inflate(R.layout.item_dv_list_head_layout,
                 null);
         initProfessionRecycler(listHeadView);
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
-        View emptyView = LayoutInflater.from(k()).inflate(R.layout.empty_layout, (ViewGroup)
+        View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_layout, (ViewGroup)
                 mRecyclerView.getParent(), false);
 
-        ((TextView) emptyView.findViewById(R.id.tv_empty_message)).setText(a(R.string.no_data));
+        ((TextView) emptyView.findViewById(R.id.tv_empty_message)).setText(getString(R.string.no_data));
 
         getAdapter().setEmptyView(emptyView);
         getAdapter().setHeaderAndEmpty(true); //当我们设置了空布局后就需要设置该方法
@@ -90,7 +90,7 @@ public class DVListFragment extends BaseListFragment<DVBean> implements DvListCo
                     .professional_recycler);
             // Five columns. The header holds at most 9 professions plus the "more" entry, so it
             // fills at most two rows.
-            professionalRecycler.setLayoutManager(new GridLayoutManager(k(), 5));
+            professionalRecycler.setLayoutManager(new GridLayoutManager(getContext(), 5));
             majorAdapter = new MajorAdapter();
             majorAdapter.bindToRecyclerView(professionalRecycler);
             onCommentSubmitted();
@@ -101,14 +101,14 @@ public class DVListFragment extends BaseListFragment<DVBean> implements DvListCo
         majorAdapter.setOnItemClickListener((adapter, view, position) -> {
             // the last item is the "more" entry
             if (position == adapter.getData().size() - 1) {
-                a(new Intent(k(), MajorActivity.class));
+                startActivity(new Intent(getContext(), MajorActivity.class));
             } else {
-                Intent i = new Intent(k(), MajorListActivity.class);
+                Intent i = new Intent(getContext(), MajorListActivity.class);
                 // The raw adapter holds Objects, so the item is cast back to the profession type.
                 ProfessionResponse.DataBean item = (ProfessionResponse.DataBean) majorAdapter.getData().get(position);
                 i.putExtra("profession_id", item.getId());
                 i.putExtra("profession_title", item.getValue());
-                a(i);
+                startActivity(i);
             }
         });
     }
@@ -126,12 +126,12 @@ public class DVListFragment extends BaseListFragment<DVBean> implements DvListCo
             String currentId = (String) SpUtils.getPreference("Account_Id", "");
             // Tapping your own entry opens your own column instead of the expert's home page.
             if (currentId.equals(dvId)) {
-                intent = new Intent(k(), MyColumnActivity.class);
+                intent = new Intent(getContext(), MyColumnActivity.class);
             } else {
-                intent = new Intent(k(), DVHomeActivity.class);
+                intent = new Intent(getContext(), DVHomeActivity.class);
                 intent.putExtra("dv_id", bean.getId());
             }
-            a(intent);
+            startActivity(intent);
         });
 
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -169,16 +169,16 @@ public class DVListFragment extends BaseListFragment<DVBean> implements DvListCo
                     }
                     String dvId = ((DVBean) adapter.getData().get(position)).getId();
                     Intent intent;
-                    String currentId = (String) SpUtils.getPreference(k(), "Account_Id", "");
+                    String currentId = (String) SpUtils.getPreference(getContext(), "Account_Id", "");
                     // Asking yourself a question is not offered; your own column opens instead.
                     if (currentId.equals(dvId)) {
-                        intent = new Intent(k(), MyColumnActivity.class);
+                        intent = new Intent(getContext(), MyColumnActivity.class);
                     } else {
-                        intent = new Intent(k(), AskActivity.class);
+                        intent = new Intent(getContext(), AskActivity.class);
                         intent.putExtra("ask_question_to_dv", true);
                         intent.putExtra("dv_id", ((DVBean) adapter.getData().get(position)).getId());
                     }
-                    a(intent);
+                    startActivity(intent);
                     break;
                 }
             }
@@ -191,15 +191,15 @@ public class DVListFragment extends BaseListFragment<DVBean> implements DvListCo
      * @return true if the user is not logged in
      */
     private boolean onFollowed() {
-        if (TextUtils.isEmpty((String) SpUtils.getPreference(k(), "token", ""))) {
-            a(new Intent(k(), LoginActivity.class));
+        if (TextUtils.isEmpty((String) SpUtils.getPreference(getContext(), "token", ""))) {
+            startActivity(new Intent(getContext(), LoginActivity.class));
             return true;
         }
         return false;
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         super.addDisposable(disposable);
     }
 
@@ -248,19 +248,19 @@ public class DVListFragment extends BaseListFragment<DVBean> implements DvListCo
     }
 
     @Override
-    public void D() {
-        super.D();
-        // Unregisters to pair with the registration in b. This stops events reaching a detached
+    public void onDestroy() {
+        super.onDestroy();
+        // Unregisters to pair with the registration in onCreate. This stops events reaching a detached
         // fragment.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * MAIN mode delivers the event on the main thread, so onRefresh can touch views.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(QuizState event) {
-        if (event.needRefresh()) {
+        if (event.isPayPending()) {
             onRefresh();
         }
     }
@@ -270,9 +270,9 @@ public class DVListFragment extends BaseListFragment<DVBean> implements DvListCo
          * Built once per adapter and reused for every row's image load.
          */
         private RequestOptions options = new RequestOptions()
-                .a(R.mipmap.dv_list_jl_default)
-                .b(R.mipmap.dv_list_jl_default)
-                .e();
+                .placeholder(R.mipmap.dv_list_jl_default)
+                .error(R.mipmap.dv_list_jl_default)
+                .centerCrop();
 
         public MajorAdapter() {
             super(R.layout.item_major);
@@ -290,8 +290,8 @@ public class DVListFragment extends BaseListFragment<DVBean> implements DvListCo
                             .dv_list_gd_default);
                 } else {
                     // The item's relative image path is appended to the attachment base address.
-                    Glide.b(helper.itemView.getContext()).f().a("http://attach.example/"
-                            + item.getImgPath()).a(options).a((ImageView) helper.getView(R.id.imgView));
+                    Glide.with(helper.itemView.getContext()).asBitmap().load("http://attach.example/"
+                            + item.getImgPath()).apply(options).into((ImageView) helper.getView(R.id.imgView));
                 }
                 helper.setText(R.id.professional, item.getValue());
             }

@@ -36,7 +36,7 @@ public class DVSearchActivity extends StatusBarLightActivity {
         ButterKnife.bind(this);
         // The single fragment instance receives every search from this screen.
         majorListFragment = MajorListFragment.newInstance(true, null);
-        f().a().a(R.id.container, majorListFragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, majorListFragment).commitAllowingStateLoss();
         // The delete button starts hidden. Afterwards the text watcher shows it only while the
         // field has text.
         hideDeleteButton();

@@ -43,10 +43,10 @@ public class DVShareListFragment extends BaseListFragment<ShareListResponse.Data
     private ShareDialog shareDialog;
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Shown whenever the page returns no shares.
-        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(k(), "该专家暂时还没有分享过信息"));
+        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getContext(), "该专家暂时还没有分享过信息"));
         onCommentSubmitted();
         setListeners();
     }
@@ -108,7 +108,7 @@ public class DVShareListFragment extends BaseListFragment<ShareListResponse.Data
      * setListeners.
      */
     private void onCommentSubmitted() {
-        shareDialog = new ShareDialog(k());
+        shareDialog = new ShareDialog(getContext());
         List<ShareBean> shareBeans = new ArrayList<>();
 
         ShareBean weChat = new ShareBean();
@@ -127,7 +127,7 @@ public class DVShareListFragment extends BaseListFragment<ShareListResponse.Data
     private void setListeners() {
         // An unexpected position falls back to the "Wechat" platform.
         shareDialog.setOnItemClickListener((dialog, position) -> {
-            Bitmap bitmap = BitmapFactory.decodeResource(o(), R.mipmap.app_logo);
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.app_logo);
             OnekeyShare oks = new OnekeyShare();
             String platForm = "Wechat";
             switch (position) {
@@ -152,7 +152,7 @@ public class DVShareListFragment extends BaseListFragment<ShareListResponse.Data
             String shareUrl = (dataBean.getShareType() == 0 ? "http://share.example/wdShare/bidPrice.html"
                     : "http://share.example/wdShare/reward.html") + "?id=" + shareId;
             oks.setUrl(shareUrl);
-            oks.show(k());
+            oks.show(getContext());
             dialog.dismiss();
         });
 
@@ -196,17 +196,17 @@ public class DVShareListFragment extends BaseListFragment<ShareListResponse.Data
                         if (item != null) {
                             if (item.isCanReadContent()) {
                                 // The flag is true only for type 1.
-                                FeeSharesDetailActivity.start(k(), item.getShareId(), item
+                                FeeSharesDetailActivity.start(getContext(), item.getShareId(), item
                                         .getShareType() != 0 && item.getShareType() == 1);
                             } else {
                                 // A bidding share whose earnest is already paid goes to the
                                 // bidding page. Every other case goes to payment.
                                 if (item.getShareType() == 0 && item.isPayEarnest()) {
-                                    Intent intent = new Intent(k(), JJiaActivity.class);
+                                    Intent intent = new Intent(getContext(), JJiaActivity.class);
                                     intent.putExtra("share_id", item.getShareId());
-                                    a(intent);
+                                    startActivity(intent);
                                 } else {
-                                    Intent intent = new Intent(m(), PayMoneyActivity.class);
+                                    Intent intent = new Intent(getActivity(), PayMoneyActivity.class);
                                     intent.putExtra("tag", item.getShareType());
                                     // Type 0 pays the bidding start amount. Any other type pays
                                     // the reward start amount, and only type 1 adds the reward
@@ -220,7 +220,7 @@ public class DVShareListFragment extends BaseListFragment<ShareListResponse.Data
                                     }
                                     // Request code 4 is the case that refreshes the list when the
                                     // result is RESULT_OK.
-                                    a(intent, 4);
+                                    startActivityForResult(intent, 4);
                                 }
                             }
                         }
@@ -239,15 +239,15 @@ public class DVShareListFragment extends BaseListFragment<ShareListResponse.Data
      */
     private boolean onFollowed() {
         if (TextUtils.isEmpty((String) SpUtils.getPreference("token", ""))) {
-            a(new Intent(k(), LoginActivity.class));
+            startActivity(new Intent(getContext(), LoginActivity.class));
             return true;
         }
         return false;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results leave the list as it is.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
@@ -265,7 +265,7 @@ public class DVShareListFragment extends BaseListFragment<ShareListResponse.Data
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         super.addDisposable(disposable);
     }
 
@@ -275,8 +275,8 @@ public class DVShareListFragment extends BaseListFragment<ShareListResponse.Data
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         sharePresenter = new SharePresenter(this);
     }
 

@@ -54,8 +54,8 @@ public class DvRankFragment extends BaseListFragment<DvRankResponse.DataBean> {
         // argument.
         loadMoreEnabled = false;
         super.onViewCreated2(view, savedInstanceState);
-        adapter.setEmptyView(EmptyViewFactory.createEmptyView(context, this.a(R.string.no_course)));
-        mRecyclerView.a(new ListDividerDecoration(context));
+        adapter.setEmptyView(EmptyViewFactory.createEmptyView(context, this.getString(R.string.no_course)));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(context));
         adapter.setOnItemChildClickListener((adapter, view1, position) -> {
             // Kept for requestFollow, whose response updates the row at this position after the
             // request returns.
@@ -88,13 +88,13 @@ public class DvRankFragment extends BaseListFragment<DvRankResponse.DataBean> {
                         // On the user's own entry, ask opens MyColumnActivity instead of the ask
                         // screen.
                         if (accountId.equals(id.toLowerCase())) {
-                            intent = new Intent(k(), MyColumnActivity.class);
+                            intent = new Intent(getContext(), MyColumnActivity.class);
                         }else {
-                            intent = new Intent(k(), AskActivity.class);
+                            intent = new Intent(getContext(), AskActivity.class);
                             intent.putExtra("ask_question_to_dv", true);
                             intent.putExtra("dv_id",((DvRankResponse.DataBean) adapter.getData().get(position)).getId());
                         }
-                        a(intent);
+                        startActivity(intent);
 
                     }
                     break;
@@ -171,8 +171,8 @@ public class DvRankFragment extends BaseListFragment<DvRankResponse.DataBean> {
     @Override
     protected void loadData() {
         TaiGongApi.getDvRank(rankType.getDvRankType())
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<DvRankResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<DvRankResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -201,8 +201,8 @@ public class DvRankFragment extends BaseListFragment<DvRankResponse.DataBean> {
     private void requestFollow(boolean follow, String dvId) {
         showLoading();
         TaiGongApi.switchBaiKeByFlag(follow, dvId)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

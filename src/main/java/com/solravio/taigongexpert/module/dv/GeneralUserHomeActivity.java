@@ -44,7 +44,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
-import io.reactivex.k;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class GeneralUserHomeActivity extends TranslucentActivity {
     public static void startForResult(Fragment fragment, String homeId, int requestCode) {
         // A null fragment launches nothing.
         if (fragment != null) {
-            Intent intent = new Intent(fragment.k(), GeneralUserHomeActivity.class);
+            Intent intent = new Intent(fragment.getContext(), GeneralUserHomeActivity.class);
             intent.putExtra("homeId", homeId);
             fragment.startActivityForResult(intent, requestCode);
         }
@@ -178,7 +178,7 @@ public class GeneralUserHomeActivity extends TranslucentActivity {
             starDrawable.setBounds(0, 0, starDrawable.getMinimumWidth(), starDrawable.getMinimumHeight());
             mStar.setCompoundDrawables(null, starDrawable, null, null);
             mStar.setText(starText);
-            mStar.setTextColor(ContextCompat.c(this, focused ? R.color.FFFFFF : R.color.white));
+            mStar.setTextColor(ContextCompat.getColor(this, focused ? R.color.FFFFFF : R.color.white));
         }
     }
 
@@ -190,11 +190,11 @@ public class GeneralUserHomeActivity extends TranslucentActivity {
         // The production-count request runs first and its result is thrown away. The info request
         // starts only after it emits, and the observer receives only the DVInfoResponse.
         TaiGongApi.getDvProductionNum(homeId)
-                .a(RxSchedulers.applySchedulers())
-                .a((Function<DVProductionNumResponse, k>) response -> TaiGongApi.getDvInfo(homeId)
-                        .b(io.reactivex.d.a.a()))
-                .a(AndroidSchedulers.mainThread()).a(RxSchedulers.applySchedulers())
-                .a(new Observer<DVInfoResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .flatMap((Function<DVProductionNumResponse, ObservableSource<DVInfoResponse>>) response -> TaiGongApi.getDvInfo(homeId)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()))
+                .observeOn(AndroidSchedulers.mainThread()).compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<DVInfoResponse>() {
 
 
                     @Override
@@ -265,9 +265,9 @@ public class GeneralUserHomeActivity extends TranslucentActivity {
         fragments.add(UserQuizFragment.newInstance(homeId));
         fragments.add(ProductListFragment.newInstance(homeId));
         for (int i = 0; i < fragments.size(); i++) {
-            mTabLayout.a(mTabLayout.a().a(tabTitles[i]));
+            mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles[i]));
         }
-        mViewpager.setAdapter(new TabFragmentAdapter(fragments, tabTitles, this.f()));
+        mViewpager.setAdapter(new TabFragmentAdapter(fragments, tabTitles, this.getSupportFragmentManager()));
         // setupWithViewPager repopulates the tabs from the pager's adapter.
         mTabLayout.setupWithViewPager(mViewpager);
         mViewpager.setCurrentItem(0);
@@ -298,8 +298,8 @@ public class GeneralUserHomeActivity extends TranslucentActivity {
                     focused = !focused;
                     updateStarButton(focused);
                     (focused ? ApiService.getBaiKeArticle(homeId) : ApiService.getBaiKeInfo(homeId))
-                            .a(RxSchedulers.applySchedulers())
-                            .a(new Observer<BaiKeBaseResponse>() {
+                            .compose(RxSchedulers.applySchedulers())
+                            .subscribe(new Observer<BaiKeBaseResponse>() {
 
                                 @Override
                                 public void onSubscribe(Disposable d) {
@@ -351,7 +351,7 @@ public class GeneralUserHomeActivity extends TranslucentActivity {
         // The activity is translucent, so this spacer takes the real status bar height to keep
         // content below it.
         mFakeStatusBar.setHeight(ScreenUtils.getStatusBarHeight(activity));
-        mAbLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        mAbLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 Log.d("GeneralUserHomeActivity", "onOffsetChanged() called with: " + "总滑动部分的高度 = [" + appBarLayout.getTotalScrollRange() + "], verticalOffset = [" + verticalOffset + "]");
@@ -366,12 +366,12 @@ public class GeneralUserHomeActivity extends TranslucentActivity {
                     mBack.setImageResource(R.mipmap.gg_icon_fh_normal);
                     mShare.setImageResource(R.mipmap.gg_icon_spfx_normal);
                     mName.setTextColor(getResources().getColor(R.color.white));
-                    com.qmuiteam.qmui.a.h.c(GeneralUserHomeActivity.this);
+                    com.qmuiteam.qmui.util.QMUIStatusBarHelper.setStatusBarDarkMode(GeneralUserHomeActivity.this);
                 } else {
                     mBack.setImageResource(R.mipmap.back_normal);
                     mShare.setImageResource(R.mipmap.share);
                     mName.setTextColor(getResources().getColor(R.color.black));
-                    com.qmuiteam.qmui.a.h.b(GeneralUserHomeActivity.this);
+                    com.qmuiteam.qmui.util.QMUIStatusBarHelper.setStatusBarLightMode(GeneralUserHomeActivity.this);
                     color = R.color.white;
                 }
                 mTopContainer.setBackgroundResource(color);

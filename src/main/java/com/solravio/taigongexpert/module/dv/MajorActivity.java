@@ -13,8 +13,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solravio.taigongexpert.R;
@@ -145,10 +145,10 @@ public class MajorActivity extends StatusBarLightActivity {
         /**
          * Built once per adapter and reused for every row.
          */
-        private e requestOptions = new e()
-                .a(R.mipmap.dv_list_jl_default)
-                .b(R.mipmap.dv_list_jl_default)
-                .e();
+        private RequestOptions requestOptions = new RequestOptions()
+                .placeholder(R.mipmap.dv_list_jl_default)
+                .error(R.mipmap.dv_list_jl_default)
+                .centerCrop();
 
         public MajorAdapter() {
             super(R.layout.item_major);
@@ -163,11 +163,11 @@ public class MajorActivity extends StatusBarLightActivity {
             // A null item skips binding entirely, so neither image nor text is set.
             if (item != null) {
                 // The item's image path is appended to a fixed attachment base.
-                c_2.b(holder.itemView.getContext())
-                        .f()
-                        .a("http://attach.example/" + item.getImgPath())
-                        .a(requestOptions)
-                        .a((ImageView) holder.getView(R.id.imgView));
+                Glide.with(holder.itemView.getContext())
+                        .asBitmap()
+                        .load("http://attach.example/" + item.getImgPath())
+                        .apply(requestOptions)
+                        .into((ImageView) holder.getView(R.id.imgView));
                 holder.setText(R.id.professional, item.getValue());
             }
         }

@@ -36,10 +36,10 @@ public class MajorListActivity extends StatusBarLightActivity {
                 false
                 , getIntent().getStringExtra("profession_id")
         );
-        f()
-                .a()
-                .a(R.id.container, fragment)
-                .d();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.container, fragment)
+                .commitAllowingStateLoss();
     }
 
     /**

@@ -79,16 +79,16 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
                         // Only the DV id is lowercased, so the match requires the stored
                         // Account_Id to be lowercase already.
                         String accountId = ((DVBean) this.adapter.getData().get(position)).getId().toLowerCase();
-                        String myId = (String) SpUtils.getPreference(k(), "Account_Id", "");
+                        String myId = (String) SpUtils.getPreference(getContext(), "Account_Id", "");
                         // Your own entry opens your column instead of a question to yourself.
                         if (myId.equals(accountId)) {
-                            intent = new Intent(MajorListFragment.this.k(), MyColumnActivity.class);
+                            intent = new Intent(MajorListFragment.this.getContext(), MyColumnActivity.class);
                         } else {
-                            intent = new Intent(MajorListFragment.this.k(), AskActivity.class);
+                            intent = new Intent(MajorListFragment.this.getContext(), AskActivity.class);
                             intent.putExtra("ask_question_to_dv", true);
                             intent.putExtra("dv_id", ((DVBean) this.adapter.getData().get(position)).getId());
                         }
-                        MajorListFragment.this.a(intent);
+                        MajorListFragment.this.startActivity(intent);
                         return;
                     }
                     return;
@@ -105,12 +105,12 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
                 String myId = (String) SpUtils.getPreference("Account_Id", "");
                 Intent intent = null;
                 if (myId.equals(accountId)) {
-                    intent = new Intent(k(), MyColumnActivity.class);
+                    intent = new Intent(getContext(), MyColumnActivity.class);
                 } else {
-                    intent = new Intent(k(), DVHomeActivity.class);
+                    intent = new Intent(getContext(), DVHomeActivity.class);
                     intent.putExtra("dv_id", item.getId());
                 }
-                MajorListFragment.this.a(intent);
+                MajorListFragment.this.startActivity(intent);
             }
         });
     }
@@ -119,7 +119,7 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
      * Returns true when no token is stored, after starting login; callers treat true as stop.
      */
     private boolean setListeners() {
-        String accessToken = (String) SpUtils.getPreference(this.k(), "token", "");
+        String accessToken = (String) SpUtils.getPreference(this.getContext(), "token", "");
         if (TextUtils.isEmpty(accessToken)) {
             onFollowed();
             return true;
@@ -128,26 +128,26 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
     }
 
     private void onFollowed() {
-        Intent intent = new Intent(k(), LoginActivity.class);
+        Intent intent = new Intent(getContext(), LoginActivity.class);
         // Request code 2 is the one checked in the result callback below.
-        a(intent, 2);
+        startActivityForResult(intent, 2);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; only a successful return from the login request reaches
         // finish.
         if (resultCode == -1 && requestCode == 2) {
-            m().finish();
+            getActivity().finish();
         }
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        View emptyView = LayoutInflater.from(this.k()).inflate(R.layout.empty_layout, (ViewGroup) this.mRecyclerView.getParent(), false);
-        ((TextView) emptyView.findViewById(R.id.tv_empty_message)).setText(a(R.string.no_data));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        View emptyView = LayoutInflater.from(this.getContext()).inflate(R.layout.empty_layout, (ViewGroup) this.mRecyclerView.getParent(), false);
+        ((TextView) emptyView.findViewById(R.id.tv_empty_message)).setText(getString(R.string.no_data));
         getAdapter().setEmptyView(emptyView);
         // Listeners are attached after super so the adapter already exists.
         onCommentSubmitted();
@@ -167,7 +167,7 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        DisposableManager.getInstance().addDisposable2(k(), d);
+                        DisposableManager.getInstance().addDisposable2(getContext(), d);
                     }
 
                     @Override
@@ -213,7 +213,7 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        DisposableManager.getInstance().addDisposable2(MajorListFragment.this.k(), d);
+                        DisposableManager.getInstance().addDisposable2(MajorListFragment.this.getContext(), d);
                     }
 
                     @Override
@@ -223,7 +223,7 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
 
                     @Override
                     public void onError(Throwable e) {
-                        new NetworkErrorHandler(e, MajorListFragment.this.k());
+                        new NetworkErrorHandler(e, MajorListFragment.this.getContext());
                     }
 
                     @Override
@@ -238,7 +238,7 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
         // A new keyword always restarts from page 1, and previousPage is synced before the reload.
         currentPage = 1;
         previousPage = currentPage;
-        mRecyclerView.b(0);
+        mRecyclerView.scrollToPosition(0);
         loadData();
     }
 }

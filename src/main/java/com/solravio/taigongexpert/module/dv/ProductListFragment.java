@@ -43,9 +43,9 @@ public class ProductListFragment extends BaseListFragment<BusinessCardBean.Produ
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(k(), "TA暂时没有产品"));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getContext(), "TA暂时没有产品"));
         adapter.setOnItemChildClickListener((adapter, view2, position) -> {
             switch (view2.getId()) {
                 case R.id.product_pic: {
@@ -53,11 +53,11 @@ public class ProductListFragment extends BaseListFragment<BusinessCardBean.Produ
                     if (item != null) {
                         List<LocalMedia> images = new ArrayList<>();
                         LocalMedia localMedia = new LocalMedia();
-                        localMedia.b("http://attach.example/" + item.getImgUrl());
+                        localMedia.setPath("http://attach.example/" + item.getImgUrl());
                         images.add(localMedia);
-                        PictureSelector.a(this)
-                                .c(R.style.picture_white_style)
-                                .a(0, images);
+                        PictureSelector.create(this)
+                                .themeStyle(R.style.picture_white_style)
+                                .openExternalPreview(0, images);
                     }
                     break;
                 }
@@ -108,8 +108,8 @@ public class ProductListFragment extends BaseListFragment<BusinessCardBean.Produ
                     , TextUtils.isEmpty(content) ? "暂无介绍" : content
             );
             helper.setText(R.id.create_time, DateUtils.formatTime(item.getCreateTime()));
-            helper.setText(R.id.browse_num, TextHelper.getCountLabel(k(), 1, item.getReadTimes()));
-            helper.setText(R.id.praise_num, TextHelper.getCountLabel(k(), 2, item.getPraiseTimes()));
+            helper.setText(R.id.browse_num, TextHelper.getCountLabel(getContext(), 1, item.getReadTimes()));
+            helper.setText(R.id.praise_num, TextHelper.getCountLabel(getContext(), 2, item.getPraiseTimes()));
             helper.setImageResource(
                     R.id.praise_pic
                     , item.isPraised() ? R.mipmap.icon_dz_selected : R.mipmap.icon_dz_default);

@@ -45,7 +45,7 @@ public class UserQuizFragment extends BaseListFragment<UserGoldQuizListResponse.
         adapter.setOnItemClickListener((adapter1, view1, position) -> {
             String id = ((UserGoldQuizListResponse.DataBean.PageDataBean) adapter.getData().get(position)).getGoldQuizId();
             String content = ((UserGoldQuizListResponse.DataBean.PageDataBean) adapter.getData().get(position)).getContent();
-            AnswerActivity.start(k(), id, content);
+            AnswerActivity.start(getContext(), id, content);
         });
     }
 

@@ -412,7 +412,7 @@ public class AddContactCompanyActivity extends StatusBarLightActivity implements
                 if (projectBean.changeType == 0) {
                     //项目创建
                     if (fromUploadCredential) {
-                        presenter.createAndFetch(getAuthHeaders(), buildImageBody(BaseApplication.getInstance().getPaths()), getProjectParams());
+                        presenter.submitAndFetch(getAuthHeaders(), buildImageBody(BaseApplication.getInstance().getPaths()), getProjectParams());
                     } else {
                         presenter.createAndFetch(getAuthHeaders(), getJsonHeaders());
                     }
@@ -479,7 +479,7 @@ public class AddContactCompanyActivity extends StatusBarLightActivity implements
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b d) {
+    public void addDisposable(io.reactivex.disposables.Disposable d) {
         DisposableManager.getInstance()
                 .addDisposable2(this, d);
     }
@@ -570,14 +570,14 @@ public class AddContactCompanyActivity extends StatusBarLightActivity implements
                 (CustomListener) view -> {
                     ((TextView) view.findViewById(R.id.tv_title)).setText(R.string.item_category);
                     final View ivCancel = view.findViewById(R.id.tv_cancel);
-                    ivCancel.setOnClickListener(v1 -> pickerView.f());
+                    ivCancel.setOnClickListener(v1 -> pickerView.dismiss());
                     final View ivConfirm = view.findViewById(R.id.tv_confirm);
                     ivConfirm.setOnClickListener(v1 -> {
-                        pickerView.k();
-                        pickerView.f();
+                        pickerView.returnData();
+                        pickerView.dismiss();
                     });
                 })
-                .a(true)
+                .isDialog(true)
                 .build();
         pickerView.setPicker(options);
         pickerView.show(v);

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.StatusBarLightActivity;
@@ -47,6 +48,7 @@ import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -143,22 +145,22 @@ public class AddNoteActivity extends StatusBarLightActivity {
                     if(bean != null && bean.getType() == ImageBean.Type.Place_Holder_Type){
                         // open the picture picker, result arrives in onActivityResult with request code 909
                         PictureSelector.create(this)
-                                .a(com.luck.picture.lib.config.a.b())
-                                .a(R.style.picture_white_style)
-                                .c(6)
-                                .d(4)
-                                .b(2)
-                                .l(true)
-                                .j(true)
-                                .i(true)
-                                .g(true)
-                                .h(false)
-                                .b(160, 160)
-                                .k(false)
-                                .a(selectedMedia)
-                                .m(false)
-                                .e(100)
-                                .f(909);
+                                .openGallery(PictureMimeType.ofImage())
+                                .theme(R.style.picture_white_style)
+                                .maxSelectNum(6)
+                                .imageSpanCount(4)
+                                .selectionMode(2)
+                                .isZoomAnim(true)
+                                .isCamera(true)
+                                .previewImage(true)
+                                .compress(true)
+                                .isGif(false)
+                                .glideOverride(160, 160)
+                                .previewVideo(false)
+                                .selectionMedia(selectedMedia)
+                                .openClickSound(false)
+                                .minimumCompressSize(100)
+                                .forResult(909);
                     }
                     break;
                 case R.id.delete:
@@ -169,7 +171,7 @@ public class AddNoteActivity extends StatusBarLightActivity {
                         // will not reselect a deleted image.
                         String path = list.get(position).getImgPath();
                         for(int i=0; i<selectedMedia.size(); i++){
-                            if(path.equals(selectedMedia.get(i).c())){
+                            if(path.equals(selectedMedia.get(i).getCompressPath())){
                                 selectedMedia.remove(i);
                             }
                         }
@@ -204,7 +206,7 @@ public class AddNoteActivity extends StatusBarLightActivity {
     private void initRecyclerView(){
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         imageAdapter = new AddImageAdapter();
-        imageAdapter.setAddImageRes(R.mipmap.add_note_pic);
+        imageAdapter.setPlaceholderRes(R.mipmap.add_note_pic);
         imageAdapter.bindToRecyclerView(mRecyclerView);
         ImageBean imageBean = new ImageBean();
         imageBean.setType(ImageBean.Type.Place_Holder_Type);
@@ -243,7 +245,7 @@ public class AddNoteActivity extends StatusBarLightActivity {
             for(LocalMedia localMedia : selectedMedia){
                 ImageBean bean = new ImageBean();
                 bean.setType(ImageBean.Type.Real_Type);
-                bean.setImgPath(localMedia.c());
+                bean.setImgPath(localMedia.getCompressPath());
                 imageAdapter.addData(bean);
             }
             // For example, 4 picked images gives 4 cells plus a placeholder; 6 picked gives no
@@ -283,7 +285,7 @@ public class AddNoteActivity extends StatusBarLightActivity {
                     ToastUtils.show("请填写笔记内容");
                     break;
                 }
-                List<Integer> selectedList = tagFlowLayout.getSelectedList();
+                Set<Integer> selectedList = tagFlowLayout.getSelectedList();
                 if(selectedList.size() < 1){
                     ToastUtils.show("请至少选择一个标签");
                     break;
@@ -313,17 +315,17 @@ public class AddNoteActivity extends StatusBarLightActivity {
                 }
                 noteSaveBean.setNoteLabelDTOList(labels);
 
-                List<String> selectedUploadImages = imageAdapter.getImagePaths();
+                List<String> selectedUploadImages = imageAdapter.getRealImagePaths();
                 final List<String> imageUrls = new ArrayList<>();
                 Observable<BaiKeBaseResponse> observable;
                 // With no images the note is saved directly with an empty URL list.
                 if(selectedUploadImages.isEmpty()){
                     noteSaveBean.setImgUrls(imageUrls);
-                    observable = TaiGongApi.saveNote(noteSaveBean).b(io.reactivex.d.a.a());
+                    observable = TaiGongApi.saveNote(noteSaveBean).subscribeOn(io.reactivex.schedulers.Schedulers.io());
                 } else {
                     // upload the images first, then save the note with their returned paths
-                    observable = TaiGongApi.uploadImages(selectedUploadImages).a(RxSchedulers.applySchedulers())
-                            .a((Function<UploadImgResponse, ObservableSource>) response -> {
+                    observable = TaiGongApi.uploadImages(selectedUploadImages).compose(RxSchedulers.applySchedulers())
+                            .flatMap((Function<UploadImgResponse, ObservableSource<BaiKeBaseResponse>>) response -> {
                         // A null or empty upload response still saves the note, just without image
                         // URLs.
                         if(response != null) {
@@ -337,12 +339,12 @@ public class AddNoteActivity extends StatusBarLightActivity {
                         // imageUrls is filled before saveNote is built, so the saved note carries
                         // the uploaded paths.
                         noteSaveBean.setImgUrls(imageUrls);
-                        return TaiGongApi.saveNote(noteSaveBean).b(io.reactivex.d.a.a());
+                        return TaiGongApi.saveNote(noteSaveBean).subscribeOn(io.reactivex.schedulers.Schedulers.io());
                     });
                 }
 
                 // Both branches end here, so subscription and dialog handling are shared.
-                observable.a(RxSchedulers.applySchedulers()).a(new Observer<BaiKeBaseResponse>() {
+                observable.compose(RxSchedulers.applySchedulers()).subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -358,7 +360,7 @@ public class AddNoteActivity extends StatusBarLightActivity {
                                 ToastUtils.show("笔记添加成功");
                                 QuizState quizState = new QuizState();
                                 quizState.setBiddingEnabled(true);
-                                EventBus.a().c(quizState);
+                                EventBus.getDefault().post(quizState);
                                 AddNoteActivity.this.setResult(RESULT_OK);
                                 AddNoteActivity.this.finish();
                             } else {
@@ -386,7 +388,7 @@ public class AddNoteActivity extends StatusBarLightActivity {
     protected void onRetry() {
         // Loads the label list. A null response or null data shows a fault message instead of
         // content.
-        TaiGongApi.getNoteLabelList().a(RxSchedulers.applySchedulers()).a(new Observer<NoteLabelListResponse>() {
+        TaiGongApi.getNoteLabelList().compose(RxSchedulers.applySchedulers()).subscribe(new Observer<NoteLabelListResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -403,7 +405,7 @@ public class AddNoteActivity extends StatusBarLightActivity {
                             labelList.clear();
                         }
                         labelList.addAll(data);
-                        tagAdapter.c();
+                        tagAdapter.notifyDataChanged();
                         showContentState();
                         return;
                     }

@@ -172,9 +172,9 @@ public class DesignInstituteActivity extends StatusBarLightActivity {
         ButterKnife.bind(this);
 
         fragment = DesignInstituteFragment.onCommentSubmitted();
-        f().a()
-                .a(R.id.fragment_container, fragment)
-                .d();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, fragment)
+                .commitAllowingStateLoss();
 
         initContent();
     }

@@ -152,7 +152,7 @@ public class EncyclopediaFragment extends BaseFragment implements ProjectListCon
                     break;
                 // 登录页返回
                 case 4:
-                    m().finish();
+                    getActivity().finish();
                     break;
                 default:
                     break;
@@ -202,7 +202,7 @@ public class EncyclopediaFragment extends BaseFragment implements ProjectListCon
      */
     private Map<String, String> getAuthHeaders() {
         Map<String, String> headers = new HashMap<>(2);
-        headers.put("Authorization", "Bearer " + SpUtils.getPreference(k(), "bai_ke_token", ""));
+        headers.put("Authorization", "Bearer " + SpUtils.getPreference(getContext(), "bai_ke_token", ""));
         headers.put("Accept", "application/json, text/javascript, */*; q=0.01");
         return headers;
     }
@@ -322,7 +322,7 @@ public class EncyclopediaFragment extends BaseFragment implements ProjectListCon
         totalProjectFilterFragment = TotalProjectFilterFragment.newInstance(EncyclopediaFragment.this);
         singleProjectFilterFragment = SingleProjectFilterFragment.newInstance(EncyclopediaFragment.this);
 
-        mFragmentContainer.setAdapter(new TabFragmentAdapter(fragmentList, q()));
+        mFragmentContainer.setAdapter(new TabFragmentAdapter(fragmentList, getChildFragmentManager()));
         // Page 0 and the first radio button are selected before setupFilterTabs attaches its
         // listener, so this triggers no load. onViewCreated issues the single initial load.
         mFragmentContainer.setCurrentItem(0);
@@ -354,12 +354,12 @@ public class EncyclopediaFragment extends BaseFragment implements ProjectListCon
 
     @Override
     public void addDisposable(Disposable disposable) {
-        DisposableManager.getInstance().addDisposable(k(), disposable);
+        DisposableManager.getInstance().addDisposable(getContext(), disposable);
     }
 
     @Override
     public void showError(Throwable e) {
-        NetworkErrorHandler errorHandler = new NetworkErrorHandler(e, k());
+        NetworkErrorHandler errorHandler = new NetworkErrorHandler(e, getContext());
     }
 
     @Override
@@ -371,6 +371,21 @@ public class EncyclopediaFragment extends BaseFragment implements ProjectListCon
         } else {
             mTvFilterRight.setText(getString(R.string.filter_by_project_phase));
             phaseValue = null;
+        }
+        refreshActiveList();
+        loadProjects();
+    }
+
+    @Override
+    public void onItemSelect(Map<String, List<String>> provinceCities) {
+        // An empty map stands for the whole country: no region parameters are sent.
+        provinceValue = null;
+        cityValue = null;
+        mTvFilterLeft.setText(getString(R.string.filter_by_region));
+        for (Map.Entry<String, List<String>> entry : provinceCities.entrySet()) {
+            provinceValue = entry.getKey();
+            cityValue = entry.getValue().isEmpty() ? null : TextUtils.join(",", entry.getValue());
+            mTvFilterLeft.setText(cityValue == null ? provinceValue : cityValue);
         }
         refreshActiveList();
         loadProjects();
@@ -408,13 +423,13 @@ public class EncyclopediaFragment extends BaseFragment implements ProjectListCon
 
     public void hideTotalFilter() {
         if (totalProjectFilterFragment != null) {
-            p().a().b(totalProjectFilterFragment).d();
+            getFragmentManager().beginTransaction().hide(totalProjectFilterFragment).commitAllowingStateLoss();
         }
     }
 
     public void hideSingleFilter() {
         if (singleProjectFilterFragment != null) {
-            p().a().b(singleProjectFilterFragment).d();
+            getFragmentManager().beginTransaction().hide(singleProjectFilterFragment).commitAllowingStateLoss();
         }
     }
 
@@ -442,11 +457,11 @@ public class EncyclopediaFragment extends BaseFragment implements ProjectListCon
     public void finishLoading() {
         // Only the current tab's list fragment is touched here.
         if (currentTab == 0) {
-            if (totalProjectListFragment.t()) {
+            if (totalProjectListFragment.isAdded()) {
                 totalProjectListFragment.onLoadFailed();
             }
         } else {
-            if (singleProjectListFragment.t()) {
+            if (singleProjectListFragment.isAdded()) {
                 singleProjectListFragment.onLoadFailed();
             }
         }
@@ -459,8 +474,8 @@ public class EncyclopediaFragment extends BaseFragment implements ProjectListCon
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         butterknife.ButterKnife.unbind(this);
     }
 
@@ -475,14 +490,14 @@ public class EncyclopediaFragment extends BaseFragment implements ProjectListCon
                 // Each popup is created on first use and reused afterwards. The listener is set
                 // again before every show.
                 if (filterLeftPopup == null) {
-                    filterLeftPopup = new RegionPopup(k(), true);
+                    filterLeftPopup = new RegionPopup(getContext(), true);
                 }
                 filterLeftPopup.setRegionSelectListener(EncyclopediaFragment.this);
                 filterLeftPopup.showAsDropDown(view);
                 break;
             case R.id.tv_filter_right:
                 if (filterRightPopup == null) {
-                    filterRightPopup = new GridPhasePopup(k());
+                    filterRightPopup = new GridPhasePopup(getContext());
                 }
                 filterRightPopup.setListener(EncyclopediaFragment.this);
                 filterRightPopup.showAsDropDown(view);
@@ -491,21 +506,21 @@ public class EncyclopediaFragment extends BaseFragment implements ProjectListCon
                 Log.d("EncyclopediaFragment", "onViewClicked() called with: view = [" + view + "]");
                 // Each tab has its own filter panel instance, placed in android.R.id.content.
                 if (currentTab == 0) {
-                    if (!totalProjectFilterFragment.t()) {
-                        p().a().a(android.R.id.content, totalProjectFilterFragment).d();
-                    } else if (!totalProjectFilterFragment.w()) {
-                        p().a().c(totalProjectFilterFragment).d();
+                    if (!totalProjectFilterFragment.isAdded()) {
+                        getFragmentManager().beginTransaction().add(android.R.id.content, totalProjectFilterFragment).commitAllowingStateLoss();
+                    } else if (!totalProjectFilterFragment.isVisible()) {
+                        getFragmentManager().beginTransaction().show(totalProjectFilterFragment).commitAllowingStateLoss();
                     }
                 } else {
-                    if (!singleProjectFilterFragment.t()) {
-                        p().a().a(android.R.id.content, singleProjectFilterFragment).d();
-                    } else if (!singleProjectFilterFragment.w()) {
-                        p().a().c(singleProjectFilterFragment).d();
+                    if (!singleProjectFilterFragment.isAdded()) {
+                        getFragmentManager().beginTransaction().add(android.R.id.content, singleProjectFilterFragment).commitAllowingStateLoss();
+                    } else if (!singleProjectFilterFragment.isVisible()) {
+                        getFragmentManager().beginTransaction().show(singleProjectFilterFragment).commitAllowingStateLoss();
                     }
                 }
                 break;
             case R.id.tv_search:
-                Intent intent = new Intent(k(), EncyclopediaSearchActivity.class);
+                Intent intent = new Intent(getContext(), EncyclopediaSearchActivity.class);
                 // Request code 1 is handled in onActivityResult, which reloads using the returned
                 // search text.
                 startActivityForResult(intent, 1);
@@ -521,17 +536,17 @@ public class EncyclopediaFragment extends BaseFragment implements ProjectListCon
      * other status opens project type selection. A missing status reads as 0.
      */
     private void onEstablishProjectClick() {
-        if (TextUtils.isEmpty((String) SpUtils.getPreference(k(), "bai_ke_token", ""))) {
-            CheckDialog checkDialog = new CheckDialog(k());
+        if (TextUtils.isEmpty((String) SpUtils.getPreference(getContext(), "bai_ke_token", ""))) {
+            CheckDialog checkDialog = new CheckDialog(getContext());
             checkDialog.setContentText(getString(R.string.need_login_tip))
-                    .setLeftTextColor(ContextCompat.getColor(k(), R.color.FFF56A))
+                    .setLeftTextColor(ContextCompat.getColor(getContext(), R.color.FFF56A))
                     .setLeftButton(getString(R.string.sign_up), new CheckDialog.OnLeftClickListener() {
                         @Override
                         public void onClick(CheckDialog checkDialog) {
                             checkDialog.dismiss();
                             // Sign-up is started without a result, so returning from it does not
                             // finish anything.
-                            startActivity(new Intent(k(), LoginActivity.class).putExtra("need_sign_up", true));
+                            startActivity(new Intent(getContext(), LoginActivity.class).putExtra("need_sign_up", true));
                         }
                     }).setRightButton(getString(R.string.login), new CheckDialog.OnRightClickListener() {
                 @Override
@@ -539,18 +554,18 @@ public class EncyclopediaFragment extends BaseFragment implements ProjectListCon
                     checkDialog.dismiss();
                     // Request code 4 makes a successful login run the case 4 branch of
                     // onActivityResult.
-                    startActivityForResult(new Intent(k(), LoginActivity.class), 4);
+                    startActivityForResult(new Intent(getContext(), LoginActivity.class), 4);
                 }
             });
             checkDialog.show();
-        } else if ((int) SpUtils.getPreference(k(), "certification_status", 0) == 1) {
+        } else if ((int) SpUtils.getPreference(getContext(), "certification_status", 0) == 1) {
             // 审核中，需提示用户等待
             ToastUtils.showToast(getString(R.string.identity_authentication_is_reviewing));
-        } else if ((int) SpUtils.getPreference(k(), "certification_status", 0) == 0) {
+        } else if ((int) SpUtils.getPreference(getContext(), "certification_status", 0) == 0) {
             // 未认证
-            CheckDialog checkDialog = new CheckDialog(k());
+            CheckDialog checkDialog = new CheckDialog(getContext());
             checkDialog.setContentText(getString(R.string.need_certification_tip))
-                    .setLeftTextColor(ContextCompat.getColor(k(), R.color.FF6666))
+                    .setLeftTextColor(ContextCompat.getColor(getContext(), R.color.FF6666))
                     .setLeftButton(getString(R.string.later_to_say_again), new CheckDialog.OnLeftClickListener() {
                         @Override
                         public void onClick(CheckDialog checkDialog) {
@@ -560,13 +575,13 @@ public class EncyclopediaFragment extends BaseFragment implements ProjectListCon
                 @Override
                 public void onClick(CheckDialog checkDialog) {
                     checkDialog.dismiss();
-                    startActivity(new Intent(k(), RealNameAuthenticationActivity.class));
+                    startActivity(new Intent(getContext(), RealNameAuthenticationActivity.class));
                 }
             });
             checkDialog.show();
         } else {
             // 其他认证状态，进入项目类型选择
-            startActivity(new Intent(k(), SelectProjectTypeActivity.class));
+            startActivity(new Intent(getContext(), SelectProjectTypeActivity.class));
         }
     }
 

@@ -63,7 +63,7 @@ public class EncyclopediaSearchActivity extends StatusBarLightActivity implement
      */
     private Map<String, String> buildAuthHeaders() {
         Map<String, String> headers = new HashMap<>(2);
-        String baikeToken = (String) SpUtils.get(this, "bai_ke_token", "");
+        String baikeToken = (String) SpUtils.getPreference(this, "bai_ke_token", "");
         headers.put("Authorization", "Bearer " + baikeToken);
         headers.put("Accept", "application/json, text/javascript, */*; q=0.01");
         return headers;
@@ -82,7 +82,7 @@ public class EncyclopediaSearchActivity extends StatusBarLightActivity implement
         intent = getIntent();
 
         // 用 bai_ke_token 是否存在作为"是否已登录"的判断。
-        String token = (String) SpUtils.get(this, "bai_ke_token", "");
+        String token = (String) SpUtils.getPreference(this, "bai_ke_token", "");
         // This is evaluated once per onCreate. A token stored or removed while the screen is open
         // is not noticed.
         loggedIn = !TextUtils.isEmpty(token);

@@ -40,7 +40,7 @@ public class IndustryActivity extends StatusBarLightActivity {
         ButterKnife.bind(this);
 
         fragment = IndustryFragment.onCommentSubmitted();
-        f().a().a(R.id.container, fragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
         initViews();
     }
 

@@ -136,12 +136,12 @@ public class IntelligenceStationFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         mTvTitle.setText("工程人的情报站");
         mTvRight.setVisibility(View.VISIBLE);
-        mTvRight.setText(a(R.string.dredge_vip));
-        mTvRight.setTextColor(o().getColor(R.color.FFF56A));
+        mTvRight.setText(getString(R.string.dredge_vip));
+        mTvRight.setTextColor(getResources().getColor(R.color.FFF56A));
         // Must be set before initGroupTags, because its select listener calls setKeyword on this
         // fragment.
         projectCollectionFragment = ProjectCollectionFragment.onCommentSubmitted();
-        q().a().a(R.id.intelligence_station_container, projectCollectionFragment).d();
+        getChildFragmentManager().beginTransaction().add(R.id.intelligence_station_container, projectCollectionFragment).commitAllowingStateLoss();
         // The client is created before the permission request because a granted result calls
         // locationClient.start().
         initLocation();
@@ -216,15 +216,15 @@ public class IntelligenceStationFragment extends BaseFragment {
         locationClient.registerLocationListener(locationReceiver);
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
-        option.a("bd09ll");
-        option.b(0);
-        option.b(true);
-        option.c(true);
-        option.e(true);
-        option.a(5 * 60 * 1000);
-        option.f(false);
-        option.d(true);
-        option.a(true);
+        option.setCoorType("bd09ll");
+        option.setScanSpan(0);
+        option.setOpenGps(true);
+        option.setLocationNotify(true);
+        option.setIgnoreKillProcess(true);
+        option.setWifiCacheTimeOut(5 * 60 * 1000);
+        option.setEnableSimulateGps(false);
+        option.SetIgnoreCacheException(true);
+        option.setIsNeedAddress(true);
         // This only configures the client. It is started in onLocationPermissionResult.
         locationClient.setLocOption(option);
     }
@@ -245,7 +245,7 @@ public class IntelligenceStationFragment extends BaseFragment {
     }
 
     /**
-     * The subscription is tracked in DisposableManager under k(), and errors go to
+     * The subscription is tracked in DisposableManager under getContext(), and errors go to
      * NetworkErrorHandler.
      */
     public void requestLocationPermissions(String[] permissions) {
@@ -253,7 +253,7 @@ public class IntelligenceStationFragment extends BaseFragment {
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        DisposableManager.getInstance().addDisposable(k(), d);
+                        DisposableManager.getInstance().addDisposable(getContext(), d);
                     }
 
                     @Override
@@ -263,7 +263,7 @@ public class IntelligenceStationFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        new NetworkErrorHandler(e, k());
+                        new NetworkErrorHandler(e, getContext());
                     }
 
                     @Override
@@ -274,8 +274,8 @@ public class IntelligenceStationFragment extends BaseFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Undoes the view binding and the EventBus registration done in onCreateView.
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
@@ -319,12 +319,12 @@ public class IntelligenceStationFragment extends BaseFragment {
             case R.id.tv_apply_supplier:
                 // These entries proceed only when loginRedirectIfNoToken returns false.
                 if (!LoginHelper.loginRedirectIfNoToken(context)) {
-                    startActivity(new Intent(k(), BusinessCardAuthenticateActivity.class));
+                    startActivity(new Intent(getContext(), BusinessCardAuthenticateActivity.class));
                 }
                 break;
             case R.id.tv_right:
                 if (!LoginHelper.loginRedirectIfNoToken(context)) {
-                    OpenVipActivity.start2(context);
+                    OpenVipActivity.start(context);
                 }
                 break;
             case R.id.adv_design_institute:
@@ -371,11 +371,11 @@ public class IntelligenceStationFragment extends BaseFragment {
             }
             // Holds the full adCode from the last fix, but only its first four characters are
             // compared.
-            String local_cur_province_city_adcode = (String) SpUtils.get("cur_province_city", "");
+            String local_cur_province_city_adcode = (String) SpUtils.getPreference("cur_province_city", "");
 
             if (!TextUtils.isEmpty(city_adcode)) {
                 // 存在，说明有当前的位置信息
-                SpUtils.put("cur_province_city", adCode);
+                SpUtils.putPreference("cur_province_city", adCode);
                 //缓存的地区编码为空，或者缓存的地区编码和当前的不同（则说明切换到其他城市了），就需要请求JPush
                 if (TextUtils.isEmpty(local_cur_province_city_adcode) ||
                         (local_cur_province_city_adcode.length() >= 4
@@ -389,13 +389,13 @@ public class IntelligenceStationFragment extends BaseFragment {
             // Each name is cached separately and only when non-empty, so an empty value keeps the
             // previous one.
             if (!TextUtils.isEmpty(province)) {
-                SpUtils.put("cur_position_province", province);
+                SpUtils.putPreference("cur_position_province", province);
             }
             if (!TextUtils.isEmpty(city)) {
-                SpUtils.put("cur_position_city", city);
+                SpUtils.putPreference("cur_position_city", city);
             }
             if (!TextUtils.isEmpty(district)) {
-                SpUtils.put("cur_position_district", district);
+                SpUtils.putPreference("cur_position_district", district);
             }
         }
     }

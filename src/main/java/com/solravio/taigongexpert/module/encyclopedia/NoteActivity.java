@@ -43,7 +43,7 @@ public class NoteActivity extends StatusBarLightActivity {
         projectId = getIntent().getStringExtra("project_id");
         provinceName = getIntent().getStringExtra("province_name");
         listFragment = NoteListFragment.newInstance(projectId, provinceName);
-        f().a().a(R.id.fragment_container, listFragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, listFragment).commitAllowingStateLoss();
         initTitleBar();
     }
 

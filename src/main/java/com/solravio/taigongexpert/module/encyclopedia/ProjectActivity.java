@@ -15,6 +15,6 @@ public class ProjectActivity extends StatusBarLightActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_project);
-        f().a().a(R.id.fragment_container, ProjectFragment.newInstance()).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, ProjectFragment.newInstance()).commitAllowingStateLoss();
     }
 }

@@ -655,7 +655,7 @@ public class ProjectDetailActivity extends StatusBarLightActivity implements Vie
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         // Subscriptions are registered under this activity with DisposableManager.
         DisposableManager.getInstance().addDisposable2(this, disposable);
     }

@@ -15,9 +15,14 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.BasePickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseApplication;
 import com.solravio.taigongexpert.base.StatusBarLightActivity;
@@ -108,14 +113,14 @@ public class ProjectEditDetailActivity extends StatusBarLightActivity implements
      * These are created in populateViews and handed to the fields in bindPickerListeners, so that
      * order must hold or null pickers get registered.
      */
-    private c planCompleteDayPicker;
-    private c startWorkingDayPicker;
-    private c bidDayPicker;
-    private com.bigkoo.pickerview.f.b itemCategoryPicker;
-    private com.bigkoo.pickerview.f.b companyTypePicker;
-    private com.bigkoo.pickerview.f.b constructionPropertyPicker;
-    private com.bigkoo.pickerview.f.b phasePicker;
-    private com.bigkoo.pickerview.f.b addressPicker;
+    private TimePickerView planCompleteDayPicker;
+    private TimePickerView startWorkingDayPicker;
+    private TimePickerView bidDayPicker;
+    private OptionsPickerView itemCategoryPicker;
+    private OptionsPickerView companyTypePicker;
+    private OptionsPickerView constructionPropertyPicker;
+    private OptionsPickerView phasePicker;
+    private OptionsPickerView addressPicker;
 
     /**
      * Read once in onCreate. Every init and click path dereferences it, so it must be non-null
@@ -196,40 +201,40 @@ public class ProjectEditDetailActivity extends StatusBarLightActivity implements
      * date is empty or unparsable. A confirmed date is written to both the field and the bean.
      */
     private void initPlanCompleteDayPicker() {
-        planCompleteDayPicker = new com.bigkoo.pickerview.b.b(this, new g() {
+        planCompleteDayPicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Stored in the same year-month-day pattern that parseDateToCalendar reads, so the
                 // value round-trips when the picker is rebuilt.
                 String completeTime = formatDate(date);
                 mTvPlanCompleteDay.setTextValue(completeTime);
                 projectBean.completeDate = completeTime;
             }
-        }).a(parseDateToCalendar(projectBean.completeDate))
-                .a(R.layout.custom_time_picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        }).setDate(parseDateToCalendar(projectBean.completeDate))
+                .setLayoutRes(R.layout.custom_time_picker_view_layout, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
                         tvTitle.setText(R.string.the_plan_of_completing_day);
                         v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                planCompleteDayPicker.f();
+                                planCompleteDayPicker.dismiss();
                             }
                         });
                         v.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                planCompleteDayPicker.k();
-                                planCompleteDayPicker.f();
+                                planCompleteDayPicker.returnData();
+                                planCompleteDayPicker.dismiss();
                             }
                         });
                     }
-                }).a(new boolean[]{true, true, true, false, false, false})
-                .a("\u5e74", "\u6708", "\u65e5", null, null, null)
-                .b(false)
-                .a(true)
-                .a();
+                }).setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("\u5e74", "\u6708", "\u65e5", null, null, null)
+                .isCenterLabel(false)
+                .isDialog(true)
+                .build();
         // Shows a saved date before the user ever opens the picker.
         if (!TextUtils.isEmpty(projectBean.completeDate)) {
             mTvPlanCompleteDay.setTextValue(projectBean.completeDate);
@@ -240,38 +245,38 @@ public class ProjectEditDetailActivity extends StatusBarLightActivity implements
      * Same shape as the completion picker, for projectStartDate.
      */
     private void initStartWorkingDayPicker() {
-        startWorkingDayPicker = new com.bigkoo.pickerview.b.b(this, new g() {
+        startWorkingDayPicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 String startWorkingTime = formatDate(date);
                 mTvStartWorkingDay.setTextValue(startWorkingTime);
                 projectBean.projectStartDate = startWorkingTime;
             }
-        }).a(parseDateToCalendar(projectBean.projectStartDate))
-                .a(R.layout.custom_time_picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        }).setDate(parseDateToCalendar(projectBean.projectStartDate))
+                .setLayoutRes(R.layout.custom_time_picker_view_layout, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
                         tvTitle.setText(R.string.start_working);
                         v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                startWorkingDayPicker.f();
+                                startWorkingDayPicker.dismiss();
                             }
                         });
                         v.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                startWorkingDayPicker.k();
-                                startWorkingDayPicker.f();
+                                startWorkingDayPicker.returnData();
+                                startWorkingDayPicker.dismiss();
                             }
                         });
                     }
-                }).a(new boolean[]{true, true, true, false, false, false})
-                .a("\u5e74", "\u6708", "\u65e5", null, null, null)
-                .b(false)
-                .a(true)
-                .a();
+                }).setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("\u5e74", "\u6708", "\u65e5", null, null, null)
+                .isCenterLabel(false)
+                .isDialog(true)
+                .build();
 
         if (!TextUtils.isEmpty(projectBean.projectStartDate)) {
             mTvStartWorkingDay.setTextValue(projectBean.projectStartDate);
@@ -282,39 +287,39 @@ public class ProjectEditDetailActivity extends StatusBarLightActivity implements
      * Same shape as the completion picker, for winBiddingDate.
      */
     private void initBidDayPicker() {
-        bidDayPicker = new com.bigkoo.pickerview.b.b(this, new g() {
+        bidDayPicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 String bidDay = formatDate(date);
                 mTvBidDay.setTextValue(bidDay);
                 projectBean.winBiddingDate = bidDay;
             }
-        }).a(parseDateToCalendar(projectBean.winBiddingDate))
-                .a(R.layout.custom_time_picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        }).setDate(parseDateToCalendar(projectBean.winBiddingDate))
+                .setLayoutRes(R.layout.custom_time_picker_view_layout, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
                         tvTitle.setText(R.string.bid_day);
                         v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                bidDayPicker.f();
+                                bidDayPicker.dismiss();
                             }
                         });
                         v.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                bidDayPicker.k();
-                                bidDayPicker.f();
+                                bidDayPicker.returnData();
+                                bidDayPicker.dismiss();
                             }
                         });
                     }
                 })
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a("\u5e74", "\u6708", "\u65e5", null, null, null)
-                .b(false)
-                .a(true)
-                .a();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("\u5e74", "\u6708", "\u65e5", null, null, null)
+                .isCenterLabel(false)
+                .isDialog(true)
+                .build();
 
         if (!TextUtils.isEmpty(projectBean.winBiddingDate)) {
             mTvBidDay.setTextValue(projectBean.winBiddingDate);
@@ -367,37 +372,37 @@ public class ProjectEditDetailActivity extends StatusBarLightActivity implements
                 break;
             }
         }
-        itemCategoryPicker = new com.bigkoo.pickerview.b.a(this, new e() {
+        itemCategoryPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // The value saved is the array text, not the index, so renaming an entry in
                 // item_category orphans older saved values.
                 String itemCategory = itemCategoryList.get(options1);
                 mTvItemCategory.setTextValue(itemCategory);
                 projectBean.projectTypeValue = itemCategory;
             }
-        }).a(R.layout.custom_options_picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        }).setLayoutRes(R.layout.custom_options_picker_view_layout, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
                 tvTitle.setText(R.string.item_category);
                 v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        itemCategoryPicker.f();
+                        itemCategoryPicker.dismiss();
                     }
                 });
                 v.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        itemCategoryPicker.k();
-                        itemCategoryPicker.f();
+                        itemCategoryPicker.returnData();
+                        itemCategoryPicker.dismiss();
                     }
                 });
             }
-        }).a(true).a();
-        itemCategoryPicker.a(itemCategoryList);
-        itemCategoryPicker.b(position);
+        }).isDialog(true).build();
+        itemCategoryPicker.setPicker(itemCategoryList);
+        itemCategoryPicker.setSelectOptions(position);
     }
 
     /**
@@ -416,35 +421,35 @@ public class ProjectEditDetailActivity extends StatusBarLightActivity implements
                 break;
             }
         }
-        companyTypePicker = new com.bigkoo.pickerview.b.a(this, new e() {
+        companyTypePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String companyType = companyTypeList.get(options1);
                 mTvCompanyType.setTextValue(companyType);
                 projectBean.ownerType = options1;
             }
-        }).a(R.layout.custom_options_picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        }).setLayoutRes(R.layout.custom_options_picker_view_layout, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
                 tvTitle.setText(R.string.company_type);
                 v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        companyTypePicker.f();
+                        companyTypePicker.dismiss();
                     }
                 });
                 v.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        companyTypePicker.k();
-                        companyTypePicker.f();
+                        companyTypePicker.returnData();
+                        companyTypePicker.dismiss();
                     }
                 });
             }
-        }).a(true).a();
-        companyTypePicker.a(companyTypeList);
-        companyTypePicker.b(position);
+        }).isDialog(true).build();
+        companyTypePicker.setPicker(companyTypeList);
+        companyTypePicker.setSelectOptions(position);
     }
 
     /**
@@ -462,35 +467,35 @@ public class ProjectEditDetailActivity extends StatusBarLightActivity implements
                 break;
             }
         }
-        constructionPropertyPicker = new com.bigkoo.pickerview.b.a(this, new e() {
+        constructionPropertyPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String constructionProperty = constructionPropertyList.get(options1);
                 mTvConstructionProperty.setTextValue(constructionProperty);
                 projectBean.setConstructNatureEnum(options1);
             }
-        }).a(R.layout.custom_options_picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        }).setLayoutRes(R.layout.custom_options_picker_view_layout, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
                 tvTitle.setText(R.string.construction_property);
                 v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        constructionPropertyPicker.f();
+                        constructionPropertyPicker.dismiss();
                     }
                 });
                 v.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        constructionPropertyPicker.k();
-                        constructionPropertyPicker.f();
+                        constructionPropertyPicker.returnData();
+                        constructionPropertyPicker.dismiss();
                     }
                 });
             }
-        }).a(true).a();
-        constructionPropertyPicker.a(constructionPropertyList);
-        constructionPropertyPicker.b(position);
+        }).isDialog(true).build();
+        constructionPropertyPicker.setPicker(constructionPropertyList);
+        constructionPropertyPicker.setSelectOptions(position);
     }
 
     /**
@@ -516,9 +521,9 @@ public class ProjectEditDetailActivity extends StatusBarLightActivity implements
                 break;
             }
         }
-        phasePicker = new com.bigkoo.pickerview.b.a(this, new e() {
+        phasePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String projectPhase = projectPhaseList.get(options1);
                 mTvProjectPhase.setTextValue(projectPhase);
                 projectBean.phaseEnum = options1;
@@ -557,28 +562,28 @@ public class ProjectEditDetailActivity extends StatusBarLightActivity implements
                         break;
                 }
             }
-        }).a(R.layout.custom_options_picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        }).setLayoutRes(R.layout.custom_options_picker_view_layout, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
                 tvTitle.setText(R.string.project_phase);
                 v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        phasePicker.f();
+                        phasePicker.dismiss();
                     }
                 });
                 v.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        phasePicker.k();
-                        phasePicker.f();
+                        phasePicker.returnData();
+                        phasePicker.dismiss();
                     }
                 });
             }
-        }).a(true).a();
-        phasePicker.a(projectPhaseList);
-        phasePicker.b(position);
+        }).isDialog(true).build();
+        phasePicker.setPicker(projectPhaseList);
+        phasePicker.setSelectOptions(position);
     }
 
     /**
@@ -644,9 +649,9 @@ public class ProjectEditDetailActivity extends StatusBarLightActivity implements
             }
         }
 
-        addressPicker = new com.bigkoo.pickerview.b.a(this, new e() {
+        addressPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Names are joined with no separator, so the field reads as province name, city
                 // name and area name run together.
                 mTvProjectAddress.setTextValue(provinceList.get(options1).getPickerViewText()
@@ -660,31 +665,31 @@ public class ProjectEditDetailActivity extends StatusBarLightActivity implements
                 projectBean.setRegionKey(cityAreaList.get(options1).get(options2).get(options3).getId());
                 projectBean.setRegionValue(cityAreaList.get(options1).get(options2).get(options3).getName());
             }
-        }).a(R.layout.custom_options_picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        }).setLayoutRes(R.layout.custom_options_picker_view_layout, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
                 tvTitle.setText(R.string.select_address);
                 v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        addressPicker.f();
+                        addressPicker.dismiss();
                     }
                 });
                 v.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        addressPicker.k();
-                        addressPicker.f();
+                        addressPicker.returnData();
+                        addressPicker.dismiss();
                     }
                 });
             }
         })
-                .a(true)
-                .a();
+                .isDialog(true)
+                .build();
 
-        addressPicker.a(provinceList, provinceCityList, cityAreaList);
-        addressPicker.a(provinceIndex, cityIndex, areaIndex);
+        addressPicker.setPicker(provinceList, provinceCityList, cityAreaList);
+        addressPicker.setSelectOptions(provinceIndex, cityIndex, areaIndex);
         // Restores the field text when any one key is set. Keys that were not found fall back to
         // index 0 at that level.
         if (!TextUtils.isEmpty(projectBean.getProvinceKey()) || !TextUtils.isEmpty(projectBean.getCityKey()) || !TextUtils.isEmpty(projectBean.getRegionKey())) {
@@ -928,8 +933,8 @@ public class ProjectEditDetailActivity extends StatusBarLightActivity implements
      * bindPickerListeners.
      */
     @Override
-    public void onValueClick(View v, com.bigkoo.pickerview.f.a picker) {
-        picker.a(v);
+    public void onValueClick(View v, BasePickerView picker) {
+        picker.show(v);
     }
 
     @Override

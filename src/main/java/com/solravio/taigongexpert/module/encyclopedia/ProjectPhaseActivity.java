@@ -46,9 +46,9 @@ public class ProjectPhaseActivity extends StatusBarLightActivity {
         setContentView(R.layout.activity_project_phase);
         ButterKnife.bind(this);
         phaseFragment = ProjectPhaseFragment.onCommentSubmitted();
-        f().a()
-                .a(R.id.container, phaseFragment)
-                .d();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.container, phaseFragment)
+                .commitAllowingStateLoss();
         initTitleBar();
     }
 

@@ -79,8 +79,8 @@ public class ProjectSearchActivity extends StatusBarLightActivity {
         }
 
         TaiGongApi.saveProjectSearchHistory(projectName, (String) SpUtils.getPreference("Account_Id", ""))
-                  .a(RxSchedulers.applySchedulers())
-                  .a(new Observer() {
+                  .compose(RxSchedulers.applySchedulers())
+                  .subscribe(new Observer() {
                       @Override
                       public void onSubscribe(Disposable d) {
                           addDisposable(d);
@@ -181,8 +181,8 @@ public class ProjectSearchActivity extends StatusBarLightActivity {
             return;
         }
         TaiGongApi.searchProjectsByUser((String) SpUtils.getPreference("Account_Id", ""))
-                  .a(RxSchedulers.applySchedulers())
-                  .a(new Observer() {
+                  .compose(RxSchedulers.applySchedulers())
+                  .subscribe(new Observer() {
                       @Override
                       public void onSubscribe(Disposable d) {
                           addDisposable(d);
@@ -254,8 +254,8 @@ public class ProjectSearchActivity extends StatusBarLightActivity {
             return;
         }
         TaiGongApi.deleteSearchHistory((String) SpUtils.getPreference("Account_Id", ""))
-                  .a(RxSchedulers.applySchedulers())
-                  .a(new Observer() {
+                  .compose(RxSchedulers.applySchedulers())
+                  .subscribe(new Observer() {
                       @Override
                       public void onSubscribe(Disposable d) {
                           addDisposable(d);

@@ -68,8 +68,8 @@ public class ProjectSearchDetailActivity extends StatusBarLightActivity {
             return;
         }
         TaiGongApi.saveProjectSearchHistory(projectName, (String) SpUtils.getPreference("Account_Id", ""))
-                  .a(RxSchedulers.applySchedulers())
-                  .a(new Observer() {
+                  .compose(RxSchedulers.applySchedulers())
+                  .subscribe(new Observer() {
                       @Override
                       public void onSubscribe(Disposable d) {
                           addDisposable(d);
@@ -181,7 +181,7 @@ public class ProjectSearchDetailActivity extends StatusBarLightActivity {
         // The fragment must exist before listeners are bound, because performSearch uses it.
         resultFragment = ProjectSearchFragment.newInstance(this, true, keyword);
         resultFragment.setSearchType(type);
-        f().a().a(R.id.container, resultFragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, resultFragment).commitAllowingStateLoss();
         initSearchInput();
         bindListeners();
     }

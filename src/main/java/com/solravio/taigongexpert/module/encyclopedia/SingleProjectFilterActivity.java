@@ -17,8 +17,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solravio.taigongexpert.R;
@@ -60,8 +62,8 @@ public class SingleProjectFilterActivity extends StatusBarLightActivity {
     @Bind(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
-    private c startTimePicker;
-    private c endTimePicker;
+    private TimePickerView startTimePicker;
+    private TimePickerView endTimePicker;
     /**
      * The launching intent is reused as the result, so any extras the caller put on it come back
      * along with the filter values.
@@ -98,24 +100,24 @@ public class SingleProjectFilterActivity extends StatusBarLightActivity {
      */
     private void initTimePickers() {
         //初始化起始时间
-        startTimePicker = new com.bigkoo.pickerview.b.b(this, new g() {
+        startTimePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Same pattern as getCurrentDate(), so picked dates and preset end dates share one
                 // text form.
                 String dateText = new SimpleDateFormat("yyyy-MM-dd").format(date);
                 mTvStartTime.setText(dateText);
                 startTime = dateText;
             }
-        }).a(Calendar.getInstance()).a(R.layout.custom_time_picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        }).setDate(Calendar.getInstance()).setLayoutRes(R.layout.custom_time_picker_view_layout, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
                 tvTitle.setText(R.string.start_time);
                 v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startTimePicker.f();
+                        startTimePicker.dismiss();
                     }
                 });
                 v.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
@@ -126,31 +128,31 @@ public class SingleProjectFilterActivity extends StatusBarLightActivity {
                         // start date after a preset also clears the preset's end date, and the end
                         // field keeps its placeholder text.
                         uncheckTimeCheckBoxes();
-                        startTimePicker.k();
-                        startTimePicker.f();
+                        startTimePicker.returnData();
+                        startTimePicker.dismiss();
                     }
                 });
             }
-        }).a(new boolean[]{true, true, true, false, false, false}).a("年", "月", "日", null, null, null)
-                .b(false).a(true).a();
+        }).setType(new boolean[]{true, true, true, false, false, false}).setLabel("年", "月", "日", null, null, null)
+                .isCenterLabel(false).isDialog(true).build();
 
         //初始化截止日期
-        endTimePicker = new com.bigkoo.pickerview.b.b(this, new g() {
+        endTimePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 String dateText = new SimpleDateFormat("yyyy-MM-dd").format(date);
                 mTvEndTime.setText(dateText);
                 endTime = dateText;
             }
-        }).a(Calendar.getInstance()).a(R.layout.custom_time_picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        }).setDate(Calendar.getInstance()).setLayoutRes(R.layout.custom_time_picker_view_layout, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
                 tvTitle.setText(R.string.end_time);
                 v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        endTimePicker.f();
+                        endTimePicker.dismiss();
                     }
                 });
                 v.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
@@ -159,13 +161,13 @@ public class SingleProjectFilterActivity extends StatusBarLightActivity {
                         // Same order as for the start picker: clearing a preset here also drops
                         // its start date.
                         uncheckTimeCheckBoxes();
-                        endTimePicker.k();
-                        endTimePicker.f();
+                        endTimePicker.returnData();
+                        endTimePicker.dismiss();
                     }
                 });
             }
-        }).a(new boolean[]{true, true, true, false, false, false}).a("年", "月", "日", null, null, null)
-                .b(false).a(true).a();
+        }).setType(new boolean[]{true, true, true, false, false, false}).setLabel("年", "月", "日", null, null, null)
+                .isCenterLabel(false).isDialog(true).build();
     }
 
     /**
@@ -347,10 +349,10 @@ public class SingleProjectFilterActivity extends StatusBarLightActivity {
                 finish();
                 break;
             case R.id.tv_start_time:
-                startTimePicker.a(view);
+                startTimePicker.show(view);
                 break;
             case R.id.tv_end_time:
-                endTimePicker.a(view);
+                endTimePicker.show(view);
                 break;
             case R.id.tv_reset:
                 //重置

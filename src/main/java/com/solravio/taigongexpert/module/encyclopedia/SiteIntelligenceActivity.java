@@ -50,7 +50,7 @@ public class SiteIntelligenceActivity extends StatusBarLightActivity {
         setContentView(R.layout.activity_site_intelligence);
         ButterKnife.bind(this);
         HomeRecommendListFragment fragment = HomeRecommendListFragment.newInstance(false);
-        f().a().a(R.id.fragment_container, fragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
         initViews();
         // The bulletin is filled once per creation, and nothing here reloads it later.
         loadRollMessages();
@@ -58,8 +58,8 @@ public class SiteIntelligenceActivity extends StatusBarLightActivity {
 
     private void loadRollMessages() {
         TaiGongApi.getRollMessage(50)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<RollMessageResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<RollMessageResponse>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         addDisposable(d);
@@ -97,10 +97,10 @@ public class SiteIntelligenceActivity extends StatusBarLightActivity {
                         mScrollContainer.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
                         // items is final because the anonymous adapter reads it for each position.
                         // The list is built fresh per response.
-                        mBulletinView.setAdapter(new me.bakumon.library.a.a<String>(activity, items) {
+                        mBulletinView.setAdapter(new me.bakumon.library.adapter.BulletinAdapter<String>(activity, items) {
                             @Override
-                            public View a(int position) {
-                                TextView textView = (TextView) b(R.layout.looper_text);
+                            public View getView(int position) {
+                                TextView textView = (TextView) getRootView(R.layout.looper_text);
                                 // One line with an ellipsis at the end keeps every message to a
                                 // single row, whatever its length.
                                 textView.setSingleLine();

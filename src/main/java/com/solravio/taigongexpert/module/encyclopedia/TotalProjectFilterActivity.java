@@ -81,7 +81,7 @@ public class TotalProjectFilterActivity extends StatusBarLightActivity {
                 v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startTimePicker.f();
+                        startTimePicker.dismiss();
                     }
                 });
                 v.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
@@ -92,14 +92,14 @@ public class TotalProjectFilterActivity extends StatusBarLightActivity {
                         // overwrite anything set afterwards. After a preset, confirming one picker
                         // therefore drops the preset's other bound.
                         uncheckDateBoxes();
-                        startTimePicker.k();
-                        startTimePicker.f();
+                        startTimePicker.returnData();
+                        startTimePicker.dismiss();
                     }
                 });
             }
         }).setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("年", "月", "日", null, null, null)
-                .b(false).a(true)
+                .isCenterLabel(false).isDialog(true)
                 .build();
         endTimePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
@@ -117,21 +117,21 @@ public class TotalProjectFilterActivity extends StatusBarLightActivity {
                 v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        endTimePicker.f();
+                        endTimePicker.dismiss();
                     }
                 });
                 v.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         uncheckDateBoxes();
-                        endTimePicker.k();
-                        endTimePicker.f();
+                        endTimePicker.returnData();
+                        endTimePicker.dismiss();
                     }
                 });
             }
         }).setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("年", "月", "日", null, null, null)
-                .b(false).a(true)
+                .isCenterLabel(false).isDialog(true)
                 .build();
     }
 
@@ -284,10 +284,10 @@ public class TotalProjectFilterActivity extends StatusBarLightActivity {
                 finish();
                 break;
             case R.id.tv_start_time:
-                startTimePicker.a(view);
+                startTimePicker.show(view);
                 break;
             case R.id.tv_end_time:
-                endTimePicker.a(view);
+                endTimePicker.show(view);
                 break;
             case R.id.tv_reset:
                 // Unchecking clears the dates through the listeners only when a box was checked.

@@ -81,8 +81,8 @@ public class UploadProjectCredentialActivity extends StatusBarLightActivity impl
                 imagePaths.clear();
                 selectedMedia = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia media : selectedMedia) {
-                    if (media.i()) {
-                        imagePaths.add(media.c());
+                    if (media.isCompressed()) {
+                        imagePaths.add(media.getCompressPath());
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -118,7 +118,7 @@ public class UploadProjectCredentialActivity extends StatusBarLightActivity impl
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.iv_delete) {
                     for (LocalMedia media : selectedMedia) {
-                        if (imagePaths.get(position).equals(media.c())) {
+                        if (imagePaths.get(position).equals(media.getCompressPath())) {
                             selectedMedia.remove(media);
                             break;
                         }
@@ -168,34 +168,34 @@ public class UploadProjectCredentialActivity extends StatusBarLightActivity impl
         switch (view.getId()) {
             case R.id.tv_select_photo:
                 PictureSelector.create(this)
-                        .a(PictureMimeType.b())
-                        .a(R.style.picture_white_style)
-                        .c(6)
-                        .d(4)
-                        .b(2)
-                        .l(true)
-                        .j(true)
-                        .i(true)
-                        .g(true)
-                        .h(false)
-                        .b(160, 160)
-                        .k(false)
-                        .m(true)
-                        .a(selectedMedia)
-                        .e(100)
-                        .f(909);
+                        .openGallery(PictureMimeType.ofImage())
+                        .theme(R.style.picture_white_style)
+                        .maxSelectNum(6)
+                        .imageSpanCount(4)
+                        .selectionMode(2)
+                        .isZoomAnim(true)
+                        .isCamera(true)
+                        .previewImage(true)
+                        .compress(true)
+                        .isGif(false)
+                        .glideOverride(160, 160)
+                        .previewVideo(false)
+                        .openClickSound(true)
+                        .selectionMedia(selectedMedia)
+                        .minimumCompressSize(100)
+                        .forResult(909);
                 break;
             case R.id.tv_take_photo:
                 PictureSelector.create(this)
-                        .b(PictureMimeType.b())
-                        .a(R.style.picture_white_style)
-                        .l(true)
-                        .g(true)
-                        .b(160, 160)
-                        .k(false)
-                        .a(selectedMedia)
-                        .e(100)
-                        .f(909);
+                        .openCamera(PictureMimeType.ofImage())
+                        .theme(R.style.picture_white_style)
+                        .isZoomAnim(true)
+                        .compress(true)
+                        .glideOverride(160, 160)
+                        .previewVideo(false)
+                        .selectionMedia(selectedMedia)
+                        .minimumCompressSize(100)
+                        .forResult(909);
                 break;
             case R.id.add_contact_container:
                 Log.d("UploadProjectCredential", "onViewClicked() called with: view = [" + projectBean.toString() + "]");
@@ -226,7 +226,7 @@ public class UploadProjectCredentialActivity extends StatusBarLightActivity impl
         builder.addFormDataPart("fromPlace", "b7cdc099-3721-11e8-b0aa-88d7f6c46d53");
         for (int i = 0; i < paths.size(); i++) {
             File file = new File(paths.get(i));
-            builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.a("image/jpg"), file));
+            builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/jpg"), file));
         }
         return builder.build();
     }

@@ -101,8 +101,8 @@ public class AnswerCommitActivity extends BaseLcActivity {
                     }
                 });
         tipDialog = new CheckDialog(this);
-        tipDialog.getLeftButton().setTextColor(ContextCompat.c(getApplicationContext(),R.color.FF428A));
-        tipDialog.getRightButton().setTextColor(ContextCompat.c(getApplicationContext(),R.color.FF9999));
+        tipDialog.getLeftButton().setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.FF428A));
+        tipDialog.getRightButton().setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.FF9999));
         // Not cancelable, so the user has to pick one of the two buttons.
         tipDialog.setCancelable(false);
         tipDialog.setTitle("抢答必看");
@@ -135,21 +135,21 @@ public class AnswerCommitActivity extends BaseLcActivity {
      */
     private void confirmRace() {
         new MaterialDialog.Builder(this)
-                .b("确定抢答吗？")
-                .a(GravityEnum.CENTER)
-                .c("取消")
-                .a(ContextCompat.c(this, R.color.FF6666))
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .content("确定抢答吗？")
+                .contentGravity(GravityEnum.CENTER)
+                .negativeText("取消")
+                .negativeColor(ContextCompat.getColor(this, R.color.FF6666))
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
-                }).d("确定").b(ContextCompat.c(this, R.color.FF6666)).c(new MaterialDialog.SingleButtonCallback() {
+                }).positiveText("确定").positiveColor(ContextCompat.getColor(this, R.color.FF6666)).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 submitRace();
             }
-        }).c();
+        }).show();
     }
 
     /**
@@ -180,7 +180,7 @@ public class AnswerCommitActivity extends BaseLcActivity {
                         // elsewhere can react to the claim.
                         QuizState quizState = new QuizState();
                         quizState.setRewardPaid(true);
-                        EventBus.a().c(quizState);
+                        EventBus.getDefault().post(quizState);
                     } else {
                         ToastUtils.showToast(jsonObject.getString("message"));
                     }

@@ -85,8 +85,8 @@ public class ArticleListFragment extends BaseListFragment<ArticleDataResponse.Da
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // loadData and the click handlers call presenter, so they rely on this running first.
         presenter = new ArticlePresenter(this);
     }
@@ -146,7 +146,7 @@ public class ArticleListFragment extends BaseListFragment<ArticleDataResponse.Da
                     if (viewId == R.id.dislike) {
                         final UnlikePopup unlikePopup = new UnlikePopup(context);
                         // Anchors the popup on the dislike view of the clicked row.
-                        unlikePopup.showAtAnchorView(adapter.getViewByPosition(position, R.id.dislike), 0, 1, -70, 0, false);
+                        unlikePopup.showOnAnchor(adapter.getViewByPosition(position, R.id.dislike), 0, 1, -70, 0, false);
                         unlikePopup.setUnlikeListener(v -> {
                             unlikePopup.dismiss();
                             // Reports using the ad id already checked to be non-empty.
@@ -166,7 +166,7 @@ public class ArticleListFragment extends BaseListFragment<ArticleDataResponse.Da
                 if (articleInfo != null) {
                     final ArticleInfo.ArticleDTO articleDTO = articleInfo.getArticle();
                     if (articleDTO != null) {
-                        final Intent goToArticleDetailIntent = new Intent(k(), ArticleDetailActivity.class);
+                        final Intent goToArticleDetailIntent = new Intent(getContext(), ArticleDetailActivity.class);
                         goToArticleDetailIntent.putExtra("article_id",
                                 articleDTO.getId());
                         // Request code 2 is what onActivityResult matches to refresh this row.
@@ -193,7 +193,7 @@ public class ArticleListFragment extends BaseListFragment<ArticleDataResponse.Da
         }
         );
         // 推荐列表滚动停止时发送事件
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -202,7 +202,7 @@ public class ArticleListFragment extends BaseListFragment<ArticleDataResponse.Da
                         newState == RecyclerView.SCROLL_STATE_IDLE) {
                     final QuizState quizState = new QuizState();
                     quizState.setLoginRequired(true);
-                    EventBus.getDefault().c(quizState);
+                    EventBus.getDefault().post(quizState);
                 }
             }
         });
@@ -245,12 +245,12 @@ public class ArticleListFragment extends BaseListFragment<ArticleDataResponse.Da
         // The focus list shows a grid of recommended DVs when empty. Every other type shows a
         // plain no-data message.
         if (articleType == ArticleEnum.Focus_Article) {
-            emptyView = LayoutInflater.from(k()).inflate(
+            emptyView = LayoutInflater.from(getContext()).inflate(
                     R.layout.unfocus_dv_empty_layout,
                     (ViewGroup) mRecyclerView.getParent(), false);
             emptyView.findViewById(R.id.go_to_focus_dv).setOnClickListener(v -> {
                 if (!LoginHelper.loginRedirectIfNoToken(context)) {
-                    final FragmentActivity activity = m();
+                    final FragmentActivity activity = getActivity();
                     if (activity instanceof MainActivity) {
                         ((MainActivity) activity).selectSavantTab();
                     }
@@ -258,7 +258,7 @@ public class ArticleListFragment extends BaseListFragment<ArticleDataResponse.Da
             });
             final RecyclerView recommendRv = (RecyclerView) emptyView.findViewById(R.id.recommend_rv);
             // Four DVs per row.
-            recommendRv.setLayoutManager(new GridLayoutManager(k(), 4));
+            recommendRv.setLayoutManager(new GridLayoutManager(getContext(), 4));
             recommendAdapter = new RecommendDvAdapter();
             recommendAdapter.bindToRecyclerView(recommendRv);
             recommendAdapter.setOnItemClickListener((adapter, view1, position) -> {
@@ -270,23 +270,23 @@ public class ArticleListFragment extends BaseListFragment<ArticleDataResponse.Da
                     final String account= (String) SpUtils.getPreference("Account_Id", "");
                     final Intent goToNextActivity;
                     if (account.equals(dvId)) {
-                        goToNextActivity = new Intent(k(), MyColumnActivity.class);
+                        goToNextActivity = new Intent(getContext(), MyColumnActivity.class);
                     } else {
-                        goToNextActivity = new Intent(k(), DVHomeActivity.class);
+                        goToNextActivity = new Intent(getContext(), DVHomeActivity.class);
                         goToNextActivity.putExtra("dv_id", dvBean.getId());
                     }
                     startActivity(goToNextActivity);
                 }
             });
         } else {
-            emptyView = LayoutInflater.from(k()).inflate(
+            emptyView = LayoutInflater.from(getContext()).inflate(
                     R.layout.empty_layout,
                     (ViewGroup) mRecyclerView.getParent(),
                     false
             );
             final TextView tvEmptyTitle = (TextView) emptyView
                     .findViewById(R.id.tv_empty_message);
-            tvEmptyTitle.setText(a(R.string.no_data));
+            tvEmptyTitle.setText(getString(R.string.no_data));
         }
         // The empty view must be set before the listeners are installed below.
         adapter.setEmptyView(emptyView);

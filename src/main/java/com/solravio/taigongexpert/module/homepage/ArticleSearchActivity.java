@@ -95,9 +95,9 @@ public class ArticleSearchActivity extends StatusBarLightActivity {
     }
 
     private void showSearchResult(String key) {
-        // If t() is true, the fragment is given the key and refreshed. Otherwise it is added and
+        // If isAdded() is true, the fragment is given the key and refreshed. Otherwise it is added and
         // takes its key from the search box.
-        if (articleListFragment.t()) {
+        if (articleListFragment.isAdded()) {
             articleListFragment.setSearchKey(key);
             articleListFragment.onRefresh();
         } else {
@@ -145,9 +145,9 @@ public class ArticleSearchActivity extends StatusBarLightActivity {
 
     private void showResultFragment() {
         articleListFragment.setSearchKey(mSearchContainer.getSearchContent());
-        f().a()
-                .a(R.id.fragment_container, articleListFragment)
-                .d();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, articleListFragment)
+                .commitAllowingStateLoss();
     }
 
     private void initHistoryAdapter() {

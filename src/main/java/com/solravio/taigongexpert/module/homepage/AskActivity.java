@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.e;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.solravio.jtg.tgzj.wxapi.WXPayEntryActivity;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseApplication;
@@ -75,7 +75,7 @@ public class AskActivity extends StatusBarLightActivity implements OrderContract
      */
     private boolean isAskToDv;
     private OrderPresenter askPresenter;
-    private com.bigkoo.pickerview.f.b addressPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView addressPicker;
     private String provinceId;
     private String cityId;
     private String provinceName;
@@ -201,7 +201,7 @@ public class AskActivity extends StatusBarLightActivity implements OrderContract
         mWorkPlace.setOnSelectListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addressPicker.a(v);
+                addressPicker.show(v);
             }
         });
     }
@@ -277,9 +277,9 @@ public class AskActivity extends StatusBarLightActivity implements OrderContract
                 }
             }
         }
-        addressPicker = new com.bigkoo.pickerview.b.a(this, new e() {
+        addressPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Picker callback. It shows the province and city names joined together and stores
                 // both ids and names for submitQuestion. The area index options3 is not used.
                 mWorkPlace.getTvValue().setText(provinces.get(options1).getPickerViewText() +
@@ -289,32 +289,32 @@ public class AskActivity extends StatusBarLightActivity implements OrderContract
                 provinceName = provinces.get(options1).getPname();
                 cityName = cities.get(options1).get(options2).getCname();
             }
-        }).a(R.layout.custom_options_picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        }).setLayoutRes(R.layout.custom_options_picker_view_layout, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 ((TextView) v.findViewById(R.id.tv_title)).setText(R.string.select_address);
 
                 v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        addressPicker.f();
+                        addressPicker.dismiss();
                     }
                 });
 
                 v.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        addressPicker.k();
-                        addressPicker.f();
+                        addressPicker.returnData();
+                        addressPicker.dismiss();
                     }
                 });
             }
-        }).a(true).a();
-        addressPicker.a(provinces, cities);
+        }).isDialog(true).build();
+        addressPicker.setPicker(provinces, cities);
         // Preselects only when both saved names are present. The ids are filled in here too, so a
         // submit without touching the picker still sends them.
         if (!TextUtils.isEmpty(provinceName) && !TextUtils.isEmpty(cityName)) {
-            addressPicker.a(provincePosition, cityPosition);
+            addressPicker.setSelectOptions(provincePosition, cityPosition);
             provinceId = provinces.get(provincePosition).getPid();
             cityId = cities.get(provincePosition).get(cityPosition).getCid();
             mWorkPlace.getTvValue().setText(provinces.get(provincePosition).getPname() +

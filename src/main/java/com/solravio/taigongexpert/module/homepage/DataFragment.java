@@ -109,12 +109,12 @@ public class DataFragment extends BaseFragment {
      * needs listFragment to be set.
      */
     private void initBanner() {
-        View apply = LayoutInflater.from(k()).inflate(R.layout.data_banner_img, null);
+        View apply = LayoutInflater.from(getContext()).inflate(R.layout.data_banner_img, null);
         mBanner.addView(apply);
         applyTextView = (TextView) apply.findViewById(R.id.tv_data_apply);
         applyTextView.setOnClickListener(applyClickListener);
         listFragment = DataListFragment.newInstance();
-        q().a().a(R.id.data_container, listFragment).d();
+        getChildFragmentManager().beginTransaction().add(R.id.data_container, listFragment).commitAllowingStateLoss();
     }
 
     /**

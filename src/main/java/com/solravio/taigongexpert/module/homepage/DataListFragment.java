@@ -48,7 +48,7 @@ public class DataListFragment extends BaseListFragment<HomePageDataListResponse.
   /**
    * Returns a fragment in browse mode, since initialKeyword stays empty.
    */
-  public static DataListFragment onCommentSubmitted() {
+  public static DataListFragment newInstance() {
     return new DataListFragment();
   }
 
@@ -77,7 +77,7 @@ public class DataListFragment extends BaseListFragment<HomePageDataListResponse.
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    mRecyclerView.a(new ListDividerDecoration(context));
+    mRecyclerView.addItemDecoration(new ListDividerDecoration(context));
     adapter.setEmptyView(EmptyViewFactory.createEmptyView(context, "暂无课程"));
     adapter.setOnItemClickListener((adapter, view1, position) -> {
       clickedPosition = position;
@@ -157,8 +157,8 @@ public class DataListFragment extends BaseListFragment<HomePageDataListResponse.
     // Browse mode requests by category filter and current page. Search mode uses initialKeyword.
     if (initialKeyword.equals("")) {
       TaiGongApi.getHomePageListByCategory(filterKeyword, currentPage)
-              .a(RxSchedulers.applySchedulers())
-              .a(new Observer<HomePageDataListResponse>() {
+              .compose(RxSchedulers.applySchedulers())
+              .subscribe(new Observer<HomePageDataListResponse>() {
                 @Override
                 public void onNext(HomePageDataListResponse response) {
                   if (response != null) {
@@ -183,8 +183,8 @@ public class DataListFragment extends BaseListFragment<HomePageDataListResponse.
               });
     } else {
       TaiGongApi.searchHomePageList(initialKeyword, currentPage)
-              .a(RxSchedulers.applySchedulers())
-              .a(new Observer<HomePageDataListResponse>() {
+              .compose(RxSchedulers.applySchedulers())
+              .subscribe(new Observer<HomePageDataListResponse>() {
                 @Override
                 public void onNext(HomePageDataListResponse response) {
                   if (response != null) {

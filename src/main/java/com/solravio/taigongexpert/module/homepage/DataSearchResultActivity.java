@@ -46,7 +46,7 @@ public class DataSearchResultActivity extends StatusBarLightActivity {
     keyword = getIntent().getStringExtra("content");
     // The fragment sends this keyword with every page request.
     listFragment = DataListFragment.newInstanceWithKeyword(keyword);
-    f().a().a(R.id.fragment_container, listFragment).d();
+    getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, listFragment).commitAllowingStateLoss();
   }
 
   @OnClick(R.id.iv_back)

@@ -56,8 +56,8 @@ public class FlashActivity extends StatusBarLightActivity {
      */
     private void loadSplashAdvert() {
         TaiGongApi.getAdvertisement(AdvertisementLocationEnum.Splash_Adver)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<AdvertisementResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<AdvertisementResponse>() {
                     @Override
                     public void onNext(AdvertisementResponse response) {
                         if (response != null) {

@@ -85,7 +85,7 @@ public class HomePageFragment extends BaseFragment implements TimeContract.TimeV
      */
     private void setTabTitles(List<String> tabTitles) {
         for (int i = 0; i < mTabLayout.getTabCount(); i++) {
-            TabLayout.Tab tab = mTabLayout.a(i);
+            TabLayout.Tab tab = mTabLayout.getTabAt(i);
             if (tab != null) {
                 tab.setCustomView(createTabView(tabTitles.get(i)));
             }
@@ -112,7 +112,7 @@ public class HomePageFragment extends BaseFragment implements TimeContract.TimeV
         recommendFragment = RecommendFragment.newInstance();
         fragments.add(recommendFragment);
 
-        mViewPager.setAdapter(new TabFragmentAdapter(fragments, q()));
+        mViewPager.setAdapter(new TabFragmentAdapter(fragments, getChildFragmentManager()));
         // setupWithViewPager rebuilds the tabs from the adapter. Custom tab views must therefore
         // be applied after it, or they are lost.
         mTabLayout.setupWithViewPager(mViewPager);
@@ -122,21 +122,21 @@ public class HomePageFragment extends BaseFragment implements TimeContract.TimeV
     }
 
     private void bindListeners() {
-        taskDialog.setLeftButton(a(R.string.login), dialog -> {
+        taskDialog.setLeftButton(getString(R.string.login), dialog -> {
             dialog.dismiss();
-            startActivityForResult(new Intent(k(), LoginActivity.class), 2);
+            startActivityForResult(new Intent(getContext(), LoginActivity.class), 2);
         });
-        taskDialog.setRightButton(a(R.string.sign_up), dialog -> {
+        taskDialog.setRightButton(getString(R.string.sign_up), dialog -> {
             dialog.dismiss();
-            startActivity(new Intent(k(), LoginActivity.class).putExtra("need_sign_up", true));
+            startActivity(new Intent(getContext(), LoginActivity.class).putExtra("need_sign_up", true));
         });
 
         // Position 1 (recommendArticleFragment) shows the tip, and any other position hides it.
         // The page-change listener below applies the same rule to swipes.
-        mTabLayout.a(new TabLayout.c() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                int position = tab.c();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 if (position == fragments.indexOf(recommendArticleFragment)) {
                     mainActivity.showTipIfNeeded(true);
                 } else {
@@ -145,17 +145,17 @@ public class HomePageFragment extends BaseFragment implements TimeContract.TimeV
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
 
-        mViewPager.addOnPageChangeListener(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -180,9 +180,9 @@ public class HomePageFragment extends BaseFragment implements TimeContract.TimeV
     private void initTaskView() {
         taskDialog = new CheckDialog(context);
         // Uses context, so this must run after the fragment has a context.
-        taskDialog.getLeftButton().setTextColor(ContextCompat.c(context, R.color.FF428A));
-        taskDialog.getRightButton().setTextColor(ContextCompat.c(context, R.color.FF9999));
-        mHourTask.setText(a(R.string.receive));
+        taskDialog.getLeftButton().setTextColor(ContextCompat.getColor(context, R.color.FF428A));
+        taskDialog.getRightButton().setTextColor(ContextCompat.getColor(context, R.color.FF9999));
+        mHourTask.setText(getString(R.string.receive));
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.task_btn_scale_anim);
         mIvTask.setAnimation(animation);
         mIvTask.startAnimation(animation);
@@ -190,7 +190,7 @@ public class HomePageFragment extends BaseFragment implements TimeContract.TimeV
         hourTaskTimer = new CountDownHelper(0, 1000) {
             @Override
             public void onFinish() {
-                mHourTask.setText(a(R.string.receive));
+                mHourTask.setText(getString(R.string.receive));
                 mHourTaskContainer.setEnabled(true);
             }
 
@@ -225,19 +225,19 @@ public class HomePageFragment extends BaseFragment implements TimeContract.TimeV
     }
 
     private View createTabView(String tabName) {
-        TextView item = (TextView) LayoutInflater.from(k()).inflate(R.layout.home_tab, null);
+        TextView item = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.home_tab, null);
         item.setText(tabName);
         return item;
     }
 
     @Override
-    public void D() {
-        EventBus.a().b(this);
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         // hourTaskTimer is only created once the view exists, so it may still be null here.
         if (hourTaskTimer != null) {
             hourTaskTimer.cancel();
         }
-        super.D();
+        super.onDestroy();
     }
 
     @Override
@@ -268,14 +268,14 @@ public class HomePageFragment extends BaseFragment implements TimeContract.TimeV
     @Override
     public void showSurplusTime(long surplusTime) {
         // Needs initTaskView to have run first, or hourTaskTimer is null.
-        hourTaskTimer.start(surplusTime);
+        hourTaskTimer.startWithDelay(surplusTime);
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // Throws ClassCastException if the host activity is not a MainActivity.
-        mainActivity = (MainActivity) m();
+        mainActivity = (MainActivity) getActivity();
     }
 
     @Override
@@ -295,9 +295,9 @@ public class HomePageFragment extends BaseFragment implements TimeContract.TimeV
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        EventBus.a().a(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         presenter = new HomePresenter(this);
         tabTitles = new ArrayList<>(4);
         tabTitles.add("课程");
@@ -322,7 +322,7 @@ public class HomePageFragment extends BaseFragment implements TimeContract.TimeV
         QuizState quizState = new QuizState();
         quizState.setRewardSettled(true);
         quizState.setPageIndex(count);
-        EventBus.a().c(quizState);
+        EventBus.getDefault().post(quizState);
     }
 
     @Override
@@ -333,8 +333,8 @@ public class HomePageFragment extends BaseFragment implements TimeContract.TimeV
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -376,7 +376,7 @@ public class HomePageFragment extends BaseFragment implements TimeContract.TimeV
                 // Goes on only when the helper returns false. Otherwise the user is sent to log in
                 // instead.
                 if (!LoginHelper.loginRedirectIfNoToken(context)) {
-                    Intent intent = new Intent(k(), MyMessageActivity.class);
+                    Intent intent = new Intent(getContext(), MyMessageActivity.class);
                     intent.putExtra("message_num", messageCount);
                     // Started with request code 4 so that returning with RESULT_OK refreshes the
                     // unread count.

@@ -54,7 +54,7 @@ public class HotArticleRankFragment extends BaseFragment {
 
     private void setTabTitles(List<String> tabTitles) {
         for (int i = 0; i < mTabLayout.getTabCount(); i++) {
-            TabLayout.Tab tab = mTabLayout.a(i);
+            TabLayout.Tab tab = mTabLayout.getTabAt(i);
             if (tab != null) {
                 tab.setCustomView(createTabView(tabTitles.get(i)));
             }
@@ -108,15 +108,15 @@ public class HotArticleRankFragment extends BaseFragment {
         tabTitles.add("日榜");
         tabTitles.add("月榜");
 
-        mViewPager.setAdapter(new TabFragmentAdapter(tabFragments, q()));
+        mViewPager.setAdapter(new TabFragmentAdapter(tabFragments, getChildFragmentManager()));
         mTabLayout.setupWithViewPager(mViewPager);
         setTabTitles(tabTitles);
     }
 
     private void loadAdvertisements() {
         TaiGongApi.getAdvertisement(AdvertisementLocationEnum.Hot_Article_Rank)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<AdvertisementResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<AdvertisementResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
@@ -161,7 +161,7 @@ public class HotArticleRankFragment extends BaseFragment {
     }
 
     private View createTabView(String tabName) {
-        TextView item = (TextView) LayoutInflater.from(k()).inflate(R.layout.home_tab, null);
+        TextView item = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.home_tab, null);
         item.setText(tabName);
         return item;
     }
@@ -185,8 +185,8 @@ public class HotArticleRankFragment extends BaseFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 }

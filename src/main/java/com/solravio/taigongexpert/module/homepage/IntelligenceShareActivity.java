@@ -176,14 +176,14 @@ public class IntelligenceShareActivity extends StatusBarLightActivity {
         }).setLayoutRes(R.layout.custom_options_picker_view_layout, v -> {
             TextView tvTitle = v.findViewById(R.id.tv_title);
             tvTitle.setText("选择信息展示时长");
-            v.findViewById(R.id.tv_cancel).setOnClickListener(view -> displayTimePicker.f());
+            v.findViewById(R.id.tv_cancel).setOnClickListener(view -> displayTimePicker.dismiss());
             v.findViewById(R.id.tv_confirm).setOnClickListener(view -> {
-                displayTimePicker.k();
-                displayTimePicker.f();
+                displayTimePicker.returnData();
+                displayTimePicker.dismiss();
             });
 
-        }).a(true).a();
-        displayTimePicker.b(1);
+        }).isDialog(true).build();
+        displayTimePicker.setSelectOptions(1);
         displayTimePicker.setPicker(Arrays.asList(WEEK_OPTIONS));
     }
 
@@ -195,13 +195,13 @@ public class IntelligenceShareActivity extends StatusBarLightActivity {
         }).setLayoutRes(R.layout.custom_options_picker_view_layout, v -> {
             TextView tvTitle = v.findViewById(R.id.tv_title);
             tvTitle.setText("选择竞价截止时间");
-            v.findViewById(R.id.tv_cancel).setOnClickListener(view -> endTimePicker.f());
+            v.findViewById(R.id.tv_cancel).setOnClickListener(view -> endTimePicker.dismiss());
             v.findViewById(R.id.tv_confirm).setOnClickListener(view -> {
-                endTimePicker.k();
-                endTimePicker.f();
+                endTimePicker.returnData();
+                endTimePicker.dismiss();
             });
 
-        }).a(true).a();
+        }).isDialog(true).build();
         endTimePicker.setPicker(Arrays.asList(DAY_OPTIONS));
     }
 
@@ -249,13 +249,13 @@ public class IntelligenceShareActivity extends StatusBarLightActivity {
         }).setLayoutRes(R.layout.custom_options_picker_view_layout, v -> {
             TextView tvTitle = v.findViewById(R.id.tv_title);
             tvTitle.setText(R.string.select_address);
-            v.findViewById(R.id.tv_cancel).setOnClickListener(view -> addressPicker.f());
+            v.findViewById(R.id.tv_cancel).setOnClickListener(view -> addressPicker.dismiss());
             v.findViewById(R.id.tv_confirm).setOnClickListener(view -> {
-                addressPicker.k();
-                addressPicker.f();
+                addressPicker.returnData();
+                addressPicker.dismiss();
             });
 
-        }).a(true).a();
+        }).isDialog(true).build();
         addressPicker.setSelectOptions(provinceIndex, cityIndex);
         addressPicker.setPicker(provinceList, cityList);
         // Fills the keys from the preselected indexes. This way, a submit without ever opening the
@@ -401,9 +401,9 @@ public class IntelligenceShareActivity extends StatusBarLightActivity {
      */
     private void showResultDialog(final int opt) {
         new MaterialDialog.Builder(this)
-                .b(opt == 0 ? "恭喜你，发布成功！" : "你发布的信息疑似重复或雷同，建议修改，如果继续发布需要等待平台人工审核！")
-                .a(GravityEnum.CENTER).c("继续分享").a(ContextCompat.getColor(this, R.color.FF428A))
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .content(opt == 0 ? "恭喜你，发布成功！" : "你发布的信息疑似重复或雷同，建议修改，如果继续发布需要等待平台人工审核！")
+                .contentGravity(GravityEnum.CENTER).negativeText("继续分享").negativeColor(ContextCompat.getColor(this, R.color.FF428A))
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         // After success the activity restarts itself with its own intent, giving
@@ -420,8 +420,8 @@ public class IntelligenceShareActivity extends StatusBarLightActivity {
                             }
                         }
                     }
-                }).d(opt == 0 ? "查看我的情报" : "取消发布").b(ContextCompat.getColor(this, R.color.FF6666))
-                .c(new MaterialDialog.SingleButtonCallback() {
+                }).positiveText(opt == 0 ? "查看我的情报" : "取消发布").positiveColor(ContextCompat.getColor(this, R.color.FF6666))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         // tag 0 opens the list for bidding posts, and 1 opens it for reward posts.
@@ -434,7 +434,7 @@ public class IntelligenceShareActivity extends StatusBarLightActivity {
                             dismissLoadingDialog();
                         }
                     }
-                }).c();
+                }).show();
     }
 
     private void setupAdapterListeners() {
@@ -461,7 +461,7 @@ public class IntelligenceShareActivity extends StatusBarLightActivity {
                         // Keeps selectedMedia in step with the grid by path. Otherwise, reopening
                         // the picker would restore a deleted image.
                         for (int index = 0; index < selectedMedia.size(); index++) {
-                            if (imgPath.equals(selectedMedia.get(index).c())) {
+                            if (imgPath.equals(selectedMedia.get(index).getCompressPath())) {
                                 selectedMedia.remove(index);
                             }
                         }
@@ -540,7 +540,7 @@ public class IntelligenceShareActivity extends StatusBarLightActivity {
 
     private void bindListeners() {
         // The dialog shows on every check, not once per screen.
-        addressText.setOnClickListener(v -> addressPicker.a(v));
+        addressText.setOnClickListener(v -> addressPicker.show(v));
         burnAfterReadCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 tipDialog.show();
@@ -561,7 +561,7 @@ public class IntelligenceShareActivity extends StatusBarLightActivity {
         biddingEndTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                endTimePicker.d();
+                endTimePicker.show();
             }
         });
         btnComplete.setOnClickListener(v -> {
@@ -575,7 +575,7 @@ public class IntelligenceShareActivity extends StatusBarLightActivity {
         displayTimeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                displayTimePicker.d();
+                displayTimePicker.show();
             }
         });
     }
@@ -585,8 +585,8 @@ public class IntelligenceShareActivity extends StatusBarLightActivity {
         // Upload comes first so the server's image paths can go into the post. Submission then
         // runs from onNext with circulate 0.
         TaiGongApi.uploadImages(imageAdapter.getRealImagePaths())
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<UploadImgResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<UploadImgResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         // The subscription is registered against this activity so it can be
@@ -773,7 +773,7 @@ public class IntelligenceShareActivity extends StatusBarLightActivity {
             for (LocalMedia localMedia : selectedMedia) {
                 ImageBean imageBean = new ImageBean();
                 imageBean.setType(ImageBean.Type.Real_Type);
-                imageBean.setImgPath(localMedia.c());
+                imageBean.setImgPath(localMedia.getCompressPath());
                 imageAdapter.addData(imageBean);
             }
             // A placeholder is added only below 6 images, so at the limit no further picking is

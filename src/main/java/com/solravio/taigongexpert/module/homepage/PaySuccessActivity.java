@@ -63,8 +63,8 @@ public class PaySuccessActivity extends StatusBarLightActivity {
      */
     private void requestPayStatus() {
         TaiGongApi.updateBaiKeRecord(ApiUrls.baseUrl, orderBean.getPayOrderId())
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
@@ -96,8 +96,8 @@ public class PaySuccessActivity extends StatusBarLightActivity {
         // request ends.
         showLoading();
         TaiGongApi.getOrderInfo(ApiUrls.baseUrl, orderBean.getEnterpriseNo())
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<OrderInfoResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<OrderInfoResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
@@ -118,7 +118,7 @@ public class PaySuccessActivity extends StatusBarLightActivity {
                                         // finished.
                                         QuizState quizState = new QuizState();
                                         quizState.setAnswerFinished(true);
-                                        EventBus.getDefault().c(quizState);
+                                        EventBus.getDefault().post(quizState);
                                         break;
                                     case 3:
                                         mPayState.setText(getString(R.string.pay_fail_tip));

@@ -48,7 +48,7 @@ public class ProjectContactActivity extends StatusBarLightActivity {
     private ProjectContactAdapter adapter;
 
     private int currentPosition;
-    private com.bigkoo.pickerview.f.b picker;
+    private com.bigkoo.pickerview.view.OptionsPickerView picker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,27 +103,27 @@ public class ProjectContactActivity extends StatusBarLightActivity {
     private void showCompanyTypePicker() {
         //条件选择器
         final List<String> items = Arrays.asList(getResources().getStringArray(R.array.project_contact));
-        picker = new com.bigkoo.pickerview.b.a(this, (options1, options2, options3, v) -> {
+        picker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
             //返回的分别是三个级别的选中位置
            String tx = items.get(options1);
            CompanyBean bean= (CompanyBean) companyItems.get(currentPosition);
            bean.setCompanyType(tx);
            bean.setCompanyTypeIndex(options1);
            adapter.notifyItemChanged(currentPosition);
-        }).a(R.layout.custom_options_picker_view_layout, v -> {
+        }).setLayoutRes(R.layout.custom_options_picker_view_layout, v -> {
                 TextView title = v.findViewById(R.id.tv_title);
                 title.setText(R.string.item_category);
 
-                v.findViewById(R.id.tv_cancel).setOnClickListener(v12 -> picker.f());
+                v.findViewById(R.id.tv_cancel).setOnClickListener(v12 -> picker.dismiss());
 
                 v.findViewById(R.id.tv_confirm).setOnClickListener(v1 -> {
-                    picker.k();
-                    picker.f();
+                    picker.returnData();
+                    picker.dismiss();
                 });
-        }).a(true).a();
+        }).isDialog(true).build();
 
-        picker.a(items);
-        picker.d();
+        picker.setPicker(items);
+        picker.show();
     }
 
     @Override
@@ -247,21 +247,21 @@ public class ProjectContactActivity extends StatusBarLightActivity {
                 if (TextUtils.isEmpty(bean.getCompanyType())) {
                     ToastUtils.showToast("请选择单位类型");
                     isValid = true;
-                    mRecyclerView.d(i);
+                    mRecyclerView.smoothScrollToPosition(i);
                     break;
                 }
 
                 if (TextUtils.isEmpty(bean.getCompanyName())) {
                     ToastUtils.showToast("请填写单位名称");
                     isValid = true;
-                    mRecyclerView.d(i);
+                    mRecyclerView.smoothScrollToPosition(i);
                     break;
                 }
 
                 if (!bean.hasSubItem()) {
                     ToastUtils.showToast("请添加该单位联系人");
                     isValid = true;
-                    mRecyclerView.d(i);
+                    mRecyclerView.smoothScrollToPosition(i);
                     break;
                 }
             }

@@ -60,7 +60,7 @@ public class RecommendFragment extends BaseFragment {
             downloadService.download(downloadUrl, new DownloadService.DownloadCallback() {
                 @Override
                 public void onProgress(int progress) {
-                    progressDialog.updateProgress(progress);
+                    progressDialog.setProgress(progress);
                     if (progress == 100) {
                         isDownloading = false;
                     } else {
@@ -138,7 +138,7 @@ public class RecommendFragment extends BaseFragment {
         }
 
         if (serviceBound) {
-            k().unbindService(downloadConnection);
+            getContext().unbindService(downloadConnection);
             serviceBound = false;
         }
 
@@ -171,10 +171,10 @@ public class RecommendFragment extends BaseFragment {
 
 
     @Override
-    public void D() {
-        super.D();
+    public void onDestroy() {
+        super.onDestroy();
         if (serviceBound) {
-            k().unbindService(downloadConnection);
+            getContext().unbindService(downloadConnection);
             serviceBound = false;
         }
     }
@@ -197,7 +197,7 @@ public class RecommendFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        progressDialog = new DownloadProgressDialog(k());
+        progressDialog = new DownloadProgressDialog(getContext());
         agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(mWebContainer, new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()
@@ -233,17 +233,17 @@ public class RecommendFragment extends BaseFragment {
         if (isDownloading) {
             ToastUtils.showToast("app下载中");
         } else {
-            Intent intent = new Intent(k(), DownloadService.class);
-            serviceBound = k().bindService(intent, downloadConnection, Context.BIND_AUTO_CREATE);
+            Intent intent = new Intent(getContext(), DownloadService.class);
+            serviceBound = getContext().bindService(intent, downloadConnection, Context.BIND_AUTO_CREATE);
         }
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        super.g();
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 }

@@ -112,7 +112,7 @@ public class ShakeGameActivity extends StatusBarLightActivity implements SensorE
     protected void onDestroy() {
         super.onDestroy();
         stopShakeFeedback();
-        mCountDown.a();
+        mCountDown.stop();
         if (null != handler) {
             // Drops the delayed submit posted at countdown end, so it cannot run after the
             // activity is gone.
@@ -258,8 +258,8 @@ public class ShakeGameActivity extends StatusBarLightActivity implements SensorE
         // sent is the full length in milliseconds.
         String game_id = getIntent().getStringExtra("game_id");
         TaiGongApi.submitShakeGame(game_id, shakeCount, gameDuration)
-                .a(RxSchedulers.applySchedulers())
-                .a(new io.reactivex.Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new io.reactivex.Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         DisposableManager.getInstance().addDisposable2(ShakeGameActivity.this, d);
@@ -320,7 +320,7 @@ public class ShakeGameActivity extends StatusBarLightActivity implements SensorE
         // set again each time. The submit button stays visible for a later manual retry.
         mSubmitScore.setVisibility(View.VISIBLE);
         dialog.getLeftButton().setVisibility(View.GONE);
-        dialog.getRightButton().setTextColor(android.support.v4.content.c.c(this, R.color.FFF56A));
+        dialog.getRightButton().setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.FFF56A));
         String msg = isException ? "提交的人较多出现异常，系统无法自动提交您的比赛成绩，请手动提交" : "游戏已结束，下次再玩儿吧";
         dialog.setContentText((CharSequence) msg);
         String btnText = isException ? "马上提交" : "我知道了";
@@ -341,7 +341,7 @@ public class ShakeGameActivity extends StatusBarLightActivity implements SensorE
     private void initViews() {
         mIvBack.setVisibility(View.VISIBLE);
         mTvTitle.setText("比手速，谁快谁赢");
-        mCountDown.a(gameDuration); // 倒计时
+        mCountDown.start(gameDuration); // 倒计时
         lastShakeTime = System.currentTimeMillis();
         // The shared dialog must exist before showResultDialog or onBackPressed run.
         dialog = new CheckDialog(this);
@@ -355,8 +355,8 @@ public class ShakeGameActivity extends StatusBarLightActivity implements SensorE
     public void onBackPressed() {
         if (!gameEnded) {
             dialog.getLeftButton().setVisibility(View.VISIBLE);
-            dialog.getLeftButton().setTextColor(android.support.v4.content.c.c(this, R.color.FF9999));
-            dialog.getRightButton().setTextColor(android.support.v4.content.c.c(this, R.color.FFF56A));
+            dialog.getLeftButton().setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.FF9999));
+            dialog.getRightButton().setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.FFF56A));
             dialog.setContentText((CharSequence) "比赛还未结束，退出后成绩将不累加，确定退出吗？");
             dialog.setLeftButton("忍痛退出", new CheckDialog.OnLeftClickListener() {
                 @Override

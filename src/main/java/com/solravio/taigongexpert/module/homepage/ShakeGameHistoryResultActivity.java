@@ -30,8 +30,8 @@ public class ShakeGameHistoryResultActivity extends StatusBarLightActivity {
         setContentView(R.layout.activity_shake_game_history_result);
         ButterKnife.bind(this);
         // This fragment takes no game id, unlike the one on the current-result screen.
-        ShakeGameHistoryResultFragment fragment = ShakeGameHistoryResultFragment.onCommentSubmitted();
-        f().a().a(R.id.container, fragment).d();
+        ShakeGameHistoryResultFragment fragment = ShakeGameHistoryResultFragment.newInstance();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
         initViews();
     }
 

@@ -38,7 +38,7 @@ public class ShakeGameResultActivity extends StatusBarLightActivity {
         gameId = getIntent().getStringExtra("game_Id");
         Log.d("shake_game-curResultAct", "onCreate() called with: gameId = [" + gameId + "]");
         resultFragment = ShakeGameResultListFragment.newInstance(gameId);
-        f().a().a(R.id.container, resultFragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, resultFragment).commitAllowingStateLoss();
         initViews();
     }
 

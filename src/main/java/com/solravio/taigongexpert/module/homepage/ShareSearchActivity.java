@@ -79,8 +79,8 @@ public class ShareSearchActivity extends StatusBarLightActivity {
      * the stored values, which default to "".
      */
     private void initAddress() {
-        province = (String) SpUtils.get("cur_position_province", "");
-        city = (String) SpUtils.get("cur_position_city", "");
+        province = (String) SpUtils.getPreference("cur_position_province", "");
+        city = (String) SpUtils.getPreference("cur_position_city", "");
         if (TextUtils.isEmpty(province) || TextUtils.isEmpty(city)) {
             mAddress.setText("请选择地区");
         } else mAddress.setText(province + " " + city);
@@ -100,7 +100,7 @@ public class ShareSearchActivity extends StatusBarLightActivity {
         else if (currentTab == 1) mAnswer.setChecked(true);
     }
 
-    private com.bigkoo.pickerview.f.b pickerView;
+    private com.bigkoo.pickerview.view.OptionsPickerView pickerView;
 
     /**
      * Builds two parallel lists: cities.get(i) holds the cities of provinces.get(i). Entry 0 is a
@@ -144,23 +144,23 @@ public class ShareSearchActivity extends StatusBarLightActivity {
         }
         // Both lists are indexed with the same options1, which relies on the lists staying
         // aligned. For example, options1 = 0 gives "全国"/"全国".
-        pickerView = new com.bigkoo.pickerview.b.a(ShareSearchActivity.this, (options1, option2, options3, v) -> {
+        pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(ShareSearchActivity.this, (options1, option2, options3, v) -> {
             province = provinces.get(options1).getPname();
             city = cities.get(options1).get(option2).getCname();
             if ("全部".equals(city)) mAddress.setText(province);
             else mAddress.setText(province + " " + city);
             // Picking a region reruns the search straight away.
             search();
-        }).a(R.layout.custom_options_picker_view_layout, v -> {
+        }).setLayoutRes(R.layout.custom_options_picker_view_layout, v -> {
             TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
             tvTitle.setText(R.string.select_address);
-            v.findViewById(R.id.tv_cancel).setOnClickListener(v1 -> pickerView.f());
+            v.findViewById(R.id.tv_cancel).setOnClickListener(v1 -> pickerView.dismiss());
             v.findViewById(R.id.tv_confirm).setOnClickListener(v1 -> {
-                pickerView.k();
-                pickerView.f();
+                pickerView.returnData();
+                pickerView.dismiss();
             });
-        }).a(true).a();
-        pickerView.a(provinces, cities);
+        }).isDialog(true).build();
+        pickerView.setPicker(provinces, cities);
     }
 
     /**
@@ -257,7 +257,7 @@ public class ShareSearchActivity extends StatusBarLightActivity {
                 search();
                 break;
             case R.id.address:
-                pickerView.a(view);
+                pickerView.show(view);
                 break;
             default:
                 break;

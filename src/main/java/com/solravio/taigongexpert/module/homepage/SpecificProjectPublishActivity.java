@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.e;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.google.gson.Gson;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.StatusBarLightActivity;
@@ -86,53 +86,53 @@ public class SpecificProjectPublishActivity extends StatusBarLightActivity {
 
   private void initShowTimeListener() {
     // Uses pickerView, so this must run after initView has created it.
-    mShowTime.setOnValueClickListener((view, picker) -> picker.d(), pickerView);
+    mShowTime.setOnValueClickListener((view, picker) -> picker.show(), pickerView);
   }
 
   /**
    * Always picker index + 1. For example, option index 3 gives displayDay 4.
    */
   private int displayDay = 2;
-  private com.bigkoo.pickerview.f.b pickerView;
+  private com.bigkoo.pickerview.view.OptionsPickerView pickerView;
 
   private void initView() {
     mIvBack.setVisibility(View.VISIBLE);
     mTvTitle.setText("设置收费金额");
-    pickerView = new com.bigkoo.pickerview.b.a(this, new e() {
-      @Override public void a(int options1, int option2, int options3, View v) {
+    pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+      @Override public void onOptionsSelect(int options1, int option2, int options3, View v) {
         mShowTime.setTextValue(IntelligenceShareActivity.WEEK_OPTIONS[options1]);
         // Keeps the "index + 1" rule used by the default below.
         displayDay = options1 + 1;
       }
-    }).a(R.layout.custom_options_picker_view_layout, new com.bigkoo.pickerview.d.a() {
-      @Override public void a(View v) {
+    }).setLayoutRes(R.layout.custom_options_picker_view_layout, new com.bigkoo.pickerview.listener.CustomListener() {
+      @Override public void customLayout(View v) {
         TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
         tvTitle.setText("选择信息展示时长");
         v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View view) {
-            pickerView.f();
+            pickerView.dismiss();
           }
         });
         v.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View view) {
-            pickerView.k();
-            pickerView.f();
+            pickerView.returnData();
+            pickerView.dismiss();
           }
         });
       }
-    }).a(true).a();
+    }).isDialog(true).build();
     // The preselected index 1, the label WEEK_OPTIONS[1] and displayDay 2 describe the same choice
     // and must change together.
-    pickerView.b(1);
+    pickerView.setSelectOptions(1);
     mShowTime.setTextValue(IntelligenceShareActivity.WEEK_OPTIONS[1]);
     displayDay = 2;
-    pickerView.a(Arrays.asList(IntelligenceShareActivity.WEEK_OPTIONS));
+    pickerView.setPicker(Arrays.asList(IntelligenceShareActivity.WEEK_OPTIONS));
   }
 
   private void publish() {
     // State 1 sets RESULT_OK and closes the screen. State 2 reports a duplicate project name. Any
     // other state shows the server message. A null response shows nothing.
-    TaiGongApi.createSpecificProject(project).a(RxSchedulers.applySchedulers()).a(new Observer<CreateSpecificProjectResponse>() {
+    TaiGongApi.createSpecificProject(project).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<CreateSpecificProjectResponse>() {
       @Override public void onSubscribe(Disposable disposable) {
         // Registered under this activity in DisposableManager.
         DisposableManager.getInstance().addDisposable(SpecificProjectPublishActivity.this, disposable);

@@ -18,9 +18,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.gson.Gson;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseApplication;
@@ -108,13 +108,13 @@ public class SpecificProjectShareActivity extends StatusBarLightActivity impleme
      * These are created in initViews. bindListeners hands them to the select fields, so they must
      * exist before it runs.
      */
-    private com.bigkoo.pickerview.f.b projectCategoryPicker;
-    private com.bigkoo.pickerview.f.b constructionPropertyPicker;
-    private com.bigkoo.pickerview.f.b projectPhasePicker;
-    private com.bigkoo.pickerview.f.b addressPicker;
-    private c bidDayPicker;
-    private c startWorkingDayPicker;
-    private c planCompleteDayPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView projectCategoryPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView constructionPropertyPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView projectPhasePicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView addressPicker;
+    private TimePickerView bidDayPicker;
+    private TimePickerView startWorkingDayPicker;
+    private TimePickerView planCompleteDayPicker;
     private SpecificProjectBean projectBean;
     private SpecificProjectBean.ShareProjectDetailDto shareProjectDetail;
     private boolean optionalExpanded = false;
@@ -140,33 +140,33 @@ public class SpecificProjectShareActivity extends StatusBarLightActivity impleme
     }
 
     private void initPlanCompleteDayPicker() {
-        planCompleteDayPicker = new com.bigkoo.pickerview.b.b(this, new g() {
+        planCompleteDayPicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View view) {
+            public void onTimeSelect(Date date, View view) {
                 // formatDate gives zero-padded yyyy-MM-dd, the shape validateForm compares as
                 // plain strings.
                 String dateStr = formatDate(date);
                 mPlanCompleteDay.setTextValue(dateStr);
             }
-        }).a(R.layout.custom_time_picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        }).setLayoutRes(R.layout.custom_time_picker_view_layout, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View view) {
+            public void customLayout(View view) {
                 ((TextView) view.findViewById(R.id.tv_title)).setText(R.string
                         .the_plan_of_completing_day);
                 view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        planCompleteDayPicker.f();
+                        planCompleteDayPicker.dismiss();
                     }
                 });
                 view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        planCompleteDayPicker.k();
-                        planCompleteDayPicker.f();
+                        planCompleteDayPicker.returnData();
+                        planCompleteDayPicker.dismiss();
                     }
                 });
             }
-        }).a(new boolean[]{true, true, true, false, false, false}).a("年", "月", "日", null, null,
-                null).b(false).a(true).a();
+        }).setType(new boolean[]{true, true, true, false, false, false}).setLabel("年", "月", "日", null, null,
+                null).isCenterLabel(false).isDialog(true).build();
     }
 
     /**
@@ -279,8 +279,8 @@ public class SpecificProjectShareActivity extends StatusBarLightActivity impleme
         // The server reports data true for a name it rejects; only false goes on to save and open
         // contacts. A null response does nothing beyond the dialog closing in onComplete.
         TaiGongApi.checkSensitiveWord(projectName)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<SensitiveWordResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<SensitiveWordResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Registered under this activity so the manager can dispose the call
@@ -464,9 +464,9 @@ public class SpecificProjectShareActivity extends StatusBarLightActivity impleme
             }
         }
 
-        addressPicker = new com.bigkoo.pickerview.b.a(this, new e() {
+        addressPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Stores both ids and display names for province, city and area. The shown text
                 // joins the three names without a separator.
                 String province = provinces.get(options1).getPickerViewText();
@@ -480,57 +480,57 @@ public class SpecificProjectShareActivity extends StatusBarLightActivity impleme
                 projectBean.setRegionKey(areaLists.get(options1).get(options2).get(options3).getId());
                 projectBean.setRegionValue(area);
             }
-        }).a(R.layout.custom_options_picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        }).setLayoutRes(R.layout.custom_options_picker_view_layout, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 ((TextView) v.findViewById(R.id.tv_title)).setText(R.string.select_address);
                 v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        addressPicker.f();
+                        addressPicker.dismiss();
                     }
                 });
                 v.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        addressPicker.k();
-                        addressPicker.f();
+                        addressPicker.returnData();
+                        addressPicker.dismiss();
                     }
                 });
             }
-        }).a(true).a();
+        }).isDialog(true).build();
 
-        addressPicker.a(provinces, cityLists, areaLists);
+        addressPicker.setPicker(provinces, cityLists, areaLists);
     }
 
     private void initCategoryPicker() {
         final List<String> categoryItems = Arrays.asList(getResources()
                                                                  .getStringArray(R.array
                                                                          .item_category));
-        projectCategoryPicker = new com.bigkoo.pickerview.b.a(this, new e() {
+        projectCategoryPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Category is stored as its text, whereas phase and construction store a position.
                 String value = categoryItems.get(options1);
                 mProjectCategory.setTextValue(value);
                 shareProjectDetail.setProjectType(value);
             }
-        }).a(R.layout.custom_options_picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        }).setLayoutRes(R.layout.custom_options_picker_view_layout, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 ((TextView) v.findViewById(R.id.tv_title)).setText(R.string.item_category);
                 v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        projectCategoryPicker.f();
+                        projectCategoryPicker.dismiss();
                     }
                 });
                 v.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        projectCategoryPicker.k();
-                        projectCategoryPicker.f();
+                        projectCategoryPicker.returnData();
+                        projectCategoryPicker.dismiss();
                     }
                 });
             }
-        }).a(true).a();
-        projectCategoryPicker.a(categoryItems);
+        }).isDialog(true).build();
+        projectCategoryPicker.setPicker(categoryItems);
     }
 
     private void initPhasePicker() {
@@ -546,127 +546,127 @@ public class SpecificProjectShareActivity extends StatusBarLightActivity impleme
         phaseItems.addAll(projectPhase1Items);
         phaseItems.addAll(projectPhase2Items);
 
-        projectPhasePicker = new com.bigkoo.pickerview.b.a(this, new e() {
+        projectPhasePicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String value = phaseItems.get(options1);
                 mProjectPhase.setTextValue(value);
                 shareProjectDetail.setProjectPhase(options1);
             }
-        }).a(R.layout.custom_options_picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        }).setLayoutRes(R.layout.custom_options_picker_view_layout, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 ((TextView) v.findViewById(R.id.tv_title)).setText(R.string.project_phase);
                 v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        projectPhasePicker.f();
+                        projectPhasePicker.dismiss();
                     }
                 });
                 v.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        projectPhasePicker.k();
-                        projectPhasePicker.f();
+                        projectPhasePicker.returnData();
+                        projectPhasePicker.dismiss();
                     }
                 });
             }
-        }).a(true).a();
+        }).isDialog(true).build();
 
-        projectPhasePicker.a(phaseItems);
+        projectPhasePicker.setPicker(phaseItems);
     }
 
     private void initConstructionPicker() {
         final List<String> constructionItems = Arrays.asList(getResources()
                                                                      .getStringArray(R.array
                                                                              .construction_property));
-        constructionPropertyPicker = new com.bigkoo.pickerview.b.a(this, new e() {
+        constructionPropertyPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String value = constructionItems.get(options1);
                 mConstructionProperty.setTextValue(value);
                 // The stored value is the position in construction_property, so reordering that
                 // array changes what saved values mean.
                 shareProjectDetail.setConstructNatureEnum(options1);
             }
-        }).a(R.layout.custom_options_picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        }).setLayoutRes(R.layout.custom_options_picker_view_layout, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 ((TextView) v.findViewById(R.id.tv_title)).setText(R.string.construction_property);
                 v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        constructionPropertyPicker.f();
+                        constructionPropertyPicker.dismiss();
                     }
                 });
                 v.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        constructionPropertyPicker.k();
-                        constructionPropertyPicker.f();
+                        constructionPropertyPicker.returnData();
+                        constructionPropertyPicker.dismiss();
                     }
                 });
             }
-        }).a(true).a();
-        constructionPropertyPicker.a(constructionItems);
+        }).isDialog(true).build();
+        constructionPropertyPicker.setPicker(constructionItems);
     }
 
     private void initBidDayPicker() {
-        bidDayPicker = new com.bigkoo.pickerview.b.b(this, new g() {
+        bidDayPicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View view) {
+            public void onTimeSelect(Date date, View view) {
                 // Uses the same yyyy-MM-dd format as the other date fields.
                 String dateStr = formatDate(date);
                 mBidDay.setTextValue(dateStr);
             }
-        }).a(R.layout.custom_time_picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        }).setLayoutRes(R.layout.custom_time_picker_view_layout, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View view) {
+            public void customLayout(View view) {
                 ((TextView) view.findViewById(R.id.tv_title)).setText(R.string.start_working);
                 view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        bidDayPicker.f();
+                        bidDayPicker.dismiss();
                     }
                 });
                 view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        bidDayPicker.k();
-                        bidDayPicker.f();
+                        bidDayPicker.returnData();
+                        bidDayPicker.dismiss();
                     }
                 });
             }
-        }).a(new boolean[]{true, true, true, false, false, false}).a("年", "月", "日", null, null,
-                null).b(false).a(true).a();
+        }).setType(new boolean[]{true, true, true, false, false, false}).setLabel("年", "月", "日", null, null,
+                null).isCenterLabel(false).isDialog(true).build();
     }
 
     private void initStartWorkingDayPicker() {
-        startWorkingDayPicker = new com.bigkoo.pickerview.b.b(this, new g() {
+        startWorkingDayPicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View view) {
+            public void onTimeSelect(Date date, View view) {
                 // This string feeds the ordering check in validateForm.
                 String dateStr = formatDate(date);
                 mStartWorkingDay.setTextValue(dateStr);
             }
-        }).a(R.layout.custom_time_picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        }).setLayoutRes(R.layout.custom_time_picker_view_layout, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View view) {
+            public void customLayout(View view) {
                 ((TextView) view.findViewById(R.id.tv_title)).setText(R.string.start_working);
                 view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        startWorkingDayPicker.f();
+                        startWorkingDayPicker.dismiss();
                     }
                 });
                 view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        startWorkingDayPicker.k();
-                        startWorkingDayPicker.f();
+                        startWorkingDayPicker.returnData();
+                        startWorkingDayPicker.dismiss();
                     }
                 });
             }
-        }).a(new boolean[]{true, true, true, false, false, false}).a("年", "月", "日", null, null,
-                null).b(false).a(true).a();
+        }).setType(new boolean[]{true, true, true, false, false, false}).setLabel("年", "月", "日", null, null,
+                null).isCenterLabel(false).isDialog(true).build();
     }
 
     @Override
-    public void onValueClick(View view, com.bigkoo.pickerview.f.a pickerView) {
+    public void onValueClick(View view, com.bigkoo.pickerview.view.BasePickerView pickerView) {
         // Shared by all select fields; each passes the picker it was registered with.
-        pickerView.d();
+        pickerView.show();
     }
 
     @Override

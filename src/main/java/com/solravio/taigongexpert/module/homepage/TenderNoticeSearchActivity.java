@@ -27,7 +27,8 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.qmuiteam.qmui.a.d;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseApplication;
 import com.solravio.taigongexpert.base.StatusBarLightActivity;
@@ -84,15 +85,15 @@ public class TenderNoticeSearchActivity extends StatusBarLightActivity implement
     private TenderNoticeSearchBean searchBean;
 
     private TenderNoticeSearchListFragment searchListFragment;
-    private com.qmuiteam.qmui.widget.popup.a projectTypePopup, updateTimePopup;
+    private QMUIListPopup projectTypePopup, updateTimePopup;
     private RegionPopup addressPicker;
     private String[] projectTypeOptions, updateTimeOptions;
     private String defaultProjectType, defaultUpdateType;
     private CheckDialog confirmDialog;
 
     private void showResultFragment() {
-        if (!searchListFragment.t()) {
-            f().a().a(R.id.fragment_container, searchListFragment).d();
+        if (!searchListFragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, searchListFragment).commitAllowingStateLoss();
         } else {
             searchListFragment.onRefresh();
         }
@@ -106,7 +107,7 @@ public class TenderNoticeSearchActivity extends StatusBarLightActivity implement
         confirmDialog.getLeftButton().setTextColor(ContextCompat.getColor(this, R.color.FF9999));
         confirmDialog.getRightButton().setTextColor(ContextCompat.getColor(this, R.color.FFF56A));
 
-        searchListFragment = TenderNoticeSearchListFragment.onCommentSubmitted();
+        searchListFragment = TenderNoticeSearchListFragment.newInstance();
 
         //地址筛选
         addressPicker = new RegionPopup(this, true);
@@ -115,7 +116,7 @@ public class TenderNoticeSearchActivity extends StatusBarLightActivity implement
         defaultProjectType = "采购品类";
         mOption2Text.setText(defaultProjectType);
         projectTypeOptions = getResources().getStringArray(R.array.category_option);
-        projectTypePopup = new com.qmuiteam.qmui.widget.popup.a(this, 1, new ArrayAdapter<>(this, R.layout.item_option_layout, projectTypeOptions));
+        projectTypePopup = new QMUIListPopup(this, 1, new ArrayAdapter<>(this, R.layout.item_option_layout, projectTypeOptions));
         AdapterView.OnItemClickListener itemClickListener2 = (parent, view, position, id) -> {
             if (position == 0) {
                 mOption2Text.setText(defaultProjectType);
@@ -126,16 +127,16 @@ public class TenderNoticeSearchActivity extends StatusBarLightActivity implement
                 //去掉最后一个字作为品类名
                 searchBean.setProjectType(content.substring(0, content.length() - 1));
             }
-            projectTypePopup.h();
+            projectTypePopup.dismiss();
             showResultFragment();
         };
-        projectTypePopup.a(d.a(this, 80), d.a(this, 130), itemClickListener2);
+        projectTypePopup.create(QMUIDisplayHelper.dp2px(this, 80), QMUIDisplayHelper.dp2px(this, 130), itemClickListener2);
 
         //更新时间
         defaultUpdateType = "更新时间";
         mOption3Text.setText(defaultUpdateType);
         updateTimeOptions = getResources().getStringArray(R.array.update_option);
-        updateTimePopup = new com.qmuiteam.qmui.widget.popup.a(this, 1, new ArrayAdapter<>(this, R.layout.item_option_layout, updateTimeOptions));
+        updateTimePopup = new QMUIListPopup(this, 1, new ArrayAdapter<>(this, R.layout.item_option_layout, updateTimeOptions));
         AdapterView.OnItemClickListener itemClickListener3 = (parent, view, position, id) -> {
             if (position == 0) {
                 mOption3Text.setText(defaultUpdateType);
@@ -154,10 +155,10 @@ public class TenderNoticeSearchActivity extends StatusBarLightActivity implement
                 }
                 searchBean.setUpdateTimeNum(day);
             }
-            updateTimePopup.h();
+            updateTimePopup.dismiss();
             showResultFragment();
         };
-        updateTimePopup.a(d.a(this, 80), d.a(this, 130), itemClickListener3);
+        updateTimePopup.create(QMUIDisplayHelper.dp2px(this, 80), QMUIDisplayHelper.dp2px(this, 130), itemClickListener3);
 
         mHistoryProjectRv.setVisibility(View.VISIBLE);
         mFragmentContainer.setVisibility(View.GONE);
@@ -236,8 +237,8 @@ public class TenderNoticeSearchActivity extends StatusBarLightActivity implement
             showResultFragment();
         });
         addressPicker.setOnDismissListener(() -> mOption1Img.setImageResource(R.mipmap.triangle_normal));
-        projectTypePopup.a(() -> mOption2Img.setImageResource(R.mipmap.triangle_normal));
-        updateTimePopup.a(() -> mOption3Img.setImageResource(R.mipmap.triangle_normal));
+        projectTypePopup.setOnDismissListener(() -> mOption2Img.setImageResource(R.mipmap.triangle_normal));
+        updateTimePopup.setOnDismissListener(() -> mOption3Img.setImageResource(R.mipmap.triangle_normal));
 
         mSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -354,11 +355,11 @@ public class TenderNoticeSearchActivity extends StatusBarLightActivity implement
                 mOption1Img.setImageResource(R.mipmap.icon_zc_jt_normal);
                 break;
             case R.id.option2_container:
-                projectTypePopup.a(mOption2Text);
+                projectTypePopup.show(mOption2Text);
                 mOption2Img.setImageResource(R.mipmap.icon_zc_jt_normal);
                 break;
             case R.id.option3_container:
-                updateTimePopup.a(mOption3Text);
+                updateTimePopup.show(mOption3Text);
                 mOption3Img.setImageResource(R.mipmap.icon_zc_jt_normal);
                 break;
             case R.id.tv_search:

@@ -105,7 +105,7 @@ public class TurnPlateActivity extends BasePresentActivity {
      * the activity's cleanup.
      */
     private void requestShare() {
-        TaiGongApi.getTurnPlateShare(gameId).a(RxSchedulers.applySchedulers()).subscribe(new Observer<TurnPlateShareResponse>() {
+        TaiGongApi.getTurnPlateShare(gameId).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<TurnPlateShareResponse>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 DisposableManager.getInstance().addDisposable2(TurnPlateActivity.this, disposable);

@@ -142,14 +142,14 @@ public class WriteansActivity extends BaseLcActivity {
      * type 0 confirms cancelling; any other value confirms submitting.
      */
     private void showConfirmDialog(int type) {
-        new MaterialDialog.Builder(this).b(type == 0 ? "每天只有三次取消答题的机会，确定取消吗？"
+        new MaterialDialog.Builder(this).content(type == 0 ? "每天只有三次取消答题的机会，确定取消吗？"
                 : "提供虚假的、编造的、不完整的、故意乱写的等答案都将无法获得赏金，且会影响您的信用和抢答权。确定提交吗？")
-                .a(GravityEnum.CENTER).c("取消").a(ContextCompat.getColor(WriteansActivity.this, R.color.FF6666)).a(new MaterialDialog.SingleButtonCallback() {
+                .contentGravity(GravityEnum.CENTER).negativeText("取消").negativeColor(ContextCompat.getColor(WriteansActivity.this, R.color.FF6666)).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 dialog.dismiss();
             }
-        }).d("确定").b(ContextCompat.getColor(WriteansActivity.this, R.color.FF6666)).c(new MaterialDialog.SingleButtonCallback() {
+        }).positiveText("确定").positiveColor(ContextCompat.getColor(WriteansActivity.this, R.color.FF6666)).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 if (type == 0) {
@@ -158,7 +158,7 @@ public class WriteansActivity extends BaseLcActivity {
                     submitAnswer();
                 }
             }
-        }).c();
+        }).show();
     }
 
     private void initListeners() {

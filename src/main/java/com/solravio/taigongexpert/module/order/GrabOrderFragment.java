@@ -45,7 +45,7 @@ public class GrabOrderFragment extends Fragment {
         // The adapter wraps orderList itself, so adding to the list and then calling
         // notifyDataSetChanged() updates the rows.
         orderAdapter = new GrabOrderAdapter(orderList);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         orderAdapter.bindToRecyclerView(mRecyclerView);
     }
 
@@ -61,7 +61,7 @@ public class GrabOrderFragment extends Fragment {
     }
 
     private void initTitleBar() {
-        mTvRight.setText(a(R.string.publish_order));
+        mTvRight.setText(getString(R.string.publish_order));
         mTvRight.setVisibility(View.VISIBLE);
     }
 
@@ -71,7 +71,7 @@ public class GrabOrderFragment extends Fragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Every row opens the same detail screen, and neither the position nor the item is
                 // passed.
-                startActivity(new Intent(k(), TaskDetailActivity.class));
+                startActivity(new Intent(getContext(), TaskDetailActivity.class));
             }
         });
     }
@@ -96,15 +96,15 @@ public class GrabOrderFragment extends Fragment {
     }
 
     @Override
-    public void g() {
-        super.g();
-        // Drops the ButterKnife view references after super.g().
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the ButterKnife view references after super.onDestroyView().
         ButterKnife.unbind(this);
     }
 
     @OnClick(R.id.tv_right)
     public void onViewClicked() {
-        startActivity(new Intent(m(), PublishOrderActivity.class));
+        startActivity(new Intent(getActivity(), PublishOrderActivity.class));
     }
 
     private class GrabOrderAdapter extends BaseQuickAdapter<GrabOrderResponse, BaseViewHolder> {

@@ -53,8 +53,8 @@ public class AddBankCardActivity extends StatusBarLightActivity {
         // The dialog is dismissed in onComplete() or onError(), not in handleResponse().
         showLoadingDialog(null);
         TaiGongApi.getBaiKeByQuery(ApiUrls.baseUrl, params)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         DisposableManager.getInstance().addDisposable2(AddBankCardActivity.this,

@@ -49,17 +49,17 @@ public class AllNotesActivity extends StatusBarLightActivity {
         setContentView(R.layout.activity_all_notes);
         // Paired with unregistering in onDestroy(). Without that, the destroyed activity would
         // keep receiving events.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         noteListFragment = NoteListFragment.newInstance("", "");
-        f().a().a(R.id.fragment_container, noteListFragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, noteListFragment).commit();
         initViews();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.iv_back)

@@ -60,8 +60,8 @@ public class AnswerOtherDetailActivity extends StatusBarLightActivity {
         showLoading();
 
         TaiGongApi.getDvQuizDetail(getIntent().getStringExtra("quiz_id"))
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<DVQuizDetailResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<DVQuizDetailResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // The subscription goes to the shared manager under this activity instead

@@ -58,7 +58,7 @@ public class ArticleManageActivity extends StatusBarLightActivity {
         // onCreate assigns titles before this runs. The loop needs at least as many titles as
         // fragments.
         for(int i = 0;i < fragments.size();i++){
-            mTabLayout.a(mTabLayout.a().a(titles[i]));
+            mTabLayout.addTab(mTabLayout.newTab().setText(titles[i]));
         }
 
         mViewpager.setAdapter(new TabFragmentAdapter(fragments, titles, getSupportFragmentManager()));
@@ -73,7 +73,7 @@ public class ArticleManageActivity extends StatusBarLightActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article_manage);
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         initTitleBar();
 
@@ -86,7 +86,7 @@ public class ArticleManageActivity extends StatusBarLightActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.iv_back)

@@ -126,7 +126,7 @@ public class BankCardManagerActivity extends StatusBarLightActivity implements B
         bankCards = new ArrayList<>();
         adapter = new BankCardAdapter(bankCards);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.a(new ListDividerDecoration(this));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(this));
         // Inflated against the recycler's parent without attaching, so its layout params apply.
         // The adapter shows it while the list is empty.
         View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_layout, (ViewGroup)
@@ -145,8 +145,8 @@ public class BankCardManagerActivity extends StatusBarLightActivity implements B
         confirmDialog.setTitle("提示");
         confirmDialog.setContentText("您确定要解绑此银行卡吗?");
 
-        confirmDialog.getLeftButton().setTextColor(android.support.v4.content.c.c(this,R.color.FF6666));
-        confirmDialog.getRightButton().setTextColor(android.support.v4.content.c.c(this,R.color.FFF56A));
+        confirmDialog.getLeftButton().setTextColor(android.support.v4.content.ContextCompat.getColor(this,R.color.FF6666));
+        confirmDialog.getRightButton().setTextColor(android.support.v4.content.ContextCompat.getColor(this,R.color.FFF56A));
 
         // setListeners reads selectMode, so this must be set before setListeners runs.
         selectMode = getIntent().getBooleanExtra("select_bank_card",false);

@@ -52,8 +52,8 @@ public class BankListActivity extends StatusBarLightActivity {
     private void loadBanks(String token) {
         showLoading();
         TaiGongApi.getBankList(ApiUrls.baseUrl, token)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BankListResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BankListResponse>() {
                     public void handleResponse(BankListResponse response) {
                         if (response != null) {
                             if (response.getData() != null) {
@@ -115,7 +115,7 @@ public class BankListActivity extends StatusBarLightActivity {
         // Must be created before the adapter, which is constructed around this exact instance.
         bankList = new ArrayList<>();
         bankAdapter = new BankAdapter(bankList);
-        mRecyclerView.a(new ListDividerDecoration(this));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(this));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         bankAdapter.bindToRecyclerView(mRecyclerView);
     }

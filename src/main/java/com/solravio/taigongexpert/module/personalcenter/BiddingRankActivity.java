@@ -65,24 +65,24 @@ public class BiddingRankActivity extends StatusBarLightActivity {
         Map<String, Object> data = new HashMap<>(1);
         data.put("shareId", shareId);
         TaiGongApi.getBiddingRank(ApiUrls.baseUrl, data)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BiddingRankResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BiddingRankResponse>() {
                     public void handleResponse(BiddingRankResponse response) {
                         if (response != null) {
                             BiddingRankResponse.DataBean data = response.getData();
                             if (data != null) {
                                 BiddingRankResponse.DataBean.UserRankingBean userRanking = data.getUserRanking();
                                 RequestOptions options = new RequestOptions()
-                                        .a(R.mipmap.head_default)
-                                        .b(R.mipmap.head_default)
-                                        .e();
+                                        .placeholder(R.mipmap.head_default)
+                                        .error(R.mipmap.head_default)
+                                        .centerCrop();
                                 // Loads the user's avatar into the header. The image path from the
                                 // response is appended to a fixed upload base URL.
-                                Glide.b(MobSDK.getContext())
-                                        .f()
-                                        .a("http://auth.example:8022/upload/images/" + userRanking.getImgPath())
-                                        .a(options)
-                                        .a(headIcon);
+                                Glide.with(MobSDK.getContext())
+                                        .asBitmap()
+                                        .load("http://auth.example:8022/upload/images/" + userRanking.getImgPath())
+                                        .apply(options)
+                                        .into(headIcon);
 
                                 nameView.setText(userRanking.getUserName());
                                 // Concatenation turns the ranking into text, so setText never
@@ -127,7 +127,7 @@ public class BiddingRankActivity extends StatusBarLightActivity {
         adapter = new BiddingRankAdapter();
         // The empty view shows while the adapter has no data rows.
         adapter.setEmptyView(EmptyViewFactory.createEmptyView(this, "暂无竞价排名"));
-        mRecyclerView.a(new ListDividerDecoration(MobSDK.getContext()));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(MobSDK.getContext()));
         // The parent is passed only to supply layout params, and attachToRoot is false. The
         // adapter attaches the view itself as a header.
         View headerView = LayoutInflater.from(MobSDK.getContext()).inflate(R.layout.header_bidding_rank, (ViewGroup) mRecyclerView.getParent(), false);

@@ -45,7 +45,7 @@ public class BillDetailActivity extends StatusBarLightActivity {
         mTvTitle.setText("明细");
         titles.add(getString(R.string.projected_income));
         // The article income tab is only shown to certified users
-        boolean verify = (Boolean) SpUtils.getAppPreference("dv_certification_state", Boolean.valueOf(false));
+        boolean verify = (Boolean) SpUtils.getPreference("dv_certification_state", Boolean.valueOf(false));
         if (verify) {
             titles.add("发文收益");
         }
@@ -55,7 +55,7 @@ public class BillDetailActivity extends StatusBarLightActivity {
         // setupWithViewPager below rebuilds the tabs from the adapter's page titles, so these tabs
         // do not survive it.
         for (int i = 0; i < titles.size(); i++) {
-            mTabLayout.a(mTabLayout.a().a(titles.get(i)));
+            mTabLayout.addTab(mTabLayout.newTab().setText(titles.get(i)));
         }
         // Must match titles entry for entry. The certified-only page sits at index 1 in both
         // lists, giving 5 pages when certified and 4 otherwise.
@@ -67,7 +67,7 @@ public class BillDetailActivity extends StatusBarLightActivity {
         fragments.add(BillWithTimeSelectorFragment.newInstance(BillWithTimeSelectorFragment.BillType.Check));
         fragments.add(WithdrawFragment.newInstance());
         fragments.add(BillWithTimeSelectorFragment.newInstance(BillWithTimeSelectorFragment.BillType.RedBag));
-        mContainer.setAdapter(new TabFragmentAdapter(fragments, titles.toArray(new String[titles.size()]), f()));
+        mContainer.setAdapter(new TabFragmentAdapter(fragments, titles.toArray(new String[titles.size()]), getSupportFragmentManager()));
         mTabLayout.setupWithViewPager(mContainer);
         // Opens on the projected income tab.
         mContainer.setCurrentItem(0);

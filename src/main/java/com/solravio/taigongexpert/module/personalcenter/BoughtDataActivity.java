@@ -39,7 +39,7 @@ public class BoughtDataActivity extends StatusBarLightActivity {
         initViews();
 
         fragment = BoughtDataFragment.newInstance();
-        f().a().a(R.id.fl_bought_data, fragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_bought_data, fragment).commit();
     }
 
     @OnClick(R.id.iv_back)

@@ -39,7 +39,7 @@ public class BoughtDataFragment extends BaseListFragment<HomePageDataListRespons
             // dataType 0 opens the email dialog with the purchase flag and id. Any other value
             // opens DataDetailActivity.
             if (dataType == 0) {
-                EmailVerifyDialog dialog = new EmailVerifyDialog(m(), hasBuy, id);
+                EmailVerifyDialog dialog = new EmailVerifyDialog(getActivity(), hasBuy, id);
                 dialog.show();
                 // Allow the dialog's input fields to get focus and bring up the soft keyboard
                 dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM |
@@ -60,8 +60,8 @@ public class BoughtDataFragment extends BaseListFragment<HomePageDataListRespons
     protected void loadData() {
         // Requests the page numbered currentPage and passes its page data to setPageData.
         TaiGongApi.getHomePageList(currentPage)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<HomePageDataListResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<HomePageDataListResponse>() {
                     public void handleResponse(HomePageDataListResponse data) {
                         if (data != null) {
                             HomePageDataListResponse.DataBean dataBean = data.getData();

@@ -251,28 +251,28 @@ public class BusinessCardAuthenticateActivity extends StatusBarLightActivity imp
      */
     private void openPictureSelector() {
         PictureSelector.create(this)
-                .a(com.luck.picture.lib.config.a.b())
-                .a(R.style.picture_white_style)
-                .c(1)
-                .j(true)
-                .d(4)
-                .l(true)
-                .i(false)
-                .b(false)
-                .g(true)
-                .b(1)
-                .h(false)
-                .b(160, 160)
-                .k(false)
-                .a(false)
-                .e(100)
-                .d(false)
-                .f(false)
-                .c(true)
-                .e(false)
-                .n(false)
-                .a(16, 9)
-                .f(909);
+                .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                .theme(R.style.picture_white_style)
+                .maxSelectNum(1)
+                .isCamera(true)
+                .imageSpanCount(4)
+                .isZoomAnim(true)
+                .previewImage(false)
+                .freeStyleCropEnabled(false)
+                .compress(true)
+                .selectionMode(1)
+                .isGif(false)
+                .glideOverride(160, 160)
+                .previewVideo(false)
+                .enableCrop(false)
+                .minimumCompressSize(100)
+                .circleDimmedLayer(false)
+                .rotateEnabled(false)
+                .showCropFrame(true)
+                .showCropGrid(false)
+                .previewEggs(false)
+                .withAspectRatio(16, 9)
+                .forResult(909);
     }
 
     /**
@@ -371,7 +371,7 @@ public class BusinessCardAuthenticateActivity extends StatusBarLightActivity imp
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 909) {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
-            String filePath = localMedia.get(0).c();
+            String filePath = localMedia.get(0).getCompressPath();
             if (!TextUtils.isEmpty(filePath)) {
                 showLoading();
                 presenter.uploadImage(filePath);

@@ -47,7 +47,7 @@ public class CertificationActivity extends StatusBarLightActivity {
         // The fragment is assigned here, before the editor listener is set, so a search from the
         // keyboard never finds the field null.
         certificationFragment = CertificationFragment.newInstance(certificationType);
-        f().a().a(R.id.container, certificationFragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, certificationFragment).commit();
         mSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -67,8 +67,8 @@ public class DVAlreadyAnsweredActivity extends StatusBarLightActivity {
         String quizId = intent.getStringExtra("quiz_id");
         TaiGongApi
                 .getAlreadyAnswered(quizId)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<AlreadyAnsweredResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<AlreadyAnsweredResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         // Registered with DisposableManager under this activity.

@@ -170,7 +170,7 @@ public class DVAuthenticationActivity extends StatusBarLightActivity implements 
 
     private void loadAuthState() {
         showLoading();
-        presenter.loadAuthenticationInfo();
+        presenter.load();
     }
 
     private void initViews() {
@@ -202,19 +202,19 @@ public class DVAuthenticationActivity extends StatusBarLightActivity implements 
                         v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                optionsPicker.f();
+                                optionsPicker.dismiss();
                             }
                         });
 
                         v.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                optionsPicker.k();
-                                optionsPicker.f();
+                                optionsPicker.returnData();
+                                optionsPicker.dismiss();
                             }
                         });
                     }
-                }).a(true)
+                }).isDialog(true)
                 .build();
         optionsPicker.setPicker(Arrays.asList(educationOptions));
     }
@@ -229,7 +229,7 @@ public class DVAuthenticationActivity extends StatusBarLightActivity implements 
         bundle.putInt("educationIndex", educationIndex);
         bundle.putInt("operate", operate);
         bundle.putString("order_id", orderId);
-        presenter.submitAuthentication(bundle);
+        presenter.submitProcess(bundle);
     }
 
     @OnClick({R.id.iv_back, R.id.education_container, R.id.vocation_container, R.id.major_container, R.id

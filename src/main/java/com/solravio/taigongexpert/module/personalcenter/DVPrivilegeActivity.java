@@ -71,8 +71,8 @@ public class DVPrivilegeActivity extends StatusBarLightActivity {
                 // The loading dialog is dismissed in onError or onComplete, one of which always
                 // ends the stream.
                 showLoading();
-                TaiGongApi.getDvAuthenticationState().a(RxSchedulers.applySchedulers())
-                        .a(new Observer<DVAuthenticationStateResponse>() {
+                TaiGongApi.getDvAuthenticationState().compose(RxSchedulers.applySchedulers())
+                        .subscribe(new Observer<DVAuthenticationStateResponse>() {
                             @Override
                             public void onSubscribe(Disposable d) {
                                 // Registered so the request is released through the base

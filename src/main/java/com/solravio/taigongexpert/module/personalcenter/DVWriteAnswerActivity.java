@@ -57,7 +57,7 @@ public class DVWriteAnswerActivity extends StatusBarLightActivity {
     private void loadQuizDetail() {
         showLoading();
         TaiGongApi.getDvQuizDetail(quizId)
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<DVQuizDetailResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -144,7 +144,7 @@ public class DVWriteAnswerActivity extends StatusBarLightActivity {
                 }
                 showLoading();
                 TaiGongApi.submitAnswer(quizId, answer)
-                        .a(RxSchedulers.applySchedulers())
+                        .compose(RxSchedulers.applySchedulers())
                         .subscribe(new Observer<BaiKeBaseResponse>() {
                             @Override
                             public void onSubscribe(Disposable d) {

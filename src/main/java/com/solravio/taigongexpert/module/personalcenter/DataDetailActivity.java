@@ -124,7 +124,7 @@ public class DataDetailActivity extends TranslucentActivity {
     }
 
     public static void startForResult(Fragment fragment, String dataId, boolean fromBoughtPage, int requestCode) {
-        Intent intent = new Intent(fragment.k(), DataDetailActivity.class);
+        Intent intent = new Intent(fragment.getContext(), DataDetailActivity.class);
         intent.putExtra("dataId", dataId);
         intent.putExtra("fromBoughtPage", fromBoughtPage);
         fragment.startActivityForResult(intent, requestCode);
@@ -302,7 +302,7 @@ public class DataDetailActivity extends TranslucentActivity {
         mTvBoughtTimes.setText(getString(R.string.data_bought_times, data.getDownloadTimes()));
 
         price = data.getExpireAmount();
-        ImageLoader2.loadImage(activity, data.getCoverImgUrl(), mDocumentBg);
+        ImageLoader2.loadDtpImage(activity, data.getCoverImgUrl(), mDocumentBg);
 
         if (dataType == 0) {
             mVideo.setVisibility(View.GONE);

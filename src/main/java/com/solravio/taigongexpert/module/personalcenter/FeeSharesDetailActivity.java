@@ -35,7 +35,7 @@ import com.solravio.taigongexpert.utils.SocialShareHelper;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
-import io.reactivex.k;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -215,7 +215,7 @@ public class FeeSharesDetailActivity extends StatusBarLightActivity {
     private void loadPlayingTourDetail() {
         // This path shows no loading dialog, unlike loadBidingDetail.
         TaiGongApi.getPlayingTourDetail(ApiUrls.BASE_URL, detailId)
-                .compose(RxSchedulers.compose())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<FeeOfPlayingTourDetailResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -292,8 +292,8 @@ public class FeeSharesDetailActivity extends StatusBarLightActivity {
         // The contract state is fetched first, then the bidding detail is chained from it, so the
         // detail is never requested before the contract state arrives.
         TaiGongApi.getContractState(ApiUrls.BASE_URL, detailId)
-                .compose(RxSchedulers.compose())
-                .flatMap((Function<BaiKeBaseResponse, k<FeeOfBidingDetailResponse>>) response -> {
+                .compose(RxSchedulers.applySchedulers())
+                .flatMap((Function<BaiKeBaseResponse, ObservableSource<FeeOfBidingDetailResponse>>) response -> {
                     if (response != null) {
                         // State 1 shows the break-contract row. onNext runs later and sets
                         // feedbackContainer again from checkState, so the value set here lasts
@@ -302,9 +302,9 @@ public class FeeSharesDetailActivity extends StatusBarLightActivity {
                         feedbackContainer.setVisibility(response.getState() != 1 ? View.VISIBLE : View.GONE);
                     }
                     return TaiGongApi.getBidingDetail(ApiUrls.BASE_URL, detailId)
-                            .subscribeOn(io.reactivex.d.a.a());
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io());
                 })
-                .compose(RxSchedulers.compose())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<FeeOfBidingDetailResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -404,12 +404,12 @@ public class FeeSharesDetailActivity extends StatusBarLightActivity {
             // preview list, and the tapped position selects the starting image.
             for (String item : imageAdapter.getData()) {
                 LocalMedia media = new LocalMedia();
-                media.b("http://attach.files.example/" + item);
+                media.setPath("http://attach.files.example/" + item);
                 previewImgList.add(media);
             }
-            PictureSelector.a(this)
-                    .c(R.style.picture_white_style)
-                    .a(position, previewImgList);
+            PictureSelector.create(this)
+                    .themeStyle(R.style.picture_white_style)
+                    .openExternalPreview(position, previewImgList);
         });
     }
 

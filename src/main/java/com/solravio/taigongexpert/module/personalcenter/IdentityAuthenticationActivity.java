@@ -430,11 +430,11 @@ public class IdentityAuthenticationActivity extends StatusBarLightActivity imple
                 break;
         }
         RequestOptions options = new RequestOptions()
-                .a(placeHolder)
-                .b(placeHolder)
-                .e();
+                .placeholder(placeHolder)
+                .error(placeHolder)
+                .centerCrop();
         Glide.with(this)
-                .f()
+                .asBitmap()
                 .load("http://auth.example:8022/upload/images/" + path)
                 .apply(options)
                 .into(iv);
@@ -534,7 +534,7 @@ public class IdentityAuthenticationActivity extends StatusBarLightActivity imple
                 List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
                 if (localMedias != null && localMedias.size() > 0) {
                     LocalMedia localMedia = localMedias.get(0);
-                    headIconPath = localMedia.c();
+                    headIconPath = localMedia.getCompressPath();
                     Log.e("IdAuthenticate", headIconPath);
                     if (!TextUtils.isEmpty(headIconPath)) {
                         showLoadingDialog("图片上传中");
@@ -633,14 +633,14 @@ public class IdentityAuthenticationActivity extends StatusBarLightActivity imple
                 break;
             case R.id.iv_head_icon:
                 PictureSelector.create(this)
-                        .b(PictureMimeType.b())
-                        .a(R.style.picture_white_style)
-                        .l(true)
-                        .g(true)
-                        .b(160, 160)
-                        .k(false)
-                        .e(100)
-                        .f(909);
+                        .openCamera(PictureMimeType.ofImage())
+                        .theme(R.style.picture_white_style)
+                        .isZoomAnim(true)
+                        .compress(true)
+                        .glideOverride(160, 160)
+                        .previewVideo(false)
+                        .minimumCompressSize(100)
+                        .forResult(909);
                 break;
             case R.id.iv_delete:
                 mTipContainer.setVisibility(View.GONE);

@@ -260,7 +260,7 @@ public class IntelligenceViewDetailActivity extends StatusBarLightActivity
             List<LocalMedia> medias = new ArrayList<>();
             for (String path : pictureAdapter.getData()) {
                 LocalMedia media = new LocalMedia();
-                media.b("http://attach.appfiles.example/" + path);
+                media.setPath("http://attach.appfiles.example/" + path);
                 medias.add(media);
             }
             PictureSelector.create(IntelligenceViewDetailActivity.this)

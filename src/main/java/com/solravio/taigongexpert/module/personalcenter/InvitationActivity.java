@@ -106,9 +106,9 @@ public class InvitationActivity extends StatusBarLightActivity implements Referr
                     break;
 
                 case 2:
-                    rxPermissions.b(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .a(new Observer() {
+                            .subscribe(new Observer() {
                                 // Saving runs only when the observer receives true. False only
                                 // shows a toast.
                                 public void onPermissionResult(Boolean granted) {
@@ -246,14 +246,14 @@ public class InvitationActivity extends StatusBarLightActivity implements Referr
         // The avatar value is appended to a fixed image path, so it is expected to be a bare file
         // name.
         RequestOptions options = new RequestOptions()
-                .a(R.mipmap.head_default)
-                .b(R.mipmap.head_default)
-                .e();
-        Glide.a(this)
-                .f()
-                .a("http://auth.example:8022/upload/images/" + avatar)
-                .a(options)
-                .a(mHeadIcon);
+                .placeholder(R.mipmap.head_default)
+                .error(R.mipmap.head_default)
+                .centerCrop();
+        Glide.with(this)
+                .asBitmap()
+                .load("http://auth.example:8022/upload/images/" + avatar)
+                .apply(options)
+                .into(mHeadIcon);
     }
 
     @Override

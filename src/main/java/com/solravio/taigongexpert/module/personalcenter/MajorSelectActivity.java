@@ -42,9 +42,9 @@ public class MajorSelectActivity extends StatusBarLightActivity {
         setContentView(R.layout.activity_major_select);
         ButterKnife.bind(this);
         initTitleBar();
-        fragment = MajorSelectFragment.onCommentSubmitted();
+        fragment = MajorSelectFragment.newInstance();
         // Must follow setContentView, because R.id.container has to exist in the inflated layout.
-        f().a().a(R.id.container, fragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
     }
 
     @OnClick({R.id.iv_back, R.id.save})

@@ -447,7 +447,7 @@ public class MeFragment extends BaseFragment implements PersonalMessageContract.
                 case 909:
                     List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                     if (list.size() > 0) {
-                        String path = list.get(0).d();
+                        String path = list.get(0).getCutPath();
 
                         // The local preview is set before the upload starts. decodeFile returns
                         // null for an unreadable file, which clears both avatars.
@@ -458,8 +458,8 @@ public class MeFragment extends BaseFragment implements PersonalMessageContract.
                         showLoading();
                         String webApiPath = (String) SpUtils.getPreference(context, "webApiPath", "");
                         RequestBody body = buildAvatarBody(path);
-                        mePresenter.uploadIdentity(body, webApiPath, buildUploadParams());
-                        Log.e("Main-MeFragment", list.get(0).d());
+                        mePresenter.updateHead(body, webApiPath, buildUploadParams());
+                        Log.e("Main-MeFragment", list.get(0).getCutPath());
                     }
                     break;
                 case 1:

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.text.TextPaint;
 import android.view.View;
@@ -40,7 +40,8 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
-import io.reactivex.k;
+import io.reactivex.ObservableSource;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,15 +99,15 @@ public class MyColumnActivity extends StatusBarLightActivity {
         switch (workflowState) {
             case 0: //是否可以提交
                 mReAuthentication.setEnabled(true);
-                mReAuthentication.setTextColor(c.c(this, R.color.FFF56A));
+                mReAuthentication.setTextColor(ContextCompat.getColor(this, R.color.FFF56A));
                 break;
             case 1://是否已经提交
                 mReAuthentication.setEnabled(false);
-                mReAuthentication.setTextColor(c.c(this, R.color.FF9999));
+                mReAuthentication.setTextColor(ContextCompat.getColor(this, R.color.FF9999));
                 break;
             case 2: //是否可以重新提交
                 mReAuthentication.setEnabled(true);
-                mReAuthentication.setTextColor(c.c(this, R.color.FFF56A));
+                mReAuthentication.setTextColor(ContextCompat.getColor(this, R.color.FFF56A));
                 break;
         }
     }
@@ -114,22 +115,22 @@ public class MyColumnActivity extends StatusBarLightActivity {
     private void setupTabLayout() {
         // Keeps the tv_right label in step with the selected tab. The match is on the tab text, so
         // tabTitles[0] must stay the article tab and titles must be unique.
-        mTabLayout.a(new TabLayout.c() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
-                String tabName = tab.d().toString().equals(tabTitles[0]) ?
+            public void onTabSelected(TabLayout.Tab tab) {
+                String tabName = tab.getText().toString().equals(tabTitles[0]) ?
                         getString(R.string.article_manage_title) :
                         getString(R.string.ask_question_manage);
                 mTvRight.setText(tabName);
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -141,8 +142,8 @@ public class MyColumnActivity extends StatusBarLightActivity {
      */
     private void loadUserInfo() {
         TaiGongApi.getDvAuthenticationState()
-                .a(RxSchedulers.applySchedulers())
-                .a((Function<DVAuthenticationStateResponse, k>) response -> {
+                .compose(RxSchedulers.applySchedulers())
+                .flatMap((Function<DVAuthenticationStateResponse, ObservableSource<?>>) response -> {
                     if (response != null) {
                         DVAuthenticationStateResponse.ResultBean resultBean = response.getResult();
                         if (resultBean != null) {
@@ -173,10 +174,10 @@ public class MyColumnActivity extends StatusBarLightActivity {
                     }
                     // The profile request runs even when the state response or its result is null;
                     // the button then keeps its last state.
-                    return TaiGongApi.getDvSelfInfo(ApiUrls.baseUrl).b(io.reactivex.d.a.a());
+                    return TaiGongApi.getDvSelfInfo(ApiUrls.baseUrl).subscribeOn(Schedulers.io());
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -263,7 +264,7 @@ public class MyColumnActivity extends StatusBarLightActivity {
         mIvBack.setVisibility(View.VISIBLE);
         mTvTitle.setText(getString(R.string.my_articles));
         mTvRight.setVisibility(View.VISIBLE);
-        mTvRight.setTextColor(c.c(this, R.color.FFF56A));
+        mTvRight.setTextColor(ContextCompat.getColor(this, R.color.FFF56A));
         mTvRight.setText(getString(R.string.article_manage_title));
         // The brief starts collapsed at one line, matching briefExpanded = false.
         mBriefContent.setMaxLines(1);
@@ -279,10 +280,10 @@ public class MyColumnActivity extends StatusBarLightActivity {
         fragments.add(DVAnsweredListFragment.newInstance(true));
 
         for (int i = 0; i < fragments.size(); i++) {
-            mTabLayout.a(mTabLayout.a().a(tabTitles[i]));
+            mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles[i]));
         }
 
-        mViewpager.setAdapter(new TabFragmentAdapter(fragments, tabTitles, f()));
+        mViewpager.setAdapter(new TabFragmentAdapter(fragments, tabTitles, getSupportFragmentManager()));
         mTabLayout.setupWithViewPager(mViewpager);
         // Page 0 is the article list, which matches the initial tv_right text set in initViews.
         mViewpager.setCurrentItem(0); //默认显示文章列表

@@ -3,7 +3,7 @@ package com.solravio.taigongexpert.module.personalcenter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.qmuiteam.qmui.a.d;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.StatusBarLightActivity;
@@ -48,26 +48,26 @@ public class MyEncyclopediaActivity extends StatusBarLightActivity {
      * added.
      */
     private void setupTabSegment() {
-        mTabSegment.a(new QMUITabSegment.c() {
+        mTabSegment.addOnTabSelectedListener(new QMUITabSegment.OnTabSelectedListener() {
             @Override
-            public void a(int index) {
-                // The a and c callbacks both hand the index to the segment's c; b and d are left
-                // empty.
-                mTabSegment.c(index);
+            public void onTabSelected(int index) {
+                // Selecting and reselecting both hide the tab's sign count; unselect and double
+                // tap are left empty.
+                mTabSegment.hideSignCountView(index);
             }
 
             @Override
-            public void b(int index) {
+            public void onTabUnselected(int index) {
 
             }
 
             @Override
-            public void c(int index) {
-                mTabSegment.c(index);
+            public void onTabReselected(int index) {
+                mTabSegment.hideSignCountView(index);
             }
 
             @Override
-            public void d(int index) {
+            public void onDoubleTap(int index) {
             }
         });
     }
@@ -81,13 +81,13 @@ public class MyEncyclopediaActivity extends StatusBarLightActivity {
         fragments.add(ReviewingFragment.onCommentSubmitted());
         fragments.add(ReviewPassFragment.onCommentSubmitted());
         fragments.add(ReviewNotPassFragment.onCommentSubmitted());
-        fragments.add(DraftBoxFragment.onCommentSubmitted());
+        fragments.add(DraftBoxFragment.create());
         mFragmentContainer.setCurrentItem(0, false);
         // The adapter reads the fragments list on every call, so the list must stay filled and in
         // this order while the pager is in use.
-        mFragmentContainer.setAdapter(new k(f()) {
+        mFragmentContainer.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int i) {
+            public Fragment getItem(int i) {
                 return fragments.get(i);
             }
 
@@ -98,10 +98,10 @@ public class MyEncyclopediaActivity extends StatusBarLightActivity {
         });
         mTabSegment.setDefaultNormalColor(ContextCompat.getColor(this, R.color.FF6666));
         mTabSegment.setDefaultSelectedColor(ContextCompat.getColor(this, R.color.FFF56A));
-        mTabSegment.a(new QMUITabSegment.e(getString(R.string.reviewing)));
-        mTabSegment.a(new QMUITabSegment.e(getString(R.string.review_pass)));
-        mTabSegment.a(new QMUITabSegment.e(getString(R.string.not_pass)));
-        mTabSegment.a(new QMUITabSegment.e(getString(R.string.draft_box)));
+        mTabSegment.addTab(new QMUITabSegment.Tab(getString(R.string.reviewing)));
+        mTabSegment.addTab(new QMUITabSegment.Tab(getString(R.string.review_pass)));
+        mTabSegment.addTab(new QMUITabSegment.Tab(getString(R.string.not_pass)));
+        mTabSegment.addTab(new QMUITabSegment.Tab(getString(R.string.draft_box)));
         // Called only after the adapter and all four tabs are set, so the segment binds to a pager
         // that already has its pages.
         mTabSegment.setupWithViewPager(mFragmentContainer, false);
@@ -134,10 +134,10 @@ public class MyEncyclopediaActivity extends StatusBarLightActivity {
                 break;
             case R.id.tv_right:
                 // Only tab 0, the reviewing tab, is changed by this action.
-                QMUITabSegment.e item0 = mTabSegment.b(0);
-                item0.a(0, -d.a(this, 4));
-                item0.a(this, 1);
-                mTabSegment.b();
+                QMUITabSegment.Tab item0 = mTabSegment.getTab(0);
+                item0.setSignCountMargin(0, -QMUIDisplayHelper.dp2px(this, 4));
+                item0.showSignCountView(this, 1);
+                mTabSegment.notifyDataChanged();
                 break;
             case R.id.tv_earnings:
                 Intent incomeDetailIntent = new Intent(this, IncomeDetailActivity.class);

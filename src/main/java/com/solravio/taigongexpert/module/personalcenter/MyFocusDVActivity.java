@@ -77,7 +77,7 @@ public class MyFocusDVActivity extends StatusBarLightActivity {
         fragments = new ArrayList<>(2);
         fragments.add(attentionFragment = MyFocusFragment.newInstance(true, userId));
         fragments.add(fansFragment = MyFocusFragment.newInstance(false, userId));
-        mVpAttention.setAdapter(new TabFragmentAdapter(fragments, titles, f()));
+        mVpAttention.setAdapter(new TabFragmentAdapter(fragments, titles, getSupportFragmentManager()));
 
         // Falls back to page 0 when the extra is absent.
         initialTab = getIntent().getIntExtra("temp", 0);

@@ -78,7 +78,7 @@ public class MyMessageActivity extends StatusBarLightActivity {
      */
     private void markAllAsRead() {
         showLoading();
-        TaiGongApi.clearMessages().a(RxSchedulers.applySchedulers())
+        TaiGongApi.clearMessages().compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<ClearMessageResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {

@@ -135,7 +135,7 @@ public class NewYearRedPacketsActivity extends StatusBarLightActivity implements
             public void onClick(View widget) {
                 // Publishing an article is only opened for users certified as 大V. Everyone else is
                 // sent to identity authentication first.
-                if ((boolean) SpUtils.get("dv_certification_state", false)) {
+                if ((boolean) SpUtils.getPreference("dv_certification_state", false)) {
                     Intent intent = new Intent(NewYearRedPacketsActivity.this, PublishArticleActivity.class);
                     startActivity(intent);
                 } else {

@@ -95,8 +95,8 @@ public class OpenVipActivity extends StatusBarLightActivity {
     }
 
     private void loadVipList() {
-        TaiGongApi.Q().a(RxSchedulers.a())
-                .a(new Observer<VipListResponse>() {
+        TaiGongApi.getVipList().compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<VipListResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);

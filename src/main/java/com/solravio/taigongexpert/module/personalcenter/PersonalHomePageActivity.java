@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.e;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solravio.taigongexpert.R;
@@ -68,9 +68,9 @@ public class PersonalHomePageActivity extends StatusBarLightActivity implements 
     TextViewWithTitle subscribeInput;
 
     private PersonalHomePresenter presenter;
-    private com.bigkoo.pickerview.f.b addressPicker;
-    private com.bigkoo.pickerview.f.b jobRankPicker;
-    private com.bigkoo.pickerview.f.b experiencePicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView addressPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView jobRankPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView experiencePicker;
     /**
      * An option's position in this array is the value saved as experienceYearsEnum, so reordering
      * it changes what is stored. For example, "5年及以上，不满10年" is sent as 2.
@@ -174,21 +174,21 @@ public class PersonalHomePageActivity extends StatusBarLightActivity implements 
         workPlaceInput.setOnSelectListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                addressPicker.a(view);
+                addressPicker.show(view);
             }
         });
 
         jobInput.setOnSelectListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                jobRankPicker.a(view);
+                jobRankPicker.show(view);
             }
         });
 
         workExperienceInput.setOnSelectListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                experiencePicker.a(view);
+                experiencePicker.show(view);
             }
         });
 
@@ -200,7 +200,7 @@ public class PersonalHomePageActivity extends StatusBarLightActivity implements 
                 // example, ids 3 and 7 become "3,7", and an empty selection sends "".
                 projectTypeDialog = new MulProjectTypeDialog(PersonalHomePageActivity.this);
                 projectTypeDialog.show();
-                projectTypeDialog.setOnSaveListener(new MulProjectTypeDialog.OnSaveListener() {
+                projectTypeDialog.setSaveListener(new MulProjectTypeDialog.OnSaveListener() {
                     @Override
                     public void onSave(MulProjectTypeDialog dialog, List<ProjectTypeListResponse.DataBean> selectList) {
                         StringBuilder ids = new StringBuilder(6);
@@ -317,7 +317,7 @@ public class PersonalHomePageActivity extends StatusBarLightActivity implements 
             }
         }
 
-        addressPicker.a(pp, cp, ap);
+        addressPicker.setSelectOptions(pp, cp, ap);
 
         if (!TextUtils.isEmpty(data.getProvinceId()) || !TextUtils.isEmpty(data.getCityId()) || !TextUtils.isEmpty(data.getRegionId())) {
             workPlaceInput.getTvValue().setText(provinces.get(pp).getPickerViewText() +
@@ -372,34 +372,34 @@ public class PersonalHomePageActivity extends StatusBarLightActivity implements 
      * to jobRankPicker, which is assigned before either can be clicked.
      */
     private void initJobRankPicker() {
-        jobRankPicker = new com.bigkoo.pickerview.b.a(this, new e() {
+        jobRankPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View view) {
+            public void onOptionsSelect(int options1, int options2, int options3, View view) {
                 // 返回的分别是三个级别的选中位置
                 jobInput.getTvValue().setText(jobRankOptions[options1]);
             }
-        }).a(R.layout.custom_options_picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        }).setLayoutRes(R.layout.custom_options_picker_view_layout, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
                 tvTitle.setText(R.string.select_job_rank);
                 v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        jobRankPicker.f();
+                        jobRankPicker.dismiss();
                     }
                 });
                 v.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        jobRankPicker.k();
-                        jobRankPicker.f();
+                        jobRankPicker.returnData();
+                        jobRankPicker.dismiss();
                     }
                 });
             }
-        }).a(true).a();
+        }).isDialog(true).build();
 
-        jobRankPicker.a(Arrays.asList(jobRankOptions));
+        jobRankPicker.setPicker(Arrays.asList(jobRankOptions));
     }
 
     /**
@@ -407,34 +407,34 @@ public class PersonalHomePageActivity extends StatusBarLightActivity implements 
      * workExperienceInput.
      */
     private void initExperiencePicker() {
-        experiencePicker = new com.bigkoo.pickerview.b.a(this, new e() {
+        experiencePicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // 返回的分别是三个级别的选中位置
                 workExperienceInput.getTvValue().setText(experienceOptions[options1]);
             }
-        }).a(R.layout.custom_options_picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        }).setLayoutRes(R.layout.custom_options_picker_view_layout, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
                 tvTitle.setText(R.string.select_work_experience);
                 v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        experiencePicker.f();
+                        experiencePicker.dismiss();
                     }
                 });
                 v.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        experiencePicker.k();
-                        experiencePicker.f();
+                        experiencePicker.returnData();
+                        experiencePicker.dismiss();
                     }
                 });
             }
-        }).a(true).a();
+        }).isDialog(true).build();
 
-        experiencePicker.a(Arrays.asList(experienceOptions));
+        experiencePicker.setPicker(Arrays.asList(experienceOptions));
     }
 
     /**
@@ -501,9 +501,9 @@ public class PersonalHomePageActivity extends StatusBarLightActivity implements 
             }
         }
 
-        addressPicker = new com.bigkoo.pickerview.b.a(this, new e() {
+        addressPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // 返回的分别是三个级别的选中位置
                 workPlaceInput.getTvValue().setText(provinces.get(options1).getPickerViewText() +
                         cities.get(options1).get(options2).getPickerViewText() +
@@ -515,28 +515,28 @@ public class PersonalHomePageActivity extends StatusBarLightActivity implements 
                 cityId = cities.get(options1).get(options2).getCid();
                 provinceId = provinces.get(options1).getPid();
             }
-        }).a(R.layout.custom_options_picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        }).setLayoutRes(R.layout.custom_options_picker_view_layout, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
                 tvTitle.setText(R.string.select_address);
                 v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        addressPicker.f();
+                        addressPicker.dismiss();
                     }
                 });
                 v.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        addressPicker.k();
-                        addressPicker.f();
+                        addressPicker.returnData();
+                        addressPicker.dismiss();
                     }
                 });
             }
-        }).a(true).a();
+        }).isDialog(true).build();
 
-        addressPicker.a(provinces, cities, areas);
+        addressPicker.setPicker(provinces, cities, areas);
     }
 
     /**
@@ -562,7 +562,7 @@ public class PersonalHomePageActivity extends StatusBarLightActivity implements 
                 }
             }
 
-            experiencePicker.b(index);
+            experiencePicker.setSelectOptions(index);
             workExperienceInput.getTvValue().setText(experience);
         }
 
@@ -572,7 +572,7 @@ public class PersonalHomePageActivity extends StatusBarLightActivity implements 
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b d) {
+    public void addDisposable(io.reactivex.disposables.Disposable d) {
         DisposableManager.getInstance().addDisposable(this, d);
     }
 

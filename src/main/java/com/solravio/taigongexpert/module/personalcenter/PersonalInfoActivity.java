@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.e;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseApplication;
 import com.solravio.taigongexpert.base.StatusBarLightActivity;
@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Profile editing screen. Location, experience and industry picks go into the cached personal info
@@ -65,8 +65,8 @@ public class PersonalInfoActivity extends StatusBarLightActivity implements Pers
     @Bind(R.id.company_name)
     EditText mCompanyName;
 
-    private com.bigkoo.pickerview.f.b addressPicker;
-    private com.bigkoo.pickerview.f.b experiencePicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView addressPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView experiencePicker;
     private PersonalInfoPresenter presenter;
 
     /**
@@ -115,9 +115,9 @@ public class PersonalInfoActivity extends StatusBarLightActivity implements Pers
     }
 
     private void initExperiencePicker() {
-        experiencePicker = new com.bigkoo.pickerview.b.a(this, new e() {
+        experiencePicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
 
                 mExperience.setText(experienceOptions[options1]);
@@ -127,9 +127,9 @@ public class PersonalInfoActivity extends StatusBarLightActivity implements Pers
                 dataBean.setExperienceYearsEnumValue(experienceOptions[options1]);
                 dataBean.setExperienceYearsEnum(options1);
             }
-        }).a(R.layout.custom_options_picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        }).setLayoutRes(R.layout.custom_options_picker_view_layout, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
 
                 TextView textView = v.findViewById(R.id.tv_title);
                 textView.setText(R.string.select_work_experience);
@@ -137,20 +137,20 @@ public class PersonalInfoActivity extends StatusBarLightActivity implements Pers
                 v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        experiencePicker.f();
+                        experiencePicker.dismiss();
                     }
                 });
 
                 v.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        experiencePicker.k();
-                        experiencePicker.f();
+                        experiencePicker.returnData();
+                        experiencePicker.dismiss();
                     }
                 });
             }
-        }).a(true).a();
-        experiencePicker.a(Arrays.asList(experienceOptions));
+        }).isDialog(true).build();
+        experiencePicker.setPicker(Arrays.asList(experienceOptions));
     }
 
     /**
@@ -195,9 +195,9 @@ public class PersonalInfoActivity extends StatusBarLightActivity implements Pers
                 }
             }
         }
-        addressPicker = new com.bigkoo.pickerview.b.a(this, new e() {
+        addressPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
 
                 String text = provinces.get(options1).getPickerViewText()
@@ -216,37 +216,37 @@ public class PersonalInfoActivity extends StatusBarLightActivity implements Pers
                 dataBean.setRegionId(areas.get(options1).get(option2).get(options3).getId());
 
             }
-        }).a(R.layout.custom_options_picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        }).setLayoutRes(R.layout.custom_options_picker_view_layout, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView textView = v.findViewById(R.id.tv_title);
                 textView.setText(R.string.select_address);
 
                 v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        addressPicker.f();
+                        addressPicker.dismiss();
                     }
                 });
 
                 v.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        addressPicker.k();
-                        addressPicker.f();
+                        addressPicker.returnData();
+                        addressPicker.dismiss();
                     }
                 });
             }
-        }).a(true).a();
+        }).isDialog(true).build();
 
 
-        addressPicker.a(provinces, cities, areas);
+        addressPicker.setPicker(provinces, cities, areas);
     }
 
     @Override
     public void showInfo(PersonalInfoResponse.DataBean data) {
 
-        AppDataCache.getInstance().setComment(data);
+        AppDataCache.getInstance().setPersonalInfo(data);
 
         mNickName.setText(data.getNickName());
         mWorkSpace.setText(TextHelper.joinWithDash(data.getProvinceValue(),
@@ -274,7 +274,7 @@ public class PersonalInfoActivity extends StatusBarLightActivity implements Pers
 
         QuizState quizState = new QuizState();
         quizState.setTermsAccepted(true);
-        c.a().c(quizState);
+        EventBus.getDefault().post(quizState);
 
         // The result is set before finish so the caller receives RESULT_OK.
         setResult(RESULT_OK);
@@ -325,13 +325,13 @@ public class PersonalInfoActivity extends StatusBarLightActivity implements Pers
                 finish();
                 break;
             case R.id.work_space_container:
-                addressPicker.d();
+                addressPicker.show();
                 break;
             case R.id.industry_container:
                 startActivityForResult(new Intent(this, MajorSelectActivity.class), 1);
                 break;
             case R.id.experience_container:
-                experiencePicker.d();
+                experiencePicker.show();
                 break;
             case R.id.save:
 

@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -56,8 +56,8 @@ public class PractisingCertificateManageActivity extends StatusBarLightActivity 
     RecyclerView mRecyclerView;
 
     private PractisingAdapter adapter;
-    private c timePicker;// 时间选择器
-    private com.bigkoo.pickerview.f.b optionsPicker;// 等级选择器
+    private TimePickerView timePicker;// 时间选择器
+    private com.bigkoo.pickerview.view.OptionsPickerView optionsPicker;// 等级选择器
     // 等级数组
     private static final String[] RANK_NAMES = new String[]{"一级", "二级", "三级", "四级", "高级", "中级", "初级", "无级"};
     private UploadAccessoryPresenter presenter;
@@ -66,7 +66,7 @@ public class PractisingCertificateManageActivity extends StatusBarLightActivity 
     private List<PractisingBean> certificates;
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         DisposableManager.getInstance().addDisposable2(this, disposable);
     }
 
@@ -120,19 +120,19 @@ public class PractisingCertificateManageActivity extends StatusBarLightActivity 
                 if (TextUtils.isEmpty(data.getFrontPath())) {
                     frontImage.setImageResource(R.mipmap.certificate_front);
                 } else {
-                    Glide.b(holder.itemView.getContext())
-                            .f()
-                            .a("http://auth.example:8022/upload/files/" + data.getFrontPath())
-                            .a(frontImage);
+                    Glide.with(holder.itemView.getContext())
+                            .asBitmap()
+                            .load("http://auth.example:8022/upload/files/" + data.getFrontPath())
+                            .into(frontImage);
                 }
                 ImageView backImage = holder.getView(R.id.back);
                 if (TextUtils.isEmpty(data.getBackPath())) {
                     backImage.setImageResource(R.mipmap.certificate_back);
                 } else {
-                    Glide.b(holder.itemView.getContext())
-                            .f()
-                            .a("http://auth.example:8022/upload/files/" + data.getBackPath())
-                            .a(backImage);
+                    Glide.with(holder.itemView.getContext())
+                            .asBitmap()
+                            .load("http://auth.example:8022/upload/files/" + data.getBackPath())
+                            .into(backImage);
                 }
                 holder.setChecked(R.id.main, data.isMain());
                 // The delete button shows on every row except the first, so deleting never leaves
@@ -217,21 +217,21 @@ public class PractisingCertificateManageActivity extends StatusBarLightActivity 
 
     /**
      * The requestCode passed here picks the side. frontSide is set before each upload so
-     * showAccessories writes the right fields. Only media whose i() is true are uploaded.
+     * showAccessories writes the right fields. Only media whose isCompressed() is true are uploaded.
      */
     private void handleImageResult(Intent data, int requestCode) {
         if (data != null) {
-            List<LocalMedia> selectList = PictureSelector.a(data);
+            List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : selectList) {
-                if (media.i()) {
+                if (media.isCompressed()) {
                     if (1 == requestCode) {
                         frontSide = true;
                         showLoading();
-                        presenter.loadAccessories(media.c(), null);
+                        presenter.loadAccessories(media.getCompressPath(), null);
                     } else if (2 == requestCode) {
                         frontSide = false;
                         showLoading();
-                        presenter.loadAccessories(null, media.c());
+                        presenter.loadAccessories(null, media.getCompressPath());
                     }
                 }
             }
@@ -250,7 +250,7 @@ public class PractisingCertificateManageActivity extends StatusBarLightActivity 
                 adapter.addData(certificate);
                 // A new row gets operate 1 and is not main, so the current main row keeps that
                 // role.
-                mRecyclerView.d(adapter.getData().size());
+                mRecyclerView.smoothScrollToPosition(adapter.getData().size());
                 break;
             case R.id.save:
                 // Nothing is saved until every row passes hasIncompleteEntries.
@@ -309,22 +309,22 @@ public class PractisingCertificateManageActivity extends StatusBarLightActivity 
     private void openImagePicker(int requestCode) {
         // The result comes back in onActivityResult under the given requestCode. 1 and 2 are
         // routed to handleImageResult.
-        PictureSelector.a(this)
-                .a(com.luck.picture.lib.config.a.b())
-                .a(R.style.picture_white_style)// 外部样式
-                .c(1)
-                .d(4)
-                .b(2)
-                .l(true)
-                .j(true)
-                .i(true)
-                .g(true)
-                .h(false)
-                .b(160, 160)
-                .k(false)
-                .m(false)
-                .e(100)
-                .f(requestCode);
+        PictureSelector.create(this)
+                .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                .theme(R.style.picture_white_style)// 外部样式
+                .maxSelectNum(1)
+                .imageSpanCount(4)
+                .selectionMode(2)
+                .isZoomAnim(true)
+                .isCamera(true)
+                .previewImage(true)
+                .compress(true)
+                .isGif(false)
+                .glideOverride(160, 160)
+                .previewVideo(false)
+                .openClickSound(false)
+                .minimumCompressSize(100)
+                .forResult(requestCode);
     }
 
     private void setupItemListeners() {
@@ -344,25 +344,25 @@ public class PractisingCertificateManageActivity extends StatusBarLightActivity 
                     break;
                 case R.id.rank_container:
                     TextView rankContainer = (TextView) adapter1.getViewByPosition(mRecyclerView, position1, R.id.rank);
-                    optionsPicker = new com.bigkoo.pickerview.b.a(this, (options1, option2, options3, v) -> {
+                    optionsPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
                         //返回的分别是三个级别的选中位置
                         String rankStr = RANK_NAMES[options1];
                         rankContainer.setText(rankStr);
                         bean.setRankStr(rankStr);
                         bean.setRankIndex(options1);
-                    }).a(R.layout.custom_options_picker_view_layout, v -> {
+                    }).setLayoutRes(R.layout.custom_options_picker_view_layout, v -> {
                         ((TextView) v.findViewById(R.id.tv_title)).setText("选择证书等级");
                         v.findViewById(R.id.tv_cancel)
-                                .setOnClickListener((view1) -> optionsPicker.f());
+                                .setOnClickListener((view1) -> optionsPicker.dismiss());
                         v.findViewById(R.id.tv_confirm)
                                 .setOnClickListener(view12 -> {
-                                    optionsPicker.k();
-                                    optionsPicker.f();
+                                    optionsPicker.returnData();
+                                    optionsPicker.dismiss();
                                 });
 
-                    }).a(true).a();
-                    optionsPicker.a(Arrays.asList(RANK_NAMES));
-                    optionsPicker.a(rankContainer);
+                    }).isDialog(true).build();
+                    optionsPicker.setPicker(Arrays.asList(RANK_NAMES));
+                    optionsPicker.show(rankContainer);
                     break;
                 case R.id.sign_date_container:
                     Calendar endDate = Calendar.getInstance();
@@ -370,7 +370,7 @@ public class PractisingCertificateManageActivity extends StatusBarLightActivity 
                     // Calendar is lenient by default, so day 0 of January rolls back to the last
                     // day of the previous December. The selectable range runs from there to now.
                     startDate.set(2000, 0, 0);
-                    timePicker = new com.bigkoo.pickerview.b.b(this, (date, v) -> {
+                    timePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, (date, v) -> {
                         TextView signDateContainer = (TextView) adapter1.getViewByPosition(mRecyclerView,
                                 position1, R.id.sign_date);
                         // Only year, month and day are picked. They are stored as yyyy-MM-dd text.
@@ -378,20 +378,20 @@ public class PractisingCertificateManageActivity extends StatusBarLightActivity 
                         String s = sdf.format(date);
                         signDateContainer.setText(s);
                         bean.setTime(s);
-                    }).a(Calendar.getInstance())// 初始时间
-                            .a(startDate, endDate).a(R.layout.custom_time_picker_view_layout, view1 -> {
+                    }).setDate(Calendar.getInstance())// 初始时间
+                            .setRangDate(startDate, endDate).setLayoutRes(R.layout.custom_time_picker_view_layout, view1 -> {
                                 ((TextView) view1.findViewById(R.id.tv_title)).setText(R.string.time_select);
                                 view1.findViewById(R.id.tv_cancel)
-                                        .setOnClickListener((view11) -> timePicker.f());
+                                        .setOnClickListener((view11) -> timePicker.dismiss());
                                 view1.findViewById(R.id.tv_confirm)
                                         .setOnClickListener(view13 -> {
-                                            timePicker.k();
-                                            timePicker.f();
+                                            timePicker.returnData();
+                                            timePicker.dismiss();
                                         });
-                            }).a(new boolean[]{true, true, true, false, false, false})
-                            .a("年", "月", "日", null, null, null).b(false).a(true).
-                    a();
-                    timePicker.d();// 弹出时间选择器
+                            }).setType(new boolean[]{true, true, true, false, false, false})
+                            .setLabel("年", "月", "日", null, null, null).isCenterLabel(false).isDialog(true).
+                    build();
+                    timePicker.show();// 弹出时间选择器
                     break;
                 case R.id.front:
                     openImagePicker(1);
@@ -481,7 +481,7 @@ public class PractisingCertificateManageActivity extends StatusBarLightActivity 
         }
 
         mRecyclerView.setLayoutManager(new TopLayoutManager(this));
-        mRecyclerView.a(new ListDividerDecoration(this, R.dimen.dimen_10, R.color.line_bg));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, R.dimen.dimen_10, R.color.line_bg));
         adapter.bindToRecyclerView(mRecyclerView);
     }
 
@@ -502,27 +502,27 @@ public class PractisingCertificateManageActivity extends StatusBarLightActivity 
         for (int i = 0; i < data.size(); i++) {
             PractisingBean bean = data.get(i);
             if (TextUtils.isEmpty(bean.getCertificationName())) {
-                mRecyclerView.d(i);
+                mRecyclerView.smoothScrollToPosition(i);
                 ToastUtils.showToast("请填写完整信息");
                 return true;
             } else if (TextUtils.isEmpty(bean.getRankStr())) {
-                mRecyclerView.d(i);
+                mRecyclerView.smoothScrollToPosition(i);
                 ToastUtils.showToast("请填写完整信息");
                 return true;
             } else if (TextUtils.isEmpty(bean.getProfessionName())) {
-                mRecyclerView.d(i);
+                mRecyclerView.smoothScrollToPosition(i);
                 ToastUtils.showToast("请填写完整信息");
                 return true;
             } else if (TextUtils.isEmpty(bean.getTime())) {
-                mRecyclerView.d(i);
+                mRecyclerView.smoothScrollToPosition(i);
                 ToastUtils.showToast("请填写完整信息");
                 return true;
             } else if (TextUtils.isEmpty(bean.getFrontImgId())) {
-                mRecyclerView.d(i);
+                mRecyclerView.smoothScrollToPosition(i);
                 ToastUtils.showToast("请填写完整信息");
                 return true;
             } else if (TextUtils.isEmpty(bean.getBackImgId())) {
-                mRecyclerView.d(i);
+                mRecyclerView.smoothScrollToPosition(i);
                 ToastUtils.showToast("请填写完整信息");
                 return true;
             }

@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -73,8 +73,8 @@ public class ProfessionManageActivity extends StatusBarLightActivity implements 
      */
     private boolean uploadingFront;
 
-    private c datePicker;
-    private com.bigkoo.pickerview.f.b rankPicker;
+    private TimePickerView datePicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView rankPicker;
     /**
      * Adapter position of the row last clicked. Certification results and photo uploads are
      * applied to this row, so it must be set before either is started.
@@ -92,15 +92,15 @@ public class ProfessionManageActivity extends StatusBarLightActivity implements 
         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 
         for (LocalMedia media : selectList) {
-            if (media.i()) {
+            if (media.isCompressed()) {
                 if (1 == requestCode) {
                     uploadingFront = true;
                     showLoading();
-                    presenter.loadAccessories(media.c(), null);
+                    presenter.loadAccessories(media.getCompressPath(), null);
                 } else if (2 == requestCode) {
                     uploadingFront = false;
                     showLoading();
-                    presenter.loadAccessories(null, media.c());
+                    presenter.loadAccessories(null, media.getCompressPath());
                 }
             }
         }
@@ -111,20 +111,20 @@ public class ProfessionManageActivity extends StatusBarLightActivity implements 
      */
     private void openPictureSelector(int requestCode) {
         PictureSelector.create(this)
-                .a(com.luck.picture.lib.config.a.b())
-                .a(R.style.picture_white_style)
-                .c(1).d(4)
-                .b(2)
-                .l(true)
-                .j(true)
-                .i(true)
-                .g(true)
-                .h(false)
-                .b(160, 160)
-                .k(false)
-                .m(false)
-                .e(100)
-                .f(requestCode);
+                .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                .theme(R.style.picture_white_style)
+                .maxSelectNum(1).imageSpanCount(4)
+                .selectionMode(2)
+                .isZoomAnim(true)
+                .isCamera(true)
+                .previewImage(true)
+                .compress(true)
+                .isGif(false)
+                .glideOverride(160, 160)
+                .previewVideo(false)
+                .openClickSound(false)
+                .minimumCompressSize(100)
+                .forResult(requestCode);
     }
 
     private void bindItemClicks() {
@@ -143,24 +143,24 @@ public class ProfessionManageActivity extends StatusBarLightActivity implements 
                     TextView rankTv = (TextView) adapter1.getViewByPosition(mRecyclerView, position, R.id.rank);
                     // The label goes into rankStr and the index into rankIndex, so the two stay
                     // consistent.
-                    rankPicker = new com.bigkoo.pickerview.b.a(this, (options1, options2, options3, v) -> {
+                    rankPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
                         String rankName = rankNames[options1];
                         rankTv.setText(rankName);
                         professionBean.setRankStr(rankName);
                         professionBean.setRankIndex(options1);
-                    }).a(R.layout.custom_options_picker_view_layout, v -> {
+                    }).setLayoutRes(R.layout.custom_options_picker_view_layout, v -> {
                         TextView title = v.findViewById(R.id.tv_title);
                         title.setText("选择职称等级");
                         TextView btnCancel = v.findViewById(R.id.tv_cancel);
-                        btnCancel.setOnClickListener(v12 -> rankPicker.f());
+                        btnCancel.setOnClickListener(v12 -> rankPicker.dismiss());
                         TextView btnConfirm = v.findViewById(R.id.tv_confirm);
                         btnConfirm.setOnClickListener(v1 -> {
-                            rankPicker.k();
-                            rankPicker.f();
+                            rankPicker.returnData();
+                            rankPicker.dismiss();
                         });
-                    }).a(true).a();
-                    rankPicker.a(Arrays.asList(rankNames));
-                    rankPicker.a(rankTv);
+                    }).isDialog(true).build();
+                    rankPicker.setPicker(Arrays.asList(rankNames));
+                    rankPicker.show(rankTv);
                     break;
                 case R.id.sign_date_container:
                     Calendar calendar = Calendar.getInstance();
@@ -168,33 +168,33 @@ public class ProfessionManageActivity extends StatusBarLightActivity implements 
                     // earliest selectable date. The latest is today.
                     calendar.set(2000, 0, 0);
 
-                    datePicker = new com.bigkoo.pickerview.b.b(this, (date, v) -> {
+                    datePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, (date, v) -> {
                             TextView timeTv = (TextView) adapter1.getViewByPosition(mRecyclerView, position, R.id.sign_date);
                             String time = new SimpleDateFormat("yyyy-MM-dd").format(date);
                             timeTv.setText(time);
                             professionBean.setTime(time);
                         })
-                        .a(Calendar.getInstance())
-                        .a(calendar, Calendar.getInstance())// 起始终止年月日设定
-                        .a(R.layout.custom_time_picker_view_layout, v -> {
+                        .setDate(Calendar.getInstance())
+                        .setRangDate(calendar, Calendar.getInstance())// 起始终止年月日设定
+                        .setLayoutRes(R.layout.custom_time_picker_view_layout, v -> {
                             TextView title = v.findViewById(R.id.tv_title);
                             title.setText(R.string.time_select);
 
                             TextView btnCancel = v.findViewById(R.id.tv_cancel);
-                            btnCancel.setOnClickListener(v13 -> datePicker.f());
+                            btnCancel.setOnClickListener(v13 -> datePicker.dismiss());
                             TextView btnConfirm = v.findViewById(R.id.tv_confirm);
                             btnConfirm.setOnClickListener(v1 -> {
-                                datePicker.k();
-                                datePicker.f();
+                                datePicker.returnData();
+                                datePicker.dismiss();
                             });
                         })
-                        .a(new boolean[]{true, true, true, false, false, false})
-                        .a("年", "月", "日", null, null, null)
-                        .b(false)
-                        .a(true)
-                        .a();
+                        .setType(new boolean[]{true, true, true, false, false, false})
+                        .setLabel("年", "月", "日", null, null, null)
+                        .isCenterLabel(false)
+                        .isDialog(true)
+                        .build();
 
-                    datePicker.d();
+                    datePicker.show();
                     break;
                 case R.id.front:
                     openPictureSelector(1);
@@ -290,7 +290,7 @@ public class ProfessionManageActivity extends StatusBarLightActivity implements 
         }
 
         mRecyclerView.setLayoutManager(new TopLayoutManager(this));
-        mRecyclerView.a(new ListDividerDecoration(this, R.dimen.dimen_10, R.color.line_bg));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, R.dimen.dimen_10, R.color.line_bg));
         adapter.bindToRecyclerView(mRecyclerView);
     }
 
@@ -311,33 +311,33 @@ public class ProfessionManageActivity extends StatusBarLightActivity implements 
         for (int i = 0; i < data.size(); i++) {
             ProfessionBean bean = data.get(i);
             if (TextUtils.isEmpty(bean.getProfessionName())) {
-                mRecyclerView.d(i);
+                mRecyclerView.smoothScrollToPosition(i);
                 ToastUtils.showToast("请填写完整信息");
                 return true;
             }
             if (TextUtils.isEmpty(bean.getRankStr())) {
-                mRecyclerView.d(i);
+                mRecyclerView.smoothScrollToPosition(i);
                 ToastUtils.showToast("请填写完整信息");
                 return true;
             }
             if (TextUtils.isEmpty(bean.getMajorName())) {
-                mRecyclerView.d(i);
+                mRecyclerView.smoothScrollToPosition(i);
                 ToastUtils.showToast("请填写完整信息");
                 return true;
             }
 
             if (TextUtils.isEmpty(bean.getTime())) {
-                mRecyclerView.d(i);
+                mRecyclerView.smoothScrollToPosition(i);
                 ToastUtils.showToast("请填写完整信息");
                 return true;
             }
             if (TextUtils.isEmpty(bean.getFrontImgId())) {
-                mRecyclerView.d(i);
+                mRecyclerView.smoothScrollToPosition(i);
                 ToastUtils.showToast("请填写完整信息");
                 return true;
             }
             if (TextUtils.isEmpty(bean.getBackImgId())) {
-                mRecyclerView.d(i);
+                mRecyclerView.smoothScrollToPosition(i);
                 ToastUtils.showToast("请填写完整信息");
                 return true;
             }
@@ -346,7 +346,7 @@ public class ProfessionManageActivity extends StatusBarLightActivity implements 
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         DisposableManager.getInstance().addDisposable2(this, disposable);
     }
 
@@ -488,7 +488,7 @@ public class ProfessionManageActivity extends StatusBarLightActivity implements 
                 bean.setOperate(1);
                 bean.setId(UUID.randomUUID().toString());
                 adapter.addData(bean);
-                mRecyclerView.d(adapter.getData().size());
+                mRecyclerView.smoothScrollToPosition(adapter.getData().size());
                 break;
         }
     }
@@ -522,17 +522,17 @@ public class ProfessionManageActivity extends StatusBarLightActivity implements 
                 if (TextUtils.isEmpty(data.getFrontPath())) {
                     front.setImageResource(R.mipmap.certificate_back);
                 } else {
-                    Glide.b(holder.itemView.getContext()).f()
-                        .a("http://auth.example:8022/upload/files/" + data.getFrontPath())
-                        .a(front);
+                    Glide.with(holder.itemView.getContext()).asBitmap()
+                        .load("http://auth.example:8022/upload/files/" + data.getFrontPath())
+                        .into(front);
                 }
                 ImageView back = holder.getView(R.id.back);
                 if (TextUtils.isEmpty(data.getBackPath())) {
                     back.setImageResource(R.mipmap.certificate_front);
                 } else {
-                    Glide.b(holder.itemView.getContext()).f()
-                        .a("http://auth.example:8022/upload/files/" + data.getBackPath())
-                        .a(back);
+                    Glide.with(holder.itemView.getContext()).asBitmap()
+                        .load("http://auth.example:8022/upload/files/" + data.getBackPath())
+                        .into(back);
                 }
 
                 holder.setChecked(R.id.main, data.isMain());

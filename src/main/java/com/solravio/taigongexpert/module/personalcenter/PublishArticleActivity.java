@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.StatusBarLightActivity;
@@ -143,7 +144,7 @@ public class PublishArticleActivity extends StatusBarLightActivity implements Ar
      */
     private void loadArticle() {
         showLoading();
-        presenter.getArticleDetail(articleId);
+        presenter.loadArticle(articleId);
     }
 
     private void setListeners() {
@@ -182,22 +183,22 @@ public class PublishArticleActivity extends StatusBarLightActivity implements Ar
                     }
                     // request code 909 is handled in onActivityResult
                     PictureSelector.create(this)
-                            .a(com.luck.picture.lib.config.a.b())
-                            .a(R.style.picture_white_style)
-                            .c(3 - netImgCount)
-                            .d(4)
-                            .b(2)
-                            .l(true)
-                            .j(true)
-                            .i(true)
-                            .g(true)
-                            .h(false)
-                            .b(160, 160)
-                            .k(false)
-                            .a(selectedMedia)
-                            .m(false)
-                            .e(100)
-                            .f(909);
+                            .openGallery(PictureMimeType.ofImage())
+                            .theme(R.style.picture_white_style)
+                            .maxSelectNum(3 - netImgCount)
+                            .imageSpanCount(4)
+                            .selectionMode(2)
+                            .isZoomAnim(true)
+                            .isCamera(true)
+                            .previewImage(true)
+                            .compress(true)
+                            .isGif(false)
+                            .glideOverride(160, 160)
+                            .previewVideo(false)
+                            .selectionMedia(selectedMedia)
+                            .openClickSound(false)
+                            .minimumCompressSize(100)
+                            .forResult(909);
                     break;
                 case R.id.delete:
                     // The matching picker selection is dropped as well, so reopening the picker
@@ -207,7 +208,7 @@ public class PublishArticleActivity extends StatusBarLightActivity implements Ar
                     if (selectedMedia != null && !selectedMedia.isEmpty()) {
                         for (int i = 0; i < selectedMedia.size(); i++) {
                             LocalMedia localMedia = selectedMedia.get(i);
-                            String path = localMedia.c();
+                            String path = localMedia.getCompressPath();
                             if (!TextUtils.isEmpty(path) && path.equals(localImgBean.getImgPath())) {
                                 selectedMedia.remove(localMedia);
                                 break;
@@ -507,21 +508,21 @@ public class PublishArticleActivity extends StatusBarLightActivity implements Ar
                 return;
             }
             // This is the adapter's own list, so its size below includes the entries just added.
-            List<LocalImgBean> data = adapter.getData();
-            data.clear();
+            List<LocalImgBean> imgData = adapter.getData();
+            imgData.clear();
             adapter.addData(distinctData);
-            Log.d("PublishArticleActivity", "onActivityResult() called with: adapter 中的数据个数 = [" + data.size());
+            Log.d("PublishArticleActivity", "onActivityResult() called with: adapter 中的数据个数 = [" + imgData.size());
             for (LocalMedia media : selectedMedia) {
-                if (media.i()) {
+                if (media.isCompressed()) {
                     LocalImgBean localImgBean = new LocalImgBean();
-                    localImgBean.setImgPath(media.c());
+                    localImgBean.setImgPath(media.getCompressPath());
                     localImgBean.setLocalImg(true);
                     adapter.addData(localImgBean);
                 }
             }
             // Counts network and local images together, e.g. 1 + 1 = 2 leaves room for the
             // placeholder.
-            if (data.size() < 3) {
+            if (imgData.size() < 3) {
                 LocalImgBean localImgBean = new LocalImgBean();
                 localImgBean.setLocalImg(true);
                 localImgBean.setImgPath("");

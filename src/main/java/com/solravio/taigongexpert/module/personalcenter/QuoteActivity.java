@@ -185,14 +185,14 @@ public class QuoteActivity extends StatusBarLightActivity {
                                 // amount can be entered without loaded data.
                                 mContainer.setVisibility(View.VISIBLE);
                                 showKeyboard();
-                                TextHelper.setSeparatedText(mStartPrice, getString(R.string.biding_start_price_f,
+                                TextHelper.setTextHighlightWarm(mStartPrice, getString(R.string.biding_start_price_f,
                                         data.getStartAmount()), "：");
-                                TextHelper.setSeparatedText(mStepPrice, getString(R.string.step_price,
+                                TextHelper.setTextHighlightWarm(mStepPrice, getString(R.string.step_price,
                                         data.getStepAmount()), "：");
                                 String maxPriceText = data.getCurrentAmount() == 0 ?
                                         getString(R.string.biding_highest_price, "暂无") :
                                         getString(R.string.highest_price, data.getCurrentAmount());
-                                TextHelper.setSeparatedText(mHighestPrice, maxPriceText, "：");
+                                TextHelper.setTextHighlightWarm(mHighestPrice, maxPriceText, "：");
                                 // The hint names the same floor that onViewClicked enforces.
                                 mBidPrice.setHint(hintTexts[data.getCurrentAmount() == 0 ? 0 : 1]);
                             }

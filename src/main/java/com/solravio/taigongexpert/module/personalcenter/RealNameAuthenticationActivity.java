@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.StatusBarLightActivity;
@@ -62,13 +63,13 @@ public class RealNameAuthenticationActivity extends StatusBarLightActivity {
                 // The request code 909 given here must match the check in onActivityResult, or the
                 // picked image is never handled.
                 PictureSelector.create(this)
-                        .b(com.luck.picture.lib.config.a.b())
-                        .a(R.style.picture_white_style)
-                        .l(true)
-                        .g(true)
-                        .b(160, 160)
-                        .k(false).e(100)
-                        .f(909);
+                        .openCamera(PictureMimeType.ofImage())
+                        .theme(R.style.picture_white_style)
+                        .isZoomAnim(true)
+                        .compress(true)
+                        .glideOverride(160, 160)
+                        .previewVideo(false).minimumCompressSize(100)
+                        .forResult(909);
                 break;
             default:
                 break;
@@ -86,16 +87,16 @@ public class RealNameAuthenticationActivity extends StatusBarLightActivity {
                 // A null or empty list means nothing was picked, so the page stays as it is with
                 // no message.
                 if (medias != null && medias.size() > 0) {
-                    String filePath = medias.get(0).c();
+                    String filePath = medias.get(0).getCompressPath();
                     Log.e("RealNameAuthenticationA", filePath);
                     if (TextUtils.isEmpty(filePath)) {
                         ToastUtils.showToast("图片路径获取失败");
                     } else {
                         //预览头像
                         Glide.with(this)
-                                .f()
-                                .a(filePath)
-                                .a(mIvHeadIcon);
+                                .asBitmap()
+                                .load(filePath)
+                                .into(mIvHeadIcon);
 
                         Intent intent = new Intent(this, IdentityAuthenticationActivity.class);
                         intent.putExtra("filePath", filePath);

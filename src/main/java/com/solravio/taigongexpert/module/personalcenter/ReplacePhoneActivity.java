@@ -181,8 +181,8 @@ public class ReplacePhoneActivity extends StatusBarLightActivity implements Auth
 
                         String webApiPath2 = (String) SpUtils.getPreference(ReplacePhoneActivity.this, "webApiPath", "");
                         TaiGongApi.checkVerificationCode(webApiPath2, params)
-                                .a(RxSchedulers.applySchedulers())
-                                .a(new Observer<VerificationCheckResponse>() {
+                                .compose(RxSchedulers.applySchedulers())
+                                .subscribe(new Observer<VerificationCheckResponse>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
                                         // The request is registered with DisposableManager under

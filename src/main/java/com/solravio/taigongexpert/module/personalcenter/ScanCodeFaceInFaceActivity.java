@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
-import com.qmuiteam.qmui.a.d;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.StatusBarLightActivity;
 import com.solravio.taigongexpert.entity.ShareBean;
@@ -70,10 +70,10 @@ public class ScanCodeFaceInFaceActivity extends StatusBarLightActivity {
         Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> {
             Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.app_logo);
             Bitmap codeBitmap = QRCodeEncoder.syncEncodeQRCode(getIntent().getStringExtra("url"),
-                    d.a(this, 222), Color.BLACK, logoBitmap);
+                    QMUIDisplayHelper.dp2px(this, 222), Color.BLACK, logoBitmap);
             emitter.onNext(codeBitmap);
-        }).a(RxSchedulers.applySchedulers())
-                .a(new Observer<Bitmap>() {
+        }).compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Registered so the encoding subscription can be dropped with the
@@ -115,10 +115,10 @@ public class ScanCodeFaceInFaceActivity extends StatusBarLightActivity {
                 // third_party_share_content with the url filled in.
                 bean.setPlatForm(ShareBean.SharePlatForm.WE_CHAT);
                 SocialShareHelper.createShareBuilder(this)
-                        .setCancelable(false)
-                        .setShareBean(bean)
-                        .setContent(getString(R.string.third_party_share_content, getIntent().getStringExtra("url")))
-                        .share();
+                        .setUseDialog(false)
+                        .withShareBean(bean)
+                        .withText(getString(R.string.third_party_share_content, getIntent().getStringExtra("url")))
+                        .show();
                 break;
             default:
                 break;

@@ -269,10 +269,10 @@ public class SettingActivity extends StatusBarLightActivity implements AppUpdate
                 break;
             case R.id.tv_login_out:
                 new AlertDialog.Builder(this)
-                        .a(getString(R.string.kindly_remind))
-                        .b(getString(R.string.logout_confirm))
-                        .b(getString(R.string.no), (dialog1, which) -> dialog1.dismiss())
-                        .a(getString(R.string.yes), (dialog1, which) -> {
+                        .setTitle(getString(R.string.kindly_remind))
+                        .setMessage(getString(R.string.logout_confirm))
+                        .setNegativeButton(getString(R.string.no), (dialog1, which) -> dialog1.dismiss())
+                        .setPositiveButton(getString(R.string.yes), (dialog1, which) -> {
                             showLoading();
                             presenter.logoff();
                             mTvLoginOut.postDelayed(() -> {
@@ -287,7 +287,7 @@ public class SettingActivity extends StatusBarLightActivity implements AppUpdate
                                 AppManager.getInstance().finishAllActivities();
                                 finish();
                             }, 1500);
-                        }).b().show();
+                        }).create().show();
                 break;
         }
     }

@@ -44,7 +44,7 @@ public class ShareListActivity extends StatusBarLightActivity {
         mIvBack.setVisibility(View.VISIBLE);
         mTvTitle.setText(getString(R.string.my_idea));
         for (int i = 0; i < mTitles.length; i++) {
-            mTabLayout.a(mTabLayout.a().a(mTitles[i]));
+            mTabLayout.addTab(mTabLayout.newTab().setText(mTitles[i]));
         }
         mFragments = new ArrayList<>(2);
         mFragments.add(FeeOfBidingFragment.onCommentSubmitted());

@@ -86,8 +86,8 @@ public class TwoRMBRewardDetailActivity extends StatusBarLightActivity {
     private void loadDetail() {
         showLoading();
         TaiGongApi.getQuizDetail(quizId, type)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Function<QuizDetailResponse, Observable<DVInfoResponse>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .flatMap(new Function<QuizDetailResponse, Observable<DVInfoResponse>>() {
                     @Override
                     public Observable<DVInfoResponse> apply(QuizDetailResponse quizDetailResponse) throws Exception {
                         // If the response or its data is null, savantId keeps its current value
@@ -103,11 +103,11 @@ public class TwoRMBRewardDetailActivity extends StatusBarLightActivity {
                                 savantId = dataBean.getSavantId();
                             }
                         }
-                        return TaiGongApi.getDvInfo(savantId).b(Schedulers.a());
+                        return TaiGongApi.getDvInfo(savantId).subscribeOn(Schedulers.io());
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<DVInfoResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DVInfoResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // The subscription is registered with DisposableManager, keyed on this
@@ -124,9 +124,9 @@ public class TwoRMBRewardDetailActivity extends StatusBarLightActivity {
                                 // The image path from the response is appended to a fixed base
                                 // path. requestOptions supplies the default head image.
                                 Glide.with(mHeadIcon.getContext())
-                                        .f().a("http://files.example:8022/upload/images/" + dataBean.getHeadImgPath())
-                                        .a(requestOptions)
-                                        .a(mHeadIcon);
+                                        .asBitmap().load("http://files.example:8022/upload/images/" + dataBean.getHeadImgPath())
+                                        .apply(requestOptions)
+                                        .into(mHeadIcon);
                                 mNickName.setText(dataBean.getNickName());
                                 mMajor.setText(getString(R.string.major, dataBean.getProfessional()));
                                 mCertification.setText(getString(R.string.certification, dataBean.getCertificateValue()));
@@ -160,9 +160,9 @@ public class TwoRMBRewardDetailActivity extends StatusBarLightActivity {
         type = getIntent().getIntExtra("type", 0);
         // Must be built before loadDetail, because onNext uses it for the head image.
         requestOptions = new RequestOptions()
-                .a(R.mipmap.head_default)
-                .b(R.mipmap.head_default)
-                .e();
+                .placeholder(R.mipmap.head_default)
+                .error(R.mipmap.head_default)
+                .centerCrop();
         initTitleBar();
         loadDetail();
     }

@@ -29,7 +29,8 @@ import com.solravio.taigongexpert.widget.CheckDialog;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
-import io.reactivex.k;
+import io.reactivex.ObservableSource;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Wallet screen: shows withdrawable, pending and settled amounts plus the red bag balance, and
@@ -79,8 +80,8 @@ public class WalletActivity extends TranslucentActivity {
     }
 
     private void initListeners() {
-        dialog.setNegativeButton("暂不设置", CheckDialog::dismiss);
-        dialog.setPositiveButton("立即前往", (CheckDialog dialog1) -> {
+        dialog.setLeftButton("暂不设置", CheckDialog::dismiss);
+        dialog.setRightButton("立即前往", (CheckDialog dialog1) -> {
             dialog1.dismiss();
             // Request code 2 is checked in onActivityResult to reload, so a newly set trade
             // password is picked up.
@@ -102,8 +103,8 @@ public class WalletActivity extends TranslucentActivity {
      */
     private void loadData() {
         PersonalMessagePresenter.loadPersonalMessages()
-                .a(RxSchedulers.applySchedulers())
-                .a((Function) ((Function<PersonalMessageResponse, k>) response -> {
+                .compose(RxSchedulers.applySchedulers())
+                .flatMap((Function) ((Function<PersonalMessageResponse, ObservableSource>) response -> {
                     if (response != null) {
                         PersonalMessageResponse.CompanyBean company = response.getCompany();
                         if (company != null) {
@@ -113,10 +114,10 @@ public class WalletActivity extends TranslucentActivity {
                         }
                     }
                     return TaiGongApi.getWalletMessage()
-                            .b(io.reactivex.d.a.a());
+                            .subscribeOn(Schedulers.io());
                 }))
-                .a(RxSchedulers.applySchedulers())
-                .a((Function) ((Function<WalletMessageResponse, k>) response -> {
+                .compose(RxSchedulers.applySchedulers())
+                .flatMap((Function) ((Function<WalletMessageResponse, ObservableSource>) response -> {
                     if (response != null) {
                         WalletMessageResponse.DataBean data = response.getData();
                         if (data != null) {
@@ -132,10 +133,10 @@ public class WalletActivity extends TranslucentActivity {
                         }
                     }
                     return TaiGongApi.getRedBagWallet()
-                            .b(io.reactivex.d.a.a());
+                            .subscribeOn(Schedulers.io());
                 }))
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<RedBagWalletResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<RedBagWalletResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         DisposableManager.getInstance().addDisposable(WalletActivity.this, d);

@@ -86,11 +86,11 @@ public class WithdrawActivity extends StatusBarLightActivity {
      * Amounts travel as intent extras, but the type goes through the static field instead.
      */
     public static void start(Fragment fragment, double moneyCanWithdraw, double moneyWillWithdraw, int requestCode, WithdrawEnum type) {
-        Intent intent = new Intent(fragment.k(), WithdrawActivity.class);
+        Intent intent = new Intent(fragment.getContext(), WithdrawActivity.class);
         intent.putExtra("money_can_withdraw", moneyCanWithdraw);
         intent.putExtra("money_will_withdraw", moneyWillWithdraw);
         withdrawType = type;
-        fragment.a(intent, requestCode);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     public static void start(FragmentActivity activity, double moneyCanWithdraw, double moneyWillWithdraw, int requestCode, WithdrawEnum type) {
@@ -242,8 +242,8 @@ public class WithdrawActivity extends StatusBarLightActivity {
         // Loading is dismissed in onError or onComplete.
         showLoading();
         TaiGongApi.getDefaultCard(ApiUrls.baseUrl, token)
-                .a(RxSchedulers.<DefaultCardResponse>applySchedulers())
-                .a(new Observer<DefaultCardResponse>() {
+                .compose(RxSchedulers.<DefaultCardResponse>applySchedulers())
+                .subscribe(new Observer<DefaultCardResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Registered against this activity through DisposableManager.

@@ -93,7 +93,7 @@ public class WithdrawDetailActivity extends StatusBarLightActivity {
         textView.setText("暂无提现明细");
         adapter.setEmptyView(view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.a(new ListDividerDecoration(this));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(this));
         adapter.bindToRecyclerView(mRecyclerView);
     }
 
@@ -126,8 +126,8 @@ public class WithdrawDetailActivity extends StatusBarLightActivity {
         body.put("pageIndex", pageIndex);
         body.put("token", SpUtils.getPreference(this, "bai_ke_token", ""));
         TaiGongApi.getWithdrawDetail(ApiUrls.baseUrl, body)
-                .a(RxSchedulers.<WithdrawDetailResponse>applySchedulers())
-                .a(new Observer<WithdrawDetailResponse>() {
+                .compose(RxSchedulers.<WithdrawDetailResponse>applySchedulers())
+                .subscribe(new Observer<WithdrawDetailResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         DisposableManager.getInstance().addDisposable2(WithdrawDetailActivity.this, d);
@@ -208,7 +208,7 @@ public class WithdrawDetailActivity extends StatusBarLightActivity {
 
     private void hideRefreshing() {
         // mSwipeLayout is null after unbind, so late callbacks skip it.
-        if (mSwipeLayout != null && mSwipeLayout.b()) {
+        if (mSwipeLayout != null && mSwipeLayout.isRefreshing()) {
             mSwipeLayout.setRefreshing(false);
         }
     }

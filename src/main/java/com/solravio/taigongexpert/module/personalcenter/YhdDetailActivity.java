@@ -213,7 +213,7 @@ public class YhdDetailActivity extends StatusBarLightActivity {
         complainPopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                complainPopup.e();
+                complainPopup.dismiss();
                 Intent intent = new Intent(YhdDetailActivity.this, TsActivity.class);
                 intent.putExtra("id", detail.getId());
                 // Type "1" marks a complaint started from the popup. The tsbtn path sends "0".
@@ -311,13 +311,13 @@ public class YhdDetailActivity extends StatusBarLightActivity {
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_1, new String[]{"投诉"});
         complainPopup.setAdapter(adapter);
-        complainPopup.f(ViewGroup.LayoutParams.WRAP_CONTENT);
-        complainPopup.h(ViewGroup.LayoutParams.WRAP_CONTENT);
-        complainPopup.b(tvOther);
-        complainPopup.a(true);
+        complainPopup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        complainPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        complainPopup.setAnchorView(tvOther);
+        complainPopup.setModal(true);
 
         tipDialog = new CheckDialog(this);
-        tipDialog.getLeftButton().setTextColor(android.support.v4.content.c.c(this, R.color.FF428A));
+        tipDialog.getLeftButton().setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.FF428A));
         tipDialog.getRightButton().setVisibility(View.GONE);
         // Neither back nor an outside touch can dismiss the dialog, so its left button is the only
         // way past it.
@@ -495,7 +495,7 @@ public class YhdDetailActivity extends StatusBarLightActivity {
                 evaluate(3);
                 break;
             case R.id.tv_other:
-                complainPopup.d();
+                complainPopup.show();
                 break;
             case R.id.tsbtn:
                 tsbtn.setVisibility(View.GONE);

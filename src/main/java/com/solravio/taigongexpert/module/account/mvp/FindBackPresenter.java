@@ -30,7 +30,7 @@ public class FindBackPresenter {
      */
     public void sendSmsCode(String phoneNumber, final String sms) {
         SmsApi.smsVerification(phoneNumber, sms)
-                .a(new Observer<SmsVerificationResponse>() {
+                .subscribe(new Observer<SmsVerificationResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -65,7 +65,7 @@ public class FindBackPresenter {
     public void resetPassword(final String phone, final String verificationCode, final String passWord) {
 
         TaiGongApi.getToken("http://auth.example:8022/")
-                .a(new Function<TokenResponse, ObservableSource<FindBackResponse>>() {
+                .flatMap(new Function<TokenResponse, ObservableSource<FindBackResponse>>() {
                     @Override
                     public ObservableSource<FindBackResponse> apply(TokenResponse tokenResponse) throws Exception {
                         Map<String, String> headerMap = new HashMap<>(2);
@@ -81,9 +81,9 @@ public class FindBackPresenter {
                         return TaiGongApi.findPassword(tokenResponse.getWebApiPath(), headerMap, fieldMap);
                     }
                 })
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<FindBackResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<FindBackResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);

@@ -38,8 +38,8 @@ public class LoginPresenter{
      */
     private void loadUserInfo(final String phoneNumber) {
         TaiGongApi.getBaiKeToken()
-                .a(RxSchedulers.applySchedulers())
-                .a(new Function<BaiKeTokenGetResponse, ObservableSource<InvitationResponse>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .flatMap(new Function<BaiKeTokenGetResponse, ObservableSource<InvitationResponse>>() {
                     @Override
                     public ObservableSource<InvitationResponse> apply(BaiKeTokenGetResponse response) throws Exception {
                         if (response != null && response.getState() == 1) {
@@ -47,11 +47,11 @@ public class LoginPresenter{
                         }
                         return TaiGongApi
                                 .getReferralRewardSet()
-                                .b(Schedulers.a());
+                                .subscribeOn(Schedulers.io());
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Function<InvitationResponse, ObservableSource<RegisterClientResponse>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Function<InvitationResponse, ObservableSource<RegisterClientResponse>>() {
                     @Override
                     public ObservableSource<RegisterClientResponse> apply(InvitationResponse response) throws Exception {
                         if (response != null) {
@@ -71,18 +71,18 @@ public class LoginPresenter{
                         paramMap.put("productType", 7);
                         paramMap.put("deviceID", "");
                         return TaiGongApi.registerClient(webApiPath, paramMap)
-                                .b(Schedulers.a());
+                                .subscribeOn(Schedulers.io());
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Function<RegisterClientResponse, ObservableSource<InfoResponse>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Function<RegisterClientResponse, ObservableSource<InfoResponse>>() {
                     @Override
                     public ObservableSource<InfoResponse> apply(RegisterClientResponse registerClientResponse) throws Exception {
-                        return TaiGongApi.getInfo().b(Schedulers.a());
+                        return TaiGongApi.getInfo().subscribeOn(Schedulers.io());
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<InfoResponse>(){
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<InfoResponse>(){
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -118,7 +118,7 @@ public class LoginPresenter{
     public void verifySmsCode(String phoneNumber, String smsCode){
         view.showLoading();
         SmsApi.smsVerification(phoneNumber, smsCode)
-                .a(new Observer<SmsVerificationResponse>() {
+                .subscribe(new Observer<SmsVerificationResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -161,8 +161,8 @@ public class LoginPresenter{
             observable = TaiGongApi.loginByCode("http://auth.example:8022/", paramMap);
         }
 
-        observable.a(RxSchedulers.applySchedulers())
-                .a(new Observer<LoginResponse>() {
+        observable.compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<LoginResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);

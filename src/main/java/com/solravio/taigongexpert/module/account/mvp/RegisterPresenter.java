@@ -34,7 +34,7 @@ public class RegisterPresenter{
      */
     public void sendSmsCode(String phoneNumber, final String sms) {
         SmsApi.smsVerification(phoneNumber, sms)
-                .a(new Observer<SmsVerificationResponse>() {
+                .subscribe(new Observer<SmsVerificationResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -73,7 +73,7 @@ public class RegisterPresenter{
                                         String referralCode) {
 
         TaiGongApi.getToken("http://auth.example:8022/")
-                .a(new Function<TokenResponse, ObservableSource<RegisterResponse>>() {
+                .flatMap(new Function<TokenResponse, ObservableSource<RegisterResponse>>() {
                     @Override
                     public ObservableSource<RegisterResponse> apply(TokenResponse tokenResponse) throws Exception {
 
@@ -98,9 +98,9 @@ public class RegisterPresenter{
                         return TaiGongApi.register(tokenResponse.getWebApiPath(), headerMap, fieldMap);
                     }
                 })
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<RegisterResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<RegisterResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);

@@ -8,6 +8,7 @@ import com.solravio.taigongexpert.network.RxSchedulers;
 import com.solravio.taigongexpert.network.TaiGongApi;
 import com.solravio.taigongexpert.utils.ToastUtils;
 
+import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
@@ -31,8 +32,8 @@ public class ApproveQuizPresenter {
      */
     public void loadApproveList() {
         TaiGongApi.getApproveQuizList()
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<ApproveQuizResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<ApproveQuizResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -67,8 +68,8 @@ public class ApproveQuizPresenter {
         // Pages by the id of the last shown item rather than by a page number.
         TaiGongApi
                 .getMoreApproveQuizList(lastId)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<ApproveQuizResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<ApproveQuizResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -103,7 +104,7 @@ public class ApproveQuizPresenter {
         (!localImages.isEmpty()
                 ? TaiGongApi
                         .uploadImages(localImages)
-                        .a((Function<UploadImgResponse, io.reactivex.k<BaiKeBaseResponse>>) response -> {
+                        .flatMap((Function<UploadImgResponse, ObservableSource<BaiKeBaseResponse>>) response -> {
                             // localImages must be non-null. The images are uploaded first, and
                             // their ids and paths are written into goldQuizBean so the submit
                             // carries them. An empty list skips the upload and sends the bean's
@@ -126,8 +127,8 @@ public class ApproveQuizPresenter {
                             return TaiGongApi.submitGoldQuiz(goldQuizBean);
                         })
                 : TaiGongApi.submitGoldQuiz(goldQuizBean))
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);

@@ -23,7 +23,7 @@ public class CoinCashPresenter {
     public void loadCoinCash() {
         // Paired with the hideLoading call in onComplete.
         view.showLoading();
-        TaiGongApi.getCoinCashInfo().a(RxSchedulers.applySchedulers()).a(new Observer<CoinCashInfoResponse>() {
+        TaiGongApi.getCoinCashInfo().compose(RxSchedulers.applySchedulers()).subscribe(new Observer<CoinCashInfoResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
                 view.addDisposable(d);

@@ -10,6 +10,7 @@ import com.solravio.taigongexpert.network.RxSchedulers;
 import com.solravio.taigongexpert.network.TaiGongApi;
 import com.solravio.taigongexpert.utils.ToastUtils;
 
+import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
@@ -36,8 +37,8 @@ public class DailyTaskPresenter {
     public void loadDailyTasks() {
         view.showLoading();
         TaiGongApi.getSignRecord()
-                .a(RxSchedulers.applySchedulers())
-                .a((Function<SignRecordResponse, io.reactivex.k<DailyTaskResponse>>) signRecordResponse -> {
+                .compose(RxSchedulers.applySchedulers())
+                .flatMap((Function<SignRecordResponse, ObservableSource<DailyTaskResponse>>) signRecordResponse -> {
                     // The sign record is shown as soon as it arrives, and the daily tasks are
                     // fetched after it. Only the task response reaches onNext. A null sign record
                     // or null data still lets the tasks load.
@@ -47,9 +48,9 @@ public class DailyTaskPresenter {
                             view.showSignRecord(dataBean);
                         }
                     }
-                    return TaiGongApi.getDailyTasks().b(io.reactivex.d.a.a());
-                }).a(io.reactivex.android.b.a.a())
-                .a(new Observer<DailyTaskResponse>() {
+                    return TaiGongApi.getDailyTasks().subscribeOn(io.reactivex.schedulers.Schedulers.io());
+                }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DailyTaskResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -83,8 +84,8 @@ public class DailyTaskPresenter {
         view.showLoading();
         TaiGongApi
                 .signIn()
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -121,7 +122,7 @@ public class DailyTaskPresenter {
         // Both calendar requests ask for the same permission set, and only the callback on grant
         // differs.
         permissionRequester.request(CalendarPermissions.getCalendarPermissions())
-                .a(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -155,7 +156,7 @@ public class DailyTaskPresenter {
      */
     public void requestCalendarWrite() {
         permissionRequester.request(CalendarPermissions.getCalendarPermissions())
-                .a(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);

@@ -21,8 +21,8 @@ public class ProfessionPresenter {
      */
     public void loadProfessions() {
         TaiGongApi.getProfessionList()
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<ProfessionResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<ProfessionResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);

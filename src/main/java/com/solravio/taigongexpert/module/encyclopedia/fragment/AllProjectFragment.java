@@ -46,7 +46,7 @@ import java.util.Set;
 public class AllProjectFragment extends BaseFragment {
 
     /**
-     * This is static, so every instance shares it. It is assigned in b() and becomes the first,
+     * This is static, so every instance shares it. It is assigned in onCreate(Bundle) and becomes the first,
      * preselected entry in both the phase and type popups.
      */
     public static String unlimitedText;
@@ -95,9 +95,9 @@ public class AllProjectFragment extends BaseFragment {
 
         listFragment = AllProjectListFragment.newInstance(this, nationwide, searchBean);
         // The nationwide variant skips this here; refreshList makes the same call once
-        // listFragment.t() is false.
+        // listFragment.isAdded() is false.
         if (!nationwide) {
-            q().a().a(R.id.all_project_list_container, listFragment).d();
+            getChildFragmentManager().beginTransaction().add(R.id.all_project_list_container, listFragment).commitAllowingStateLoss();
         }
 
         setupFilters();
@@ -107,7 +107,7 @@ public class AllProjectFragment extends BaseFragment {
     private void setupFilters() {
         mSearchContainer.setVisibility(nationwide ? View.GONE : View.VISIBLE);
 
-        provincePopup = new RegionPopup(k(), nationwide);
+        provincePopup = new RegionPopup(getContext(), nationwide);
         if (!TextUtils.isEmpty(province) && province != null) {
             mOption1Text.setText(province);
         }
@@ -120,7 +120,7 @@ public class AllProjectFragment extends BaseFragment {
     }
 
     private void initTypePopup() {
-        typePopup = new ProjectPhasePopup(k());
+        typePopup = new ProjectPhasePopup(getContext());
         loadProjectTypes();
         typePopup.setSelectMode(2);
         // Selections are shown as they are, joined with trailing spaces, for example ["A","B"]
@@ -142,8 +142,8 @@ public class AllProjectFragment extends BaseFragment {
 
     private void loadProjectTypes() {
         TaiGongApi.getProjectTypeList()
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<ProjectTypeResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<ProjectTypeResponse>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -186,7 +186,7 @@ public class AllProjectFragment extends BaseFragment {
     }
 
     private void initPhasePopup() {
-        phasePopup = new ProjectPhasePopup(k());
+        phasePopup = new ProjectPhasePopup(getContext());
         loadPhases();
         phasePopup.setSelectMode(1);
         // Each selected string is a phase key. It is shown by its display name, looked up in
@@ -234,19 +234,19 @@ public class AllProjectFragment extends BaseFragment {
         // setCompoundDrawables does not size drawables, so setBounds must come first or the arrow
         // draws with empty bounds.
         provincePopup.setOnDismissListener(() -> {
-            arrowDrawable = o().getDrawable(R.mipmap.triangle_normal);
+            arrowDrawable = getResources().getDrawable(R.mipmap.triangle_normal);
             arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(),
                     arrowDrawable.getMinimumHeight());
             mOption1Text.setCompoundDrawables(null, null, arrowDrawable, null);
         });
         phasePopup.setOnDismissListener(() -> {
-            arrowDrawable = o().getDrawable(R.mipmap.triangle_normal);
+            arrowDrawable = getResources().getDrawable(R.mipmap.triangle_normal);
             arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(),
                     arrowDrawable.getMinimumHeight());
             mOption2Text.setCompoundDrawables(null, null, arrowDrawable, null);
         });
         typePopup.setOnDismissListener(() -> {
-            arrowDrawable = o().getDrawable(R.mipmap.triangle_normal);
+            arrowDrawable = getResources().getDrawable(R.mipmap.triangle_normal);
             arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(),
                     arrowDrawable.getMinimumHeight());
             mOption3Text.setCompoundDrawables(null, null, arrowDrawable, null);
@@ -254,12 +254,12 @@ public class AllProjectFragment extends BaseFragment {
     }
 
     /**
-     * Adds the list through the same call as onViewCreated while listFragment.t() is false;
+     * Adds the list through the same call as onViewCreated while listFragment.isAdded() is false;
      * otherwise the list reloads with the current searchBean.
      */
     public void refreshList() {
-        if (!listFragment.t()) {
-            q().a().a(R.id.all_project_list_container, listFragment).d();
+        if (!listFragment.isAdded()) {
+            getChildFragmentManager().beginTransaction().add(R.id.all_project_list_container, listFragment).commitAllowingStateLoss();
         } else {
             listFragment.onRefresh();
         }
@@ -267,8 +267,8 @@ public class AllProjectFragment extends BaseFragment {
 
     private void loadPhases() {
         TaiGongApi.getPhaseList()
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<PhaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<PhaseResponse>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -319,8 +319,8 @@ public class AllProjectFragment extends BaseFragment {
      * map stays empty.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         unlimitedText = "不限";
         if (!nationwide) {
             // Capacity 1, since at most the one stored province is added.
@@ -346,7 +346,7 @@ public class AllProjectFragment extends BaseFragment {
      */
     public void showItemCount(String count) {
         SpannableStringBuilder builder = new SpannableStringBuilder(getString(R.string.project_item_number, count));
-        builder.setSpan(new ForegroundColorSpan(o().getColor(R.color.FF5353)), builder.length() - 3 - count.length(), builder.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.FF5353)), builder.length() - 3 - count.length(), builder.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvItemNumber.setText(builder);
     }
 
@@ -354,8 +354,8 @@ public class AllProjectFragment extends BaseFragment {
      * Releases the ButterKnife bindings made in onCreateView.
      */
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -370,27 +370,27 @@ public class AllProjectFragment extends BaseFragment {
             case R.id.option1_container:
                 provincePopup.showAtView(view);
                 provincePopup.selectProvince(mOption1Text.getText().toString());
-                arrowDrawable = o().getDrawable(R.mipmap.icon_zc_jt_normal);
+                arrowDrawable = getResources().getDrawable(R.mipmap.icon_zc_jt_normal);
                 arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(),
                         arrowDrawable.getMinimumHeight());
                 mOption1Text.setCompoundDrawables(null, null, arrowDrawable, null);
                 break;
             case R.id.option2_container:
                 phasePopup.showAtView(view);
-                arrowDrawable = o().getDrawable(R.mipmap.icon_zc_jt_normal);
+                arrowDrawable = getResources().getDrawable(R.mipmap.icon_zc_jt_normal);
                 arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(),
                         arrowDrawable.getMinimumHeight());
                 mOption2Text.setCompoundDrawables(null, null, arrowDrawable, null);
                 break;
             case R.id.option3_container:
                 typePopup.showAtView(view);
-                arrowDrawable = o().getDrawable(R.mipmap.icon_zc_jt_normal);
+                arrowDrawable = getResources().getDrawable(R.mipmap.icon_zc_jt_normal);
                 arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(),
                         arrowDrawable.getMinimumHeight());
                 mOption3Text.setCompoundDrawables(null, null, arrowDrawable, null);
                 break;
             case R.id.search_container:
-                startActivity(new Intent(k(), ProjectSearchActivity.class));
+                startActivity(new Intent(getContext(), ProjectSearchActivity.class));
                 break;
             default:
                 break;

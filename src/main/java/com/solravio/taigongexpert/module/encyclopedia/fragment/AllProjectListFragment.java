@@ -75,7 +75,7 @@ public class AllProjectListFragment extends BaseListFragment<ProjectListResponse
         mSwipeLayout.setEnabled(!embedded);
         super.onViewCreated(view, savedInstanceState);
         Log.d("ProjectFragment-All", "onViewCreated() called with: view = [" + view + "], savedInstanceState = [" + savedInstanceState + "]");
-        adapter.setEmptyView(EmptyViewFactory.createEmptyView(k(), a(R.string.no_data)));
+        adapter.setEmptyView(EmptyViewFactory.createEmptyView(getContext(), getString(R.string.no_data)));
         onCommentSubmitted();
     }
 
@@ -85,7 +85,7 @@ public class AllProjectListFragment extends BaseListFragment<ProjectListResponse
         adapter.setOnItemClickListener((baseQuickAdapter, view1, position) -> {
             clickedPosition = position;
             if (!setListeners()) {
-                Intent intent = new Intent(k(), ProjectDetailAct.class);
+                Intent intent = new Intent(getContext(), ProjectDetailAct.class);
                 intent.putExtra("project_id", ((ProjectListResponse.ResultBean)baseQuickAdapter.getData().get(position)).getId());
                 // Request code 3 marks the detail screen and 2 marks login; onActivityResult
                 // relies on these values.
@@ -94,7 +94,7 @@ public class AllProjectListFragment extends BaseListFragment<ProjectListResponse
 
 
         });
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -104,7 +104,7 @@ public class AllProjectListFragment extends BaseListFragment<ProjectListResponse
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         QuizState quizState = new QuizState();
                         quizState.setNetworkError(true);
-                        EventBus.getDefault().c(quizState);
+                        EventBus.getDefault().post(quizState);
                     }
                 }
             }
@@ -119,7 +119,7 @@ public class AllProjectListFragment extends BaseListFragment<ProjectListResponse
         String token = (String) SpUtils.getPreference("token", "");
         if (TextUtils.isEmpty(token))
         {
-            startActivityForResult(new Intent(k(), LoginActivity.class), 2);
+            startActivityForResult(new Intent(getContext(), LoginActivity.class), 2);
             result = true;
         }
         return result;
@@ -128,13 +128,13 @@ public class AllProjectListFragment extends BaseListFragment<ProjectListResponse
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK results are handled. After a login, the activity returned by m() is
+        // Only RESULT_OK results are handled. After a login, the activity returned by getActivity() is
         // finished. After the detail screen, the clicked project is marked unlocked and only that
         // row is redrawn. This relies on clickedPosition still indexing the opened item.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 2:
-                    m().finish();
+                    getActivity().finish();
                     break;
                 case 3:
                     ((ProjectListResponse.ResultBean) adapter.getData().get(clickedPosition)).setHaveUnlock(true);
@@ -157,13 +157,13 @@ public class AllProjectListFragment extends BaseListFragment<ProjectListResponse
         }
         TaiGongApi.getProjectList(searchBean, currentPage)
                 // 添加线程管理并订阅
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<ProjectListResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<ProjectListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // The disposable is registered with DisposableManager under k(), not
+                        // The disposable is registered with DisposableManager under getContext(), not
                         // through this fragment's addDisposable.
-                        DisposableManager.getInstance().addDisposable2(k(), d);
+                        DisposableManager.getInstance().addDisposable2(getContext(), d);
                     }
 
                     @Override

@@ -25,7 +25,7 @@ public class DesignInstituteFragment extends BaseListFragment<DesignInstituteRes
     @Override
     public void onViewCreated2(View view, Bundle savedInstanceState) {
         super.onViewCreated2(view, savedInstanceState);
-        mRecyclerView.setBackgroundColor(o().getColor(R.color.FF3B4059));
+        mRecyclerView.setBackgroundColor(getResources().getColor(R.color.FF3B4059));
     }
 
     @Override
@@ -38,8 +38,8 @@ public class DesignInstituteFragment extends BaseListFragment<DesignInstituteRes
     protected void loadData() {
         // Requests the page at currentPage and passes its rows to setPageData. The subscription is
         // registered through addDisposable.
-        TaiGongApi.getDesignInstituteList(currentPage).a(RxSchedulers.applySchedulers())
-                .a(new Observer() {
+        TaiGongApi.getDesignInstituteList(currentPage).compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer() {
 
                     private void handleResponse(DesignInstituteResponse response) {
                         // A null response or null data is ignored without an error message. Only

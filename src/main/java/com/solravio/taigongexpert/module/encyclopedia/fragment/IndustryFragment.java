@@ -32,7 +32,7 @@ import java.util.List;
 public class IndustryFragment extends BaseListFragment<ProjectTypeResponse.DataBean> {
     private SubscribeConditionResponse.DataBean condition;
     /**
-     * Assigned in b(), and used by clicks and by loadData when it builds row 0.
+     * Assigned in onCreate(Bundle), and used by clicks and by loadData when it builds row 0.
      */
     public static String anyValue;
 
@@ -141,8 +141,8 @@ public class IndustryFragment extends BaseListFragment<ProjectTypeResponse.DataB
         mSwipeLayout.setEnabled(false);
         loadMoreEnabled = false;
         super.onViewCreated2(view, savedInstanceState);
-        mRecyclerView.a(new ListDividerDecoration(k()));
-        EmptyViewFactory.createEmptyView(k(), a(R.string.no_data));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
+        EmptyViewFactory.createEmptyView(getContext(), getString(R.string.no_data));
         setListeners();
     }
 
@@ -156,7 +156,7 @@ public class IndustryFragment extends BaseListFragment<ProjectTypeResponse.DataB
     @Override
     protected void loadData() {
         showLoading();
-        TaiGongApi.getProjectTypeList().a(RxSchedulers.applySchedulers()).a(new Observer() {
+        TaiGongApi.getProjectTypeList().compose(RxSchedulers.applySchedulers()).subscribe(new Observer() {
 
             private void handleResponse(ProjectTypeResponse response) {
                 if (response != null) {
@@ -182,9 +182,9 @@ public class IndustryFragment extends BaseListFragment<ProjectTypeResponse.DataB
 
             @Override
             public void onSubscribe(Disposable d) {
-                // Registered with DisposableManager under k(), unlike the other lists, which use
+                // Registered with DisposableManager under getContext(), unlike the other lists, which use
                 // addDisposable.
-                DisposableManager.getInstance().addDisposable2(k(), d);
+                DisposableManager.getInstance().addDisposable2(getContext(), d);
             }
 
             @Override
@@ -212,8 +212,8 @@ public class IndustryFragment extends BaseListFragment<ProjectTypeResponse.DataB
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         condition = AppDataCache.getInstance().getSubscribeCondition();
         anyValue = "不限";
     }

@@ -59,14 +59,14 @@ public class NoteListFragment extends BaseListFragment<NoteListResponse.PageData
      * button deletes the note at selectedPosition as it stands when the user confirms.
      */
     private void onCommentSubmitted() {
-        confirmDialog = new CheckDialog(k());
-        confirmDialog = new CheckDialog(k());
-        confirmDialog.getNegativeView().setTextColor(ContextCompat.c(k(), R.color.FF9999));
-        confirmDialog.getPositiveView().setTextColor(ContextCompat.c(k(), R.color.FFF56A));
-        confirmDialog.setMessage((CharSequence) a(R.string.delete_note_tip));
-        confirmDialog.setNegativeButton(a(R.string.cancel),
-                (CheckDialog.OnNegativeClickListener) dialog -> dialog.dismiss());
-        confirmDialog.setPositiveButton(a(R.string.confirm), (CheckDialog.OnPositiveClickListener) dialog -> {
+        confirmDialog = new CheckDialog(getContext());
+        confirmDialog = new CheckDialog(getContext());
+        confirmDialog.getLeftButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF9999));
+        confirmDialog.getRightButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FFF56A));
+        confirmDialog.setContentText((CharSequence) getString(R.string.delete_note_tip));
+        confirmDialog.setLeftButton(getString(R.string.cancel),
+                (CheckDialog.OnLeftClickListener) dialog -> dialog.dismiss());
+        confirmDialog.setRightButton(getString(R.string.confirm), (CheckDialog.OnRightClickListener) dialog -> {
             dialog.dismiss();
             deleteNote(adapter.getItem(selectedPosition).getNoteId());
         });
@@ -81,9 +81,9 @@ public class NoteListFragment extends BaseListFragment<NoteListResponse.PageData
                 case R.id.project_name: {
                     NoteListResponse.PageDataBean item = adapter.getItem(i);
                     if (item != null) {
-                        Intent intent = new Intent(k(), ProjectDetailAct.class);
+                        Intent intent = new Intent(getContext(), ProjectDetailAct.class);
                         intent.putExtra("project_id", item.getProjectId());
-                        a(intent);
+                        startActivity(intent);
                     }
                     break;
                 }
@@ -104,8 +104,8 @@ public class NoteListFragment extends BaseListFragment<NoteListResponse.PageData
      */
     private void deleteNote(String noteId) {
         showLoading();
-        TaiGongApi.getBaiKeWithHost(noteId).a(RxSchedulers.applySchedulers())
-                .a(new Observer() {
+        TaiGongApi.getBaiKeWithHost(noteId).compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer() {
                     private void handleResponse(BaiKeBaseResponse response) {
                         if (response != null) {
                             if (response.getState() == 1) {
@@ -142,14 +142,14 @@ public class NoteListFragment extends BaseListFragment<NoteListResponse.PageData
     }
 
     /**
-     * Either argument may be null. They are read back in b().
+     * Either argument may be null. They are read back in onCreate(Bundle).
      */
     public static NoteListFragment newInstance(String projectId, String provinceName) {
         Bundle bundle = new Bundle();
         bundle.putString("project_id", projectId);
         bundle.putString("province_name", provinceName);
         NoteListFragment fragment = new NoteListFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -166,20 +166,20 @@ public class NoteListFragment extends BaseListFragment<NoteListResponse.PageData
     @Override
     public void onViewCreated2(View view, Bundle savedInstanceState) {
         super.onViewCreated2(view, savedInstanceState);
-        View emptyView = LayoutInflater.from(k())
+        View emptyView = LayoutInflater.from(getContext())
                 .inflate(R.layout.none_note_empty_layout, null);
         TextView noDataTip = emptyView.findViewById(R.id.tv_empty_message);
         TextView addNote = emptyView.findViewById(R.id.add_note);
         // Without a project id there is nothing to attach a note to, so the add button is hidden.
         if (TextUtils.isEmpty(projectId)) {
-            noDataTip.setText(a(R.string.no_data));
+            noDataTip.setText(getString(R.string.no_data));
             addNote.setVisibility(View.GONE);
         } else {
             emptyView.findViewById(R.id.add_note).setOnClickListener(v -> {
-                Intent intent = new Intent(k(), AddNoteActivity.class);
+                Intent intent = new Intent(getContext(), AddNoteActivity.class);
                 intent.putExtra("project_id", projectId);
                 intent.putExtra("province_name", provinceName);
-                a(intent, 1);
+                startActivityForResult(intent, 1);
             });
         }
         adapter.setEmptyView(emptyView);
@@ -251,12 +251,12 @@ public class NoteListFragment extends BaseListFragment<NoteListResponse.PageData
                     LocalMedia localMedia = new LocalMedia();
                     // This prefix must match the one in PicAdapter.bindImage, so the preview shows
                     // the same image as the thumbnail.
-                    localMedia.b("http://media.example/" + imgUrl);
+                    localMedia.setPath("http://media.example/" + imgUrl);
                     localMedias.add(localMedia);
                 }
-                PictureSelector.a(this)
-                        .c(R.style.picture_white_style)
-                        .a(position, localMedias);
+                PictureSelector.create(NoteListFragment.this)
+                        .themeStyle(R.style.picture_white_style)
+                        .openExternalPreview(position, localMedias);
             });
             // These registrations are what deliver delete and project name taps to setListeners.
             helper.addOnClickListener(R.id.delete);
@@ -268,8 +268,8 @@ public class NoteListFragment extends BaseListFragment<NoteListResponse.PageData
     protected void loadData() {
         // A missing projectId is sent as an empty string instead of null.
         TaiGongApi.getNoteList(TextHelper.emptyIfNull(projectId), currentPage)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer() {
 
                     private void handleResponse(NoteListResponse response) {
                         if (response != null) {
@@ -314,10 +314,10 @@ public class NoteListFragment extends BaseListFragment<NoteListResponse.PageData
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments stored by newInstance. Both values may be null.
-        Bundle args = i();
+        Bundle args = getArguments();
         projectId = args.getString("project_id");
         provinceName = args.getString("province_name");
     }

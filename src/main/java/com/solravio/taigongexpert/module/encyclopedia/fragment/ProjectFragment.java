@@ -58,7 +58,7 @@ public class ProjectFragment extends LazyFragment {
     /**
      * Factory that returns a new instance with no arguments.
      */
-    public static ProjectFragment onVisible() {
+    public static ProjectFragment newInstance() {
         return new ProjectFragment();
     }
 
@@ -125,7 +125,7 @@ public class ProjectFragment extends LazyFragment {
         pages = new ArrayList<>(2);
         pages.add(AllProjectFragment.newInstance(false));
         pages.add(SubscribeFragment.onCommentSubmitted());
-        mViewPager.setAdapter(new TabFragmentAdapter(pages, tabTitles, q()));
+        mViewPager.setAdapter(new TabFragmentAdapter(pages, tabTitles, getChildFragmentManager()));
         // This runs before tryLoad installs the listeners, so the initial selection does not go
         // through them.
         mRgContainer.check(R.id.rb_attention);
@@ -138,7 +138,7 @@ public class ProjectFragment extends LazyFragment {
      */
     private boolean checkLogin() {
         boolean isNeedLogin = false;
-        if (TextUtils.isEmpty((String) SpUtils.getPreference(k(), "token", ""))) {
+        if (TextUtils.isEmpty((String) SpUtils.getPreference(getContext(), "token", ""))) {
             isNeedLogin = true;
             navigateToLogin();
         }
@@ -146,8 +146,8 @@ public class ProjectFragment extends LazyFragment {
     }
 
     private void navigateToLogin() {
-        Intent intent = new Intent(k(), LoginActivity.class);
-        // Request code 2. A RESULT_OK reply runs m().finish() in onActivityResult.
+        Intent intent = new Intent(getContext(), LoginActivity.class);
+        // Request code 2. A RESULT_OK reply runs getActivity().finish() in onActivityResult.
         startActivityForResult(intent, 2);
     }
 
@@ -162,14 +162,14 @@ public class ProjectFragment extends LazyFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK is handled. Code 1 (subscribe manage) reloads the subscription page, and
-        // code 2 (login) runs m().finish().
+        // code 2 (login) runs getActivity().finish().
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    ((SubscribeFragment) pages.get(1)).refreshData();
+                    ((SubscribeFragment) pages.get(1)).onRefresh();
                     break;
                 case 2:
-                    m().finish();
+                    getActivity().finish();
                     break;
                 default:
                     break;
@@ -188,15 +188,15 @@ public class ProjectFragment extends LazyFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbinding, every @Bind field is null.
         ButterKnife.unbind(this);
     }
 
     @OnClick(R.id.iv_back)
     public void onViewClicked() {
-        m().finish();
+        getActivity().finish();
     }
 
     @OnClick({R.id.subscribe_manage})
@@ -205,7 +205,7 @@ public class ProjectFragment extends LazyFragment {
         switch (view.getId()) {
             case R.id.subscribe_manage:
                 if (!checkLogin()) {
-                    startActivityForResult(new Intent(k(), SubscribeManageActivity.class), 1);
+                    startActivityForResult(new Intent(getContext(), SubscribeManageActivity.class), 1);
                 }
                 break;
         }

@@ -81,22 +81,22 @@ public class ProjectListFragment extends BaseFragment {
     }
 
     private void initRecyclerView() {
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ProjectListAdapter(resultBeans);
-        mRecyclerView.a(new ListDividerDecoration(k(),
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext(),
                 R.dimen.dimen_1, R.color.line_bg));
         // Inflated with the RecyclerView's parent for layout params but not attached. The adapter
         // shows it while the list is empty.
-        View view = LayoutInflater.from(k()).inflate(R.layout.empty_layout, (ViewGroup) mRecyclerView.getParent(), false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.empty_layout, (ViewGroup) mRecyclerView.getParent(), false);
         TextView emptyMessage = (TextView) view.findViewById(R.id.tv_empty_message);
-        emptyMessage.setText(a(R.string.empty_project_list_message));
+        emptyMessage.setText(getString(R.string.empty_project_list_message));
         emptyMessage.setVisibility(View.VISIBLE);
         TextView mTvSubMessage = (TextView) view.findViewById(R.id.tv_sub_message);
-        mTvSubMessage.setText(a(R.string.empty_project_list_sub_message));
+        mTvSubMessage.setText(getString(R.string.empty_project_list_sub_message));
         mTvSubMessage.setVisibility(View.VISIBLE);
         TextView mTvCreate = (TextView) view.findViewById(R.id.tv_create);
         mTvCreate.setVisibility(View.VISIBLE);
-        mTvCreate.setText(a(R.string.go_to_create_project));
+        mTvCreate.setText(getString(R.string.go_to_create_project));
         view.findViewById(R.id.tv_create).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,49 +112,49 @@ public class ProjectListFragment extends BaseFragment {
         // certification_status 1, a "reviewing" toast is shown. With 0, a certification prompt
         // appears. Any other value goes on to project type selection.
         if (!loggedIn) {
-            CheckDialog dialogEditLogin = new CheckDialog(k());
-            dialogEditLogin.setContentText((CharSequence) a(R.string.need_login_tip))
-                    .setContentTextColor(ContextCompat.getColor(k(), R.color.FFF56A))
-                    .setLeftButton(a(R.string.sign_up), new CheckDialog.OnLeftClickListener() {
+            CheckDialog dialogEditLogin = new CheckDialog(getContext());
+            dialogEditLogin.setContentText((CharSequence) getString(R.string.need_login_tip))
+                    .setContentTextColor(ContextCompat.getColor(getContext(), R.color.FFF56A))
+                    .setLeftButton(getString(R.string.sign_up), new CheckDialog.OnLeftClickListener() {
                         @Override
                         public void onClick(CheckDialog checkDialog) {
                             checkDialog.dismiss();
                             // Sign-up is started without a request code, so it never reaches the
                             // finish in onActivityResult.
-                            startActivity(new Intent(k(), LoginActivity.class).putExtra("need_sign_up", true));
+                            startActivity(new Intent(getContext(), LoginActivity.class).putExtra("need_sign_up", true));
                         }
-                    }).setRightButton(a(R.string.login), new CheckDialog.OnRightClickListener() {
+                    }).setRightButton(getString(R.string.login), new CheckDialog.OnRightClickListener() {
                 @Override
                 public void onClick(CheckDialog checkDialog) {
                     checkDialog.dismiss();
-                    // Request code 4. A RESULT_OK reply runs m().finish() in onActivityResult.
-                    startActivityForResult(new Intent(k(), LoginActivity.class), 4);
+                    // Request code 4. A RESULT_OK reply runs getActivity().finish() in onActivityResult.
+                    startActivityForResult(new Intent(getContext(), LoginActivity.class), 4);
                 }
             });
             dialogEditLogin.show();
         } else {
-            int state = (int) SpUtils.getPreference(k(), "certification_status", 0);
+            int state = (int) SpUtils.getPreference(getContext(), "certification_status", 0);
             if (state == 1) {
-                ToastUtils.showToast(a(R.string.identity_authentication_is_reviewing));
+                ToastUtils.showToast(getString(R.string.identity_authentication_is_reviewing));
             } else if (state == 0) {
-                CheckDialog checkDialog = new CheckDialog(k());
-                checkDialog.setContentText((CharSequence) a(R.string.need_certification_tip))
-                        .setContentTextColor(ContextCompat.getColor(k(), R.color.FF6666))
-                        .setLeftButton(a(R.string.later_to_say_again), new CheckDialog.OnLeftClickListener() {
+                CheckDialog checkDialog = new CheckDialog(getContext());
+                checkDialog.setContentText((CharSequence) getString(R.string.need_certification_tip))
+                        .setContentTextColor(ContextCompat.getColor(getContext(), R.color.FF6666))
+                        .setLeftButton(getString(R.string.later_to_say_again), new CheckDialog.OnLeftClickListener() {
                             @Override
                             public void onClick(CheckDialog checkDialog) {
                                 checkDialog.dismiss();
                             }
-                        }).setRightButton(a(R.string.certificate_by_now), new CheckDialog.OnRightClickListener() {
+                        }).setRightButton(getString(R.string.certificate_by_now), new CheckDialog.OnRightClickListener() {
                     @Override
                     public void onClick(CheckDialog checkDialog) {
                         checkDialog.dismiss();
-                        startActivity(new Intent(k(), RealNameAuthenticationActivity.class));
+                        startActivity(new Intent(getContext(), RealNameAuthenticationActivity.class));
                     }
                 });
                 checkDialog.show();
             } else {
-                startActivity(new Intent(k(), SelectProjectTypeActivity.class));
+                startActivity(new Intent(getContext(), SelectProjectTypeActivity.class));
             }
         }
     }
@@ -191,7 +191,7 @@ public class ProjectListFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a(ObservableList<ProjectListResponse.ResultBean> resultBeans, int start, int count) {
+                public void onItemRangeChanged(ObservableList<ProjectListResponse.ResultBean> resultBeans, int start, int count) {
 
                 }
 
@@ -212,7 +212,7 @@ public class ProjectListFragment extends BaseFragment {
                 }
 
                 @Override
-                public void c(ObservableList<ProjectListResponse.ResultBean> resultBeans, int start, int count) {
+                public void onItemRangeRemoved(ObservableList<ProjectListResponse.ResultBean> resultBeans, int start, int count) {
 
                 }
             });
@@ -221,35 +221,35 @@ public class ProjectListFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The token is read again on every click, unlike the loggedIn snapshot.
-                String token = (String) SpUtils.getPreference(k(), "bai_ke_token", "");
+                String token = (String) SpUtils.getPreference(getContext(), "bai_ke_token", "");
                 if (TextUtils.isEmpty(token)) {
-                    CheckDialog dialogEditLogin = new CheckDialog(k());
-                    dialogEditLogin.setContentText((CharSequence) a(R.string.need_login_tip2))
-                            .setContentTextColor(ContextCompat.getColor(k(), R.color.FFF56A))
+                    CheckDialog dialogEditLogin = new CheckDialog(getContext());
+                    dialogEditLogin.setContentText((CharSequence) getString(R.string.need_login_tip2))
+                            .setContentTextColor(ContextCompat.getColor(getContext(), R.color.FFF56A))
                             .setTipVisible(true)
                             .setTipListener(new CheckDialog.OnTipClickListener() {
                                 @Override
                                 public void onClick(CheckDialog checkDialog) {
-                                    startActivity(new Intent(k(), VipIntroductionsActivity.class));
+                                    startActivity(new Intent(getContext(), VipIntroductionsActivity.class));
                                     checkDialog.dismiss();
                                 }
                             })
-                            .setLeftButton(a(R.string.sign_up), new CheckDialog.OnLeftClickListener() {
+                            .setLeftButton(getString(R.string.sign_up), new CheckDialog.OnLeftClickListener() {
                                 @Override
                                 public void onClick(CheckDialog checkDialog) {
                                     checkDialog.dismiss();
-                                    startActivity(new Intent(k(), LoginActivity.class).putExtra("need_sign_up", true));
+                                    startActivity(new Intent(getContext(), LoginActivity.class).putExtra("need_sign_up", true));
                                 }
-                            }).setRightButton(a(R.string.login), new CheckDialog.OnRightClickListener() {
+                            }).setRightButton(getString(R.string.login), new CheckDialog.OnRightClickListener() {
                         @Override
                         public void onClick(CheckDialog checkDialog) {
                             checkDialog.dismiss();
-                            startActivityForResult(new Intent(k(), LoginActivity.class), 4);
+                            startActivityForResult(new Intent(getContext(), LoginActivity.class), 4);
                         }
                     });
                     dialogEditLogin.show();
                 } else {
-                    Intent intent = new Intent(k(), ProjectDetailActivity.class);
+                    Intent intent = new Intent(getContext(), ProjectDetailActivity.class);
                     // position indexes resultBeans directly. This holds because no header is added
                     // to the adapter.
                     intent.putExtra("project_id", resultBeans.get(position).getId());
@@ -262,7 +262,7 @@ public class ProjectListFragment extends BaseFragment {
 
     private void stopRefreshing() {
         // The null check covers calls that arrive after unbinding has cleared the field.
-        if (mSwipeLayout != null && mSwipeLayout.b()) {
+        if (mSwipeLayout != null && mSwipeLayout.isRefreshing()) {
             mSwipeLayout.setRefreshing(false);
         }
     }
@@ -280,7 +280,7 @@ public class ProjectListFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 4:
-                    m().finish();
+                    getActivity().finish();
                     break;
                 default:
                     break;
@@ -295,7 +295,7 @@ public class ProjectListFragment extends BaseFragment {
         mSwipeLayout.setRefreshing(true);
         initRecyclerView();
         // bindItem reads loggedIn when rows are drawn, to choose the name suffix.
-        loggedIn = !TextUtils.isEmpty((String) SpUtils.getPreference(k(), "bai_ke_token", ""));
+        loggedIn = !TextUtils.isEmpty((String) SpUtils.getPreference(getContext(), "bai_ke_token", ""));
         setupListeners();
     }
 
@@ -317,11 +317,11 @@ public class ProjectListFragment extends BaseFragment {
     }
 
     /**
-     * The cast requires s() to return an EncyclopediaFragment. That fragment reads getCurrentPage
+     * The cast requires getParentFragment() to return an EncyclopediaFragment. That fragment reads getCurrentPage
      * and pageSize to fetch data.
      */
     protected void requestData() {
-        ((EncyclopediaFragment) s()).loadProjects();
+        ((EncyclopediaFragment) getParentFragment()).loadProjects();
     }
 
     public int getCurrentPage() {
@@ -333,12 +333,12 @@ public class ProjectListFragment extends BaseFragment {
      */
     public void resetPage() {
         currentPage = 1;
-        mRecyclerView.b(0);
+        mRecyclerView.scrollToPosition(0);
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -354,30 +354,30 @@ public class ProjectListFragment extends BaseFragment {
         protected void bindItem(BaseViewHolder helper, ProjectListResponse.ResultBean item) {
             if (item != null) {
                 // Province and city are joined with no separator.
-                String address = k().getString(R.string.project_address1, item.getProvinceValue() + item.getCityValue());
-                String phase = k().getString(R.string.project_phase1, item.getPhaseValue());
+                String address = getContext().getString(R.string.project_address1, item.getProvinceValue() + item.getCityValue());
+                String phase = getContext().getString(R.string.project_phase1, item.getPhaseValue());
                 String investment = item.getTotalInvestment();
                 // "0" is treated as missing. For example, "0" and "" show "--", while "120" is
                 // formatted with the ten-thousand unit.
                 if (!TextUtils.isEmpty(investment) && "0".equals(investment)) {
                     investment = null;
                 }
-                String totalInvestment = k().getString(R.string.total_investment, TextUtils.isEmpty(investment) ?
-                        "--" : k().getString(R.string.unit_of_ten_thousand, investment));
+                String totalInvestment = getContext().getString(R.string.total_investment, TextUtils.isEmpty(investment) ?
+                        "--" : getContext().getString(R.string.unit_of_ten_thousand, investment));
                 String amount = item.getContractAmount();
-                String budget = k().getString(R.string.budget, TextUtils.isEmpty(amount) ?
-                        "--" : k().getString(R.string.unit_of_ten_thousand, amount));
+                String budget = getContext().getString(R.string.budget, TextUtils.isEmpty(amount) ?
+                        "--" : getContext().getString(R.string.unit_of_ten_thousand, amount));
                 // When not logged in, "项目" is appended to the project name.
                 String last = loggedIn ? "" : "项目";
                 // String concatenation turns the Html.fromHtml result into plain text, so its
                 // styling is dropped.
                 helper.setText(R.id.tv_project_name, Html.fromHtml(item.getName()) + last);
-                helper.setText(R.id.tv_project_address, SpannableHighlighter.highlightFrom(address, ContextCompat.getColor(k(), R.color.FF3333), ":"));
-                helper.setText(R.id.tv_project_phase, SpannableHighlighter.highlightFrom(phase, ContextCompat.getColor(k(), R.color.FF3333), ":"));
+                helper.setText(R.id.tv_project_address, SpannableHighlighter.highlightFrom(address, ContextCompat.getColor(getContext(), R.color.FF3333), ":"));
+                helper.setText(R.id.tv_project_phase, SpannableHighlighter.highlightFrom(phase, ContextCompat.getColor(getContext(), R.color.FF3333), ":"));
                 // All-project lists show total investment, and other lists show the contract
                 // budget.
-                helper.setText(R.id.tv_total_investment, SpannableHighlighter.highlightFrom(totalProject ? totalInvestment : budget, ContextCompat.getColor(k(), R.color.FFF66D), ":"));
-                helper.setText(R.id.tv_update_time, k().getString(R.string.update_time, item.getUpdateTime()));
+                helper.setText(R.id.tv_total_investment, SpannableHighlighter.highlightFrom(totalProject ? totalInvestment : budget, ContextCompat.getColor(getContext(), R.color.FFF66D), ":"));
+                helper.setText(R.id.tv_update_time, getContext().getString(R.string.update_time, item.getUpdateTime()));
             }
         }
 

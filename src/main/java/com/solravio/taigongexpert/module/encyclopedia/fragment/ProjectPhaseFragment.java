@@ -38,8 +38,8 @@ public class ProjectPhaseFragment extends BaseListFragment<PhaseResponse.DataBea
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         condition = AppDataCache.getInstance().getSubscribeCondition();
         // The unlimited row is recognised by this label text rather than by its key, in the click
         // handler and in togglePhase.
@@ -53,8 +53,8 @@ public class ProjectPhaseFragment extends BaseListFragment<PhaseResponse.DataBea
         mSwipeLayout.setEnabled(false);
         loadMoreEnabled = false;
         super.onViewCreated(view, savedInstanceState);
-        EmptyViewFactory.createEmptyView(k(), a(R.string.no_data));
-        mRecyclerView.a(new ListDividerDecoration(k()));
+        EmptyViewFactory.createEmptyView(getContext(), getString(R.string.no_data));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
         onFollowed();
     }
 
@@ -69,12 +69,12 @@ public class ProjectPhaseFragment extends BaseListFragment<PhaseResponse.DataBea
     protected void loadData() {
         showLoading();
         TaiGongApi.getPhaseList()
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<PhaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<PhaseResponse>() {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        DisposableManager.getInstance().addDisposable2(k(), disposable);
+                        DisposableManager.getInstance().addDisposable2(getContext(), disposable);
                     }
 
                     public void handleResponse(PhaseResponse phaseResponse) {

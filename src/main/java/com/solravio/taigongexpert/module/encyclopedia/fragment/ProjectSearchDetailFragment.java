@@ -55,7 +55,7 @@ public class ProjectSearchDetailFragment extends BaseListFragment<ProjectSearchR
         mSwipeLayout.setEnabled(!embedded);
         super.onViewCreated(view, savedInstanceState);
         Log.d("ProjectFragment-All", "onViewCreated() called with: view = [" + view + "], savedInstanceState = [" + savedInstanceState + "]");
-        adapter.setEmptyView(EmptyViewFactory.createEmptyView(k(), a(R.string.no_data)));
+        adapter.setEmptyView(EmptyViewFactory.createEmptyView(getContext(), getString(R.string.no_data)));
         onCommentSubmitted();
     }
 
@@ -65,13 +65,13 @@ public class ProjectSearchDetailFragment extends BaseListFragment<ProjectSearchR
             this.position = position;
             // Without a login token, the login screen opens instead of the detail screen.
             if (!setListeners()) {
-                Intent intent = new Intent(k(), ProjectDetailAct.class);
+                Intent intent = new Intent(getContext(), ProjectDetailAct.class);
                 intent.putExtra("project_id", ((ProjectSearchResponse.DataBean.RecordsBean) this.adapter.getData().get(position)).getId());
                 // Request code 3 is matched in onActivityResult.
-                a(intent, 3);
+                startActivityForResult(intent, 3);
             }
         });
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -80,7 +80,7 @@ public class ProjectSearchDetailFragment extends BaseListFragment<ProjectSearchR
                 if (!embedded && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     QuizState state = new QuizState();
                     state.setNetworkError(true);
-                    EventBus.getDefault().c(state);
+                    EventBus.getDefault().post(state);
                 }
             }
         });
@@ -90,7 +90,7 @@ public class ProjectSearchDetailFragment extends BaseListFragment<ProjectSearchR
         // An empty stored token means the user is not logged in.
         boolean shouldBlock = TextUtils.isEmpty((String) SpUtils.getPreference("token", ""));
         if (shouldBlock) {
-            a(new Intent(k(), LoginActivity.class), 2);
+            startActivityForResult(new Intent(getContext(), LoginActivity.class), 2);
         }
         return shouldBlock;
     }
@@ -102,7 +102,7 @@ public class ProjectSearchDetailFragment extends BaseListFragment<ProjectSearchR
             switch (requestCode) {
                 case 2:
                     // A successful login finishes the host activity.
-                    m().finish();
+                    getActivity().finish();
                     break;
                 case 3:
                     adapter.notifyItemChanged(position);
@@ -114,8 +114,8 @@ public class ProjectSearchDetailFragment extends BaseListFragment<ProjectSearchR
     @Override
     protected void loadData() {
         TaiGongApi.searchProjects(currentPage, pageSize, searchBean)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<ProjectSearchResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<ProjectSearchResponse>() {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {

@@ -102,7 +102,7 @@ public class ProjectSearchFragment extends BaseFragment {
         // The same mSearchBean instance goes to the detail fragment. Until this line
         // detailFragment is null, so refreshDetail() must not be called earlier.
         detailFragment = ProjectSearchDetailFragment.newInstance(this, mNationwide,mSearchBean);
-        q().a().a(R.id.all_project_list_container, detailFragment).d();
+        getChildFragmentManager().beginTransaction().add(R.id.all_project_list_container, detailFragment).commitAllowingStateLoss();
         // Popups must exist before initListeners attaches listeners to them. Swapping these two
         // calls throws a NullPointerException.
         setupPopups();
@@ -112,12 +112,12 @@ public class ProjectSearchFragment extends BaseFragment {
 
 
     public void refreshDetail(){
-        detailFragment.refreshDetail();
+        detailFragment.onRefresh();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         sUnlimitedLabel = "不限";
     }
 
@@ -126,7 +126,7 @@ public class ProjectSearchFragment extends BaseFragment {
      * trailing spaces, e.g. [A, B] gives "A B ". An empty selection shows the placeholder instead.
      */
     private void initTypePopup() {
-        mTypePopup = new ProjectPhasePopup(k());
+        mTypePopup = new ProjectPhasePopup(getContext());
         loadProjectTypes();
         mTypePopup.setSelectMode(2);
         mTypePopup.setListener(selectedItems -> {
@@ -145,7 +145,7 @@ public class ProjectSearchFragment extends BaseFragment {
     }
 
     private void initPhasePopup() {
-        mPhasePopup = new ProjectPhasePopup(k());
+        mPhasePopup = new ProjectPhasePopup(getContext());
         loadPhases();
         mPhasePopup.setSelectMode(1);
         // Selected items are phase keys as decimal strings, converted with Integer.valueOf. The
@@ -180,7 +180,7 @@ public class ProjectSearchFragment extends BaseFragment {
         // The search box is shown only outside nationwide mode.
         mSearchContainer.setVisibility(mNationwide ? View.GONE : View.VISIBLE);
 
-        mRegionPopup = new RegionPopup(k(), mNationwide);
+        mRegionPopup = new RegionPopup(getContext(), mNationwide);
 
         // The nationwide check comes after this, so in nationwide mode "全国" always replaces any
         // stored region.
@@ -220,17 +220,17 @@ public class ProjectSearchFragment extends BaseFragment {
         // Restores the closed-state arrow. setCompoundDrawables draws only with bounds already
         // set, hence setBounds first.
         mRegionPopup.setOnDismissListener(() -> {
-            mTriangleDrawable = o().getDrawable(R.mipmap.triangle_normal);
+            mTriangleDrawable = getResources().getDrawable(R.mipmap.triangle_normal);
             mTriangleDrawable.setBounds(0, 0, mTriangleDrawable.getMinimumWidth(), mTriangleDrawable.getMinimumHeight());
             mOption1Text.setCompoundDrawables(null, null, mTriangleDrawable, null);
         });
         mPhasePopup.setOnDismissListener(() -> {
-            mTriangleDrawable = o().getDrawable(R.mipmap.triangle_normal);
+            mTriangleDrawable = getResources().getDrawable(R.mipmap.triangle_normal);
             mTriangleDrawable.setBounds(0, 0, mTriangleDrawable.getMinimumWidth(), mTriangleDrawable.getMinimumHeight());
             mOption2Text.setCompoundDrawables(null, null, mTriangleDrawable, null);
         });
         mTypePopup.setOnDismissListener(() -> {
-            mTriangleDrawable = o().getDrawable(R.mipmap.triangle_normal);
+            mTriangleDrawable = getResources().getDrawable(R.mipmap.triangle_normal);
             mTriangleDrawable.setBounds(0, 0, mTriangleDrawable.getMinimumWidth(), mTriangleDrawable.getMinimumHeight());
             mOption3Text.setCompoundDrawables(null, null, mTriangleDrawable, null);
         });
@@ -252,8 +252,8 @@ public class ProjectSearchFragment extends BaseFragment {
      */
     private void loadPhases() {
 
-        TaiGongApi.getPhaseList().a(RxSchedulers.applySchedulers())
-                .a(new Observer<PhaseResponse>() {
+        TaiGongApi.getPhaseList().compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<PhaseResponse>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -301,8 +301,8 @@ public class ProjectSearchFragment extends BaseFragment {
      * names themselves.
      */
     private void loadProjectTypes() {
-        TaiGongApi.getProjectTypeList().a(RxSchedulers.applySchedulers())
-                .a(new Observer<ProjectTypeResponse>() {
+        TaiGongApi.getProjectTypeList().compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<ProjectTypeResponse>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -339,8 +339,8 @@ public class ProjectSearchFragment extends BaseFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -352,9 +352,9 @@ public class ProjectSearchFragment extends BaseFragment {
      */
     public void showItemNumber(String itemNumber) {
         mTvItemNumber.setVisibility(View.VISIBLE);
-        SpannableStringBuilder spannable = new SpannableStringBuilder(a(R.string.search_item_number, itemNumber));
+        SpannableStringBuilder spannable = new SpannableStringBuilder(getString(R.string.search_item_number, itemNumber));
         // Highlight the number, which is followed by three trailing characters in the formatted text.
-        spannable.setSpan(new ForegroundColorSpan(o().getColor(R.color.FF5353)), spannable.length() - 3 - itemNumber.length(), spannable.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.FF5353)), spannable.length() - 3 - itemNumber.length(), spannable.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvItemNumber.setText(spannable);
     }
 
@@ -369,27 +369,27 @@ public class ProjectSearchFragment extends BaseFragment {
                 mRegionPopup.selectProvince(mOption1Text.getText().toString());
                 // Shows the open-state arrow while the popup is up. The popup's dismiss listener
                 // puts the normal arrow back.
-                mTriangleDrawable = o().getDrawable(R.mipmap.icon_zc_jt_normal);
+                mTriangleDrawable = getResources().getDrawable(R.mipmap.icon_zc_jt_normal);
                 mTriangleDrawable.setBounds(0, 0, mTriangleDrawable.getMinimumWidth(), mTriangleDrawable.getMinimumHeight());
                 mOption1Text.setCompoundDrawables(null, null, mTriangleDrawable, null);
                 break;
             case R.id.option2_container:
                 hideKeyboard(view);
                 mPhasePopup.showAtView(view);
-                mTriangleDrawable = o().getDrawable(R.mipmap.icon_zc_jt_normal);
+                mTriangleDrawable = getResources().getDrawable(R.mipmap.icon_zc_jt_normal);
                 mTriangleDrawable.setBounds(0, 0, mTriangleDrawable.getMinimumWidth(), mTriangleDrawable.getMinimumHeight());
                 mOption2Text.setCompoundDrawables(null, null, mTriangleDrawable, null);
                 break;
             case R.id.option3_container:
                 hideKeyboard(view);
                 mTypePopup.showAtView(view);
-                mTriangleDrawable = o().getDrawable(R.mipmap.icon_zc_jt_normal);
+                mTriangleDrawable = getResources().getDrawable(R.mipmap.icon_zc_jt_normal);
                 mTriangleDrawable.setBounds(0, 0, mTriangleDrawable.getMinimumWidth(), mTriangleDrawable.getMinimumHeight());
                 mOption3Text.setCompoundDrawables(null, null, mTriangleDrawable, null);
                 break;
             case R.id.search_container:
                 // Reachable only when not nationwide, since the container is hidden otherwise.
-                a(new Intent(k(), ProjectSearchActivity.class));
+                startActivity(new Intent(getContext(), ProjectSearchActivity.class));
                 break;
             default:
                 break;

@@ -82,7 +82,7 @@ public class SingleProjectFilterFragment extends BaseFragment {
     }
 
     private void initTimePickers() {
-        startTimePicker = new TimePickerBuilder(k(), new OnTimeSelectListener() {
+        startTimePicker = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 // Same yyyy-MM-dd pattern as getToday(), so picked and preset dates share one
@@ -103,7 +103,7 @@ public class SingleProjectFilterFragment extends BaseFragment {
                         v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                startTimePicker.f();
+                                startTimePicker.dismiss();
                             }
                         });
 
@@ -114,18 +114,18 @@ public class SingleProjectFilterFragment extends BaseFragment {
                                 // dates. This must stay ahead of the picker calls so that reset
                                 // cannot wipe a date stored by onTimeSelect.
                                 clearMonthChecks();
-                                startTimePicker.k();
-                                startTimePicker.f();
+                                startTimePicker.returnData();
+                                startTimePicker.dismiss();
                             }
                         });
                     }
                 })
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("年", "月", "日", null, null, null)
-                .b(false)
-                .a(true).a();
+                .isCenterLabel(false)
+                .isDialog(true).build();
 
-        endTimePicker = new TimePickerBuilder(k(), new OnTimeSelectListener() {
+        endTimePicker = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 String time = new SimpleDateFormat("yyyy-MM-dd").format(date);
@@ -144,7 +144,7 @@ public class SingleProjectFilterFragment extends BaseFragment {
                         v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                endTimePicker.f();
+                                endTimePicker.dismiss();
                             }
                         });
 
@@ -154,16 +154,16 @@ public class SingleProjectFilterFragment extends BaseFragment {
                                 // Same ordering as the start picker: clear presets first, so their
                                 // listener's clearDates() runs before the new date is stored.
                                 clearMonthChecks();
-                                endTimePicker.k();
-                                endTimePicker.f();
+                                endTimePicker.returnData();
+                                endTimePicker.dismiss();
                             }
                         });
                     }
                 })
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("年", "月", "日", null, null, null)
-                .b(false)
-                .a(true).a();
+                .isCenterLabel(false)
+                .isDialog(true).build();
     }
 
     /**
@@ -191,7 +191,7 @@ public class SingleProjectFilterFragment extends BaseFragment {
     private void initAdapter() {
         categories = new ArrayList<>();
         categoryAdapter = new CategoryAdapter(categories);
-        mRecyclerView.setLayoutManager(new GridLayoutManager(k(), 2));
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         categoryAdapter.bindToRecyclerView(mRecyclerView);
     }
 
@@ -199,7 +199,7 @@ public class SingleProjectFilterFragment extends BaseFragment {
      * Appends without clearing; callers clear categories first.
      */
     private void addProjectTypes() {
-        String[] projectTypes = o().getStringArray(R.array.project_type);
+        String[] projectTypes = getResources().getStringArray(R.array.project_type);
         for (int i = 0; i < projectTypes.length; i++) {
             String projectType = projectTypes[i];
             categories.add(new ItemCategory(projectType, false));
@@ -207,7 +207,7 @@ public class SingleProjectFilterFragment extends BaseFragment {
     }
 
     private void addServiceTypes() {
-        String[] serviceTypes = o().getStringArray(R.array.service_type);
+        String[] serviceTypes = getResources().getStringArray(R.array.service_type);
         for (int i = 0; i < serviceTypes.length; i++) {
             String serviceType = serviceTypes[i];
             categories.add(new ItemCategory(serviceType, false));
@@ -356,8 +356,8 @@ public class SingleProjectFilterFragment extends BaseFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -372,10 +372,10 @@ public class SingleProjectFilterFragment extends BaseFragment {
                 goBack();
                 break;
             case R.id.tv_start_time:
-                startTimePicker.a(view);
+                startTimePicker.show(view);
                 break;
             case R.id.tv_end_time:
-                endTimePicker.a(view);
+                endTimePicker.show(view);
                 break;
             case R.id.tv_confirm:
                 Log.d("SingleFilterFragment", "onViewClicked() called with: startTime = [" + startTime +

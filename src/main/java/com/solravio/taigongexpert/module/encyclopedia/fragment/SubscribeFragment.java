@@ -55,7 +55,7 @@ public class SubscribeFragment extends BaseListFragment<ProjectListResponse.Resu
                 // onFollowed() returns true when no token is stored and it has already opened the
                 // login screen, so the subscribe screen opens only with a token.
                 if (!onFollowed()) {
-                    Intent intent = new Intent(k(), SubscribeManageActivity.class);
+                    Intent intent = new Intent(getContext(), SubscribeManageActivity.class);
                     startActivityForResult(intent, 1);
                 }
             }
@@ -66,7 +66,7 @@ public class SubscribeFragment extends BaseListFragment<ProjectListResponse.Resu
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 clickedPosition = position;
                 if (!onFollowed()) {
-                    Intent intent = new Intent(k(), ProjectDetailAct.class);
+                    Intent intent = new Intent(getContext(), ProjectDetailAct.class);
                     intent.putExtra("project_id",
                             ((ProjectListResponse.ResultBean) SubscribeFragment.this.adapter
                                     .getData().get(position)).getId());
@@ -81,7 +81,7 @@ public class SubscribeFragment extends BaseListFragment<ProjectListResponse.Resu
      * token returns false without side effects.
      */
     private boolean onFollowed() {
-        String token = (String) SpUtils.getPreference(k(),
+        String token = (String) SpUtils.getPreference(getContext(),
                 "token", "");
 
         boolean isLogin = false;
@@ -93,7 +93,7 @@ public class SubscribeFragment extends BaseListFragment<ProjectListResponse.Resu
     }
 
     private void onLiked() {
-        Intent intent = new Intent(k(), LoginActivity.class);
+        Intent intent = new Intent(getContext(), LoginActivity.class);
         startActivityForResult(intent, 2);
     }
 
@@ -110,7 +110,7 @@ public class SubscribeFragment extends BaseListFragment<ProjectListResponse.Resu
                 case 2:
                     // A successful login finishes the hosting activity rather than reloading this
                     // list.
-                    m().finish();
+                    getActivity().finish();
                     break;
                 case 1:
                     onRefresh();
@@ -129,7 +129,7 @@ public class SubscribeFragment extends BaseListFragment<ProjectListResponse.Resu
         super.onViewCreated(view, savedInstanceState);
 
         // Inflated with no parent because setEmptyView attaches it.
-        View emptyView = LayoutInflater.from(k()).inflate(R.layout.empty_layout, null);
+        View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_layout, null);
         ((TextView) emptyView.findViewById(R.id.tv_empty_message))
                 .setText("赶紧去订阅吧，系统将根据您的要求实时推送项目信息给您！");
 
@@ -145,8 +145,8 @@ public class SubscribeFragment extends BaseListFragment<ProjectListResponse.Resu
     @Override
     protected void loadData() {
         TaiGongApi.getProjectListByPage(currentPage)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<ProjectListResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<ProjectListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Registered with the base list so this request is tracked with its other

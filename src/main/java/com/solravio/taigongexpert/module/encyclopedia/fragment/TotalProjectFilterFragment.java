@@ -16,10 +16,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b.b;
-import com.bigkoo.pickerview.d.a;
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solravio.taigongexpert.R;
@@ -63,8 +63,8 @@ public class TotalProjectFilterFragment extends BaseFragment {
      * Built once in initTimePickers. Their button listeners read these fields only when clicked,
      * after the assignments are done.
      */
-    private c startPicker;
-    private c endPicker;
+    private TimePickerView startPicker;
+    private TimePickerView endPicker;
     private CategoryAdapter adapter;
     /**
      * The selected category lives in each ItemCategory's checked flag. This list is also the
@@ -108,9 +108,9 @@ public class TotalProjectFilterFragment extends BaseFragment {
     }
 
     private void initTimePickers() {
-        startPicker = new b(k(), new g() {
+        startPicker = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 // A new formatter on each call gives a four-digit year, then a two-digit month and
                 // day, joined by hyphens.
                 String time = new SimpleDateFormat("yyyy-MM-dd").format(date);
@@ -118,10 +118,10 @@ public class TotalProjectFilterFragment extends BaseFragment {
                 startTime = time;
             }
         })
-                .a(Calendar.getInstance())
-                .a(R.layout.custom_time_picker_view_layout, new a() {
+                .setDate(Calendar.getInstance())
+                .setLayoutRes(R.layout.custom_time_picker_view_layout, new CustomListener() {
                     @Override
-                    public void a(View view) {
+                    public void customLayout(View view) {
                         // Both pickers use the same layout; only the title string differs.
                         TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
                         // 添加标题
@@ -130,7 +130,7 @@ public class TotalProjectFilterFragment extends BaseFragment {
                         view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                startPicker.f();
+                                startPicker.dismiss();
                             }
                         });
                         view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
@@ -140,31 +140,31 @@ public class TotalProjectFilterFragment extends BaseFragment {
                                 // both startTime and endTime to null. Keep this ahead of any step
                                 // that should leave a time set.
                                 resetMonthChecks();
-                                startPicker.k();
-                                startPicker.f();
+                                startPicker.returnData();
+                                startPicker.dismiss();
                             }
                         });
 
                     }
                 })
-                .a(new boolean[]{true, true, true, false, false, false})//分别对应年月日时分秒
-                .a("年", "月", "日", null, null, null)
-                .b(false)
-                .a(true)
-                .a();
+                .setType(new boolean[]{true, true, true, false, false, false})//分别对应年月日时分秒
+                .setLabel("年", "月", "日", null, null, null)
+                .isCenterLabel(false)
+                .isDialog(true)
+                .build();
 
-        endPicker = new b(k(), new g() {
+        endPicker = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 String time = new SimpleDateFormat("yyyy-MM-dd").format(date);
                 mTvEndTime.setText(time);
                 endTime = time;
             }
         })
-                .a(Calendar.getInstance())
-                .a(R.layout.custom_time_picker_view_layout, new a() {
+                .setDate(Calendar.getInstance())
+                .setLayoutRes(R.layout.custom_time_picker_view_layout, new CustomListener() {
                     @Override
-                    public void a(View view) {
+                    public void customLayout(View view) {
                         TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
                         // 添加标题
                         tv_title.setText(R.string.end_time);
@@ -172,7 +172,7 @@ public class TotalProjectFilterFragment extends BaseFragment {
                         view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                endPicker.f();
+                                endPicker.dismiss();
                             }
                         });
                         view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
@@ -181,18 +181,18 @@ public class TotalProjectFilterFragment extends BaseFragment {
                                 // Same as the start picker: unchecking a preset clears both times,
                                 // not just the end time.
                                 resetMonthChecks();
-                                endPicker.k();
-                                endPicker.f();
+                                endPicker.returnData();
+                                endPicker.dismiss();
                             }
                         });
 
                     }
                 })
-                .a(new boolean[]{true, true, true, false, false, false})//分别对应年月日时分秒
-                .a("年", "月", "日", null, null, null)
-                .b(false)
-                .a(true)
-                .a();
+                .setType(new boolean[]{true, true, true, false, false, false})//分别对应年月日时分秒
+                .setLabel("年", "月", "日", null, null, null)
+                .isCenterLabel(false)
+                .isDialog(true)
+                .build();
     }
 
     /**
@@ -285,22 +285,22 @@ public class TotalProjectFilterFragment extends BaseFragment {
 
 
     private void resetTimeLabels() {
-        mTvStartTime.setText(a(R.string.time_select));
-        mTvEndTime.setText(a(R.string.time_select));
+        mTvStartTime.setText(getString(R.string.time_select));
+        mTvEndTime.setText(getString(R.string.time_select));
     }
 
     private void setupCategoryList() {
         categories = new ArrayList<>();
         // One unchecked entry per string in item_category. The list is rebuilt each time the view
         // is created, so an earlier selection is not kept.
-        String[] itemCateory = o().getStringArray(R.array.item_category);
+        String[] itemCateory = getResources().getStringArray(R.array.item_category);
         for (int i = 0; i < itemCateory.length; i++) {
             ItemCategory category = new ItemCategory(itemCateory[i], false);
             categories.add(category);
         }
         adapter = new CategoryAdapter(categories);
         // Categories are laid out three per row.
-        mRecyclerView.setLayoutManager(new GridLayoutManager(k(), 3));
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         adapter.bindToRecyclerView(mRecyclerView);
     }
 
@@ -311,8 +311,8 @@ public class TotalProjectFilterFragment extends BaseFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this the bound view fields are null.
         ButterKnife.unbind(this);
     }
@@ -357,10 +357,10 @@ public class TotalProjectFilterFragment extends BaseFragment {
             default:
                 break;
             case R.id.tv_start_time:
-                startPicker.a(view);
+                startPicker.show(view);
                 break;
             case R.id.tv_end_time:
-                endPicker.a(view);
+                endPicker.show(view);
                 break;
             case R.id.iv_back:
                 closeFilter();
@@ -392,7 +392,7 @@ public class TotalProjectFilterFragment extends BaseFragment {
                 textColor = R.color.FF3333;
             }
             helper.setBackgroundRes(R.id.tv_phase, drawable);
-            helper.setTextColor(R.id.tv_phase, android.support.v4.content.c.c(tv.getContext(), textColor));
+            helper.setTextColor(R.id.tv_phase, android.support.v4.content.ContextCompat.getColor(tv.getContext(), textColor));
         }
 
         @Override

@@ -27,8 +27,8 @@ public class DraftPresenter {
         // A null response or null data leaves the view unchanged. There is no loading indicator
         // here, so onComplete has nothing to do.
         TaiGongApi.getDraft("http://api.example", params)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<DraftResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<DraftResponse>() {
                     @Override
                     public void onNext(DraftResponse response) {
                         if (response != null) {
@@ -57,8 +57,8 @@ public class DraftPresenter {
 
     public void queryProjectId(Map<String, String> headers, Map<String, Object> params) {
         TaiGongApi.getProjectId("http://api.example", headers, params)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<ProjectIdResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<ProjectIdResponse>() {
                     @Override
                     public void onNext(ProjectIdResponse response) {
                         if (response != null) {
@@ -104,13 +104,13 @@ public class DraftPresenter {
         // The flag is passed back with the results.
         if (isGet) {
             observable = TaiGongApi.getAssociateProjects("http://api.example", headers, key)
-                    .a(RxSchedulers.applySchedulers());
+                    .compose(RxSchedulers.applySchedulers());
         } else {
             observable = TaiGongApi.getAssociateProjectsByPost("http://api.example", headers, key)
-                    .a(RxSchedulers.applySchedulers());
+                    .compose(RxSchedulers.applySchedulers());
         }
 
-        observable.a(new Observer<AssociateProjectResponse>() {
+        observable.subscribe(new Observer<AssociateProjectResponse>() {
             @Override
             public void onNext(AssociateProjectResponse response) {
                 if (response != null) {

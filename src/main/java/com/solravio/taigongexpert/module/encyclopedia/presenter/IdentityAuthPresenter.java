@@ -25,7 +25,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
-import okhttp3.z;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for the identity authentication screen. Every request hands its Disposable to the view
@@ -44,7 +44,7 @@ public class IdentityAuthPresenter {
         // identity info; the personal messages only supply the certification status written to
         // preferences.
         PersonalMessagePresenter.loadPersonalMessages()
-                .a(new Function<PersonalMessageResponse, ObservableSource<IdentityInfoResponse>>() {
+                .flatMap(new Function<PersonalMessageResponse, ObservableSource<IdentityInfoResponse>>() {
                     @Override
                     public ObservableSource<IdentityInfoResponse> apply(PersonalMessageResponse personalMessageResponse) throws Exception {
                         // A null response or missing company skips the preference write but still
@@ -59,8 +59,8 @@ public class IdentityAuthPresenter {
                         return TaiGongApi.getIdentityInfo();
                     }
                 })
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<IdentityInfoResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<IdentityInfoResponse>() {
                     @Override
                     public void onNext(IdentityInfoResponse response) {
                         // A null response leaves the view unchanged; hideLoading still runs on
@@ -93,7 +93,7 @@ public class IdentityAuthPresenter {
         // An auto number is fetched first and becomes the order number inside the submitted form.
         // The submission itself goes to the caller's url and headers.
         TaiGongApi.getAutoNumber()
-                .a(new Function<String, ObservableSource<AuthenticationResponse>>() {
+                .flatMap(new Function<String, ObservableSource<AuthenticationResponse>>() {
                     @Override
                     public ObservableSource<AuthenticationResponse> apply(String orderNo) {
                         Map<String, Object> postBody = new HashMap<>();
@@ -124,10 +124,10 @@ public class IdentityAuthPresenter {
                         return TaiGongApi.submitAuthentication(url, headers, postBody);
                     }
                 })
-                .a(RxSchedulers.applySchedulers())
-                .b(io.reactivex.d.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<AuthenticationResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<AuthenticationResponse>() {
                     @Override
                     public void onNext(AuthenticationResponse response) {
                         if (response != null) {
@@ -160,11 +160,11 @@ public class IdentityAuthPresenter {
     }
 
     // 上传身份认证资料
-    public void uploadIdentityItems(z body, final int type) {
+    public void uploadIdentityItems(RequestBody body, final int type) {
         // type is not sent with the upload; it is only passed back unchanged to showUploadedItems.
         TaiGongApi.uploadIdentity(body)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<UploadIdentityResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<UploadIdentityResponse>() {
                     @Override
                     public void onNext(UploadIdentityResponse response) {
                         if (response != null) {

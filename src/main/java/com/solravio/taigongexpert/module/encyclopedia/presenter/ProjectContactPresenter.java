@@ -75,7 +75,7 @@ public class ProjectContactPresenter {
         // Only the user level is used. A null response or null user leaves the view unchanged, and
         // completion does nothing.
         PersonalMessagePresenter.fetchPersonalMessages(url, headers)
-                .a(new Observer<PersonalMessageResponse>() {
+                .subscribe(new Observer<PersonalMessageResponse>() {
                     @Override
                     public void onNext(PersonalMessageResponse response) {
                         if (response != null) {
@@ -108,8 +108,8 @@ public class ProjectContactPresenter {
         // a single project shows the bags of its total bag.
         if (isTotal) {
             TaiGongApi.getTotalProjectDetail("http://api.example", headers, projectId)
-                    .a(RxSchedulers.applySchedulers())
-                    .a(new Observer<TotalProjectDetail>() {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new Observer<TotalProjectDetail>() {
                         @Override
                         public void onNext(TotalProjectDetail totalProjectDetail) {
                             Log.d("ProjectDetailPresenter", "onNext() called with: totalProjectDetail = [" + totalProjectDetail + "]");
@@ -149,8 +149,8 @@ public class ProjectContactPresenter {
                     });
         } else {
             TaiGongApi.getSingleProjectDetail("http://api.example", headers, projectId)
-                    .a(RxSchedulers.applySchedulers())
-                    .a(new Observer<SingleProjectDetail>() {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new Observer<SingleProjectDetail>() {
                         @Override
                         public void onNext(SingleProjectDetail singleProjectDetail) {
                             // Same rule as the total branch: a null response is ignored, and

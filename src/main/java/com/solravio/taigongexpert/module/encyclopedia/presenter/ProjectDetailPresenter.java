@@ -28,8 +28,8 @@ public class ProjectDetailPresenter implements ProjectDetailContract{
     // 加载分组
     public void loadGroups() {
         TaiGongApi.getGroupList()
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<GroupResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<GroupResponse>() {
                     @Override
                     public void onNext(GroupResponse groupResponse) {
                         // A null response or null list shows a failure toast. An empty list still
@@ -64,8 +64,8 @@ public class ProjectDetailPresenter implements ProjectDetailContract{
 
     public void loadProjectDetail(String key) {
         TaiGongApi.getProjectDetail(key)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<TotalProjectDetail>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<TotalProjectDetail>() {
                     @Override
                     public void onNext(TotalProjectDetail totalProjectDetail) {
                         // The total project and its contacts come from the same data bean. A
@@ -103,8 +103,8 @@ public class ProjectDetailPresenter implements ProjectDetailContract{
     // 收藏项目
     public void collectProject(String projectId, String groupId) {
         TaiGongApi.addProjectToGroup(projectId, groupId)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onNext(BaiKeBaseResponse baiKeBaseResponse) {
                         if (baiKeBaseResponse != null) {
@@ -140,8 +140,8 @@ public class ProjectDetailPresenter implements ProjectDetailContract{
     // 确认该用户是否是会员
     public void loadVipState() {
         TaiGongApi.getVipState()
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<VipStateResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<VipStateResponse>() {
                     @Override
                     public void onNext(VipStateResponse vipStateResponse) {
                         // The data is passed on even when it is null. Only a null response is
@@ -172,8 +172,8 @@ public class ProjectDetailPresenter implements ProjectDetailContract{
     // 添加项目分组
     public void addToProjectList(String name) {
         TaiGongApi.addGroup(name)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onNext(BaiKeBaseResponse baiKeBaseResponse) {
                         // On failure the server's message becomes the toast text. Success only
@@ -208,8 +208,8 @@ public class ProjectDetailPresenter implements ProjectDetailContract{
     // 取消收藏项目
     public void cancelCollect(String projectId) {
         TaiGongApi.searchBaiKe(projectId)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onNext(BaiKeBaseResponse baiKeBaseResponse) {
                         if (baiKeBaseResponse != null) {
@@ -245,8 +245,8 @@ public class ProjectDetailPresenter implements ProjectDetailContract{
     // 解锁项目
     public void unlockProject(String projectId) {
         TaiGongApi.getBaiKeStatusById(projectId)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onNext(BaiKeBaseResponse baiKeBaseResponse) {
                         // States 2 and 1 each have their own toast, and other states are silent.
@@ -282,8 +282,8 @@ public class ProjectDetailPresenter implements ProjectDetailContract{
 
     public void unlockProjectWithPoints(String projectId) {
         TaiGongApi.getBaiKeItemCount(projectId)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onNext(BaiKeBaseResponse baiKeBaseResponse) {
                         if (baiKeBaseResponse != null) {

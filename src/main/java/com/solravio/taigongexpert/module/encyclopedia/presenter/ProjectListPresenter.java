@@ -28,11 +28,11 @@ public class ProjectListPresenter {
     public void loadProjects(final boolean subscribed, Map<String, String> headers, Map<String, Object> params) {
         Observable<ProjectListResponse> single;
         if (subscribed) {
-            single = TaiGongApi.getProjectListByParams("http://api.platform.example", headers, params).a(RxSchedulers.applySchedulers());
+            single = TaiGongApi.getProjectListByParams("http://api.platform.example", headers, params).compose(RxSchedulers.applySchedulers());
         } else {
-            single = TaiGongApi.getProjectListAlt("http://api.platform.example", headers, params).a(RxSchedulers.applySchedulers());
+            single = TaiGongApi.getProjectListAlt("http://api.platform.example", headers, params).compose(RxSchedulers.applySchedulers());
         }
-        single.a(new Observer<ProjectListResponse>() {
+        single.subscribe(new Observer<ProjectListResponse>() {
 
             public void handleResponse(ProjectListResponse response) {
                 ProjectListResponse.DataBean dataBean;

@@ -33,8 +33,8 @@ public class ProjectSavePresenter {
     public void saveFromEdit(Map<String, String> headers) {
         Log.d("CreateProjectByManualPr", "saveProjectFromEdit() called with: ProjectBean = [" + BaseApplication.getInstance().getProjectCreateBean().toString() + "]");
         postProject(headers)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<ProjectCreateResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<ProjectCreateResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -67,16 +67,16 @@ public class ProjectSavePresenter {
 
     public void publish(Map<String, String> headers) {
         postProject(headers)
-                .a(new Function<ProjectCreateResponse, ObservableSource<BaiKeBaseResponse>>() {
+                .flatMap(new Function<ProjectCreateResponse, ObservableSource<BaiKeBaseResponse>>() {
                     @Override
                     public ObservableSource<BaiKeBaseResponse> apply(ProjectCreateResponse response) throws Exception {
                         ProjectCreateBean project = BaseApplication.getInstance().getProjectCreateBean();
                         return fetchBaiKe(headers, project.objectId);
                     }
                 })
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -108,25 +108,25 @@ public class ProjectSavePresenter {
     }
 
     public static Observable<BaiKeBaseResponse> fetchBaiKe(Map<String, String> headers, String baiKeProjectId) {
-        return TaiGongApi.requestBaiKeWithForm("http://api.encyclopedia.example", headers, baiKeProjectId);
+        return TaiGongApi.postBaiKeContent("http://api.encyclopedia.example", headers, baiKeProjectId);
     }
 
     public static Observable<ProjectCreateResponse> postProject(Map<String, String> headers) {
         return TaiGongApi.createProjectWithFile("http://api.encyclopedia.example", headers,
-                RequestBody.create(MediaType.a("application/json; charset=utf-8"), new Gson().toJson(BaseApplication.getInstance().getProjectCreateBean())));
+                RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(BaseApplication.getInstance().getProjectCreateBean())));
     }
 
     public void createAndFetch(final Map<String, String> headers, Map<String, String> values) {
         createProject(values)
-                .a(new Function<ProjectCreateResponse, ObservableSource<BaiKeBaseResponse>>() {
+                .flatMap(new Function<ProjectCreateResponse, ObservableSource<BaiKeBaseResponse>>() {
                     @Override
                     public ObservableSource<BaiKeBaseResponse> apply(ProjectCreateResponse response) throws Exception {
                         return fetchBaiKe(headers, BaseApplication.getInstance().getProjectCreateBean().objectId);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -159,15 +159,15 @@ public class ProjectSavePresenter {
 
     public void submitAndFetch(final Map<String, String> headers, RequestBody value, Map<String, Object> values) {
         uploadPhotos(headers, value)
-                .a(new Function<BaiKeBaseResponse, ObservableSource<BaiKeBaseResponse>>() {
+                .flatMap(new Function<BaiKeBaseResponse, ObservableSource<BaiKeBaseResponse>>() {
                     @Override
                     public ObservableSource<BaiKeBaseResponse> apply(BaiKeBaseResponse response) throws Exception {
                         return fetchBaiKe(headers, BaseApplication.getInstance().getProjectCreateBean().objectId);
                     }
                 })
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -199,9 +199,9 @@ public class ProjectSavePresenter {
 
     public void submitPhotos(Map<String, String> headers, RequestBody body) {
         uploadPhotos(headers, body)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -233,10 +233,10 @@ public class ProjectSavePresenter {
 
     private Observable<BaiKeBaseResponse> uploadPhotos(final Map<String, String> headers, RequestBody body) {
         return UploadPresenter.uploadImages(headers, body)
-                .a(new Function<BaiKeBaseResponse, ObservableSource<BaiKeBaseResponse>>() {
+                .flatMap(new Function<BaiKeBaseResponse, ObservableSource<BaiKeBaseResponse>>() {
                     @Override
                     public ObservableSource<BaiKeBaseResponse> apply(BaiKeBaseResponse response) throws Exception {
-                        RequestBody body2 = RequestBody.create(MediaType.a("application/json; charset=utf-8"), new Gson().toJson(BaseApplication.getInstance().getProjectCreateBean()));
+                        RequestBody body2 = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(BaseApplication.getInstance().getProjectCreateBean()));
                         return TaiGongApi.uploadBaiKeAttachment("http://api.encyclopedia.example", headers, body2);
                     }
                 });
@@ -244,9 +244,9 @@ public class ProjectSavePresenter {
 
     public void create(Map<String, String> headers) {
         createProject(headers)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
-                .a(new Observer<ProjectCreateResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<ProjectCreateResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -278,6 +278,6 @@ public class ProjectSavePresenter {
 
     private Observable<ProjectCreateResponse> createProject(Map<String, String> headers) {
         return TaiGongApi.createProject("http://api.encyclopedia.example", headers,
-                RequestBody.create(MediaType.a("application/json; charset=utf-8"), new Gson().toJson(BaseApplication.getInstance().getProjectCreateBean())));
+                RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(BaseApplication.getInstance().getProjectCreateBean())));
     }
 }

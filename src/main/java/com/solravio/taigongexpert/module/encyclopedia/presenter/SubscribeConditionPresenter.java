@@ -20,8 +20,8 @@ public class SubscribeConditionPresenter {
     }
 
     public void loadSubscribeCondition(){
-        TaiGongApi.getSubscribeCondition().a(RxSchedulers.applySchedulers())
-                .a(new Observer<SubscribeConditionResponse>() {
+        TaiGongApi.getSubscribeCondition().compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<SubscribeConditionResponse>() {
                     public void handleResponse(SubscribeConditionResponse response){
                         // showCondition runs only when both the response and its data are
                         // non-null. Otherwise the screen keeps its current content.
@@ -63,8 +63,8 @@ public class SubscribeConditionPresenter {
      * Sends whatever condition AppDataCache holds at call time.
      */
     public void subscribe(){
-        TaiGongApi.submitSubscribeCondition(AppDataCache.getInstance().getSubscribeCondition()).a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+        TaiGongApi.submitSubscribeCondition(AppDataCache.getInstance().getSubscribeCondition()).compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     public void handleResponse(BaiKeBaseResponse response){
                         // Only state 1 counts as subscribed. Any other state, or a null response,
                         // is dropped without telling the view.

@@ -40,7 +40,7 @@ public class UploadPresenter {
         // when the chain is built.
         final UploadImgBean imgBean = new UploadImgBean();
         return TaiGongApi.uploadImageLegacy("http://attach.platform.example", headers, body)
-                .a(new Function<UploadImgResponse, ObservableSource<BaiKeBaseResponse>>() {
+                .flatMap(new Function<UploadImgResponse, ObservableSource<BaiKeBaseResponse>>() {
                     @Override
                     public ObservableSource<BaiKeBaseResponse> apply(UploadImgResponse uploadImgResponse) throws Exception {
                         // If the response or its data list is null, uploadRecords is never
@@ -77,7 +77,7 @@ public class UploadPresenter {
                         imgBean.draftId = BaseApplication.getInstance().getProjectCreateBean().draftId;
                         // The records go out as a UTF-8 JSON body to a different base URL than the
                         // file upload.
-                        RequestBody body = RequestBody.create(MediaType.a("application/json; charset=utf-8"), new Gson().toJson(imgBean));
+                        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(imgBean));
                         return TaiGongApi.uploadBaiKeFile("http://api.platform.example", headers, body);
                     }
                 });
@@ -89,9 +89,9 @@ public class UploadPresenter {
      * showUploadFailure, and a null response is ignored.
      */
     public void upload(final Map<String, String> headers, RequestBody body) {
-        uploadImages(headers, body).a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
-                .a(new Observer<BaiKeBaseResponse>() {
+        uploadImages(headers, body).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -133,16 +133,16 @@ public class UploadPresenter {
      * the post response, decides success.
      */
     public void submitDraft(final Map<String, String> headers, RequestBody body) {
-        uploadImages(headers, body).a(new Function<BaiKeBaseResponse, ObservableSource<BaiKeBaseResponse>>() {
+        uploadImages(headers, body).flatMap(new Function<BaiKeBaseResponse, ObservableSource<BaiKeBaseResponse>>() {
             @Override
             public ObservableSource<BaiKeBaseResponse> apply(BaiKeBaseResponse response) throws Exception {
                 // objectId is read from ProjectCreateBean when the post response arrives; the post
                 // response itself is not used.
-                return BaiKePresenter.fetchBaiKe(headers, BaseApplication.getInstance().getProjectCreateBean().objectId);
+                return ProjectSavePresenter.fetchBaiKe(headers, BaseApplication.getInstance().getProjectCreateBean().objectId);
             }
-        }).b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<BaiKeBaseResponse>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.qmuiteam.qmui.a.d;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseMultiItemQuickAdapter;
 import com.solravio.taigongexpert.constant.ArticleItemTypeEnum;
@@ -202,7 +202,7 @@ public class ArticleMulAdapter extends BaseMultiItemQuickAdapter<ArticleDataResp
                     int imgSize = imgList.size() > maxImageNum ? maxImageNum : imgList.size();
                     for (int i = 0; i < imgSize; i++) {
                         ImageResponse image = imgList.get(i);
-                        addImageView(imgContainer, d.a(mContext, 8), image.getImgPath());
+                        addImageView(imgContainer, QMUIDisplayHelper.dp2px(mContext, 8), image.getImgPath());
                     }
 
                     imgContainer.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class ArticleMulAdapter extends BaseMultiItemQuickAdapter<ArticleDataResp
                     int imgSize = imgList.size() > maxImageNum ? maxImageNum : imgList.size();
                     for (int i = 0; i < imgSize; i++) {
                         AdvertiseImage image = imgList.get(i);
-                        addImageView(imgContainer, d.a(mContext, 8), image.getImgPath());
+                        addImageView(imgContainer, QMUIDisplayHelper.dp2px(mContext, 8), image.getImgPath());
                     }
 
                     imgContainer.setVisibility(View.VISIBLE);
@@ -321,7 +321,7 @@ public class ArticleMulAdapter extends BaseMultiItemQuickAdapter<ArticleDataResp
                         int imgSize = imgList.size() > maxImageNum ? maxImageNum : imgList.size();
                         for (int i = 0; i < imgSize; i++) {
                             ImageResponse image = imgList.get(i);
-                            addImageView(imgContainer, d.a(mContext, 8), image.getImgPath());
+                            addImageView(imgContainer, QMUIDisplayHelper.dp2px(mContext, 8), image.getImgPath());
                         }
 
                         imgContainer.setVisibility(View.VISIBLE);

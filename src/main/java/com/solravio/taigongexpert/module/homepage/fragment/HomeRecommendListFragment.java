@@ -65,7 +65,7 @@ public class HomeRecommendListFragment
         View empty = LayoutInflater.from(context).inflate(R.layout.empty_layout,
                 (ViewGroup) mRecyclerView.getParent(), false);
         TextView emptyText = (TextView) empty.findViewById(R.id.tv_empty_message);
-        emptyText.setText(a(R.string.no_data));
+        emptyText.setText(getString(R.string.no_data));
         adapter.setEmptyView(empty);
         setListeners();
     }
@@ -112,7 +112,7 @@ public class HomeRecommendListFragment
                                 "http://www.project-share.example/wdShare/reward.html";
                         SocialShareHelper.shareLinkPlain(context,
                                 TextHelper.stripHtml(pageDataBean.getTitle()),
-                                a(R.string.project_share_desc),
+                                getString(R.string.project_share_desc),
                                 suffix + "?id=" + id);
                     }
                     break;
@@ -179,11 +179,11 @@ public class HomeRecommendListFragment
 
         // Login is started under request code 2 so that an OK result is handled in
         // onActivityResult. Sign-up is started without a result.
-        dialog.setLeftButton(a(R.string.login), checkDialog -> {
+        dialog.setLeftButton(getString(R.string.login), checkDialog -> {
             checkDialog.dismiss();
             startActivityForResult(new Intent(context, LoginActivity.class), 2);
         });
-        dialog.setRightButton(a(R.string.sign_up), checkDialog -> {
+        dialog.setRightButton(getString(R.string.sign_up), checkDialog -> {
             checkDialog.dismiss();
             startActivity(new Intent(context, LoginActivity.class).putExtra("need_sign_up", true));
         });
@@ -195,8 +195,8 @@ public class HomeRecommendListFragment
      */
     private void onFollowed() {
         dialog.setContentText("您确定对这条信息不感兴趣吗?");
-        dialog.setLeftButton(a(R.string.cancel), checkDialog -> dialog.dismiss());
-        dialog.setRightButton(a(R.string.confirm), checkDialog -> {
+        dialog.setLeftButton(getString(R.string.cancel), checkDialog -> dialog.dismiss());
+        dialog.setRightButton(getString(R.string.confirm), checkDialog -> {
             dialog.dismiss();
             presenter.dislike(((ShareListResponse.DataBean.PageDataBean) adapter.getData()
                             .get(position)).getShareId(),
@@ -238,8 +238,8 @@ public class HomeRecommendListFragment
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         presenter = new FocusPresenter(this);
     }
 
@@ -248,7 +248,7 @@ public class HomeRecommendListFragment
      * equal to currentPage.
      */
     public void search(String keyword, String province, String city) {
-        if (v() || !t()) {
+        if (isHidden() || !isAdded()) {
             return;
         }
         mSwipeLayout.setRefreshing(true);
@@ -257,7 +257,7 @@ public class HomeRecommendListFragment
         this.city = city;
         currentPage = 1;
         previousPage = currentPage;
-        mRecyclerView.b(0);
+        mRecyclerView.scrollToPosition(0);
         loadData();
     }
 
@@ -269,7 +269,7 @@ public class HomeRecommendListFragment
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 2:
-                    m().finish();
+                    getActivity().finish();
                     break;
                 case 4:
                     adapter.remove(position);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.qmuiteam.qmui.a.d;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseListFragment;
@@ -89,7 +89,7 @@ public class HotArticleListFragment extends BaseListFragment<RecommendArticleLis
         } else {
             observable = TaiGongApi.getBaiKeLegacy2(article_id);
         }
-        observable.a(RxSchedulers.applySchedulers())
+        observable.compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -122,7 +122,7 @@ public class HotArticleListFragment extends BaseListFragment<RecommendArticleLis
         String token = (String) SpUtils.getPreference("token", "");
         if (TextUtils.isEmpty(token)) {
             loginRedirect = true;
-            Intent intent = new Intent(k(), LoginActivity.class);
+            Intent intent = new Intent(getContext(), LoginActivity.class);
             startActivity(intent);
         }
 
@@ -135,20 +135,20 @@ public class HotArticleListFragment extends BaseListFragment<RecommendArticleLis
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        // Only the Hot and Star lists take part in EventBus. D() uses the same condition, so keep
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Only the Hot and Star lists take part in EventBus. onDestroy() uses the same condition, so keep
         // the two checks identical.
         if (listType == Type.Hot_Type || listType == Type.Star_Type) {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onDestroy() {
+        super.onDestroy();
         if (listType == Type.Hot_Type || listType == Type.Star_Type) {
-            EventBus.getDefault().b(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -191,14 +191,14 @@ public class HotArticleListFragment extends BaseListFragment<RecommendArticleLis
         // The Star list gets an empty view with a follow button and a 4-column grid of recommended
         // accounts that loadData fills. Other lists get a plain no-data message.
         if (listType == Type.Star_Type) {
-            emptyLayout = LayoutInflater.from(k())
+            emptyLayout = LayoutInflater.from(getContext())
                     .inflate(R.layout.unfocus_dv_empty_layout, (ViewGroup) mRecyclerView.getParent(), false);
             emptyLayout.findViewById(R.id.go_to_focus_dv).setOnClickListener(v -> {
                 // The tab switches only when a token exists and the host is MainActivity.
                 // Otherwise login opens, or nothing happens.
                 boolean isRedirect = LoginHelper.loginRedirectIfNoToken(context);
                 if (!isRedirect) {
-                    FragmentActivity activity = m();
+                    FragmentActivity activity = getActivity();
                     if (activity instanceof MainActivity) {
                         MainActivity mainActivity = (MainActivity) activity;
                         mainActivity.selectSavantTab();
@@ -206,7 +206,7 @@ public class HotArticleListFragment extends BaseListFragment<RecommendArticleLis
                 }
             });
             RecyclerView recommend_rv = (RecyclerView) emptyLayout.findViewById(R.id.recommend_rv);
-            recommend_rv.setLayoutManager(new GridLayoutManager(k(), 4));
+            recommend_rv.setLayoutManager(new GridLayoutManager(getContext(), 4));
             recommendDvAdapter = new RecommendDvAdapter();
             recommendDvAdapter.bindToRecyclerView(recommend_rv);
             recommendDvAdapter.setOnItemClickListener((adapter1, view1, position) -> {
@@ -219,19 +219,19 @@ public class HotArticleListFragment extends BaseListFragment<RecommendArticleLis
                     // id. Any other account opens DVHomeActivity with "dv_id".
                     if (myAccountId.equals(aimAccountId)) {
                         //查看自己的专栏
-                        intent = new Intent(k(), MyColumnActivity.class);
+                        intent = new Intent(getContext(), MyColumnActivity.class);
                     } else {
-                        intent = new Intent(k(), DVHomeActivity.class);
+                        intent = new Intent(getContext(), DVHomeActivity.class);
                         intent.putExtra("dv_id", dvBean.getId());
                     }
                     startActivity(intent);
                 }
             });
         } else {
-            emptyLayout = LayoutInflater.from(k())
+            emptyLayout = LayoutInflater.from(getContext())
                     .inflate(R.layout.empty_layout, (ViewGroup) mRecyclerView.getParent(), false);
             TextView tv_empty_message = (TextView) emptyLayout.findViewById(R.id.tv_empty_message);
-            tv_empty_message.setText(a(R.string.no_data));
+            tv_empty_message.setText(getString(R.string.no_data));
         }
         adapter.setEmptyView(emptyLayout);
 
@@ -292,13 +292,13 @@ public class HotArticleListFragment extends BaseListFragment<RecommendArticleLis
             RecommendArticleListResponse.PageDataBean pageDataBean = pageDataBeans.get(position);
             RecommendArticleListResponse.ArticleBean articleBean = pageDataBean.getArticle();
             if (articleBean != null) {
-                Intent intent = new Intent(k(), ArticleDetailActivity.class);
+                Intent intent = new Intent(getContext(), ArticleDetailActivity.class);
                 intent.putExtra("article_id", articleBean.getId());
                 // Request code 2 must match the check in onActivityResult.
                 startActivityForResult(intent, 2);
             }
         });
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -309,7 +309,7 @@ public class HotArticleListFragment extends BaseListFragment<RecommendArticleLis
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         QuizState quizState = new QuizState();
                         quizState.setLoginRequired(true);
-                        EventBus.getDefault().c(quizState);
+                        EventBus.getDefault().post(quizState);
                     }
                 }
             }
@@ -327,8 +327,8 @@ public class HotArticleListFragment extends BaseListFragment<RecommendArticleLis
             if (currentPage == 1) {
                 //第一页先加载推荐大V，再加载文章列表
                 observable = TaiGongApi.getDvList(currentPage)
-                        .a(RxSchedulers.applySchedulers())
-                        .a(new Function<DVListResponse, Observable<RecommendArticleListResponse>>() {
+                        .compose(RxSchedulers.applySchedulers())
+                        .flatMap(new Function<DVListResponse, Observable<RecommendArticleListResponse>>() {
                             @Override
                             public Observable<RecommendArticleListResponse> apply(DVListResponse response) throws Exception {
                                 DVListResponse.DataBean data = response.getData();
@@ -349,7 +349,7 @@ public class HotArticleListFragment extends BaseListFragment<RecommendArticleLis
                                     }
                                 }
                                 return TaiGongApi.getRecommendArticleListByPage(currentPage)
-                                        .b(Schedulers.a());
+                                        .subscribeOn(Schedulers.io());
                             }
                         });
             } else {
@@ -358,7 +358,7 @@ public class HotArticleListFragment extends BaseListFragment<RecommendArticleLis
         } else {
             observable = TaiGongApi.searchRecommendArticles(searchKeyword, currentPage);
         }
-        observable.a(RxSchedulers.applySchedulers())
+        observable.compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<RecommendArticleListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -482,7 +482,7 @@ public class HotArticleListFragment extends BaseListFragment<RecommendArticleLis
                             img_container.removeAllViews();
                             int count = imgList.size() > 3 ? 3 : imgList.size();
                             for (int i = 0; i < count; i++) {
-                                int margin = d.a(mContext, 8);
+                                int margin = QMUIDisplayHelper.dp2px(mContext, 8);
                                 String imgPath = imgList.get(i).getImgPath();
                                 addImageView(img_container, margin, imgPath);
                             }
@@ -518,11 +518,11 @@ public class HotArticleListFragment extends BaseListFragment<RecommendArticleLis
 
         private void bindArticleCounts(BaseViewHolder helper, RecommendArticleListResponse.ArticleBean articleBean) {
             helper.setText(R.id.browse_num,
-                    TextHelper.getCountLabel(k(), 0, articleBean.getReadTimes()));
+                    TextHelper.getCountLabel(getContext(), 0, articleBean.getReadTimes()));
             helper.setText(R.id.comment_num,
-                    TextHelper.getCountLabel(k(), 1, articleBean.getCommentTimes()));
+                    TextHelper.getCountLabel(getContext(), 1, articleBean.getCommentTimes()));
             helper.setText(R.id.praise_num,
-                    TextHelper.getCountLabel(k(), 2, articleBean.getPraiseTimes()));
+                    TextHelper.getCountLabel(getContext(), 2, articleBean.getPraiseTimes()));
             // The icon follows isPraised, so the local toggle shows as soon as notifyItemChanged
             // redraws the row.
             helper.setImageResource(R.id.praise_pic,

@@ -29,9 +29,9 @@ public class PrizeRecordListFragment extends BaseListFragment<PrizeRecordRespons
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mRecyclerView.a(new ListDividerDecoration(k()));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
         adapter.setEmptyView(EmptyViewFactory.createEmptyView(
-                k(), "啊哦！您还没有获得任何奖品"));
+                getContext(), "啊哦！您还没有获得任何奖品"));
     }
 
     /**
@@ -41,13 +41,13 @@ public class PrizeRecordListFragment extends BaseListFragment<PrizeRecordRespons
     @Override
     protected void loadData() {
         TaiGongApi.getPrizeRecords(currentPage)
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<PrizeRecordResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // The subscription is registered with DisposableManager under k(), not
+                        // The subscription is registered with DisposableManager under getContext(), not
                         // with the base class addDisposable.
-                        DisposableManager.getInstance().addDisposable2(k(), d);
+                        DisposableManager.getInstance().addDisposable2(getContext(), d);
                     }
 
                     @Override

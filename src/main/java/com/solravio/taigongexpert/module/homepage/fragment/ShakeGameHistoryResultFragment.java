@@ -37,8 +37,8 @@ public class ShakeGameHistoryResultFragment extends BaseListFragment<ShakeGameRe
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Adds a list divider and the empty view used when there are no shake results.
-        mRecyclerView.a(new ListDividerDecoration(k()));
-        adapter.setEmptyView(EmptyViewFactory.createEmptyView(k(), "还没有中奖记录"));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
+        adapter.setEmptyView(EmptyViewFactory.createEmptyView(getContext(), "还没有中奖记录"));
     }
 
     /**
@@ -48,13 +48,13 @@ public class ShakeGameHistoryResultFragment extends BaseListFragment<ShakeGameRe
     @Override
     protected void loadData() {
         TaiGongApi.getShakeGameResults(currentPage)
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<ShakeGameResultResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // The subscription is registered with DisposableManager under k(), not
+                        // The subscription is registered with DisposableManager under getContext(), not
                         // with the base class addDisposable.
-                        DisposableManager.getInstance().addDisposable2(k(), d);
+                        DisposableManager.getInstance().addDisposable2(getContext(), d);
                     }
 
                     @Override

@@ -57,8 +57,8 @@ public class ShakeGameResultListFragment extends BaseListFragment<ShakeGameResul
     protected void loadData() {
         Log.d("shake_game-curResultFrag", "requestData() called gameId:" + gameId);
         TaiGongApi.getCurShakeGameResult(gameId)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<CurShakeGameResultResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<CurShakeGameResultResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
@@ -131,13 +131,13 @@ public class ShakeGameResultListFragment extends BaseListFragment<ShakeGameResul
             }
             resultDialog.setTitle(title);
             StringBuilder messageBuilder = new StringBuilder();
-            messageBuilder.append((a(R.string.shake_game_tip_rank, result.getRanking())));
+            messageBuilder.append((getString(R.string.shake_game_tip_rank, result.getRanking())));
             if (!TextUtils.isEmpty(result.getPrizeLevelStr())) {
                 messageBuilder.append("    ");
                 messageBuilder.append(result.getPrizeLevelStr());
             }
             messageBuilder.append("\n")
-                    .append(a(R.string.shake_num, result.getShakeTimes()));
+                    .append(getString(R.string.shake_num, result.getShakeTimes()));
             resultDialog.setContentText(messageBuilder.toString());
             resultDialog.show();
         }
@@ -174,22 +174,22 @@ public class ShakeGameResultListFragment extends BaseListFragment<ShakeGameResul
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates: 59500 ms shows 59.
-                subMessageView.setText(a(R.string.count_down, millisUntilFinished / 1000));
+                subMessageView.setText(getString(R.string.count_down, millisUntilFinished / 1000));
                 adapter.notifyDataSetChanged();
             }
         };
     }
 
     private void setListeners() {
-        resultDialog = new CheckDialog(k());
+        resultDialog = new CheckDialog(getContext());
         resultDialog.getLeftButton().setVisibility(View.GONE);
-        resultDialog.getRightButton().setTextColor(ContextCompat.getColor(k(), R.color.FFF56A));
+        resultDialog.getRightButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FFF56A));
 
-        emptyView = LayoutInflater.from(k()).inflate(R.layout.empty_layout, null);
+        emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_layout, null);
         emptyMessageView = (TextView) emptyView.findViewById(R.id.tv_empty_message);
         subMessageView = (TextView) emptyView.findViewById(R.id.tv_sub_message);
         subMessageView.setTextSize(16);
-        subMessageView.setTextColor(ContextCompat.getColor(k(), R.color.FF3333));
+        subMessageView.setTextColor(ContextCompat.getColor(getContext(), R.color.FF3333));
         adapter.setEmptyView(emptyView);
         updateEmptyState(0);
     }
@@ -198,7 +198,7 @@ public class ShakeGameResultListFragment extends BaseListFragment<ShakeGameResul
     private void updateEmptyState(int state) {
         switch (state) {
             case 0:
-                emptyMessageView.setText(a(R.string.no_data));
+                emptyMessageView.setText(getString(R.string.no_data));
                 emptyMessageView.setVisibility(View.VISIBLE);
                 subMessageView.setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();
@@ -206,7 +206,7 @@ public class ShakeGameResultListFragment extends BaseListFragment<ShakeGameResul
             case 1:
                 emptyMessageView.setText("比赛结果统计中，请耐心等待......");
                 emptyMessageView.setVisibility(View.VISIBLE);
-                subMessageView.setText(a(R.string.count_down, countDownSeconds));
+                subMessageView.setText(getString(R.string.count_down, countDownSeconds));
                 subMessageView.setVisibility(View.VISIBLE);
                 // Seconds are turned into milliseconds, e.g. 45 becomes 45000.
                 countDownTimer.startWithDelay(countDownSeconds * 1000);
@@ -220,7 +220,7 @@ public class ShakeGameResultListFragment extends BaseListFragment<ShakeGameResul
      * teardown.
      */
     @Override
-    public void g() {
+    public void onDestroyView() {
         if (null != resultDialog) {
             if (resultDialog.isShowing()) {
                 resultDialog.cancel();
@@ -229,6 +229,6 @@ public class ShakeGameResultListFragment extends BaseListFragment<ShakeGameResul
         if (null != countDownTimer) {
             countDownTimer.cancel();
         }
-        super.g();
+        super.onDestroyView();
     }
 }

@@ -53,7 +53,7 @@ public class TenderNoticeFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_share:
-                startActivity(new Intent(k(), TenderNoticeSearchActivity.class));
+                startActivity(new Intent(getContext(), TenderNoticeSearchActivity.class));
                 break;
         }
     }
@@ -64,6 +64,6 @@ public class TenderNoticeFragment extends BaseFragment {
      */
     @OnClick(R.id.search)
     public void onViewClicked() {
-        startActivity(new Intent(k(), TenderNoticeSearchActivity.class));
+        startActivity(new Intent(getContext(), TenderNoticeSearchActivity.class));
     }
 }

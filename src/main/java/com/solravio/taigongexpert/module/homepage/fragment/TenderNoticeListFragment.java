@@ -45,7 +45,7 @@ public class TenderNoticeListFragment extends BaseListFragment<TenderNoticeListR
         // This runs before super.onViewCreated, so mRecyclerView must already be set. attachToRoot
         // false gives the header layout params without attaching it.
         final View headerView =
-                LayoutInflater.from(k()).inflate(
+                LayoutInflater.from(getContext()).inflate(
                         R.layout.tender_notice_list_header,
                         (ViewGroup) mRecyclerView.getParent(),
                         false);
@@ -54,7 +54,7 @@ public class TenderNoticeListFragment extends BaseListFragment<TenderNoticeListR
 
         // The adapter calls below must stay after super.onViewCreated.
         super.onViewCreated(view, bundle);
-        adapter.setEmptyView(EmptyViewFactory.createEmptyView(k(), a(R.string.no_data)));
+        adapter.setEmptyView(EmptyViewFactory.createEmptyView(getContext(), getString(R.string.no_data)));
         adapter.addHeaderView(headerView);
 
         setListeners();
@@ -66,7 +66,7 @@ public class TenderNoticeListFragment extends BaseListFragment<TenderNoticeListR
             // shadows it. A null item is ignored.
             TenderNoticeListResponse.PageDataBean item = TenderNoticeListFragment.this.adapter.getItem(position);
             if (item != null) {
-                TenderNoticeDetailActivity.start(k(), item.getId(), item.getProjectName());
+                TenderNoticeDetailActivity.start(getContext(), item.getId(), item.getProjectName());
             }
         });
     }
@@ -76,8 +76,8 @@ public class TenderNoticeListFragment extends BaseListFragment<TenderNoticeListR
         // the first page also fetches the count of newly added notices before the list
         (currentPage == 1
                 ? TaiGongApi.getTenderNoticeIncrease()
-                        .a(RxSchedulers.applySchedulers())
-                        .a((Function) (Function<TenderNoticeIncreaseResponse, Object>) response -> {
+                        .compose(RxSchedulers.applySchedulers())
+                        .flatMap((Function) (Function<TenderNoticeIncreaseResponse, Object>) response -> {
                             if (response != null) {
                                 TenderNoticeIncreaseResponse.DataBean dataBean = response.getData();
                                 if (dataBean != null) {
@@ -86,8 +86,8 @@ public class TenderNoticeListFragment extends BaseListFragment<TenderNoticeListR
                                     // visibility untouched.
                                     if (number > 0) {
                                         String increaseDataMessage = dataBean.isToday()
-                                                ? a(R.string.increase_data_today, number)
-                                                : a(R.string.increase_data_recently, number);
+                                                ? getString(R.string.increase_data_today, number)
+                                                : getString(R.string.increase_data_recently, number);
 
                                         increaseDataText.setText(increaseDataMessage);
                                         increaseDataText.setVisibility(View.VISIBLE);
@@ -98,12 +98,12 @@ public class TenderNoticeListFragment extends BaseListFragment<TenderNoticeListR
                             // The list for page 1 is requested only after the count response has
                             // been handled.
                             return TaiGongApi.getTenderNoticeList(currentPage)
-                                    .b(io.reactivex.d.a.a());
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
                         })
                 : TaiGongApi.getTenderNoticeList(currentPage)
-                        .b(io.reactivex.d.a.a()))
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<TenderNoticeListResponse>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<TenderNoticeListResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);

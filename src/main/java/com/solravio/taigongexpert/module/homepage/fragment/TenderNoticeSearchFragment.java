@@ -14,7 +14,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.qmuiteam.qmui.a.d;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseFragment;
 import com.solravio.taigongexpert.entity.TenderNoticeSearchBean;
@@ -45,8 +46,8 @@ public class TenderNoticeSearchFragment extends BaseFragment {
     private TenderNoticeSearchBean searchBean;
 
     private RegionPopup procurementPicker;
-    private com.qmuiteam.qmui.widget.popup.a projectTypePopup;
-    private com.qmuiteam.qmui.widget.popup.a updateTimePopup;
+    private QMUIListPopup projectTypePopup;
+    private QMUIListPopup updateTimePopup;
 
     private String[] projectTypeOptions;
     private String[] updateTimeOptions;
@@ -82,21 +83,21 @@ public class TenderNoticeSearchFragment extends BaseFragment {
         // sets.
         procurementPicker.setOnDismissListener(() -> mOption1Img.setImageResource(R.mipmap.triangle_normal));
 
-        projectTypePopup.a(() -> mOption2Img.setImageResource(R.mipmap.triangle_normal));
+        projectTypePopup.setOnDismissListener(() -> mOption2Img.setImageResource(R.mipmap.triangle_normal));
 
-        updateTimePopup.a(() -> mOption3Img.setImageResource(R.mipmap.triangle_normal));
+        updateTimePopup.setOnDismissListener(() -> mOption3Img.setImageResource(R.mipmap.triangle_normal));
     }
 
     private void initOptions() {
-        listFragment = TenderNoticeSearchListFragment.onCommentSubmitted();
+        listFragment = TenderNoticeSearchListFragment.newInstance();
 
-        procurementPicker = new RegionPopup(k(), true);
+        procurementPicker = new RegionPopup(getContext(), true);
 
         projectTypeLabel = "采购品类";
         mOption2Text.setText(projectTypeLabel);
-        projectTypeOptions = o().getStringArray(R.array.category_option);
-        projectTypePopup = new com.qmuiteam.qmui.widget.popup.a(k(), 1,
-                new ArrayAdapter<String>(k(), R.layout.item_option_layout, projectTypeOptions));
+        projectTypeOptions = getResources().getStringArray(R.array.category_option);
+        projectTypePopup = new QMUIListPopup(getContext(), 1,
+                new ArrayAdapter<String>(getContext(), R.layout.item_option_layout, projectTypeOptions));
         AdapterView.OnItemClickListener projectTypeItemClickListener = (adapterView, view, position, id) -> {
             // Position 0 restores the label and clears the filter to null. Other positions use the
             // option text as the value.
@@ -107,16 +108,16 @@ public class TenderNoticeSearchFragment extends BaseFragment {
                 mOption2Text.setText(projectTypeOptions[position]);
                 searchBean.setProjectType(projectTypeOptions[position]);
             }
-            projectTypePopup.h();
+            projectTypePopup.dismiss();
         };
-        projectTypePopup.a(d.a(k(), 80), d.a(k(), 130),
+        projectTypePopup.create(QMUIDisplayHelper.dp2px(getContext(), 80), QMUIDisplayHelper.dp2px(getContext(), 130),
                 projectTypeItemClickListener);
 
         updateTimeLabel = "更新时间";
         mOption3Text.setText(updateTimeLabel);
-        updateTimeOptions = o().getStringArray(R.array.update_option);
-        updateTimePopup = new com.qmuiteam.qmui.widget.popup.a(k(), 1,
-                new ArrayAdapter<String>(k(), R.layout.item_option_layout, updateTimeOptions));
+        updateTimeOptions = getResources().getStringArray(R.array.update_option);
+        updateTimePopup = new QMUIListPopup(getContext(), 1,
+                new ArrayAdapter<String>(getContext(), R.layout.item_option_layout, updateTimeOptions));
         AdapterView.OnItemClickListener updateTimeItemClickListener = (adapterView, view, position, id) -> {
             // Position 1 maps to 3 days, 2 to 7 and 3 to 30; any other position keeps the default
             // of 3. For example, position 2 stores 7.
@@ -139,9 +140,9 @@ public class TenderNoticeSearchFragment extends BaseFragment {
                 }
                 searchBean.setUpdateTimeNum(numDays);
             }
-            updateTimePopup.h();
+            updateTimePopup.dismiss();
         };
-        updateTimePopup.a(d.a(k(), 80), d.a(k(), 130),
+        updateTimePopup.create(QMUIDisplayHelper.dp2px(getContext(), 80), QMUIDisplayHelper.dp2px(getContext(), 130),
                 updateTimeItemClickListener);
     }
 
@@ -159,10 +160,10 @@ public class TenderNoticeSearchFragment extends BaseFragment {
         // searchBean comes from AppDataCache, and every filter selection is written into this
         // object.
         searchBean = AppDataCache.getInstance().getTenderNoticeSearch();
-        contentFragment = TenderNoticeSearchListFragment.onCommentSubmitted();
-        q().a()
-                .a(R.id.fragment_container, contentFragment)
-                .d();
+        contentFragment = TenderNoticeSearchListFragment.newInstance();
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, contentFragment)
+                .commitAllowingStateLoss();
 
         // initOptions must run before setupListeners, because the listeners attach to the popups
         // it creates.
@@ -174,8 +175,8 @@ public class TenderNoticeSearchFragment extends BaseFragment {
      * The views are unbound after super has run.
      */
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -190,11 +191,11 @@ public class TenderNoticeSearchFragment extends BaseFragment {
                 mOption1Img.setImageResource(R.mipmap.icon_zc_jt_normal);
                 break;
             case R.id.option2_container:
-                projectTypePopup.a(mOption2Text);
+                projectTypePopup.show(mOption2Text);
                 mOption2Img.setImageResource(R.mipmap.icon_zc_jt_normal);
                 break;
             case R.id.option3_container:
-                updateTimePopup.a(mOption3Text);
+                updateTimePopup.show(mOption3Text);
                 mOption3Img.setImageResource(R.mipmap.icon_zc_jt_normal);
                 break;
         }

@@ -26,7 +26,7 @@ import io.reactivex.disposables.Disposable;
 public class TenderNoticeSearchListFragment extends BaseListFragment<TenderNoticeListResponse.PageDataBean> {
 
     /**
-     * Set in b() from AppDataCache. loadData() dereferences it, so it must be non-null before the
+     * Set in onCreate() from AppDataCache. loadData() dereferences it, so it must be non-null before the
      * first load.
      */
     private TenderNoticeSearchBean searchBean;
@@ -43,24 +43,24 @@ public class TenderNoticeSearchListFragment extends BaseListFragment<TenderNotic
                 return;
             }
 
-            TenderNoticeDetailActivity.start(k(), pageDataBean.getId(), pageDataBean
+            TenderNoticeDetailActivity.start(getContext(), pageDataBean.getId(), pageDataBean
                     .getProjectName());
         });
     }
 
     @Override
-    public void D() {
-        // Clears the cached search criteria before delegating to super.D(), so they do not outlive
+    public void onDestroy() {
+        // Clears the cached search criteria before delegating to super.onDestroy(), so they do not outlive
         // this fragment.
         AppDataCache.getInstance().setTenderNoticeSearch((TenderNoticeSearchBean) null);
-        super.D();
+        super.onDestroy();
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        adapter.setEmptyView(EmptyViewFactory.createEmptyView(k(), a(R.string.no_data)));
+        adapter.setEmptyView(EmptyViewFactory.createEmptyView(getContext(), getString(R.string.no_data)));
         setListeners();
     }
 
@@ -71,8 +71,8 @@ public class TenderNoticeSearchListFragment extends BaseListFragment<TenderNotic
         searchBean.setPageCurrent(currentPage);
         searchBean.setPageSize(20);
         TaiGongApi.searchTenderNotice(searchBean)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<TenderNoticeListResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<TenderNoticeListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -116,8 +116,8 @@ public class TenderNoticeSearchListFragment extends BaseListFragment<TenderNotic
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reads the cached bean once. If the cache is later given a different bean, this fragment
         // does not pick it up.
         searchBean = AppDataCache.getInstance().getTenderNoticeSearch();

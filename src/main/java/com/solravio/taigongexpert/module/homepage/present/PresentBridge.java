@@ -43,7 +43,7 @@ public class PresentBridge {
         // Gson parses before the Observable exists. Malformed JSON therefore throws out of
         // getMessage and never reaches onError.
         Observable.just(gson.fromJson(msg, PresentBean.class))
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<PresentBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -96,7 +96,7 @@ public class PresentBridge {
                                     QuizState quizState = new QuizState();
                                     quizState.setFromCache(true);
                                     quizState.setPresent(bean);
-                                    EventBus.getDefault().c(quizState);
+                                    EventBus.getDefault().post(quizState);
                                     break;
                                 default:
                                     break;

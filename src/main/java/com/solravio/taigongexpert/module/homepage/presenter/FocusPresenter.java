@@ -35,8 +35,8 @@ public class FocusPresenter {
         params.put("objectId", shareId);
         params.put("type", operation);
         TaiGongApi.submitUserDislike(ApiUrls.baseUrl, params)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<UserDislikeResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<UserDislikeResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -68,8 +68,8 @@ public class FocusPresenter {
         params.put("shareId", shareId);
         params.put("isFocus", isFocus);
         TaiGongApi.setBaiKeFlag(ApiUrls.baseUrl, params)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -101,12 +101,12 @@ public class FocusPresenter {
         Observable<ShareListResponse> shareList;
         if (needToRefresh) {
             shareList = TaiGongApi.getShareListByKeyword(item, token, subject, keyword)
-                    .b(Schedulers.a());
+                    .subscribeOn(Schedulers.io());
         } else {
-            shareList = TaiGongApi.getShareList(item, token, subject, currentPageNumber).b(Schedulers.a());
+            shareList = TaiGongApi.getShareList(item, token, subject, currentPageNumber).subscribeOn(Schedulers.io());
         }
-        shareList.a(AndroidSchedulers.mainThread())
-                .a(new Observer<ShareListResponse>() {
+        shareList.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ShareListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);

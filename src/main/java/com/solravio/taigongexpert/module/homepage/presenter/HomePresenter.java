@@ -85,24 +85,24 @@ public class HomePresenter {
      */
     public void loadHomeData() {
         TaiGongApi.getMessageNumByToken()
-                .a(RxSchedulers.applySchedulers())
-                .a(new Function<MessageNumResponse, ObservableSource<SurplusTimeResponse>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .flatMap(new Function<MessageNumResponse, ObservableSource<SurplusTimeResponse>>() {
                     @Override
                     public ObservableSource<SurplusTimeResponse> apply(MessageNumResponse messageNumResponse) throws Exception {
                         parseMessageCount(messageNumResponse);
                         return TaiGongApi.getSurplusTime()
-                                .b(Schedulers.a());
+                                .subscribeOn(Schedulers.io());
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(createSurplusObserver());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(createSurplusObserver());
     }
 
     public void loadSurplusTime() {
         view.showLoading();
         TaiGongApi.getSurplusTime()
-                .a(RxSchedulers.applySchedulers())
-                .a(createSurplusObserver());
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(createSurplusObserver());
     }
 
     public Observable<MessageNumResponse> fetchMessageNum() {
@@ -117,8 +117,8 @@ public class HomePresenter {
      */
     public void loadMessageCount() {
         fetchMessageNum()
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<MessageNumResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<MessageNumResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -148,8 +148,8 @@ public class HomePresenter {
     public void loadPeriodReward() {
         view.showLoading();
         TaiGongApi.getPeriodReward()
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<PeriodRewardResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<PeriodRewardResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);

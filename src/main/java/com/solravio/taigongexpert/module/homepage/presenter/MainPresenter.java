@@ -49,7 +49,7 @@ public class MainPresenter {
     public void checkToken() {
         String oldToken = (String) SpUtils.getPreference("token", "");
         //先从代码层和后台同步token
-        TaiGongApi.refreshSaasToken(oldToken).a(new Function<SaasTokenRefreshResponse, ObservableSource<BaiKeTokenResponse>>() {
+        TaiGongApi.refreshSaasToken(oldToken).flatMap(new Function<SaasTokenRefreshResponse, ObservableSource<BaiKeTokenResponse>>() {
             @Override
             public ObservableSource<BaiKeTokenResponse> apply(SaasTokenRefreshResponse saasTokenRefreshResponse) throws Exception {
                 // A null response or empty token keeps the stored token; the BaiKe request is
@@ -63,8 +63,8 @@ public class MainPresenter {
                 return TaiGongApi.getBaiKeTokenByUrl("http://api.encyclopedia.example");
             }
         })
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeTokenResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeTokenResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -149,8 +149,8 @@ public class MainPresenter {
      */
     public void sendBaiKeRequest(String name) {
         TaiGongApi.getBaiKeByName(name)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -180,7 +180,7 @@ public class MainPresenter {
      */
     public void checkAppVersion() {
         TaiGongApi.getInfo()
-                .a(new Function<InfoResponse, ObservableSource<AppVersionResponse>>() {
+                .flatMap(new Function<InfoResponse, ObservableSource<AppVersionResponse>>() {
                     @Override
                     public ObservableSource<AppVersionResponse> apply(InfoResponse infoResponse) throws Exception {
                         if (infoResponse != null) {
@@ -192,8 +192,8 @@ public class MainPresenter {
                         return TaiGongApi.getAppVersion();
                     }
                 })
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<AppVersionResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<AppVersionResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -234,8 +234,8 @@ public class MainPresenter {
      */
     public void loadNewestPush() {
         TaiGongApi.getNewestPushArticle()
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<NewestPushArticle>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<NewestPushArticle>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);

@@ -35,8 +35,8 @@ public class OrderPresenter {
             flowable = TaiGongApi.createQuiz(ApiUrls.baseUrl, params);
         }
 
-        flowable.a(RxSchedulers.applySchedulers())
-                .a(new Observer<CreateQuizResponse>() {
+        flowable.compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<CreateQuizResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);

@@ -53,9 +53,9 @@ public class PayPresenter {
     private void startAliPay(String orderInfo) {
         // orderInfo is the non-empty order string from a state 1 reply in requestAliPayOrder,
         // passed unchanged to payV2.
-        Observable.b(new PayTask(payActivity))
-                .b(Schedulers.c())
-                .b(new Function<PayTask, PayResult>() {
+        Observable.just(new PayTask(payActivity))
+                .subscribeOn(Schedulers.newThread())
+                .map(new Function<PayTask, PayResult>() {
                     @Override
                     public PayResult apply(PayTask task) throws Exception {
                         // payV2 blocks until the payment flow ends, so this step must not run on
@@ -64,8 +64,8 @@ public class PayPresenter {
                         return new PayResult(result);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<PayResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<PayResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -116,8 +116,8 @@ public class PayPresenter {
             createConsumeRecordResponse = TaiGongApi.createPayOrder(consumeToken, totalPrice, payType);
         }
         createConsumeRecordResponse
-                .a(RxSchedulers.applySchedulers())
-                .a(new Function<CreateOrderResponse, ObservableSource<WalletMessageResponse>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .flatMap(new Function<CreateOrderResponse, ObservableSource<WalletMessageResponse>>() {
                     @Override
                     public ObservableSource<WalletMessageResponse> apply(CreateOrderResponse consumeRecordResponse) throws Exception {
                         // The order is shown only when it carries data, but the wallet request
@@ -125,15 +125,15 @@ public class PayPresenter {
                         if (consumeRecordResponse != null) {
                             CreateOrderResponse.DataBean dataBean = consumeRecordResponse.getData();
                             if (dataBean != null) {
-                                view.showOrderInfo(dataBean);
+                                view.showOrder(dataBean);
                                 Log.d("amount", "" + dataBean.getOrderAmount());
                             }
                         }
-                        return ApiService.getWalletMessage(context).b(Schedulers.a());
+                        return ApiService.getWalletMessage(context).subscribeOn(Schedulers.io());
                     }
                 })
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<WalletMessageResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<WalletMessageResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -146,7 +146,7 @@ public class PayPresenter {
                         if (response != null) {
                             WalletMessageResponse.DataBean dataBean = response.getData();
                             if (dataBean != null) {
-                                view.showWalletMessage(dataBean);
+                                view.onWalletInfo(dataBean);
                             }
                         }
                     }
@@ -166,8 +166,8 @@ public class PayPresenter {
 
     public void confirmTransaction(String consumeToken, int consumeType, String transactionType) {
         TaiGongApi.submitConsume(consumeToken, consumeType, transactionType)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -180,7 +180,7 @@ public class PayPresenter {
                             // state gives no callback, though loading is still hidden on
                             // completion.
                             if (response.getState() == 1) {
-                                view.onConsumeSuccess();
+                                view.onPayFinished();
                             } else if (response.getState() == 0) {
                                 view.onPayFailed();
                             }
@@ -202,8 +202,8 @@ public class PayPresenter {
 
     public void requestAliPayOrder(Map<String, Object> params) {
         TaiGongApi.createAliPayOrder(ApiUrls.baseUrl, params)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<PayOrderOfALiResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<PayOrderOfALiResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -218,15 +218,15 @@ public class PayPresenter {
                         if (response != null) {
                             int state = response.getState();
                             if (state == 585) {
-                                view.onOrderStateInvalid();
+                                view.onPayFinishedWithResult();
                                 view.hideLoading();
                             } else if (state == 0) {
-                                view.showMessage(response.getMessage());
+                                view.showToast(response.getMessage());
                                 view.hideLoading();
                             } else if (state == 1) {
                                 String orderInfo = response.getData();
                                 if (TextUtils.isEmpty(orderInfo)) {
-                                    view.showMessage(null);
+                                    view.showToast(null);
                                     view.hideLoading();
                                 } else {
                                     startAliPay(orderInfo);
@@ -252,8 +252,8 @@ public class PayPresenter {
 
     public void requestWxPayOrder(Map<String, Object> params) {
         TaiGongApi.createWxPayOrder(ApiUrls.baseUrl, params)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<PayOrderOfWXResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<PayOrderOfWXResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -266,20 +266,20 @@ public class PayPresenter {
                         if (response != null) {
                             int state = response.getState();
                             if (state == 585) {
-                                view.onOrderStateInvalid();
+                                view.onPayFinishedWithResult();
                             } else if (state == 0) {
-                                view.showMessage(response.getMessage());
+                                view.showToast(response.getMessage());
                             } else if (state == 1) {
                                 PayOrderOfWXResponse.DataBean data = response.getData();
                                 if (data != null) {
                                     view.startWxPay(data);
                                 } else {
-                                    view.showMessage(null);
+                                    view.showToast(null);
                                 }
                             }
                         } else {
                             // A null response gets its own callback, unlike the Alipay request.
-                            view.onEmptyResponse();
+                            view.onOrderFailed();
                         }
                     }
 

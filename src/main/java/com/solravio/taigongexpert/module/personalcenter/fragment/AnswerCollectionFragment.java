@@ -57,7 +57,7 @@ public class AnswerCollectionFragment extends BaseListFragment<AskandAnsResponse
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(k(), "暂无更多数据"));
+        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getContext(), "暂无更多数据"));
         // onFollowed must run before onCommentSubmitted, which sets the buttons on deleteDialog;
         // in the other order deleteDialog is still null.
         onFollowed();
@@ -79,9 +79,9 @@ public class AnswerCollectionFragment extends BaseListFragment<AskandAnsResponse
                         // Answered rows open the detail screen, others open the answer editor.
                         if (item.isHaveAnswer()) {
                             //已回答
-                            AnswerDetailActivity.start(k(), item.getId());
+                            AnswerDetailActivity.start(getContext(), item.getId());
                         } else {
-                            Intent intent = new Intent(k(), WriteansActivity.class);
+                            Intent intent = new Intent(getContext(), WriteansActivity.class);
                             intent.putExtra("QuizContent", item.getContent());
                             intent.putExtra("Address", item.getProvinceValue() + "—" + item.getCityValue());
                             // Keeps the first 10 characters of the creation time; a null or
@@ -133,7 +133,7 @@ public class AnswerCollectionFragment extends BaseListFragment<AskandAnsResponse
                 .subscribe(new Observer<UserDislikeResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        DisposableManager.getInstance().addDisposable(k(), d);
+                        DisposableManager.getInstance().addDisposable(getContext(), d);
                     }
 
                     @Override
@@ -143,7 +143,7 @@ public class AnswerCollectionFragment extends BaseListFragment<AskandAnsResponse
 
                     @Override
                     public void onError(Throwable e) {
-                        new NetworkErrorHandler(e,k());
+                        new NetworkErrorHandler(e,getContext());
                     }
 
                     @Override
@@ -155,16 +155,16 @@ public class AnswerCollectionFragment extends BaseListFragment<AskandAnsResponse
 
     private void onFollowed() {
         // Creates the dialog that onCommentSubmitted configures; it must run first.
-        deleteDialog = new CheckDialog(k());
-        deleteDialog.getLeftButton().setTextColor(ContextCompat.getColor(k(), R.color.FF428A));
-        deleteDialog.getRightButton().setTextColor(ContextCompat.getColor(k(), R.color.FF9999));
+        deleteDialog = new CheckDialog(getContext());
+        deleteDialog.getLeftButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF428A));
+        deleteDialog.getRightButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF9999));
     }
 
 
     @Override
-    public void D() {
-        super.D();
-        // Pairs with the register call in b(). Without it, onMessageEvent keeps being delivered to
+    public void onDestroy() {
+        super.onDestroy();
+        // Pairs with the register call in onCreate(). Without it, onMessageEvent keeps being delivered to
         // this instance.
         EventBus.getDefault().unregister(this);
     }
@@ -199,8 +199,8 @@ public class AnswerCollectionFragment extends BaseListFragment<AskandAnsResponse
         // The split point is just after the first ':'. For "收益:12" the colon is at 2, so the split
         // is at 3. Without a ':', indexOf gives -1 and the split is 0.
         int indexOf = ss.indexOf(":") + 1;
-        int color = ContextCompat.getColor(k(), R.color.FF6666);
-        int color3 = ContextCompat.getColor(k(), R.color.FFF56A);
+        int color = ContextCompat.getColor(getContext(), R.color.FF6666);
+        int color3 = ContextCompat.getColor(getContext(), R.color.FFF56A);
         // This call sets the text last, so it determines what tv_project_money finally shows.
         TextHelper.setSplitColorText(((TextView) holder.getView(R.id.tv_project_money)), ss, indexOf, color, color3);
         // The label must stay in step with the overtime check in the click handler.
@@ -221,7 +221,7 @@ public class AnswerCollectionFragment extends BaseListFragment<AskandAnsResponse
                 .subscribe(new Observer<AskandAnsResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        DisposableManager.getInstance().addDisposable(k(), d);
+                        DisposableManager.getInstance().addDisposable(getContext(), d);
                     }
 
                     @Override
@@ -253,8 +253,8 @@ public class AnswerCollectionFragment extends BaseListFragment<AskandAnsResponse
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Registration is needed for onMessageEvent to receive QuizState events.
         EventBus.getDefault().register(this);
     }
@@ -264,8 +264,8 @@ public class AnswerCollectionFragment extends BaseListFragment<AskandAnsResponse
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 2 with RESULT_OK is handled; other results are ignored.
         if (resultCode == Activity.RESULT_OK && requestCode == 2) {
-            m().setResult(Activity.RESULT_OK);
-            m().finish();
+            getActivity().setResult(Activity.RESULT_OK);
+            getActivity().finish();
         }
     }
 

@@ -13,7 +13,7 @@ import com.solravio.taigongexpert.constant.QuizState;
 import com.solravio.taigongexpert.entity.DVArticlePublishStateResponse;
 import com.solravio.taigongexpert.module.personalcenter.PublishArticleActivity;
 import com.solravio.taigongexpert.module.personalcenter.adapter.ArticlePublishAdapter;
-import com.solravio.taigongexpert.module.personalcenter.presenter.ArticleManagePresenter;
+import com.solravio.taigongexpert.module.personalcenter.presenter.ArticlePublishPresenter2;
 import com.solravio.taigongexpert.module.personalcenter.presenter.PageContract;
 import com.solravio.taigongexpert.utils.EmptyViewFactory;
 import com.solravio.taigongexpert.utils.ListDividerDecoration;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class ArticleManageFragment extends BaseListFragment<DVArticlePublishStateResponse.PageDataBean> implements PageContract.ArticleView {
-    private ArticleManagePresenter presenter;
+    private ArticlePublishPresenter2 presenter;
     /**
      * Set only through newInstance and not kept in the arguments Bundle, so an instance created
      * any other way has type 0.
@@ -45,9 +45,9 @@ public class ArticleManageFragment extends BaseListFragment<DVArticlePublishStat
     private int selectedPosition;
 
     private void initDialog() {
-        deleteDialog = new CheckDialog(k());
-        deleteDialog.getLeftButton().setTextColor(ContextCompat.getColor(k(), R.color.FF428A));
-        deleteDialog.getRightButton().setTextColor(ContextCompat.getColor(k(), R.color.FF9999));
+        deleteDialog = new CheckDialog(getContext());
+        deleteDialog.getLeftButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF428A));
+        deleteDialog.getRightButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF9999));
     }
 
     private void initListeners() {
@@ -76,7 +76,7 @@ public class ArticleManageFragment extends BaseListFragment<DVArticlePublishStat
                     case 2:
                         presenter.updateArticleState(adapter.getData().get(
                                 selectedPosition).getId());
-                        Intent intent = new Intent(k(), PublishArticleActivity.class);
+                        Intent intent = new Intent(getContext(), PublishArticleActivity.class);
 
                         intent.putExtra("article_id",
                                 adapter.getData().get(selectedPosition).getId());
@@ -107,7 +107,7 @@ public class ArticleManageFragment extends BaseListFragment<DVArticlePublishStat
                         // dialog.
                         case 0:
                         case 3:
-                            Intent intent = new Intent(k(), PublishArticleActivity.class);
+                            Intent intent = new Intent(getContext(), PublishArticleActivity.class);
                             intent.putExtra("article_id",
                                     getAdapter().getData().get(selectedPosition).getId());
                             startActivityForResult(intent, 1);
@@ -138,8 +138,8 @@ public class ArticleManageFragment extends BaseListFragment<DVArticlePublishStat
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onDestroy() {
+        super.onDestroy();
         if (type == 0) {
             EventBus.getDefault().unregister(this);
         }
@@ -170,10 +170,10 @@ public class ArticleManageFragment extends BaseListFragment<DVArticlePublishStat
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(k(),
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext(),
                 R.dimen.dimen_8, R.color.line_bg));
 
-        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(k(), "暂无数据"));
+        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getContext(), "暂无数据"));
         initDialog();
         initListeners();
     }
@@ -220,13 +220,13 @@ public class ArticleManageFragment extends BaseListFragment<DVArticlePublishStat
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         EventBus.getDefault().register(this);
 
         // loadData and the dialog's confirm button both call the presenter.
-        presenter = new ArticleManagePresenter(this);
+        presenter = new ArticlePublishPresenter2(this);
     }
 
     @Override

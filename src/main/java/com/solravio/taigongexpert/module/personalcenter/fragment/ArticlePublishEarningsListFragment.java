@@ -43,9 +43,9 @@ public class ArticlePublishEarningsListFragment extends BaseListFragment<DVArtic
     }
 
     private void onFollowed() {
-        earningsDialog = new CheckDialog(k());
+        earningsDialog = new CheckDialog(getContext());
         earningsDialog.getLeftButton().setVisibility(View.GONE);
-        earningsDialog.getRightButton().setTextColor(ContextCompat.getColor(k(), R.color.FFF56A));
+        earningsDialog.getRightButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FFF56A));
         // By this text, an interrupted cycle with 12 posting days pays 2 × 12 = 24 元.
         earningsDialog.setContentText("每30天为一个结算周期，30天内连续每天发文章，即可获得200元津贴，可提现。若30天内中断了，收益按2元*发文章天数计算。另：坚持365天发文，不中断，额外奖励2000元津贴。");
     }
@@ -54,11 +54,11 @@ public class ArticlePublishEarningsListFragment extends BaseListFragment<DVArtic
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Inflated with the list's parent only for layout parameters and not attached (false);
         // addHeaderView attaches it.
-        View header = LayoutInflater.from(k())
+        View header = LayoutInflater.from(getContext())
                 .inflate(R.layout.header_article_publish_earning, (ViewGroup) mRecyclerView.getParent(), false);
         super.onViewCreated(view, savedInstanceState);
         adapter.addHeaderView(header);
-        adapter.setEmptyView(EmptyViewFactory.createEmptyView(k(), "当前选择的时间没有收益"));
+        adapter.setEmptyView(EmptyViewFactory.createEmptyView(getContext(), "当前选择的时间没有收益"));
         // Must come before setListeners, which sets a button on earningsDialog.
         onFollowed();
         header.findViewById(R.id.earnings_desc).setOnClickListener(v -> earningsDialog.show());
@@ -125,13 +125,13 @@ public class ArticlePublishEarningsListFragment extends BaseListFragment<DVArtic
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         // The null check covers a call before onViewCreated has created the dialog.
         if (earningsDialog != null) {
             if (earningsDialog.isShowing()) {
                 earningsDialog.dismiss();
             }
         }
-        super.g();
+        super.onDestroyView();
     }
 }

@@ -40,12 +40,12 @@ public class BiddingRankListFragment extends BaseListFragment<BiddingRankRespons
     @Override
     public void onViewCreated2(View view, Bundle savedInstanceState) {
         super.onViewCreated2(view, savedInstanceState);
-        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(k(),
+        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getContext(),
                 "\u6682\u65e0\u7ade\u4ef7\u6392\u540d"));
-        mRecyclerView.a(new ListDividerDecoration(k()));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
         // Inflated against the list's parent for layout params but not attached. addHeaderView
         // below attaches it, so it sits at adapter position 0 above the rows.
-        View headerView = LayoutInflater.from(k()).inflate(R.layout.header_bidding_rank,
+        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.header_bidding_rank,
                 (ViewGroup) mRecyclerView.getParent(), false);
         headIcon = (CircleImageView) headerView.findViewById(R.id.head_icon);
         nameView = (TextView) headerView.findViewById(R.id.name);
@@ -62,7 +62,7 @@ public class BiddingRankListFragment extends BaseListFragment<BiddingRankRespons
             helper.setGone(R.id.first_image, helper.getLayoutPosition() == 1);
             helper.setText(R.id.name, item.getSecretName());
             // The amount is formatted into the offer_price string resource.
-            helper.setText(R.id.money, a(R.string.offer_price, item.getAmount()));
+            helper.setText(R.id.money, getString(R.string.offer_price, item.getAmount()));
         }
     }
 
@@ -75,13 +75,13 @@ public class BiddingRankListFragment extends BaseListFragment<BiddingRankRespons
         params.put("pageCurrent",currentPage);
         params.put("pageSize",pageSize);
         TaiGongApi.getBiddingRank(ApiUrls.BASE_URL, params)
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BiddingRankResponse>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
 
-                        DisposableManager.getInstance().addDisposable2(k(), d);
+                        DisposableManager.getInstance().addDisposable2(getContext(), d);
                     }
 
                     // Only a non-null userList reaches setPageData, so an empty list still counts
@@ -105,7 +105,7 @@ public class BiddingRankListFragment extends BaseListFragment<BiddingRankRespons
                     public void onError(Throwable e) {
                         // Built only for what its constructor does with the error. The instance
                         // itself is not kept.
-                        new NetworkErrorHandler(e, k());
+                        new NetworkErrorHandler(e, getContext());
                         onLoadFailed();
                     }
 

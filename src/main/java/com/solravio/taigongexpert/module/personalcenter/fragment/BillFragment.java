@@ -10,10 +10,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b.b;
-import com.bigkoo.pickerview.d.a;
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseFragment;
 
@@ -28,7 +28,7 @@ public class BillFragment extends BaseFragment {
 
     @Bind(R.id.time)
     TextView mTime;
-    private c timePicker;
+    private TimePickerView timePicker;
     private BillListFragment listFragment;
 
 
@@ -40,27 +40,27 @@ public class BillFragment extends BaseFragment {
 
         // The range runs from startDate to now, and the picker opens on the current month. Only
         // the year and month columns are enabled.
-        timePicker = new b(k(), new g() {
+        timePicker = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
 
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Same "yyyy-MM" pattern as the initial label. The label text is what filterByTime
                 // receives, so the label and the list stay on the same month.
                 mTime.setText(new SimpleDateFormat("yyyy-MM").format(date));
                 listFragment.filterByTime(mTime.getText().toString());
             }
-        }).a(Calendar.getInstance()).a(startDate, Calendar.getInstance())
-                .a(R.layout.custom_time_picker_view_layout, new a() {
+        }).setDate(Calendar.getInstance()).setRangDate(startDate, Calendar.getInstance())
+                .setLayoutRes(R.layout.custom_time_picker_view_layout, new CustomListener() {
 
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView title = (TextView) v.findViewById(R.id.tv_title);
                         title.setText(R.string.time_select);
                         View cancel = v.findViewById(R.id.tv_cancel);
                         cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                timePicker.f();
+                                timePicker.dismiss();
                             }
                         });
                         View confirm = v.findViewById(R.id.tv_confirm);
@@ -68,14 +68,14 @@ public class BillFragment extends BaseFragment {
 
                             @Override
                             public void onClick(View v) {
-                                timePicker.k();
-                                timePicker.f();
+                                timePicker.returnData();
+                                timePicker.dismiss();
                             }
                         });
                     }
-                }).a(new boolean[]{true, true, false, false, false, false}).a("年", "月",
+                }).setType(new boolean[]{true, true, false, false, false, false}).setLabel("年", "月",
                         null, null, null, null)
-                .b(false).a(true).a();
+                .isCenterLabel(false).isDialog(true).build();
 
         // Starts on the current month, the same month BillListFragment falls back to while its
         // timeStr is empty.
@@ -97,9 +97,9 @@ public class BillFragment extends BaseFragment {
         // listFragment must exist before initTimePicker runs, because the picker callback calls
         // filterByTime on it.
         listFragment = BillListFragment.onCommentSubmitted();
-        p().a()
-                .a(R.id.fragment_container, listFragment)
-                .d();
+        getFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, listFragment)
+                .commitAllowingStateLoss();
         initTimePicker();
     }
 
@@ -113,6 +113,6 @@ public class BillFragment extends BaseFragment {
 
     @OnClick(R.id.time)
     public void onViewClicked() {
-        timePicker.d();
+        timePicker.show();
     }
 }

@@ -39,9 +39,9 @@ public class BillListFragment extends BaseListFragment<BillResponse.ListBean> {
     @Override
     public void onViewCreated2(View view, Bundle savedInstanceState) {
         super.onViewCreated2(view, savedInstanceState);
-        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(k(),
+        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getContext(),
                 "\u6682\u65e0\u6570\u636e"));
-        mRecyclerView.a(new ListDividerDecoration(k()));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
     }
 
     @Override
@@ -94,13 +94,13 @@ public class BillListFragment extends BaseListFragment<BillResponse.ListBean> {
         // both pickers send.
         params.put("timeStr", TextUtils.isEmpty(timeStr) ? new SimpleDateFormat("yyyy-MM").format(new Date()) : timeStr);
         TaiGongApi.getBill(ApiUrls.BASE_URL, params)
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BillResponse>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
 
-                        DisposableManager.getInstance().addDisposable2(k(), d);
+                        DisposableManager.getInstance().addDisposable2(getContext(), d);
                     }
 
                     private void handleResponse(BillResponse response) {
@@ -142,9 +142,9 @@ public class BillListFragment extends BaseListFragment<BillResponse.ListBean> {
     }
 
     public void filterByTime(String time) {
-        // When t() is false nothing is stored. The picked month is dropped and later loads keep
+        // When isAdded() is false nothing is stored. The picked month is dropped and later loads keep
         // the old timeStr.
-        if (t()) {
+        if (isAdded()) {
             timeStr = time;
             // Resets to page 1 with 10 rows and keeps previousPage equal to it. It also clears the
             // old rows and scrolls to the top before the new request, so rows from two months
@@ -153,7 +153,7 @@ public class BillListFragment extends BaseListFragment<BillResponse.ListBean> {
             currentPage = 1;
             previousPage = currentPage;
             getAdapter().getData().clear();
-            mRecyclerView.b(0);
+            mRecyclerView.scrollToPosition(0);
             getAdapter().notifyDataSetChanged();
             mSwipeLayout.setRefreshing(true);
             loadData();

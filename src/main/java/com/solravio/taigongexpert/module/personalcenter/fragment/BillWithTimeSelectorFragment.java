@@ -11,9 +11,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b.b;
-import com.bigkoo.pickerview.d.a;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseFragment;
 
@@ -37,7 +37,7 @@ public class BillWithTimeSelectorFragment extends BaseFragment {
     private BillType billType = BillType.ArticlePub;
     @Bind(R.id.time)
     TextView mTime;
-    private c timePicker;
+    private TimePickerView timePicker;
     private BaseFragment contentFragment;
 
 
@@ -73,9 +73,9 @@ public class BillWithTimeSelectorFragment extends BaseFragment {
                 mTime.setText(format);
                 break;
         }
-        q().a()
-                .a(R.id.fragment_container4, contentFragment)
-                .d();
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.fragment_container4, contentFragment)
+                .commitAllowingStateLoss();
 
         Calendar startDate = Calendar.getInstance();
         startDate.set(2000, 0, 0);
@@ -92,7 +92,7 @@ public class BillWithTimeSelectorFragment extends BaseFragment {
 
         // Only the year and month columns are shown, labelled 年 and 月, and the picker opens on the
         // current month.
-        timePicker = new b(k(), (date, v) -> {
+        timePicker = new TimePickerBuilder(getContext(), (date, v) -> {
             String time = new SimpleDateFormat("yyyy-MM").format(date);
             mTime.setText(time);
             // Each cast must match the class the earlier switch created for the same BillType. A
@@ -108,18 +108,18 @@ public class BillWithTimeSelectorFragment extends BaseFragment {
                     ((BillListFragment) contentFragment).filterByTime(time);
                     break;
             }
-        }).a(Calendar.getInstance()).a(startDate, nextTime)
-                .a(R.layout.custom_time_picker_view_layout, new a() {
+        }).setDate(Calendar.getInstance()).setRangDate(startDate, nextTime)
+                .setLayoutRes(R.layout.custom_time_picker_view_layout, new CustomListener() {
 
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView title = (TextView) v.findViewById(R.id.tv_title);
                         title.setText(R.string.time_select);
                         View cancel = v.findViewById(R.id.tv_cancel);
                         cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                timePicker.f();
+                                timePicker.dismiss();
                             }
                         });
                         View confirm = v.findViewById(R.id.tv_confirm);
@@ -127,14 +127,14 @@ public class BillWithTimeSelectorFragment extends BaseFragment {
 
                             @Override
                             public void onClick(View v) {
-                                timePicker.k();
-                                timePicker.f();
+                                timePicker.returnData();
+                                timePicker.dismiss();
                             }
                         });
                     }
-                }).a(new boolean[]{true, true, false, false, false, false}).a("年", "月",
+                }).setType(new boolean[]{true, true, false, false, false, false}).setLabel("年", "月",
                         null, null, null, null)
-                .b(false).a(true).a();
+                .isCenterLabel(false).isDialog(true).build();
     }
 
     @Override
@@ -146,6 +146,6 @@ public class BillWithTimeSelectorFragment extends BaseFragment {
 
     @OnClick(R.id.time)
     public void onViewClicked() {
-        timePicker.d();
+        timePicker.show();
     }
 }

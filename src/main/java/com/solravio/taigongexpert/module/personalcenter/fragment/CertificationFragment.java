@@ -50,7 +50,7 @@ public class CertificationFragment extends BaseListFragment<CertificationRespons
     @Override
     public void onViewCreated2(View view, Bundle savedInstanceState) {
         super.onViewCreated2(view, savedInstanceState);
-        mRecyclerView.a(new ListDividerDecoration(k()));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
         onCommentSubmitted();
     }
 
@@ -63,8 +63,8 @@ public class CertificationFragment extends BaseListFragment<CertificationRespons
                 intent.putExtra("id", CertificationFragment.this.adapter.getData().get(position).getID());
                 intent.putExtra("name", CertificationFragment.this.adapter.getData().get(position).getName());
                 // Callers read the choice from the "id" and "name" extras under RESULT_OK.
-                m().setResult(Activity.RESULT_OK, intent);
-                m().finish();
+                getActivity().setResult(Activity.RESULT_OK, intent);
+                getActivity().finish();
             }
         });
     }
@@ -129,7 +129,7 @@ public class CertificationFragment extends BaseListFragment<CertificationRespons
         params.put("pageName", "MarTian.Edit.TaiGongZhuanJiaRenZheng");
         params.put("controlName", controlName);
         // The cast holds because the preference default is a String.
-        params.put("AccountId", (String) SpUtils.getPreference(k(), "Account_Id", ""));
+        params.put("AccountId", (String) SpUtils.getPreference(getContext(), "Account_Id", ""));
 
         // keyValue is always serialized. Without a keyword it has no name set.
         CertificationSearchParamBean.Item keyValue = new CertificationSearchParamBean.Item();
@@ -151,16 +151,16 @@ public class CertificationFragment extends BaseListFragment<CertificationRespons
 
         // With no stored webApiPath no request is made, and neither setPageData nor onLoadFailed
         // runs for this load.
-        String webApiPath = (String) SpUtils.getPreference(k(), "webApiPath", "");
+        String webApiPath = (String) SpUtils.getPreference(getContext(), "webApiPath", "");
         if (!TextUtils.isEmpty(webApiPath)) {
             TaiGongApi.getCertification(webApiPath, params)
-                    .a(RxSchedulers.applySchedulers())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(new Observer<CertificationResponse>() {
 
                         @Override
                         public void onSubscribe(Disposable d) {
 
-                            DisposableManager.getInstance().addDisposable2(k(), d);
+                            DisposableManager.getInstance().addDisposable2(getContext(), d);
                         }
 
                         private void handleResponse(CertificationResponse response) {
@@ -209,7 +209,7 @@ public class CertificationFragment extends BaseListFragment<CertificationRespons
         this.keyword = keyword;
         currentPage = 1;
         previousPage = currentPage;
-        mRecyclerView.b(0);
+        mRecyclerView.scrollToPosition(0);
         mSwipeLayout.setRefreshing(true);
         loadData();
     }

@@ -29,17 +29,17 @@ public class CheckNotPassFragment extends BaseListFragment<DVArticlePublishState
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mRecyclerView.a(new ListDividerDecoration(k(),
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext(),
                 R.dimen.dimen_8, R.color.line_bg));
-        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(k(), "暂无数据"));
+        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getContext(), "暂无数据"));
     }
 
     @Override
     protected void loadData() {
         // Requests publish state 3, the same value passed to ArticlePublishAdapter in
         // createAdapter. Change both together.
-        ApiService.getPublishStates(3, currentPage).a(RxSchedulers.applySchedulers())
-                .a(new Observer<DVArticlePublishStateResponse>() {
+        ApiService.getPublishStates(3, currentPage).compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<DVArticlePublishStateResponse>() {
 
                     // A null body, null data or null page list each count as a failed load. Only a
                     // non-null list, which may be empty, goes to setPageData.
@@ -59,9 +59,9 @@ public class CheckNotPassFragment extends BaseListFragment<DVArticlePublishState
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // Registers the subscription with DisposableManager under k(), like every
+                        // Registers the subscription with DisposableManager under getContext(), like every
                         // other request in these fragments.
-                        DisposableManager.getInstance().addDisposable2(k(), d);
+                        DisposableManager.getInstance().addDisposable2(getContext(), d);
                     }
 
                     @Override
@@ -73,7 +73,7 @@ public class CheckNotPassFragment extends BaseListFragment<DVArticlePublishState
                     public void onError(Throwable e) {
                         // The handler object is not kept; onLoadFailed still runs afterwards, so
                         // the list is told the page failed.
-                        new NetworkErrorHandler(e, k());
+                        new NetworkErrorHandler(e, getContext());
                         onLoadFailed();
                     }
 

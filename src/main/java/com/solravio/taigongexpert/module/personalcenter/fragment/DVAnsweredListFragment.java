@@ -61,17 +61,17 @@ public class DVAnsweredListFragment extends BaseListFragment<DVAnsweredListRespo
      * to confirmDialog.
      */
     private void onCommentSubmitted() {
-        confirmDialog = new CheckDialog(k());
-        confirmDialog.getLeftButton().setTextColor(ContextCompat.c(k(), R.color.FF428A));
-        confirmDialog.getRightButton().setTextColor(ContextCompat.c(k(), R.color.FF9999));
+        confirmDialog = new CheckDialog(getContext());
+        confirmDialog.getLeftButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF428A));
+        confirmDialog.getRightButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF9999));
     }
 
     private void setListeners() {
-        confirmDialog.setLeftButton(a(R.string.cancel), dialog -> dialog.dismiss());
+        confirmDialog.setLeftButton(getString(R.string.cancel), dialog -> dialog.dismiss());
 
         // Delete and revoke share this button. The request and the toast depend on deleteMode and
         // selectedPosition at the moment of confirmation.
-        confirmDialog.setRightButton(a(R.string.confirm), dialog -> {
+        confirmDialog.setRightButton(getString(R.string.confirm), dialog -> {
             dialog.dismiss();
 
             showLoading();
@@ -83,8 +83,8 @@ public class DVAnsweredListFragment extends BaseListFragment<DVAnsweredListRespo
                 observable = TaiGongApi.getBaiKeByCode(adapter.getData().get(selectedPosition).getQuizId());
             }
 
-            observable.a(RxSchedulers.applySchedulers())
-                    .a(new Observer<BaiKeBaseResponse>() {
+            observable.compose(RxSchedulers.applySchedulers())
+                    .subscribe(new Observer<BaiKeBaseResponse>() {
                         private void handleResponse(BaiKeBaseResponse response) {
                             // A null response or any state other than 1 is a failure: it only
                             // shows a toast and does not reload the list.
@@ -106,7 +106,7 @@ public class DVAnsweredListFragment extends BaseListFragment<DVAnsweredListRespo
 
                         @Override
                         public void onSubscribe(Disposable d) {
-                            DisposableManager.getInstance().addDisposable2(k(), d);
+                            DisposableManager.getInstance().addDisposable2(getContext(), d);
                         }
 
                         @Override
@@ -116,7 +116,7 @@ public class DVAnsweredListFragment extends BaseListFragment<DVAnsweredListRespo
 
                         @Override
                         public void onError(Throwable e) {
-                            new NetworkErrorHandler(e, k());
+                            new NetworkErrorHandler(e, getContext());
                             // On failure the loading dialog is closed here. On success onComplete
                             // closes it after handleResponse has run.
                             dismissLoadingDialog();
@@ -149,7 +149,7 @@ public class DVAnsweredListFragment extends BaseListFragment<DVAnsweredListRespo
                         case 0:
                         case 3:
                         case 4:
-                            Intent intent = new Intent(k(), DVWriteAnswerActivity.class);
+                            Intent intent = new Intent(getContext(), DVWriteAnswerActivity.class);
                             intent.putExtra("quiz_id", this.adapter.getData().get(position).getQuizId());
                             // Request code 1 is matched in onActivityResult to reload after a
                             // rewritten answer.
@@ -184,7 +184,7 @@ public class DVAnsweredListFragment extends BaseListFragment<DVAnsweredListRespo
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent = new Intent(k(), AnswerOtherDetailActivity.class);
+                Intent intent = new Intent(getContext(), AnswerOtherDetailActivity.class);
                 intent.putExtra("quiz_id", DVAnsweredListFragment.this.adapter.getData().get(position).getQuizId());
                 startActivity(intent);
             }
@@ -214,7 +214,7 @@ public class DVAnsweredListFragment extends BaseListFragment<DVAnsweredListRespo
 
         Log.d("MyColumnAct-Answered", "onViewCreated() called with: view = [" + view + "], savedInstanceState = [" + savedInstanceState + "]");
 
-        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(k(), a(R.string.no_data)));
+        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getContext(), getString(R.string.no_data)));
 
         // The dialog must exist before setListeners attaches its buttons.
         onCommentSubmitted();
@@ -300,8 +300,8 @@ public class DVAnsweredListFragment extends BaseListFragment<DVAnsweredListRespo
         }
 
         TaiGongApi.getDvAnsweredList(ApiUrls.baseUrl, params)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<DVAnsweredListResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<DVAnsweredListResponse>() {
 
                     private void handleResponse(DVAnsweredListResponse response) {
                         if (response != null) {
@@ -322,7 +322,7 @@ public class DVAnsweredListFragment extends BaseListFragment<DVAnsweredListRespo
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        DisposableManager.getInstance().addDisposable2(k(), d);
+                        DisposableManager.getInstance().addDisposable2(getContext(), d);
                     }
 
                     @Override

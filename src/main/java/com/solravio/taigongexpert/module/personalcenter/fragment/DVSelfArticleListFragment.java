@@ -44,7 +44,7 @@ public class DVSelfArticleListFragment extends BaseListFragment<ArticleBean> {
 
     private void onCommentSubmitted() {
         getAdapter().setOnItemClickListener((adapter1, view, position) -> {
-            Intent intent = new Intent(k(), ArticleDetailActivity.class);
+            Intent intent = new Intent(getContext(), ArticleDetailActivity.class);
             intent.putExtra("article_id", getAdapter().getData().get(position).getId());
             startActivityForResult(intent, 1);
         });
@@ -82,7 +82,7 @@ public class DVSelfArticleListFragment extends BaseListFragment<ArticleBean> {
                 case R.id.comment_container:
                     boolean isToLogin2 = setListeners();
                     if (!isToLogin2) {
-                        Intent intent = new Intent(k(), ArticleDetailActivity.class);
+                        Intent intent = new Intent(getContext(), ArticleDetailActivity.class);
                         intent.putExtra("article_id", getAdapter().getData().get(position).getId());
                         // Opens the detail with the keyboard shown for commenting. It is started
                         // without a request code, so this row is not updated on return.
@@ -107,7 +107,7 @@ public class DVSelfArticleListFragment extends BaseListFragment<ArticleBean> {
         // The empty default means a missing token is treated like a logged-out user.
         String token = (String) SpUtils.getPreference("token", "");
         if (TextUtils.isEmpty(token)) {
-            Intent intent = new Intent(k(), LoginActivity.class);
+            Intent intent = new Intent(getContext(), LoginActivity.class);
             startActivity(intent);
             isToLogin = true;
         }
@@ -145,7 +145,7 @@ public class DVSelfArticleListFragment extends BaseListFragment<ArticleBean> {
 
         Log.d("MyColumnAct-SelfArticle", "onViewCreated() called with: view = [" + view + "], savedInstanceState = [" + savedInstanceState + "]");
 
-        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(k(), "该专家暂时还没有发布过文章"));
+        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getContext(), "该专家暂时还没有发布过文章"));
 
         onCommentSubmitted();
     }
@@ -156,14 +156,14 @@ public class DVSelfArticleListFragment extends BaseListFragment<ArticleBean> {
      */
     public void likeArticle(String id, int state) {
         ApiService.toggleLike(id, state)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     private void handleResponse(BaiKeBaseResponse body) {
                     }
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        DisposableManager.getInstance().addDisposable2(k(), d);
+                        DisposableManager.getInstance().addDisposable2(getContext(), d);
                     }
 
                     @Override
@@ -173,7 +173,7 @@ public class DVSelfArticleListFragment extends BaseListFragment<ArticleBean> {
 
                     @Override
                     public void onError(Throwable e) {
-                        new NetworkErrorHandler(e, k());
+                        new NetworkErrorHandler(e, getContext());
                     }
 
                     @Override
@@ -191,8 +191,8 @@ public class DVSelfArticleListFragment extends BaseListFragment<ArticleBean> {
         params.put("pageSize", pageSize);
 
         TaiGongApi.getDvSelfArticleList(ApiUrls.baseUrl, params)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<DVSelfArticleListResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<DVSelfArticleListResponse>() {
 
                     private void handleResponse(DVSelfArticleListResponse response) {
                         if (response != null) {
@@ -213,7 +213,7 @@ public class DVSelfArticleListFragment extends BaseListFragment<ArticleBean> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        DisposableManager.getInstance().addDisposable2(k(), d);
+                        DisposableManager.getInstance().addDisposable2(getContext(), d);
                     }
 
                     @Override

@@ -55,9 +55,9 @@ public class DVWaitedAnswerListFragment extends BaseListFragment<WaitedAnswerLis
      * Builds the shared dialog. It must run before setListeners, which uses dialog straight away.
      */
     private void onCommentSubmitted() {
-        dialog = new CheckDialog(k());
-        dialog.getLeftButton().setTextColor(ContextCompat.getColor(k(), R.color.FF428A));
-        dialog.getRightButton().setTextColor(ContextCompat.getColor(k(), R.color.FF9999));
+        dialog = new CheckDialog(getContext());
+        dialog.getLeftButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF428A));
+        dialog.getRightButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF9999));
     }
 
     /**
@@ -65,19 +65,19 @@ public class DVWaitedAnswerListFragment extends BaseListFragment<WaitedAnswerLis
      * place, which is why it comes last in onViewCreated.
      */
     private void setListeners() {
-        dialog.setLeftButton(a(R.string.cancel), checkDialog -> checkDialog.dismiss());
-        dialog.setRightButton(a(R.string.confirm), checkDialog -> {
+        dialog.setLeftButton(getString(R.string.cancel), checkDialog -> checkDialog.dismiss());
+        dialog.setRightButton(getString(R.string.confirm), checkDialog -> {
             checkDialog.dismiss();
             showLoading();
             // Deletes the quiz at clickedPosition. Only a reply state of 1 counts as success, and
             // that triggers onRefresh.
             TaiGongApi
                     .getBaiKeRecord(adapter.getData().get(clickedPosition).getQuizId())
-                    .a(RxSchedulers.applySchedulers())
-                    .a(new Observer<BaiKeBaseResponse>() {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new Observer<BaiKeBaseResponse>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
-                            DisposableManager.getInstance().addDisposable2(k(), disposable);
+                            DisposableManager.getInstance().addDisposable2(getContext(), disposable);
                         }
 
                         // A null response or any state other than 1 is reported as a failed
@@ -100,7 +100,7 @@ public class DVWaitedAnswerListFragment extends BaseListFragment<WaitedAnswerLis
                         public void onError(Throwable throwable) {
                             // The loading dialog is closed here on error and in onComplete
                             // otherwise, so it goes away on either path.
-                            new NetworkErrorHandler(throwable, k());
+                            new NetworkErrorHandler(throwable, getContext());
                             dismissLoadingDialog();
                         }
 
@@ -124,7 +124,7 @@ public class DVWaitedAnswerListFragment extends BaseListFragment<WaitedAnswerLis
                 case R.id.action:
                     // Expired rows label this button "已过期", and tapping it then does nothing.
                     if (!adapter.getData().get(position).isHaveExpiry()) {
-                        Intent intent = new Intent(k(), DVWriteAnswerActivity.class);
+                        Intent intent = new Intent(getContext(), DVWriteAnswerActivity.class);
                         intent.putExtra("quiz_id", adapter.getData().get(position).getQuizId());
                         // Request code 1 is what onActivityResult checks before reloading.
                         startActivityForResult(intent, 1);
@@ -134,7 +134,7 @@ public class DVWaitedAnswerListFragment extends BaseListFragment<WaitedAnswerLis
                 // Unlike action, this button opens the answer screen whether or not the item has
                 // expired.
                 case R.id.answer:
-                    Intent intent = new Intent(k(), DVWriteAnswerActivity.class);
+                    Intent intent = new Intent(getContext(), DVWriteAnswerActivity.class);
                     intent.putExtra("quiz_id", adapter.getData().get(position).getQuizId());
                     startActivityForResult(intent, 1);
                     break;
@@ -156,7 +156,7 @@ public class DVWaitedAnswerListFragment extends BaseListFragment<WaitedAnswerLis
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             currentPage = 1;
             previousPage = currentPage;
-            mRecyclerView.b(0);
+            mRecyclerView.scrollToPosition(0);
             loadData();
         }
     }
@@ -165,7 +165,7 @@ public class DVWaitedAnswerListFragment extends BaseListFragment<WaitedAnswerLis
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Log.d("MyColumnAct-WaitedAnswer", "onViewCreated() called with: view = [" + view + "], savedInstanceState = [" + savedInstanceState + "]");
-        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(k(), a(R.string.no_data)));
+        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getContext(), getString(R.string.no_data)));
 
         onCommentSubmitted();
 
@@ -188,7 +188,7 @@ public class DVWaitedAnswerListFragment extends BaseListFragment<WaitedAnswerLis
             helper.setGone(R.id.delete, item.isHaveExpiry());
 
             action.setText(item.isHaveExpiry() ? "已过期" : "去回答");
-            action.setTextColor(ContextCompat.getColor(k(), item.isHaveExpiry() ? R.color.FFF05E : R.color.FF5D9D));
+            action.setTextColor(ContextCompat.getColor(getContext(), item.isHaveExpiry() ? R.color.FFF05E : R.color.FF5D9D));
 
             helper.setGone(R.id.answer, manage);
             // These registrations let the child click listener set in setListeners receive taps on
@@ -214,11 +214,11 @@ public class DVWaitedAnswerListFragment extends BaseListFragment<WaitedAnswerLis
             params.put("manage", !manage);
         }
         TaiGongApi.getWaitedAnswerList(ApiUrls.baseUrl, params)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<WaitedAnswerListResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<WaitedAnswerListResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        DisposableManager.getInstance().addDisposable2(k(), disposable);
+                        DisposableManager.getInstance().addDisposable2(getContext(), disposable);
                     }
 
                     private void handleResponse(WaitedAnswerListResponse response) {

@@ -47,7 +47,7 @@ public class DhdFragment extends BaseListFragment<QuestionWaitedAnswered.PageDat
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(m(), a(R.string.no_data)));
+    getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getActivity(), getString(R.string.no_data)));
     // A row tap depends on order state: 0, 2, 3 and 9 open payment, 1 and 5 open the detail
     // screen, and any other state ignores the tap.
     getAdapter().setOnItemClickListener((quickAdapter, view1, position) -> {
@@ -57,10 +57,10 @@ public class DhdFragment extends BaseListFragment<QuestionWaitedAnswered.PageDat
         /**
          * 支付
          */
-        WXPayEntryActivity.startPayment(n(), bean.getId(), bean.getRewardAmount(), 0, PayOrderEnum.QUIZ_TO_ALL);
+        WXPayEntryActivity.startPayment(getActivity(), bean.getId(), bean.getRewardAmount(), 0, PayOrderEnum.QUIZ_TO_ALL);
       } else if (state == 1 || state == 5) {
         // The detail screen receives only the row's text fields, not its id.
-        Intent intent = new Intent(m(), DhdDetailActivity.class);
+        Intent intent = new Intent(getActivity(), DhdDetailActivity.class);
         intent.putExtra("content", bean.getContent());
         intent.putExtra("time", bean.getCreateTime());
         intent.putExtra("province", bean.getProvinceValue());
@@ -81,10 +81,10 @@ public class DhdFragment extends BaseListFragment<QuestionWaitedAnswered.PageDat
 
             if (getAdapter().getData().get(position).getOrderState() == 0 || getAdapter().getData().get(position).getOrderState() == 2 || getAdapter().getData().get(position).getOrderState() == 3) {
 
-              new MaterialDialog.Builder(m())
-                  .b("确定要删除吗？")
-                  .c("确定")
-                  .a(new MaterialDialog.SingleButtonCallback() {
+              new MaterialDialog.Builder(getActivity())
+                  .content("确定要删除吗？")
+                  .positiveText("确定")
+                  .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                       // position is captured when the icon is tapped and read again only when the
@@ -118,12 +118,12 @@ public class DhdFragment extends BaseListFragment<QuestionWaitedAnswered.PageDat
                         }
                       });
                     }
-                  }).e("取消").b(new MaterialDialog.SingleButtonCallback() {
+                  }).negativeText("取消").onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                   dialog.dismiss();
                 }
-              }).c();
+              }).show();
 
             }
 
@@ -192,11 +192,11 @@ public class DhdFragment extends BaseListFragment<QuestionWaitedAnswered.PageDat
   protected void loadData() {
     // Only the page number is sent with this request.
     TaiGongApi.getQuestionWaitedAnswered(currentPage)
-        .a(RxSchedulers.applySchedulers())
-        .a(new Observer<QuestionWaitedAnswered>() {
+        .compose(RxSchedulers.applySchedulers())
+        .subscribe(new Observer<QuestionWaitedAnswered>() {
           @Override
           public void onSubscribe(Disposable disposable) {
-            DisposableManager.getInstance().addDisposable2(k(), disposable);
+            DisposableManager.getInstance().addDisposable2(getContext(), disposable);
           }
 
           // A null response, data or page list counts as a failed load. An empty list is still
@@ -222,7 +222,7 @@ public class DhdFragment extends BaseListFragment<QuestionWaitedAnswered.PageDat
 
           @Override
           public void onError(Throwable throwable) {
-            new NetworkErrorHandler(throwable, k());
+            new NetworkErrorHandler(throwable, getContext());
             onLoadFailed();
           }
 

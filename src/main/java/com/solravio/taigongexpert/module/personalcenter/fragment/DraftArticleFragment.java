@@ -28,8 +28,8 @@ public class DraftArticleFragment extends BaseListFragment<DVArticlePublishState
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Rows are separated by a dimen_8 divider in line_bg colour.
-    mRecyclerView.a(new ListDividerDecoration(k(), R.dimen.dimen_8, R.color.line_bg));
-    getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(k(), "暂无数据"));
+    mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext(), R.dimen.dimen_8, R.color.line_bg));
+    getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getContext(), "暂无数据"));
   }
 
   /**
@@ -45,11 +45,11 @@ public class DraftArticleFragment extends BaseListFragment<DVArticlePublishState
   protected void loadData() {
     // The first argument matches the 0 that createAdapter passes to ArticlePublishAdapter.
     ApiService.getPublishStates(0, currentPage)
-        .a(RxSchedulers.applySchedulers())
-        .a(new Observer<DVArticlePublishStateResponse>() {
+        .compose(RxSchedulers.applySchedulers())
+        .subscribe(new Observer<DVArticlePublishStateResponse>() {
           @Override
           public void onSubscribe(Disposable disposable) {
-            DisposableManager.getInstance().addDisposable2(k(), disposable);
+            DisposableManager.getInstance().addDisposable2(getContext(), disposable);
           }
 
           // A null response, data or page list calls onLoadFailed. An empty list still reaches
@@ -75,7 +75,7 @@ public class DraftArticleFragment extends BaseListFragment<DVArticlePublishState
 
           @Override
           public void onError(Throwable throwable) {
-            new NetworkErrorHandler(throwable, k());
+            new NetworkErrorHandler(throwable, getContext());
             onLoadFailed();
           }
 

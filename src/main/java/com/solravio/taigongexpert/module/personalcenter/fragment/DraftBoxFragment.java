@@ -26,7 +26,7 @@ public class DraftBoxFragment extends BaseListFragment<BaseResponse> {
     super.onViewCreated(view, savedInstanceState);
 
     // Rows are separated by a dimen_10 divider in line_bg colour.
-    setItemDecoration(new ListDividerDecoration(k(), R.dimen.dimen_10, R.color.line_bg));
+    setItemDecoration(new ListDividerDecoration(getContext(), R.dimen.dimen_10, R.color.line_bg));
 
   }
 

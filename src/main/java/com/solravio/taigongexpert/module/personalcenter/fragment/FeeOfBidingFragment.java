@@ -56,7 +56,7 @@ public class FeeOfBidingFragment extends BaseListFragment<FeeOfBidingResponse.Da
         getAdapter().setOnItemClickListener((adapter, view, position) -> {
             FeeOfBidingResponse.DataBean.PageDataBean dataBean = getAdapter().getItem(position);
             if (dataBean != null) {
-                FeeSharesDetailActivity.start(k(),dataBean.getId(),false);
+                FeeSharesDetailActivity.start(getContext(),dataBean.getId(),false);
             }
         });
         getAdapter().setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -72,7 +72,7 @@ public class FeeOfBidingFragment extends BaseListFragment<FeeOfBidingResponse.Da
             }
         });
 
-        confirmDialog.setLeftButton(a(R.string.confirm), new CheckDialog.OnLeftClickListener() {
+        confirmDialog.setLeftButton(getString(R.string.confirm), new CheckDialog.OnLeftClickListener() {
             @Override
             public void onClick(CheckDialog dialog) {
                 dialog.dismiss();
@@ -84,7 +84,7 @@ public class FeeOfBidingFragment extends BaseListFragment<FeeOfBidingResponse.Da
                 getAdapter().remove(deletePosition);
             }
         });
-        confirmDialog.setRightButton(a(R.string.cancel), new CheckDialog.OnRightClickListener() {
+        confirmDialog.setRightButton(getString(R.string.cancel), new CheckDialog.OnRightClickListener() {
             @Override
             public void onClick(CheckDialog dialog) {
                 dialog.dismiss();
@@ -97,19 +97,19 @@ public class FeeOfBidingFragment extends BaseListFragment<FeeOfBidingResponse.Da
     private  void  onFollowed(){
         // This must run before setListeners(), which attaches button handlers to this dialog; the
         // field would still be null otherwise.
-        confirmDialog = new CheckDialog(k());
-        confirmDialog.getLeftButton().setTextColor(ContextCompat.getColor(k(), R.color.FF428A));
-        confirmDialog.getRightButton().setTextColor(ContextCompat.getColor(k(), R.color.FF9999));
+        confirmDialog = new CheckDialog(getContext());
+        confirmDialog.getLeftButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF428A));
+        confirmDialog.getRightButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF9999));
     }
 
     private void deleteShare(String id) {
         // The response body is not used, so only errors reach the user.
         ApiService.postUserDislike(id, 1)
-            .a(RxSchedulers.<UserDislikeResponse>applySchedulers())
-            .a(new Observer<UserDislikeResponse>() {
+            .compose(RxSchedulers.<UserDislikeResponse>applySchedulers())
+            .subscribe(new Observer<UserDislikeResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    DisposableManager.getInstance().addDisposable2(k(), d);
+                    DisposableManager.getInstance().addDisposable2(getContext(), d);
                 }
 
                 @Override
@@ -118,7 +118,7 @@ public class FeeOfBidingFragment extends BaseListFragment<FeeOfBidingResponse.Da
 
                 @Override
                 public void onError(Throwable e) {
-                    new NetworkErrorHandler(e, k());
+                    new NetworkErrorHandler(e, getContext());
                 }
 
                 @Override
@@ -135,10 +135,10 @@ public class FeeOfBidingFragment extends BaseListFragment<FeeOfBidingResponse.Da
         onFollowed();
         // Inflating against the list's parent with attachToRoot false gives the empty view layout
         // params without adding it to that parent.
-        View emptyView = LayoutInflater.from(k())
+        View emptyView = LayoutInflater.from(getContext())
                 .inflate(R.layout.empty_layout, (ViewGroup) mRecyclerView.getParent(), false);
         TextView tvEmptyMessage = (TextView) emptyView.findViewById(R.id.tv_empty_message);
-        tvEmptyMessage.setText(a(R.string.no_data));
+        tvEmptyMessage.setText(getString(R.string.no_data));
         getAdapter().setEmptyView(emptyView);
         setListeners();
     }
@@ -176,13 +176,13 @@ public class FeeOfBidingFragment extends BaseListFragment<FeeOfBidingResponse.Da
             }
         }
 
-        String name = TextHelper.formatText(item.getTitle());
+        String name = TextHelper.trimFullWidthSpaces(item.getTitle());
         // A null or empty title is shown as an empty string. Otherwise, surrounding whitespace is
         // trimmed.
         helper.setText(R.id.title, TextUtils.isEmpty(name) ? "" : name.trim());
-        helper.setText(R.id.time, a(R.string.subscribe_time, DateUtils.formatDate(item.getCreateTime(),"yyyy-MM-dd")));
+        helper.setText(R.id.time, getString(R.string.subscribe_time, DateUtils.formatDate(item.getCreateTime(),"yyyy-MM-dd")));
         helper.setText(R.id.address,
-            a(R.string.message_address, TextHelper.formatAddress(item.getProvinceValue(), item.getCityValue())));
+            getString(R.string.message_address, TextHelper.joinPair(item.getProvinceValue(), item.getCityValue())));
         helper.addOnClickListener(R.id.delete);
     }
 
@@ -193,11 +193,11 @@ public class FeeOfBidingFragment extends BaseListFragment<FeeOfBidingResponse.Da
         map.put("pageCurrent", currentPage);
         map.put("pageSize", pageSize);
         TaiGongApi.getFeeOfBiding(ApiUrls.BASE_URL,map)
-                .a(RxSchedulers.<FeeOfBidingResponse>applySchedulers())
-                .a(new Observer<FeeOfBidingResponse>() {
+                .compose(RxSchedulers.<FeeOfBidingResponse>applySchedulers())
+                .subscribe(new Observer<FeeOfBidingResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        DisposableManager.getInstance().addDisposable2(k(), d);
+                        DisposableManager.getInstance().addDisposable2(getContext(), d);
                     }
 
                     @Override

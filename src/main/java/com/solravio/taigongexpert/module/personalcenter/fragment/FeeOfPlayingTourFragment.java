@@ -57,10 +57,10 @@ public class FeeOfPlayingTourFragment extends BaseListFragment<FeeOfPlayingTourR
                 // combination ignores the tap.
                 if(dataBean.getShareType() == 1){
                     if(dataBean.getContentType()  == 1){
-                        SpecificProjectDetailActivity.start(k(),dataBean.getId(),true);
+                        SpecificProjectDetailActivity.start(getContext(),dataBean.getId(),true);
                     }
                     else if(dataBean.getContentType()  == 0){
-                        FeeSharesDetailActivity.start(k(),dataBean.getId(),true);
+                        FeeSharesDetailActivity.start(getContext(),dataBean.getId(),true);
                     }
                 }
             }
@@ -78,7 +78,7 @@ public class FeeOfPlayingTourFragment extends BaseListFragment<FeeOfPlayingTourR
             }
         });
 
-        confirmDialog.setLeftButton(a(R.string.confirm), new CheckDialog.OnLeftClickListener() {
+        confirmDialog.setLeftButton(getString(R.string.confirm), new CheckDialog.OnLeftClickListener() {
             @Override
             public void onClick(CheckDialog dialog) {
                 dialog.dismiss();
@@ -89,7 +89,7 @@ public class FeeOfPlayingTourFragment extends BaseListFragment<FeeOfPlayingTourR
                 getAdapter().remove(deletePosition);
             }
         });
-        confirmDialog.setRightButton(a(R.string.cancel), new CheckDialog.OnRightClickListener() {
+        confirmDialog.setRightButton(getString(R.string.cancel), new CheckDialog.OnRightClickListener() {
             @Override
             public void onClick(CheckDialog dialog) {
                 dialog.dismiss();
@@ -100,19 +100,19 @@ public class FeeOfPlayingTourFragment extends BaseListFragment<FeeOfPlayingTourR
     // Creates the delete confirmation dialog and colors its buttons
     private  void  onFollowed(){
         // This must run before setListeners(), which sets button handlers on this dialog.
-        confirmDialog = new CheckDialog(k());
-        confirmDialog.getLeftButton().setTextColor(ContextCompat.getColor(k(), R.color.FF428A));
-        confirmDialog.getRightButton().setTextColor(ContextCompat.getColor(k(), R.color.FF9999));
+        confirmDialog = new CheckDialog(getContext());
+        confirmDialog.getLeftButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF428A));
+        confirmDialog.getRightButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF9999));
     }
 
     private void deleteShare(String id) {
         // Nothing is read from the success response, so only the error path has visible effect.
         ApiService.postUserDislike(id, 1)
-            .a(RxSchedulers.<UserDislikeResponse>applySchedulers())
-            .a(new Observer<UserDislikeResponse>() {
+            .compose(RxSchedulers.<UserDislikeResponse>applySchedulers())
+            .subscribe(new Observer<UserDislikeResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    DisposableManager.getInstance().addDisposable2(k(), d);
+                    DisposableManager.getInstance().addDisposable2(getContext(), d);
                 }
 
                 @Override
@@ -121,7 +121,7 @@ public class FeeOfPlayingTourFragment extends BaseListFragment<FeeOfPlayingTourR
 
                 @Override
                 public void onError(Throwable e) {
-                    new NetworkErrorHandler(e, k());
+                    new NetworkErrorHandler(e, getContext());
                 }
 
                 @Override
@@ -138,10 +138,10 @@ public class FeeOfPlayingTourFragment extends BaseListFragment<FeeOfPlayingTourR
         onFollowed();
         // attachToRoot false takes layout params from the list's parent without adding the view
         // there.
-        View emptyView = LayoutInflater.from(k())
+        View emptyView = LayoutInflater.from(getContext())
                 .inflate(R.layout.empty_layout, (ViewGroup) mRecyclerView.getParent(), false);
         TextView tvEmptyMessage = (TextView) emptyView.findViewById(R.id.tv_empty_message);
-        tvEmptyMessage.setText(a(R.string.no_data));
+        tvEmptyMessage.setText(getString(R.string.no_data));
         getAdapter().setEmptyView(emptyView);
         setListeners();
     }
@@ -156,7 +156,7 @@ public class FeeOfPlayingTourFragment extends BaseListFragment<FeeOfPlayingTourR
         if (item == null) {
             return;
         }
-        // Unlike the bid-fee list, the raw title is used here without formatText. It is trimmed,
+        // Unlike the bid-fee list, the raw title is used here without trimFullWidthSpaces. It is trimmed,
         // and null or empty becomes "".
         String name = item.getTitle();
         helper.setText(R.id.title, TextUtils.isEmpty(name) ? "" : name.trim());
@@ -182,9 +182,9 @@ public class FeeOfPlayingTourFragment extends BaseListFragment<FeeOfPlayingTourR
                 notPass.setVisibility(View.GONE);
             }
         }
-        helper.setText(R.id.time, a(R.string.subscribe_time, DateUtils.formatDate(item.getCreateTime(),"yyyy-MM-dd")));
+        helper.setText(R.id.time, getString(R.string.subscribe_time, DateUtils.formatDate(item.getCreateTime(),"yyyy-MM-dd")));
         helper.setText(R.id.address,
-            a(R.string.message_address, TextHelper.formatAddress(item.getProvinceValue(), item.getCityValue())));
+            getString(R.string.message_address, TextHelper.joinPair(item.getProvinceValue(), item.getCityValue())));
         helper.addOnClickListener(R.id.delete);
     }
 
@@ -192,11 +192,11 @@ public class FeeOfPlayingTourFragment extends BaseListFragment<FeeOfPlayingTourR
     protected void loadData() {
         // Only the page number is passed; pageSize is not sent with this request.
         TaiGongApi.getFeeOfPlayingTour(currentPage)
-                .a(RxSchedulers.<FeeOfPlayingTourResponse>applySchedulers())
-                .a(new Observer<FeeOfPlayingTourResponse>() {
+                .compose(RxSchedulers.<FeeOfPlayingTourResponse>applySchedulers())
+                .subscribe(new Observer<FeeOfPlayingTourResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        DisposableManager.getInstance().addDisposable2(k(), d);
+                        DisposableManager.getInstance().addDisposable2(getContext(), d);
                     }
 
                     @Override

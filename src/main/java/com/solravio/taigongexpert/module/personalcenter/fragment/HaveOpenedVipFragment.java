@@ -35,8 +35,8 @@ public class HaveOpenedVipFragment extends BaseListFragment<BoughtVipListRespons
     @Override
     protected void loadData() {
         TaiGongApi.getBoughtVipList(currentPage)
-            .a(RxSchedulers.<BoughtVipListResponse>applySchedulers())
-            .a(new Observer<BoughtVipListResponse>() {
+            .compose(RxSchedulers.<BoughtVipListResponse>applySchedulers())
+            .subscribe(new Observer<BoughtVipListResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     addDisposable(d);

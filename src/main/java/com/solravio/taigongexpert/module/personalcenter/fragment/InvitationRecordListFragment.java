@@ -36,8 +36,8 @@ public class InvitationRecordListFragment extends BaseListFragment<InvitationRec
         // the super call.
         pageSize = Integer.MAX_VALUE;
         super.onViewCreated2(view, savedInstanceState);
-        mRecyclerView.a(new ListDividerDecoration(k()));
-        adapter.setEmptyView(EmptyViewFactory.createEmptyView(k(), "现在一个还没有哦"));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
+        adapter.setEmptyView(EmptyViewFactory.createEmptyView(getContext(), "现在一个还没有哦"));
     }
 
     @Override
@@ -67,11 +67,11 @@ public class InvitationRecordListFragment extends BaseListFragment<InvitationRec
             bean.setAccountId((String) SpUtils.getPreference("Account_Id",""));
             bean.setMethod("MarTian.MigrantWorkerManage.Handler.AjaxReferral.GetReferraledUser");
             TaiGongApi.submitInvitationRecord(apiPath,bean)
-                .a(RxSchedulers.<InvitationRecordResponse>applySchedulers())
-                .a(new Observer<InvitationRecordResponse>() {
+                .compose(RxSchedulers.<InvitationRecordResponse>applySchedulers())
+                .subscribe(new Observer<InvitationRecordResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        DisposableManager.getInstance().addDisposable2(k(), d);
+                        DisposableManager.getInstance().addDisposable2(getContext(), d);
                     }
 
                     @Override

@@ -30,9 +30,11 @@ import com.solravio.taigongexpert.utils.SpUtils;
 import com.solravio.taigongexpert.utils.ListDividerDecoration;
 
 import io.reactivex.Observer;
-import io.reactivex.a.f;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +90,7 @@ public class InviteRecordListFragment extends BaseListFragment<InviteRecordListR
         super.onViewCreated(view, savedInstanceState);
         // The adapter is touched only after super.onViewCreated, and the header is attached here.
         adapter.addHeaderView(headerView);
-        mRecyclerView.a(new ListDividerDecoration(k()));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
         adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter,view1, position) -> {
             if (view1.getId() == R.id.action) {
                 final InviteRecordListResponse.InviteBean inviteBean = (InviteRecordListResponse.InviteBean) adapter.getItem(position);
@@ -98,7 +100,7 @@ public class InviteRecordListFragment extends BaseListFragment<InviteRecordListR
                     Intent share = new Intent();
                     share.setAction(Intent.ACTION_SEND);
                     share.setType("text/plain");
-                    PackageManager pm = k().getPackageManager();
+                    PackageManager pm = getContext().getPackageManager();
                     // This matches every text/plain send target on the device, and the loop below
                     // narrows them down.
                     List<ResolveInfo> matches = pm.queryIntentActivities(share, 0);
@@ -132,7 +134,7 @@ public class InviteRecordListFragment extends BaseListFragment<InviteRecordListR
                             // An explicit component makes each chooser entry open exactly the
                             // activity that was matched.
                             target.setComponent(new ComponentName(packageName, name));
-                            target.putExtra(Intent.EXTRA_TEXT, a(R.string.reminder_content));
+                            target.putExtra(Intent.EXTRA_TEXT, getString(R.string.reminder_content));
                             target.setType("text/plain");
                             // The resolved label and icon are carried so the chooser shows each
                             // app's own entry.
@@ -153,7 +155,7 @@ public class InviteRecordListFragment extends BaseListFragment<InviteRecordListR
                                 // target and the other 2 go here. With 1 intent the array is
                                 // empty.
                                 chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intents.toArray(new LabeledIntent[intents.size()]));
-                                a(chooserIntent);
+                                startActivity(chooserIntent);
                             }
                         }
                     }
@@ -203,15 +205,15 @@ public class InviteRecordListFragment extends BaseListFragment<InviteRecordListR
 
     @Override
     protected void loadData() {
-        k<InviteRecordListResponse> observable;
+        Observable<InviteRecordListResponse> observable;
         // Page 1 first fetches invite cash for the header and then chains the record list. Later
         // pages fetch only the records.
         if (currentPage == 1) {
             // The token defaults to an empty string when the preference is unset.
             String token = (String) SpUtils.getPreference("bai_ke_token", "");
             observable = TaiGongApi.getInviteCash(token)
-                    .a(RxSchedulers.applySchedulers())
-                    .a((f<InviteCash, k<InviteRecordListResponse>>) result -> {
+                    .compose(RxSchedulers.applySchedulers())
+                    .flatMap((Function<InviteCash, ObservableSource<InviteRecordListResponse>>) result -> {
                         // If the result or its data is null, the previous amounts and header text
                         // are kept, but the record list still loads.
                         if (result != null) {
@@ -219,18 +221,18 @@ public class InviteRecordListFragment extends BaseListFragment<InviteRecordListR
                             if (data != null) {
                                 availableAmount = data.getAvailableAmt();
                                 inviteAmount = data.getInviteAmt();
-                                quickWithdrawView.setText(a(R.string.quick_withdraw, inviteAmount));
+                                quickWithdrawView.setText(getString(R.string.quick_withdraw, inviteAmount));
                             }
                         }
 
-                        return TaiGongApi.getInviteRecordList(currentPage).b(io.reactivex.d.a.a());
+                        return TaiGongApi.getInviteRecordList(currentPage).subscribeOn(Schedulers.io());
                     });
         } else {
             observable = TaiGongApi.getInviteRecordList(currentPage);
         }
         observable
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<InviteRecordListResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<InviteRecordListResponse>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

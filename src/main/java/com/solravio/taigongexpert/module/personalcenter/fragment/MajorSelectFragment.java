@@ -43,7 +43,7 @@ public class MajorSelectFragment extends BaseListFragment<ProfessionResponse.Dat
         // ignores currentPage and always fetches the whole list.
         loadMoreEnabled = false;
         super.onViewCreated(view, savedInstanceState);
-        mRecyclerView.a(new ListDividerDecoration(k()));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
         setListeners();
     }
 
@@ -58,11 +58,11 @@ public class MajorSelectFragment extends BaseListFragment<ProfessionResponse.Dat
     @Override
     protected void loadData() {
         ApiService.getProfessionList()
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<ProfessionResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<ProfessionResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        DisposableManager.getInstance().addDisposable(k(), d);
+                        DisposableManager.getInstance().addDisposable(getContext(), d);
                     }
 
                     @Override

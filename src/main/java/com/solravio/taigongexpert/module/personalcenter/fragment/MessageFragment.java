@@ -33,9 +33,10 @@ import com.solravio.taigongexpert.utils.EmptyViewFactory;
 import com.solravio.taigongexpert.utils.SpUtils;
 
 import io.reactivex.Observer;
-import io.reactivex.a.f;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
+import io.reactivex.ObservableSource;
 
 import java.util.List;
 
@@ -63,61 +64,61 @@ public class MessageFragment extends BaseListFragment<MessageListResponse.DataBe
                 // what a tap does. Unknown types do nothing.
                 switch (bean.getMessageType()) {
                     case "11003": {
-                        Intent intent = new Intent(m(), YhdDetailActivity.class);
+                        Intent intent = new Intent(getActivity(), YhdDetailActivity.class);
                         intent.putExtra("quiz_id", businessId);
-                        a(intent);
+                        startActivity(intent);
                         break;
                     }
                     // Both this type and "10011" open a detail screen with the business id and a
                     // true flag.
                     case "10010":
-                        FeeSharesDetailActivity.start(k(), businessId, true);
+                        FeeSharesDetailActivity.start(getContext(), businessId, true);
                         break;
                     // These six types all open JiaAndDSActivity without passing the business id.
                     case "10001":
-                        a(new Intent(k(), JiaAndDSActivity.class));
+                        startActivity(new Intent(getContext(), JiaAndDSActivity.class));
                         break;
                     case "11008":
-                        a(new Intent(k(), JiaAndDSActivity.class));
+                        startActivity(new Intent(getContext(), JiaAndDSActivity.class));
                         break;
                     case "11009":
-                        a(new Intent(k(), JiaAndDSActivity.class));
+                        startActivity(new Intent(getContext(), JiaAndDSActivity.class));
                         break;
                     case "11010":
-                        a(new Intent(k(), JiaAndDSActivity.class));
+                        startActivity(new Intent(getContext(), JiaAndDSActivity.class));
                         break;
                     case "11011":
-                        a(new Intent(k(), JiaAndDSActivity.class));
+                        startActivity(new Intent(getContext(), JiaAndDSActivity.class));
                         break;
                     case "11012":
-                        a(new Intent(k(), JiaAndDSActivity.class));
+                        startActivity(new Intent(getContext(), JiaAndDSActivity.class));
                         break;
                     case "10011":
-                        SpecificProjectDetailActivity.start(k(), businessId, true);
+                        SpecificProjectDetailActivity.start(getContext(), businessId, true);
                         break;
                     case "12001":
-                        Intent intent = new Intent(k(), DVWriteAnswerActivity.class);
+                        Intent intent = new Intent(getContext(), DVWriteAnswerActivity.class);
                         intent.putExtra("quiz_id", businessId);
-                        a(intent);
+                        startActivity(intent);
                         break;
                     case "12002":
-                        Intent intent2 = new Intent(k(), TwoRMBRewardDetailActivity.class);
+                        Intent intent2 = new Intent(getContext(), TwoRMBRewardDetailActivity.class);
                         intent2.putExtra("quiz_id", businessId);
                         intent2.putExtra("type", 0);
-                        a(intent2);
+                        startActivity(intent2);
                         break;
                     // This type opens article management at cur_index 1 and does not pass the
                     // business id.
                     case "12003":
-                        Intent intent3 = new Intent(k(), ArticleManageActivity.class);
+                        Intent intent3 = new Intent(getContext(), ArticleManageActivity.class);
                         intent3.putExtra("cur_index", 1);
-                        a(intent3);
+                        startActivity(intent3);
                         break;
                     case "12004":
-                        Intent intent4 = new Intent(k(), ArticleDetailActivity.class);
+                        Intent intent4 = new Intent(getContext(), ArticleDetailActivity.class);
                         intent4.putExtra("article_id", businessId);
                         intent4.putExtra("show_key_board", false);
-                        a(intent4);
+                        startActivity(intent4);
                         break;
                     // This type queries the authentication state before deciding whether to open
                     // the authentication screen.
@@ -137,8 +138,8 @@ public class MessageFragment extends BaseListFragment<MessageListResponse.DataBe
      */
     private void checkDvAuthentication() {
         TaiGongApi.getDvAuthenticationState()
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<DVAuthenticationStateResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<DVAuthenticationStateResponse>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -158,7 +159,7 @@ public class MessageFragment extends BaseListFragment<MessageListResponse.DataBe
                                     ToastUtils.show("审核中，请耐心等待");
                                 } else {
                                     Intent intent = new Intent(context, DVAuthenticationActivity.class);
-                                    a(intent);
+                                    startActivity(intent);
                                 }
                             }
                         } else {
@@ -185,7 +186,7 @@ public class MessageFragment extends BaseListFragment<MessageListResponse.DataBe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        adapter.setEmptyView(EmptyViewFactory.createEmptyView(k(), "暂无消息"));
+        adapter.setEmptyView(EmptyViewFactory.createEmptyView(getContext(), "暂无消息"));
         setListeners();
     }
 
@@ -232,8 +233,8 @@ public class MessageFragment extends BaseListFragment<MessageListResponse.DataBe
         }
 
         TaiGongApi.getMessageNumByToken()
-                .a(RxSchedulers.applySchedulers())
-                .a((f<MessageNumResponse, k<MessageListResponse>>) myMessageNumResponse -> {
+                .compose(RxSchedulers.applySchedulers())
+                .flatMap((Function<MessageNumResponse, ObservableSource<MessageListResponse>>) myMessageNumResponse -> {
                     // The host activity must be MyMessageActivity. The unread count is pushed to
                     // it before the list request is chained.
                     if (myMessageNumResponse != null) {
@@ -244,13 +245,13 @@ public class MessageFragment extends BaseListFragment<MessageListResponse.DataBe
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
-                        ((MyMessageActivity) m()).updateUnreadState(count);
+                        ((MyMessageActivity) getActivity()).updateUnreadState(count);
                     }
 
                     // The message list is requested even when the count response is null.
-                    return TaiGongApi.getMessageList(currentPage).b(io.reactivex.d.a.a());
-                }).a(RxSchedulers.applySchedulers())
-                .a(new Observer<MessageListResponse>() {
+                    return TaiGongApi.getMessageList(currentPage).subscribeOn(Schedulers.io());
+                }).compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<MessageListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);

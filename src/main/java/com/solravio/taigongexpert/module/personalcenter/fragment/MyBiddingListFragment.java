@@ -42,7 +42,7 @@ public class MyBiddingListFragment extends BaseListFragment<MyBiddingListRespons
             MyBiddingListResponse.PageDataBean item = MyBiddingListFragment.this.adapter.getItem(position);
             // Rows the adapter returns no item for are ignored, so such a tap starts nothing.
             if (item != null) {
-                Intent startIntent = new Intent(m(), JJiaActivity.class);
+                Intent startIntent = new Intent(getActivity(), JJiaActivity.class);
                 startIntent.putExtra("share_id", item.getShareId());
                 startActivityForResult(startIntent, 1);
             }
@@ -62,7 +62,7 @@ public class MyBiddingListFragment extends BaseListFragment<MyBiddingListRespons
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(m(), "暂无更多数据"));
+        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getActivity(), "暂无更多数据"));
         setListeners();
     }
 
@@ -112,7 +112,7 @@ public class MyBiddingListFragment extends BaseListFragment<MyBiddingListRespons
         }
 
         baseViewHolder.setText(R.id.type, type);
-        baseViewHolder.setTextColor(R.id.type, ContextCompat.c(baseViewHolder.itemView.getContext(), color));
+        baseViewHolder.setTextColor(R.id.type, ContextCompat.getColor(baseViewHolder.itemView.getContext(), color));
     }
 
     @Override
@@ -123,12 +123,12 @@ public class MyBiddingListFragment extends BaseListFragment<MyBiddingListRespons
         params.put("pageSize", 10);
 
         ApiService.getMyBiddingList(ApiUrls.baseUrl, params)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<MyBiddingListResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<MyBiddingListResponse>() {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        DisposableManager.getInstance().addDisposable(k(), disposable);
+                        DisposableManager.getInstance().addDisposable(getContext(), disposable);
                     }
 
                     // A null response or null data counts as a failed load, handled the same way

@@ -86,16 +86,16 @@ public class MyDS extends BaseListFragment<DSItem> {
         super.onViewCreated(view, savedInstanceState);
         // Fixes the page size that loadData sends at 10.
         pageSize=10;
-        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(m(), "暂无更多数据"));
-        setItemDecoration(new ListDividerDecoration(m(), R.dimen.dimen_8, android.R.color.transparent));
+        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getActivity(), "暂无更多数据"));
+        setItemDecoration(new ListDividerDecoration(getActivity(), R.dimen.dimen_8, android.R.color.transparent));
         getAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent=new Intent(m(), IntelligenceViewDetailActivity.class);
+                Intent intent=new Intent(getActivity(), IntelligenceViewDetailActivity.class);
                 // position indexes the adapter data directly, so it must be inside the current
                 // list.
                 intent.putExtra("id",getAdapter().getData().get(position).getShareId());
-                m().startActivityForResult(intent,200);
+                getActivity().startActivityForResult(intent,200);
             }
         });
     }

@@ -65,7 +65,7 @@ public class MyFocusFragment extends BaseListFragment<AttentionResponse.DataBean
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        View empty = LayoutInflater.from(k()).inflate(R.layout.empty_layout, null);
+        View empty = LayoutInflater.from(getContext()).inflate(R.layout.empty_layout, null);
 
         String accountId = (String) SpUtils.getPreference(context, "Account_Id", "");
 
@@ -106,8 +106,8 @@ public class MyFocusFragment extends BaseListFragment<AttentionResponse.DataBean
         int listType = isAttentionList ? 0 : 1;  //0关注列表 1 粉丝列表
 
         ApiService.getAttentionList(userId, listType, currentPage)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<AttentionResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<AttentionResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
@@ -161,8 +161,8 @@ public class MyFocusFragment extends BaseListFragment<AttentionResponse.DataBean
         boolean isFocus = !needFocus;
 
         ApiService.switchBaiKeByFlag(isFocus, shareId)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);

@@ -81,7 +81,7 @@ public class MyGz extends BaseListFragment<DSItem> {
             helper.getView(R.id.zgjview).setVisibility(View.VISIBLE);
             String time = item.getCreateTime() != null && item.getCreateTime().length() > 10 ? item.getCreateTime().substring(0, 10) : "暂无";
             helper.setText(R.id.timeview, "发布日期：" + time);
-            String qpjText = k().getString(R.string.start_price, item.getBiddingStartAmount());
+            String qpjText = getContext().getString(R.string.start_price, item.getBiddingStartAmount());
             helper.setText(R.id.qpjview, qpjText);
             helper.setText(R.id.jjcsview, "竞价次数：" + TextHelper.nullToDefault(item.getBiddingBidTimes(), "0") + "次");
             String zgjText = context.getString(R.string.highest_price, item.getBiddingCurrentAmount());
@@ -97,8 +97,8 @@ public class MyGz extends BaseListFragment<DSItem> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        starBitmap = BitmapFactory.decodeResource(m().getResources(), R.mipmap.xing);
-        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(m(), "暂无更多数据"));
+        starBitmap = BitmapFactory.decodeResource(getActivity().getResources(), R.mipmap.xing);
+        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getActivity(), "暂无更多数据"));
         getAdapter().setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
@@ -108,28 +108,28 @@ public class MyGz extends BaseListFragment<DSItem> {
                         // Stored in a field because the dialog callback calls cancelFocus with no
                         // arguments.
                         shareId = item.getShareId();
-                        new MaterialDialog.Builder(m())
-                                .a("提示")
-                                .b("确定要取消关注吗？")
-                                .e("取消")
-                                .b(new MaterialDialog.SingleButtonCallback() {
+                        new MaterialDialog.Builder(getActivity())
+                                .title("提示")
+                                .content("确定要取消关注吗？")
+                                .negativeText("取消")
+                                .onNegative(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         dialog.dismiss();
                                     }
                                 })
-                                .c("确定")
-                                .a(new MaterialDialog.SingleButtonCallback() {
+                                .positiveText("确定")
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         dialog.dismiss();
                                         cancelFocus();
                                     }
                                 })
-                                .c();
+                                .show();
                         break;
                     case R.id.jjbtn:
-                        Intent intent = new Intent(m(), PayMoneyActivity.class);
+                        Intent intent = new Intent(getActivity(), PayMoneyActivity.class);
                         // tag carries the share type. money is the bidding start amount for type 0
                         // and the reward start amount otherwise.
                         intent.putExtra("tag", item.getShareType());
@@ -142,7 +142,7 @@ public class MyGz extends BaseListFragment<DSItem> {
                             intent.putExtra("reward_mode", item.getContentType());
                         }
                         // Started with request code 300 to tell this result apart from others.
-                        m().startActivityForResult(intent, 300);
+                        getActivity().startActivityForResult(intent, 300);
                         break;
                     default:
                         break;

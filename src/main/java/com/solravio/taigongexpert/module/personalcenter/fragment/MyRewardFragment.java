@@ -26,18 +26,18 @@ public class MyRewardFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_my_reward, container, false);
         ButterKnife.bind(this, rootView);
         return rootView;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // rewardListFragment is assigned only here, so refreshList must not run before this step.
         rewardListFragment = MyRewardListFragment.onCommentSubmitted();
-        p().a().a(R.id.container, rewardListFragment).d();
+        getFragmentManager().beginTransaction().add(R.id.container, rewardListFragment).commitAllowingStateLoss();
     }
 
     public void refreshList() {
@@ -45,14 +45,14 @@ public class MyRewardFragment extends BaseFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the ButterKnife binding made when the root view was inflated.
         ButterKnife.unbind(this);
     }
 
     @OnClick(R.id.two_rmb_reward)
     public void onViewClicked() {
-        a(new Intent(k(), TwoRMBRewardActivity.class));
+        startActivity(new Intent(getContext(), TwoRMBRewardActivity.class));
     }
 }

@@ -36,22 +36,22 @@ public class MyRewardListFragment extends BaseListFragment<MyRewardListResponse.
             // Content type 1 opens the project detail and 0 opens the intelligence view detail.
             // Any other type ignores the tap.
             if (item.getContentType() == 1) {
-                SpecificProjectDetailActivity.start(k(), item.getShareId(), false);
+                SpecificProjectDetailActivity.start(getContext(), item.getShareId(), false);
             } else if (item.getContentType() == 0) {
-                Intent intent = new Intent(m(), IntelligenceViewDetailActivity.class);
+                Intent intent = new Intent(getActivity(), IntelligenceViewDetailActivity.class);
                 // Passes the share id under "id", the same key MyStarListFragment uses for this
                 // activity.
                 intent.putExtra("id", item.getShareId());
-                a(intent);
+                startActivity(intent);
             }
         });
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Shown when the loaded list has no rows.
-        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(m(), "暂无更多数据"));
+        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getActivity(), "暂无更多数据"));
         setListeners();
     }
 
@@ -72,8 +72,8 @@ public class MyRewardListFragment extends BaseListFragment<MyRewardListResponse.
 
     @Override
     protected void loadData() {
-        TaiGongApi.getMyRewardList(currentPage).a(RxSchedulers.applySchedulers())
-                .a(new Observer() {
+        TaiGongApi.getMyRewardList(currentPage).compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer() {
                     public void onResponse(MyRewardListResponse response) {
                         // A null response or missing data counts as a failed load. It shows the
                         // same generic message as a null error.
@@ -105,9 +105,9 @@ public class MyRewardListFragment extends BaseListFragment<MyRewardListResponse.
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // Registered with DisposableManager against k() so the request can be
+                        // Registered with DisposableManager against getContext() so the request can be
                         // disposed later.
-                        DisposableManager.getInstance().addDisposable2(k(), d);
+                        DisposableManager.getInstance().addDisposable2(getContext(), d);
                     }
                 });
     }

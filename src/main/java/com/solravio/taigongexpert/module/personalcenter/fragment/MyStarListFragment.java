@@ -42,7 +42,7 @@ public class MyStarListFragment extends BaseListFragment<StarListResponse.PageDa
      * through handleNetworkError.
      */
     private void setStarred(String shareId, boolean isStarred) {
-        TaiGongApi.setShareFocus(shareId, isStarred).a(RxSchedulers.applySchedulers()).a(new Observer() {
+        TaiGongApi.setShareFocus(shareId, isStarred).compose(RxSchedulers.applySchedulers()).subscribe(new Observer() {
             public void onResponse(BaiKeBaseResponse response) {
             }
 
@@ -67,7 +67,7 @@ public class MyStarListFragment extends BaseListFragment<StarListResponse.PageDa
         });
     }
 
-    public static MyStarListFragment onCommentSubmitted() {
+    public static MyStarListFragment newInstance() {
         return new MyStarListFragment();
     }
 
@@ -82,20 +82,20 @@ public class MyStarListFragment extends BaseListFragment<StarListResponse.PageDa
                         StarListResponse.PageDataBean pageDataBean = ((StarListResponse.PageDataBean) MyStarListFragment.this.adapter.getData().get(position));
                         // Free rows skip payment and open the detail directly with "forFree" set.
                         if (pageDataBean.isFreeLook()) {
-                            Intent intent = new Intent(k(), IntelligenceViewDetailActivity.class);
+                            Intent intent = new Intent(getContext(), IntelligenceViewDetailActivity.class);
                             intent.putExtra("id", ((StarListResponse.PageDataBean) MyStarListFragment.this.adapter.getData().get(position)).getShareId());
                             intent.putExtra("forFree", true);
-                            a(intent);
+                            startActivity(intent);
                             return;
                         }
                         // Paid rows go to PayMoneyActivity. "tag" carries the share type and
                         // "money" the matching start amount: the bidding start for type 0, the
                         // reward start otherwise.
-                        Intent intent = new Intent(m(), PayMoneyActivity.class);
+                        Intent intent = new Intent(getActivity(), PayMoneyActivity.class);
                         intent.putExtra("tag", pageDataBean.getShareType());
                         intent.putExtra("money", pageDataBean.getShareType() == 0 ? pageDataBean.getBiddingStartAmount() : pageDataBean.getRewardStartAmount());
                         intent.putExtra("id", pageDataBean.getShareId());
-                        a(intent);
+                        startActivity(intent);
                         break;
                     case R.id.transpond:
                         // An empty stored "bai_ke_token" means no login, so the dialog is shown
@@ -111,7 +111,7 @@ public class MyStarListFragment extends BaseListFragment<StarListResponse.PageDa
                             String host = (pageData.getShareType() == 0) ? "http://www.share-host.example/wdShare/bidPrice.html" : "http://www.share-host.example/wdShare/reward.html";
                             // The title's HTML is stripped for the share text, while the row
                             // itself renders it as HTML.
-                            SocialShareHelper.shareLinkPlain(context, TextHelper.stripHtml(pageData.getTitle()), a(R.string.project_share_desc), host + "?id=" + id);
+                            SocialShareHelper.shareLinkPlain(context, TextHelper.stripHtml(pageData.getTitle()), getString(R.string.project_share_desc), host + "?id=" + id);
                         }
                         break;
                     case R.id.star:
@@ -127,9 +127,9 @@ public class MyStarListFragment extends BaseListFragment<StarListResponse.PageDa
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        adapter.setEmptyView(EmptyViewFactory.createEmptyView(m(), a(R.string.no_data)));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        adapter.setEmptyView(EmptyViewFactory.createEmptyView(getActivity(), getString(R.string.no_data)));
         // Must exist before any transpond tap, because the not-logged-in branch shows it.
         tipDialog = new CheckDialog(context);
         tipDialog.getLeftButton().setTextColor(ContextCompat.getColor(context, R.color.FF428A));
@@ -210,8 +210,8 @@ public class MyStarListFragment extends BaseListFragment<StarListResponse.PageDa
 
     @Override
     protected void loadData() {
-        TaiGongApi.getStarList(currentPage).a(RxSchedulers.applySchedulers())
-                .a(new Observer() {
+        TaiGongApi.getStarList(currentPage).compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer() {
                     public void onResponse(StarListResponse response) {
                         StarListResponse.DataBean data = response.getData();
 

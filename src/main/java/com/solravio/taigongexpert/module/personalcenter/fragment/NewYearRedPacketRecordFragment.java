@@ -22,10 +22,10 @@ import io.reactivex.disposables.Disposable;
 public class NewYearRedPacketRecordFragment extends BaseListFragment<RedPacketRecordResponse.PageDataBean> {
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Adds ListDividerDecoration between rows once the view exists.
-        mRecyclerView.a(new ListDividerDecoration(k()));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
     }
 
     @Override
@@ -40,7 +40,7 @@ public class NewYearRedPacketRecordFragment extends BaseListFragment<RedPacketRe
             helper.setText(R.id.time, DateUtils.formatDate(item.getUpdateTime(), "yyyy-MM-dd HH:mm"));
             helper.setText(R.id.user, item.getSecretPhone());
             // The amount is formatted through R.string.rmb_money.
-            helper.setText(R.id.money, a(R.string.rmb_money, new Object[]{item.getTotalAmt()}));
+            helper.setText(R.id.money, getString(R.string.rmb_money, new Object[]{item.getTotalAmt()}));
             // The marker shows only when getHaveBigPrize() is exactly 1. Any other value hides it.
             helper.setGone(R.id.big_prize, item.getHaveBigPrize() == 1);
         }
@@ -48,8 +48,8 @@ public class NewYearRedPacketRecordFragment extends BaseListFragment<RedPacketRe
 
     @Override
     protected void loadData() {
-        TaiGongApi.getRedPacketRecords(currentPage).a(RxSchedulers.applySchedulers())
-                .a(new Observer() {
+        TaiGongApi.getRedPacketRecords(currentPage).compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer() {
                     public void onResponse(RedPacketRecordResponse response) {
                         // A null response or missing data counts as a failed load, with the
                         // generic message for a null error.

@@ -37,16 +37,16 @@ public class ProjectCollectionFragment extends BaseListFragment<ProjectListRespo
 
     private void setListeners() {
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            Intent intent = new Intent(k(), ProjectDetailAct.class);
+            Intent intent = new Intent(getContext(), ProjectDetailAct.class);
             intent.putExtra("project_id", ((ProjectListResponse.ResultBean) this.adapter.getData().get(position)).getId());
             // Request code 1 must match the check in the result handler below.
-            a(intent, 1);
+            startActivityForResult(intent, 1);
         });
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK for request 1 refreshes the list. Other results leave it as it is.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             onRefresh();
@@ -54,8 +54,8 @@ public class ProjectCollectionFragment extends BaseListFragment<ProjectListRespo
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Lets the header and the empty view be shown together.
         adapter.setHeaderAndEmpty(true);
         setListeners();
@@ -68,7 +68,7 @@ public class ProjectCollectionFragment extends BaseListFragment<ProjectListRespo
             setPageData((List) null);
             return;
         }
-        TaiGongApi.getCollectionProjects(keyword, currentPage).a(RxSchedulers.applySchedulers()).a(new Observer() {
+        TaiGongApi.getCollectionProjects(keyword, currentPage).compose(RxSchedulers.applySchedulers()).subscribe(new Observer() {
             @Override
             public void onComplete() {
                 // The loading dialog is dismissed only here, on completion.
@@ -109,7 +109,7 @@ public class ProjectCollectionFragment extends BaseListFragment<ProjectListRespo
     protected BaseQuickAdapter createAdapter() {
         ProjectAdapter adapter = new ProjectAdapter();
         // Puts the shared ProjectAdapter in collection mode for these rows.
-        adapter.setCollectionMode(true);
+        adapter.setNoteNumHidden(true);
         return adapter;
     }
 

@@ -14,8 +14,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseFragment;
 
@@ -32,7 +34,7 @@ public class ProjectedIncomeFragment extends BaseFragment {
     TextView mTime;
     @Bind(R.id.spinner)
     Spinner mSpinner;
-    private c timePicker;
+    private TimePickerView timePicker;
     /**
      * Order matters: onItemSelected maps positions 0..3 to isSettle 2, 0, 1, 3, and these labels
      * must match the status text in ProjectedIncomeListFragment.convert.
@@ -42,7 +44,7 @@ public class ProjectedIncomeFragment extends BaseFragment {
 
     @OnClick(R.id.time)
     public void onViewClicked() {
-        timePicker.d();
+        timePicker.show();
     }
 
     public static ProjectedIncomeFragment newInstance() {
@@ -54,9 +56,9 @@ public class ProjectedIncomeFragment extends BaseFragment {
         // Calendar is lenient, so day 0 of January 2000 rolls back to 31 December 1999. That date
         // is the picker's lower bound, and today is the upper bound.
         startDate.set(2000, 0, 0);
-        timePicker = new com.bigkoo.pickerview.b.b(k(), new g() {
+        timePicker = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Same "yyyy-MM" pattern (e.g. "2024-03") that the list uses for its default
                 // timeStr. The label text is read back and sent as the filter, so the shown month
                 // and the request stay identical.
@@ -66,37 +68,37 @@ public class ProjectedIncomeFragment extends BaseFragment {
                 listFragment.setTimeStr(mTime.getText().toString());
                 listFragment.refresh();
             }
-        }).a(Calendar.getInstance())
-                .a(startDate, Calendar.getInstance())
-                .a(R.layout.custom_time_picker_view_layout, new com.bigkoo.pickerview.d.a() {
+        }).setDate(Calendar.getInstance())
+                .setRangDate(startDate, Calendar.getInstance())
+                .setLayoutRes(R.layout.custom_time_picker_view_layout, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         ((TextView) v.findViewById(R.id.tv_title)).setText(R.string.time_select);
                         v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                timePicker.f();
+                                timePicker.dismiss();
                             }
                         });    v.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                              @Override
                              public void onClick(View v) {
-                                 timePicker.k();
-                                 timePicker.f();
+                                 timePicker.returnData();
+                                 timePicker.dismiss();
                              }
                          });
                     }
                 })
-                .a(new boolean[]{true, true, false, false, false, false})
-                .a("年", "月", null, null, null, null)
-                .b(false)
-                .a(true)
-                .a();
+                .setType(new boolean[]{true, true, false, false, false, false})
+                .setLabel("年", "月", null, null, null, null)
+                .isCenterLabel(false)
+                .isDialog(true)
+                .build();
 
         // Starts on the current month, which is the same month the list uses while timeStr is
         // still empty.
         mTime.setText(new SimpleDateFormat("yyyy-MM").format(new Date()));
 
-        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(k(), android.R.layout.simple_spinner_item, statusNames);
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, statusNames);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mSpinner.setAdapter(spinnerAdapter);
         mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -142,9 +144,9 @@ public class ProjectedIncomeFragment extends BaseFragment {
         // The list fragment must exist before setupViews, because the picker and spinner callbacks
         // write to it.
         listFragment = ProjectedIncomeListFragment.newInstance();
-        q().a()
-                .a(R.id.fragment_container2, listFragment)
-                .d();
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.fragment_container2, listFragment)
+                .commitAllowingStateLoss();
         setupViews();
     }
 

@@ -44,8 +44,8 @@ public class ProjectedIncomeListFragment extends BaseListFragment<BillResponse.L
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(k(), "暂无数据"));
-        mRecyclerView.a(new ListDividerDecoration(k()));
+        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getContext(), "暂无数据"));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
     }
 
     @Override
@@ -87,17 +87,17 @@ public class ProjectedIncomeListFragment extends BaseListFragment<BillResponse.L
         params.put("isSettle", settleType);
         params.put("pageSize", pageSize);
         params.put("pageIndex", currentPage);
-        params.put("token", SpUtils.getPreference(k(), "bai_ke_token", ""));
+        params.put("token", SpUtils.getPreference(getContext(), "bai_ke_token", ""));
         // When no month has been picked yet, the current month in the parent's "yyyy-MM" format is
         // sent.
         params.put("timeStr", TextUtils.isEmpty(timeStr) ? new SimpleDateFormat("yyyy-MM").format(new Date()) : timeStr);
 
         TaiGongApi.getBill(ApiUrls.baseUrl, params)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BillResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BillResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        DisposableManager.getInstance().addDisposable(k(), d);
+                        DisposableManager.getInstance().addDisposable(getContext(), d);
                     }
 
                     @Override
@@ -138,9 +138,9 @@ public class ProjectedIncomeListFragment extends BaseListFragment<BillResponse.L
     }
 
     public void refresh() {
-        // Nothing happens while t() is false. The filter values are still kept by the setters and
+        // Nothing happens while isAdded() is false. The filter values are still kept by the setters and
         // are used by the next load.
-        if (t()) {
+        if (isAdded()) {
             pageSize = 10;
             // Resets paging to page 1 with size 10, and previousPage is set to the same 1.
             int previousCurrentPage = currentPage = 1;
@@ -148,7 +148,7 @@ public class ProjectedIncomeListFragment extends BaseListFragment<BillResponse.L
             // Rows are cleared and the list scrolled to the top before loading, so results for the
             // new filter don't append to rows from the old one.
             getAdapter().getData().clear();
-            mRecyclerView.b(0);
+            mRecyclerView.scrollToPosition(0);
             getAdapter().notifyDataSetChanged();
             mSwipeLayout.setRefreshing(true);
             loadData();

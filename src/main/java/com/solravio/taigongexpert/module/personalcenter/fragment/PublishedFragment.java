@@ -29,19 +29,19 @@ public class PublishedFragment extends BaseListFragment<DVArticlePublishStateRes
         super.onViewCreated(view, savedInstanceState);
         // The divider uses dimen_8 and line_bg here, unlike the default divider in the income
         // list.
-        mRecyclerView.a(new ListDividerDecoration(k(), R.dimen.dimen_8, R.color.line_bg));
-        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(k(), "暂无数据"));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext(), R.dimen.dimen_8, R.color.line_bg));
+        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getContext(), "暂无数据"));
     }
 
     @Override
     protected void loadData() {
         // Only the page index is sent; the page size is decided inside ApiService.
         ApiService.getPublishStates(2, currentPage)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<DVArticlePublishStateResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<DVArticlePublishStateResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        DisposableManager.getInstance().addDisposable(k(), d);
+                        DisposableManager.getInstance().addDisposable(getContext(), d);
                     }
 
                     @Override

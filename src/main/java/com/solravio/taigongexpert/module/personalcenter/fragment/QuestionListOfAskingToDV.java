@@ -56,20 +56,20 @@ public class QuestionListOfAskingToDV extends BaseListFragment<QuestionToDVRespo
                             item.getRewardAmount(), PayOrderEnum.QUIZ_TO_DV, 2);
                 } else if (item.getOrderState() == 1) {
                     if (!item.isOffShelve()) {
-                        Intent intent = new Intent(m(), DhdDetailActivity.class);
+                        Intent intent = new Intent(getActivity(), DhdDetailActivity.class);
                         intent.putExtra("content", item.getContent());
                         intent.putExtra("time", item.getCreateTime());
                         intent.putExtra("province", item.getProvinceValue());
                         intent.putExtra("city", item.getCityValue());
-                        a(intent);
+                        startActivity(intent);
                     }
                 }
             } else if (listType == PAID) {
                 // In PAID mode every row opens the reward detail, whatever its order state.
-                Intent intent = new Intent(k(), TwoRMBRewardDetailActivity.class);
+                Intent intent = new Intent(getContext(), TwoRMBRewardDetailActivity.class);
                 intent.putExtra("quiz_id", ((QuestionToDVResponse.PageDataBean) adapter.getData().get(position)).getQuizId());
                 intent.putExtra("type", 0);
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -100,8 +100,8 @@ public class QuestionListOfAskingToDV extends BaseListFragment<QuestionToDVRespo
      */
     private void deleteQuestion(String quizId) {
         TaiGongApi.fetchByHost(ApiUrls.baseUrl, quizId)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -127,8 +127,8 @@ public class QuestionListOfAskingToDV extends BaseListFragment<QuestionToDVRespo
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        adapter.setEmptyView(EmptyViewFactory.createEmptyView(k(),
-                a(R.string.no_data)));
+        adapter.setEmptyView(EmptyViewFactory.createEmptyView(getContext(),
+                getString(R.string.no_data)));
         initListeners();
     }
 
@@ -136,10 +136,10 @@ public class QuestionListOfAskingToDV extends BaseListFragment<QuestionToDVRespo
     protected void convert(BaseViewHolder helper, QuestionToDVResponse.PageDataBean item) {
         if (item != null) {
             helper.setText(R.id.title, TextHelper.trimFullWidthSpaces(item.getContent()));
-            helper.setText(R.id.time, a(R.string.ask_question_time, new Object[]{DateUtils.formatDate(item.getCreateTime(), "yyyy-MM-dd")}));
+            helper.setText(R.id.time, getString(R.string.ask_question_time, new Object[]{DateUtils.formatDate(item.getCreateTime(), "yyyy-MM-dd")}));
             // Shows the province and city joined by "-". For example, province "A" and city "B"
             // give "A-B".
-            helper.setText(R.id.address, a(R.string.message_address, new Object[]{item.getProvinceValue() + "-" + item.getCityValue()}));
+            helper.setText(R.id.address, getString(R.string.message_address, new Object[]{item.getProvinceValue() + "-" + item.getCityValue()}));
             TextView money = helper.getView(R.id.money);
             ImageView delete = helper.getView(R.id.delete);
             TextView action = helper.getView(R.id.action);
@@ -156,10 +156,10 @@ public class QuestionListOfAskingToDV extends BaseListFragment<QuestionToDVRespo
                         ) {
                     delete.setVisibility(View.VISIBLE);
                     action.setVisibility(View.VISIBLE);
-                    moneyStr = a(R.string.remain_pay_money, new Object[]{item.getRewardAmount()});
+                    moneyStr = getString(R.string.remain_pay_money, new Object[]{item.getRewardAmount()});
                     action.setText("去支付");
                 } else if (item.getOrderState() == 1) {
-                    moneyStr = a(R.string.already_pay_money, new Object[]{item.getRewardAmount()});
+                    moneyStr = getString(R.string.already_pay_money, new Object[]{item.getRewardAmount()});
                     action.setText("已支付");
                     // An off-shelved paid order replaces the "已支付" label with "被平台撤销" and shows
                     // the delete button.
@@ -170,7 +170,7 @@ public class QuestionListOfAskingToDV extends BaseListFragment<QuestionToDVRespo
                     action.setVisibility(View.VISIBLE);
                 }
             } else {
-                moneyStr = a(R.string.already_pay_money, new Object[]{item.getRewardAmount()});
+                moneyStr = getString(R.string.already_pay_money, new Object[]{item.getRewardAmount()});
                 delete.setVisibility(View.GONE);
                 action.setVisibility(View.VISIBLE);
                 action.setText("查看答案");
@@ -192,11 +192,11 @@ public class QuestionListOfAskingToDV extends BaseListFragment<QuestionToDVRespo
         (listType == UNPAID ?
                 TaiGongApi.getQuestionToDv(currentPage)
                 : TaiGongApi.getQuestionToDvPage(currentPage))
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<QuestionToDVResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<QuestionToDVResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        DisposableManager.getInstance().addDisposable(k(), d);
+                        DisposableManager.getInstance().addDisposable(getContext(), d);
                     }
 
                     @Override

@@ -11,8 +11,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.solravio.taigongexpert.R;
 
 import java.text.SimpleDateFormat;
@@ -32,7 +34,7 @@ public class RedBagFragment extends Fragment {
     @Bind(R.id.time)
     TextView mTime;
 
-    private c pickerView;
+    private TimePickerView pickerView;
 
     /**
      * Held so the picker callback can push the chosen month into the list below it.
@@ -44,41 +46,41 @@ public class RedBagFragment extends Fragment {
         // Calendar is lenient by default, so day 0 rolls back to the last day of the previous
         // month; that date is the earliest the picker allows.
         startDate.set(2000, 0, 0);
-        pickerView = new com.bigkoo.pickerview.b.b(k(), new g() {
+        pickerView = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 mTime.setText(new SimpleDateFormat("yyyy-MM").format(date));
                 // The label text just set is passed on, so the list filter and the label always
                 // carry the same four-digit year, hyphen, two-digit month string.
                 listFragment.filterByMonth(mTime.getText().toString());
             }
         })
-                .a(Calendar.getInstance())
-                .a(startDate, Calendar.getInstance())
-                .a(R.layout.custom_time_picker_view_layout, new com.bigkoo.pickerview.d.a() {
+                .setDate(Calendar.getInstance())
+                .setRangDate(startDate, Calendar.getInstance())
+                .setLayoutRes(R.layout.custom_time_picker_view_layout, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         ((TextView) v.findViewById(R.id.tv_title)).setText(R.string.time_select);
                         v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pickerView.f();
+                                pickerView.dismiss();
                             }
                         });
                         v.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pickerView.k();
-                                pickerView.f();
+                                pickerView.returnData();
+                                pickerView.dismiss();
                             }
                         });
                     }
                 })
-                .a(new boolean[]{true, true, false, false, false, false})
-                .a("年", "月", null, null, null, null)
-                .b(false)
-                .a(true)
-                .a();
+                .setType(new boolean[]{true, true, false, false, false, false})
+                .setLabel("年", "月", null, null, null, null)
+                .isCenterLabel(false)
+                .isDialog(true)
+                .build();
         // Shows the current month at start, matching the month RedBagListFragment queries while it
         // has no month of its own.
         mTime.setText(new SimpleDateFormat("yyyy-MM").format(new Date()));
@@ -97,19 +99,19 @@ public class RedBagFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Assigned before initTimePicker so the picker callback never sees a null listFragment.
         listFragment = RedBagListFragment.onCommentSubmitted();
-        p().a().a(R.id.fragment_container4, listFragment).d();
+        getFragmentManager().beginTransaction().add(R.id.fragment_container4, listFragment).commitAllowingStateLoss();
         initTimePicker();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls mTime through the view binder's unbind.
         ButterKnife.unbind(this);
     }
 
     @OnClick(R.id.time)
     public void onViewClicked() {
-        pickerView.d();
+        pickerView.show();
     }
 }

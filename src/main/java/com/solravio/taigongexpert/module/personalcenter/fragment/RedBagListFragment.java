@@ -38,8 +38,8 @@ public class RedBagListFragment extends BaseListFragment<RedBagListResponse.Page
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mRecyclerView.a(new ListDividerDecoration(k()));
-        adapter.setEmptyView(EmptyViewFactory.createEmptyView(k(), a(R.string.no_data)));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
+        adapter.setEmptyView(EmptyViewFactory.createEmptyView(getContext(), getString(R.string.no_data)));
     }
 
     @Override
@@ -75,7 +75,7 @@ public class RedBagListFragment extends BaseListFragment<RedBagListResponse.Page
         helper.setText(R.id.time, item.getCreateTime());
         // The sign is prefixed to the already formatted amount, e.g. type 3 gives "+" followed by
         // the money_2f text.
-        helper.setText(R.id.money, appendChar + a(R.string.money_2f, item.getAmt()));
+        helper.setText(R.id.money, appendChar + getString(R.string.money_2f, item.getAmt()));
     }
 
     @Override
@@ -84,8 +84,8 @@ public class RedBagListFragment extends BaseListFragment<RedBagListResponse.Page
         // same format the picker label uses.
         String month = TextUtils.isEmpty(this.month) ? new SimpleDateFormat("yyyy-MM").format(new Date()) : this.month;
         TaiGongApi.getRedBagList(currentPage, month)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<RedBagListResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<RedBagListResponse>() {
                     @Override
                     public void onNext(RedBagListResponse response) {
                         handleResponse(response);
@@ -134,17 +134,17 @@ public class RedBagListFragment extends BaseListFragment<RedBagListResponse.Page
     }
 
     /**
-     * When t() is false the call is dropped entirely, and the month is not stored either.
+     * When isAdded() is false the call is dropped entirely, and the month is not stored either.
      */
     public void filterByMonth(String month) {
-        if (t()) {
+        if (isAdded()) {
             // Stored so later page loads keep this month filter.
             this.month = month;
             // A new month restarts paging at page 1. Both counters are reset, and the list is
             // scrolled to the top before reloading.
             currentPage = 1;
             previousPage = currentPage;
-            mRecyclerView.b(0);
+            mRecyclerView.scrollToPosition(0);
             mSwipeLayout.setRefreshing(true);
             loadData();
         }

@@ -25,7 +25,7 @@ public class ReviewNotPassFragment extends BaseListFragment<BaseResponse> {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Items are separated by a dimen_10 divider in line_bg colour.
-        setItemDecoration(new ListDividerDecoration(k(), R.dimen.dimen_10, R.color.line_bg));
+        setItemDecoration(new ListDividerDecoration(getContext(), R.dimen.dimen_10, R.color.line_bg));
     }
 
     @Override

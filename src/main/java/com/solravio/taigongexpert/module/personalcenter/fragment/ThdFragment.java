@@ -42,8 +42,8 @@ public class ThdFragment extends BaseListFragment<DhdEntiy> {
         super.onViewCreated(view, savedInstanceState);
         // Sent as pageSize in every request made after this point.
         this.pageSize = 10;
-        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(m(), "暂无更多数据"));
-        setItemDecoration(new ListDividerDecoration(m(), R.dimen.dimen_8, android.R.color.transparent));
+        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getActivity(), "暂无更多数据"));
+        setItemDecoration(new ListDividerDecoration(getActivity(), R.dimen.dimen_8, android.R.color.transparent));
         Map<String, String> params = new HashMap<>();
         params.put("", "");
     }

@@ -32,20 +32,20 @@ public class TwoRMBRewardListFragment extends BaseListFragment<TwoRMBRewardListR
      */
     private void initItemClick() {
         getAdapter().setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {
-            Intent intent = new Intent(m(), TwoRMBRewardDetailActivity.class);
+            Intent intent = new Intent(getActivity(), TwoRMBRewardDetailActivity.class);
             // position indexes the adapter's current data, so this relies on the click coming from
             // a row that list still holds.
             intent.putExtra("quiz_id", getAdapter().getData().get(position).getQuizId());
             intent.putExtra("type", 2);
-            a(intent);
+            startActivity(intent);
         });
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(m(), "暂无更多数据"));
-        setItemDecoration(new ListDividerDecoration(k(), R.dimen.dimen_8, R.color.line_bg));
+        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getActivity(), "暂无更多数据"));
+        setItemDecoration(new ListDividerDecoration(getContext(), R.dimen.dimen_8, R.color.line_bg));
         initItemClick();
     }
 
@@ -63,8 +63,8 @@ public class TwoRMBRewardListFragment extends BaseListFragment<TwoRMBRewardListR
     @Override
     protected void loadData() {
         TaiGongApi.getTwoRmbRewardList(currentPage)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<TwoRMBRewardListResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<TwoRMBRewardListResponse>() {
                     @Override
                     public void onNext(TwoRMBRewardListResponse response) {
                         handleResponse(response);

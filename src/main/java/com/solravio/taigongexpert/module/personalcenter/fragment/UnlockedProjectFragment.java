@@ -27,7 +27,7 @@ public class UnlockedProjectFragment extends BaseListFragment<UnlockedProjectLis
     /**
      * No-argument factory; the fragment keeps no state of its own.
      */
-    public static UnlockedProjectFragment onCommentSubmitted() {
+    public static UnlockedProjectFragment newInstance() {
         return new UnlockedProjectFragment();
     }
 
@@ -38,11 +38,11 @@ public class UnlockedProjectFragment extends BaseListFragment<UnlockedProjectLis
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent = new Intent(k(), ProjectDetailAct.class);
+                Intent intent = new Intent(getContext(), ProjectDetailAct.class);
                 // Reads through the fragment's own adapter field, not the callback parameter that
                 // shares its name.
                 intent.putExtra("project_id", UnlockedProjectFragment.this.adapter.getData().get(position).getId());
-                a(intent);
+                startActivity(intent);
             }
         });
     }
@@ -50,7 +50,7 @@ public class UnlockedProjectFragment extends BaseListFragment<UnlockedProjectLis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        adapter.setEmptyView(EmptyViewFactory.createEmptyView(k(), a(R.string.no_data)));
+        adapter.setEmptyView(EmptyViewFactory.createEmptyView(getContext(), getString(R.string.no_data)));
         setListeners();
     }
 
@@ -60,15 +60,15 @@ public class UnlockedProjectFragment extends BaseListFragment<UnlockedProjectLis
         if (item != null) {
             helper.setText(R.id.title, item.getProjectName());
             // The pay time is formatted into the reward_time string.
-            helper.setText(R.id.time, a(R.string.reward_time, item.getPayTime()));
+            helper.setText(R.id.time, getString(R.string.reward_time, item.getPayTime()));
         }
     }
 
     @Override
     protected void loadData() {
         TaiGongApi.getUnlockedProjects(currentPage)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<UnlockedProjectListResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<UnlockedProjectListResponse>() {
                     @Override
                     public void onNext(UnlockedProjectListResponse response) {
                         handleResponse(response);

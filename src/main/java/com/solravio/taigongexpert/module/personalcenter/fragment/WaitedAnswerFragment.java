@@ -58,8 +58,8 @@ public class WaitedAnswerFragment extends BaseFragment {
       // Only the search IME action is consumed; other actions return false so their default
       // handling still runs.
       if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-        String province = (String) SpUtils.getPreference(k(), "cur_position_province", "");
-        String city = (String) SpUtils.getPreference(k(), "cur_position_city", "");
+        String province = (String) SpUtils.getPreference(getContext(), "cur_position_province", "");
+        String city = (String) SpUtils.getPreference(getContext(), "cur_position_city", "");
         listFragment.search(mSearch.getText().toString().trim(), province, city);
         result = true;
       }
@@ -82,7 +82,7 @@ public class WaitedAnswerFragment extends BaseFragment {
     // listFragment must exist before setupSearch, because both search paths call its search
     // method.
     listFragment = WaitedAnswerListFragment.newInstance(true);
-    q().a().a(R.id.container, listFragment).d();
+    getChildFragmentManager().beginTransaction().add(R.id.container, listFragment).commitAllowingStateLoss();
     setupSearch();
   }
 
@@ -93,8 +93,8 @@ public class WaitedAnswerFragment extends BaseFragment {
     // results for the stored location.
     mSearch.setText(null);
     mDelete.setVisibility(View.GONE);
-    String province = (String) SpUtils.getPreference(k(), "cur_position_province", "");
-    String city = (String) SpUtils.getPreference(k(), "cur_position_city", "");
+    String province = (String) SpUtils.getPreference(getContext(), "cur_position_province", "");
+    String city = (String) SpUtils.getPreference(getContext(), "cur_position_city", "");
     listFragment.search(mSearch.getText().toString().trim(), province, city);
   }
 }

@@ -3,7 +3,7 @@ package com.solravio.taigongexpert.module.personalcenter.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -31,13 +31,14 @@ import com.solravio.taigongexpert.utils.SpUtils;
 import com.solravio.taigongexpert.utils.TextHelper;
 import com.solravio.taigongexpert.widget.CheckDialog;
 
-import io.reactivex.disposables.b;
-import io.reactivex.m;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Questions waiting for an answer. Item buttons share, dismiss or act on a question; with an empty
@@ -69,11 +70,11 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
    */
   private void showCancelLimitDialog() {
     confirmDialog.setContentText("您今天已经取消了3次抢答，本次抢答将无法取消！");
-    confirmDialog.setLeftButton(a(R.string.confirm), dialog1 -> {
+    confirmDialog.setLeftButton(getString(R.string.confirm), dialog1 -> {
       dialog1.dismiss();
       WaitedAnswerResponse.PageDataBean pageDataBean =
           (WaitedAnswerResponse.PageDataBean) getAdapter().getData().get(selectedPosition);
-      answerIntent.setClass(m(), AnswerCommitActivity.class);
+      answerIntent.setClass(getActivity(), AnswerCommitActivity.class);
       answerIntent.putExtra("QuizContent", pageDataBean.getContent());
       answerIntent.putExtra("Address", pageDataBean.getProvinceValue() + "—" + pageDataBean.getCityValue());
       // substring(0, 10) needs a CreateTime of at least 10 characters, otherwise it throws
@@ -82,9 +83,9 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
       answerIntent.putExtra("quizId", pageDataBean.getQuizId() + "");
       answerIntent.putExtra("id", pageDataBean.getQuizId() + "");
       // 跳到结果提交界面
-      a(answerIntent);
+      startActivity(answerIntent);
     });
-    confirmDialog.setRightButton(a(R.string.cancel), dialog12 -> dialog12.dismiss());
+    confirmDialog.setRightButton(getString(R.string.cancel), dialog12 -> dialog12.dismiss());
     confirmDialog.show();
   }
 
@@ -93,16 +94,16 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
    * buttons. It must run before any of them, which onViewCreated ensures.
    */
   private void onCommentSubmitted() {
-    confirmDialog = new CheckDialog(k());
-    confirmDialog.getLeftButton().setTextColor(c.c(k(), R.color.FF428A));
-    confirmDialog.getRightButton().setTextColor(c.c(k(), R.color.FF9999));
+    confirmDialog = new CheckDialog(getContext());
+    confirmDialog.getLeftButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF428A));
+    confirmDialog.getRightButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF9999));
   }
 
   private void setListeners() {
     // set item children click listener
     adapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> {
       if (TextUtils.isEmpty((String) SpUtils.getPreference("bai_ke_token", ""))) {
-        a(new Intent(k(), LoginActivity.class));
+        startActivity(new Intent(getContext(), LoginActivity.class));
       } else {
         selectedPosition = position;
         switch (view.getId()) {
@@ -113,8 +114,8 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
           case R.id.transpond:
             //转发分享
             WaitedAnswerResponse.PageDataBean task = (WaitedAnswerResponse.PageDataBean) adapter.getData().get(position);
-            SocialShareHelper.shareLink(k(), TextHelper.stripHtml(task.getContent()),
-                a(R.string.question_share_little_title),
+            SocialShareHelper.shareLink(getContext(), TextHelper.stripHtml(task.getContent()),
+                getString(R.string.question_share_little_title),
                 "http://www.share.example/wdShare/answerGain.html?id=" + task.getQuizId());
             break;
 
@@ -125,12 +126,12 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
             // race-quiz state, which comes back in showRaceQuiz.
             boolean waitedAnswerSelf = raceQuiz != null && raceQuiz.isSelf();
             if (waitedAnswerSelf) {
-              Intent intent = new Intent(m(), DhdDetailActivity.class);
+              Intent intent = new Intent(getActivity(), DhdDetailActivity.class);
               intent.putExtra("content", raceQuiz.getContent());
               intent.putExtra("time", raceQuiz.getCreateTime());
               intent.putExtra("province", raceQuiz.getProvinceValue());
               intent.putExtra("city", raceQuiz.getCityValue());
-              a(intent);
+              startActivity(intent);
             } else {
               presenter.loadRaceQuiz();
             }
@@ -142,10 +143,10 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
 
   private void onFollowed() {
     confirmDialog.setContentText("您确定对这条信息不感兴趣吗?");
-    confirmDialog.setLeftButton(a(R.string.cancel), dialog -> dialog.dismiss());
+    confirmDialog.setLeftButton(getString(R.string.cancel), dialog -> dialog.dismiss());
     // The dislike request is sent before the row is removed, because onLiked reads the item at
     // selectedPosition. Reversing the order would post the next row's quiz id.
-    confirmDialog.setRightButton(a(R.string.confirm), dialog -> {
+    confirmDialog.setRightButton(getString(R.string.confirm), dialog -> {
       dialog.dismiss();
       onLiked();
       adapter.remove(selectedPosition);
@@ -157,12 +158,12 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
     // Posts the quiz id as a string with flag 0. The response is ignored and only errors are
     // reported.
     ApiService.postUserDislike("" + ((WaitedAnswerResponse.PageDataBean) getAdapter().getData().get(selectedPosition)).getQuizId(), 0)
-        .a(RxSchedulers.applySchedulers()).
-        a(new m<UserDislikeResponse>() {
+        .compose(RxSchedulers.applySchedulers()).
+        subscribe(new Observer<UserDislikeResponse>() {
 
           @Override
-          public void onSubscribe(b d) {
-            DisposableManager.getInstance().addDisposable2(k(), d);
+          public void onSubscribe(Disposable d) {
+            DisposableManager.getInstance().addDisposable2(getContext(), d);
           }
 
           @Override
@@ -172,7 +173,7 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
 
           @Override
           public void onError(Throwable e) {
-            new NetworkErrorHandler(e, k());
+            new NetworkErrorHandler(e, getContext());
           }
 
           @Override
@@ -191,7 +192,7 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
         dialog.dismiss();
       }
     });
-    confirmDialog.setRightButton(a(R.string.cancel), new CheckDialog.OnRightClickListener() {
+    confirmDialog.setRightButton(getString(R.string.cancel), new CheckDialog.OnRightClickListener() {
       @Override
       public void onClick(CheckDialog dialog) {
         dialog.dismiss();
@@ -213,7 +214,7 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
   public void onDestroy() {
     super.onDestroy();
     // Pairs with the EventBus registration in onCreate.
-    org.greenrobot.eventbus.c.a().b(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
@@ -221,8 +222,8 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
     super.onActivityResult(requestCode, resultCode, data);
     // A successful result for request code 2 finishes the host activity with RESULT_OK.
     if (resultCode == Activity.RESULT_OK && requestCode == 2) {
-      m().setResult(Activity.RESULT_OK);
-      m().finish();
+      getActivity().setResult(Activity.RESULT_OK);
+      getActivity().finish();
     }
   }
 
@@ -239,7 +240,7 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
     city = (String) SpUtils.getPreference("cur_position_city", "");
 
     super.onViewCreated(view, savedInstanceState);
-    adapter.setEmptyView(EmptyViewFactory.createEmptyView(k(), a(R.string.no_data)));
+    adapter.setEmptyView(EmptyViewFactory.createEmptyView(getContext(), getString(R.string.no_data)));
     onCommentSubmitted();
     setListeners();
   }
@@ -252,9 +253,9 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
       // substring(0, 16) needs a CreateTime of at least 16 characters.
       holder.setText(R.id.tv_project_time, "提问时间:" + pageDataBean.getCreateTime().substring(0, 16));
       holder.setText(R.id.tv_project_money, Html.fromHtml("<font color='#666666'>预计收益：</>" + pageDataBean.getRewardAmount() + "元"));
-      String anticipatedIncome = a(R.string.anticipated_income, pageDataBean.getRewardAmount());
-      int black = c.c(k(), R.color.FF6666);
-      int white = c.c(k(), R.color.FFF56A);
+      String anticipatedIncome = getString(R.string.anticipated_income, pageDataBean.getRewardAmount());
+      int black = ContextCompat.getColor(getContext(), R.color.FF6666);
+      int white = ContextCompat.getColor(getContext(), R.color.FFF56A);
       // Replaces the text set just above. The colour split falls right after the first ":"; with
       // no colon, indexOf gives -1, so the split is at 0.
       TextHelper.setSplitColorText(
@@ -275,7 +276,7 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     presenter = new RaceQuizPresenter(this);
-    org.greenrobot.eventbus.c.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
@@ -301,7 +302,7 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
 
   @Override
   protected void loadData() {
-    if (t() && presenter != null) {
+    if (isAdded() && presenter != null) {
       // The city value "全部" becomes null, so no city filter is sent.
       String cityToLoad = "全部".equals(city) ? null : city;
       presenter.loadWaitedAnswers(showAll, currentPage, keyword, province, cityToLoad, this.refreshCount);
@@ -309,7 +310,7 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
   }
 
   @Override
-  public void addDisposable(b disposable) {
+  public void addDisposable(Disposable disposable) {
     super.addDisposable(disposable);
   }
 
@@ -319,12 +320,12 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
   public void search(String keyword, String province, String city) {
     // When either check fails, nothing happens, and the new keyword and location are not stored
     // either.
-    if (!v() && t()) {
+    if (!isHidden() && isAdded()) {
       mSwipeLayout.setRefreshing(true);
       // Resets paging to page 1 and scrolls to the top, so the filtered results replace the old
       // list from the start.
       previousPage = currentPage = 1;
-      mRecyclerView.b(0);
+      mRecyclerView.scrollToPosition(0);
       this.keyword = keyword;
       this.province = province;
       this.city = city;
@@ -351,7 +352,7 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
           // 次数没有超过三次
           WaitedAnswerResponse.PageDataBean pageDataBean =
               (WaitedAnswerResponse.PageDataBean) getAdapter().getData().get(selectedPosition);
-          answerIntent.setClass(m(), AnswerCommitActivity.class);
+          answerIntent.setClass(getActivity(), AnswerCommitActivity.class);
           answerIntent.putExtra("QuizContent", pageDataBean.getContent());
           answerIntent.putExtra("Address",
               pageDataBean.getProvinceValue() + "—" + pageDataBean.getCityValue());
@@ -359,7 +360,7 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
           answerIntent.putExtra("quizId", pageDataBean.getQuizId() + "");
           answerIntent.putExtra("id", pageDataBean.getQuizId() + "");
           // 执行抢答操作后跳到结果提交界面
-          a(answerIntent);
+          startActivity(answerIntent);
         }
       }
     }
@@ -368,7 +369,7 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
   /**
    * 更新界面状态
    */
-  @l(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(QuizState quizState) {
     // Only a paid-reward state reloads the list; other states are ignored.
     if (quizState.isRewardPaid()) {

@@ -14,8 +14,8 @@ import com.solravio.taigongexpert.network.RxSchedulers;
 import com.solravio.taigongexpert.utils.EmptyViewFactory;
 import com.solravio.taigongexpert.utils.ListDividerDecoration;
 
-import io.reactivex.disposables.b;
-import io.reactivex.m;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -28,8 +28,8 @@ public class WaitedReviewFragment extends BaseListFragment<DVArticlePublishState
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    mRecyclerView.a(new ListDividerDecoration(k(), R.dimen.dimen_8, R.color.line_bg));
-    getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(k(), "暂无数据"));
+    mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext(), R.dimen.dimen_8, R.color.line_bg));
+    getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getContext(), "暂无数据"));
   }
 
   @Override
@@ -41,11 +41,11 @@ public class WaitedReviewFragment extends BaseListFragment<DVArticlePublishState
   protected void loadData() {
     // Requests state 1, matching the value given to the adapter.
     ApiService.getPublishStates(1, currentPage)
-        .a(RxSchedulers.applySchedulers())
-        .a(new m<DVArticlePublishStateResponse>() {
+        .compose(RxSchedulers.applySchedulers())
+        .subscribe(new Observer<DVArticlePublishStateResponse>() {
           @Override
-          public void onSubscribe(b d) {
-            DisposableManager.getInstance().addDisposable2(k(), d);
+          public void onSubscribe(Disposable d) {
+            DisposableManager.getInstance().addDisposable2(getContext(), d);
           }
 
           @Override

@@ -25,6 +25,6 @@ public class WithdrawFragment extends BaseFragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    q().a().a(R.id.fragment_container3, WithdrawListFragment.newInstance()).d();
+    getChildFragmentManager().beginTransaction().add(R.id.fragment_container3, WithdrawListFragment.newInstance()).commitAllowingStateLoss();
   }
 }

@@ -15,8 +15,8 @@ import com.solravio.taigongexpert.utils.EmptyViewFactory;
 import com.solravio.taigongexpert.utils.ListDividerDecoration;
 import com.solravio.taigongexpert.utils.SpUtils;
 
-import io.reactivex.disposables.b;
-import io.reactivex.m;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -36,8 +36,8 @@ public class WithdrawListFragment extends BaseListFragment<WithdrawDetailRespons
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     Log.d("WithdrawListFragment", "onViewCreated() called with: view = [" + view + "], savedInstanceState = [" + savedInstanceState + "]");
-    getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(k(), "暂无提现明细"));
-    mRecyclerView.a(new ListDividerDecoration(k()));
+    getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getContext(), "暂无提现明细"));
+    mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
   }
 
   @Override
@@ -76,14 +76,14 @@ public class WithdrawListFragment extends BaseListFragment<WithdrawDetailRespons
     Map<String, Object> params = new HashMap<>(3);
     params.put("pageSize", pageSize);
     params.put("pageIndex", currentPage);
-    params.put("token", (String) SpUtils.getPreference(k(), "bai_ke_token", ""));
+    params.put("token", (String) SpUtils.getPreference(getContext(), "bai_ke_token", ""));
 
     TaiGongApi.getWithdrawDetail(ApiUrls.baseUrl, params)
-        .a(RxSchedulers.applySchedulers())
-        .a(new m<WithdrawDetailResponse>() {
+        .compose(RxSchedulers.applySchedulers())
+        .subscribe(new Observer<WithdrawDetailResponse>() {
 
           @Override
-          public void onSubscribe(b d) {
+          public void onSubscribe(Disposable d) {
             // Subscriptions are tracked through the base list's addDisposable, so they follow this
             // fragment's disposal.
             addDisposable(d);

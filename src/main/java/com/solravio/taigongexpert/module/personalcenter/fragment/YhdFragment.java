@@ -41,11 +41,11 @@ public class YhdFragment extends BaseListFragment<DhdEntiy> {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         pageSize = 10;
-        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(m(), getString(R.string.no_data)));
+        getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getActivity(), getString(R.string.no_data)));
         getAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent = new Intent(m(), YhdDetailActivity.class);
+                Intent intent = new Intent(getActivity(), YhdDetailActivity.class);
                 intent.putExtra("quiz_id", ((DhdEntiy) getAdapter().getData().get(position)).getId());
                 startActivityForResult(intent, 200);
             }

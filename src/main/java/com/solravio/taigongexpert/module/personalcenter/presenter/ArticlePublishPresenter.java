@@ -13,13 +13,13 @@ import com.solravio.taigongexpert.utils.AppDataCache;
 
 import java.util.List;
 
-import io.reactivex.a.f;
-import io.reactivex.disposables.b;
-import io.reactivex.h;
-import io.reactivex.k;
-import io.reactivex.m;
-import okhttp3.u;
-import okhttp3.z;
+import io.reactivex.functions.Function;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class ArticlePublishPresenter {
     private ArticleDetailContract.View2 view;
@@ -32,13 +32,13 @@ public class ArticlePublishPresenter {
      * Publishes the article bean held in AppDataCache. commitImage chooses commitArticleImage over
      * commitArticle in both branches.
      */
-    private h<ArticleCommitResponse> buildPublishRequest(boolean uploadImages, boolean commitImage, z requestBody) {
-        h<ArticleCommitResponse> observable;
+    private Observable<ArticleCommitResponse> buildPublishRequest(boolean uploadImages, boolean commitImage, RequestBody requestBody) {
+        Observable<ArticleCommitResponse> observable;
         // The bean is read once when the request is built. The upload step later changes this same
         // instance through setImgList.
         ArticlePublishBean bean = AppDataCache.getInstance().getArticlePublish();
         if (uploadImages) {
-            observable = ApiService.uploadImage(requestBody).a((f<UploadImgResponse, k<ArticleCommitResponse>>) response -> {
+            observable = ApiService.uploadImage(requestBody).flatMap((Function<UploadImgResponse, ObservableSource<ArticleCommitResponse>>) response -> {
                 if (response != null) {
                     List<UploadImgResponse.DataBean> data = response.getData();
                     if (data != null && data.size() > 0) {
@@ -58,14 +58,14 @@ public class ArticlePublishPresenter {
                 // Serialized only after the image list is updated, so the JSON includes the
                 // uploaded images. If the upload returns null or no data, the bean is sent
                 // unchanged.
-                z body = z.a(u.a("application/json; charset=utf-8"), new Gson().toJson(bean));
+                RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(bean));
                 return commitImage
                         ? TaiGongApi.commitArticleImage(ApiUrls.baseUrl, body)
                         : TaiGongApi.commitArticle(ApiUrls.baseUrl, body);
             });
         } else {
             // No upload in this branch, so requestBody is not used and the bean is sent as it is.
-            z body = z.a(u.a("application/json; charset=utf-8"), new Gson().toJson(bean));
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(bean));
             observable = commitImage
                     ? TaiGongApi.commitArticleImage(ApiUrls.baseUrl, body)
                     : TaiGongApi.commitArticle(ApiUrls.baseUrl, body);
@@ -76,10 +76,10 @@ public class ArticlePublishPresenter {
 
     public void loadArticle(String id) {
         TaiGongApi.getArticleDetail(ApiUrls.baseUrl, id)
-                .a(RxSchedulers.applySchedulers())
-                .a(new m<ArticleDetailResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<ArticleDetailResponse>() {
                     @Override
-                    public void onSubscribe(b disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         view.addDisposable(disposable);
                     }
 
@@ -114,12 +114,12 @@ public class ArticlePublishPresenter {
      * State 1 is success with the returned data, and state 3 calls showLimitReached. Every other
      * state is a failure. A null response reaches no callback except hideLoading.
      */
-    public void publishArticle(boolean uploadImages, boolean commitImage, z requestBody) {
+    public void publishArticle(boolean uploadImages, boolean commitImage, RequestBody requestBody) {
         buildPublishRequest(uploadImages, commitImage, requestBody)
-                .a(RxSchedulers.applySchedulers())
-                .a(new m<ArticleCommitResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<ArticleCommitResponse>() {
                     @Override
-                    public void onSubscribe(b disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         view.addDisposable(disposable);
                     }
 

@@ -25,10 +25,10 @@ public class ArticlePublishPresenter2 {
     }
 
     /**
-     * pageCurrent and pageSize are passed to the request unchanged.
+     * state and pageCurrent are passed to the request unchanged.
      */
-    public void loadArticlePublishStates(int pageCurrent, int pageSize) {
-        ApiService.getArticlePublishStates(pageCurrent, pageSize)
+    public void loadArticlePublishStates(int state, int pageCurrent) {
+        ApiService.getArticlePublishStates(state, pageCurrent)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<DVArticlePublishStateResponse>() {
                     @Override

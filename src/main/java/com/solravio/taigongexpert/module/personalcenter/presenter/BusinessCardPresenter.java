@@ -32,8 +32,8 @@ public class BusinessCardPresenter {
         BusinessCardBean businessCard = AppDataCache.getInstance().getBusinessCard();
         if (businessCard != null) {
             TaiGongApi.submitBusinessCard(businessCard)
-                    .a(RxSchedulers.applySchedulers())
-                    .a(new Observer<BaiKeBaseResponse>() {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new Observer<BaiKeBaseResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                             view.addDisposable(d);
@@ -69,8 +69,8 @@ public class BusinessCardPresenter {
      */
     public void loadBusinessCard(String token) {
         TaiGongApi.getBusinessCard(token)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -105,8 +105,8 @@ public class BusinessCardPresenter {
     public void loadProductList() {
         // Shows the authenticated card first, then chains the product list request
         TaiGongApi.getBusinessCardAuthentication()
-                .a(RxSchedulers.applySchedulers())
-                .a((Function<BusinessCardAuthenticationResponse, io.reactivex.k>) response -> {
+                .compose(RxSchedulers.applySchedulers())
+                .flatMap((Function<BusinessCardAuthenticationResponse, io.reactivex.ObservableSource<ProductListResponse>>) response -> {
                     // The card is shown only for state 1 with non-null data. Otherwise it is
                     // skipped silently and products still load.
                     if (response != null && response.getState() == 1) {
@@ -117,10 +117,10 @@ public class BusinessCardPresenter {
                     }
                     // The observer below receives the returned product request. An error in either
                     // request ends in onError, and then no products are shown.
-                    return TaiGongApi.getProductList().b(io.reactivex.d.a.a());
+                    return TaiGongApi.getProductList().subscribeOn(io.reactivex.schedulers.Schedulers.io());
                 })
-                .a(io.reactivex.android.b.a.a())
-                .a(new Observer<ProductListResponse>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ProductListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
@@ -157,8 +157,8 @@ public class BusinessCardPresenter {
         List<String> images = new ArrayList<>(1);
         images.add(path);
         TaiGongApi.uploadImages(images)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<UploadImgResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<UploadImgResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);

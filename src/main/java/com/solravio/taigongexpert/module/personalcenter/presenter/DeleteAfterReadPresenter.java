@@ -21,8 +21,8 @@ public class DeleteAfterReadPresenter {
      */
     public void checkDeleteAfterRead(String billId, int type) {
         ApiService.checkDeleteAfterRead(billId, type)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<DeleteAfterReadCheckResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<DeleteAfterReadCheckResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);

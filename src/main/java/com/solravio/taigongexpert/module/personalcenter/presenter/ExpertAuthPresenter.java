@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.solravio.taigongexpert.base.BaseApplication;
 import com.solravio.taigongexpert.entity.DVAuthenticationBean;
 import com.solravio.taigongexpert.entity.DVAuthenticationInfoResponse;
@@ -55,7 +55,7 @@ public class ExpertAuthPresenter {
         if (TextUtils.isEmpty(webApiPath)) {
             return;
         }
-        TaiGongApi.getDvAuthenticationState().a(RxSchedulers.applySchedulers()).subscribe(new Observer<DVAuthenticationStateResponse>() {
+        TaiGongApi.getDvAuthenticationState().compose(RxSchedulers.applySchedulers()).subscribe(new Observer<DVAuthenticationStateResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
                 view.addDisposable(d);
@@ -112,7 +112,7 @@ public class ExpertAuthPresenter {
         params.put("pageName", "MarTian.Edit.TaiGongZhuanJiaRenZheng");
         // submitProcess sends the same pageName and orderConfigId, so the two must stay in step.
         params.put("orderConfigId", "c2b90741-e4f0-4f17-b5f7-caf3004a91d9");
-        TaiGongApi.getDvAuthenticationInfo(webApiPath, params).a(RxSchedulers.applySchedulers()).subscribe(new Observer<DVAuthenticationInfoResponse>() {
+        TaiGongApi.getDvAuthenticationInfo(webApiPath, params).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<DVAuthenticationInfoResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
                 view.addDisposable(d);
@@ -154,7 +154,7 @@ public class ExpertAuthPresenter {
      */
     private void saveAuthInfo(String jsonResult) {
         DVAuthenticationBean result = new Gson().fromJson(jsonResult, DVAuthenticationBean.class);
-        f.a(new Gson().toJson(result));
+        Logger.json(new Gson().toJson(result));
         DVAuthenticationBean.FormBean form = result.getForm();
         view.setStatus(form.getEducation());
 
@@ -413,7 +413,7 @@ public class ExpertAuthPresenter {
      * "operate" and "educationIndex" (both 0 when absent).
      */
     public void submitProcess(Bundle bundle) {
-        TaiGongApi.getAutoNumber().a((Function<String, ObservableSource<DVAuthenticationResponse>>) orderNo -> {
+        TaiGongApi.getAutoNumber().flatMap((Function<String, ObservableSource<DVAuthenticationResponse>>) orderNo -> {
             Map<String, Object> params = new HashMap<>(7);
             params.put("Method", "MarTian.BasicHandler.AjaxOperation.SubmitProcess");
             params.put("pageName", "MarTian.Edit.TaiGongZhuanJiaRenZheng");
@@ -429,10 +429,10 @@ public class ExpertAuthPresenter {
             // moment, not when submitProcess is called.
             params.put("jsonData", buildRequestBody(orderNo, id, bundle.getInt("educationIndex", 0)));
             params.put("AccountId", (String) SpUtils.getPreference(BaseApplication.getInstance(), "Account_Id", ""));
-            f.a(new Gson().toJson(params));
+            Logger.json(new Gson().toJson(params));
             // If getAutoNumber fails, this request is never made and onError reports the failure.
             return TaiGongApi.getDvAuthentication((String) SpUtils.getPreference(BaseApplication.getInstance(), "webApiPath", ""), params);
-        }).a(RxSchedulers.applySchedulers()).subscribe(new Observer<DVAuthenticationResponse>() {
+        }).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<DVAuthenticationResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
                 view.addDisposable(d);

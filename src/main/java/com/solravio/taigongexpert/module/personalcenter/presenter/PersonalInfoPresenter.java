@@ -8,8 +8,8 @@ import com.solravio.taigongexpert.network.TaiGongApi;
 
 import java.util.Map;
 
-import io.reactivex.disposables.b;
-import io.reactivex.m;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 public class PersonalInfoPresenter {
     private PersonalInfoContract.View2 view;
@@ -23,10 +23,10 @@ public class PersonalInfoPresenter {
      */
     public void loadInfo() {
         TaiGongApi.getPersonalInfo(ApiUrls.baseUrl)
-                .a(RxSchedulers.applySchedulers())
-                .a(new m<PersonalInfoResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<PersonalInfoResponse>() {
                     @Override
-                    public void onSubscribe(b disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         view.addDisposable(disposable);
                     }
 
@@ -64,10 +64,10 @@ public class PersonalInfoPresenter {
      */
     public void saveInfo(Map<String, Object> params) {
         TaiGongApi.postBaiKeSearch(ApiUrls.baseUrl, params)
-                .a(RxSchedulers.applySchedulers())
-                .a(new m<BaiKeBaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
-                    public void onSubscribe(b disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         view.addDisposable(disposable);
                     }
 

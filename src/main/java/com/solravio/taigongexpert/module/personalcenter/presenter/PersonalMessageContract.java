@@ -19,7 +19,7 @@ public interface PersonalMessageContract {
 
         void onLoadComplete();
 
-        void addDisposable(io.reactivex.disposables.b disposable);
+        void addDisposable(io.reactivex.disposables.Disposable disposable);
 
         void showRedPoint(MessageTipResponse.DataBean data);
 

@@ -24,12 +24,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.a.f;
-import io.reactivex.disposables.b;
-import io.reactivex.h;
-import io.reactivex.k;
-import io.reactivex.m;
-import okhttp3.z;
+import io.reactivex.functions.Function;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for the personal center. Several results are also cached in SpUtils preferences, so
@@ -46,7 +46,7 @@ public class PersonalMessagePresenter {
      * Builds the employee lookup against the stored webApiPath. Unlike fetchPersonalMessages, it
      * does not add RxSchedulers.applySchedulers, so callers attach whatever scheduling they need.
      */
-    public static h<PersonalMessageResponse> loadPersonalMessages() {
+    public static Observable<PersonalMessageResponse> loadPersonalMessages() {
         String webApaPath = (String) SpUtils.getPreference("webApiPath", "");
         Map<String, Object> clusterParams = new HashMap<>();
         clusterParams.put("Method", "KouFine.Handler.Core.AjaxOther.GetEmployeeByPropertys");
@@ -71,19 +71,19 @@ public class PersonalMessagePresenter {
      * RxSchedulers.applySchedulers is already added.
      */
     @Deprecated
-    public static h<PersonalMessageResponse> fetchPersonalMessages(String webApaPath, Map<String, Object> clusterParams) {
+    public static Observable<PersonalMessageResponse> fetchPersonalMessages(String webApaPath, Map<String, Object> clusterParams) {
         return TaiGongApi.getPersonalMessage(webApaPath, clusterParams)
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * Two requests: the image is uploaded first, then the head update is posted to url.
      */
-    public void updateHead(z image, final String url, final Map<String, Object> clusterParams) {
+    public void updateHead(RequestBody image, final String url, final Map<String, Object> clusterParams) {
         TaiGongApi.uploadIdentityFile("http://auth.example:8022/", image)
-                .a((f<UploadIdentityResponse, k<UploadHeadResponse>>) new f<UploadIdentityResponse, k<UploadHeadResponse>>() {
+                .flatMap((Function<UploadIdentityResponse, ObservableSource<UploadHeadResponse>>) new Function<UploadIdentityResponse, ObservableSource<UploadHeadResponse>>() {
                     @Override
-                    public k<UploadHeadResponse> apply(UploadIdentityResponse response) throws Exception {
+                    public ObservableSource<UploadHeadResponse> apply(UploadIdentityResponse response) throws Exception {
                         // A copy, so adding "url" never changes the caller's clusterParams.
                         Map<String, Object> params = new HashMap<>(clusterParams);
                         // If the upload is not successful or returns no items, the head update is
@@ -100,11 +100,11 @@ public class PersonalMessagePresenter {
                         return TaiGongApi.uploadHead(url, params);
                     }
                 })
-                .b(io.reactivex.d.a.a())
-                .a(io.reactivex.android.b.a.a())
-                .a(new m<UploadHeadResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UploadHeadResponse>() {
                     @Override
-                    public void onSubscribe(b disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         view.addDisposable(disposable);
                     }
 
@@ -145,10 +145,10 @@ public class PersonalMessagePresenter {
             return;
         }
         TaiGongApi.getInfo()
-                .a(RxSchedulers.applySchedulers())
-                .a(new f<InfoResponse, k<DVAuthenticationStateResponse>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .flatMap(new Function<InfoResponse, ObservableSource<DVAuthenticationStateResponse>>() {
                     @Override
-                    public k<DVAuthenticationStateResponse> apply(InfoResponse response) throws Exception {
+                    public ObservableSource<DVAuthenticationStateResponse> apply(InfoResponse response) throws Exception {
                         // Null responses never stop the chain. Every apply returns its next
                         // request whether or not its response was usable.
                         if (response != null) {
@@ -160,13 +160,13 @@ public class PersonalMessagePresenter {
                                 view.showNickname(data.getNickName());
                             }
                         }
-                        return TaiGongApi.getDvAuthenticationState().b(io.reactivex.d.a.a());
+                        return TaiGongApi.getDvAuthenticationState().subscribeOn(io.reactivex.schedulers.Schedulers.io());
                     }
                 })
-                .a(io.reactivex.android.b.a.a())
-                .a(new f<DVAuthenticationStateResponse, k<UserInfoResponse>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(new Function<DVAuthenticationStateResponse, ObservableSource<UserInfoResponse>>() {
                     @Override
-                    public k<UserInfoResponse> apply(DVAuthenticationStateResponse response) throws Exception {
+                    public ObservableSource<UserInfoResponse> apply(DVAuthenticationStateResponse response) throws Exception {
                         if (response != null) {
                             DVAuthenticationStateResponse.ResultBean result = response.getResult();
                             // A missing result counts as workflow state 0, which is still stored,
@@ -180,33 +180,33 @@ public class PersonalMessagePresenter {
                             // The QuizState marks the certification as updated and carries the
                             // same workflow state that was just stored.
                             QuizState quizState = new QuizState();
-                            quizState.setCertificationUpdated(true);
-                            quizState.setCertificationPhase(workflowState);
-                            org.greenrobot.eventbus.c.a().c(quizState);
+                            quizState.setReviewed(true);
+                            quizState.setAnswerCount(workflowState);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(quizState);
                         }
 
                         // bai_ke_token and token both default to empty strings when not stored.
                         String bkToken = (String) SpUtils.getPreference("bai_ke_token", "");
-                        return TaiGongApi.getUserInfo(bkToken).b(io.reactivex.d.a.a());
+                        return TaiGongApi.getUserInfo(bkToken).subscribeOn(io.reactivex.schedulers.Schedulers.io());
                     }
                 })
-                .a(io.reactivex.android.b.a.a())
-                .a(new f<UserInfoResponse, k<AuthenticationResultResponse>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(new Function<UserInfoResponse, ObservableSource<AuthenticationResultResponse>>() {
                     @Override
-                    public k<AuthenticationResultResponse> apply(UserInfoResponse response) throws Exception {
+                    public ObservableSource<AuthenticationResultResponse> apply(UserInfoResponse response) throws Exception {
                         if (response != null) {
                             UserInfoResponse.DataBean data = response.getData();
                             if (data != null) {
                                 view.showUserInfo(data);
                             }
                         }
-                        return TaiGongApi.getAuthenticationResult().b(io.reactivex.d.a.a());
+                        return TaiGongApi.getAuthenticationResult().subscribeOn(io.reactivex.schedulers.Schedulers.io());
                     }
                 })
-                .a(io.reactivex.android.b.a.a())
-                .a(new f<AuthenticationResultResponse, k<MessageNumResponse>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(new Function<AuthenticationResultResponse, ObservableSource<MessageNumResponse>>() {
                     @Override
-                    public k<MessageNumResponse> apply(AuthenticationResultResponse response) throws Exception {
+                    public ObservableSource<MessageNumResponse> apply(AuthenticationResultResponse response) throws Exception {
                         if (response != null) {
                             int state = response.getState();
                             // Only state 1 passes the result text to showAuthResult. Other states
@@ -216,24 +216,24 @@ public class PersonalMessagePresenter {
                             }
                         }
                         String token = (String) SpUtils.getPreference("token", "");
-                        return TaiGongApi.getMessageNum(ApiUrls.baseUrl, token).b(io.reactivex.d.a.a());
+                        return TaiGongApi.getMessageNum(ApiUrls.baseUrl, token).subscribeOn(io.reactivex.schedulers.Schedulers.io());
                     }
                 })
-                .a(io.reactivex.android.b.a.a())
-                .a(new f<MessageNumResponse, k<MessageTipResponse>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(new Function<MessageNumResponse, ObservableSource<MessageTipResponse>>() {
                     @Override
-                    public k<MessageTipResponse> apply(MessageNumResponse response) throws Exception {
+                    public ObservableSource<MessageTipResponse> apply(MessageNumResponse response) throws Exception {
                         if (response != null) {
                             // The count string is passed on as received and may be null.
                             view.showMessageCount(response.getData());
                         }
-                        return TaiGongApi.getRedPointCount().b(io.reactivex.d.a.a());
+                        return TaiGongApi.getRedPointCount().subscribeOn(io.reactivex.schedulers.Schedulers.io());
                     }
                 })
-                .a(io.reactivex.android.b.a.a())
-                .a(new f<MessageTipResponse, k<PersonalMessageResponse>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(new Function<MessageTipResponse, ObservableSource<PersonalMessageResponse>>() {
                     @Override
-                    public k<PersonalMessageResponse> apply(MessageTipResponse response) throws Exception {
+                    public ObservableSource<PersonalMessageResponse> apply(MessageTipResponse response) throws Exception {
                         if (response != null) {
                             int state = response.getState();
                             // Red points are shown only for state 1.
@@ -243,13 +243,13 @@ public class PersonalMessagePresenter {
                         }
                         // The last step reuses loadPersonalMessages, so it reads webApiPath and
                         // Account_Id again at this point.
-                        return PersonalMessagePresenter.loadPersonalMessages().b(io.reactivex.d.a.a());
+                        return PersonalMessagePresenter.loadPersonalMessages().subscribeOn(io.reactivex.schedulers.Schedulers.io());
                     }
                 })
-                .a(io.reactivex.android.b.a.a())
-                .a(new m<PersonalMessageResponse>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<PersonalMessageResponse>() {
                     @Override
-                    public void onSubscribe(b disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         view.addDisposable(disposable);
                     }
 
@@ -287,10 +287,10 @@ public class PersonalMessagePresenter {
      */
     public void checkCertification() {
         TaiGongApi.getDvAuthenticationState()
-                .a(RxSchedulers.applySchedulers())
-                .a(new m<DVAuthenticationStateResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<DVAuthenticationStateResponse>() {
                     @Override
-                    public void onSubscribe(b disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         view.addDisposable(disposable);
                     }
 
@@ -326,10 +326,10 @@ public class PersonalMessagePresenter {
 
     public void loadReferralCode() {
         TaiGongApi.getReferralRewardSet()
-                .a(RxSchedulers.applySchedulers())
-                .a(new m<InvitationResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<InvitationResponse>() {
                     @Override
-                    public void onSubscribe(b disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         view.addDisposable(disposable);
                     }
 

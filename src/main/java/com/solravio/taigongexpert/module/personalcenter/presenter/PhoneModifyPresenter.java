@@ -19,9 +19,9 @@ public class PhoneModifyPresenter {
      * Every result is reported to this view, and the view also owns each request's Disposable
      * through addDisposable.
      */
-    private PhoneModifyContract.AuthStatusView view;
+    private AuthStatusContract.AuthStatusView view;
 
-    public PhoneModifyPresenter(PhoneModifyContract.AuthStatusView view) {
+    public PhoneModifyPresenter(AuthStatusContract.AuthStatusView view) {
         this.view = view;
     }
 

@@ -23,8 +23,8 @@ public class UploadAccessoryPresenter {
      */
     public void loadAccessories(String userId, String type) {
         ApiService.uploadAuthPhotos(userId, type)
-                .a(RxSchedulers.applySchedulers())
-                .a(new Observer<UploadAccessoryResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<UploadAccessoryResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         view.addDisposable(d);
