@@ -16,7 +16,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
@@ -34,6 +36,7 @@ final class AccountPlatform {
     static final String REFERRAL_METHOD = "MarTian.MigrantWorkerManage.Handler.AjaxReferral.GetReferralRewardSet";
     static final String REGISTER_CLIENT_METHOD = "KouFine.Common.MessageHub.Handler.AjaxAppClient.RegisterClientJResult";
     static final String LOGOFF_CLIENT_METHOD = "KouFine.Common.MessageHub.Handler.AjaxAppClient.LogoffClientJResult";
+    static final String MODIFY_PASSWORD_METHOD = "KouFine.Handler.Core.AjaxOther.JResultModifyUserPassword";
 
     enum TokenKind { PUBLIC, ACCOUNT, BAIKE }
 
@@ -46,6 +49,7 @@ final class AccountPlatform {
         final String phone;
         final String referralCode;
         final String referredBy;
+        final long createdAt = System.currentTimeMillis();
         String salt;
         String passwordHash;
         String nickName;
@@ -92,6 +96,13 @@ final class AccountPlatform {
     private final Map<String, SmsCode> smsCodes = new HashMap<>();
     /** Push client id (JPush registration id) -> account id. */
     private final Map<String, String> pushClients = new HashMap<>();
+    /** CallMethod Method names other platforms answer (see onMethod). */
+    private final Map<String, Router.Handler> methods = new HashMap<>();
+
+    /** Lets another platform answer an api/Core/CallMethod Method name through this router. */
+    synchronized void onMethod(String method, Router.Handler handler) {
+        methods.put(method, handler);
+    }
 
     void register(Router router) {
         router.on("GET", "/KouFine.Web.Core.AjaxLogin.GetPublicWebApiInfo.kf", this::publicToken)
@@ -191,9 +202,20 @@ final class AccountPlatform {
 
     // ---- api/Core/CallMethod, dispatched on the form field Method ----
 
-    private Reply callMethod(Request request) {
+    private Reply callMethod(Request request) throws Exception {
         String method = request.param("Method");
-        if (SMS_METHOD.equals(method)) {
+        if (method == null && request.json != null && request.json.isJsonObject()) {
+            method = member(request.json.getAsJsonObject(), "Method"); // Methods sent as a JSON body
+        }
+        Router.Handler other;
+        synchronized (this) {
+            other = methods.get(method);
+        }
+        if (other != null) {
+            return other.handle(request);
+        } else if (MODIFY_PASSWORD_METHOD.equals(method)) {
+            return modifyPassword(request);
+        } else if (SMS_METHOD.equals(method)) {
             return sendSmsCode(request);
         } else if (REGISTER_METHOD.equals(method)) {
             return registerUser(request);
@@ -346,6 +368,32 @@ final class AccountPlatform {
         return Reply.ok(Reply.map("State", "OK", "Result", clientId));
     }
 
+    /**
+     * ModifyPwdResponse {"State":1,"Result":"OK","Msg":..} or {"State":0,"Result":"ERROR","Err":..};
+     * Bearer account token; form AccountId, rawPwd (the old password), pwd (the new one).
+     */
+    private synchronized Reply modifyPassword(Request request) {
+        Token account = live(request.bearer(), TokenKind.ACCOUNT);
+        if (account == null) {
+            return Reply.unauthorized();
+        }
+        User user = account.user;
+        String rawPwd = request.param("rawPwd");
+        String pwd = request.param("pwd");
+        if (!user.accountId.equals(request.param("AccountId"))) {
+            return Reply.ok(Reply.map("State", 0, "Result", "ERROR", "Err", "账号不符"));
+        }
+        if (rawPwd == null || !hash(user.salt, rawPwd).equals(user.passwordHash)) {
+            return Reply.ok(Reply.map("State", 0, "Result", "ERROR", "Err", "原密码错误"));
+        }
+        if (pwd == null || pwd.isEmpty()) {
+            return Reply.ok(Reply.map("State", 0, "Result", "ERROR", "Err", "密码不能为空"));
+        }
+        setPassword(user, pwd);
+        Backend.log("password changed for " + user.phone);
+        return Reply.ok(Reply.map("State", 1, "Result", "OK", "Msg", "密码修改成功"));
+    }
+
     // ---- state helpers ----
 
     /** Null when the code matches and is still valid (it is then used up), else the refusal message. */
@@ -368,6 +416,50 @@ final class AccountPlatform {
         Token token = new Token(hex(bytes), kind, user, System.currentTimeMillis() + ttl);
         tokens.put(token.value, token);
         return token;
+    }
+
+    /** The user a live bai_ke_token belongs to, or null (for the main host's authenticated endpoints). */
+    synchronized User baiKeUser(String token) {
+        Token live = live(token, TokenKind.BAIKE);
+        return live == null ? null : live.user;
+    }
+
+    /** The user a live account token ("token", sent with CallMethod) belongs to, or null. */
+    synchronized User accountUser(String token) {
+        Token live = live(token, TokenKind.ACCOUNT);
+        return live == null ? null : live.user;
+    }
+
+    /** The user registered with this phone, or null (for control endpoints). */
+    synchronized User userByPhone(String phone) {
+        return usersByPhone.get(trim(phone));
+    }
+
+    /** The user with this account id, or null (e.g. someone invited to answer). */
+    synchronized User userById(String accountId) {
+        for (User user : usersByPhone.values()) {
+            if (user.accountId.equals(accountId)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The users who signed up with this referral code, oldest first. */
+    synchronized List<User> referredBy(String referralCode) {
+        List<User> referred = new ArrayList<>();
+        for (User user : usersByPhone.values()) {
+            if (user.referredBy != null && user.referredBy.equalsIgnoreCase(referralCode)) {
+                referred.add(user);
+            }
+        }
+        referred.sort((x, y) -> Long.compare(x.createdAt, y.createdAt));
+        return referred;
+    }
+
+    /** Null when the SMS code sent to phone matches (it is then used up), else the refusal message. */
+    synchronized String useSmsCodeOf(String phone, String code) {
+        return useSmsCode(trim(phone), code);
     }
 
     /** The token when it is known, of that kind and not expired; else null. */

@@ -61,6 +61,15 @@ public final class Backend {
         AccountPlatform accounts = new AccountPlatform();
         accounts.register(router);
         accounts.registerControl(router, CONTROL_HOSTS);
+        WalletPlatform wallets = new WalletPlatform(accounts);
+        wallets.register(router, CONTROL_HOSTS);
+        new GoldQuizPlatform(accounts).register(router, CONTROL_HOSTS);
+        new HomePlatform(accounts).register(router, CONTROL_HOSTS);
+        new ExpertPlatform(accounts).register(router, CONTROL_HOSTS);
+        new ProfilePlatform(accounts).register(router, CONTROL_HOSTS);
+        new ProjectPlatform(accounts).register(router, CONTROL_HOSTS);
+        new OrderPlatform(accounts, wallets).register(router, CONTROL_HOSTS);
+        new TenderPlatform(accounts).register(router, CONTROL_HOSTS);
         executor = Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "backend-stand-in");
             thread.setDaemon(true);
@@ -130,7 +139,8 @@ public final class Backend {
         }
     }
 
-    private static JsonObject control(String method, String path) {
+    /** Calls a control endpoint (path under /__stand-in/, query included) and returns its JSON answer. */
+    public static JsonObject control(String method, String path) {
         ensureStarted();
         try {
             return request(method, path);

@@ -186,6 +186,7 @@ public class ProjectDetailAct extends StatusBarLightActivity
         // Fills the header view fields, which showTotalProject uses later.
         setupRecyclerView();
         setupPopupDialog();
+        onRetry();
     }
 
     @Override

@@ -269,6 +269,7 @@ public class AddNoteActivity extends StatusBarLightActivity {
         // Must run after initRecyclerView, which creates imageAdapter and the header's
         // editContent.
         initListeners();
+        onRetry();
     }
 
     @OnClick({R.id.iv_back, R.id.tv_right})

@@ -149,8 +149,8 @@ public class ArticlePresenter {
                     }
                     return TaiGongApi.getSignRecord().subscribeOn(io.reactivex.schedulers.Schedulers.io());
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(response -> {
-                    // Unlike the other steps, no observeOn precedes this one.
                     if (response != null) {
                         SignRecordResponse.DataBean data = response.getData();
                         if (data != null) {

@@ -1,0 +1,448 @@
+package com.solravio.taigongexpert.module.personalcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.Manifest;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.solravio.taigongexpert.entity.ProfessionResponse;
+import com.solravio.taigongexpert.utils.AppDataCache;
+import com.solravio.taigongexpert.widget.CheckDialog;
+import com.solravio.taigongexpert.widget.PublishSuccessDialog;
+import com.solravio.taigongexpert.widget.TipDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solravio.stub.backend.Backend;
+import com.solravio.taigongexpert.MainActivity;
+import com.solravio.taigongexpert.R;
+import com.solravio.taigongexpert.module.account.LoginActivity;
+import com.solravio.taigongexpert.testing.AccountSteps;
+import com.solravio.taigongexpert.utils.SpUtils;
+import com.solravio.taigongexpert.widget.EditTextWithTitle;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+/**
+ * Jobs of the Me tab's profile side (P1, P4, P5, P6, P9, P15), each run through the app's own
+ * screens and presenters against the backend stand-in (stubs/backend ProfilePlatform,
+ * AccountPlatform).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.ensureStarted();
+    }
+
+    /** Runs what the last clicks posted (ButterKnife re-enables clicks with a post), also after a failure. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** P1: the Me tab loads the signed-in user's summary, counters, red points and states. */
+    @Test
+    public void meTabShowsMyProfileSummaryAndStates() throws Exception {
+        final String phone = AccountSteps.signInNewUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tab_me));
+        shadowOf(Looper.getMainLooper()).idle();
+        final MeFragment me = meFragment(main);
+        assertNotNull(me);
+        final View root = me.getView();
+        final String nickName = phone.substring(0, 3) + "****" + phone.substring(7);
+        waitFor(() -> nickName.equals(text(root, R.id.tv_user_name))
+                && SpUtils.getPreference("emplyeeID", "") != null
+                && !"".equals(SpUtils.getPreference("emplyeeID", "")));
+        // not an expert and nothing submitted: "go and certify", the unauthorised card, no VIP
+        assertEquals("去认证", text(root, R.id.authentication));
+        assertTrue(root.findViewById(R.id.authentication).isEnabled());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.unauthorized_container).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.authorized_container).getVisibility());
+        assertEquals(me.getString(R.string.dredge_vip), text(root, R.id.tv_vip));
+        assertEquals(me.getString(R.string.note_num, 0), text(root, R.id.note_num));
+        assertEquals(View.GONE, root.findViewById(R.id.message_num).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.mg_one).getVisibility());
+        assertEquals(-1, (int) (Integer) SpUtils.getPreference("business_card_authenticate_state", 3));
+        assertEquals(0, (int) (Integer) SpUtils.getPreference("dv_certification_phase", 9));
+        assertEquals(0, (int) (Integer) SpUtils.getPreference("certification_status", 9));
+    }
+
+    /** P15: change the login password; the app sends the user to log in again, the old password no longer logs in. */
+    @Test
+    public void changeLoginPasswordThenOnlyTheNewOneLogsIn() throws Exception {
+        final String phone = AccountSteps.signInNewUser();
+        final ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        // a wrong old password is refused by the server and the user stays on the screen
+        type(screen, R.id.old_pwd, "wrong-1");
+        type(screen, R.id.new_pwd, "better-2");
+        type(screen, R.id.confirm_pwd, "better-2");
+        ShadowToast.reset();
+        click(screen.findViewById(R.id.tv_commit));
+        waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+
+        type(screen, R.id.old_pwd, "secret");
+        click(screen.findViewById(R.id.tv_commit));
+        waitFor(screen::isFinishing);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("", SpUtils.getPreference("token", ""));
+
+        assertNotEquals("OK", AccountSteps.login(true, phone, "secret").getStatus());
+        assertEquals("OK", AccountSteps.login(true, phone, "better-2").getStatus());
+    }
+
+    /** P4: real-name authentication: the state loads; the OCR stand-in fails, so the ID card can't be read and submitting is refused. */
+    @Test
+    public void identityAuthenticationWithoutOcrCannotBeSubmitted() throws Exception {
+        final String phone = AccountSteps.signInNewUser();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        final Object cached = AppDataCache.getInstance().getIdentityInfo();
+        final IdentityAuthenticationActivity screen = Robolectric.buildActivity(IdentityAuthenticationActivity.class).setup().get();
+        waitFor(() -> AppDataCache.getInstance().getIdentityInfo() != null && AppDataCache.getInstance().getIdentityInfo() != cached
+                && screen.getString(R.string.confirm_and_commit).equals(text(screen, R.id.commit)));
+        assertTrue(screen.findViewById(R.id.commit).isEnabled());
+
+        // taking the ID card photo needs the OCR token, which the OCR stand-in can't give
+        ShadowToast.reset();
+        click(screen.findViewById(R.id.iv_identity_front));
+        waitFor(() -> "token获取失败，请退出页面重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+
+        // the typed fields are not what the screen submits: without the read card nothing is sent
+        type(screen, R.id.etw_name, "张三");
+        type(screen, R.id.etw_id_number, "110101199001011234");
+        click(screen.findViewById(R.id.commit));
+        waitFor(() -> "头像信息不完整，请重新上传".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        assertTrue(control("GET", "profile/state?phone=" + encode(phone)).contains("\"certificationStatus\":0"));
+    }
+
+    /** P5: business-card authentication: upload the card and a product, describe it, submit; the card is then under review. */
+    @Test
+    public void businessCardAuthenticationIsSubmittedForReview() throws Exception {
+        final String phone = AccountSteps.signInNewUser();
+        final BusinessCardAuthenticateActivity screen = Robolectric.buildActivity(BusinessCardAuthenticateActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        assertEquals("提交", text(screen, R.id.commit));
+
+        // without the card's front the screen refuses
+        ShadowToast.reset();
+        click(screen.findViewById(R.id.commit));
+        assertEquals("请上传名片或工牌正面", ShadowToast.getTextOfLatestToast());
+
+        // the card's front, picked with the picture selector, is uploaded
+        click(list.findViewById(R.id.front_side));
+        pick(screen, "card.jpg");
+        final BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        // a product picture, then its description
+        click(list.findViewById(R.id.add_product));
+        pick(screen, "product.jpg");
+        waitFor(() -> adapter.getData().size() == 1);
+        layout(list);
+        ((EditText) list.findViewById(R.id.product_desc)).setText("钢结构桥梁设计与施工一体化服务");
+
+        click(screen.findViewById(R.id.commit));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof TipDialog && ShadowDialog.getLatestDialog().isShowing());
+        String state = control("GET", "profile/state?phone=" + encode(phone));
+        assertTrue(state, state.contains("\"cardCheckState\":0"));
+
+        // coming back, the app shows the card under review with its product
+        final BusinessCardAuthenticateActivity again = Robolectric.buildActivity(BusinessCardAuthenticateActivity.class).setup().get();
+        final RecyclerView list2 = (RecyclerView) again.findViewById(R.id.recycler_view);
+        waitFor(() -> "审核中".equals(text(again, R.id.commit)) && ((BaseQuickAdapter<?, ?>) list2.getAdapter()).getData().size() == 1);
+        layout(list2);
+        assertEquals("钢结构桥梁设计与施工一体化服务", ((EditText) list2.findViewById(R.id.product_desc)).getText().toString());
+        assertFalse(again.findViewById(R.id.commit).isEnabled());
+        assertEquals(0, (int) (Integer) SpUtils.getPreference("business_card_authenticate_state", 3));
+    }
+
+    /** P6: apply for expert certification: privilege page → identity (already certified) → DV form → submitted for review. */
+    @Test
+    public void applyForExpertCertification() throws Exception {
+        final String phone = AccountSteps.signInNewUser();
+        // the operator has certified the real name (the OCR-based identity step can't run here), and
+        // another expert's profession exists
+        control("POST", "identity/review?phone=" + encode(phone) + "&status=2");
+        final String profession = "桥梁" + phone.substring(7);
+        control("POST", "expert?nickName=" + encode("专家" + phone.substring(7)) + "&profession=" + encode(profession));
+
+        Intent privilegeIntent = new Intent(RuntimeEnvironment.getApplication(), DVPrivilegeActivity.class).putExtra("is_dv", true);
+        final DVPrivilegeActivity privilege = Robolectric.buildActivity(DVPrivilegeActivity.class, privilegeIntent).setup().get();
+        click(privilege.findViewById(R.id.container));
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(privilege).getNextStartedActivity()) != null);
+        assertEquals(IdentityAuthenticationActivity.class.getName(), next[0].getComponent().getClassName());
+
+        final IdentityAuthenticationActivity identity = Robolectric.buildActivity(IdentityAuthenticationActivity.class, next[0]).setup().get();
+        waitFor(() -> identity.getString(R.string.certificate_dv_2).equals(text(identity, R.id.commit)));
+        click(identity.findViewById(R.id.commit));
+        Intent dvIntent = startedForResult(identity, DVAuthenticationActivity.class).intent;
+        assertEquals(DVAuthenticationActivity.class.getName(), dvIntent.getComponent().getClassName());
+
+        final DVAuthenticationActivity dv = Robolectric.buildActivity(DVAuthenticationActivity.class, dvIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // education from the picker
+        click(dv.findViewById(R.id.education_container));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        assertEquals(dv.getResources().getStringArray(R.array.education)[0], text(dv, R.id.education));
+        // the industry from the profession list
+        click(dv.findViewById(R.id.vocation_container));
+        ShadowActivity.IntentForResult forResult = startedForResult(dv, MajorSelectActivity.class);
+        assertEquals(MajorSelectActivity.class.getName(), forResult.intent.getComponent().getClassName());
+        final MajorSelectActivity majors = Robolectric.buildActivity(MajorSelectActivity.class, forResult.intent).setup().get();
+        final RecyclerView majorList = findRecycler(majors.getWindow().getDecorView());
+        waitFor(() -> majorList.getAdapter() != null && indexOf(majorList, profession) >= 0);
+        layout(majorList);
+        int index = indexOf(majorList, profession);
+        majorList.scrollToPosition(index);
+        layout(majorList);
+        click(majorList.findViewHolderForAdapterPosition(
+                index + ((BaseQuickAdapter<?, ?>) majorList.getAdapter()).getHeaderLayoutCount()).itemView);
+        click(majors.findViewById(R.id.save));
+        assertTrue(majors.isFinishing());
+        shadowOf(dv).receiveResult(forResult.intent, shadowOf(majors).getResultCode(), shadowOf(majors).getResultIntent());
+        assertEquals(profession, text(dv, R.id.vocation));
+
+        click(dv.findViewById(R.id.commit));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CheckDialog && ShadowDialog.getLatestDialog().isShowing());
+        String state = control("GET", "profile/state?phone=" + encode(phone));
+        assertTrue(state, state.contains("\"dvWorkflowState\":1") && state.contains(profession));
+
+        // asking again while it is reviewed: the privilege page says so
+        final DVPrivilegeActivity again = Robolectric.buildActivity(DVPrivilegeActivity.class, privilegeIntent).setup().get();
+        ShadowToast.reset();
+        click(again.findViewById(R.id.container));
+        waitFor(() -> "审核中，请耐心等待".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** P9: write an article, save it as a draft, open the draft again, edit and publish it. */
+    @Test
+    public void saveArticleDraftThenEditAndPublishIt() throws Exception {
+        final String phone = AccountSteps.signInNewUser();
+        final PublishArticleActivity editor = Robolectric.buildActivity(PublishArticleActivity.class).setup().get();
+        ((EditText) editor.findViewById(R.id.title)).setText("钢桥防腐涂装的十个常见问题");
+        ((EditText) editor.findViewById(R.id.content)).setText("涂装前的表面处理决定了涂层寿命，喷砂等级、粗糙度与环境湿度都需要逐项检查并记录。");
+        ShadowToast.reset();
+        click(editor.findViewById(R.id.tv_right));
+        waitFor(editor::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        JsonArray articles = articlesOf(phone);
+        assertEquals(1, articles.size());
+        JsonObject draft = articles.get(0).getAsJsonObject();
+        assertEquals("draft", draft.get("state").getAsString());
+
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), PublishArticleActivity.class)
+                .putExtra("article_id", draft.get("id").getAsString());
+        final PublishArticleActivity editor2 = Robolectric.buildActivity(PublishArticleActivity.class, edit).setup().get();
+        waitFor(() -> "钢桥防腐涂装的十个常见问题".equals(((EditText) editor2.findViewById(R.id.title)).getText().toString()));
+        ((EditText) editor2.findViewById(R.id.content)).setText("涂装前的表面处理决定了涂层寿命：喷砂等级、粗糙度、环境湿度与露点温差都要逐项检查，并留存记录备查。");
+        click(editor2.findViewById(R.id.publish));
+        CheckDialog confirm = (CheckDialog) ShadowDialog.getLatestDialog();
+        click(confirm.getRightButton());
+        waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PublishSuccessDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        articles = articlesOf(phone);
+        assertEquals(1, articles.size());
+        JsonObject published = articles.get(0).getAsJsonObject();
+        assertEquals(draft.get("id").getAsString(), published.get("id").getAsString());
+        assertEquals("published", published.get("state").getAsString());
+        assertTrue(published.get("content").getAsString().contains("露点温差"));
+    }
+
+    // ---- helpers ----
+
+    private static MeFragment meFragment(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MeFragment) {
+                return (MeFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** The latest start of that activity class by this screen, for a result (earlier starts are passed over). */
+    private static ShadowActivity.IntentForResult startedForResult(Activity screen, Class<?> started) {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(screen).getNextStartedActivityForResult()) != null) {
+            if (next.intent.getComponent() != null && started.getName().equals(next.intent.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(started.getSimpleName() + " was not started");
+    }
+
+    private static JsonArray articlesOf(String phone) throws Exception {
+        return new JsonParser().parse(control("GET", "profile/articles?phone=" + encode(phone)))
+                .getAsJsonObject().getAsJsonArray("articles");
+    }
+
+    /** What the picture selector hands back for request 909: one compressed picture (a file the test writes). */
+    private static void pick(Activity screen, String name) throws Exception {
+        ShadowActivity.IntentForResult request = startedForResult(screen, PictureSelectorActivity.class);
+        assertNotNull(request);
+        assertEquals(909, request.requestCode);
+        File file = new File(screen.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, 4, (byte) 0xFF, (byte) 0xD9});
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getAbsolutePath());
+        media.setCompressPath(file.getAbsolutePath());
+        media.setCompressed(true);
+        ArrayList<LocalMedia> selection = new ArrayList<>();
+        selection.add(media);
+        final String phone = (String) SpUtils.getPreference("phone", "");
+        final int before = uploads(phone);
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK,
+                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, selection));
+        // uploaded, and the answer handled (the screen's loading dialog closed)
+        waitFor(() -> uploads(phone) == before + 1 && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static int uploads(String phone) throws Exception {
+        return new JsonParser().parse(control("GET", "profile/state?phone=" + encode(phone)))
+                .getAsJsonObject().get("uploads").getAsInt();
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int indexOf(RecyclerView list, String profession) {
+        List<?> data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (profession.equals(((ProfessionResponse.DataBean) data.get(i)).getValue())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A tap, then what it posted (ButterKnife's listeners take the next tap only after their post ran). */
+    private static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity activity, int id, String value) {
+        ((EditTextWithTitle) activity.findViewById(id)).getEditText().setText(value);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Idles the main looper while the app's background calls run, until the condition holds (bounded). */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 20000L;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not reached in time (last toast: " + ShadowToast.getTextOfLatestToast() + ")",
+                condition.call());
+    }
+
+    /** A control call on the stand-in (like Backend's accessors): POST/GET http://127.0.0.1:8022/__stand-in/... */
+    static String control(String method, String pathAndQuery) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8022/__stand-in/" + pathAndQuery)
+                .openConnection(Proxy.NO_PROXY);
+        connection.setRequestMethod(method);
+        if ("POST".equals(method)) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.flush();
+            }
+        }
+        assertEquals(200, connection.getResponseCode());
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                body.write(buffer, 0, n);
+            }
+        }
+        return new String(body.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    static String encode(String value) throws Exception {
+        return URLEncoder.encode(value, "UTF-8");
+    }
+}

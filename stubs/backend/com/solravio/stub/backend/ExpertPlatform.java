@@ -1,0 +1,725 @@
+// Stand-in for the app's backend servers (which can't be had here): the expert ("大V", savant)
+// platform of the main host. In memory: professions, experts (profile, incomes, certification
+// order), who follows whom, experts' articles (reads, praises, comments and their praises, paid
+// rewards), experts' answers and who paid to see them. Endpoints: expert lists / ranking / search /
+// home page / follow, the answers list, article detail, comments, praises (the article page's
+// sign record is GoldQuizPlatform's). Experts, articles, answers and other users'
+// comments are content other users create: tests put them in through the control endpoints under
+// /__stand-in/ (control hosts only). Payments stay unpaid unless a control call marks one paid.
+// Replies follow the app's entity classes: {"state":1,"message":..,"data":..}.
+package com.solravio.stub.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.solravio.stub.backend.AccountPlatform.User;
+import com.solravio.stub.backend.Router.Reply;
+import com.solravio.stub.backend.Router.Request;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+final class ExpertPlatform {
+
+    private static final class Profession {
+        final String id = String.valueOf(++professionSeq);
+        final String uuid = UUID.randomUUID().toString();
+        final String value;
+
+        Profession(String value) {
+            this.value = value;
+        }
+    }
+
+    private static final class Expert {
+        final String id = UUID.randomUUID().toString();
+        final long certifiedOrder = ++certifySeq;
+        String nickName;
+        String headPicture = "";
+        Profession profession;
+        String certificateValue;
+        String jobLevelValue;
+        String brief;
+        String professionYears;
+        double totalIncome;
+        double coinIncome;
+        /** Account ids (or expert ids) that follow this expert. */
+        final Set<String> fans = new LinkedHashSet<>();
+    }
+
+    private static final class Article {
+        final String id = UUID.randomUUID().toString();
+        final String createTime = now();
+        Expert author;
+        String title;
+        String brief;
+        String pureText;
+        int readTimes;
+        final Set<String> praisedBy = new HashSet<>();
+        final List<Comment> comments = new ArrayList<>();
+        final List<String> paidRewards = new ArrayList<>();
+    }
+
+    private static final class Comment {
+        final String id = UUID.randomUUID().toString();
+        final String createTime = now();
+        String authorId;
+        String authorName;
+        String authorHead = "";
+        String authorSavantId;
+        String content;
+        final Set<String> praisedBy = new HashSet<>();
+    }
+
+    private static final class Answer {
+        final String quizId = UUID.randomUUID().toString();
+        final String createTime = now();
+        Expert savant;
+        String questionerId;
+        String quizContent;
+        String answerContent;
+        String provinceValue;
+        String cityValue;
+        final Set<String> paidBy = new HashSet<>();
+    }
+
+    private static int professionSeq;
+    private static long certifySeq;
+
+    private final AccountPlatform accounts;
+    private final List<Profession> professions = new ArrayList<>();
+    private final Map<String, Expert> experts = new LinkedHashMap<>();
+    private final Map<String, Article> articles = new LinkedHashMap<>();
+    private final Map<String, Answer> answers = new LinkedHashMap<>();
+
+    ExpertPlatform(AccountPlatform accounts) {
+        this.accounts = accounts;
+    }
+
+    void register(Router router, String[] controlHosts) {
+        router.on("POST", "/api/basic/professionList", this::professionList)
+                .on("POST", "/api/savant/list/recommend", this::recommendList)
+                .on("POST", "/api/savant/list/profession", this::professionExperts)
+                .on("POST", "/api/associate/savant", this::searchExperts)
+                .on("POST", "/api/savant/ranking/list", this::ranking)
+                .on("POST", "/api/savant/real/savant/list", this::realSavants)
+                .on("POST", "/api/savant/focus", request -> follow(request, true))
+                .on("POST", "/api/savant/unFocus", request -> follow(request, false))
+                .on("POST", "/api/savant/detail/info", this::detailInfo)
+                .on("POST", "/api/savant/detailNumber", this::detailNumber)
+                .on("POST", "/api/quiz/savant/manage/getHaveAnsweredList", this::answeredList)
+                .on("POST", "/api/article/list/savant", this::savantArticles)
+                .on("POST", "/api/article/detail/publish", this::articleDetail)
+                .on("POST", "/api/article/detail/label/article/list", this::relatedArticles)
+                .on("POST", "/api/article/relation/savantData/list", this::relatedCourses)
+                .on("POST", "/api/article/praiseArticle", request -> praiseArticle(request, true))
+                .on("POST", "/api/article/unPraiseArticle", request -> praiseArticle(request, false))
+                .on("POST", "/api/comment/list/article", this::articleComments)
+                .on("POST", "/api/comment/replayArticle/gold", this::commentArticle)
+                .on("POST", "/api/comment/praise/comment", request -> praiseComment(request, true))
+                .on("POST", "/api/comment/unPraise/comment", request -> praiseComment(request, false))
+                .on("POST", "/api/comment/delComment/article", this::deleteComment);
+        router.on("POST", "/api/article/recommend/all", this::recommendedArticles); // home feed 资讯 (HomePlatform's job H4)
+        router.on("POST", "/__stand-in/expert", controlHosts, this::addExpert)
+                .on("GET", "/__stand-in/expert", controlHosts, this::expertState)
+                .on("POST", "/__stand-in/article", controlHosts, this::addArticle)
+                .on("GET", "/__stand-in/article", controlHosts, this::articleState)
+                .on("POST", "/__stand-in/articleComment", controlHosts, this::addComment)
+                .on("POST", "/__stand-in/articleRewardPaid", controlHosts, this::markRewardPaid)
+                .on("POST", "/__stand-in/expertAnswer", controlHosts, this::addAnswer)
+                .on("POST", "/__stand-in/expertAnswerPaid", controlHosts, this::markAnswerPaid);
+    }
+
+    // ---- callers ----
+
+    /** Unknown: no token at all (browsing signed out). */
+    private static final User ANONYMOUS = null;
+
+    /** The caller of a request that may be anonymous; throws 401 for a token that is not live. */
+    private User caller(Request request) throws Unauthorized {
+        String token = request.bearer();
+        if (token == null) {
+            return ANONYMOUS;
+        }
+        User user = accounts.baiKeUser(token);
+        if (user == null) {
+            throw new Unauthorized();
+        }
+        return user;
+    }
+
+    private User signedIn(Request request) throws Unauthorized {
+        User user = caller(request);
+        if (user == null) {
+            throw new Unauthorized();
+        }
+        return user;
+    }
+
+    private static final class Unauthorized extends Exception {
+    }
+
+    private interface Body {
+        Reply answer(User user) throws Exception;
+    }
+
+    private synchronized Reply as(Request request, boolean mustSignIn, Body body) throws Exception {
+        User user;
+        try {
+            user = mustSignIn ? signedIn(request) : caller(request);
+        } catch (Unauthorized e) {
+            return Reply.unauthorized();
+        }
+        return body.answer(user);
+    }
+
+    private static String idOf(User user) {
+        return user == null ? "" : user.accountId;
+    }
+
+    // ---- experts ----
+
+    private Reply professionList(Request request) throws Exception {
+        return as(request, false, user -> {
+            List<Object> list = new ArrayList<>();
+            for (Profession p : professions) {
+                list.add(Reply.map("id", p.id, "uuid", p.uuid, "value", p.value, "imgPath", "profession/" + p.id + ".png"));
+            }
+            return ok(list);
+        });
+    }
+
+    /** DVListResponse; form pageCurrent, pageSize. Most followed first, then the newest. */
+    private Reply recommendList(Request request) throws Exception {
+        return as(request, false, user -> {
+            List<Expert> list = new ArrayList<>(experts.values());
+            list.sort(Comparator.comparingInt((Expert e) -> -e.fans.size())
+                    .thenComparingLong(e -> -e.certifiedOrder));
+            return ok(page(dvBeans(list, user), request));
+        });
+    }
+
+    /** DVListResponse; form typeId (a profession id), pageCurrent, pageSize. */
+    private Reply professionExperts(Request request) throws Exception {
+        return as(request, false, user -> {
+            String typeId = request.param("typeId");
+            List<Expert> list = new ArrayList<>();
+            for (Expert e : experts.values()) {
+                if (e.profession != null && e.profession.id.equals(typeId)) {
+                    list.add(e);
+                }
+            }
+            return ok(page(dvBeans(list, user), request));
+        });
+    }
+
+    /** DVListResponse; JSON body {searchData, professions, pageCurrent, pageSize}. */
+    private Reply searchExperts(Request request) throws Exception {
+        return as(request, false, user -> {
+            JsonObject body = request.json != null && request.json.isJsonObject() ? request.json.getAsJsonObject() : new JsonObject();
+            String keyword = text(body, "searchData").trim().toLowerCase(Locale.ROOT);
+            List<Expert> list = new ArrayList<>();
+            for (Expert e : experts.values()) {
+                String haystack = (e.nickName + " " + (e.profession == null ? "" : e.profession.value) + " "
+                        + e.brief).toLowerCase(Locale.ROOT);
+                if (keyword.isEmpty() || haystack.contains(keyword)) {
+                    list.add(e);
+                }
+            }
+            int pageCurrent = body.has("pageCurrent") ? body.get("pageCurrent").getAsInt() : 1;
+            int pageSize = body.has("pageSize") ? body.get("pageSize").getAsInt() : 10;
+            return ok(page(dvBeans(list, user), pageCurrent, pageSize));
+        });
+    }
+
+    /** DvRankResponse; form type 0 total income, 1 coin income, 2 newest certified. */
+    private Reply ranking(Request request) throws Exception {
+        return as(request, false, user -> {
+            int type = intParam(request, "type", 0);
+            List<Expert> list = new ArrayList<>(experts.values());
+            if (type == 0) {
+                list.sort(Comparator.comparingDouble((Expert e) -> -e.totalIncome));
+            } else if (type == 1) {
+                list.sort(Comparator.comparingDouble((Expert e) -> -e.coinIncome));
+            } else {
+                list.sort(Comparator.comparingLong((Expert e) -> -e.certifiedOrder));
+            }
+            List<Object> rows = new ArrayList<>();
+            for (Expert e : list) {
+                rows.add(Reply.map("id", e.id, "nickName", e.nickName, "headPicture", e.headPicture,
+                        "professional", professionOf(e), "certificateValue", e.certificateValue,
+                        "savant", true, "focus", e.fans.contains(idOf(user))));
+            }
+            return ok(rows);
+        });
+    }
+
+    /** RecommendDVResponse: the certified experts, most followed first (at most 8). */
+    private Reply realSavants(Request request) throws Exception {
+        return as(request, false, user -> {
+            List<Expert> list = new ArrayList<>(experts.values());
+            list.sort(Comparator.comparingInt((Expert e) -> -e.fans.size()));
+            List<Object> beans = dvBeans(list, user);
+            return ok(beans.subList(0, Math.min(8, beans.size())));
+        });
+    }
+
+    /** BaiKeBaseResponse; form savantId. */
+    private Reply follow(Request request, boolean follow) throws Exception {
+        return as(request, true, user -> {
+            Expert expert = experts.get(lower(request.param("savantId")));
+            if (expert == null) {
+                return Reply.ok(Reply.map("state", 0, "message", "专家不存在"));
+            }
+            if (expert.id.equals(user.accountId)) {
+                return Reply.ok(Reply.map("state", 0, "message", "不能关注自己"));
+            }
+            if (follow) {
+                expert.fans.add(user.accountId);
+            } else {
+                expert.fans.remove(user.accountId);
+            }
+            return Reply.ok(Reply.map("state", 1, "message", follow ? "关注成功" : "取消关注成功"));
+        });
+    }
+
+    /** DVInfoResponse; form savantId. */
+    private Reply detailInfo(Request request) throws Exception {
+        return as(request, false, user -> {
+            Expert e = experts.get(lower(request.param("savantId")));
+            if (e == null) {
+                return Reply.ok(Reply.map("state", 0, "message", "专家不存在"));
+            }
+            Map<String, Object> info = dvBean(e, user);
+            int following = 0;
+            for (Expert other : experts.values()) {
+                following += other.fans.contains(e.id) ? 1 : 0;
+            }
+            info.put("focusNumber", following);
+            int noAnswer = 0;
+            for (Answer a : answers.values()) {
+                noAnswer += a.savant == e && a.answerContent == null ? 1 : 0;
+            }
+            info.put("noAnswerNumber", String.valueOf(noAnswer));
+            return ok(info);
+        });
+    }
+
+    /** DVProductionNumResponse; form savantId. */
+    private Reply detailNumber(Request request) throws Exception {
+        return as(request, false, user -> {
+            Expert e = experts.get(lower(request.param("savantId")));
+            return ok(Reply.map("answer", e == null ? 0 : answersOf(e).size(),
+                    "article", e == null ? 0 : articlesOf(e).size(), "product", 0, "share", 0));
+        });
+    }
+
+    /**
+     * DVAnswerResponse; form savantId, pageCurrent, pageSize. The answer text is sent only to the
+     * asker and to those who paid to see it.
+     */
+    private Reply answeredList(Request request) throws Exception {
+        return as(request, false, user -> {
+            Expert e = experts.get(lower(request.param("savantId")));
+            List<Object> rows = new ArrayList<>();
+            for (Answer a : e == null ? new ArrayList<Answer>() : answersOf(e)) {
+                boolean questioner = user != null && user.accountId.equals(a.questionerId);
+                boolean paid = user != null && a.paidBy.contains(user.accountId);
+                rows.add(Reply.map("quizId", a.quizId, "quizContent", a.quizContent,
+                        "answerContent", questioner || paid ? a.answerContent : null,
+                        "provinceValue", a.provinceValue, "cityValue", a.cityValue,
+                        "createTime", a.createTime, "rewardTimes", a.paidBy.size(), "rewardAmount", 2.0,
+                        "questioner", questioner, "havePayReward", paid, "checkState", 1));
+            }
+            return ok(page(rows, request));
+        });
+    }
+
+    // ---- articles ----
+
+    /** ArticleResponse; form savantId, pageCurrent, pageSize: the expert's articles, newest first. */
+    private Reply savantArticles(Request request) throws Exception {
+        return as(request, false, user -> {
+            Expert e = experts.get(lower(request.param("savantId")));
+            List<Object> rows = new ArrayList<>();
+            for (Article a : e == null ? new ArrayList<Article>() : articlesOf(e)) {
+                rows.add(Reply.map("id", a.id, "title", a.title, "pureText", a.pureText, "createTime", a.createTime,
+                        "readTimes", a.readTimes, "commentTimes", a.comments.size(), "praiseTimes", a.praisedBy.size(),
+                        "praised", a.praisedBy.contains(idOf(user)), "imgList", new ArrayList<>()));
+            }
+            return ok(page(rows, request));
+        });
+    }
+
+    /**
+     * ArticleDataResponse; form pageCurrent, pageSize (appType): the home feed (资讯) - every
+     * expert's articles, newest first, as title-and-text items (modelType 1).
+     */
+    private Reply recommendedArticles(Request request) throws Exception {
+        return as(request, false, user -> {
+            List<Object> rows = new ArrayList<>();
+            List<Article> newest = new ArrayList<>(articles.values());
+            Collections.reverse(newest);
+            for (Article a : newest) {
+                rows.add(Reply.map("type", 0, "articleRecommendListVO", Reply.map("top", false, "modelType", 1,
+                        "article", Reply.map("id", a.id, "title", a.title, "pureText", a.pureText,
+                                "createTime", a.createTime, "coverImgUrl", "", "imgList", new ArrayList<>(),
+                                "readTimes", a.readTimes, "commentTimes", a.comments.size(),
+                                "praiseTimes", a.praisedBy.size(), "praised", a.praisedBy.contains(idOf(user))))));
+            }
+            return ok(page(rows, request));
+        });
+    }
+
+    /** ArticleDto; form articleId. Counts a read. */
+    private Reply articleDetail(Request request) throws Exception {
+        return as(request, false, user -> {
+            Article a = articles.get(request.param("articleId"));
+            if (a == null) {
+                return Reply.ok(Reply.map("state", 0, "message", "文章不存在"));
+            }
+            a.readTimes++;
+            return ok(Reply.map("id", a.id, "title", a.title, "brief", a.brief, "pureText", a.pureText,
+                    "createTime", a.createTime, "savantId", a.author.id, "nickName", a.author.nickName,
+                    "headImgPath", a.author.headPicture, "savant", true, "focus", a.author.fans.contains(idOf(user)),
+                    "praised", a.praisedBy.contains(idOf(user)), "hasGainGoldNum", false,
+                    "readTimes", a.readTimes, "commentTimes", a.comments.size(), "praiseTimes", a.praisedBy.size(),
+                    "rewardTimes", a.paidRewards.size()));
+        });
+    }
+
+    /** RecommendArticleResponse; form articleId: the author's other articles. */
+    private Reply relatedArticles(Request request) throws Exception {
+        return as(request, false, user -> {
+            Article a = articles.get(request.param("articleId"));
+            List<Object> rows = new ArrayList<>();
+            for (Article other : a == null ? new ArrayList<Article>() : articlesOf(a.author)) {
+                if (other != a) {
+                    rows.add(Reply.map("articleId", other.id, "title", other.title, "content", other.pureText));
+                }
+            }
+            return ok(rows);
+        });
+    }
+
+    /** DataListResponse; form articleId. This platform holds no expert courses, so none relate. */
+    private Reply relatedCourses(Request request) throws Exception {
+        return as(request, false, user -> ok(new ArrayList<>()));
+    }
+
+    /** BaiKeBaseResponse; form articleId. */
+    private Reply praiseArticle(Request request, boolean praise) throws Exception {
+        return as(request, true, user -> {
+            Article a = articles.get(request.param("articleId"));
+            if (a == null) {
+                return Reply.ok(Reply.map("state", 0, "message", "文章不存在"));
+            }
+            if (praise) {
+                a.praisedBy.add(user.accountId);
+            } else {
+                a.praisedBy.remove(user.accountId);
+            }
+            return Reply.ok(Reply.map("state", 1, "message", "OK"));
+        });
+    }
+
+    /** CommentResponse; form articleId, pageCurrent, pageSize: newest first. */
+    private Reply articleComments(Request request) throws Exception {
+        return as(request, false, user -> {
+            Article a = articles.get(request.param("articleId"));
+            List<Object> rows = new ArrayList<>();
+            if (a != null) {
+                for (int i = a.comments.size() - 1; i >= 0; i--) {
+                    rows.add(commentBean(a.comments.get(i), user));
+                }
+            }
+            int pageCurrent = intParam(request, "pageCurrent", 1);
+            int pageSize = intParam(request, "pageSize", 20);
+            int from = Math.min(rows.size(), (pageCurrent - 1) * pageSize);
+            return ok(new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize))));
+        });
+    }
+
+    /** ArticleCommentResponse: the new comment; form articleId, content. */
+    private Reply commentArticle(Request request) throws Exception {
+        return as(request, true, user -> {
+            Article a = articles.get(request.param("articleId"));
+            String content = request.param("content") == null ? "" : request.param("content").trim();
+            if (a == null) {
+                return Reply.ok(Reply.map("state", 0, "message", "文章不存在"));
+            }
+            if (content.isEmpty()) {
+                return Reply.ok(Reply.map("state", 0, "message", "评论内容不能为空"));
+            }
+            Comment c = new Comment();
+            c.authorId = user.accountId;
+            c.authorName = user.nickName;
+            c.authorHead = user.headPicture;
+            c.authorSavantId = experts.containsKey(user.accountId) ? user.accountId : null;
+            c.content = content;
+            a.comments.add(c);
+            return ok(commentBean(c, user));
+        });
+    }
+
+    /** BaiKeBaseResponse; form commentId. */
+    private Reply praiseComment(Request request, boolean praise) throws Exception {
+        return as(request, true, user -> {
+            Comment c = comment(request.param("commentId"));
+            if (c == null) {
+                return Reply.ok(Reply.map("state", 0, "message", "评论不存在"));
+            }
+            if (praise) {
+                c.praisedBy.add(user.accountId);
+            } else {
+                c.praisedBy.remove(user.accountId);
+            }
+            return Reply.ok(Reply.map("state", 1, "message", "OK"));
+        });
+    }
+
+    /** BaiKeBaseResponse; form commentId: only the comment's author may delete it. */
+    private Reply deleteComment(Request request) throws Exception {
+        return as(request, true, user -> {
+            String id = request.param("commentId");
+            for (Article a : articles.values()) {
+                for (Comment c : a.comments) {
+                    if (c.id.equals(id)) {
+                        if (!c.authorId.equals(user.accountId)) {
+                            return Reply.ok(Reply.map("state", 0, "message", "只能删除自己的评论"));
+                        }
+                        a.comments.remove(c);
+                        return Reply.ok(Reply.map("state", 1, "message", "删除成功"));
+                    }
+                }
+            }
+            return Reply.ok(Reply.map("state", 0, "message", "评论不存在"));
+        });
+    }
+
+    // ---- shapes ----
+
+    private List<Object> dvBeans(List<Expert> list, User user) {
+        List<Object> beans = new ArrayList<>();
+        for (Expert e : list) {
+            beans.add(dvBean(e, user));
+        }
+        return beans;
+    }
+
+    private Map<String, Object> dvBean(Expert e, User user) {
+        int praises = 0;
+        for (Article a : articlesOf(e)) {
+            praises += a.praisedBy.size();
+        }
+        return Reply.map("id", e.id, "nickName", e.nickName, "headPicture", e.headPicture, "headImgPath", e.headPicture,
+                "professional", professionOf(e), "certificateValue", e.certificateValue,
+                "jobLevelValue", e.jobLevelValue, "brief", e.brief, "professionYears", e.professionYears,
+                "fansNumber", e.fans.size(), "praiseTimes", praises, "shareTimes", 0, "savant", true,
+                "focus", e.fans.contains(idOf(user)));
+    }
+
+    private Map<String, Object> commentBean(Comment c, User user) {
+        return Reply.map("id", c.id, "content", c.content, "createTime", c.createTime,
+                "praiseTimes", c.praisedBy.size(), "replyTimes", 0, "praised", c.praisedBy.contains(idOf(user)),
+                "currentUser", c.authorId.equals(idOf(user)),
+                "thisUser", Reply.map("savantId", c.authorSavantId, "name", c.authorName, "headPicture", c.authorHead));
+    }
+
+    private static Map<String, Object> page(List<Object> rows, Request request) {
+        return page(rows, intParam(request, "pageCurrent", 1), intParam(request, "pageSize", 10));
+    }
+
+    private static Map<String, Object> page(List<Object> rows, int pageCurrent, int pageSize) {
+        int size = Math.max(1, pageSize);
+        int current = Math.max(1, pageCurrent);
+        int from = Math.min(rows.size(), (current - 1) * size);
+        return Reply.map("pageCurrent", current, "pageSize", size, "rowCount", rows.size(), "startIndex", from,
+                "totalPage", (rows.size() + size - 1) / size,
+                "pageData", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))));
+    }
+
+    private static Reply ok(Object data) {
+        return Reply.ok(Reply.map("state", 1, "message", "OK", "data", data));
+    }
+
+    private List<Article> articlesOf(Expert e) {
+        List<Article> list = new ArrayList<>();
+        for (Article a : articles.values()) {
+            if (a.author == e) {
+                list.add(0, a);
+            }
+        }
+        return list;
+    }
+
+    private List<Answer> answersOf(Expert e) {
+        List<Answer> list = new ArrayList<>();
+        for (Answer a : answers.values()) {
+            if (a.savant == e && a.answerContent != null) {
+                list.add(0, a);
+            }
+        }
+        return list;
+    }
+
+    private Comment comment(String id) {
+        for (Article a : articles.values()) {
+            for (Comment c : a.comments) {
+                if (c.id.equals(id)) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String professionOf(Expert e) {
+        return e.profession == null ? "" : e.profession.value;
+    }
+
+    private static int intParam(Request request, String name, int fallback) {
+        try {
+            return Integer.parseInt(request.param(name).trim());
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    private static String text(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private static String lower(String id) {
+        return id == null ? "" : id.toLowerCase(Locale.ROOT);
+    }
+
+    private static String orEmpty(String s) {
+        return s == null ? "" : s;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    // ---- control endpoints (content other users create; payments marked paid) ----
+
+    /** Form nickName, profession, certificate, jobLevel, brief, years, totalIncome, coinIncome → {"id"}. */
+    private synchronized Reply addExpert(Request request) {
+        Expert e = new Expert();
+        e.nickName = orEmpty(request.param("nickName"));
+        String professionName = orEmpty(request.param("profession"));
+        for (Profession p : professions) {
+            if (p.value.equals(professionName)) {
+                e.profession = p;
+            }
+        }
+        if (e.profession == null && !professionName.isEmpty()) {
+            e.profession = new Profession(professionName);
+            professions.add(e.profession);
+        }
+        e.certificateValue = orEmpty(request.param("certificate"));
+        e.jobLevelValue = orEmpty(request.param("jobLevel"));
+        e.brief = orEmpty(request.param("brief"));
+        e.professionYears = orEmpty(request.param("years"));
+        e.totalIncome = request.param("totalIncome") == null ? 0 : Double.parseDouble(request.param("totalIncome"));
+        e.coinIncome = request.param("coinIncome") == null ? 0 : Double.parseDouble(request.param("coinIncome"));
+        experts.put(e.id, e);
+        return Reply.ok(Reply.map("id", e.id, "professionId", e.profession == null ? null : e.profession.id));
+    }
+
+    /** Query id → {"fans": [account ids following the expert]}. */
+    private synchronized Reply expertState(Request request) {
+        Expert e = experts.get(lower(request.param("id")));
+        return Reply.ok(Reply.map("fans", e == null ? null : new ArrayList<>(e.fans)));
+    }
+
+    /** Form savantId, title, brief, pureText → {"id"}. */
+    private synchronized Reply addArticle(Request request) {
+        Expert e = experts.get(lower(request.param("savantId")));
+        if (e == null) {
+            return Reply.status(400, Reply.map("message", "no expert " + request.param("savantId")));
+        }
+        Article a = new Article();
+        a.author = e;
+        a.title = orEmpty(request.param("title"));
+        a.brief = orEmpty(request.param("brief"));
+        a.pureText = orEmpty(request.param("pureText"));
+        articles.put(a.id, a);
+        return Reply.ok(Reply.map("id", a.id));
+    }
+
+    /** Query id → read/praise/comment/reward counts, who praised, and the comments' praises. */
+    private synchronized Reply articleState(Request request) {
+        Article a = articles.get(request.param("id"));
+        if (a == null) {
+            return Reply.ok(Reply.map());
+        }
+        Map<String, Object> commentPraises = new LinkedHashMap<>();
+        for (Comment c : a.comments) {
+            commentPraises.put(c.content, c.praisedBy.size());
+        }
+        return Reply.ok(Reply.map("readTimes", a.readTimes, "praisedBy", new ArrayList<>(a.praisedBy),
+                "commentTimes", a.comments.size(), "rewardTimes", a.paidRewards.size(), "commentPraises", commentPraises));
+    }
+
+    /** Form articleId, name, content: a comment another user wrote → {"id"}. */
+    private synchronized Reply addComment(Request request) {
+        Article a = articles.get(request.param("articleId"));
+        if (a == null) {
+            return Reply.status(400, Reply.map("message", "no article"));
+        }
+        Comment c = new Comment();
+        c.authorId = UUID.randomUUID().toString();
+        c.authorName = orEmpty(request.param("name"));
+        c.content = orEmpty(request.param("content"));
+        a.comments.add(c);
+        return Reply.ok(Reply.map("id", c.id));
+    }
+
+    /** Form articleId, orderId: marks a reward order paid (only a test's own call does this). */
+    private synchronized Reply markRewardPaid(Request request) {
+        Article a = articles.get(request.param("articleId"));
+        if (a != null) {
+            a.paidRewards.add(orEmpty(request.param("orderId")));
+        }
+        return Reply.ok(Reply.map("paid", a != null));
+    }
+
+    /** Form savantId, questionerId, quizContent, answerContent, province, city → {"quizId"}. */
+    private synchronized Reply addAnswer(Request request) {
+        Expert e = experts.get(lower(request.param("savantId")));
+        if (e == null) {
+            return Reply.status(400, Reply.map("message", "no expert"));
+        }
+        Answer a = new Answer();
+        a.savant = e;
+        a.questionerId = request.param("questionerId") == null ? UUID.randomUUID().toString() : request.param("questionerId");
+        a.quizContent = orEmpty(request.param("quizContent"));
+        a.answerContent = request.param("answerContent");
+        a.provinceValue = orEmpty(request.param("province"));
+        a.cityValue = orEmpty(request.param("city"));
+        answers.put(a.quizId, a);
+        return Reply.ok(Reply.map("quizId", a.quizId));
+    }
+
+    /** Form quizId, accountId: marks that account's 2 RMB order for the answer paid. */
+    private synchronized Reply markAnswerPaid(Request request) {
+        Answer a = answers.get(request.param("quizId"));
+        if (a != null) {
+            a.paidBy.add(orEmpty(request.param("accountId")));
+        }
+        return Reply.ok(Reply.map("paid", a != null));
+    }
+}

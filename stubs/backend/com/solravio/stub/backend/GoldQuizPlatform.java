@@ -1,0 +1,654 @@
+// Stand-in for the app's backend servers (which can't be had here): the gold-coin Q&A and task
+// platform on the main host (http://quiz.example). In memory: gold-coin questions (asker, content,
+// place, images, collectors, invitees, who hid them), their answers, each user's sign-in days and
+// coin earnings. The coin balance is the user's goldNum of AccountPlatform (the same number
+// /api/basic/checkLogin reports). Stand-in rules: each question pays its first two answers
+// ANSWER_GOLD coins each (the app's rule text: "每一个题目，有两次获得金币的机会"); a sign-in pays
+// SIGN_GOLD[day of the 7-day streak]. Replies {"state":1,"message":..,"data":..} shaped by the
+// app's entity classes (GoldQuestionResponse, AnswerListResponse, SignRecordResponse, ...).
+package com.solravio.stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.solravio.stub.backend.Router.Reply;
+import com.solravio.stub.backend.Router.Request;
+
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+final class GoldQuizPlatform {
+
+    /** Coins each of a question's first ANSWER_CHANCES answers earns. */
+    static final int ANSWER_GOLD = 100;
+    static final int ANSWER_CHANCES = 2;
+    /** Coins of sign-in day 1..7 of a streak; day 7 is the gift day. */
+    static final int[] SIGN_GOLD = {10, 20, 30, 40, 50, 60, 100};
+
+    private static final class Quiz {
+        final String id = UUID.randomUUID().toString();
+        final AccountPlatform.User asker;
+        final String content;
+        final String provinceValue;
+        final String cityValue;
+        final String regionValue;
+        final JsonArray imageList;
+        final long createdAt = System.currentTimeMillis();
+        final long seq;
+        final List<Answer> answers = new ArrayList<>();
+        final Set<AccountPlatform.User> collectors = new HashSet<>();
+        final Set<AccountPlatform.User> hiddenFor = new HashSet<>();
+        final Map<AccountPlatform.User, Long> invitedAt = new HashMap<>();
+        int goldChancesLeft = ANSWER_CHANCES;
+
+        Quiz(AccountPlatform.User asker, JsonObject bean, long seq) {
+            this.asker = asker;
+            this.content = text(bean, "content").trim();
+            this.provinceValue = text(bean, "provinceValue");
+            this.cityValue = text(bean, "cityValue");
+            this.regionValue = text(bean, "regionValue");
+            JsonElement images = bean.get("imageList");
+            this.imageList = images != null && images.isJsonArray() ? images.getAsJsonArray() : new JsonArray();
+            this.seq = seq;
+        }
+
+        boolean hasAccept() {
+            for (Answer answer : answers) {
+                if (answer.accepted) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        Answer answerOf(AccountPlatform.User user) {
+            for (Answer answer : answers) {
+                if (answer.author == user) {
+                    return answer;
+                }
+            }
+            return null;
+        }
+    }
+
+    private static final class Answer {
+        final String id = UUID.randomUUID().toString();
+        final AccountPlatform.User author;
+        final String answer;
+        final String provinceValue;
+        final String cityValue;
+        final long createdAt = System.currentTimeMillis();
+        final Set<AccountPlatform.User> agreedBy = new HashSet<>();
+        final int goldEarned;
+        boolean accepted;
+
+        Answer(AccountPlatform.User author, JsonObject bean, int goldEarned) {
+            this.author = author;
+            this.answer = text(bean, "answer").trim();
+            this.provinceValue = text(bean, "provinceValue");
+            this.cityValue = text(bean, "cityValue");
+            this.goldEarned = goldEarned;
+        }
+    }
+
+    /** A user's coin history on this platform. */
+    private static final class Ledger {
+        final LocalDate joined = LocalDate.now();
+        LocalDate lastSign;
+        int continueSignNum;
+        LocalDate goldDay = LocalDate.now();
+        int todayGold;
+        int answerGold;
+        /** Coins cashed out (no cash-out endpoint here yet, so it stays 0). */
+        int cashGold;
+        boolean inviteRedPoint;
+        boolean quizRedPoint;
+        final Set<LocalDate> askedOn = new HashSet<>();
+
+        void earn(int gold) {
+            if (!LocalDate.now().equals(goldDay)) {
+                goldDay = LocalDate.now();
+                todayGold = 0;
+            }
+            todayGold += gold;
+        }
+
+        int todayGold() {
+            return LocalDate.now().equals(goldDay) ? todayGold : 0;
+        }
+
+        /** The streak as of today: 0 when the last sign-in is older than yesterday. */
+        int streak() {
+            if (lastSign == null || ChronoUnit.DAYS.between(lastSign, LocalDate.now()) > 1) {
+                return 0;
+            }
+            return continueSignNum;
+        }
+
+        boolean signedToday() {
+            return LocalDate.now().equals(lastSign);
+        }
+    }
+
+    private final AccountPlatform accounts;
+    private final List<Quiz> quizzes = new ArrayList<>();
+    private final Map<AccountPlatform.User, Ledger> ledgers = new HashMap<>();
+    private long seq;
+
+    GoldQuizPlatform(AccountPlatform accounts) {
+        this.accounts = accounts;
+    }
+
+    void register(Router router, String[] controlHosts) {
+        router.on("POST", "/api/quiz/gold/list", this::listAll)
+                .on("POST", "/api/quiz/gold/list/invite", this::listInvited)
+                .on("POST", "/api/quiz/gold/invite", this::invite)
+                .on("POST", "/api/quiz/gold/userInfo", this::coinUserInfo)
+                .on("POST", "/api/basic/user/redPoint", this::redPoints)
+                .on("POST", "/api/quiz/gold/detail", this::detail)
+                .on("POST", "/api/quiz/gold/detail/simple", this::simpleDetail)
+                .on("POST", "/api/makeAnswer/gold/goldQuiz/listAnswer", this::listAnswers)
+                .on("POST", "/api/makeAnswer/gold/create", this::createAnswer)
+                .on("POST", "/api/quiz/gold/list/new", this::listNew)
+                .on("POST", "/api/quiz/gold/list/think", this::listSimilar)
+                .on("POST", "/api/quiz/gold/create", this::createQuiz)
+                .on("POST", "/api/gold/mission/userInfo", this::signRecord)
+                .on("POST", "/api/gold/mission/list", this::dailyTasks)
+                .on("POST", "/api/gold/sign", this::signIn)
+                .on("POST", "/api/gold/myGold", this::myGold)
+                .on("POST", "/api/quiz/gold/earnings", this::earnings)
+                .on("POST", "/api/quiz/gold/list/hasGold", this::listWithGold);
+        router.on("POST", "/__stand-in/gold/grant", controlHosts, this::grant)
+                .on("GET", "/__stand-in/gold/balance", controlHosts, this::balance);
+    }
+
+    // ---- questions ----
+
+    /** GoldQuestionResponse; form pageCurrent, pageSize, sortType (0 newest, 1 oldest, 2 most coins, 3 fewest). */
+    private synchronized Reply listAll(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (request.bearer() != null && user == null) {
+            return Reply.unauthorized();
+        }
+        List<Quiz> list = new ArrayList<>();
+        for (Quiz quiz : quizzes) {
+            if (user == null || !quiz.hiddenFor.contains(user)) {
+                list.add(quiz);
+            }
+        }
+        sort(list, request, null);
+        return page(list, request, user);
+    }
+
+    /** GoldQuestionResponse of the questions the caller was invited to; sortType 0/1 by invitation time, 2/3 by coins. */
+    private synchronized Reply listInvited(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        List<Quiz> list = new ArrayList<>();
+        for (Quiz quiz : quizzes) {
+            if (quiz.invitedAt.containsKey(user) && !quiz.hiddenFor.contains(user)) {
+                list.add(quiz);
+            }
+        }
+        sort(list, request, user);
+        ledger(user).inviteRedPoint = false;
+        return page(list, request, user);
+    }
+
+    /** BaiKeBaseResponse; form goldQuizId, inviteUserId (an account id). */
+    private synchronized Reply invite(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Quiz quiz = quiz(request.param("goldQuizId"));
+        AccountPlatform.User invitee = accounts.userById(request.param("inviteUserId"));
+        if (quiz == null || invitee == null) {
+            return fail("问题或用户不存在");
+        }
+        if (invitee == quiz.asker) {
+            return fail("不能邀请提问者本人");
+        }
+        if (!quiz.invitedAt.containsKey(invitee)) {
+            quiz.invitedAt.put(invitee, seq++);
+            ledger(invitee).inviteRedPoint = true;
+        }
+        return ok("邀请成功", null);
+    }
+
+    /** GoldQuizDetailResponse: one question as a list item; form goldQuizId. */
+    private synchronized Reply detail(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (request.bearer() != null && user == null) {
+            return Reply.unauthorized();
+        }
+        Quiz quiz = quiz(request.param("goldQuizId"));
+        if (quiz == null) {
+            return fail("问题不存在");
+        }
+        if (user == quiz.asker) {
+            ledger(user).quizRedPoint = false;
+        }
+        return ok("OK", item(quiz, user));
+    }
+
+    /** GoldQuizDetailResponse2; form goldQuizId. */
+    private synchronized Reply simpleDetail(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Quiz quiz = quiz(request.param("goldQuizId"));
+        if (quiz == null) {
+            return fail("问题不存在");
+        }
+        return ok("OK", Reply.map("content", quiz.content, "createTime", time(quiz.createdAt),
+                "imageList", quiz.imageList, "answerNum", quiz.answers.size(), "collectNum", quiz.collectors.size(),
+                "hasAccept", quiz.hasAccept(), "hasAnswer", quiz.answerOf(user) != null));
+    }
+
+    /** AnswerListResponse; form goldQuizId, pageCurrent, pageSize. Newest first. */
+    private synchronized Reply listAnswers(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (request.bearer() != null && user == null) {
+            return Reply.unauthorized();
+        }
+        Quiz quiz = quiz(request.param("goldQuizId"));
+        if (quiz == null) {
+            return fail("问题不存在");
+        }
+        List<Answer> answers = new ArrayList<>(quiz.answers);
+        Collections.reverse(answers);
+        List<Object> pageData = new ArrayList<>();
+        for (Answer answer : slice(answers, request)) {
+            AccountPlatform.User author = answer.author;
+            pageData.add(Reply.map("id", answer.id, "answer", answer.answer, "agreeNum", answer.agreedBy.size(),
+                    "provinceValue", answer.provinceValue, "cityValue", answer.cityValue,
+                    "createTime", time(answer.createdAt), "optimalAmount", answer.goldEarned,
+                    "userInfoDto", Reply.map("id", author.accountId, "headPicture", author.headPicture,
+                            "nickName", author.nickName, "savant", author.savant),
+                    "focus", false, "hasAccept", answer.accepted, "hasAgree", answer.agreedBy.contains(user),
+                    "hasHide", false));
+        }
+        return ok("OK", Reply.map("pageData", pageData));
+    }
+
+    /**
+     * BaiKeBaseResponse; JSON AnswerBean {goldQuizId, answer, provinceValue, cityValue, regionValue}.
+     * state 1 with the coins earned, state 2 when refused (own question, answered already, too short).
+     */
+    private synchronized Reply createAnswer(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        JsonObject bean = object(request.json);
+        Quiz quiz = quiz(text(bean, "goldQuizId"));
+        if (quiz == null) {
+            return Reply.ok(Reply.map("state", 2, "message", "问题不存在"));
+        }
+        if (quiz.asker == user) {
+            return Reply.ok(Reply.map("state", 2, "message", "不能回答自己的提问"));
+        }
+        if (quiz.answerOf(user) != null) {
+            return Reply.ok(Reply.map("state", 2, "message", "您已回答过该问题"));
+        }
+        if (text(bean, "answer").trim().length() < 10) {
+            return Reply.ok(Reply.map("state", 2, "message", "答案不能少于10个字"));
+        }
+        int gold = 0;
+        if (quiz.goldChancesLeft > 0) {
+            quiz.goldChancesLeft--;
+            gold = ANSWER_GOLD;
+        }
+        quiz.answers.add(new Answer(user, bean, gold));
+        quiz.invitedAt.remove(user);
+        ledger(quiz.asker).quizRedPoint = true;
+        Ledger ledger = ledger(user);
+        if (gold > 0) {
+            user.goldNum += gold;
+            ledger.answerGold += gold;
+            ledger.earn(gold);
+        }
+        Backend.log("gold answer by " + user.phone + " to " + quiz.id + " (+" + gold + " coins)");
+        return ok(gold > 0 ? "回答成功，获得" + gold + "金币" : "回答成功", null);
+    }
+
+    /** ApproveQuizResponse: the newest questions (list under the ask screen). */
+    private synchronized Reply listNew(Request request) {
+        if (accounts.baiKeUser(request.bearer()) == null) {
+            return Reply.unauthorized();
+        }
+        List<Object> data = new ArrayList<>();
+        for (int i = quizzes.size() - 1; i >= 0 && data.size() < 10; i--) {
+            data.add(approveItem(quizzes.get(i)));
+        }
+        return ok("OK", data);
+    }
+
+    /** ApproveQuizResponse: questions sharing a two-character word with form content (most shared first). */
+    private synchronized Reply listSimilar(Request request) {
+        if (accounts.baiKeUser(request.bearer()) == null) {
+            return Reply.unauthorized();
+        }
+        String content = request.param("content") == null ? "" : request.param("content").trim();
+        Set<String> words = bigrams(content);
+        List<Quiz> found = new ArrayList<>();
+        Map<Quiz, Integer> score = new HashMap<>();
+        for (Quiz quiz : quizzes) {
+            Set<String> shared = bigrams(quiz.content);
+            shared.retainAll(words);
+            if (!shared.isEmpty()) {
+                found.add(quiz);
+                score.put(quiz, shared.size());
+            }
+        }
+        found.sort(Comparator.comparing((Quiz q) -> -score.get(q)).thenComparing(q -> -q.seq));
+        List<Object> data = new ArrayList<>();
+        for (Quiz quiz : found.subList(0, Math.min(10, found.size()))) {
+            data.add(approveItem(quiz));
+        }
+        return ok("OK", data);
+    }
+
+    /** BaiKeBaseResponse; JSON GoldQuizBean {content, provinceValue, cityValue, regionValue, imageList}. */
+    private synchronized Reply createQuiz(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        JsonObject bean = object(request.json);
+        if (text(bean, "content").trim().length() < 5) {
+            return fail("提问内容不少于5个字");
+        }
+        Quiz quiz = new Quiz(user, bean, seq++);
+        quizzes.add(quiz);
+        ledger(user).askedOn.add(LocalDate.now());
+        Backend.log("gold question by " + user.phone + ": " + quiz.id);
+        return ok("提问发布成功", null);
+    }
+
+    /** RecommendGoldQuizResponse: questions whose next answer still earns coins, newest first; form pageSize. */
+    private synchronized Reply listWithGold(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (request.bearer() != null && user == null) {
+            return Reply.unauthorized();
+        }
+        int size = number(request.param("pageSize"), 10);
+        List<Object> data = new ArrayList<>();
+        for (int i = quizzes.size() - 1; i >= 0 && data.size() < size; i--) {
+            Quiz quiz = quizzes.get(i);
+            if (quiz.goldChancesLeft > 0 && (user == null
+                    || (quiz.asker != user && quiz.answerOf(user) == null && !quiz.hiddenFor.contains(user)))) {
+                data.add(item(quiz, user));
+            }
+        }
+        return ok("OK", data);
+    }
+
+    // ---- coins, sign-in, tasks ----
+
+    /** UserInfoOfCoinResponse. */
+    private synchronized Reply coinUserInfo(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        return ok("OK", Reply.map("id", user.accountId, "nickName", user.nickName, "headPicture", user.headPicture,
+                "currentGoldNum", user.goldNum, "canInvite", true));
+    }
+
+    /** MessageTipResponse: the gold-coin red points (new answers to my questions, new invitations). */
+    private synchronized Reply redPoints(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Ledger ledger = ledger(user);
+        return ok("OK", Reply.map("goldAnswerRedPoint", false, "goldInviteRedPoint", ledger.inviteRedPoint,
+                "goldQuizRedPoint", ledger.quizRedPoint));
+    }
+
+    /** SignRecordResponse: profile, coins, the 7-day sign strip. */
+    private synchronized Reply signRecord(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Ledger ledger = ledger(user);
+        List<Object> days = new ArrayList<>();
+        for (int day = 1; day <= SIGN_GOLD.length; day++) {
+            days.add(Reply.map("day", day, "goldNum", SIGN_GOLD[day - 1], "hasGift", day == SIGN_GOLD.length));
+        }
+        return ok("OK", Reply.map("id", user.accountId, "nickName", user.nickName, "headPicture", user.headPicture,
+                "savant", user.savant, "currentGoldNum", user.goldNum, "cashAmount", ledger.cashGold / 10000.0,
+                "continueSignNum", ledger.streak(), "hasSign", ledger.signedToday(),
+                "todayGoldNum", ledger.todayGold(), "goldSignDTOList", days));
+    }
+
+    /** DailyTaskResponse: log-in, sign-in, answer and ask tasks with today's state. */
+    private synchronized Reply dailyTasks(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Ledger ledger = ledger(user);
+        int signGold = ledger.signedToday() ? SIGN_GOLD[(ledger.streak() - 1) % SIGN_GOLD.length] : 0;
+        int answerGoldToday = 0;
+        for (Quiz quiz : quizzes) {
+            Answer answer = quiz.answerOf(user);
+            if (answer != null && isToday(answer.createdAt)) {
+                answerGoldToday += answer.goldEarned;
+            }
+        }
+        List<Object> tasks = new ArrayList<>();
+        tasks.add(task(0, "登录有奖", "登录太公问答", "", 0, true));
+        tasks.add(task(1, "每日签到", "连续签到金币越来越多", "+" + SIGN_GOLD[0] + "~" + SIGN_GOLD[SIGN_GOLD.length - 1] + "金币",
+                signGold, ledger.signedToday()));
+        tasks.add(task(6, "每日答题", "每个问题的前" + ANSWER_CHANCES + "个回答可获得金币", "+" + ANSWER_GOLD + "金币/题",
+                answerGoldToday, false));
+        tasks.add(task(7, "提问", "发布与工程建筑相关的问题", "", 0, ledger.askedOn.contains(LocalDate.now())));
+        return ok("OK", tasks);
+    }
+
+    /** BaiKeBaseResponse: signs in for today and pays the streak day's coins; state 0 when already signed. */
+    private synchronized Reply signIn(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Ledger ledger = ledger(user);
+        if (ledger.signedToday()) {
+            return fail("今天已经签到过了");
+        }
+        ledger.continueSignNum = ledger.streak() + 1;
+        ledger.lastSign = LocalDate.now();
+        int gold = SIGN_GOLD[(ledger.continueSignNum - 1) % SIGN_GOLD.length];
+        user.goldNum += gold;
+        ledger.earn(gold);
+        Backend.log("sign-in of " + user.phone + ", day " + ledger.continueSignNum + " (+" + gold + " coins)");
+        return ok("签到成功，获得" + gold + "金币", null);
+    }
+
+    /** CoinCashInfoResponse: balance, coins cashed so far, whether the user has cashed before. */
+    private synchronized Reply myGold(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Ledger ledger = ledger(user);
+        return ok("OK", Reply.map("currentGoldNum", user.goldNum, "cashGoldNum", ledger.cashGold,
+                "hasCash", ledger.cashGold > 0));
+    }
+
+    /** EarningsResponse: days since joining, coins from answers (asking pays none here; articles and shares are elsewhere). */
+    private synchronized Reply earnings(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Ledger ledger = ledger(user);
+        return ok("OK", Reply.map("joinDay", ChronoUnit.DAYS.between(ledger.joined, LocalDate.now()) + 1,
+                "savant", user.savant, "userId", user.accountId, "shareAmount", 0.0, "articleAmount", 0.0,
+                "goldQuizNum", 0, "articleGoldNum", 0, "answerGoldQuizNum", ledger.answerGold));
+    }
+
+    // ---- control endpoints for tests (Host 127.0.0.1 or localhost only) ----
+
+    /** Credits coins (form/query gold) to the account (accountId), as the platform's rewards would. */
+    private synchronized Reply grant(Request request) {
+        AccountPlatform.User user = accounts.userById(request.param("accountId"));
+        if (user == null) {
+            return Reply.status(404, Reply.map("message", "no such account"));
+        }
+        int gold = number(request.param("gold"), 0);
+        user.goldNum += gold;
+        ledger(user).earn(gold);
+        return Reply.ok(Reply.map("goldNum", user.goldNum));
+    }
+
+    /** {"goldNum": the balance of account accountId}. */
+    private synchronized Reply balance(Request request) {
+        AccountPlatform.User user = accounts.userById(request.param("accountId"));
+        return Reply.ok(Reply.map("goldNum", user == null ? null : user.goldNum));
+    }
+
+    // ---- helpers ----
+
+    private Ledger ledger(AccountPlatform.User user) {
+        Ledger ledger = ledgers.get(user);
+        if (ledger == null) {
+            ledger = new Ledger();
+            ledgers.put(user, ledger);
+        }
+        return ledger;
+    }
+
+    private Quiz quiz(String id) {
+        for (Quiz quiz : quizzes) {
+            if (quiz.id.equals(id)) {
+                return quiz;
+            }
+        }
+        return null;
+    }
+
+    private static void sort(List<Quiz> list, Request request, AccountPlatform.User invitee) {
+        Comparator<Quiz> byTime = invitee == null ? Comparator.comparingLong((Quiz q) -> q.seq)
+                : Comparator.comparingLong((Quiz q) -> q.invitedAt.get(invitee));
+        Comparator<Quiz> byGold = Comparator.comparingInt((Quiz q) -> q.goldChancesLeft > 0 ? ANSWER_GOLD : 0);
+        switch (number(request.param("sortType"), 0)) {
+            case 1:
+                list.sort(byTime);
+                break;
+            case 2:
+                list.sort(byGold.reversed().thenComparing(byTime.reversed()));
+                break;
+            case 3:
+                list.sort(byGold.thenComparing(byTime.reversed()));
+                break;
+            default:
+                list.sort(byTime.reversed());
+                break;
+        }
+    }
+
+    private Reply page(List<Quiz> list, Request request, AccountPlatform.User user) {
+        List<Object> pageData = new ArrayList<>();
+        for (Quiz quiz : slice(list, request)) {
+            pageData.add(item(quiz, user));
+        }
+        return ok("OK", Reply.map("pageData", pageData));
+    }
+
+    private static <T> List<T> slice(List<T> list, Request request) {
+        int page = Math.max(1, number(request.param("pageCurrent"), 1));
+        int size = Math.max(1, number(request.param("pageSize"), 10));
+        int from = Math.min(list.size(), (page - 1) * size);
+        return list.subList(from, Math.min(list.size(), from + size));
+    }
+
+    /** GoldQuestionResponse.DataBean.PageDataBean. */
+    private static Map<String, Object> item(Quiz quiz, AccountPlatform.User user) {
+        return Reply.map("id", quiz.id, "content", quiz.content, "provinceValue", quiz.provinceValue,
+                "cityValue", quiz.cityValue, "createTime", time(quiz.createdAt), "imageList", quiz.imageList,
+                "answerNum", quiz.answers.size(), "collectNum", quiz.collectors.size(), "answerGoldNum", ANSWER_GOLD,
+                "nextAnswerHasGold", quiz.goldChancesLeft > 0, "hasCollect", quiz.collectors.contains(user),
+                "userInfoDto", Reply.map("id", quiz.asker.accountId, "nickName", quiz.asker.nickName,
+                        "headPicture", quiz.asker.headPicture, "savant", quiz.asker.savant));
+    }
+
+    private static Map<String, Object> approveItem(Quiz quiz) {
+        return Reply.map("id", quiz.id, "content", quiz.content, "answerNum", quiz.answers.size());
+    }
+
+    private static Map<String, Object> task(int type, String name, String message, String label, int gainAmount,
+                                            boolean hasFinish) {
+        return Reply.map("type", type, "name", name, "message", message, "label", label, "gainAmount", gainAmount,
+                "hasFinish", hasFinish);
+    }
+
+    private static Reply ok(String message, Object data) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("state", 1);
+        body.put("message", message);
+        if (data != null) {
+            body.put("data", data);
+        }
+        return Reply.ok(body);
+    }
+
+    private static Reply fail(String message) {
+        return Reply.ok(Reply.map("state", 0, "message", message));
+    }
+
+    private static Set<String> bigrams(String text) {
+        Set<String> set = new HashSet<>();
+        String s = text.replaceAll("[\\s\\p{Punct}，。？！、；：]", "");
+        for (int i = 0; i + 2 <= s.length(); i++) {
+            set.add(s.substring(i, i + 2));
+        }
+        return set;
+    }
+
+    private static boolean isToday(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(millis))
+                .equals(LocalDate.now().toString());
+    }
+
+    private static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(millis));
+    }
+
+    private static JsonObject object(JsonElement element) {
+        return element != null && element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+    }
+
+    private static String text(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private static int number(String value, int fallback) {
+        try {
+            return value == null ? fallback : (int) Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}

@@ -1,0 +1,565 @@
+// Stand-in for the app's backend servers (which can't be had here): the main host's order and
+// payment platform, with what it sells here. In memory: paid questions (to everyone or to an
+// expert), intelligence shares (reward or bidding mode), the bidding-deposit rate, and orders; a
+// wallet-balance payment goes through WalletPlatform (balance, pay password, bill).
+// Endpoints: /api/quiz/create, /api/quiz/savant/createQuiz, /api/share/reward/createSimple(+Same),
+// /api/share/bidding/createSimpleByDateType(+Same), /share/configAmount/getEarnestAmount,
+// /api/order/create/createForPayOrder, /api/quizPay/transferToPlatform,
+// /api/envelope/payByEnvelope, /api/order/update/setSuccessState, /api/order/search/getOrderByOrderId.
+// Billing: WeChat Pay and Alipay can't be reached, so those requests answer that the channel is not
+// available and the order stays unpaid; there are no red packets. An order becomes paid only through
+// a test's control call (/__stand-in/order/markPaid) or a wallet-balance payment that the user's
+// balance covers with the pay password set through the app (balance seeded by a control call).
+// Replies follow the app's entity classes: {"state":1,"message":..,"data":..}.
+package com.solravio.stub.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.solravio.stub.backend.AccountPlatform.User;
+import com.solravio.stub.backend.Router.Reply;
+import com.solravio.stub.backend.Router.Request;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class OrderPlatform {
+
+    /** PayOrderEnum type values the app sends as "type". */
+    static final int REWARD = 0;
+    static final int BIDDING_DEPOSIT = 1;
+    static final int APPEND_REWARD = 2;
+    static final int QUIZ_TO_ALL = 3;
+    static final int ARTICLE_REWARD = 6;
+    static final int QUIZ_TO_DV = 7;
+
+    /** transferToPlatform answers: 585 the order is already paid, 517 balance short, 522 wrong pay password. */
+    static final int ALREADY_PAID = 585;
+    static final int BALANCE_SHORT = 517;
+    static final int WRONG_PAY_PASS = 522;
+
+    static final class Quiz {
+        final String id = nextId();
+        final User asker;
+        final String content;
+        final String provinceKey, provinceValue, cityKey, cityValue;
+        final BigDecimal rewardAmount;
+        final String savantId; // null: asked to everyone
+        final boolean isPublic;
+        final long createTime = System.currentTimeMillis();
+        boolean paid;
+
+        Quiz(User asker, Request request, String savantId, boolean isPublic) {
+            this.asker = asker;
+            this.content = request.param("content").trim();
+            this.provinceKey = request.param("provinceKey");
+            this.provinceValue = request.param("provinceValue");
+            this.cityKey = request.param("cityKey");
+            this.cityValue = request.param("cityValue");
+            this.rewardAmount = money(request.param("rewardAmount"));
+            this.savantId = savantId;
+            this.isPublic = isPublic;
+        }
+    }
+
+    static final class Share {
+        final String id = nextId();
+        final User owner;
+        final boolean bidding;
+        final String title, content;
+        final String provinceKey, provinceValue, cityKey, cityValue;
+        final boolean burnAfterReading, anonymous;
+        final int closeDelayDay, displayDay;
+        final BigDecimal startAmount;
+        final List<String> imgUrls = new ArrayList<>();
+        final String parentId;
+        /** False while a share sent on after a "looks like a duplicate" answer waits for review. */
+        final boolean approved;
+        final long createTime = System.currentTimeMillis();
+        /** Account ids of users who paid to view it (reward) or paid the deposit (bidding). */
+        final Set<String> payers = new LinkedHashSet<>();
+
+        Share(User owner, boolean bidding, JsonObject bean, BigDecimal startAmount, String parentId) {
+            this.owner = owner;
+            this.bidding = bidding;
+            this.title = text(bean, "title");
+            this.content = text(bean, "content");
+            this.provinceKey = text(bean, "provinceKey");
+            this.provinceValue = text(bean, "provinceValue");
+            this.cityKey = text(bean, "cityKey");
+            this.cityValue = text(bean, "cityValue");
+            this.burnAfterReading = bean.has("burnAfterReading") && bean.get("burnAfterReading").getAsBoolean();
+            this.anonymous = bean.has("anonymous") && bean.get("anonymous").getAsBoolean();
+            this.closeDelayDay = bean.has("closeDelayDay") ? bean.get("closeDelayDay").getAsInt() : 0;
+            JsonObject reward = bean.has("shareRewardDetail") && bean.get("shareRewardDetail").isJsonObject()
+                    ? bean.getAsJsonObject("shareRewardDetail") : null;
+            this.displayDay = reward != null && reward.has("displayDay") ? reward.get("displayDay").getAsInt() : 0;
+            this.startAmount = startAmount;
+            if (bean.has("imgUrls") && bean.get("imgUrls").isJsonArray()) {
+                for (JsonElement url : bean.getAsJsonArray("imgUrls")) {
+                    imgUrls.add(url.getAsString());
+                }
+            }
+            this.parentId = parentId;
+            this.approved = parentId == null;
+        }
+    }
+
+    static final class Order {
+        final String orderId = nextId();
+        final User buyer;
+        final int type;
+        final String businessId;
+        final BigDecimal amount;
+        final String orderName;
+        /** 0 unpaid, 1 paid. */
+        int state;
+        String paidBy;
+
+        Order(User buyer, int type, String businessId, BigDecimal amount, String orderName) {
+            this.buyer = buyer;
+            this.type = type;
+            this.businessId = businessId;
+            this.amount = amount;
+            this.orderName = orderName;
+        }
+    }
+
+    private static long idSeq = 188880189754572800L;
+
+    private final AccountPlatform accounts;
+    private final WalletPlatform wallets;
+    private final Map<String, Quiz> quizzes = new LinkedHashMap<>();
+    private final Map<String, Share> shares = new LinkedHashMap<>();
+    private final Map<String, Order> orders = new LinkedHashMap<>();
+    /** Bidding deposit as a percentage of the start price; null until a control call sets it. */
+    private BigDecimal earnestPercent;
+
+    OrderPlatform(AccountPlatform accounts, WalletPlatform wallets) {
+        this.accounts = accounts;
+        this.wallets = wallets;
+    }
+
+    void register(Router router, String[] controlHosts) {
+        registerControl(router, controlHosts);
+        router.on("POST", "/api/quiz/create", request -> createQuiz(request, false))
+                .on("POST", "/api/quiz/savant/createQuiz", request -> createQuiz(request, true))
+                .on("POST", "/api/share/reward/createSimple", request -> createShare(request, false, false))
+                .on("POST", "/api/share/reward/createSameSimple", request -> createShare(request, false, true))
+                .on("POST", "/api/share/bidding/createSimpleByDateType", request -> createShare(request, true, false))
+                .on("POST", "/api/share/bidding/createSameSimpleByDateType", request -> createShare(request, true, true))
+                .on("POST", "/share/configAmount/getEarnestAmount", this::earnestAmount)
+                .on("POST", "/api/order/create/createForPayOrder", this::createPayOrder)
+                .on("POST", "/api/quizPay/transferToPlatform", this::transferToPlatform)
+                .on("POST", "/api/envelope/payByEnvelope", this::payByEnvelope)
+                .on("POST", "/api/order/update/setSuccessState", this::setSuccessState)
+                .on("POST", "/api/order/search/getOrderByOrderId", this::orderByOrderId);
+    }
+
+    private static synchronized String nextId() {
+        return String.valueOf(++idSeq);
+    }
+
+    private static Reply state(int state, String message, Object data) {
+        return Reply.ok(Reply.map("state", state, "message", message, "data", data));
+    }
+
+    // ---- questions ----
+
+    /** CreateQuizResponse: data = the new question's id, to be paid as the order's business id. */
+    private synchronized Reply createQuiz(Request request, boolean toSavant) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        String content = request.param("content") == null ? "" : request.param("content").trim();
+        if (content.length() < 10) {
+            return state(0, "问题内容不能少于10个字", null);
+        }
+        if (isEmpty(request.param("provinceKey")) || isEmpty(request.param("cityKey"))) {
+            return state(0, "请选择信息所在地", null);
+        }
+        BigDecimal reward = money(request.param("rewardAmount"));
+        if (reward == null || reward.compareTo(BigDecimal.valueOf(5)) < 0) {
+            return state(0, "答题打赏金额需大于等于5元", null);
+        }
+        String savantId = null;
+        if (toSavant) {
+            savantId = request.param("savantId");
+            if (isEmpty(savantId)) {
+                return state(0, "请选择提问的专家", null);
+            }
+        }
+        Quiz quiz = new Quiz(user, request, savantId, toSavant && "true".equals(request.param("isPublic")));
+        quizzes.put(quiz.id, quiz);
+        Backend.log("question " + quiz.id + " by " + user.phone + " (" + quiz.rewardAmount + " yuan, unpaid)");
+        return state(1, "OK", quiz.id);
+    }
+
+    // ---- intelligence shares ----
+
+    /**
+     * IntelligenceBean as JSON. state 1 created (data = id), 2 the title is taken, 4 the content
+     * matches an existing share (data = that share's id; sending it on as parentId through the
+     * "same" endpoint creates the share waiting for review), 3 refused with a message.
+     */
+    private synchronized Reply createShare(Request request, boolean bidding, boolean same) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        if (request.json == null || !request.json.isJsonObject()) {
+            return state(0, "参数错误", null);
+        }
+        JsonObject bean = request.json.getAsJsonObject();
+        String title = text(bean, "title");
+        String content = text(bean, "content");
+        if (title == null || title.trim().length() < 10 || content == null || content.trim().length() < 10) {
+            return state(3, "标题和内容不能少于10个字", null);
+        }
+        if (isEmpty(text(bean, "provinceKey")) || isEmpty(text(bean, "cityKey"))) {
+            return state(3, "请选择信息所在地", null);
+        }
+        JsonObject detail = bean.has(bidding ? "shareBiddingDetail" : "shareRewardDetail")
+                && bean.get(bidding ? "shareBiddingDetail" : "shareRewardDetail").isJsonObject()
+                ? bean.getAsJsonObject(bidding ? "shareBiddingDetail" : "shareRewardDetail") : null;
+        BigDecimal start = detail == null ? null : money(text(detail, "startAmount"));
+        if (start == null || start.compareTo(BigDecimal.valueOf(bidding ? 6 : 1)) < 0) {
+            return state(3, bidding ? "起拍价不得少于6元" : "打赏金额不得少于1元", null);
+        }
+        if (bidding && (!bean.has("closeDelayDay") || bean.get("closeDelayDay").getAsInt() < 1)) {
+            return state(3, "请选择竞拍截止时间", null);
+        }
+        String parentId = null;
+        if (same) {
+            parentId = text(bean, "parentId");
+            if (parentId == null || !shares.containsKey(parentId)) {
+                return state(3, "原分享不存在", null);
+            }
+        } else {
+            for (Share share : shares.values()) {
+                if (share.title.equals(title.trim())) {
+                    return state(2, "分享的标题已存在", null);
+                }
+            }
+            for (Share share : shares.values()) {
+                if (share.content.equals(content.trim())) {
+                    return state(4, "疑似重复", share.id);
+                }
+            }
+        }
+        Share share = new Share(user, bidding, trimmed(bean), start, parentId);
+        shares.put(share.id, share);
+        Backend.log((bidding ? "bidding" : "reward") + " share " + share.id + " by " + user.phone
+                + (share.approved ? "" : " (waiting for review)"));
+        return state(1, "OK", share.id);
+    }
+
+    private static JsonObject trimmed(JsonObject bean) {
+        JsonObject copy = bean.deepCopy();
+        copy.addProperty("title", text(bean, "title").trim());
+        copy.addProperty("content", text(bean, "content").trim());
+        return copy;
+    }
+
+    /** Form startPrice; data = the deposit for a bidding share with that start price. */
+    private synchronized Reply earnestAmount(Request request) {
+        if (accounts.baiKeUser(request.bearer()) == null) {
+            return Reply.unauthorized();
+        }
+        BigDecimal start = money(request.param("startPrice"));
+        if (start == null) {
+            return state(0, "起拍价错误", null);
+        }
+        if (earnestPercent == null) {
+            return state(0, "保证金未配置", null);
+        }
+        return state(1, "OK", earnest(start).doubleValue());
+    }
+
+    private BigDecimal earnest(BigDecimal startPrice) {
+        return startPrice.multiply(earnestPercent).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
+    }
+
+    // ---- orders ----
+
+    /**
+     * Form id (business id), amount, type (PayOrderEnum value). The amount of what this platform
+     * sells is its own price: the question's reward, the reward share's price, the deposit of a
+     * bidding share; only rewards the user chooses (article reward, appended reward) take the amount
+     * sent. CreateOrderResponse data {orderAmount, orderId, orderName, payByEnvelop, state}.
+     */
+    private synchronized Reply createPayOrder(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        String id = request.param("id");
+        int type;
+        try {
+            type = Integer.parseInt(request.param("type"));
+        } catch (RuntimeException e) {
+            return state(0, "订单类型错误", null);
+        }
+        BigDecimal amount;
+        String name;
+        if (type == QUIZ_TO_ALL || type == QUIZ_TO_DV) {
+            Quiz quiz = quizzes.get(id);
+            if (quiz == null || quiz.asker != user || (quiz.savantId != null) != (type == QUIZ_TO_DV)) {
+                return state(0, "问题不存在", null);
+            }
+            if (quiz.paid) {
+                return state(0, "该问题已支付", null);
+            }
+            amount = quiz.rewardAmount;
+            name = "提问支付";
+        } else if (type == REWARD || type == BIDDING_DEPOSIT) {
+            Share share = shares.get(id);
+            if (share == null || share.bidding != (type == BIDDING_DEPOSIT) || !share.approved) {
+                return state(0, "分享不存在", null);
+            }
+            if (share.owner == user) {
+                return state(0, "不能购买自己的分享", null);
+            }
+            if (share.payers.contains(user.accountId)) {
+                return state(0, type == REWARD ? "您已支付过该分享" : "您已缴纳保证金", null);
+            }
+            if (type == BIDDING_DEPOSIT) {
+                if (earnestPercent == null) {
+                    return state(0, "保证金未配置", null);
+                }
+                amount = earnest(share.startAmount);
+                name = "竞价保证金";
+            } else {
+                amount = share.startAmount;
+                name = "打赏查看分享";
+            }
+        } else if (type == ARTICLE_REWARD || type == APPEND_REWARD) {
+            amount = money(request.param("amount"));
+            if (isEmpty(id) || amount == null || amount.signum() <= 0) {
+                return state(0, "金额错误", null);
+            }
+            name = type == ARTICLE_REWARD ? "文章打赏" : "追加打赏";
+        } else {
+            return state(0, "不支持的订单类型", null);
+        }
+        Order order = new Order(user, type, id, amount, name);
+        orders.put(order.orderId, order);
+        Backend.log("order " + order.orderId + " (" + name + ", " + amount + " yuan) for " + user.phone);
+        return state(1, "OK", Reply.map("orderAmount", amount.doubleValue(), "orderId", order.orderId,
+                "orderName", name, "payByEnvelop", false, "state", order.state));
+    }
+
+    /**
+     * Form payProduct (0 WeChat, 1 Alipay, 2 wallet balance), payOrderId, payPass (balance only).
+     * An already paid order answers 585. WeChat Pay / Alipay answer state 0 (not available here).
+     * Balance: 522 wrong pay password, 517 balance short, 1 paid.
+     */
+    private synchronized Reply transferToPlatform(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Order order = orders.get(request.param("payOrderId"));
+        if (order == null || order.buyer != user) {
+            return state(0, "订单不存在", null);
+        }
+        if (order.state == 1) {
+            return state(ALREADY_PAID, "订单已支付", null);
+        }
+        String product = request.param("payProduct");
+        if ("0".equals(product)) {
+            return state(0, "微信支付暂不可用", null);
+        } else if ("1".equals(product)) {
+            return state(0, "支付宝支付暂不可用", null);
+        } else if (!"2".equals(product)) {
+            return state(0, "支付方式错误", null);
+        }
+        int paid = wallets.payFromBalance(user, request.param("payPass"), order.amount.doubleValue(), order.orderName);
+        if (paid == 545) {
+            return state(WRONG_PAY_PASS, "请先设置交易密码", null);
+        } else if (paid == WRONG_PAY_PASS) {
+            return state(WRONG_PAY_PASS, "交易密码错误", null);
+        } else if (paid == BALANCE_SHORT) {
+            return state(BALANCE_SHORT, "余额不足", null);
+        }
+        markPaid(order, "balance");
+        return state(1, "支付成功", null);
+    }
+
+    /** Form orderId, consumeType, childCategray. There are no red packets here: only a paid order answers 1. */
+    private synchronized Reply payByEnvelope(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Order order = orders.get(request.param("orderId"));
+        if (order == null || order.buyer != user) {
+            return state(0, "订单不存在", null);
+        }
+        if (order.state == 1) {
+            return state(1, "订单已支付", null);
+        }
+        return state(0, "没有可用的红包", null);
+    }
+
+    /** Form orderId. Confirms a paid order (state 1); an unpaid one stays unpaid (state 0). */
+    private synchronized Reply setSuccessState(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Order order = orders.get(request.param("orderId"));
+        if (order == null || order.buyer != user) {
+            return state(0, "订单不存在", null);
+        }
+        return order.state == 1 ? state(1, "OK", null) : state(0, "订单未支付", null);
+    }
+
+    /** Form orderId; OrderInfoResponse data {state: 0 unpaid, 1 paid}. */
+    private synchronized Reply orderByOrderId(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Order order = orders.get(request.param("orderId"));
+        if (order == null || order.buyer != user) {
+            return state(0, "订单不存在", null);
+        }
+        return state(1, "OK", Reply.map("state", order.state, "orderId", order.orderId,
+                "orderAmount", order.amount.doubleValue(), "orderName", order.orderName));
+    }
+
+    /** Marks the order paid and gives the buyer what it paid for. */
+    private void markPaid(Order order, String paidBy) {
+        order.state = 1;
+        order.paidBy = paidBy;
+        if (order.type == QUIZ_TO_ALL || order.type == QUIZ_TO_DV) {
+            quizzes.get(order.businessId).paid = true;
+        } else if (order.type == REWARD || order.type == BIDDING_DEPOSIT) {
+            shares.get(order.businessId).payers.add(order.buyer.accountId);
+        }
+        Backend.log("order " + order.orderId + " paid (" + paidBy + ")");
+    }
+
+    // ---- helpers ----
+
+    private static BigDecimal money(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return new BigDecimal(value.trim()).setScale(2, RoundingMode.HALF_UP);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static boolean isEmpty(String value) {
+        return value == null || value.trim().isEmpty();
+    }
+
+    private static String text(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    // ---- control endpoints for tests (Host 127.0.0.1 or localhost only; see Backend) ----
+
+    private void registerControl(Router router, String[] hosts) {
+        router.on("POST", "/__stand-in/order/markPaid", hosts, this::controlMarkPaid)
+                .on("GET", "/__stand-in/order", hosts, this::controlOrder)
+                .on("POST", "/__stand-in/earnestRate", hosts, this::controlEarnestRate)
+                .on("GET", "/__stand-in/quizzes", hosts, this::controlQuizzes)
+                .on("POST", "/__stand-in/share", hosts, this::controlCreateShare)
+                .on("GET", "/__stand-in/shares", hosts, this::controlShares);
+    }
+
+    /** Query orderId: marks it paid (as a completed WeChat/Alipay payment would). */
+    private synchronized Reply controlMarkPaid(Request request) {
+        Order order = orders.get(request.param("orderId"));
+        if (order == null) {
+            return Reply.status(404, Reply.map("message", "no order " + request.param("orderId")));
+        }
+        if (order.state != 1) {
+            markPaid(order, "control");
+        }
+        return Reply.ok(Reply.map("paid", true));
+    }
+
+    /** Query orderId, or phone for that user's latest order: {orderId, state, amount, type, businessId, paidBy}. */
+    private synchronized Reply controlOrder(Request request) {
+        Order order = orders.get(request.param("orderId"));
+        if (order == null && request.param("phone") != null) {
+            for (Order o : orders.values()) {
+                if (o.buyer.phone.equals(request.param("phone"))) {
+                    order = o;
+                }
+            }
+        }
+        if (order == null) {
+            return Reply.ok(Reply.map());
+        }
+        return Reply.ok(Reply.map("orderId", order.orderId, "state", order.state, "amount", order.amount.doubleValue(),
+                "type", order.type, "businessId", order.businessId, "paidBy", order.paidBy));
+    }
+
+    /** Query percent: the bidding deposit as a percentage of the start price. */
+    private synchronized Reply controlEarnestRate(Request request) {
+        earnestPercent = money(request.param("percent"));
+        return Reply.ok(Reply.map("percent", earnestPercent == null ? null : earnestPercent.doubleValue()));
+    }
+
+    /** Query phone: that user's questions, oldest first. */
+    private synchronized Reply controlQuizzes(Request request) {
+        List<Object> list = new ArrayList<>();
+        for (Quiz quiz : quizzes.values()) {
+            if (quiz.asker.phone.equals(request.param("phone"))) {
+                list.add(Reply.map("id", quiz.id, "content", quiz.content, "rewardAmount", quiz.rewardAmount.doubleValue(),
+                        "provinceValue", quiz.provinceValue, "cityValue", quiz.cityValue, "savantId", quiz.savantId,
+                        "paid", quiz.paid));
+            }
+        }
+        return Reply.ok(Reply.map("quizzes", list));
+    }
+
+    /** Query phone, mode (reward|bidding), title, content, startAmount: a share another user publishes; {id}. */
+    private synchronized Reply controlCreateShare(Request request) {
+        User user = accounts.userByPhone(request.param("phone"));
+        if (user == null) {
+            return Reply.status(404, Reply.map("message", "no user " + request.param("phone")));
+        }
+        boolean bidding = "bidding".equals(request.param("mode"));
+        JsonObject bean = new JsonObject();
+        bean.addProperty("title", request.param("title"));
+        bean.addProperty("content", request.param("content"));
+        bean.addProperty("provinceKey", "110000");
+        bean.addProperty("provinceValue", "北京");
+        bean.addProperty("cityKey", "110100");
+        bean.addProperty("cityValue", "北京市");
+        bean.addProperty("closeDelayDay", bidding ? 1 : 0);
+        Share share = new Share(user, bidding, bean, money(request.param("startAmount")), null);
+        shares.put(share.id, share);
+        return Reply.ok(Reply.map("id", share.id));
+    }
+
+    /** Query phone: that user's shares, oldest first. */
+    private synchronized Reply controlShares(Request request) {
+        List<Object> list = new ArrayList<>();
+        for (Share share : shares.values()) {
+            if (share.owner.phone.equals(request.param("phone"))) {
+                list.add(Reply.map("id", share.id, "mode", share.bidding ? "bidding" : "reward", "title", share.title,
+                        "content", share.content, "startAmount", share.startAmount.doubleValue(),
+                        "displayDay", share.displayDay, "closeDelayDay", share.closeDelayDay,
+                        "burnAfterReading", share.burnAfterReading, "approved", share.approved,
+                        "payers", share.payers.size()));
+            }
+        }
+        return Reply.ok(Reply.map("shares", list));
+    }
+}

@@ -1,0 +1,493 @@
+// Stand-in for the app's backend servers (which can't be had here): the personal centre's profile
+// side. In memory per account: head portrait, real-name (identity) authentication orders, the
+// business card with its products, expert (DV) certification orders and the articles an expert
+// writes (drafts and published ones). (Unread count and red points are WalletPlatform's and
+// GoldQuizPlatform's.) CallMethod Methods go through AccountPlatform's router
+// (onMethod); main-host endpoints read "Authorization: Bearer <bai_ke_token>". Reviews by the
+// platform's staff are played by the tests' control call /__stand-in/profile/review.
+package com.solravio.stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solravio.stub.backend.AccountPlatform.User;
+import com.solravio.stub.backend.Router.Reply;
+import com.solravio.stub.backend.Router.Request;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+final class ProfilePlatform {
+
+    /** What the stand-in keeps of one account beyond AccountPlatform.User. */
+    private static final class Profile {
+        /** The identity form last submitted (IdentityInfoResponse.ResultBean shape), or null. */
+        JsonObject identityForm;
+        /** Business card: -1 none submitted, 0 under review, 1 passed, 2 rejected. */
+        int cardCheckState = -1;
+        String cardFront;
+        String cardReverse;
+        final List<Map<String, Object>> products = new ArrayList<>();
+        /** Expert certification order: id, workflow state (1 under review, 3 passed, -1 rejected), json. */
+        String dvOrderId;
+        int dvWorkflowState;
+        String dvOrderJson;
+        String rejectReason;
+    }
+
+    static final class Article {
+        final String id = UUID.randomUUID().toString();
+        final String authorId;
+        String title;
+        String content;
+        JsonArray imgList = new JsonArray();
+        /** "draft" or "published" (waiting for review). */
+        String state;
+
+        Article(String authorId) {
+            this.authorId = authorId;
+        }
+    }
+
+    /** The file servers the app uploads pictures to (TaiGongApi.uploadImages, ApiService.uploadImage). */
+    private static final String[] FILE_HOSTS = {"files.example", "attach.files.example"};
+
+    private final AccountPlatform accounts;
+    /** Uploaded files: stored path -> uploader's account id. */
+    private final Map<String, String> uploads = new LinkedHashMap<>();
+    private final Map<String, Profile> profiles = new HashMap<>();
+    private final Map<String, Article> articles = new LinkedHashMap<>();
+    private int autoNumber;
+
+    ProfilePlatform(AccountPlatform accounts) {
+        this.accounts = accounts;
+    }
+
+    void register(Router router, String[] controlHosts) {
+        registerControl(router, controlHosts);
+        accounts.onMethod("KouFine.Handler.Core.AjaxOther.GetEmployeeByPropertys", this::employee);
+        accounts.onMethod("KouFine.Handler.Core.AjaxOther.UserHeadPortrait", this::headPortrait);
+        accounts.onMethod("MarTian.BasicHandler.AjaxAuthentication.GetLastestYSGBusinessAuthentication", this::dvState);
+        accounts.onMethod("MarTian.BasicHandler.AjaxAuthentication.GetAuthenticationErrorInfo", this::authErrorInfo);
+        accounts.onMethod("MarTian.BasicHandler.AjaxAuthentication.JResultGetPersonalInfoAuthentication", this::identityInfo);
+        accounts.onMethod("KouFine.Handler.Core.AjaxOther.GetAutoNumber", this::autoNumber);
+        accounts.onMethod("MarTian.WebSitePortal.Handler.AjaxCommon.OrderDataSubmit", this::identitySubmit);
+        accounts.onMethod("MarTian.BasicHandler.AjaxOperation.GetEntityOrderByOrderID", this::dvOrder);
+        accounts.onMethod("MarTian.BasicHandler.AjaxOperation.SubmitProcess", this::dvSubmit);
+        router.on("POST", "/api/savant/simple/info", this::simpleInfo)
+                .on("POST", "/api/identity/card/detail", this::cardDetail)
+                .on("POST", "/api/identity/product/list", this::productList)
+                .on("POST", "/api/identity/product/delete", this::productDelete)
+                .on("POST", "/api/identity/submit", this::cardSubmit)
+                .on("POST", "/api/article/save", request -> saveArticle(request, "draft"))
+                .on("POST", "/api/article/publish", request -> saveArticle(request, "published"))
+                .on("POST", "/api/article/detail/draft", this::draftDetail)
+                .on("POST", "/ftp/uploadBatch", FILE_HOSTS, this::uploadBatch);
+    }
+
+    private Profile profile(User user) {
+        Profile profile = profiles.get(user.accountId);
+        if (profile == null) {
+            profile = new Profile();
+            profiles.put(user.accountId, profile);
+        }
+        return profile;
+    }
+
+    // ---- CallMethod (Bearer account token) ----
+
+    /**
+     * PersonalMessageResponse {ID, Name, Portrait, User:{UserLevel}, Company:{CertificationStatus}}:
+     * the employee id is the account id, the name the real name once an identity form was submitted.
+     */
+    private synchronized Reply employee(Request request) {
+        User user = accounts.accountUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Profile profile = profile(user);
+        String name = profile.identityForm == null ? user.nickName : text(profile.identityForm, "Name");
+        synchronized (accounts) {
+            return Reply.ok(Reply.map("ID", user.accountId, "Name", name, "Portrait", user.headPicture,
+                    "User", Reply.map("UserLevel", 0),
+                    "Company", Reply.map("CertificationStatus", user.certificationStatus)));
+        }
+    }
+
+    /** UploadHeadResponse-like {"State":1,"Result":url}; form AccountId, url (the uploaded photo). */
+    private synchronized Reply headPortrait(Request request) {
+        User user = accounts.accountUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        String url = request.param("url");
+        if (url == null || url.isEmpty()) {
+            return Reply.ok(Reply.map("State", 0, "Err", "没有图片"));
+        }
+        user.headPicture = url;
+        return Reply.ok(Reply.map("State", 1, "Result", url));
+    }
+
+    /** DVAuthenticationStateResponse {"State":1,"Result":{ID,WorkflowState} or absent}. */
+    private synchronized Reply dvState(Request request) {
+        User user = accounts.accountUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Profile profile = profile(user);
+        Object result = profile.dvOrderId == null ? null
+                : Reply.map("ID", profile.dvOrderId, "WorkflowState", profile.dvWorkflowState);
+        return Reply.ok(Reply.map("State", 1, "Result", result));
+    }
+
+    /** AuthenticationResultResponse: State 1 with the reviewer's reason after a rejection, else State 0. */
+    private synchronized Reply authErrorInfo(Request request) {
+        User user = accounts.accountUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        String reason = profile(user).rejectReason;
+        return Reply.ok(reason == null ? Reply.map("State", 0, "Result", "")
+                : Reply.map("State", 1, "Result", reason));
+    }
+
+    /** IdentityInfoResponse {"Result": the submitted identity form, or {}}. */
+    private synchronized Reply identityInfo(Request request) {
+        User user = accounts.accountUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        JsonObject form = profile(user).identityForm;
+        return Reply.ok(Reply.map("Result", form == null ? new JsonObject() : form));
+    }
+
+    /** A plain JSON string: the next order number. */
+    private synchronized Reply autoNumber(Request request) {
+        if (accounts.accountUser(request.bearer()) == null) {
+            return Reply.unauthorized();
+        }
+        autoNumber++;
+        return Reply.ok(String.format(Locale.ROOT, "NO%08d", autoNumber));
+    }
+
+    /**
+     * AuthenticationResponse {"State":1} or {"State":0,"Err":..}; form jsonData = {ID, Form:{Name,
+     * IDCard, Photo, IDCardSmartImageList, ...}}. The account's certification status becomes 1 (under review).
+     */
+    private synchronized Reply identitySubmit(Request request) {
+        User user = accounts.accountUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        JsonObject data = parse(request.param("jsonData"));
+        JsonObject form = data.has("Form") && data.get("Form").isJsonObject() ? data.getAsJsonObject("Form") : null;
+        if (form == null || isEmpty(text(form, "IDCard")) || !form.has("IDCardSmartImageList")) {
+            return Reply.ok(Reply.map("State", 0, "Err", "身份信息不完整"));
+        }
+        if (user.certificationStatus == 1 || user.certificationStatus == 2) {
+            return Reply.ok(Reply.map("State", 0, "Err", "身份认证已提交"));
+        }
+        form.addProperty("ID", text(data, "ID"));
+        profile(user).identityForm = form;
+        user.certificationStatus = 1;
+        return Reply.ok(Reply.map("State", 1, "Msg", "提交成功"));
+    }
+
+    /** DVAuthenticationInfoResponse {"State":1,"Result": the order JSON as a string, "" when none}. */
+    private synchronized Reply dvOrder(Request request) {
+        User user = accounts.accountUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Profile profile = profile(user);
+        boolean same = profile.dvOrderId != null && profile.dvOrderId.equals(request.param("orderID"));
+        return Reply.ok(Reply.map("State", 1, "Result", same && profile.dvOrderJson != null ? profile.dvOrderJson : ""));
+    }
+
+    /**
+     * DVAuthenticationResponse {"State":1} or {"State":0,"Err":..}; form orderId, operate, jsonData
+     * (DVAuthenticationBean). Real-name authentication must have been passed; the order goes to review.
+     */
+    private synchronized Reply dvSubmit(Request request) {
+        User user = accounts.accountUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        if (user.certificationStatus != 2) {
+            return Reply.ok(Reply.map("State", 0, "Err", "请先完成实名认证"));
+        }
+        Profile profile = profile(user);
+        if (profile.dvWorkflowState == 1 || profile.dvWorkflowState == 2) {
+            return Reply.ok(Reply.map("State", 0, "Err", "审核中，请耐心等待"));
+        }
+        JsonObject order = parse(request.param("jsonData"));
+        String orderId = request.param("orderId");
+        if (isEmpty(orderId) || !order.has("Form")) {
+            return Reply.ok(Reply.map("State", 0, "Err", "资料不完整"));
+        }
+        profile.dvOrderId = orderId;
+        profile.dvOrderJson = order.toString();
+        profile.dvWorkflowState = 1;
+        profile.rejectReason = null;
+        return Reply.ok(Reply.map("State", 1, "Msg", "提交成功"));
+    }
+
+    // ---- main host (Bearer bai_ke_token): {"state":..,"message":..,"data":..} ----
+
+    private static Reply ok(Object data) {
+        return Reply.ok(Reply.map("state", 1, "message", "OK", "data", data));
+    }
+
+    private static Reply refused(String message) {
+        return Reply.ok(Reply.map("state", 0, "message", message));
+    }
+
+    /** UserInfoResponse.DataBean: card check state, savant, counters, VIP state. */
+    private synchronized Reply simpleInfo(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Profile profile = profile(user);
+        int published = 0;
+        for (Article article : articles.values()) {
+            if (article.authorId.equals(user.accountId) && "published".equals(article.state)) {
+                published++;
+            }
+        }
+        return ok(Reply.map("authenCheckState", profile.cardCheckState, "savant", user.savant,
+                "hasArticleAmount", published > 0, "settleAmt", 0.0, "projectVipState", 0,
+                "hasApplyVipTimeOut", false, "noteNum", 0));
+    }
+
+    /** BusinessCardAuthenticationResponse: the card, or state 0 when none was submitted. */
+    private synchronized Reply cardDetail(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Profile profile = profile(user);
+        if (profile.cardCheckState < 0) {
+            return refused("未提交名片认证");
+        }
+        return ok(Reply.map("positiveImgUrl", profile.cardFront, "contraryImgUrl", profile.cardReverse,
+                "checkState", profile.cardCheckState, "productList", profile.products));
+    }
+
+    /** ProductListResponse: the products of the card. */
+    private synchronized Reply productList(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        return ok(profile(user).products);
+    }
+
+    /** BaiKeBaseResponse; form productId. */
+    private synchronized Reply productDelete(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        List<Map<String, Object>> products = profile(user).products;
+        for (int i = 0; i < products.size(); i++) {
+            if (products.get(i).get("productId").equals(request.param("productId"))) {
+                products.remove(i);
+                return ok(null);
+            }
+        }
+        return refused("产品不存在");
+    }
+
+    /** BaiKeBaseResponse; JSON body BusinessCardBean. The card goes to review (checkState 0). */
+    private synchronized Reply cardSubmit(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        JsonObject card = request.json != null && request.json.isJsonObject() ? request.json.getAsJsonObject() : new JsonObject();
+        String front = text(card, "positiveImgUrl");
+        if (isEmpty(front) || !user.accountId.equals(uploads.get(front))) {
+            return refused("请上传名片或工牌正面");
+        }
+        Profile profile = profile(user);
+        if (profile.cardCheckState == 0) {
+            return refused("审核中");
+        }
+        profile.cardFront = front;
+        profile.cardReverse = text(card, "contraryImgUrl");
+        List<Map<String, Object>> products = new ArrayList<>();
+        JsonElement list = card.get("productList");
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement element : list.getAsJsonArray()) {
+                JsonObject item = element.getAsJsonObject();
+                String id = text(item, "productId");
+                products.add(Reply.map("productId", isEmpty(id) ? UUID.randomUUID().toString() : id,
+                        "imgUrl", text(item, "imgUrl"), "content", text(item, "content"),
+                        "createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date()),
+                        "readTimes", 0, "praiseTimes", 0, "praised", false));
+            }
+        }
+        profile.products.clear();
+        profile.products.addAll(products);
+        profile.cardCheckState = 0;
+        return ok(null);
+    }
+
+    /**
+     * ArticleCommitResponse {"state":1,"data":articleId}; JSON body ArticlePublishBean {id, title,
+     * content, imgList}. A published article waits for review; a draft stays the author's own.
+     */
+    private synchronized Reply saveArticle(Request request, String state) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        JsonObject bean = request.json != null && request.json.isJsonObject() ? request.json.getAsJsonObject() : new JsonObject();
+        String title = text(bean, "title");
+        String content = text(bean, "content");
+        if (isEmpty(title) || isEmpty(content)) {
+            return refused("标题和内容不能为空");
+        }
+        String id = text(bean, "id");
+        Article article = id == null ? null : articles.get(id);
+        if (article != null && !article.authorId.equals(user.accountId)) {
+            return refused("不是你的文章");
+        }
+        if (article == null) {
+            article = new Article(user.accountId);
+            articles.put(article.id, article);
+        }
+        article.title = title;
+        article.content = content;
+        JsonElement imgList = bean.get("imgList");
+        article.imgList = imgList != null && imgList.isJsonArray() ? imgList.getAsJsonArray() : new JsonArray();
+        article.state = state;
+        return ok(article.id);
+    }
+
+    /** ArticleDetailResponse.DataBean {title, content, imgList} of the caller's own article; form articleId. */
+    private synchronized Reply draftDetail(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Article article = articles.get(request.param("articleId"));
+        if (article == null || !article.authorId.equals(user.accountId)) {
+            return refused("文章不存在");
+        }
+        return ok(Reply.map("title", article.title, "content", article.content, "imgList", article.imgList));
+    }
+
+    /**
+     * UploadImgResponse {"state":1,"data":[{id,path,sourceName,fileType,uploadTime,userId}]}: one
+     * entry per multipart file part, stored under a new path; Bearer bai_ke_token.
+     */
+    private synchronized Reply uploadBatch(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        if (request.fileNames.isEmpty()) {
+            return Reply.ok(Reply.map("state", 0, "message", "没有文件"));
+        }
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (String name : request.fileNames) {
+            String id = UUID.randomUUID().toString();
+            int dot = name.lastIndexOf('.');
+            String path = "upload/" + id + (dot >= 0 ? name.substring(dot) : "");
+            uploads.put(path, user.accountId);
+            data.add(Reply.map("id", id, "path", path, "sourceName", name, "fileType", 1,
+                    "uploadTime", System.currentTimeMillis(), "userId", user.accountId));
+        }
+        return Reply.ok(Reply.map("state", 1, "message", "OK", "data", data));
+    }
+
+    // ---- control endpoints for tests ----
+
+    private void registerControl(Router router, String[] hosts) {
+        router.on("POST", "/__stand-in/profile/review", hosts, this::review)
+                .on("GET", "/__stand-in/profile/articles", hosts, this::listArticles)
+                .on("GET", "/__stand-in/profile/state", hosts, this::state);
+    }
+
+    /**
+     * The staff's review of what a user submitted: query phone, what (identity | card | dv), pass
+     * (true/false), reason (on rejection).
+     */
+    private synchronized Reply review(Request request) {
+        User user = accounts.userByPhone(request.param("phone"));
+        if (user == null) {
+            return Reply.status(404, Reply.map("message", "no such user"));
+        }
+        Profile profile = profile(user);
+        boolean pass = "true".equals(request.param("pass"));
+        String what = request.param("what");
+        if ("identity".equals(what) && user.certificationStatus == 1) {
+            user.certificationStatus = pass ? 2 : -1;
+        } else if ("card".equals(what) && profile.cardCheckState == 0) {
+            profile.cardCheckState = pass ? 1 : 2;
+        } else if ("dv".equals(what) && profile.dvWorkflowState == 1) {
+            profile.dvWorkflowState = pass ? 3 : -1;
+            user.savant = pass;
+            profile.rejectReason = pass ? null : request.param("reason");
+        } else {
+            return Reply.ok(Reply.map("reviewed", false));
+        }
+        return Reply.ok(Reply.map("reviewed", true));
+    }
+
+    /** What the stand-in holds for the user with query phone: states, the expert order, the upload count. */
+    private synchronized Reply state(Request request) {
+        User user = accounts.userByPhone(request.param("phone"));
+        if (user == null) {
+            return Reply.status(404, Reply.map("message", "no such user"));
+        }
+        Profile profile = profile(user);
+        int uploaded = 0;
+        for (String owner : uploads.values()) {
+            uploaded += owner.equals(user.accountId) ? 1 : 0;
+        }
+        return Reply.ok(Reply.map("certificationStatus", user.certificationStatus, "savant", user.savant,
+                "cardCheckState", profile.cardCheckState, "products", profile.products.size(),
+                "dvWorkflowState", profile.dvWorkflowState, "dvOrder", profile.dvOrderJson, "uploads", uploaded));
+    }
+
+    /** {"articles":[{id,title,content,state}]} of the user with query phone. */
+    private synchronized Reply listArticles(Request request) {
+        User user = accounts.userByPhone(request.param("phone"));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Article article : articles.values()) {
+            if (user != null && article.authorId.equals(user.accountId)) {
+                list.add(Reply.map("id", article.id, "title", article.title, "content", article.content,
+                        "state", article.state));
+            }
+        }
+        return Reply.ok(Reply.map("articles", list));
+    }
+
+    // ---- helpers ----
+
+    private static JsonObject parse(String json) {
+        if (json == null || json.trim().isEmpty()) {
+            return new JsonObject();
+        }
+        JsonElement element = new JsonParser().parse(json);
+        return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+    }
+
+    private static String text(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() || !value.isJsonPrimitive() ? null : value.getAsString();
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+}

@@ -1,0 +1,627 @@
+// Stand-in for the app's backend servers (which can't be had here): the wallet side of the main
+// host and the account platform. In memory, per user: wallet balance, pending and settled income,
+// the bill (in/out flows), bank cards, the pay password (salted hash, set with an SMS code),
+// withdrawals, the red-packet balance and its flows, messages (unread/read); and the project VIP
+// catalogue with each user's opened VIPs. Income, red packets, messages, VIP products and identity
+// approval come only from the control endpoints (what other users / the operator would have done);
+// VIPs open only through openVip, which a paid order would call: every purchase stays unpaid here.
+// Endpoints: /api/myWallet/*, /api/envelope/*, /api/message/*, /api/project/vip/*, and the CallMethod
+// Methods ClearAllUserMessage, GetReferraledUser (GetEmployeeByPropertys, which the wallet screen
+// reads the identity state from, is ProfilePlatform's).
+package com.solravio.stub.backend;
+
+import com.google.gson.JsonObject;
+import com.solravio.stub.backend.AccountPlatform.User;
+import com.solravio.stub.backend.Router.Reply;
+import com.solravio.stub.backend.Router.Request;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+final class WalletPlatform {
+
+    static final String CLEAR_MESSAGES_METHOD = "KouFine.Handler.Core.AjaxHome.ClearAllUserMessage";
+    static final String REFERRED_USERS_METHOD = "MarTian.MigrantWorkerManage.Handler.AjaxReferral.GetReferraledUser";
+
+    /** Identity review states as the app reads them: 0 none, 1 under review, 2 certified. */
+    static final int CERTIFIED = 2;
+
+    /** Bill serviceCategray: 3 withdrawal (out), 4 settled income (in), 8 payment from the balance (out). */
+    private static final int BILL_WITHDRAW = 3;
+    private static final int BILL_INCOME = 4;
+    private static final int BILL_PAYMENT = 8;
+
+    private static final class Flow {
+        final Map<String, Object> fields;
+        final String month;
+
+        Flow(Map<String, Object> fields, String month) {
+            this.fields = fields;
+            this.month = month;
+        }
+    }
+
+    private static final class Card {
+        final String acctNo;
+        final String acctName;
+        final String bankName;
+
+        Card(String acctNo, String acctName, String bankName) {
+            this.acctNo = acctNo;
+            this.acctName = acctName;
+            this.bankName = bankName;
+        }
+    }
+
+    private static final class Message {
+        final String id = UUID.randomUUID().toString();
+        final String title;
+        final String description;
+        final String jsonParams;
+        final String createTime;
+        int status; // 0 unread, 1 read
+
+        Message(String title, String description, String jsonParams, String createTime) {
+            this.title = title;
+            this.description = description;
+            this.jsonParams = jsonParams;
+            this.createTime = createTime;
+        }
+    }
+
+    private static final class Wallet {
+        double available;
+        double pending;
+        double totalSettled;
+        double redBag;
+        String payPassSalt;
+        String payPassHash;
+        final List<Flow> incomes = new ArrayList<>();
+        final List<Flow> bills = new ArrayList<>();
+        final List<Flow> withdrawals = new ArrayList<>();
+        final List<Flow> redBagFlows = new ArrayList<>();
+        final List<Card> cards = new ArrayList<>();
+        final List<Message> messages = new ArrayList<>();
+        final List<Map<String, Object>> openedVips = new ArrayList<>();
+    }
+
+    private final AccountPlatform accounts;
+    private final SecureRandom random = new SecureRandom();
+    private final Map<User, Wallet> wallets = new IdentityHashMap<>();
+    private final List<Map<String, Object>> vipProducts = new ArrayList<>();
+
+    WalletPlatform(AccountPlatform accounts) {
+        this.accounts = accounts;
+    }
+
+    void register(Router router, String[] controlHosts) {
+        registerControl(router, controlHosts);
+        router.on("POST", "/api/myWallet/getAcctAmtInfo", this::accountAmount)
+                .on("POST", "/api/myWallet/getInOrOutDetails", this::bill)
+                .on("POST", "/api/myWallet/getCashDetails", this::withdrawals)
+                .on("POST", "/api/myWallet/getDefaultCard", this::defaultCard)
+                .on("POST", "/api/myWallet/showMyCards", this::myCards)
+                .on("POST", "/api/myWallet/binding", this::bindCard)
+                .on("POST", "/api/myWallet/createOrModPayPass", this::setPayPass)
+                .on("POST", "/api/myWallet/getCash", this::withdraw)
+                .on("POST", "/api/envelope/getMyEnvelopeInfo", this::redBagBalance)
+                .on("POST", "/api/envelope/getEnvelopeConsumeDetailList", this::redBagFlows)
+                .on("POST", "/api/message/list", this::messageList)
+                .on("POST", "/api/message/unreadCount", this::unreadCount)
+                .on("POST", "/api/project/vip/needPay/list", this::vipProducts)
+                .on("GET", "/api/project/vip/needPay/list", this::vipProducts)
+                .on("POST", "/api/project/vip/bought/list", this::openedVips);
+        accounts.onMethod(CLEAR_MESSAGES_METHOD, this::clearMessages);
+        accounts.onMethod(REFERRED_USERS_METHOD, this::referredUsers);
+    }
+
+    // ---- main host, Authorization: Bearer bai_ke_token; {"state":1,"message":..,"data":..} ----
+
+    private static Reply data(Object data) {
+        return Reply.ok(Reply.map("state", 1, "message", "OK", "data", data));
+    }
+
+    private static Reply refused(int state, String message) {
+        return Reply.ok(Reply.map("state", state, "message", message));
+    }
+
+    /** WalletMessageResponse; payPass is only a mark that one is set (empty when none). */
+    private synchronized Reply accountAmount(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Wallet wallet = wallet(user);
+        return data(Reply.map("availableAmt", wallet.available, "settleAmt", wallet.pending,
+                "totalSettledAmt", wallet.totalSettled, "payPass", wallet.payPassHash == null ? "" : "******"));
+    }
+
+    /**
+     * BillResponse; form flowType (0 income: isSettle 2 all, else that state; 1 in/out flows),
+     * timeStr yyyy-MM, pageIndex, pageSize.
+     */
+    private synchronized Reply bill(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Wallet wallet = wallet(user);
+        boolean income = "0".equals(request.param("flowType"));
+        int isSettle = number(request.param("isSettle"), 2);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Flow flow : income ? wallet.incomes : wallet.bills) {
+            if (!flow.month.equals(request.param("timeStr"))) {
+                continue;
+            }
+            if (income && isSettle != 2 && !Integer.valueOf(isSettle).equals(flow.fields.get("isSettle"))) {
+                continue;
+            }
+            rows.add(flow.fields);
+        }
+        return data(Reply.map("list", page(rows, request.param("pageIndex"), request.param("pageSize"))));
+    }
+
+    /** WithdrawDetailResponse {"data":{"pageDisplay":{"list":[..]}}}; form pageIndex, pageSize. */
+    private synchronized Reply withdrawals(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Flow flow : wallet(user).withdrawals) {
+            rows.add(flow.fields);
+        }
+        return data(Reply.map("pageDisplay", Reply.map("list",
+                page(rows, request.param("pageIndex"), request.param("pageSize")))));
+    }
+
+    /** DefaultCardResponse: the first bound card, or no data when none is bound. */
+    private synchronized Reply defaultCard(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        List<Card> cards = wallet(user).cards;
+        if (cards.isEmpty()) {
+            return Reply.ok(Reply.map("state", 1, "message", "未绑定银行卡"));
+        }
+        Card card = cards.get(0);
+        return data(Reply.map("bankName", card.bankName, "acctNo", card.acctNo, "userName", card.acctName));
+    }
+
+    /** MyBankListResponse: every bound card. */
+    private synchronized Reply myCards(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Card card : wallet(user).cards) {
+            rows.add(Reply.map("acctNo", card.acctNo, "bankName", card.bankName, "userName", card.acctName));
+        }
+        return data(rows);
+    }
+
+    /** BaiKeBaseResponse; form acctNo, acctName, bankName. 508: the card is already bound. */
+    private synchronized Reply bindCard(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        String acctNo = trim(request.param("acctNo"));
+        String acctName = trim(request.param("acctName"));
+        String bankName = trim(request.param("bankName"));
+        if (!acctNo.matches("\\d{16,19}") || acctName.isEmpty() || bankName.isEmpty()) {
+            return refused(0, "银行卡信息不完整");
+        }
+        Wallet wallet = wallet(user);
+        if (card(wallet, acctNo) != null) {
+            return refused(508, "该银行卡已绑定");
+        }
+        wallet.cards.add(new Card(acctNo, acctName, bankName));
+        return data(null);
+    }
+
+    /** BaiKeBaseResponse; form payPass (6 digits), checkCode (the SMS code sent with flag paypwd). */
+    private synchronized Reply setPayPass(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        String payPass = trim(request.param("payPass"));
+        if (!payPass.matches("\\d{6}")) {
+            return refused(504, "支付密码须为6位数字");
+        }
+        String refusal = accounts.useSmsCodeOf(user.phone, request.param("checkCode"));
+        if (refusal != null) {
+            return refused(528, refusal);
+        }
+        Wallet wallet = wallet(user);
+        byte[] salt = new byte[16];
+        random.nextBytes(salt);
+        wallet.payPassSalt = hex(salt);
+        wallet.payPassHash = hash(wallet.payPassSalt, payPass);
+        return data(null);
+    }
+
+    /**
+     * BaiKeBaseResponse; form amt, acctNo, bankName, userName, acctName, payPass. Needs identity
+     * certified, a pay password and a bound card; the amount leaves the balance at once and the
+     * transfer is recorded as in progress (payStatus 0).
+     */
+    private synchronized Reply withdraw(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Wallet wallet = wallet(user);
+        if (user.certificationStatus != CERTIFIED) {
+            return refused(517, "请先完成实名认证");
+        }
+        if (wallet.payPassHash == null) {
+            return refused(545, "请先设置支付密码");
+        }
+        if (!hash(wallet.payPassSalt, trim(request.param("payPass"))).equals(wallet.payPassHash)) {
+            return refused(522, "支付密码错误");
+        }
+        Card card = card(wallet, trim(request.param("acctNo")));
+        if (card == null) {
+            return refused(546, "请选择已绑定的银行卡");
+        }
+        double amount;
+        try {
+            amount = Double.parseDouble(trim(request.param("amt")));
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        if (amount <= 0) {
+            return refused(0, "提现金额不正确");
+        }
+        if (amount > wallet.available + 1e-9) {
+            return refused(529, "可提现余额不足");
+        }
+        wallet.available -= amount;
+        Date now = new Date();
+        wallet.withdrawals.add(0, new Flow(Reply.map("createTime", time(now), "bankName", card.bankName,
+                "amt", amount, "payStatus", 0), month(now)));
+        wallet.bills.add(0, new Flow(Reply.map("serviceCategray", BILL_WITHDRAW, "childCategray", "提现",
+                "isSettle", 1, "amt", amount, "createTime", time(now)), month(now)));
+        Backend.log("withdrawal of " + amount + " by " + user.phone + " to " + card.bankName);
+        return data(null);
+    }
+
+    /** RedBagWalletResponse. */
+    private synchronized Reply redBagBalance(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        return data(Reply.map("availableAmt", wallet(user).redBag));
+    }
+
+    /** RedBagListResponse {"data":{"pageData":[..]}}; form monthStr, pageIndex, pageSize. */
+    private synchronized Reply redBagFlows(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Flow flow : wallet(user).redBagFlows) {
+            if (flow.month.equals(request.param("monthStr"))) {
+                rows.add(flow.fields);
+            }
+        }
+        return data(Reply.map("pageData", page(rows, request.param("pageIndex"), request.param("pageSize"))));
+    }
+
+    /** MessageListResponse; form pageCurrent, pageSize. Newest first. */
+    private synchronized Reply messageList(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Message message : wallet(user).messages) {
+            rows.add(Reply.map("ID", message.id, "Title", message.title, "Description", message.description,
+                    "JsonParams", message.jsonParams, "CreateTime", message.createTime, "Status", message.status,
+                    "NoticeEmpID", user.accountId));
+        }
+        int size = Math.max(1, number(request.param("pageSize"), 10));
+        List<Map<String, Object>> pageData = page(rows, request.param("pageCurrent"), request.param("pageSize"));
+        return data(Reply.map("pageCurrent", number(request.param("pageCurrent"), 1), "pageSize", size,
+                "rowCount", rows.size(), "totalPage", (rows.size() + size - 1) / size, "pageData", pageData));
+    }
+
+    /** MessageNumResponse: data = the unread count as text. */
+    private synchronized Reply unreadCount(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        return data(String.valueOf(unread(wallet(user))));
+    }
+
+    /** VipListResponse: the VIP durations on sale. */
+    private synchronized Reply vipProducts(Request request) {
+        if (accounts.baiKeUser(request.bearer()) == null) {
+            return Reply.unauthorized();
+        }
+        return data(new ArrayList<>(vipProducts));
+    }
+
+    /** BoughtVipListResponse {"data":{"pageData":[..]}}; form pageCurrent, pageSize. */
+    private synchronized Reply openedVips(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        return data(Reply.map("pageData", page(wallet(user).openedVips,
+                request.param("pageCurrent"), request.param("pageSize"))));
+    }
+
+    /** Opens a VIP product for a user; for the order side to call when a VIP order is paid. */
+    synchronized boolean openVip(User user, String productId) {
+        for (Map<String, Object> product : vipProducts) {
+            if (product.get("id").equals(productId)) {
+                Date now = new Date();
+                long days = ((Number) product.get("days")).longValue();
+                wallet(user).openedVips.add(Reply.map("name", product.get("name"),
+                        "startDate", day(now), "endDate", day(new Date(now.getTime() + days * 86400000L)),
+                        "currentNum", 0, "unLimited", false));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Pays an order from the user's balance (for the order side, OrderPlatform): 1 paid (the amount
+     * leaves the balance and goes into the bill), 545 no pay password set, 522 wrong pay password,
+     * 517 balance short.
+     */
+    synchronized int payFromBalance(User user, String payPass, double amount, String category) {
+        Wallet wallet = wallet(user);
+        if (wallet.payPassHash == null) {
+            return 545;
+        }
+        if (!hash(wallet.payPassSalt, trim(payPass)).equals(wallet.payPassHash)) {
+            return 522;
+        }
+        if (amount > wallet.available + 1e-9) {
+            return 517;
+        }
+        wallet.available -= amount;
+        Date now = new Date();
+        wallet.bills.add(0, new Flow(Reply.map("serviceCategray", BILL_PAYMENT, "childCategray", category,
+                "isSettle", 1, "amt", amount, "createTime", time(now)), month(now)));
+        return 1;
+    }
+
+    // ---- CallMethod Methods (account platform, Authorization: Bearer account token) ----
+
+    /** ClearMessageResponse {"State":"OK"}: marks all the user's messages read. */
+    private synchronized Reply clearMessages(Request request) {
+        User user = accounts.accountUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        for (Message message : wallet(user).messages) {
+            message.status = 1;
+        }
+        return Reply.ok(Reply.map("State", "OK"));
+    }
+
+    /** InvitationRecordResponse {"State":"OK","Result":[..]}: the users who signed up with the caller's referral code. */
+    private Reply referredUsers(Request request) {
+        User user = accounts.accountUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (User referred : accounts.referredBy(user.referralCode)) {
+            rows.add(Reply.map("CellPhoneNumber", referred.phone, "Name", referred.nickName,
+                    "CreateTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).format(new Date(referred.createdAt)),
+                    "CertificationStatus", referred.certificationStatus, "PhotoPath", referred.headPicture,
+                    "ReferralAmount", 0));
+        }
+        return Reply.ok(Reply.map("State", "OK", "Result", rows));
+    }
+
+    // ---- helpers ----
+
+    private Wallet wallet(User user) {
+        Wallet wallet = wallets.get(user);
+        if (wallet == null) {
+            wallet = new Wallet();
+            wallets.put(user, wallet);
+        }
+        return wallet;
+    }
+
+    private static Card card(Wallet wallet, String acctNo) {
+        for (Card card : wallet.cards) {
+            if (card.acctNo.equals(acctNo)) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    private static int unread(Wallet wallet) {
+        int count = 0;
+        for (Message message : wallet.messages) {
+            if (message.status == 0) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** One page (1-based index) of rows. */
+    private static <T> List<T> page(List<T> rows, String index, String size) {
+        int pageSize = Math.max(1, number(size, 10));
+        int from = (Math.max(1, number(index, 1)) - 1) * pageSize;
+        if (from >= rows.size()) {
+            return new ArrayList<>(); // (an ArrayList: Gson can't build Collections.emptyList() on Java 17)
+        }
+        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize)));
+    }
+
+    private static int number(String value, int fallback) {
+        try {
+            return value == null ? fallback : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static double amount(String value) {
+        try {
+            return Double.parseDouble(trim(value));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String time(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(date);
+    }
+
+    private static String day(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(date);
+    }
+
+    private static String month(Date date) {
+        return new SimpleDateFormat("yyyy-MM", Locale.ROOT).format(date);
+    }
+
+    private static String trim(String s) {
+        return s == null ? "" : s.trim();
+    }
+
+    private static String hash(String salt, String secret) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            return hex(digest.digest((salt + secret).getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format(Locale.ROOT, "%02x", b & 0xff));
+        }
+        return sb.toString();
+    }
+
+    // ---- control endpoints for tests (Host 127.0.0.1 or localhost only; see Backend) ----
+
+    private void registerControl(Router router, String[] hosts) {
+        router.on("POST", "/__stand-in/wallet/income", hosts, this::creditIncome)
+                .on("POST", "/__stand-in/wallet/redBag", hosts, this::creditRedBag)
+                .on("POST", "/__stand-in/identity/review", hosts, this::reviewIdentity)
+                .on("POST", "/__stand-in/message", hosts, this::sendMessage)
+                .on("POST", "/__stand-in/vip/product", hosts, this::addVipProduct)
+                .on("GET", "/__stand-in/wallet", hosts, this::walletState);
+    }
+
+    private User controlUser(Request request) {
+        User user = accounts.userByPhone(request.param("phone"));
+        if (user == null) {
+            throw new IllegalArgumentException("no user with phone " + request.param("phone"));
+        }
+        return user;
+    }
+
+    /**
+     * Income earned by the user (e.g. another user paid for their answer); query phone, amount,
+     * category, settled (true: withdrawable now and in the bill; false: waiting to settle).
+     */
+    private synchronized Reply creditIncome(Request request) {
+        User user = controlUser(request);
+        Wallet wallet = wallet(user);
+        double amount = amount(request.param("amount"));
+        boolean settled = "true".equals(request.param("settled"));
+        String category = request.param("category") == null ? "问答收益" : request.param("category");
+        Date now = new Date();
+        wallet.incomes.add(0, new Flow(Reply.map("serviceCategray", BILL_INCOME, "childCategray", category,
+                "isSettle", settled ? 1 : 0, "amt", amount, "createTime", time(now)), month(now)));
+        if (settled) {
+            wallet.available += amount;
+            wallet.totalSettled += amount;
+            wallet.bills.add(0, new Flow(Reply.map("serviceCategray", BILL_INCOME, "childCategray", category,
+                    "isSettle", 1, "amt", amount, "createTime", time(now)), month(now)));
+        } else {
+            wallet.pending += amount;
+        }
+        return Reply.ok(Reply.map("available", wallet.available, "pending", wallet.pending));
+    }
+
+    /** A red packet the user received; query phone, amount, category. */
+    private synchronized Reply creditRedBag(Request request) {
+        Wallet wallet = wallet(controlUser(request));
+        double amount = amount(request.param("amount"));
+        Date now = new Date();
+        wallet.redBag += amount;
+        wallet.redBagFlows.add(0, new Flow(Reply.map("consumeType", 1, "childCategray",
+                request.param("category") == null ? "红包" : request.param("category"),
+                "createTime", time(now), "amt", amount), month(now)));
+        return Reply.ok(Reply.map("redBag", wallet.redBag));
+    }
+
+    /** The operator's identity review; query phone, status (1 under review, 2 certified). */
+    private Reply reviewIdentity(Request request) {
+        User user = controlUser(request);
+        synchronized (accounts) {
+            user.certificationStatus = number(request.param("status"), CERTIFIED);
+        }
+        return Reply.ok(Reply.map("certificationStatus", user.certificationStatus));
+    }
+
+    /** A system message to the user; query phone, title, description, objectType, objectId. */
+    private synchronized Reply sendMessage(Request request) {
+        Wallet wallet = wallet(controlUser(request));
+        JsonObject message = new JsonObject();
+        message.addProperty("objectType", trim(request.param("objectType")));
+        message.addProperty("objectId", trim(request.param("objectId")));
+        JsonObject params = new JsonObject();
+        params.add("message", message);
+        wallet.messages.add(0, new Message(trim(request.param("title")), trim(request.param("description")),
+                params.toString(), new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).format(new Date())));
+        return Reply.ok(Reply.map("unread", unread(wallet)));
+    }
+
+    /** A VIP duration the operator puts on sale; query name, realAmount, expireAmount, days, scope, remark. */
+    private synchronized Reply addVipProduct(Request request) {
+        Map<String, Object> product = Reply.map("id", UUID.randomUUID().toString(), "name", trim(request.param("name")),
+                "realAmount", number(request.param("realAmount"), 0), "expireAmount", number(request.param("expireAmount"), 0),
+                "scope", trim(request.param("scope")), "remark", trim(request.param("remark")),
+                "days", number(request.param("days"), 30));
+        vipProducts.add(product);
+        return Reply.ok(Reply.map("id", product.get("id")));
+    }
+
+    /** The user's wallet as the stand-in holds it; query phone. */
+    private synchronized Reply walletState(Request request) {
+        Wallet wallet = wallet(controlUser(request));
+        List<Object> withdrawn = new ArrayList<>();
+        for (Flow flow : wallet.withdrawals) {
+            withdrawn.add(flow.fields);
+        }
+        return Reply.ok(Reply.map("available", wallet.available, "pending", wallet.pending,
+                "redBag", wallet.redBag, "payPassSet", wallet.payPassHash != null, "cards", wallet.cards.size(),
+                "unread", unread(wallet), "withdrawals", withdrawn, "openedVips", wallet.openedVips.size()));
+    }
+}
