@@ -37,6 +37,8 @@ final class AccountPlatform {
     static final String REGISTER_CLIENT_METHOD = "KouFine.Common.MessageHub.Handler.AjaxAppClient.RegisterClientJResult";
     static final String LOGOFF_CLIENT_METHOD = "KouFine.Common.MessageHub.Handler.AjaxAppClient.LogoffClientJResult";
     static final String MODIFY_PASSWORD_METHOD = "KouFine.Handler.Core.AjaxOther.JResultModifyUserPassword";
+    static final String CHECK_CODE_METHOD = "MarTian.WebSitePortal.Handler.AjaxSignUp.CheckVerificationCode";
+    static final String MODIFY_PHONE_METHOD = "MarTian.WebSitePortal.Handler.AjaxCommon.ModifyCellPhoneNumber";
 
     enum TokenKind { PUBLIC, ACCOUNT, BAIKE }
 
@@ -46,7 +48,7 @@ final class AccountPlatform {
 
     static final class User {
         final String accountId = UUID.randomUUID().toString();
-        final String phone;
+        String phone; // changes with ModifyCellPhoneNumber
         final String referralCode;
         final String referredBy;
         final long createdAt = System.currentTimeMillis();
@@ -229,6 +231,10 @@ final class AccountPlatform {
             return registerClient(request);
         } else if (LOGOFF_CLIENT_METHOD.equals(method)) {
             return logoffClient(request);
+        } else if (CHECK_CODE_METHOD.equals(method)) {
+            return checkVerificationCode(request);
+        } else if (MODIFY_PHONE_METHOD.equals(method)) {
+            return modifyPhone(request);
         }
         Backend.log("no CallMethod Method " + method);
         return Reply.status(404, Reply.map("State", "ERROR", "Msg", "stand-in has no Method " + method));
@@ -236,7 +242,8 @@ final class AccountPlatform {
 
     /**
      * SmsVerificationResponse / PayPwdSmsResponse {"State":"OK"|"ERROR","Result":message}; form phone,
-     * flag ("" sign-up: the phone must be new; "phonelogin", "findbackpwd": it must be registered).
+     * flag ("" sign-up, "newphonecheck" phone change: the phone must be new; "phonelogin", "findbackpwd",
+     * "rawphonecheck": it must be registered).
      */
     private synchronized Reply sendSmsCode(Request request) {
         String phone = trim(request.param("phone"));
@@ -245,10 +252,10 @@ final class AccountPlatform {
             return smsReply("ERROR", "手机号码格式不正确");
         }
         boolean registered = usersByPhone.containsKey(phone);
-        if (flag.isEmpty() && registered) {
+        if ((flag.isEmpty() || "newphonecheck".equals(flag)) && registered) {
             return smsReply("ERROR", "该手机号已注册");
         }
-        if (("phonelogin".equals(flag) || "findbackpwd".equals(flag)) && !registered) {
+        if (("phonelogin".equals(flag) || "findbackpwd".equals(flag) || "rawphonecheck".equals(flag)) && !registered) {
             return smsReply("ERROR", "该手机号未注册");
         }
         String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
@@ -394,7 +401,78 @@ final class AccountPlatform {
         return Reply.ok(Reply.map("State", 1, "Result", "OK", "Msg", "密码修改成功"));
     }
 
+    /**
+     * VerificationCheckResponse {"State":"OK"} or {"State":"Fail","Err":message}; Bearer account token;
+     * form phoneNumber (the signed-in user's), VerificationCode. The code stays valid: the phone change
+     * (ModifyCellPhoneNumber, verifyRaw) uses it up.
+     */
+    private synchronized Reply checkVerificationCode(Request request) {
+        Token account = live(request.bearer(), TokenKind.ACCOUNT);
+        if (account == null) {
+            return Reply.unauthorized();
+        }
+        String phone = trim(request.param("phoneNumber"));
+        if (!phone.equals(account.user.phone)) {
+            return Reply.ok(Reply.map("State", "Fail", "Err", "手机号与当前账号不符"));
+        }
+        String refusal = checkSmsCode(phone, request.param("VerificationCode"));
+        if (refusal != null) {
+            return Reply.ok(Reply.map("State", "Fail", "Err", refusal));
+        }
+        return Reply.ok(Reply.map("State", "OK"));
+    }
+
+    /**
+     * ModifyPhoneOfCommitResponse {"State":"OK","Result":"OK"} or {"State":"ERROR","Result":message};
+     * Bearer account token; form rawPhoneNumber, verifyRaw (the codes sent to the old and the new
+     * number), newPhoneNumber, verifyNew.
+     */
+    private synchronized Reply modifyPhone(Request request) {
+        Token account = live(request.bearer(), TokenKind.ACCOUNT);
+        if (account == null) {
+            return Reply.unauthorized();
+        }
+        User user = account.user;
+        String rawPhone = trim(request.param("rawPhoneNumber"));
+        String newPhone = trim(request.param("newPhoneNumber"));
+        if (!rawPhone.equals(user.phone)) {
+            return Reply.ok(Reply.map("State", "ERROR", "Result", "原手机号与当前账号不符"));
+        }
+        if (!newPhone.matches("1\\d{10}")) {
+            return Reply.ok(Reply.map("State", "ERROR", "Result", "手机号码格式不正确"));
+        }
+        if (usersByPhone.containsKey(newPhone)) {
+            return Reply.ok(Reply.map("State", "ERROR", "Result", "该手机号已注册"));
+        }
+        String refusal = checkSmsCode(rawPhone, request.param("verifyRaw"));
+        if (refusal == null) {
+            refusal = checkSmsCode(newPhone, request.param("verifyNew"));
+        }
+        if (refusal != null) {
+            return Reply.ok(Reply.map("State", "ERROR", "Result", refusal));
+        }
+        smsCodes.remove(rawPhone);
+        smsCodes.remove(newPhone);
+        usersByPhone.remove(rawPhone);
+        user.phone = newPhone;
+        usersByPhone.put(newPhone, user);
+        Backend.log("phone of " + user.accountId + " changed from " + rawPhone + " to " + newPhone);
+        return Reply.ok(Reply.map("State", "OK", "Result", "OK"));
+    }
+
     // ---- state helpers ----
+
+    /** Null when the code sent to phone matches and is still valid (it stays valid), else the refusal message. */
+    private String checkSmsCode(String phone, String code) {
+        SmsCode sent = smsCodes.get(phone);
+        if (sent == null || code == null || !sent.code.equals(code.trim())) {
+            return "验证码错误";
+        }
+        if (sent.expiresAt < System.currentTimeMillis()) {
+            return "验证码已过期";
+        }
+        return null;
+    }
 
     /** Null when the code matches and is still valid (it is then used up), else the refusal message. */
     private String useSmsCode(String phone, String code) {

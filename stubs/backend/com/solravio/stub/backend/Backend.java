@@ -63,13 +63,15 @@ public final class Backend {
         accounts.registerControl(router, CONTROL_HOSTS);
         WalletPlatform wallets = new WalletPlatform(accounts);
         wallets.register(router, CONTROL_HOSTS);
-        new GoldQuizPlatform(accounts).register(router, CONTROL_HOSTS);
+        new GoldQuizPlatform(accounts, wallets).register(router, CONTROL_HOSTS);
         new HomePlatform(accounts).register(router, CONTROL_HOSTS);
-        new ExpertPlatform(accounts).register(router, CONTROL_HOSTS);
-        new ProfilePlatform(accounts).register(router, CONTROL_HOSTS);
+        ExpertPlatform experts = new ExpertPlatform(accounts);
+        experts.register(router, CONTROL_HOSTS);
+        new ProfilePlatform(accounts, experts).register(router, CONTROL_HOSTS);
         new ProjectPlatform(accounts).register(router, CONTROL_HOSTS);
         new OrderPlatform(accounts, wallets).register(router, CONTROL_HOSTS);
         new TenderPlatform(accounts).register(router, CONTROL_HOSTS);
+        new DirectoryPlatform(accounts).register(router, CONTROL_HOSTS);
         executor = Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "backend-stand-in");
             thread.setDaemon(true);

@@ -2,7 +2,8 @@
 // platform of the main host. In memory: professions, experts (profile, incomes, certification
 // order), who follows whom, experts' articles (reads, praises, comments and their praises, paid
 // rewards), experts' answers and who paid to see them. Endpoints: expert lists / ranking / search /
-// home page / follow, the answers list, article detail, comments, praises (the article page's
+// home page (also an ordinary user's) / follow / followed and fans lists, the answers list, article
+// detail, comments and their replies, praises (the article page's
 // sign record is GoldQuizPlatform's). Experts, articles, answers and other users'
 // comments are content other users create: tests put them in through the control endpoints under
 // /__stand-in/ (control hosts only). Payments stay unpaid unless a control call marks one paid.
@@ -42,7 +43,7 @@ final class ExpertPlatform {
     }
 
     private static final class Expert {
-        final String id = UUID.randomUUID().toString();
+        final String id;
         final long certifiedOrder = ++certifySeq;
         String nickName;
         String headPicture = "";
@@ -55,10 +56,19 @@ final class ExpertPlatform {
         double coinIncome;
         /** Account ids (or expert ids) that follow this expert. */
         final Set<String> fans = new LinkedHashSet<>();
+
+        Expert() {
+            this(UUID.randomUUID().toString());
+        }
+
+        /** A certified user of the app: the expert id is the account id. */
+        Expert(String id) {
+            this.id = id;
+        }
     }
 
     private static final class Article {
-        final String id = UUID.randomUUID().toString();
+        final String id;
         final String createTime = now();
         Expert author;
         String title;
@@ -68,6 +78,14 @@ final class ExpertPlatform {
         final Set<String> praisedBy = new HashSet<>();
         final List<Comment> comments = new ArrayList<>();
         final List<String> paidRewards = new ArrayList<>();
+
+        Article() {
+            this(UUID.randomUUID().toString());
+        }
+
+        Article(String id) {
+            this.id = id;
+        }
     }
 
     private static final class Comment {
@@ -79,6 +97,11 @@ final class ExpertPlatform {
         String authorSavantId;
         String content;
         final Set<String> praisedBy = new HashSet<>();
+        /** Replies under this (top-level) comment, oldest first; a reply's own list stays empty. */
+        final List<Comment> replies = new ArrayList<>();
+        /** For a reply: the thread's top comment, and the comment it answers. */
+        Comment root;
+        Comment repliedTo;
     }
 
     private static final class Answer {
@@ -91,6 +114,8 @@ final class ExpertPlatform {
         String provinceValue;
         String cityValue;
         final Set<String> paidBy = new HashSet<>();
+        /** Account id -> when that account's 2 RMB payment was made. */
+        final Map<String, String> paidAt = new LinkedHashMap<>();
     }
 
     private static int professionSeq;
@@ -117,6 +142,7 @@ final class ExpertPlatform {
                 .on("POST", "/api/savant/unFocus", request -> follow(request, false))
                 .on("POST", "/api/savant/detail/info", this::detailInfo)
                 .on("POST", "/api/savant/detailNumber", this::detailNumber)
+                .on("POST", "/api/savant/list/other/user/focus", this::focusList)
                 .on("POST", "/api/quiz/savant/manage/getHaveAnsweredList", this::answeredList)
                 .on("POST", "/api/article/list/savant", this::savantArticles)
                 .on("POST", "/api/article/detail/publish", this::articleDetail)
@@ -128,16 +154,46 @@ final class ExpertPlatform {
                 .on("POST", "/api/comment/replayArticle/gold", this::commentArticle)
                 .on("POST", "/api/comment/praise/comment", request -> praiseComment(request, true))
                 .on("POST", "/api/comment/unPraise/comment", request -> praiseComment(request, false))
-                .on("POST", "/api/comment/delComment/article", this::deleteComment);
+                .on("POST", "/api/comment/delComment/article", this::deleteComment)
+                .on("POST", "/api/comment/list/comment", this::commentReplies)
+                .on("POST", "/api/comment/replayComment", this::replyComment)
+                .on("POST", "/api/comment/delComment/reply", this::deleteReply);
         router.on("POST", "/api/article/recommend/all", this::recommendedArticles); // home feed 资讯 (HomePlatform's job H4)
+        router.on("POST", "/api/article/search/all", this::recommendedArticles); // 资讯 search (H5): form searchContent
         router.on("POST", "/__stand-in/expert", controlHosts, this::addExpert)
                 .on("GET", "/__stand-in/expert", controlHosts, this::expertState)
                 .on("POST", "/__stand-in/article", controlHosts, this::addArticle)
                 .on("GET", "/__stand-in/article", controlHosts, this::articleState)
                 .on("POST", "/__stand-in/articleComment", controlHosts, this::addComment)
                 .on("POST", "/__stand-in/articleRewardPaid", controlHosts, this::markRewardPaid)
-                .on("POST", "/__stand-in/expertAnswer", controlHosts, this::addAnswer)
+                .on("POST", "/api/quiz/savant/other/rewardList", this::myPaidAnswers)
+                .on("POST", "/api/quiz/savant/detail", this::paidAnswerDetail);
+        router.on("POST", "/__stand-in/expertAnswer", controlHosts, this::addAnswer)
                 .on("POST", "/__stand-in/expertAnswerPaid", controlHosts, this::markAnswerPaid);
+    }
+
+    // ---- ProfilePlatform's link: the articles certified users write (P9) go public here once reviewed ----
+
+    /** The article (same id as in ProfilePlatform) goes public under its author, an expert keyed by account id. */
+    synchronized void publishOwnArticle(User author, String articleId, String title, String pureText) {
+        Expert e = experts.get(lower(author.accountId));
+        if (e == null) {
+            e = new Expert(lower(author.accountId));
+            e.nickName = author.nickName;
+            e.headPicture = author.headPicture;
+            experts.put(e.id, e);
+        }
+        Article a = new Article(articleId);
+        a.author = e;
+        a.title = title;
+        a.brief = pureText.length() > 60 ? pureText.substring(0, 60) : pureText;
+        a.pureText = pureText;
+        articles.put(a.id, a);
+    }
+
+    /** The author moved the article back to the drafts or deleted it: no longer public. */
+    synchronized void withdrawOwnArticle(String articleId) {
+        articles.remove(articleId);
     }
 
     // ---- callers ----
@@ -297,6 +353,17 @@ final class ExpertPlatform {
     private Reply detailInfo(Request request) throws Exception {
         return as(request, false, user -> {
             Expert e = experts.get(lower(request.param("savantId")));
+            User member = e == null ? accounts.userById(lower(request.param("savantId"))) : null;
+            if (member != null) {
+                // an ordinary user's home page (GeneralUserHomeActivity): no expert profile
+                int following = 0;
+                for (Expert other : experts.values()) {
+                    following += other.fans.contains(member.accountId) ? 1 : 0;
+                }
+                return ok(Reply.map("id", member.accountId, "nickName", member.nickName, "headPicture", member.headPicture,
+                        "headImgPath", member.headPicture, "brief", "", "fansNumber", 0, "praiseTimes", 0, "shareTimes", 0,
+                        "focusNumber", following, "savant", false, "focus", false));
+            }
             if (e == null) {
                 return Reply.ok(Reply.map("state", 0, "message", "专家不存在"));
             }
@@ -312,6 +379,43 @@ final class ExpertPlatform {
             }
             info.put("noAnswerNumber", String.valueOf(noAnswer));
             return ok(info);
+        });
+    }
+
+    /**
+     * AttentionResponse; form userId, type (0 whom the user follows, 1 the user's fans), pageCurrent,
+     * pageSize. focus: the caller follows that row; bothFocus: the row and the caller follow each other.
+     */
+    private Reply focusList(Request request) throws Exception {
+        return as(request, false, user -> {
+            String userId = lower(request.param("userId"));
+            List<Object> rows = new ArrayList<>();
+            if (intParam(request, "type", 0) == 0) {
+                for (Expert e : experts.values()) {
+                    if (e.fans.contains(userId)) {
+                        Map<String, Object> row = Reply.map("id", e.id, "nickName", e.nickName, "headPicture", e.headPicture,
+                                "certificateValue", e.certificateValue, "brief", e.brief, "savant", true,
+                                "focus", e.fans.contains(idOf(user)), "bothFocus", false);
+                        rows.add(row);
+                    }
+                }
+            } else {
+                Expert e = experts.get(userId);
+                for (String fan : e == null ? new ArrayList<String>() : new ArrayList<>(e.fans)) {
+                    Expert fanExpert = experts.get(fan);
+                    User fanUser = fanExpert == null ? accounts.userById(fan) : null;
+                    if (fanExpert != null) {
+                        rows.add(Reply.map("id", fanExpert.id, "nickName", fanExpert.nickName, "headPicture", fanExpert.headPicture,
+                                "certificateValue", fanExpert.certificateValue, "brief", fanExpert.brief, "savant", true,
+                                "focus", fanExpert.fans.contains(idOf(user)),
+                                "bothFocus", fanExpert.fans.contains(idOf(user)) && e.id.equals(idOf(user))));
+                    } else if (fanUser != null) {
+                        rows.add(Reply.map("id", fanUser.accountId, "nickName", fanUser.nickName, "headPicture", fanUser.headPicture,
+                                "certificateValue", "", "brief", "", "savant", false, "focus", false, "bothFocus", false));
+                    }
+                }
+            }
+            return ok(page(rows, request));
         });
     }
 
@@ -345,6 +449,48 @@ final class ExpertPlatform {
         });
     }
 
+    /** TwoRMBRewardListResponse: the answers this user paid 2 RMB to see, latest payment first. */
+    private Reply myPaidAnswers(Request request) throws Exception {
+        return as(request, true, user -> {
+            List<Answer> paid = new ArrayList<>();
+            for (Answer a : answers.values()) {
+                if (a.paidBy.contains(user.accountId)) {
+                    paid.add(0, a);
+                }
+            }
+            List<Object> rows = new ArrayList<>();
+            for (Answer a : paid) {
+                rows.add(Reply.map("quizId", a.quizId, "content", a.quizContent, "provinceValue", a.provinceValue,
+                        "cityValue", a.cityValue, "rewardTime", a.paidAt.get(user.accountId)));
+            }
+            return ok(page(rows, request));
+        });
+    }
+
+    /**
+     * QuizDetailResponse; form quizId: an expert's answer for its questioner or a user who paid to
+     * see it. Ids of other platforms' questions answer null (the request passes on).
+     */
+    private Reply paidAnswerDetail(Request request) throws Exception {
+        synchronized (this) {
+            if (!answers.containsKey(request.param("quizId"))) {
+                return null;
+            }
+        }
+        return as(request, true, user -> {
+            Answer a = answers.get(request.param("quizId"));
+            boolean questioner = user.accountId.equals(a.questionerId);
+            boolean paid = a.paidBy.contains(user.accountId);
+            if (!questioner && !paid) {
+                return Reply.ok(Reply.map("state", 0, "message", "支付后才能查看答案"));
+            }
+            return ok(Reply.map("quizId", a.quizId, "quizContent", a.quizContent, "provinceValue", a.provinceValue,
+                    "cityValue", a.cityValue, "createTime", a.createTime, "answerContent", a.answerContent,
+                    "savantId", a.savant.id, "savantNickName", a.savant.nickName, "questioner", questioner,
+                    "havePayReward", paid, "rewardAmount", 2.0, "rewardTimes", a.paidBy.size(), "checkState", 2));
+        });
+    }
+
     // ---- articles ----
 
     /** ArticleResponse; form savantId, pageCurrent, pageSize: the expert's articles, newest first. */
@@ -370,7 +516,11 @@ final class ExpertPlatform {
             List<Object> rows = new ArrayList<>();
             List<Article> newest = new ArrayList<>(articles.values());
             Collections.reverse(newest);
+            String keyword = request.param("searchContent");
             for (Article a : newest) {
+                if (keyword != null && !a.title.contains(keyword) && !a.pureText.contains(keyword)) {
+                    continue;
+                }
                 rows.add(Reply.map("type", 0, "articleRecommendListVO", Reply.map("top", false, "modelType", 1,
                         "article", Reply.map("id", a.id, "title", a.title, "pureText", a.pureText,
                                 "createTime", a.createTime, "coverImgUrl", "", "imgList", new ArrayList<>(),
@@ -507,6 +657,63 @@ final class ExpertPlatform {
         });
     }
 
+    /** CommentResponse: the replies in the thread of form commentId, newest first; pageCurrent, pageSize. */
+    private Reply commentReplies(Request request) throws Exception {
+        return as(request, false, user -> {
+            Comment c = comment(request.param("commentId"));
+            List<Object> rows = new ArrayList<>();
+            if (c != null) {
+                Comment root = c.root == null ? c : c.root;
+                for (int i = root.replies.size() - 1; i >= 0; i--) {
+                    rows.add(commentBean(root.replies.get(i), user));
+                }
+            }
+            int pageCurrent = intParam(request, "pageCurrent", 1);
+            int pageSize = intParam(request, "pageSize", 10);
+            int from = Math.min(rows.size(), Math.max(0, (pageCurrent - 1) * pageSize));
+            return ok(new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize))));
+        });
+    }
+
+    /** ArticleCommentResponse: the new reply; form commentId (a comment or a reply), content. */
+    private Reply replyComment(Request request) throws Exception {
+        return as(request, true, user -> {
+            Comment target = comment(request.param("commentId"));
+            String content = request.param("content") == null ? "" : request.param("content").trim();
+            if (target == null) {
+                return Reply.ok(Reply.map("state", 0, "message", "评论不存在"));
+            }
+            if (content.isEmpty()) {
+                return Reply.ok(Reply.map("state", 0, "message", "回复内容不能为空"));
+            }
+            Comment r = new Comment();
+            r.authorId = user.accountId;
+            r.authorName = user.nickName;
+            r.authorHead = user.headPicture;
+            r.authorSavantId = experts.containsKey(user.accountId) ? user.accountId : null;
+            r.content = content;
+            r.root = target.root == null ? target : target.root;
+            r.repliedTo = target;
+            r.root.replies.add(r);
+            return ok(commentBean(r, user));
+        });
+    }
+
+    /** BaiKeBaseResponse; form commentId: only the reply's author may delete it. */
+    private Reply deleteReply(Request request) throws Exception {
+        return as(request, true, user -> {
+            Comment r = comment(request.param("commentId"));
+            if (r == null || r.root == null) {
+                return Reply.ok(Reply.map("state", 0, "message", "回复不存在"));
+            }
+            if (!r.authorId.equals(user.accountId)) {
+                return Reply.ok(Reply.map("state", 0, "message", "只能删除自己的回复"));
+            }
+            r.root.replies.remove(r);
+            return Reply.ok(Reply.map("state", 1, "message", "删除成功"));
+        });
+    }
+
     // ---- shapes ----
 
     private List<Object> dvBeans(List<Expert> list, User user) {
@@ -530,10 +737,16 @@ final class ExpertPlatform {
     }
 
     private Map<String, Object> commentBean(Comment c, User user) {
-        return Reply.map("id", c.id, "content", c.content, "createTime", c.createTime,
-                "praiseTimes", c.praisedBy.size(), "replyTimes", 0, "praised", c.praisedBy.contains(idOf(user)),
+        Map<String, Object> bean = Reply.map("id", c.id, "content", c.content, "createTime", c.createTime,
+                "praiseTimes", c.praisedBy.size(), "replyTimes", c.replies.size(), "praised", c.praisedBy.contains(idOf(user)),
                 "currentUser", c.authorId.equals(idOf(user)),
                 "thisUser", Reply.map("savantId", c.authorSavantId, "name", c.authorName, "headPicture", c.authorHead));
+        if (c.repliedTo != null && c.repliedTo.root != null) {
+            // a reply to a reply quotes what it answers
+            bean.put("sourceContent", c.repliedTo.content);
+            bean.put("repliedUser", Reply.map("name", c.repliedTo.authorName));
+        }
+        return bean;
     }
 
     private static Map<String, Object> page(List<Object> rows, Request request) {
@@ -578,6 +791,11 @@ final class ExpertPlatform {
             for (Comment c : a.comments) {
                 if (c.id.equals(id)) {
                     return c;
+                }
+                for (Comment r : c.replies) {
+                    if (r.id.equals(id)) {
+                        return r;
+                    }
                 }
             }
         }
@@ -719,6 +937,7 @@ final class ExpertPlatform {
         Answer a = answers.get(request.param("quizId"));
         if (a != null) {
             a.paidBy.add(orEmpty(request.param("accountId")));
+            a.paidAt.put(orEmpty(request.param("accountId")), now());
         }
         return Reply.ok(Reply.map("paid", a != null));
     }

@@ -6,6 +6,9 @@
 // ANSWER_GOLD coins each (the app's rule text: "每一个题目，有两次获得金币的机会"); a sign-in pays
 // SIGN_GOLD[day of the 7-day streak]. Replies {"state":1,"message":..,"data":..} shaped by the
 // app's entity classes (GoldQuestionResponse, AnswerListResponse, SignRecordResponse, ...).
+// An accepted answer pays its author ACCEPT_GOLD coins (the app's accept dialog: "采纳后，平台将奖励给答题者
+// 500金币"). A coin cash-out (/api/gold/cash) checks the wallet's pay password (WalletPlatform), takes
+// the coins off (COINS_PER_YUAN coins a yuan) and pays the amount into the wallet balance.
 package com.solravio.stub.backend;
 
 import com.google.gson.JsonArray;
@@ -29,6 +32,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 final class GoldQuizPlatform {
 
@@ -37,6 +41,10 @@ final class GoldQuizPlatform {
     static final int ANSWER_CHANCES = 2;
     /** Coins of sign-in day 1..7 of a streak; day 7 is the gift day. */
     static final int[] SIGN_GOLD = {10, 20, 30, 40, 50, 60, 100};
+    /** Coins an accepted answer earns its author. */
+    static final int ACCEPT_GOLD = 500;
+    /** Coins a yuan of cash-out costs (the app shows goldNum / 10000 as yuan). */
+    static final int COINS_PER_YUAN = 10000;
 
     private static final class Quiz {
         final String id = UUID.randomUUID().toString();
@@ -112,8 +120,11 @@ final class GoldQuizPlatform {
         LocalDate goldDay = LocalDate.now();
         int todayGold;
         int answerGold;
-        /** Coins cashed out (no cash-out endpoint here yet, so it stays 0). */
+        /** Coins cashed out. */
         int cashGold;
+        /** Cash-out records, newest first: CoinCashRecordResponse.DataBean.PageDataBean. */
+        final List<Map<String, Object>> cashRecords = new ArrayList<>();
+        boolean answerRedPoint;
         boolean inviteRedPoint;
         boolean quizRedPoint;
         final Set<LocalDate> askedOn = new HashSet<>();
@@ -144,12 +155,14 @@ final class GoldQuizPlatform {
     }
 
     private final AccountPlatform accounts;
+    private final WalletPlatform wallets;
     private final List<Quiz> quizzes = new ArrayList<>();
     private final Map<AccountPlatform.User, Ledger> ledgers = new HashMap<>();
     private long seq;
 
-    GoldQuizPlatform(AccountPlatform accounts) {
+    GoldQuizPlatform(AccountPlatform accounts, WalletPlatform wallets) {
         this.accounts = accounts;
+        this.wallets = wallets;
     }
 
     void register(Router router, String[] controlHosts) {
@@ -170,7 +183,21 @@ final class GoldQuizPlatform {
                 .on("POST", "/api/gold/sign", this::signIn)
                 .on("POST", "/api/gold/myGold", this::myGold)
                 .on("POST", "/api/quiz/gold/earnings", this::earnings)
-                .on("POST", "/api/quiz/gold/list/hasGold", this::listWithGold);
+                .on("POST", "/api/quiz/gold/list/hasGold", this::listWithGold)
+                .on("POST", "/api/quiz/gold/set/dislike", this::dislike)
+                .on("POST", "/api/quiz/gold/collect", this::collect)
+                .on("POST", "/api/quiz/gold/list/collect", this::listCollected)
+                .on("POST", "/api/quiz/gold/list/myQuiz", this::myQuizzes)
+                .on("POST", "/api/makeAnswer/gold/list/myAnswer", this::myAnswers)
+                .on("POST", "/api/makeAnswer/gold/accept", this::accept)
+                .on("POST", "/api/makeAnswer/gold/agree", this::agree)
+                .on("POST", "/api/quiz/gold/list/invite/user", this::inviteCandidates)
+                .on("POST", "/api/basic/user/redPoint/cancel", this::cancelRedPoint)
+                .on("POST", "/api/gold/cash", this::cash)
+                .on("POST", "/api/gold/list/cash", this::cashRecords)
+                .on("POST", "/api/quiz/gold/recommend/list", this::hotRanking)
+                .on("POST", "/api/quiz/gold/search", this::search)
+                .on("POST", "/api/quiz/gold/user/all", this::userAll);
         router.on("POST", "/__stand-in/gold/grant", controlHosts, this::grant)
                 .on("GET", "/__stand-in/gold/balance", controlHosts, this::balance);
     }
@@ -401,6 +428,307 @@ final class GoldQuizPlatform {
         return ok("OK", data);
     }
 
+    /** BaiKeBaseResponse; form goldQuizId, type (0 all-questions list, 1 invitations): hides it from the caller's lists. */
+    private synchronized Reply dislike(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Quiz quiz = quiz(request.param("goldQuizId"));
+        if (quiz == null) {
+            return fail("问题不存在");
+        }
+        quiz.hiddenFor.add(user);
+        return ok("将减少此类问题推荐", null);
+    }
+
+    /** BaiKeBaseResponse; form goldQuizId, type (0 collect, 1 un-collect). */
+    private synchronized Reply collect(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Quiz quiz = quiz(request.param("goldQuizId"));
+        if (quiz == null) {
+            return fail("问题不存在");
+        }
+        if (number(request.param("type"), 0) == 0) {
+            quiz.collectors.add(user);
+            return ok("收藏成功", null);
+        }
+        quiz.collectors.remove(user);
+        return ok("已取消收藏", null);
+    }
+
+    /** GoldQuestionResponse of the questions the caller collected, newest question first; form pageCurrent, pageSize. */
+    private synchronized Reply listCollected(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        List<Quiz> list = new ArrayList<>();
+        for (Quiz quiz : quizzes) {
+            if (quiz.collectors.contains(user)) {
+                list.add(quiz);
+            }
+        }
+        list.sort(Comparator.comparingLong((Quiz q) -> -q.seq));
+        return page(list, request, user);
+    }
+
+    /** GoldQuestionResponse of the questions whose content holds form content; sortType, pageCurrent, pageSize. */
+    private synchronized Reply search(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (request.bearer() != null && user == null) {
+            return Reply.unauthorized();
+        }
+        String keyword = request.param("content") == null ? "" : request.param("content").trim();
+        List<Quiz> list = new ArrayList<>();
+        for (Quiz quiz : quizzes) {
+            if (!keyword.isEmpty() && quiz.content.contains(keyword) && (user == null || !quiz.hiddenFor.contains(user))) {
+                list.add(quiz);
+            }
+        }
+        sort(list, request, null);
+        return page(list, request, user);
+    }
+
+    /**
+     * ArticleDataResponse of the 技术解答 ranking (type 1 rows with a hotListDTO); form type (0 week,
+     * 1 day, 2 month), pageCurrent, pageSize. Hot value: answers given within the period; questions
+     * without any are not ranked. The best agreed answer is shown with the question.
+     */
+    private synchronized Reply hotRanking(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (request.bearer() != null && user == null) {
+            return Reply.unauthorized();
+        }
+        int type = number(request.param("type"), 0);
+        long since = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(type == 1 ? 1 : type == 2 ? 30 : 7);
+        List<Quiz> ranked = new ArrayList<>();
+        Map<Quiz, Integer> hot = new HashMap<>();
+        for (Quiz quiz : quizzes) {
+            int value = 0;
+            for (Answer answer : quiz.answers) {
+                if (answer.createdAt >= since) {
+                    value++;
+                }
+            }
+            if (value > 0 && (user == null || !quiz.hiddenFor.contains(user))) {
+                ranked.add(quiz);
+                hot.put(quiz, value);
+            }
+        }
+        ranked.sort((a, b) -> hot.get(b) - hot.get(a));
+        List<Object> rows = new ArrayList<>();
+        for (Quiz quiz : slice(ranked, request)) {
+            Answer best = quiz.answers.get(0);
+            for (Answer answer : quiz.answers) {
+                if (answer.agreedBy.size() > best.agreedBy.size()) {
+                    best = answer;
+                }
+            }
+            rows.add(Reply.map("type", 1, "hotListDTO", Reply.map("goldQuizId", quiz.id, "content", quiz.content,
+                    "answer", best.answer, "nickName", best.author.nickName, "headPicture", best.author.headPicture,
+                    "hotValue", hot.get(quiz), "modelType", Math.min(3, quiz.imageList.size()),
+                    "imageDtoList", new ArrayList<>())));
+        }
+        return ok("OK", Reply.map("pageData", rows));
+    }
+
+    /** MyGoldQuizListResponse: the caller's questions, newest first (no review here: checkState 1). */
+    private synchronized Reply myQuizzes(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        List<Quiz> mine = new ArrayList<>();
+        for (int i = quizzes.size() - 1; i >= 0; i--) {
+            if (quizzes.get(i).asker == user) {
+                mine.add(quizzes.get(i));
+            }
+        }
+        List<Object> pageData = new ArrayList<>();
+        for (Quiz quiz : slice(mine, request)) {
+            pageData.add(Reply.map("id", quiz.id, "content", quiz.content, "createTime", time(quiz.createdAt),
+                    "answerNum", quiz.answers.size(), "collectNum", quiz.collectors.size(), "checkState", 1));
+        }
+        return ok("OK", Reply.map("pageData", pageData));
+    }
+
+    /** MyGoldAnswerListResponse: the caller's answers with their questions, newest first. */
+    private synchronized Reply myAnswers(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        List<Object[]> mine = new ArrayList<>();
+        for (Quiz quiz : quizzes) {
+            Answer answer = quiz.answerOf(user);
+            if (answer != null) {
+                mine.add(new Object[]{quiz, answer});
+            }
+        }
+        mine.sort(Comparator.comparingLong((Object[] pair) -> -((Answer) pair[1]).createdAt));
+        List<Object> pageData = new ArrayList<>();
+        for (Object[] pair : slice(mine, request)) {
+            Quiz quiz = (Quiz) pair[0];
+            Answer answer = (Answer) pair[1];
+            pageData.add(Reply.map("id", answer.id, "goldQuizId", quiz.id, "content", quiz.content,
+                    "answer", answer.answer, "agreeNum", answer.agreedBy.size(), "createTime", time(answer.createdAt),
+                    "hasAccept", answer.accepted, "checkState", 1));
+        }
+        return ok("OK", Reply.map("pageData", pageData));
+    }
+
+    /** BaiKeBaseResponse; form goldAnswerId. Only the asker, once per question; pays the author ACCEPT_GOLD. */
+    private synchronized Reply accept(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        String answerId = request.param("goldAnswerId");
+        for (Quiz quiz : quizzes) {
+            for (Answer answer : quiz.answers) {
+                if (answer.id.equals(answerId)) {
+                    if (quiz.asker != user) {
+                        return fail("只有提问者可以采纳答案");
+                    }
+                    if (quiz.hasAccept()) {
+                        return fail("该问题已采纳过答案");
+                    }
+                    answer.accepted = true;
+                    answer.author.goldNum += ACCEPT_GOLD;
+                    Ledger ledger = ledger(answer.author);
+                    ledger.answerGold += ACCEPT_GOLD;
+                    ledger.earn(ACCEPT_GOLD);
+                    ledger.answerRedPoint = true;
+                    Backend.log("gold answer " + answer.id + " accepted (+" + ACCEPT_GOLD + " coins)");
+                    return ok("采纳成功", null);
+                }
+            }
+        }
+        return fail("回答不存在");
+    }
+
+    /**
+     * GoldInviteUserResponse: people to invite to question goldQuizId (form; pageCurrent, pageSize):
+     * those who have answered gold questions, latest answer first, except the caller, the asker and
+     * who answered this one; canInvite until invited.
+     */
+    private synchronized Reply inviteCandidates(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Quiz quiz = quiz(request.param("goldQuizId"));
+        if (quiz == null) {
+            return fail("问题不存在");
+        }
+        List<Answer> answers = new ArrayList<>();
+        for (Quiz other : quizzes) {
+            answers.addAll(other.answers);
+        }
+        answers.sort(Comparator.comparingLong((Answer a) -> -a.createdAt));
+        List<AccountPlatform.User> candidates = new ArrayList<>();
+        for (Answer answer : answers) {
+            AccountPlatform.User author = answer.author;
+            if (author != user && author != quiz.asker && quiz.answerOf(author) == null && !candidates.contains(author)) {
+                candidates.add(author);
+            }
+        }
+        List<Object> pageData = new ArrayList<>();
+        for (AccountPlatform.User candidate : slice(candidates, request)) {
+            pageData.add(Reply.map("id", candidate.accountId, "nickName", candidate.nickName,
+                    "headPicture", candidate.headPicture, "currentGoldNum", candidate.goldNum,
+                    "canInvite", !quiz.invitedAt.containsKey(candidate)));
+        }
+        return ok("OK", Reply.map("pageData", pageData));
+    }
+
+    /** BaiKeBaseResponse; form goldAnswerId, type (0 agree, 1 withdraw the agreement). */
+    private synchronized Reply agree(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        String answerId = request.param("goldAnswerId");
+        for (Quiz quiz : quizzes) {
+            for (Answer answer : quiz.answers) {
+                if (answer.id.equals(answerId)) {
+                    if (number(request.param("type"), 0) == 0) {
+                        return answer.agreedBy.add(user) ? ok("已赞同", null) : fail("您已赞同过该回答");
+                    }
+                    return answer.agreedBy.remove(user) ? ok("已取消赞同", null) : fail("您还没有赞同该回答");
+                }
+            }
+        }
+        return fail("回答不存在");
+    }
+
+    /** BaiKeBaseResponse; form redPointType (MessageTipEnum: 6 gold questions, 7 gold answers; others have none here). */
+    private synchronized Reply cancelRedPoint(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        int type = number(request.param("redPointType"), 0);
+        if (type == 6) {
+            ledger(user).quizRedPoint = false;
+        } else if (type == 7) {
+            ledger(user).answerRedPoint = false;
+        }
+        return ok("OK", null);
+    }
+
+    /**
+     * BaiKeBaseResponse; form goldNum, amt (yuan), payPass, (acctNo, bankName, userName, ...). The coins
+     * must cover goldNum and match amt; the wallet checks the pay password (545 none set, 522 wrong);
+     * then the coins go off and amt goes into the wallet balance.
+     */
+    private synchronized Reply cash(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        int gold = number(request.param("goldNum"), 0);
+        double amount;
+        try {
+            amount = Double.parseDouble(request.param("amt") == null ? "" : request.param("amt").trim());
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        if (gold <= 0 || Math.abs(amount * COINS_PER_YUAN - gold) > 0.5) {
+            return fail("兑现金额不正确");
+        }
+        if (gold > user.goldNum) {
+            return fail("您的金币余额不足");
+        }
+        int state = wallets.creditCoinCash(user, request.param("payPass"), amount);
+        if (state == 545) {
+            return Reply.ok(Reply.map("state", 545, "message", "请先设置支付密码"));
+        }
+        if (state == 522) {
+            return Reply.ok(Reply.map("state", 522, "message", "支付密码错误"));
+        }
+        user.goldNum -= gold;
+        Ledger ledger = ledger(user);
+        ledger.cashGold += gold;
+        ledger.cashRecords.add(0, Reply.map("amount", amount, "createTime", time(System.currentTimeMillis()),
+                "state", 1));
+        Backend.log("coin cash-out of " + gold + " coins (" + amount + " yuan) by " + user.phone);
+        return ok("兑现成功", null);
+    }
+
+    /** CoinCashRecordResponse: the caller's cash-outs, newest first; form pageCurrent, pageSize. */
+    private synchronized Reply cashRecords(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        return ok("OK", Reply.map("pageData", new ArrayList<>(slice(ledger(user).cashRecords, request))));
+    }
+
     // ---- coins, sign-in, tasks ----
 
     /** UserInfoOfCoinResponse. */
@@ -420,7 +748,7 @@ final class GoldQuizPlatform {
             return Reply.unauthorized();
         }
         Ledger ledger = ledger(user);
-        return ok("OK", Reply.map("goldAnswerRedPoint", false, "goldInviteRedPoint", ledger.inviteRedPoint,
+        return ok("OK", Reply.map("goldAnswerRedPoint", ledger.answerRedPoint, "goldInviteRedPoint", ledger.inviteRedPoint,
                 "goldQuizRedPoint", ledger.quizRedPoint));
     }
 
@@ -526,6 +854,40 @@ final class GoldQuizPlatform {
     private synchronized Reply balance(Request request) {
         AccountPlatform.User user = accounts.userById(request.param("accountId"));
         return Reply.ok(Reply.map("goldNum", user == null ? null : user.goldNum));
+    }
+
+    /**
+     * UserGoldQuizListResponse: a user's questions (type 0, modelType = number of pictures, at most
+     * 3) and answers (type 1, with the question and the answer), newest first; form userId,
+     * pageCurrent, pageSize. Open to visitors.
+     */
+    private synchronized Reply userAll(Request request) {
+        if (request.bearer() != null && accounts.baiKeUser(request.bearer()) == null) {
+            return Reply.unauthorized();
+        }
+        String userId = request.param("userId") == null ? "" : request.param("userId").toLowerCase(Locale.ROOT);
+        List<Object[]> rows = new ArrayList<>();
+        for (Quiz quiz : quizzes) {
+            if (quiz.asker.accountId.equals(userId)) {
+                rows.add(new Object[]{quiz.createdAt, Reply.map("type", 0, "modelType", Math.min(3, quiz.imageList.size()),
+                        "goldQuizId", quiz.id, "headPicture", quiz.asker.headPicture, "content", quiz.content,
+                        "imageList", quiz.imageList, "hotValue", quiz.answers.size() + quiz.collectors.size(),
+                        "answerNum", quiz.answers.size(), "createTime", time(quiz.createdAt))});
+            }
+            for (Answer answer : quiz.answers) {
+                if (answer.author.accountId.equals(userId)) {
+                    rows.add(new Object[]{answer.createdAt, Reply.map("type", 1, "modelType", 0, "goldQuizId", quiz.id,
+                            "headPicture", answer.author.headPicture, "content", quiz.content, "answer", answer.answer,
+                            "imageList", new JsonArray(), "hotValue", 0, "answerNum", quiz.answers.size(),
+                            "createTime", time(answer.createdAt))});
+                }
+            }
+        }
+        List<Object> data = new ArrayList<>();
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            data.add(rows.get(i)[1]);
+        }
+        return ok("OK", Reply.map("pageData", new ArrayList<>(slice(data, request))));
     }
 
     // ---- helpers ----

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend servers (which can't be had here): the main host's (quiz.example)
 // home and browse endpoints - courses (课程) and their labels, adverts (splash; not-interested),
-// the hourly coin reward, site-intelligence shares
+// the hourly coin reward, partner app downloads (管工 page), site-intelligence shares
 // with follow / not-interested and the roll messages, and the paid questions waiting for an answer
 // with race-to-answer ("赚现金"). All data lives in memory; content other users would have created
 // (courses, adverts, shares, paid questions, roll messages) is put in through the control
@@ -54,6 +54,13 @@ public final class HomePlatform {
         double expireAmount;
         String coverImgUrl = "";
         int downloadTimes;
+        /** The author's nickname (optional), the introduction, and the video file (video courses). */
+        String author;
+        String content;
+        String fileUrl;
+        /** Account ids of the buyers (a purchase is marked by a test's control call), e-mails sent. */
+        final Set<String> buyers = new HashSet<>();
+        final List<String> sentTo = new ArrayList<>();
     }
 
     private static final class Advert {
@@ -105,6 +112,7 @@ public final class HomePlatform {
     private final List<Share> shares = new ArrayList<>();
     private final List<Quiz> quizzes = new ArrayList<>();
     private final List<String> rollMessages = new ArrayList<>();
+    private final Map<String, String> apps = new HashMap<>(); // package file name -> content
     private final Map<String, UserState> states = new HashMap<>();
 
     HomePlatform(AccountPlatform accounts) {
@@ -114,8 +122,14 @@ public final class HomePlatform {
     void register(Router router, String[] controlHosts) {
         router.on("POST", "/api/savant/data/label/list", this::dataLabels)
                 .on("POST", "/api/savant/data/list", this::dataList)
+                .on("POST", "/api/savant/data/search", this::dataList)
                 .on("POST", "/api/savant/data/user/hasApply", this::hasApplied)
                 .on("POST", "/api/savant/data/user/apply", this::applyData)
+                .on("POST", "/api/savant/data/bought/list", this::boughtCourses)
+                .on("POST", "/api/savant/data/detail", this::courseDetail)
+                .on("POST", "/api/savant/data/other/list", this::authorOtherCourses)
+                .on("POST", "/api/savant/data/recommend/label/list", this::sameLabelCourses)
+                .on("POST", "/api/savant/data/send", this::sendCourse)
                 .on("POST", "/api/advertise/simple/list", this::advertList)
                 .on("POST", "/api/advertise/dislike", this::dislikeAdvert)
                 .on("POST", "/api/gold/hours", this::claimHourReward)
@@ -132,12 +146,17 @@ public final class HomePlatform {
                 .on("POST", "/api/makeAnswer/raceQuiz", this::raceQuiz)
                 .on("POST", "/api/makeAnswer/cancelRaceQuiz", this::cancelRaceQuiz);
         router.on("POST", "/__stand-in/home/course", controlHosts, this::addCourse)
+                .on("POST", "/__stand-in/home/courseBought", controlHosts, this::markCourseBought)
+                .on("GET", "/__stand-in/home/course", controlHosts, this::courseState)
                 .on("POST", "/__stand-in/home/advert", controlHosts, this::addAdvert)
                 .on("POST", "/__stand-in/home/share", controlHosts, this::addShare)
                 .on("POST", "/__stand-in/home/rollMessage", controlHosts, this::addRollMessage)
                 .on("POST", "/__stand-in/home/quiz", controlHosts, this::addQuiz)
                 .on("GET", "/__stand-in/home/share", controlHosts, this::shareState)
-                .on("GET", "/__stand-in/home/quiz", controlHosts, this::quizState);
+                .on("GET", "/__stand-in/home/quiz", controlHosts, this::quizState)
+                .on("POST", "/__stand-in/home/app", controlHosts, this::publishApp);
+        // the partner apps the 管工 page (H7) offers for download
+        router.on("GET", "/download/*", new String[] {"www.appshare.example"}, this::downloadApp);
     }
 
     // ---- courses (课程) ----
@@ -151,19 +170,121 @@ public final class HomePlatform {
         return ok(data);
     }
 
-    /** HomePageDataListResponse; form labelId (empty: all labels), pageCurrent, pageSize. Newest first. */
+    /** HomePageDataListResponse; form labelId (empty: all labels) or searchContent, pageCurrent, pageSize. Newest first. */
     private synchronized Reply dataList(Request request) {
         String labelId = orEmpty(request.param("labelId"));
+        String keyword = orEmpty(request.param("searchContent")); // search (H3): titles holding the keyword
+        User user = user(request);
         List<Object> rows = new ArrayList<>();
         for (Course course : newestFirst(courses)) {
-            if (labelId.isEmpty() || labelId.equals(course.labelId)) {
-                // hasBuy stays false: buying goes through the payment, which this platform does not answer.
+            if ((labelId.isEmpty() || labelId.equals(course.labelId)) && course.title.contains(keyword)) {
+                // hasBuy: only a purchase a test's control call marked paid (payments here stay unpaid).
                 rows.add(Reply.map("id", course.id, "title", course.title, "coverImgUrl", course.coverImgUrl,
                         "dataType", course.dataType, "downloadTimes", course.downloadTimes,
-                        "expireAmount", course.expireAmount, "hasBuy", false));
+                        "expireAmount", course.expireAmount, "hasBuy", bought(course, user)));
             }
         }
         return ok(Reply.map("pageData", page(rows, request)));
+    }
+
+    private static boolean bought(Course course, User user) {
+        return user != null && course.buyers.contains(user.accountId);
+    }
+
+    private Course course(String id) {
+        for (Course course : courses) {
+            if (course.id.equals(id)) {
+                return course;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> courseRow(Course course, User user) {
+        return Reply.map("id", course.id, "title", course.title, "coverImgUrl", course.coverImgUrl,
+                "dataType", course.dataType, "downloadTimes", course.downloadTimes,
+                "expireAmount", course.expireAmount, "hasBuy", bought(course, user));
+    }
+
+    /** HomePageDataListResponse: the courses this user bought, newest first. */
+    private synchronized Reply boughtCourses(Request request) {
+        User user = user(request);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        List<Object> rows = new ArrayList<>();
+        for (Course course : newestFirst(courses)) {
+            if (bought(course, user)) {
+                rows.add(courseRow(course, user));
+            }
+        }
+        return ok(Reply.map("pageData", page(rows, request)));
+    }
+
+    /** DataDetailResponse; form dataId. The video file is listed only to its buyers. */
+    private synchronized Reply courseDetail(Request request) {
+        if (badToken(request)) {
+            return Reply.unauthorized();
+        }
+        User user = user(request);
+        Course course = course(request.param("dataId"));
+        if (course == null) {
+            return refused("资料不存在");
+        }
+        Map<String, Object> data = courseRow(course, user);
+        data.put("nickName", course.author);
+        data.put("content", course.content);
+        List<Object> files = new ArrayList<>();
+        if (course.fileUrl != null && bought(course, user)) {
+            files.add(Reply.map("dataId", course.id, "fileUrl", course.fileUrl, "fileName", course.title));
+        }
+        data.put("fileList", files);
+        return ok(data);
+    }
+
+    /** DataListResponse; form dataId: the same author's other courses. */
+    private synchronized Reply authorOtherCourses(Request request) {
+        User user = user(request);
+        Course course = course(request.param("dataId"));
+        List<Object> rows = new ArrayList<>();
+        for (Course other : newestFirst(courses)) {
+            if (course != null && other != course && course.author != null && course.author.equals(other.author)) {
+                rows.add(courseRow(other, user));
+            }
+        }
+        return ok(rows);
+    }
+
+    /** DataListResponse; form dataId: other courses under the same label. */
+    private synchronized Reply sameLabelCourses(Request request) {
+        User user = user(request);
+        Course course = course(request.param("dataId"));
+        List<Object> rows = new ArrayList<>();
+        for (Course other : newestFirst(courses)) {
+            if (course != null && other != course && other.labelId.equals(course.labelId)) {
+                rows.add(courseRow(other, user));
+            }
+        }
+        return ok(rows);
+    }
+
+    /** Form dataId, email: sends a bought course's material to that address. */
+    private synchronized Reply sendCourse(Request request) {
+        User user = user(request);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Course course = course(request.param("dataId"));
+        if (course == null || !bought(course, user)) {
+            return refused("请先购买该资料");
+        }
+        String email = orEmpty(request.param("email")).trim();
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return refused("邮箱格式不正确");
+        }
+        course.sentTo.add(email);
+        Backend.log("course " + course.id + " sent to " + email);
+        return ok(null);
     }
 
     /** HasApplyResponse {"data":boolean}: whether this user applied to sell courses. */
@@ -439,8 +560,33 @@ public final class HomePlatform {
         course.title = orEmpty(request.param("title"));
         course.dataType = toInt(request.param("dataType"), 0);
         course.expireAmount = Double.parseDouble(orDefault(request.param("amount"), "0"));
+        course.author = request.param("author");
+        course.content = request.param("content");
+        course.fileUrl = request.param("fileUrl");
         courses.add(course);
         return Reply.ok(Reply.map("id", course.id, "labelId", course.labelId));
+    }
+
+    /** Query id, phone: that user's purchase of the course is paid (as a completed payment would). */
+    private synchronized Reply markCourseBought(Request request) {
+        Course course = course(request.param("id"));
+        User user = accounts.userByPhone(request.param("phone"));
+        if (course == null || user == null) {
+            return Reply.status(404, Reply.map("message", "no course or user"));
+        }
+        if (course.buyers.add(user.accountId)) {
+            course.downloadTimes++;
+        }
+        return Reply.ok(Reply.map("bought", true));
+    }
+
+    /** Query id: {buyers, sentTo} of a course. */
+    private synchronized Reply courseState(Request request) {
+        Course course = course(request.param("id"));
+        if (course == null) {
+            return Reply.status(404, Reply.map("message", "no course"));
+        }
+        return Reply.ok(Reply.map("buyers", course.buyers.size(), "sentTo", new ArrayList<>(course.sentTo)));
     }
 
     private synchronized Reply addAdvert(Request request) {
@@ -464,6 +610,18 @@ public final class HomePlatform {
         share.freeLook = Boolean.parseBoolean(request.param("freeLook"));
         shares.add(share);
         return Reply.ok(Reply.map("id", share.id));
+    }
+
+    /** A partner app package other people published: name (e.g. partner.apk) and its content. */
+    private synchronized Reply publishApp(Request request) {
+        apps.put(orEmpty(request.param("name")), orEmpty(request.param("content")));
+        return Reply.ok(Reply.map("url", "http://www.appshare.example/download/" + request.param("name")));
+    }
+
+    /** The published package (its content sent as a JSON text); 404 for one never published. */
+    private synchronized Reply downloadApp(Request request) {
+        String content = apps.get(request.path.substring(request.path.lastIndexOf('/') + 1));
+        return content == null ? Reply.status(404, Reply.map("message", "not found")) : Reply.ok(content);
     }
 
     private synchronized Reply addRollMessage(Request request) {
@@ -601,6 +759,11 @@ public final class HomePlatform {
                                       double amount, boolean freeLook) {
             return call("POST", "home/share", "shareType", "" + shareType, "title", title, "content", content,
                     "province", province, "city", city, "amount", "" + amount, "freeLook", "" + freeLook).get("id");
+        }
+
+        /** Publishes a partner app package; returns its download URL. */
+        public static String publishApp(String name, String content) {
+            return call("POST", "home/app", "name", name, "content", content).get("url");
         }
 
         public static void addRollMessage(String content) {

@@ -1,11 +1,15 @@
 // Stand-in for the app's backend servers (which can't be had here): the main host's order and
-// payment platform, with what it sells here. In memory: paid questions (to everyone or to an
-// expert), intelligence shares (reward or bidding mode), the bidding-deposit rate, and orders; a
+// payment platform, with what it sells here. In memory: paid questions (to everyone, to an
+// expert, or about a project: /api/project/create/quiz), intelligence shares (reward or bidding mode), the bidding-deposit rate, and orders; a
 // wallet-balance payment goes through WalletPlatform (balance, pay password, bill).
 // Endpoints: /api/quiz/create, /api/quiz/savant/createQuiz, /api/share/reward/createSimple(+Same),
 // /api/share/bidding/createSimpleByDateType(+Same), /share/configAmount/getEarnestAmount,
-// /api/order/create/createForPayOrder, /api/quizPay/transferToPlatform,
-// /api/envelope/payByEnvelope, /api/order/update/setSuccessState, /api/order/search/getOrderByOrderId.
+// /api/order/create/createForPayOrder, /api/quizPay/transferToPlatform, the publisher's share lists
+// (/api/share/{bidding,reward}/contributeList), the reward shares paid for (/api/share/reward/myList), a paid
+// reward share's detail, burn check and evaluation,
+// /api/envelope/payByEnvelope, /api/order/update/setSuccessState, /api/order/search/getOrderByOrderId;
+// questions to an expert as the expert sees and answers them (/api/quiz/savant/manage/*, savantGetDetail,
+// answer/submit), and the asker reads the answer once the staff's review (/__stand-in/order/answerReview) passed it.
 // Billing: WeChat Pay and Alipay can't be reached, so those requests answer that the channel is not
 // available and the order stays unpaid; there are no red packets. An order becomes paid only through
 // a test's control call (/__stand-in/order/markPaid) or a wallet-balance payment that the user's
@@ -53,6 +57,13 @@ final class OrderPlatform {
         final boolean isPublic;
         final long createTime = System.currentTimeMillis();
         boolean paid;
+        /** The expert's answer (null: none yet); checkState 1 under review, 2 passed, 3 rejected. */
+        String answerContent;
+        String answerTime;
+        int checkState;
+        /** Questions to everyone: the answerer's shown (secret) name; the asker's rating (0 none, 1-3). */
+        String answererName;
+        int evaluateResult;
 
         Quiz(User asker, Request request, String savantId, boolean isPublic) {
             this.asker = asker;
@@ -65,7 +76,24 @@ final class OrderPlatform {
             this.savantId = savantId;
             this.isPublic = isPublic;
         }
+
+        /** A paid question about a project (ProjectQuizBean), asked to everyone. */
+        Quiz(User asker, String content, JsonObject bean, BigDecimal rewardAmount) {
+            this.asker = asker;
+            this.content = content;
+            this.provinceKey = text(bean, "provinceKey");
+            this.provinceValue = text(bean, "provinceValue");
+            this.cityKey = text(bean, "cityKey");
+            this.cityValue = text(bean, "cityValue");
+            this.rewardAmount = rewardAmount;
+            this.savantId = null;
+            this.isPublic = false;
+        }
     }
+
+    /** The fixed price, in yuan, of a question about a project, and the share of it (%) that goes to the love fund. */
+    static final int PROJECT_QUIZ_AMOUNT = 10;
+    static final int PROJECT_QUIZ_LOVE_PERCENT = 5;
 
     static final class Share {
         final String id = nextId();
@@ -83,6 +111,8 @@ final class OrderPlatform {
         final long createTime = System.currentTimeMillis();
         /** Account ids of users who paid to view it (reward) or paid the deposit (bidding). */
         final Set<String> payers = new LinkedHashSet<>();
+        /** Account id -> the payer's evaluation (1 very satisfied, 2 satisfied, 3 normal). */
+        final Map<String, Integer> evaluations = new LinkedHashMap<>();
 
         Share(User owner, boolean bidding, JsonObject bean, BigDecimal startAmount, String parentId) {
             this.owner = owner;
@@ -120,6 +150,7 @@ final class OrderPlatform {
         /** 0 unpaid, 1 paid. */
         int state;
         String paidBy;
+        long paidTime;
 
         Order(User buyer, int type, String businessId, BigDecimal amount, String orderName) {
             this.buyer = buyer;
@@ -147,6 +178,10 @@ final class OrderPlatform {
 
     void register(Router router, String[] controlHosts) {
         registerControl(router, controlHosts);
+        registerExpertAnswers(router, controlHosts);
+        registerShareViews(router, controlHosts);
+        router.on("POST", "/api/project/create/quiz/amount", this::projectQuizAmount)
+                .on("POST", "/api/project/create/quiz", this::createProjectQuiz);
         router.on("POST", "/api/quiz/create", request -> createQuiz(request, false))
                 .on("POST", "/api/quiz/savant/createQuiz", request -> createQuiz(request, true))
                 .on("POST", "/api/share/reward/createSimple", request -> createShare(request, false, false))
@@ -158,7 +193,16 @@ final class OrderPlatform {
                 .on("POST", "/api/quizPay/transferToPlatform", this::transferToPlatform)
                 .on("POST", "/api/envelope/payByEnvelope", this::payByEnvelope)
                 .on("POST", "/api/order/update/setSuccessState", this::setSuccessState)
-                .on("POST", "/api/order/search/getOrderByOrderId", this::orderByOrderId);
+                .on("POST", "/api/order/search/getOrderByOrderId", this::orderByOrderId)
+                .on("POST", "/api/quiz/myList/noAnswer", this::myWaitingQuizzes)
+                .on("POST", "/api/quiz/quiz/delete", this::deleteQuiz)
+                .on("POST", "/api/quiz/savant/quiz/needAnswerList", request -> myQuizzesToSavants(request, false))
+                .on("POST", "/api/quiz/savant/quiz/haveAnswerList", request -> myQuizzesToSavants(request, true))
+                .on("POST", "/api/quiz/savant/questionerDelete", this::questionerDelete)
+                .on("POST", "/api/quiz/savant/detail", this::myQuizToSavantDetail)
+                .on("POST", "/api/quiz/myList/haveAnswer", this::myAnsweredQuizzes)
+                .on("POST", "/api/quiz/detail/haveAnswer", this::myAnsweredQuizDetail)
+                .on("POST", "/api/evaluate/submit/quiz", this::evaluateQuiz);
     }
 
     private static synchronized String nextId() {
@@ -199,6 +243,43 @@ final class OrderPlatform {
         quizzes.put(quiz.id, quiz);
         Backend.log("question " + quiz.id + " by " + user.phone + " (" + quiz.rewardAmount + " yuan, unpaid)");
         return state(1, "OK", quiz.id);
+    }
+
+    /** ProjectDetailCreateQuizAmountResponse: data = the share (%) of a project question's price that goes to the love fund. */
+    private synchronized Reply projectQuizAmount(Request request) {
+        if (accounts.baiKeUser(request.bearer()) == null) {
+            return Reply.unauthorized();
+        }
+        return state(1, "OK", PROJECT_QUIZ_LOVE_PERCENT);
+    }
+
+    /**
+     * ProjectDetailCreateQuizResponse; JSON ProjectQuizBean {content, projectName, corpTypeStr,
+     * province/city}. state 1: data {quizId, amount} (unpaid, listed with the asker's waiting
+     * questions); state 4: the same question about this project is already waiting to be paid.
+     */
+    private synchronized Reply createProjectQuiz(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        JsonObject bean = request.json != null && request.json.isJsonObject() ? request.json.getAsJsonObject() : new JsonObject();
+        String projectName = text(bean, "projectName");
+        String corpType = text(bean, "corpTypeStr");
+        if (isEmpty(projectName) || isEmpty(corpType)) {
+            return state(0, "请选择您想要询问的对象", null);
+        }
+        String tips = text(bean, "content");
+        String content = "【" + projectName + "】询问" + corpType + (isEmpty(tips) ? "" : "：" + tips.trim());
+        for (Quiz quiz : quizzes.values()) {
+            if (quiz.asker == user && !quiz.paid && quiz.content.equals(content)) {
+                return state(4, "订单已创建", null);
+            }
+        }
+        Quiz quiz = new Quiz(user, content, bean, BigDecimal.valueOf(PROJECT_QUIZ_AMOUNT));
+        quizzes.put(quiz.id, quiz);
+        Backend.log("project question " + quiz.id + " by " + user.phone + " (" + quiz.rewardAmount + " yuan, unpaid)");
+        return state(1, "OK", Reply.map("quizId", quiz.id, "amount", PROJECT_QUIZ_AMOUNT));
     }
 
     // ---- intelligence shares ----
@@ -439,6 +520,7 @@ final class OrderPlatform {
     private void markPaid(Order order, String paidBy) {
         order.state = 1;
         order.paidBy = paidBy;
+        order.paidTime = System.currentTimeMillis();
         if (order.type == QUIZ_TO_ALL || order.type == QUIZ_TO_DV) {
             quizzes.get(order.businessId).paid = true;
         } else if (order.type == REWARD || order.type == BIDDING_DEPOSIT) {
@@ -469,6 +551,345 @@ final class OrderPlatform {
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
+    /** QuestionWaitedAnswered: my questions to everyone, newest first; orderState 0 unpaid, 1 paid. */
+    private synchronized Reply myWaitingQuizzes(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        List<Object> rows = new ArrayList<>();
+        for (Quiz quiz : quizzes.values()) {
+            if (quiz.asker == user && quiz.savantId == null && quiz.answerContent == null) {
+                rows.add(0, Reply.map("id", quiz.id, "content", quiz.content, "provinceValue", quiz.provinceValue,
+                        "cityValue", quiz.cityValue, "createTime", String.valueOf(quiz.createTime),
+                        "rewardAmount", quiz.rewardAmount.doubleValue(), "orderState", quiz.paid ? 1 : 0));
+            }
+        }
+        int pageCurrent = intParam(request, "pageCurrent", 1);
+        int pageSize = intParam(request, "pageSize", 10);
+        int from = Math.min(rows.size(), Math.max(0, (pageCurrent - 1) * pageSize));
+        List<Object> page = new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize)));
+        return state(1, null, Reply.map("pageData", page, "pageCurrent", pageCurrent, "pageSize", pageSize,
+                "totalCount", rows.size()));
+    }
+
+    /** Form quizId: the asker deletes an unpaid question; {"state":1} or state 0 with the reason in data. */
+    private synchronized Reply deleteQuiz(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Quiz quiz = quizzes.get(request.param("quizId"));
+        if (quiz == null || quiz.asker != user) {
+            return state(0, null, "问题不存在");
+        }
+        if (quiz.paid) {
+            return state(0, null, "已支付的问题不能删除");
+        }
+        quizzes.remove(quiz.id);
+        Backend.log("question " + quiz.id + " deleted by " + user.phone);
+        return state(1, null, "删除成功");
+    }
+
+    /**
+     * QuestionToDVResponse: my questions to experts, newest first; waiting (unpaid, or paid with no
+     * reviewed answer yet) or answered (paid, answer passed review). orderState 0 unpaid, 1 paid.
+     */
+    private synchronized Reply myQuizzesToSavants(Request request, boolean answered) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        List<Object> rows = new ArrayList<>();
+        for (Quiz quiz : quizzes.values()) {
+            if (quiz.asker == user && quiz.savantId != null && (quiz.paid && quiz.checkState == 2) == answered) {
+                rows.add(0, Reply.map("id", quiz.id, "content", quiz.content, "provinceValue", quiz.provinceValue,
+                        "cityValue", quiz.cityValue, "createTime", time(quiz.createTime),
+                        "rewardAmount", quiz.rewardAmount.doubleValue(), "orderState", quiz.paid ? 1 : 0,
+                        "checkState", quiz.checkState));
+            }
+        }
+        int pageCurrent = intParam(request, "pageCurrent", 1);
+        int pageSize = intParam(request, "pageSize", 10);
+        int from = Math.min(rows.size(), Math.max(0, (pageCurrent - 1) * pageSize));
+        List<Object> page = new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize)));
+        return state(1, null, Reply.map("pageData", page, "pageCurrent", pageCurrent, "pageSize", pageSize,
+                "rowCount", rows.size(), "totalPage", (rows.size() + pageSize - 1) / pageSize));
+    }
+
+    /** {data: {pageData: [DhdEntiy]}}: my answered questions to everyone, newest first. */
+    private synchronized Reply myAnsweredQuizzes(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        List<Object> rows = new ArrayList<>();
+        for (Quiz quiz : quizzes.values()) {
+            if (quiz.asker == user && quiz.savantId == null && quiz.answerContent != null) {
+                rows.add(0, Reply.map("id", quiz.id, "content", quiz.content, "provinceValue", quiz.provinceValue,
+                        "cityValue", quiz.cityValue, "createTime", time(quiz.createTime),
+                        "rewardAmount", quiz.rewardAmount.doubleValue(), "orderState", 1));
+            }
+        }
+        int pageCurrent = intParam(request, "pageCurrent", 1);
+        int pageSize = intParam(request, "pageSize", 10);
+        int from = Math.min(rows.size(), Math.max(0, (pageCurrent - 1) * pageSize));
+        List<Object> page = new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize)));
+        return state(1, null, Reply.map("pageData", page, "pageCurrent", pageCurrent, "pageSize", pageSize));
+    }
+
+    /** The answered question to everyone with form quizId asked by this user, or null. */
+    private Quiz myAnsweredQuiz(User user, Request request) {
+        Quiz quiz = quizzes.get(request.param("quizId"));
+        return quiz != null && quiz.asker == user && quiz.savantId == null && quiz.answerContent != null ? quiz : null;
+    }
+
+    /** YhdDetail: my answered question with its answer and my rating (no complaints here). */
+    private synchronized Reply myAnsweredQuizDetail(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Quiz quiz = myAnsweredQuiz(user, request);
+        if (quiz == null) {
+            return state(0, "问题不存在", null);
+        }
+        return state(1, null, Reply.map("id", quiz.id, "quizContent", quiz.content, "createTime", time(quiz.createTime),
+                "provinceValue", quiz.provinceValue, "cityValue", quiz.cityValue, "secretName", quiz.answererName,
+                "answerContent", quiz.answerContent, "complainState", 0, "evaluateResult", quiz.evaluateResult));
+    }
+
+    /** Form quizId, result (1-3), content: the asker rates the answer once. */
+    private synchronized Reply evaluateQuiz(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Quiz quiz = myAnsweredQuiz(user, request);
+        if (quiz == null) {
+            return state(0, "问题不存在", null);
+        }
+        int result = intParam(request, "result", 0);
+        if (result < 1 || result > 3) {
+            return state(0, "评价错误", null);
+        }
+        if (quiz.evaluateResult != 0) {
+            return state(0, "您已评价过", null);
+        }
+        quiz.evaluateResult = result;
+        return state(1, "OK", null);
+    }
+
+    /** Form quizId: the asker deletes an unpaid question to an expert. */
+    private synchronized Reply questionerDelete(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Quiz quiz = quizzes.get(request.param("quizId"));
+        if (quiz == null || quiz.asker != user || quiz.savantId == null) {
+            return state(0, "问题不存在", null);
+        }
+        if (quiz.paid) {
+            return state(0, "已支付的问题不能删除", null);
+        }
+        quizzes.remove(quiz.id);
+        Backend.log("question to expert " + quiz.id + " deleted by " + user.phone);
+        return state(1, "删除成功", null);
+    }
+
+    /**
+     * QuizDetailResponse for the asker of a paid question to an expert (form quizId, type 0). Ids
+     * this platform doesn't know answer null: the request passes on (ExpertPlatform's paid answers).
+     */
+    private synchronized Reply myQuizToSavantDetail(Request request) {
+        Quiz quiz = quizzes.get(request.param("quizId"));
+        if (quiz == null || quiz.savantId == null) {
+            return null;
+        }
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        if (quiz.asker != user || !quiz.paid) {
+            return state(0, "问题不存在", null);
+        }
+        boolean passed = quiz.checkState == 2;
+        return state(1, null, Reply.map("quizId", quiz.id, "quizContent", quiz.content,
+                "provinceValue", quiz.provinceValue, "cityValue", quiz.cityValue, "createTime", time(quiz.createTime),
+                "rewardAmount", quiz.rewardAmount.doubleValue(), "questioner", true, "savantId", quiz.savantId,
+                "answerContent", passed ? quiz.answerContent : null, "answerTime", passed ? quiz.answerTime : null,
+                "checkState", quiz.checkState));
+    }
+
+    private static int intParam(Request request, String name, int fallback) {
+        try {
+            return Integer.parseInt(request.param(name));
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    // ---- shares seen by their publisher and their payers ----
+
+    private void registerShareViews(Router router, String[] hosts) {
+        router.on("POST", "/api/share/bidding/contributeList", request -> contributeList(request, true))
+                .on("POST", "/api/share/reward/contributeList", request -> contributeList(request, false))
+                .on("POST", "/api/share/reward/detail", this::rewardDetail)
+                .on("POST", "/api/share/reward/myList", this::myPaidRewards)
+                .on("POST", "/api/burn/isBurnAfterReading", this::burnAfterReadingCheck)
+                .on("POST", "/api/evaluate/submit/share", this::evaluateShare)
+                .on("POST", "/__stand-in/share/pay", hosts, this::controlPayShare);
+    }
+
+    /**
+     * FeeOfBidingResponse / FeeOfPlayingTourResponse: the signed-in user's own shares of that mode,
+     * newest first; checkState 0 waiting for review, 1 passed; shareType 0 bidding, 1 reward; contentType 0 simple.
+     */
+    private synchronized Reply contributeList(Request request, boolean bidding) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        List<Object> rows = new ArrayList<>();
+        for (Share share : shares.values()) {
+            if (share.owner == user && share.bidding == bidding) {
+                rows.add(0, Reply.map("id", share.id, "title", share.title, "content", share.content,
+                        "createTime", time(share.createTime), "provinceKey", share.provinceKey,
+                        "provinceValue", share.provinceValue, "cityKey", share.cityKey, "cityValue", share.cityValue,
+                        "shareType", bidding ? 0 : 1, "contentType", 0, "checkState", share.approved ? 1 : 0,
+                        "delete", false, "offShelve", false, "haveComplain", false));
+            }
+        }
+        int pageCurrent = intParam(request, "pageCurrent", 1);
+        int pageSize = intParam(request, "pageSize", 10);
+        int from = Math.min(rows.size(), Math.max(0, (pageCurrent - 1) * pageSize));
+        List<Object> page = new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize)));
+        return state(1, null, Reply.map("pageData", page, "pageCurrent", pageCurrent, "pageSize", pageSize,
+                "rowCount", rows.size(), "totalPage", (rows.size() + pageSize - 1) / pageSize));
+    }
+
+    /** MyRewardListResponse: the reward shares the signed-in user paid to view, latest payment first. */
+    private synchronized Reply myPaidRewards(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        List<Object> rows = new ArrayList<>();
+        for (Order order : orders.values()) {
+            if (order.type == REWARD && order.state == 1 && order.buyer == user) {
+                Share share = shares.get(order.businessId);
+                rows.add(0, Reply.map("shareId", share.id, "title", share.title, "contentType", 0,
+                        "payRewardTime", time(order.paidTime)));
+            }
+        }
+        int pageCurrent = intParam(request, "pageCurrent", 1);
+        int pageSize = intParam(request, "pageSize", 10);
+        int from = Math.min(rows.size(), Math.max(0, (pageCurrent - 1) * pageSize));
+        List<Object> page = new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize)));
+        return state(1, null, Reply.map("pageData", page, "pageCurrent", pageCurrent, "pageSize", pageSize,
+                "rowCount", rows.size(), "totalPage", (rows.size() + pageSize - 1) / pageSize));
+    }
+
+    /** A reward share the signed-in user may read: its publisher or a user who paid for it; else null. */
+    private Share readableRewardShare(User user, String id) {
+        Share share = shares.get(id);
+        return share != null && !share.bidding && (share.owner == user || share.payers.contains(user.accountId))
+                ? share : null;
+    }
+
+    /** Form id; FeeOfPlayingTourDetailResponse for the publisher or a payer, state 0 for anyone else. */
+    private synchronized Reply rewardDetail(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Share share = readableRewardShare(user, request.param("id"));
+        if (share == null) {
+            return state(0, "请先打赏后查看", null);
+        }
+        BigDecimal appended = BigDecimal.ZERO;
+        BigDecimal mine = BigDecimal.ZERO;
+        for (Order order : orders.values()) {
+            if (order.type == APPEND_REWARD && order.state == 1 && share.id.equals(order.businessId)) {
+                appended = appended.add(order.amount);
+                if (order.buyer == user) {
+                    mine = mine.add(order.amount);
+                }
+            }
+        }
+        int[] counts = new int[4];
+        for (int result : share.evaluations.values()) {
+            counts[result]++;
+        }
+        Integer evaluation = share.evaluations.get(user.accountId);
+        return state(1, null, Reply.map("title", share.title, "content", share.content,
+                "createTime", time(share.createTime), "provinceValue", share.provinceValue, "cityValue", share.cityValue,
+                "imgUrls", new ArrayList<>(share.imgUrls), "checkState", share.approved ? 1 : 0, "haveRefund", false,
+                "evaluateTimes", Reply.map("verySatisfy", counts[1], "satisfy", counts[2], "normal", counts[3], "complain", 0),
+                "shareRewardDetail", Reply.map("startAmount", share.startAmount.doubleValue(),
+                        "currentUserAppendRewardAmount", mine.doubleValue(),
+                        "totalRewardAmount", share.startAmount.multiply(BigDecimal.valueOf(share.payers.size()))
+                                .add(appended).doubleValue(),
+                        "totalRewardTimes", share.payers.size(),
+                        "evaluateResult", evaluation == null ? 0 : evaluation, "complainState", 0)));
+    }
+
+    /** Form objectId, type; DeleteAfterReadCheckResponse data {burnAfterReading, burnRemainingTime} of that share. */
+    private synchronized Reply burnAfterReadingCheck(Request request) {
+        if (accounts.baiKeUser(request.bearer()) == null) {
+            return Reply.unauthorized();
+        }
+        if (quizzes.containsKey(request.param("objectId"))) {
+            return state(1, null, Reply.map("burnAfterReading", false, "burnRemainingTime", 0)); // answers to questions
+        }
+        Share share = shares.get(request.param("objectId"));
+        if (share == null) {
+            return state(0, "分享不存在", null);
+        }
+        return state(1, null, Reply.map("burnAfterReading", share.burnAfterReading, "burnRemainingTime", 0));
+    }
+
+    /** Form shareId, result (1 very satisfied, 2 satisfied, 3 normal), content: a payer rates a share once. */
+    private synchronized Reply evaluateShare(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Share share = shares.get(request.param("shareId"));
+        if (share == null || !share.payers.contains(user.accountId)) {
+            return state(0, "只有付费用户可以评价", null);
+        }
+        int result = intParam(request, "result", 0);
+        if (result < 1 || result > 3) {
+            return state(0, "评价错误", null);
+        }
+        if (share.evaluations.containsKey(user.accountId)) {
+            return state(0, "您已评价过", null);
+        }
+        share.evaluations.put(user.accountId, result);
+        Backend.log("share " + share.id + " rated " + result + " by " + user.phone);
+        return state(1, "评价成功", null);
+    }
+
+    /**
+     * Query phone, id: that user pays to view the reward share (or pays the bidding deposit), as a
+     * completed WeChat/Alipay payment would: the order is created and marked paid; {orderId}.
+     */
+    private synchronized Reply controlPayShare(Request request) {
+        User user = accounts.userByPhone(request.param("phone"));
+        Share share = shares.get(request.param("id"));
+        if (user == null || share == null) {
+            return Reply.status(404, Reply.map("message", "no such user or share"));
+        }
+        Order order = new Order(user, share.bidding ? BIDDING_DEPOSIT : REWARD, share.id,
+                share.bidding && earnestPercent != null ? earnest(share.startAmount) : share.startAmount,
+                share.bidding ? "竞价保证金" : "打赏查看分享");
+        orders.put(order.orderId, order);
+        markPaid(order, "control");
+        return Reply.ok(Reply.map("orderId", order.orderId));
+    }
+
     // ---- control endpoints for tests (Host 127.0.0.1 or localhost only; see Backend) ----
 
     private void registerControl(Router router, String[] hosts) {
@@ -477,7 +898,8 @@ final class OrderPlatform {
                 .on("POST", "/__stand-in/earnestRate", hosts, this::controlEarnestRate)
                 .on("GET", "/__stand-in/quizzes", hosts, this::controlQuizzes)
                 .on("POST", "/__stand-in/share", hosts, this::controlCreateShare)
-                .on("GET", "/__stand-in/shares", hosts, this::controlShares);
+                .on("GET", "/__stand-in/shares", hosts, this::controlShares)
+                .on("POST", "/__stand-in/order/quiz", hosts, this::controlCreateQuiz);
     }
 
     /** Query orderId: marks it paid (as a completed WeChat/Alipay payment would). */
@@ -528,6 +950,36 @@ final class OrderPlatform {
         return Reply.ok(Reply.map("quizzes", list));
     }
 
+    /**
+     * Query phone, content, provinceValue, cityValue, rewardAmount, savantId (optional), paid: a question that
+     * user asked (as the app's /api/quiz/create would store it); paid=true also creates its order and marks it
+     * paid, as a completed payment would; answer (with paid=true): the expert's (or, to everyone, the answerer's: name in answerer) answer, passed review; {id, orderId}.
+     */
+    private synchronized Reply controlCreateQuiz(Request request) {
+        User user = accounts.userByPhone(request.param("phone"));
+        if (user == null) {
+            return Reply.status(404, Reply.map("message", "no user " + request.param("phone")));
+        }
+        String savantId = isEmpty(request.param("savantId")) ? null : request.param("savantId");
+        Quiz quiz = new Quiz(user, request, savantId, false);
+        quizzes.put(quiz.id, quiz);
+        String orderId = null;
+        if ("true".equals(request.param("paid"))) {
+            Order order = new Order(user, savantId == null ? QUIZ_TO_ALL : QUIZ_TO_DV, quiz.id, quiz.rewardAmount, "提问支付");
+            orders.put(order.orderId, order);
+            markPaid(order, "control");
+            orderId = order.orderId;
+        }
+        if (orderId != null && request.param("answer") != null) {
+            // the expert's answer, already passed the staff's review
+            quiz.answerContent = request.param("answer");
+            quiz.answerTime = time(System.currentTimeMillis());
+            quiz.checkState = 2;
+            quiz.answererName = request.param("answerer");
+        }
+        return Reply.ok(Reply.map("id", quiz.id, "orderId", orderId));
+    }
+
     /** Query phone, mode (reward|bidding), title, content, startAmount: a share another user publishes; {id}. */
     private synchronized Reply controlCreateShare(Request request) {
         User user = accounts.userByPhone(request.param("phone"));
@@ -561,5 +1013,121 @@ final class OrderPlatform {
             }
         }
         return Reply.ok(Reply.map("shares", list));
+    }
+
+    // ---- questions to an expert, seen by the expert (a certified user: savant id = account id) ----
+
+    private void registerExpertAnswers(Router router, String[] hosts) {
+        router.on("POST", "/api/quiz/savant/manage/haveNoAnswerList", request -> savantQuizzes(request, false))
+                .on("POST", "/api/quiz/savant/manage/haveAnswerList", request -> savantQuizzes(request, true))
+                .on("POST", "/api/quiz/savant/savantGetDetail", this::savantQuizDetail)
+                .on("POST", "/api/quiz/savant/answer/submit", this::submitSavantAnswer)
+                .on("POST", "/api/quiz/savant/otherUserGetDetail", this::askerAnswerDetail)
+                .on("POST", "/__stand-in/order/answerReview", hosts, this::controlAnswerReview);
+    }
+
+    /** The paid question with form quizId asked to the signed-in expert, or null. */
+    private Quiz quizToSavant(User user, Request request) {
+        Quiz quiz = quizzes.get(request.param("quizId"));
+        return quiz != null && quiz.paid && user.savant && user.accountId.equals(quiz.savantId) ? quiz : null;
+    }
+
+    /**
+     * WaitedAnswerListResponse / DVAnsweredListResponse: the paid questions asked to the signed-in
+     * expert that wait for an answer, or that have one (checkState 1 under review, 2 passed, 3 rejected).
+     */
+    private synchronized Reply savantQuizzes(Request request, boolean answered) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        if (!user.savant) {
+            return state(0, "您还不是专家", null);
+        }
+        List<Object> rows = new ArrayList<>();
+        for (Quiz quiz : quizzes.values()) {
+            if (quiz.paid && user.accountId.equals(quiz.savantId) && (quiz.answerContent != null) == answered) {
+                rows.add(0, Reply.map("quizId", quiz.id, "quizContent", quiz.content,
+                        "provinceValue", quiz.provinceValue, "cityValue", quiz.cityValue,
+                        "createTime", time(quiz.createTime), "expireAmount", quiz.rewardAmount.doubleValue(),
+                        "rewardAmount", quiz.rewardAmount.doubleValue(), "haveExpiry", false, "rewardTimes", 0,
+                        "answerContent", quiz.answerContent, "answerTime", quiz.answerTime, "checkState", quiz.checkState));
+            }
+        }
+        int pageCurrent = intParam(request, "pageCurrent", 1);
+        int pageSize = intParam(request, "pageSize", 10);
+        int from = Math.min(rows.size(), Math.max(0, (pageCurrent - 1) * pageSize));
+        List<Object> page = new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize)));
+        return state(1, null, Reply.map("pageData", page, "pageCurrent", pageCurrent, "pageSize", pageSize,
+                "rowCount", rows.size(), "totalPage", (rows.size() + pageSize - 1) / pageSize));
+    }
+
+    /** DVQuizDetailResponse: the question and the expert's answer so far (checkState 0 none yet). */
+    private synchronized Reply savantQuizDetail(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Quiz quiz = quizToSavant(user, request);
+        if (quiz == null) {
+            return state(0, "问题不存在", null);
+        }
+        return state(1, null, Reply.map("quizContent", quiz.content, "provinceValue", quiz.provinceValue,
+                "cityValue", quiz.cityValue, "createTime", time(quiz.createTime),
+                "rewardAmount", quiz.rewardAmount.doubleValue(), "answerContent", quiz.answerContent,
+                "answerTime", quiz.answerTime, "checkState", quiz.checkState));
+    }
+
+    /** Form quizId, content: the expert's answer goes to review (checkState 1). */
+    private synchronized Reply submitSavantAnswer(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Quiz quiz = quizToSavant(user, request);
+        if (quiz == null) {
+            return state(0, "问题不存在", null);
+        }
+        if (quiz.checkState == 1 || quiz.checkState == 2) {
+            return state(0, "该问题已回答", null);
+        }
+        String content = request.param("content") == null ? "" : request.param("content").trim();
+        if (content.length() < 10) {
+            return state(0, "回答内容不能少于10个汉字", null);
+        }
+        quiz.answerContent = content;
+        quiz.answerTime = time(System.currentTimeMillis());
+        quiz.checkState = 1;
+        Backend.log("question " + quiz.id + " answered by expert " + user.phone + " (under review)");
+        return state(1, "OK", null);
+    }
+
+    /** DVAnswerDetail for the asker: the question with the expert's answer once the review passed it. */
+    private synchronized Reply askerAnswerDetail(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Quiz quiz = quizzes.get(request.param("quizId"));
+        if (quiz == null || quiz.asker != user || quiz.savantId == null || !quiz.paid) {
+            return state(0, "问题不存在", null);
+        }
+        return state(1, null, Reply.map("quizContent", quiz.content, "provinceValue", quiz.provinceValue,
+                "cityValue", quiz.cityValue, "createTime", quiz.checkState == 2 ? quiz.answerTime : time(quiz.createTime),
+                "answerContent", quiz.checkState == 2 ? quiz.answerContent : null, "savantId", quiz.savantId));
+    }
+
+    /** The staff's review of an expert's answer: query quizId, pass (true/false). */
+    private synchronized Reply controlAnswerReview(Request request) {
+        Quiz quiz = quizzes.get(request.param("quizId"));
+        if (quiz == null || quiz.checkState != 1) {
+            return Reply.ok(Reply.map("reviewed", false));
+        }
+        quiz.checkState = "true".equals(request.param("pass")) ? 2 : 3;
+        return Reply.ok(Reply.map("reviewed", true, "checkState", quiz.checkState));
+    }
+
+    private static String time(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT).format(new java.util.Date(millis));
     }
 }

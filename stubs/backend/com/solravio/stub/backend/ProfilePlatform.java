@@ -1,10 +1,13 @@
 // Stand-in for the app's backend servers (which can't be had here): the personal centre's profile
-// side. In memory per account: head portrait, real-name (identity) authentication orders, the
-// business card with its products, expert (DV) certification orders and the articles an expert
+// side. In memory per account: head portrait (pictures uploaded to the account platform), the
+// personal home page (nick name, region, industry, ...), real-name (identity) authentication orders, the
+// business card with its products (listed on the owner's page once the card passed review, and
+// praised by other users), expert (DV) certification orders and the articles an expert
 // writes (drafts and published ones). (Unread count and red points are WalletPlatform's and
 // GoldQuizPlatform's.) CallMethod Methods go through AccountPlatform's router
 // (onMethod); main-host endpoints read "Authorization: Bearer <bai_ke_token>". Reviews by the
-// platform's staff are played by the tests' control call /__stand-in/profile/review.
+// platform's staff are played by the tests' control call /__stand-in/profile/review (articles:
+// /__stand-in/profile/articleReview; a passed article goes public in ExpertPlatform's store).
 package com.solravio.stub.backend;
 
 import com.google.gson.JsonArray;
@@ -39,6 +42,8 @@ final class ProfilePlatform {
         int dvWorkflowState;
         String dvOrderJson;
         String rejectReason;
+        /** The personal home page (PersonalInfoResponse.DataBean fields), null until first saved. */
+        Map<String, Object> homePage;
     }
 
     static final class Article {
@@ -47,8 +52,10 @@ final class ProfilePlatform {
         String title;
         String content;
         JsonArray imgList = new JsonArray();
-        /** "draft" or "published" (waiting for review). */
+        /** "draft", "published" (waiting for review), then "public" or "rejected" after the review. */
         String state;
+        String checkResult;
+        final String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new java.util.Date());
 
         Article(String authorId) {
             this.authorId = authorId;
@@ -59,14 +66,17 @@ final class ProfilePlatform {
     private static final String[] FILE_HOSTS = {"files.example", "attach.files.example"};
 
     private final AccountPlatform accounts;
+    /** Where an article goes public once the staff passed it (readers, article detail). */
+    private final ExpertPlatform experts;
     /** Uploaded files: stored path -> uploader's account id. */
     private final Map<String, String> uploads = new LinkedHashMap<>();
     private final Map<String, Profile> profiles = new HashMap<>();
     private final Map<String, Article> articles = new LinkedHashMap<>();
     private int autoNumber;
 
-    ProfilePlatform(AccountPlatform accounts) {
+    ProfilePlatform(AccountPlatform accounts, ExpertPlatform experts) {
         this.accounts = accounts;
+        this.experts = experts;
     }
 
     void register(Router router, String[] controlHosts) {
@@ -81,13 +91,24 @@ final class ProfilePlatform {
         accounts.onMethod("MarTian.BasicHandler.AjaxOperation.GetEntityOrderByOrderID", this::dvOrder);
         accounts.onMethod("MarTian.BasicHandler.AjaxOperation.SubmitProcess", this::dvSubmit);
         router.on("POST", "/api/savant/simple/info", this::simpleInfo)
+                .on("POST", "/api/homePage/getInfo", this::homePage)
+                .on("POST", "/api/homePage/createOrModInfo", this::saveHomePage)
+                .on("POST", "/KouFine.Web.Core.AjaxUpload.ImageUploadAndCreateApp.kf", this::imageUpload)
                 .on("POST", "/api/identity/card/detail", this::cardDetail)
                 .on("POST", "/api/identity/product/list", this::productList)
                 .on("POST", "/api/identity/product/delete", this::productDelete)
                 .on("POST", "/api/identity/submit", this::cardSubmit)
+                .on("POST", "/api/identity/product/other/major/list", this::otherProducts)
+                .on("POST", "/api/identity/product/praise", request -> praiseProduct(request, true))
+                .on("POST", "/api/identity/product/unPraise", request -> praiseProduct(request, false))
                 .on("POST", "/api/article/save", request -> saveArticle(request, "draft"))
                 .on("POST", "/api/article/publish", request -> saveArticle(request, "published"))
                 .on("POST", "/api/article/detail/draft", this::draftDetail)
+                .on("POST", "/api/savant/getMyDetail", this::myDetail)
+                .on("POST", "/api/article/list/myself/publish", this::myPublicArticles)
+                .on("POST", "/api/article/list/myself", this::myArticlesByState)
+                .on("POST", "/api/article/delete", this::deleteArticle)
+                .on("POST", "/api/article/moveToDraft", this::moveToDraft)
                 .on("POST", "/ftp/uploadBatch", FILE_HOSTS, this::uploadBatch);
     }
 
@@ -248,6 +269,58 @@ final class ProfilePlatform {
         return Reply.ok(Reply.map("state", 0, "message", message));
     }
 
+    /** Labels of the home page's experienceYearsEnum (0..4). */
+    private static final String[] EXPERIENCE_YEARS = {"不满3年", "3年及以上，不满5年", "5年及以上，不满10年",
+            "10年及以上，不满15年", "15年及以上"};
+    private static final String[] HOME_PAGE_FIELDS = {"nickName", "provinceValue", "provinceId", "cityValue",
+            "cityId", "regionValue", "regionId", "companyName", "professional", "brief"};
+
+    /** PersonalInfoResponse.DataBean: the saved home page, or (never saved) just the account's nick name. */
+    private synchronized Reply homePage(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Map<String, Object> page = profile(user).homePage;
+        if (page == null) {
+            synchronized (accounts) {
+                return ok(Reply.map("nickName", user.nickName));
+            }
+        }
+        return ok(page);
+    }
+
+    /**
+     * BaiKeBaseResponse; form nickName, province/city/region Value+Id, companyName, experienceYearsEnum,
+     * professional, brief. The nick name also becomes the account's.
+     */
+    private synchronized Reply saveHomePage(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        String nickName = request.param("nickName") == null ? "" : request.param("nickName").trim();
+        if (nickName.isEmpty()) {
+            return refused("昵称不能为空");
+        }
+        int experience = intParam(request, "experienceYearsEnum", 0);
+        if (experience < 0 || experience >= EXPERIENCE_YEARS.length) {
+            return refused("工作年限有误");
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        for (String field : HOME_PAGE_FIELDS) {
+            page.put(field, request.param(field) == null ? "" : request.param(field));
+        }
+        page.put("nickName", nickName);
+        page.put("experienceYearsEnum", experience);
+        page.put("experienceYearsEnumValue", EXPERIENCE_YEARS[experience]);
+        profile(user).homePage = page;
+        synchronized (accounts) {
+            user.nickName = nickName;
+        }
+        return ok(null);
+    }
+
     /** UserInfoResponse.DataBean: card check state, savant, counters, VIP state. */
     private synchronized Reply simpleInfo(Request request) {
         User user = accounts.baiKeUser(request.bearer());
@@ -287,6 +360,59 @@ final class ProfilePlatform {
             return Reply.unauthorized();
         }
         return ok(profile(user).products);
+    }
+
+    /** productId -> account ids that praise that product (the product's praiseTimes is their count). */
+    private final Map<String, java.util.Set<String>> productPraisers = new HashMap<>();
+
+    /**
+     * OtherProductListResponse: the products on another user's card once the card passed review,
+     * each read once more; form userId, pageCurrent, pageSize. Open to visitors.
+     */
+    private synchronized Reply otherProducts(Request request) {
+        User caller = accounts.baiKeUser(request.bearer());
+        if (request.bearer() != null && caller == null) {
+            return Reply.unauthorized();
+        }
+        User owner = accounts.userById(request.param("userId") == null ? "" : request.param("userId").toLowerCase(Locale.ROOT));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        if (owner != null && profile(owner).cardCheckState == 1) {
+            for (Map<String, Object> product : profile(owner).products) {
+                product.put("readTimes", ((Number) product.get("readTimes")).intValue() + 1);
+                Map<String, Object> row = new LinkedHashMap<>(product);
+                java.util.Set<String> praisers = productPraisers.get(String.valueOf(product.get("productId")));
+                row.put("praised", caller != null && praisers != null && praisers.contains(caller.accountId));
+                rows.add(row);
+            }
+        }
+        int page = Math.max(1, intParam(request, "pageCurrent", 1));
+        int size = Math.max(1, intParam(request, "pageSize", 20));
+        int from = Math.min(rows.size(), (page - 1) * size);
+        return ok(Reply.map("pageData", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)))));
+    }
+
+    /** BaiKeBaseResponse; form productId: the caller praises a product, or takes the praise back. */
+    private synchronized Reply praiseProduct(Request request, boolean praise) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        String productId = request.param("productId");
+        for (Profile profile : profiles.values()) {
+            for (Map<String, Object> product : profile.products) {
+                if (product.get("productId").equals(productId)) {
+                    java.util.Set<String> praisers = productPraisers.computeIfAbsent(productId, k -> new java.util.HashSet<>());
+                    if (praise) {
+                        praisers.add(user.accountId);
+                    } else {
+                        praisers.remove(user.accountId);
+                    }
+                    product.put("praiseTimes", praisers.size());
+                    return ok(null);
+                }
+            }
+        }
+        return refused("产品不存在");
     }
 
     /** BaiKeBaseResponse; form productId. */
@@ -409,11 +535,38 @@ final class ProfilePlatform {
         return Reply.ok(Reply.map("state", 1, "message", "OK", "data", data));
     }
 
+    /**
+     * UploadIdentityResponse {"success":true,"Items":[{ID,Name,success,url}]}: a picture uploaded to
+     * the account platform (multipart: token = the account token, accountId, the file part).
+     */
+    private synchronized Reply imageUpload(Request request) {
+        User user = accounts.accountUser(request.param("token"));
+        if (user == null) {
+            user = accounts.accountUser(request.bearer());
+        }
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        if (request.fileNames.isEmpty()) {
+            return Reply.ok(Reply.map("success", false, "Items", new ArrayList<>()));
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (String name : request.fileNames) {
+            String id = UUID.randomUUID().toString();
+            int dot = name.lastIndexOf('.');
+            String path = "upload/" + id + (dot >= 0 ? name.substring(dot) : "");
+            uploads.put(path, user.accountId);
+            items.add(Reply.map("ID", id, "Name", name, "success", true, "url", path));
+        }
+        return Reply.ok(Reply.map("success", true, "Items", items));
+    }
+
     // ---- control endpoints for tests ----
 
     private void registerControl(Router router, String[] hosts) {
         router.on("POST", "/__stand-in/profile/review", hosts, this::review)
                 .on("GET", "/__stand-in/profile/articles", hosts, this::listArticles)
+                .on("POST", "/__stand-in/profile/articleReview", hosts, this::reviewArticle)
                 .on("GET", "/__stand-in/profile/state", hosts, this::state);
     }
 
@@ -456,7 +609,8 @@ final class ProfilePlatform {
         }
         return Reply.ok(Reply.map("certificationStatus", user.certificationStatus, "savant", user.savant,
                 "cardCheckState", profile.cardCheckState, "products", profile.products.size(),
-                "dvWorkflowState", profile.dvWorkflowState, "dvOrder", profile.dvOrderJson, "uploads", uploaded));
+                "dvWorkflowState", profile.dvWorkflowState, "dvOrder", profile.dvOrderJson, "uploads", uploaded,
+                "homePage", profile.homePage, "headPicture", user.headPicture));
     }
 
     /** {"articles":[{id,title,content,state}]} of the user with query phone. */
@@ -489,5 +643,139 @@ final class ProfilePlatform {
 
     private static boolean isEmpty(String s) {
         return s == null || s.trim().isEmpty();
+    }
+
+    // ---- an expert's own column and article management ----
+
+    /** Article state codes of the article manager: 0 draft, 1 waiting for review, 2 public, 3 rejected. */
+    private static int stateCode(Article article) {
+        return "draft".equals(article.state) ? 0 : "published".equals(article.state) ? 1
+                : "public".equals(article.state) ? 2 : 3;
+    }
+
+    private static Map<String, Object> pageOf(List<Object> rows, Request request) {
+        int pageCurrent = intParam(request, "pageCurrent", 1);
+        int pageSize = intParam(request, "pageSize", 10);
+        int from = Math.min(rows.size(), Math.max(0, (pageCurrent - 1) * pageSize));
+        return Reply.map("pageData", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize))),
+                "pageCurrent", pageCurrent, "pageSize", pageSize, "startIndex", from, "rowCount", rows.size(),
+                "totalPage", (rows.size() + pageSize - 1) / pageSize);
+    }
+
+    private static int intParam(Request request, String name, int fallback) {
+        try {
+            return Integer.parseInt(request.param(name));
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    /**
+     * DVSelfInfoResponse.DataBean of the signed-in expert (state 0 for a user who is not one): the
+     * industry from the certification order, counters of the public articles.
+     */
+    private synchronized Reply myDetail(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        if (!user.savant) {
+            return refused("您还不是专家");
+        }
+        Profile profile = profile(user);
+        JsonObject form = parse(profile.dvOrderJson).has("Form") && parse(profile.dvOrderJson).get("Form").isJsonObject()
+                ? parse(profile.dvOrderJson).getAsJsonObject("Form") : new JsonObject();
+        String professional = "";
+        JsonElement industries = form.get("YSGIndustryTypeList");
+        if (industries != null && industries.isJsonArray() && industries.getAsJsonArray().size() > 0
+                && industries.getAsJsonArray().get(0).isJsonObject()) {
+            professional = text(industries.getAsJsonArray().get(0).getAsJsonObject(), "Name");
+        }
+        return ok(Reply.map("id", user.accountId, "nickName", user.nickName, "headImgPath", user.headPicture,
+                "shareTimes", 0, "praiseTimes", 0, "fansNumber", 0, "professional", professional,
+                "certificateValue", "", "jobLevelValue", "", "brief", "", "focus", false));
+    }
+
+    /** DVSelfArticleListResponse: the signed-in author's public articles, newest first. */
+    private synchronized Reply myPublicArticles(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        List<Object> rows = new ArrayList<>();
+        for (Article article : articles.values()) {
+            if (article.authorId.equals(user.accountId) && stateCode(article) == 2) {
+                rows.add(0, Reply.map("id", article.id, "title", article.title, "pureText", article.content,
+                        "createTime", article.time, "readTimes", 0, "commentTimes", 0, "praiseTimes", 0,
+                        "praised", false, "imgList", new JsonArray()));
+            }
+        }
+        return ok(pageOf(rows, request));
+    }
+
+    /** DVArticlePublishStateResponse: the signed-in author's articles in form state (0..3), newest first. */
+    private synchronized Reply myArticlesByState(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        int state = intParam(request, "state", 0);
+        List<Object> rows = new ArrayList<>();
+        for (Article article : articles.values()) {
+            if (article.authorId.equals(user.accountId) && stateCode(article) == state) {
+                rows.add(0, Reply.map("id", article.id, "title", article.title, "publishTime", article.time,
+                        "checkResult", article.checkResult, "transmitTimes", 0, "praiseTimes", 0,
+                        "commentTimes", 0, "rewardTimes", 0));
+            }
+        }
+        return ok(pageOf(rows, request));
+    }
+
+    /** BaiKeBaseResponse; form articleId: the author deletes an own article. */
+    private synchronized Reply deleteArticle(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Article article = articles.get(request.param("articleId"));
+        if (article == null || !article.authorId.equals(user.accountId)) {
+            return refused("文章不存在");
+        }
+        articles.remove(article.id);
+        experts.withdrawOwnArticle(article.id);
+        return ok(null);
+    }
+
+    /** BaiKeBaseResponse; form articleId: an article waiting for review or public goes back to the drafts. */
+    private synchronized Reply moveToDraft(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Article article = articles.get(request.param("articleId"));
+        if (article == null || !article.authorId.equals(user.accountId)) {
+            return refused("文章不存在");
+        }
+        if (stateCode(article) != 1 && stateCode(article) != 2) {
+            return refused("只能撤销待审核或已发布的文章");
+        }
+        article.state = "draft";
+        experts.withdrawOwnArticle(article.id);
+        return ok(null);
+    }
+
+    /** The staff's review of an article waiting for it: query id, pass (true/false), reason. */
+    private synchronized Reply reviewArticle(Request request) {
+        Article article = articles.get(request.param("id"));
+        if (article == null || !"published".equals(article.state)) {
+            return Reply.ok(Reply.map("reviewed", false));
+        }
+        boolean pass = "true".equals(request.param("pass"));
+        article.state = pass ? "public" : "rejected";
+        article.checkResult = pass ? null : request.param("reason");
+        if (pass) {
+            experts.publishOwnArticle(accounts.userById(article.authorId), article.id, article.title, article.content);
+        }
+        return Reply.ok(Reply.map("reviewed", true));
     }
 }

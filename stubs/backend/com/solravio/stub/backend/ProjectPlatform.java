@@ -126,6 +126,8 @@ final class ProjectPlatform {
                 .on("DELETE", "/doc/doc/solrHis/*", DATA_HOSTS, this::deleteHistory)
                 .on("POST", "/api/project/collect/group/myList", DATA_HOSTS, this::myGroups)
                 .on("POST", "/api/project/collect/group/add", DATA_HOSTS, this::addGroup)
+                .on("POST", "/api/project/collect/group/update", DATA_HOSTS, this::renameGroup)
+                .on("POST", "/api/project/collect/group/delete", DATA_HOSTS, this::deleteGroup)
                 .on("POST", "/api/project/collect/project", DATA_HOSTS, this::collect)
                 .on("POST", "/api/project/collect/project/cancel", DATA_HOSTS, this::cancelCollect)
                 .on("POST", "/api/project/collect/project/list", DATA_HOSTS, this::collectedList)
@@ -435,6 +437,46 @@ final class ProjectPlatform {
         }
         member.groups.add(new Group(name, true));
         return Reply.ok(Reply.map("state", 1, "message", "OK"));
+    }
+
+    /** Form id, groupName: renames one of the user's own (not system) groups. */
+    private synchronized Reply renameGroup(Request request) {
+        AccountPlatform.User user = user(request);
+        if (user == null) {
+            return denied(request);
+        }
+        Member member = member(user);
+        String name = request.param("groupName") == null ? "" : request.param("groupName").trim();
+        Group target = null;
+        for (Group group : member.groups) {
+            if (group.name.equals(name)) {
+                return Reply.ok(Reply.map("state", 2, "message", "分组名称不能重名"));
+            }
+            target = group.id.equals(request.param("id")) && group.sysCreate ? group : target;
+        }
+        if (target == null || name.isEmpty()) {
+            return Reply.ok(Reply.map("state", 2, "message", "分组不存在"));
+        }
+        target.name = name;
+        return Reply.ok(Reply.map("state", 1, "message", "OK"));
+    }
+
+    /** Form groupId: deletes one of the user's own groups; its projects are no longer collected. */
+    private synchronized Reply deleteGroup(Request request) {
+        AccountPlatform.User user = user(request);
+        if (user == null) {
+            return denied(request);
+        }
+        Member member = member(user);
+        String groupId = request.param("groupId");
+        for (Group group : member.groups) {
+            if (group.id.equals(groupId) && group.sysCreate) {
+                member.groups.remove(group);
+                member.collected.values().removeIf(groupId::equals);
+                return Reply.ok(Reply.map("state", 1, "message", "OK"));
+            }
+        }
+        return Reply.ok(Reply.map("state", 2, "message", "分组不存在"));
     }
 
     /** Form projectId, groupId: collects the project into that group of the user's. */

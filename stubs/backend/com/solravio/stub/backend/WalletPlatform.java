@@ -1,6 +1,6 @@
 // Stand-in for the app's backend servers (which can't be had here): the wallet side of the main
 // host and the account platform. In memory, per user: wallet balance, pending and settled income,
-// the bill (in/out flows), bank cards, the pay password (salted hash, set with an SMS code),
+// the bill (in/out flows), bank cards (the first is the default), the pay password (salted hash, set with an SMS code),
 // withdrawals, the red-packet balance and its flows, messages (unread/read); and the project VIP
 // catalogue with each user's opened VIPs. Income, red packets, messages, VIP products and identity
 // approval come only from the control endpoints (what other users / the operator would have done);
@@ -112,6 +112,8 @@ final class WalletPlatform {
                 .on("POST", "/api/myWallet/getDefaultCard", this::defaultCard)
                 .on("POST", "/api/myWallet/showMyCards", this::myCards)
                 .on("POST", "/api/myWallet/binding", this::bindCard)
+                .on("POST", "/api/myWallet/setDefaultCard", this::setDefaultCard)
+                .on("POST", "/api/myWallet/unbinding", this::unbindCard)
                 .on("POST", "/api/myWallet/createOrModPayPass", this::setPayPass)
                 .on("POST", "/api/myWallet/getCash", this::withdraw)
                 .on("POST", "/api/envelope/getMyEnvelopeInfo", this::redBagBalance)
@@ -229,6 +231,37 @@ final class WalletPlatform {
             return refused(508, "该银行卡已绑定");
         }
         wallet.cards.add(new Card(acctNo, acctName, bankName));
+        return data(null);
+    }
+
+    /** BaiKeBaseResponse; form acctNo: that bound card becomes the default one (first in the list). */
+    private synchronized Reply setDefaultCard(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Wallet wallet = wallet(user);
+        Card card = card(wallet, trim(request.param("acctNo")));
+        if (card == null) {
+            return refused(0, "未绑定该银行卡");
+        }
+        wallet.cards.remove(card);
+        wallet.cards.add(0, card);
+        return data(null);
+    }
+
+    /** BaiKeBaseResponse; form acctNo: unbinds that card. */
+    private synchronized Reply unbindCard(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Wallet wallet = wallet(user);
+        Card card = card(wallet, trim(request.param("acctNo")));
+        if (card == null) {
+            return refused(0, "未绑定该银行卡");
+        }
+        wallet.cards.remove(card);
         return data(null);
     }
 
@@ -407,6 +440,28 @@ final class WalletPlatform {
         return 1;
     }
 
+    /**
+     * Pays cashed-out gold coins into the user's balance (for GoldQuizPlatform's /api/gold/cash) after
+     * the pay-password check: 1 credited (settled income in the bill), 545 no pay password, 522 wrong one.
+     */
+    synchronized int creditCoinCash(User user, String payPass, double amount) {
+        Wallet wallet = wallet(user);
+        if (wallet.payPassHash == null) {
+            return 545;
+        }
+        if (!hash(wallet.payPassSalt, trim(payPass)).equals(wallet.payPassHash)) {
+            return 522;
+        }
+        wallet.available += amount;
+        wallet.totalSettled += amount;
+        Date now = new Date();
+        Flow flow = new Flow(Reply.map("serviceCategray", BILL_INCOME, "childCategray", "金币兑现",
+                "isSettle", 1, "amt", amount, "createTime", time(now)), month(now));
+        wallet.incomes.add(0, flow);
+        wallet.bills.add(0, flow);
+        return 1;
+    }
+
     // ---- CallMethod Methods (account platform, Authorization: Bearer account token) ----
 
     /** ClearMessageResponse {"State":"OK"}: marks all the user's messages read. */
@@ -534,7 +589,8 @@ final class WalletPlatform {
                 .on("POST", "/__stand-in/identity/review", hosts, this::reviewIdentity)
                 .on("POST", "/__stand-in/message", hosts, this::sendMessage)
                 .on("POST", "/__stand-in/vip/product", hosts, this::addVipProduct)
-                .on("GET", "/__stand-in/wallet", hosts, this::walletState);
+                .on("GET", "/__stand-in/wallet", hosts, this::walletState)
+                .on("GET", "/__stand-in/wallet/payPass", hosts, this::checkPayPass);
     }
 
     private User controlUser(Request request) {
@@ -613,6 +669,14 @@ final class WalletPlatform {
         return Reply.ok(Reply.map("id", product.get("id")));
     }
 
+    /** Whether the pay password is the one given; query phone, payPass. */
+    private synchronized Reply checkPayPass(Request request) {
+        Wallet wallet = wallet(controlUser(request));
+        boolean matches = wallet.payPassHash != null
+                && hash(wallet.payPassSalt, trim(request.param("payPass"))).equals(wallet.payPassHash);
+        return Reply.ok(Reply.map("matches", matches));
+    }
+
     /** The user's wallet as the stand-in holds it; query phone. */
     private synchronized Reply walletState(Request request) {
         Wallet wallet = wallet(controlUser(request));
@@ -620,8 +684,13 @@ final class WalletPlatform {
         for (Flow flow : wallet.withdrawals) {
             withdrawn.add(flow.fields);
         }
+        List<String> cardNos = new ArrayList<>();
+        for (Card card : wallet.cards) {
+            cardNos.add(card.acctNo); // the default card first
+        }
         return Reply.ok(Reply.map("available", wallet.available, "pending", wallet.pending,
                 "redBag", wallet.redBag, "payPassSet", wallet.payPassHash != null, "cards", wallet.cards.size(),
-                "unread", unread(wallet), "withdrawals", withdrawn, "openedVips", wallet.openedVips.size()));
+                "unread", unread(wallet), "withdrawals", withdrawn, "openedVips", wallet.openedVips.size(),
+                "cardNos", cardNos));
     }
 }

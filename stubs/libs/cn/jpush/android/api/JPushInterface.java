@@ -41,17 +41,17 @@ public class JPushInterface {
 
     /** Binds these tags to the device (replacing its tags); the answer goes to the app's receiver. */
     public static void setTags(Context context, int sequence, Set<String> tags) {
-        answer(context, sequence);
+        answer(context, sequence, tags);
     }
 
     /** Unbinds these tags from the device; the answer goes to the app's receiver. */
     public static void deleteTags(Context context, int sequence, Set<String> tags) {
-        answer(context, sequence);
+        answer(context, sequence, tags);
     }
 
     /** Asks for the device's tags; the answer goes to the app's receiver. */
     public static void getAllTags(Context context, int sequence) {
-        answer(context, sequence);
+        answer(context, sequence, null);
     }
 
     /**
@@ -84,9 +84,9 @@ public class JPushInterface {
         return true;
     }
 
-    private static void answer(Context context, int sequence) {
+    private static void answer(Context context, int sequence, Set<String> tags) {
         // no push server here: every operation succeeds
-        JPushMessage message = new JPushMessage(sequence, 0);
+        JPushMessage message = new JPushMessage(sequence, 0, tags);
         if (debugMode) {
             Log.d(TAG, "tag operation done: " + message);
         }

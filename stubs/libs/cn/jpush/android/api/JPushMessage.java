@@ -3,15 +3,24 @@
 package cn.jpush.android.api;
 
 import java.io.Serializable;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 public class JPushMessage implements Serializable {
 
     private final int sequence;
     private final int errorCode;
+    private final LinkedHashSet<String> tags;
 
-    JPushMessage(int sequence, int errorCode) {
+    JPushMessage(int sequence, int errorCode, Set<String> tags) {
         this.sequence = sequence;
         this.errorCode = errorCode;
+        this.tags = tags == null ? null : new LinkedHashSet<>(tags);
+    }
+
+    /** The tags of the operation (the tags bound after a set; null for operations without tags). */
+    public Set<String> getTags() {
+        return tags;
     }
 
     /** The sequence number the caller passed with the operation. */
@@ -26,6 +35,6 @@ public class JPushMessage implements Serializable {
 
     @Override
     public String toString() {
-        return "JPushMessage{sequence=" + sequence + ", errorCode=" + errorCode + "}";
+        return "JPushMessage{sequence=" + sequence + ", errorCode=" + errorCode + ", tags=" + tags + "}";
     }
 }

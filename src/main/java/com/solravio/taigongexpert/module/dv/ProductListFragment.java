@@ -160,7 +160,7 @@ public class ProductListFragment extends BaseListFragment<BusinessCardBean.Produ
     }
 
     private void togglePraise(String productId, int flag) {
-        (flag == 0 ? TaiGongApi.getBaiKeSuggestion(productId) : TaiGongApi.getBaiKeDetail(productId))
+        (flag == 0 ? TaiGongApi.getBaiKeDetail(productId) : TaiGongApi.getBaiKeSuggestion(productId))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override

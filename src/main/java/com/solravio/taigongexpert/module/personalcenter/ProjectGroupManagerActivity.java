@@ -243,6 +243,7 @@ public class ProjectGroupManagerActivity extends StatusBarLightActivity implemen
         initViews();
 
         bindListeners();
+        onRetry();
     }
 
     private void initViews() {

@@ -523,6 +523,7 @@ public class YhdDetailActivity extends StatusBarLightActivity {
 
         initViews();
         setListeners();
+        checkBurnAfterReading();
     }
 
     /**
