@@ -3,7 +3,8 @@
 package com.baidu.ocr.sdk.exception;
 
 public class OCRError extends Exception {
-    public static final int SERVICE_UNAVAILABLE = 283501;
+    public static final int NO_ACCESS_TOKEN = 110;
+    public static final int NOT_RECOGNISED = 283501;
 
     public OCRError(int errorCode, String message) {
         super("[" + errorCode + "] " + message);

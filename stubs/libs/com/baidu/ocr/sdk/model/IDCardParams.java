@@ -10,6 +10,10 @@ public class IDCardParams {
     private boolean detectDirection;
     private int imageQuality;
 
+    public File getImageFile() {
+        return imageFile;
+    }
+
     public void setImageFile(File imageFile) {
         this.imageFile = imageFile;
     }

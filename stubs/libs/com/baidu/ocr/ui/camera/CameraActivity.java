@@ -2,6 +2,8 @@
 // Written from this app's calls: takes a picture with the framework's camera app
 // (MediaStore.ACTION_IMAGE_CAPTURE), writes it to the "outputFilePath" extra, and returns RESULT_OK
 // with the "contentType" extra it was started with (e.g. IDCardFront / IDCardBack).
+// The camera app's file is copied byte for byte, so a PNG carrying the card's text (see OCR) reaches
+// recognition as it is; a thumbnail, kept when the camera app writes no file, is saved as a JPEG without text.
 // The manifest must declare it, e.g.
 // <activity android:name="com.baidu.ocr.ui.camera.CameraActivity"
 //     android:theme="@android:style/Theme.Translucent.NoTitleBar"

@@ -62,9 +62,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean loadMoreEnable;
     private boolean loading;
     private int loadMoreStatus = LOAD_DEFAULT;
+    /**
+     * The data's size when the adapter last told of it. A caller that changes getData() beside the
+     * adapter (e.g. getData().clear()) leaves it apart from mData.size(); the next add or remove then
+     * tells of the whole list, since row-by-row notices would no longer add up.
+     */
+    private int knownDataSize;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
+        this.knownDataSize = mData.size();
         if (layoutResId != 0) {
             this.layoutResId = layoutResId;
         }
@@ -102,37 +109,40 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             loading = false;
             loadMoreStatus = LOAD_DEFAULT;
         }
+        knownDataSize = mData.size();
         notifyDataSetChanged();
     }
 
     public void addData(T data) {
         int before = getItemCount();
-        boolean emptyBefore = isEmptyShown();
+        boolean wholeList = isEmptyShown() || besideChange();
         mData.add(data);
-        notifyInserted(mData.size() - 1 + getHeaderLayoutCount(), 1, before, emptyBefore);
+        notifyInserted(mData.size() - 1 + getHeaderLayoutCount(), 1, before, wholeList);
     }
 
     public void addData(int position, T data) {
         int before = getItemCount();
-        boolean emptyBefore = isEmptyShown();
+        boolean wholeList = isEmptyShown() || besideChange();
         mData.add(position, data);
-        notifyInserted(position + getHeaderLayoutCount(), 1, before, emptyBefore);
+        notifyInserted(position + getHeaderLayoutCount(), 1, before, wholeList);
     }
 
     public void addData(Collection<? extends T> newData) {
         int before = getItemCount();
-        boolean emptyBefore = isEmptyShown();
+        boolean wholeList = isEmptyShown() || besideChange();
         int start = mData.size();
         mData.addAll(newData);
-        notifyInserted(start + getHeaderLayoutCount(), newData.size(), before, emptyBefore);
+        notifyInserted(start + getHeaderLayoutCount(), newData.size(), before, wholeList);
     }
 
     /** Removes the item at a data position (headers not counted). */
     public void remove(int position) {
         int before = getItemCount();
+        boolean beside = besideChange();
         mData.remove(position);
+        knownDataSize = mData.size();
         int internalPosition = position + getHeaderLayoutCount();
-        if (isEmptyShown() || before - getItemCount() != 1) {
+        if (beside || isEmptyShown() || before - getItemCount() != 1) {
             notifyDataSetChanged();
         } else {
             notifyItemRemoved(internalPosition);
@@ -157,9 +167,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return -1;
     }
 
-    private void notifyInserted(int internalPosition, int count, int itemCountBefore, boolean emptyBefore) {
-        if (emptyBefore || isEmptyShown() || getItemCount() - itemCountBefore != count) {
-            // the empty row or the load-more row came or went as well
+    /** Whether getData() was changed beside the adapter since it last told of the data. */
+    private boolean besideChange() {
+        return mData.size() != knownDataSize;
+    }
+
+    /** wholeList: the empty row was shown or the data was changed beside the adapter before the insertion. */
+    private void notifyInserted(int internalPosition, int count, int itemCountBefore, boolean wholeList) {
+        knownDataSize = mData.size();
+        if (wholeList || isEmptyShown() || getItemCount() - itemCountBefore != count) {
+            // changed beside the adapter, or the empty row or the load-more row came or went as well
             notifyDataSetChanged();
         } else if (count > 0) {
             notifyItemRangeInserted(internalPosition, count);
