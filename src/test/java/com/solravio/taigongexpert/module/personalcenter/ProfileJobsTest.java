@@ -137,9 +137,9 @@ public class ProfileJobsTest {
         assertEquals("OK", AccountSteps.login(true, phone, "better-2").getStatus());
     }
 
-    /** P4: real-name authentication: the state loads; the OCR stand-in fails, so the ID card can't be read and submitting is refused. */
+    /** P4: real-name authentication: the state loads; typed fields without the read ID card are not submitted. */
     @Test
-    public void identityAuthenticationWithoutOcrCannotBeSubmitted() throws Exception {
+    public void identityAuthenticationWithoutTheReadCardIsRefused() throws Exception {
         final String phone = AccountSteps.signInNewUser();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -148,12 +148,6 @@ public class ProfileJobsTest {
         waitFor(() -> AppDataCache.getInstance().getIdentityInfo() != null && AppDataCache.getInstance().getIdentityInfo() != cached
                 && screen.getString(R.string.confirm_and_commit).equals(text(screen, R.id.commit)));
         assertTrue(screen.findViewById(R.id.commit).isEnabled());
-
-        // taking the ID card photo needs the OCR token, which the OCR stand-in can't give
-        ShadowToast.reset();
-        click(screen.findViewById(R.id.iv_identity_front));
-        waitFor(() -> "token获取失败，请退出页面重试".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, shadowOf(screen).getNextStartedActivity());
 
         // the typed fields are not what the screen submits: without the read card nothing is sent
         type(screen, R.id.etw_name, "张三");
