@@ -64,12 +64,19 @@ public final class Backend {
         WalletPlatform wallets = new WalletPlatform(accounts);
         wallets.register(router, CONTROL_HOSTS);
         new GoldQuizPlatform(accounts, wallets).register(router, CONTROL_HOSTS);
-        new HomePlatform(accounts).register(router, CONTROL_HOSTS);
+        HomePlatform home = new HomePlatform(accounts);
+        home.register(router, CONTROL_HOSTS);
         ExpertPlatform experts = new ExpertPlatform(accounts);
         experts.register(router, CONTROL_HOSTS);
         new ProfilePlatform(accounts, experts).register(router, CONTROL_HOSTS);
-        new ProjectPlatform(accounts).register(router, CONTROL_HOSTS);
-        new OrderPlatform(accounts, wallets).register(router, CONTROL_HOSTS);
+        ProjectPlatform projects = new ProjectPlatform(accounts);
+        projects.register(router, CONTROL_HOSTS);
+        OrderPlatform orders = new OrderPlatform(accounts, wallets);
+        orders.register(router, CONTROL_HOSTS);
+        // what other platforms keep and sell through the orders (PayOrderEnum types)
+        home.sellThrough(orders);
+        experts.sellThrough(orders);
+        projects.sellThrough(orders, wallets);
         new TenderPlatform(accounts).register(router, CONTROL_HOSTS);
         new DirectoryPlatform(accounts).register(router, CONTROL_HOSTS);
         executor = Executors.newCachedThreadPool(r -> {

@@ -491,6 +491,46 @@ final class ExpertPlatform {
         });
     }
 
+    /**
+     * Sold through OrderPlatform's orders: a look at an expert's answer for 2 RMB (D6), and an article
+     * reward of the amount the reader chose; paid, the answer opens to the buyer and the reward counts.
+     */
+    void sellThrough(OrderPlatform orders) {
+        orders.sell(OrderPlatform.TWO_RMB_REWARD, "2元打赏查看", (buyer, id, request) -> {
+            synchronized (this) {
+                Answer a = answers.get(id);
+                if (a == null || a.answerContent == null) {
+                    throw new OrderPlatform.Refused("答案不存在");
+                } else if (buyer.accountId.equals(a.questionerId) || buyer.accountId.equals(a.savant.id)) {
+                    throw new OrderPlatform.Refused("2元打赏暂不支持自己");
+                } else if (a.paidBy.contains(buyer.accountId)) {
+                    throw new OrderPlatform.Refused("您已打赏过该答案");
+                }
+                return new java.math.BigDecimal("2.00");
+            }
+        }, (buyer, id, orderId) -> {
+            synchronized (this) {
+                answers.get(id).paidBy.add(buyer.accountId);
+                answers.get(id).paidAt.put(buyer.accountId, now());
+            }
+        });
+        orders.sell(OrderPlatform.ARTICLE_REWARD, "文章打赏", (buyer, id, request) -> {
+            java.math.BigDecimal amount = OrderPlatform.money(request.param("amount"));
+            synchronized (this) {
+                if (!articles.containsKey(id)) {
+                    throw new OrderPlatform.Refused("文章不存在");
+                } else if (amount == null || amount.signum() <= 0) {
+                    throw new OrderPlatform.Refused("金额错误");
+                }
+                return amount;
+            }
+        }, (buyer, id, orderId) -> {
+            synchronized (this) {
+                articles.get(id).paidRewards.add(orderId);
+            }
+        });
+    }
+
     // ---- articles ----
 
     /** ArticleResponse; form savantId, pageCurrent, pageSize: the expert's articles, newest first. */

@@ -2,7 +2,10 @@
 // home and browse endpoints - courses (课程) and their labels, adverts (splash; not-interested),
 // the hourly coin reward, partner app downloads (管工 page), site-intelligence shares
 // with follow / not-interested and the roll messages, and the paid questions waiting for an answer
-// with race-to-answer ("赚现金"). All data lives in memory; content other users would have created
+// with race-to-answer ("赚现金"): the racer answers within ANSWER_MINUTES (may give it back within
+// CANCEL_MINUTES), the staff's review (control call) passes or rejects the answer, and the racer sees
+// the questions raced and their expected income (回答征集). Courses are sold through OrderPlatform's
+// orders (BOUGHT_DATA). All data lives in memory; content other users would have created
 // (courses, adverts, shares, paid questions, roll messages) is put in through the control
 // endpoints under /__stand-in/home/ (see Control). The article feed (资讯) is served by
 // ExpertPlatform, over the experts' articles it keeps. Replies are {"state":1,"message":..,"data":..}
@@ -43,6 +46,9 @@ public final class HomePlatform {
     static final long HOUR = TimeUnit.HOURS.toMillis(1);
     /** Race-quiz cancels allowed per day. */
     static final int DAILY_CANCELS = 3;
+    /** Minutes a racer has to submit the answer, and to give the question back. */
+    static final int ANSWER_MINUTES = 15;
+    static final int CANCEL_MINUTES = 5;
 
     private final AccountPlatform accounts;
 
@@ -58,6 +64,8 @@ public final class HomePlatform {
         String author;
         String content;
         String fileUrl;
+        /** The expert (savant id) whose course it is, or null. */
+        String savantId;
         /** Account ids of the buyers (a purchase is marked by a test's control call), e-mails sent. */
         final Set<String> buyers = new HashSet<>();
         final List<String> sentTo = new ArrayList<>();
@@ -93,6 +101,13 @@ public final class HomePlatform {
         double rewardAmount;
         final String createTime = now();
         String racerId;
+        long pickTime;
+        /** The racer's answer (null: none yet); answerState 1 under review, 2 passed, 3 rejected (deleteReason). */
+        String answerContent;
+        int answerState;
+        String deleteReason;
+        /** The asker's rating of the answer (0 none, 1-3). */
+        int evaluateResult;
     }
 
     /** Per-account state kept by this platform. */
@@ -130,6 +145,7 @@ public final class HomePlatform {
                 .on("POST", "/api/savant/data/other/list", this::authorOtherCourses)
                 .on("POST", "/api/savant/data/recommend/label/list", this::sameLabelCourses)
                 .on("POST", "/api/savant/data/send", this::sendCourse)
+                .on("POST", "/api/savant/data/user/all", this::expertCourses)
                 .on("POST", "/api/advertise/simple/list", this::advertList)
                 .on("POST", "/api/advertise/dislike", this::dislikeAdvert)
                 .on("POST", "/api/gold/hours", this::claimHourReward)
@@ -145,6 +161,7 @@ public final class HomePlatform {
                 .on("POST", "/api/makeAnswer/getNoAnsweredQuizDetail", this::quizDetail)
                 .on("POST", "/api/makeAnswer/raceQuiz", this::raceQuiz)
                 .on("POST", "/api/makeAnswer/cancelRaceQuiz", this::cancelRaceQuiz);
+        registerRacedAnswers(router, controlHosts);
         router.on("POST", "/__stand-in/home/course", controlHosts, this::addCourse)
                 .on("POST", "/__stand-in/home/courseBought", controlHosts, this::markCourseBought)
                 .on("GET", "/__stand-in/home/course", controlHosts, this::courseState)
@@ -233,6 +250,7 @@ public final class HomePlatform {
         }
         Map<String, Object> data = courseRow(course, user);
         data.put("nickName", course.author);
+        data.put("userId", course.savantId);
         data.put("content", course.content);
         List<Object> files = new ArrayList<>();
         if (course.fileUrl != null && bought(course, user)) {
@@ -266,6 +284,40 @@ public final class HomePlatform {
             }
         }
         return ok(rows);
+    }
+
+    /** HomePageDataListResponse; form savantId, pageCurrent, pageSize: that expert's courses (课程 tab), newest first. */
+    private synchronized Reply expertCourses(Request request) {
+        if (badToken(request)) {
+            return Reply.unauthorized();
+        }
+        User user = user(request);
+        List<Object> rows = new ArrayList<>();
+        for (Course course : newestFirst(courses)) {
+            if (course.savantId != null && course.savantId.equalsIgnoreCase(orEmpty(request.param("savantId")))) {
+                rows.add(courseRow(course, user));
+            }
+        }
+        return ok(Reply.map("pageData", page(rows, request)));
+    }
+
+    /** Sold through OrderPlatform's orders (BOUGHT_DATA): a course at its price; paid, the buyer has it. */
+    void sellThrough(OrderPlatform orders) {
+        orders.sell(OrderPlatform.BOUGHT_DATA, "购买课程", (buyer, id, request) -> {
+            synchronized (this) {
+                Course course = course(id);
+                if (course == null) {
+                    throw new OrderPlatform.Refused("资料不存在");
+                } else if (bought(course, buyer)) {
+                    throw new OrderPlatform.Refused("您已购买该资料");
+                }
+                return OrderPlatform.money(String.valueOf(course.expireAmount));
+            }
+        }, (buyer, id, orderId) -> {
+            synchronized (this) {
+                buy(course(id), buyer.accountId);
+            }
+        });
     }
 
     /** Form dataId, email: sends a bought course's material to that address. */
@@ -467,7 +519,7 @@ public final class HomePlatform {
         String city = request.param("cityValue");
         List<Object> rows = new ArrayList<>();
         for (Quiz quiz : newestFirst(quizzes)) {
-            if ((quiz.racerId != null && !quiz.racerId.equals(me))
+            if ((quiz.racerId != null && !quiz.racerId.equals(me)) || quiz.answerContent != null
                     || (province != null && !province.isEmpty() && !province.equals(quiz.provinceValue))
                     || (city != null && !city.isEmpty() && !city.equals(quiz.cityValue))
                     || (keyword != null && !quiz.content.contains(keyword))
@@ -525,6 +577,7 @@ public final class HomePlatform {
             return quiz.racerId.equals(user.accountId) ? ok(null) : refused("该问题已被抢答");
         }
         quiz.racerId = user.accountId;
+        quiz.pickTime = System.currentTimeMillis();
         Backend.log("question " + quiz.id + " raced by " + user.phone);
         return ok(null);
     }
@@ -539,6 +592,9 @@ public final class HomePlatform {
         if (quiz == null || !user.accountId.equals(quiz.racerId)) {
             return refused("您没有抢答该问题");
         }
+        if (quiz.answerContent != null || System.currentTimeMillis() - quiz.pickTime > TimeUnit.MINUTES.toMillis(CANCEL_MINUTES)) {
+            return refused("已超过取消答题的时间");
+        }
         List<String> days = state(user).cancelDays;
         if (Collections.frequency(days, today()) >= DAILY_CANCELS) {
             return refused("您今天已经取消了" + DAILY_CANCELS + "次抢答，本次抢答将无法取消！");
@@ -546,6 +602,120 @@ public final class HomePlatform {
         days.add(today());
         quiz.racerId = null;
         return ok(null);
+    }
+
+    // ---- the racer's answers (写答案, 回答征集) ----
+
+    private void registerRacedAnswers(Router router, String[] controlHosts) {
+        router.on("POST", "/api/makeAnswer/getAnsweredQuizByMeDeadline", this::answerDeadline)
+                .on("POST", "/api/makeAnswer/submitQuizAnswer", this::submitAnswer)
+                .on("POST", "/api/makeAnswer/getAnsweredQuizList", this::racedQuizzes)
+                .on("POST", "/api/makeAnswer/getAnseweredByMeQuizDetail", this::racedQuizDetail)
+                .on("POST", "/__stand-in/home/answerReview", controlHosts, this::reviewAnswer);
+    }
+
+    /** The question (form quizId) this user raced, or null. */
+    private Quiz racedBy(User user, Request request) {
+        Quiz quiz = find(quizzes, request.param("quizId"));
+        return quiz != null && user.accountId.equals(quiz.racerId) ? quiz : null;
+    }
+
+    private static boolean overtime(Quiz quiz) {
+        return quiz.answerContent == null
+                && System.currentTimeMillis() - quiz.pickTime > TimeUnit.MINUTES.toMillis(ANSWER_MINUTES);
+    }
+
+    /** Form quizId: milliseconds left to answer and to give it back, and whether a cancel is left today. */
+    private synchronized Reply answerDeadline(Request request) {
+        User user = user(request);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Quiz quiz = racedBy(user, request);
+        if (quiz == null) {
+            return refused("您没有抢答该问题");
+        }
+        long since = System.currentTimeMillis() - quiz.pickTime;
+        return ok(Reply.map("answerRemainTime", Math.max(0L, TimeUnit.MINUTES.toMillis(ANSWER_MINUTES) - since),
+                "qickRemainTime", Math.max(0L, TimeUnit.MINUTES.toMillis(CANCEL_MINUTES) - since),
+                "cancelRaceQuiz", Collections.frequency(state(user).cancelDays, today()) < DAILY_CANCELS,
+                "answerOvertime", overtime(quiz)));
+    }
+
+    /** Form quizId, content: the racer's answer, in time, goes to the staff's review. */
+    private synchronized Reply submitAnswer(Request request) {
+        User user = user(request);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Quiz quiz = racedBy(user, request);
+        String content = orEmpty(request.param("content")).trim();
+        if (quiz == null) {
+            return refused("您没有抢答该问题");
+        } else if (quiz.answerContent != null) {
+            return refused("该问题已回答");
+        } else if (overtime(quiz)) {
+            return refused("答题已超时");
+        } else if (content.length() < 10) {
+            return refused("回答内容不能少于10个字");
+        }
+        quiz.answerContent = content;
+        quiz.answerState = 1;
+        Backend.log("question " + quiz.id + " answered by " + user.phone + " (under review)");
+        return ok(null);
+    }
+
+    /**
+     * AskandAnsResponse; form pageCurrent, pageSize: the questions this user raced (not deleted),
+     * latest race first; checkState 2 the answer was rejected; rewardAmount the expected income.
+     */
+    private synchronized Reply racedQuizzes(Request request) {
+        User user = user(request);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        List<Quiz> raced = new ArrayList<>(quizzes);
+        raced.sort((a, b) -> Long.compare(b.pickTime, a.pickTime));
+        List<Object> rows = new ArrayList<>();
+        for (Quiz quiz : raced) {
+            if (user.accountId.equals(quiz.racerId) && !state(user).dislikedQuizzes.contains(quiz.id)) {
+                rows.add(Reply.map("id", quiz.id, "content", quiz.content, "provinceValue", quiz.provinceValue,
+                        "cityValue", quiz.cityValue, "createTime", quiz.createTime,
+                        "pickTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(quiz.pickTime)),
+                        "rewardAmount", quiz.rewardAmount, "checkState", quiz.answerState == 3 ? 2 : quiz.answerState == 2 ? 1 : 0,
+                        "answerOvertime", overtime(quiz), "haveAnswer", quiz.answerContent != null,
+                        "haveComplain", false, "offShelve", false));
+            }
+        }
+        return ok(Reply.map("pageData", page(rows, request)));
+    }
+
+    /** AnswerDetailResponse; form quizId: the racer's answer, its review state, the asker's rating and the expected income. */
+    private synchronized Reply racedQuizDetail(Request request) {
+        User user = user(request);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Quiz quiz = racedBy(user, request);
+        if (quiz == null || quiz.answerContent == null) {
+            return refused("问题不存在");
+        }
+        return ok(Reply.map("quizContent", quiz.content, "provinceValue", quiz.provinceValue, "cityValue", quiz.cityValue,
+                "createTime", quiz.createTime, "rewardAmount", quiz.rewardAmount, "answerContent", quiz.answerContent,
+                "answerState", quiz.answerState, "deleteReason", quiz.deleteReason,
+                "evaluateResult", quiz.evaluateResult, "complainState", 0));
+    }
+
+    /** The staff's review of a raced answer: query quizId, pass (true/false), reason; rating (the asker's 1-3) once passed. */
+    private synchronized Reply reviewAnswer(Request request) {
+        Quiz quiz = find(quizzes, request.param("quizId"));
+        if (quiz == null || quiz.answerContent == null) {
+            return Reply.status(404, Reply.map("message", "no answer"));
+        }
+        quiz.answerState = Boolean.parseBoolean(request.param("pass")) ? 2 : 3;
+        quiz.deleteReason = quiz.answerState == 3 ? orEmpty(request.param("reason")) : null;
+        quiz.evaluateResult = quiz.answerState == 2 ? toInt(request.param("rating"), 0) : 0;
+        return Reply.ok(Reply.map("answerState", quiz.answerState));
     }
 
     // ---- control endpoints (content other users would have created; state for tests) ----
@@ -563,6 +733,7 @@ public final class HomePlatform {
         course.author = request.param("author");
         course.content = request.param("content");
         course.fileUrl = request.param("fileUrl");
+        course.savantId = request.param("savantId");
         courses.add(course);
         return Reply.ok(Reply.map("id", course.id, "labelId", course.labelId));
     }
@@ -574,10 +745,14 @@ public final class HomePlatform {
         if (course == null || user == null) {
             return Reply.status(404, Reply.map("message", "no course or user"));
         }
-        if (course.buyers.add(user.accountId)) {
+        buy(course, user.accountId);
+        return Reply.ok(Reply.map("bought", true));
+    }
+
+    private static void buy(Course course, String accountId) {
+        if (course.buyers.add(accountId)) {
             course.downloadTimes++;
         }
-        return Reply.ok(Reply.map("bought", true));
     }
 
     /** Query id: {buyers, sentTo} of a course. */
@@ -612,10 +787,12 @@ public final class HomePlatform {
         return Reply.ok(Reply.map("id", share.id));
     }
 
-    /** A partner app package other people published: name (e.g. partner.apk) and its content. */
+    /** A partner app package other people published: name (e.g. partner.apk; the link always ends in .apk) and its content. */
     private synchronized Reply publishApp(Request request) {
-        apps.put(orEmpty(request.param("name")), orEmpty(request.param("content")));
-        return Reply.ok(Reply.map("url", "http://www.appshare.example/download/" + request.param("name")));
+        String name = orEmpty(request.param("name"));
+        name = name.endsWith(".apk") ? name : name + ".apk"; // the 管工 page downloads only .apk links
+        apps.put(name, orEmpty(request.param("content")));
+        return Reply.ok(Reply.map("url", "http://www.appshare.example/download/" + name));
     }
 
     /** The published package (its content sent as a JSON text); 404 for one never published. */
@@ -652,7 +829,7 @@ public final class HomePlatform {
         if (quiz == null) {
             return Reply.status(404, Reply.map("message", "no quiz"));
         }
-        return Reply.ok(Reply.map("raced", quiz.racerId != null));
+        return Reply.ok(Reply.map("raced", quiz.racerId != null, "answer", quiz.answerContent));
     }
 
     // ---- helpers ----

@@ -4,12 +4,15 @@
 // wallet-balance payment goes through WalletPlatform (balance, pay password, bill).
 // Endpoints: /api/quiz/create, /api/quiz/savant/createQuiz, /api/share/reward/createSimple(+Same),
 // /api/share/bidding/createSimpleByDateType(+Same), /share/configAmount/getEarnestAmount,
-// /api/order/create/createForPayOrder, /api/quizPay/transferToPlatform, the publisher's share lists
+// /api/order/create/createForPayOrder (and /api/order/create/boughtProjectByPhase, a single project's unlock),
+// /api/quizPay/transferToPlatform, the publisher's share lists
 // (/api/share/{bidding,reward}/contributeList), the reward shares paid for (/api/share/reward/myList), a paid
 // reward share's detail, burn check and evaluation,
 // /api/envelope/payByEnvelope, /api/order/update/setSuccessState, /api/order/search/getOrderByOrderId;
 // questions to an expert as the expert sees and answers them (/api/quiz/savant/manage/*, savantGetDetail,
 // answer/submit), and the asker reads the answer once the staff's review (/__stand-in/order/answerReview) passed it.
+// Goods other platforms keep (an expert's answer, an article reward, a course, a project's unlock, a project VIP)
+// are sold through these orders too: the platform that keeps them prices them and hands them over once paid (sell).
 // Billing: WeChat Pay and Alipay can't be reached, so those requests answer that the channel is not
 // available and the order stays unpaid; there are no red packets. An order becomes paid only through
 // a test's control call (/__stand-in/order/markPaid) or a wallet-balance payment that the user's
@@ -41,6 +44,10 @@ final class OrderPlatform {
     static final int QUIZ_TO_ALL = 3;
     static final int ARTICLE_REWARD = 6;
     static final int QUIZ_TO_DV = 7;
+    static final int TWO_RMB_REWARD = 8;
+    static final int BOUGHT_DATA = 10;
+    static final int PROJECT_VIP = 11;
+    static final int SINGLE_PROJECT_UNLOCK = 12;
 
     /** transferToPlatform answers: 585 the order is already paid, 517 balance short, 522 wrong pay password. */
     static final int ALREADY_PAID = 585;
@@ -161,6 +168,34 @@ final class OrderPlatform {
         }
     }
 
+    /** Prices goods another platform keeps for a buyer; throws Refused with the reason they can't be bought. */
+    interface Pricing {
+        BigDecimal price(User buyer, String id, Request request) throws Refused;
+    }
+
+    /** Hands the goods to the buyer once their order is paid. */
+    interface Delivery {
+        void deliver(User buyer, String id, String orderId);
+    }
+
+    static final class Refused extends Exception {
+        Refused(String reason) {
+            super(reason);
+        }
+    }
+
+    private static final class Seller {
+        final String orderName;
+        final Pricing pricing;
+        final Delivery delivery;
+
+        Seller(String orderName, Pricing pricing, Delivery delivery) {
+            this.orderName = orderName;
+            this.pricing = pricing;
+            this.delivery = delivery;
+        }
+    }
+
     private static long idSeq = 188880189754572800L;
 
     private final AccountPlatform accounts;
@@ -168,6 +203,8 @@ final class OrderPlatform {
     private final Map<String, Quiz> quizzes = new LinkedHashMap<>();
     private final Map<String, Share> shares = new LinkedHashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
+    /** PayOrderEnum type -> the platform that keeps what orders of that type buy. */
+    private final Map<Integer, Seller> sellers = new LinkedHashMap<>();
     /** Bidding deposit as a percentage of the start price; null until a control call sets it. */
     private BigDecimal earnestPercent;
 
@@ -190,6 +227,7 @@ final class OrderPlatform {
                 .on("POST", "/api/share/bidding/createSameSimpleByDateType", request -> createShare(request, true, true))
                 .on("POST", "/share/configAmount/getEarnestAmount", this::earnestAmount)
                 .on("POST", "/api/order/create/createForPayOrder", this::createPayOrder)
+                .on("POST", "/api/order/create/boughtProjectByPhase", this::createProjectUnlockOrder)
                 .on("POST", "/api/quizPay/transferToPlatform", this::transferToPlatform)
                 .on("POST", "/api/envelope/payByEnvelope", this::payByEnvelope)
                 .on("POST", "/api/order/update/setSuccessState", this::setSuccessState)
@@ -387,6 +425,9 @@ final class OrderPlatform {
         } catch (RuntimeException e) {
             return state(0, "订单类型错误", null);
         }
+        if (sellers.containsKey(type)) {
+            return sellerOrder(user, type, id, request);
+        }
         BigDecimal amount;
         String name;
         if (type == QUIZ_TO_ALL || type == QUIZ_TO_DV) {
@@ -420,20 +461,48 @@ final class OrderPlatform {
                 amount = share.startAmount;
                 name = "打赏查看分享";
             }
-        } else if (type == ARTICLE_REWARD || type == APPEND_REWARD) {
+        } else if (type == APPEND_REWARD) {
             amount = money(request.param("amount"));
             if (isEmpty(id) || amount == null || amount.signum() <= 0) {
                 return state(0, "金额错误", null);
             }
-            name = type == ARTICLE_REWARD ? "文章打赏" : "追加打赏";
+            name = "追加打赏";
         } else {
             return state(0, "不支持的订单类型", null);
         }
+        return newOrder(user, type, id, amount, name);
+    }
+
+    private Reply newOrder(User user, int type, String id, BigDecimal amount, String name) {
         Order order = new Order(user, type, id, amount, name);
         orders.put(order.orderId, order);
         Backend.log("order " + order.orderId + " (" + name + ", " + amount + " yuan) for " + user.phone);
         return state(1, "OK", Reply.map("orderAmount", amount.doubleValue(), "orderId", order.orderId,
                 "orderName", name, "payByEnvelop", false, "state", order.state));
+    }
+
+    /** Another platform sells goods through orders of this PayOrderEnum type, under this order name. */
+    synchronized void sell(int type, String orderName, Pricing pricing, Delivery delivery) {
+        sellers.put(type, new Seller(orderName, pricing, delivery));
+    }
+
+    /** An order for goods another platform keeps, at the price it sets for this buyer. */
+    private Reply sellerOrder(User user, int type, String id, Request request) {
+        Seller seller = sellers.get(type);
+        try {
+            return newOrder(user, type, id, seller.pricing.price(user, id, request), seller.orderName);
+        } catch (Refused e) {
+            return state(0, e.getMessage(), null);
+        }
+    }
+
+    /** Query id (the phase price item of /api/project/vip/phase/amount), projectId: a single project's unlock. */
+    private synchronized Reply createProjectUnlockOrder(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        return sellerOrder(user, SINGLE_PROJECT_UNLOCK, request.param("projectId"), request);
     }
 
     /**
@@ -521,6 +590,9 @@ final class OrderPlatform {
         order.state = 1;
         order.paidBy = paidBy;
         order.paidTime = System.currentTimeMillis();
+        if (sellers.containsKey(order.type)) {
+            sellers.get(order.type).delivery.deliver(order.buyer, order.businessId, order.orderId);
+        }
         if (order.type == QUIZ_TO_ALL || order.type == QUIZ_TO_DV) {
             quizzes.get(order.businessId).paid = true;
         } else if (order.type == REWARD || order.type == BIDDING_DEPOSIT) {
@@ -531,7 +603,7 @@ final class OrderPlatform {
 
     // ---- helpers ----
 
-    private static BigDecimal money(String value) {
+    static BigDecimal money(String value) {
         if (value == null) {
             return null;
         }
@@ -561,7 +633,7 @@ final class OrderPlatform {
         for (Quiz quiz : quizzes.values()) {
             if (quiz.asker == user && quiz.savantId == null && quiz.answerContent == null) {
                 rows.add(0, Reply.map("id", quiz.id, "content", quiz.content, "provinceValue", quiz.provinceValue,
-                        "cityValue", quiz.cityValue, "createTime", String.valueOf(quiz.createTime),
+                        "cityValue", quiz.cityValue, "createTime", time(quiz.createTime),
                         "rewardAmount", quiz.rewardAmount.doubleValue(), "orderState", quiz.paid ? 1 : 0));
             }
         }

@@ -5,8 +5,9 @@
 // groups and collected projects, full-text search with a keyword history, subscription conditions
 // and the subscribed-project list, project VIP state, unlocked projects.
 // Gates: contacts' numbers are masked unless the user unlocked the project (or it is a free one);
-// unlocking needs gold (AccountPlatform's goldNum) or a project VIP with unlocks left; the stand-in
-// grants no VIP and no gold, and nothing is unlocked by payment here (payments answer unpaid).
+// unlocking needs gold (AccountPlatform's goldNum), a project VIP with unlocks left, or a paid single
+// unlock; a project VIP comes with a paid VIP order (OrderPlatform's orders, sold through sellThrough;
+// payments answer unpaid unless a test's control call marks the order paid); the stand-in grants no gold.
 // Replies follow the app's entity classes ({"state":1,"message":..,"data":..}). A visitor (no token)
 // may browse the phase/type lists and the project list; other calls answer it {"state":0}; an
 // unknown or expired token gets HTTP 401.
@@ -98,7 +99,7 @@ final class ProjectPlatform {
         /** projectId -> groupId, in collection order. */
         final Map<String, String> collected = new LinkedHashMap<>();
         final Set<String> unlocked = new HashSet<>();
-        /** 0 none, 1 VIP with unlocks counted, 2 VIP unlocking all. Nothing here grants it. */
+        /** 0 none, 1 VIP with unlocks counted, 2 VIP unlocking all (a paid VIP order). */
         int projectVipState;
         int vipUnlocksLeft;
         boolean appliedProbation;
@@ -622,6 +623,42 @@ final class ProjectPlatform {
         }
         member.unlocked.add(p.id);
         return Reply.ok(Reply.map("state", 1, "message", "OK"));
+    }
+
+    /**
+     * Sold through OrderPlatform's orders: a single project's unlock at the phase price (the order
+     * names the price item of phase/amount), and a VIP duration of the wallet's catalogue at its price.
+     */
+    void sellThrough(OrderPlatform orders, WalletPlatform wallets) {
+        orders.sell(OrderPlatform.SINGLE_PROJECT_UNLOCK, "购买单条项目", (buyer, id, request) -> {
+            synchronized (this) {
+                Project p = project(id);
+                if (p == null) {
+                    throw new OrderPlatform.Refused("该项目不存在");
+                } else if (!String.valueOf(request.param("id")).startsWith("phase-")) {
+                    throw new OrderPlatform.Refused("价格项不存在");
+                } else if (p.freeLook || member(buyer).unlocked.contains(p.id)) {
+                    throw new OrderPlatform.Refused("您已解锁该项目");
+                }
+                return OrderPlatform.money(String.valueOf(UNLOCK_PRICE));
+            }
+        }, (buyer, id, orderId) -> {
+            synchronized (this) {
+                member(buyer).unlocked.add(id);
+            }
+        });
+        orders.sell(OrderPlatform.PROJECT_VIP, "购买VIP", (buyer, id, request) -> {
+            Double price = wallets.vipPrice(id);
+            if (price == null) {
+                throw new OrderPlatform.Refused("该服务已下架");
+            }
+            return OrderPlatform.money(String.valueOf(price));
+        }, (buyer, id, orderId) -> {
+            wallets.openVip(buyer, id);
+            synchronized (this) {
+                member(buyer).projectVipState = 2;
+            }
+        });
     }
 
     // ---- control endpoints (tests: data the platform's editors would have entered) ----

@@ -402,6 +402,16 @@ final class WalletPlatform {
                 request.param("pageCurrent"), request.param("pageSize"))));
     }
 
+    /** The price (realAmount) of a VIP product on sale, or null; for the order side to price a VIP order. */
+    synchronized Double vipPrice(String productId) {
+        for (Map<String, Object> product : vipProducts) {
+            if (product.get("id").equals(productId)) {
+                return ((Number) product.get("realAmount")).doubleValue();
+            }
+        }
+        return null;
+    }
+
     /** Opens a VIP product for a user; for the order side to call when a VIP order is paid. */
     synchronized boolean openVip(User user, String productId) {
         for (Map<String, Object> product : vipProducts) {

@@ -1,0 +1,343 @@
+package com.solravio.taigongexpert.module.homepage;
+
+import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.control;
+import static com.solravio.taigongexpert.testing.UiSteps.findViewWithText;
+import static com.solravio.taigongexpert.testing.UiSteps.hasText;
+import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
+import static com.solravio.taigongexpert.testing.UiSteps.text;
+import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.solravio.jtg.tgzj.wxapi.WXPayEntryActivity;
+import com.solravio.stub.backend.Backend;
+import com.solravio.taigongexpert.MainActivity;
+import com.solravio.taigongexpert.R;
+import com.solravio.taigongexpert.module.ProjectDetailAct;
+import com.solravio.taigongexpert.module.dv.DVAnswerListFragment;
+import com.solravio.taigongexpert.module.dv.DVDataFragment;
+import com.solravio.taigongexpert.module.dv.DVHomeActivity;
+import com.solravio.taigongexpert.module.dv.RewardActivity;
+import com.solravio.taigongexpert.module.personalcenter.BoughtDataActivity;
+import com.solravio.taigongexpert.module.personalcenter.DataDetailActivity;
+import com.solravio.taigongexpert.module.personalcenter.HaveOpenedVipActivity;
+import com.solravio.taigongexpert.module.personalcenter.MyQuestionActivity;
+import com.solravio.taigongexpert.module.personalcenter.OpenVipActivity;
+import com.solravio.taigongexpert.module.personalcenter.TwoRMBRewardDetailActivity;
+import com.solravio.taigongexpert.utils.DownloadService;
+import com.solravio.taigongexpert.testing.AccountSteps;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.UUID;
+
+/**
+ * Orders of every kind a screen pays for (W1), through the pay-way screen against the backend
+ * stand-in: each is priced by the stand-in, stays unpaid (nothing unlocked) until the test's control
+ * call marks it paid, and then gives what it bought; and the lists whose values the stand-in computes
+ * (P23 question time, H7 download link, D2 an expert's courses).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.ensureStarted();
+    }
+
+    /** D6: 2 RMB to see an expert's answer: unpaid the answer stays closed; paid it opens. */
+    @Test
+    public void payTwoRmbToSeeAnExpertsAnswer() {
+        AccountSteps.signInNewUser();
+        String tag = tag();
+        String expert = control("POST", "expert", "nickName", "丁" + tag).get("id").getAsString();
+        String quizId = control("POST", "expertAnswer", "savantId", expert, "quizContent", "问题" + tag,
+                "answerContent", "答案" + tag, "province", "浙江", "city", "杭州").get("quizId").getAsString();
+        DVHomeActivity home = Robolectric.buildActivity(DVHomeActivity.class,
+                new Intent().putExtra("dv_id", expert)).setup().get();
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(3);
+        DVAnswerListFragment answers = fragment(home.getSupportFragmentManager(), DVAnswerListFragment.class);
+        waitUntil(() -> hasText(answers.getView(), "￥2打赏查看"));
+        click(findViewWithText(answers.getView(), "￥2打赏查看"));
+        Intent payment = nextStarted(home);
+
+        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, payment).setup().get();
+        String orderId = unpaidOrder(pay, 2.0, 8, quizId);
+        answers.onRefresh();
+        waitUntil(() -> hasText(answers.getView(), "￥2打赏查看"));
+
+        paid(pay, orderId);
+        nextStarted(pay); // the result page
+        shadowOf(home).receiveResult(payment, Activity.RESULT_OK, null);
+        waitUntil(() -> hasText(answers.getView(), "查看答案"));
+        click(findViewWithText(answers.getView(), "查看答案"));
+        Intent detail = nextStarted(home);
+        assertEquals(TwoRMBRewardDetailActivity.class.getName(), detail.getComponent().getClassName());
+        TwoRMBRewardDetailActivity answer = Robolectric.buildActivity(TwoRMBRewardDetailActivity.class, detail).setup().get();
+        waitUntil(() -> ("答案" + tag).equals(text(answer, R.id.answer)));
+    }
+
+    /** P26: buying a course: unpaid it is not bought; paid it is among the bought courses. */
+    @Test
+    public void buyCourse() {
+        AccountSteps.signInNewUser();
+        String tag = tag();
+        String title = "安装算量视频" + tag;
+        String course = control("POST", "home/course", "label", "造价" + tag, "title", title, "dataType", "1",
+                "amount", "199", "author", "孙工" + tag, "fileUrl", "course/" + tag + ".mp4").get("id").getAsString();
+        DataDetailActivity detail = Robolectric.buildActivity(DataDetailActivity.class,
+                new Intent().putExtra("dataId", course).putExtra("fromBoughtPage", false)).setup().get();
+        waitUntil(() -> title.equals(text(detail, R.id.data_title)));
+        click(detail.findViewById(R.id.btn_buy));
+        Intent payment = nextStarted(detail);
+
+        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, payment).setup().get();
+        String orderId = unpaidOrder(pay, 199.0, 10, course);
+        assertEquals(0, control("GET", "home/course", "id", course).get("buyers").getAsInt());
+
+        paid(pay, orderId);
+        nextStarted(pay); // the result page
+        assertEquals(1, control("GET", "home/course", "id", course).get("buyers").getAsInt());
+        BoughtDataActivity bought = Robolectric.buildActivity(BoughtDataActivity.class).setup().get();
+        waitUntil(() -> hasText(bought.getWindow().getDecorView(), title));
+    }
+
+    /** E6: paying for one project's unlock: unpaid the contacts stay masked; paid they show. */
+    @Test
+    public void payToUnlockOneProject() throws Exception {
+        AccountSteps.signInNewUser();
+        String tag = tag();
+        String project = seedProject("E6学校" + tag, "13712345678");
+        ProjectDetailAct detail = Robolectric.buildActivity(ProjectDetailAct.class,
+                new Intent().putExtra("project_id", project)).setup().get();
+        RecyclerView screen = detail.findViewById(R.id.recycler_view);
+        waitUntil(() -> hasText(wholly(screen), "137********"));
+        click(detail.findViewById(R.id.follow));
+        Dialog unlock = ShadowDialog.getLatestDialog();
+        TextView single = unlock.findViewById(R.id.tv_single_unlock);
+        waitUntil(() -> single.getText().toString().contains("9.90"));
+        click(single);
+        Intent payment = nextStarted(detail);
+
+        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, payment).setup().get();
+        String orderId = unpaidOrder(pay, 9.9, 12, project);
+        assertFalse(pay.isFinishing());
+
+        paid(pay, orderId);
+        waitUntil(pay::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        shadowOf(detail).receiveResult(payment, Activity.RESULT_OK, null);
+        waitUntil(() -> hasText(wholly(screen), "13712345678"));
+    }
+
+    /** P31: buying a project VIP: unpaid none is opened; paid it is listed among the opened VIPs. */
+    @Test
+    public void buyProjectVip() {
+        AccountSteps.signInNewUser();
+        String vip = "半年会员" + tag();
+        String product = control("POST", "vip/product", "name", vip, "realAmount", "499", "expireAmount", "599",
+                "days", "180", "scope", "半年", "remark", "全国项目").get("id").getAsString();
+        OpenVipActivity open = Robolectric.buildActivity(OpenVipActivity.class).setup().get();
+        waitUntil(() -> hasText(open.getWindow().getDecorView(), vip));
+        click(row(findViewWithText(open.getWindow().getDecorView(), vip)));
+        click(open.findViewById(R.id.tv_pay));
+
+        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, nextStarted(open)).setup().get();
+        String orderId = unpaidOrder(pay, 499.0, 11, product);
+        HaveOpenedVipActivity none = Robolectric.buildActivity(HaveOpenedVipActivity.class).setup().get();
+        waitUntil(() -> hasText(none.getWindow().getDecorView(), "无"));
+        assertFalse(hasText(none.getWindow().getDecorView(), vip));
+
+        paid(pay, orderId);
+        nextStarted(pay); // the result page
+        HaveOpenedVipActivity opened = Robolectric.buildActivity(HaveOpenedVipActivity.class).setup().get();
+        waitUntil(() -> hasText(opened.getWindow().getDecorView(), vip));
+    }
+
+    /** D10: rewarding an article: unpaid no reward counts; paid it counts for the article. */
+    @Test
+    public void rewardAnArticle() {
+        AccountSteps.signInNewUser();
+        String expert = control("POST", "expert", "nickName", "己" + tag()).get("id").getAsString();
+        String article = control("POST", "article", "savantId", expert, "title", "深基坑监测要点" + tag()).get("id").getAsString();
+        RewardActivity reward = Robolectric.buildActivity(RewardActivity.class,
+                new Intent().putExtra("article_id", article)).setup().get();
+        reward.findViewById(R.id.ten).performClick(); // a radio button: checked, no listener of its own
+        click(reward.findViewById(R.id.pay));
+
+        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, nextStarted(reward)).setup().get();
+        String orderId = unpaidOrder(pay, 10.0, 6, article);
+        assertEquals(0, control("GET", "article", "id", article).get("rewardTimes").getAsInt());
+
+        paid(pay, orderId);
+        nextStarted(pay); // the result page
+        assertEquals(1, control("GET", "article", "id", article).get("rewardTimes").getAsInt());
+    }
+
+    /** P23: 待回答 shows when each question was asked, as a date. */
+    @Test
+    public void waitingQuestionShowsWhenAsked() {
+        String phone = AccountSteps.signInNewUser();
+        String question = "屋面防水卷材搭接宽度是多少" + tag();
+        control("POST", "order/quiz", "phone", phone, "content", question, "provinceKey", "110000",
+                "provinceValue", "北京", "cityKey", "110100", "cityValue", "北京市", "rewardAmount", "20", "paid", "false");
+        MyQuestionActivity mine = Robolectric.buildActivity(MyQuestionActivity.class).setup().get();
+        View screen = mine.getWindow().getDecorView();
+        waitUntil(() -> hasText(screen, question));
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertTrue(hasText(screen, "提问时间：" + today));
+    }
+
+    /** H7: 管工: a partner app's download link, as the stand-in gives it, is one the page downloads and installs. */
+    @Test
+    public void downloadPartnerApp() {
+        String url = control("POST", "home/app", "name", "partner-" + tag(), "content", "partner app").get("url").getAsString();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tab_home));
+        HomePageFragment home = fragment(main.getSupportFragmentManager(), HomePageFragment.class);
+        click(row(findViewWithText(home.getView(), "管工")));
+        RecommendFragment recommend = fragment(home.getChildFragmentManager(), RecommendFragment.class);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+                service.onBind(new Intent(app, DownloadService.class)));
+        recommend.downloadApp(url); // as the page's script calls androidMethod.downloadApp(url)
+        File apk = new File(service.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS),
+                Uri.parse(url).getLastPathSegment());
+        waitUntil(() -> apk.isFile() && apk.length() > 0);
+    }
+
+    /** D2: an expert's 课程 tab lists the expert's courses; a tap opens the course. */
+    @Test
+    public void expertCoursesTab() {
+        AccountSteps.signInNewUser();
+        String tag = tag();
+        String expert = control("POST", "expert", "nickName", "庚" + tag).get("id").getAsString();
+        String course = control("POST", "home/course", "label", "结构" + tag, "title", "桩基检测讲义" + tag,
+                "dataType", "0", "amount", "39", "savantId", expert).get("id").getAsString();
+        control("POST", "home/course", "label", "结构" + tag, "title", "别人的讲义" + tag, "dataType", "0", "amount", "9");
+        DVHomeActivity home = Robolectric.buildActivity(DVHomeActivity.class,
+                new Intent().putExtra("dv_id", expert)).setup().get();
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(2);
+        DVDataFragment courses = fragment(home.getSupportFragmentManager(), DVDataFragment.class);
+        waitUntil(() -> hasText(courses.getView(), "桩基检测讲义" + tag));
+        assertFalse(hasText(courses.getView(), "别人的讲义" + tag));
+        click(row(findViewWithText(courses.getView(), "桩基检测讲义" + tag)));
+        assertEquals(course, nextStarted(home).getStringExtra("dataId"));
+    }
+
+    // ---- steps ----
+
+    /**
+     * The pay-way screen's order: the stand-in's price, type and business id; paying with Alipay
+     * can't complete here, so it stays unpaid. Returns its id.
+     */
+    private static String unpaidOrder(WXPayEntryActivity pay, double amount, int type, String businessId) {
+        waitUntil(() -> text(pay, com.solravio.jtg.tgzj.R.id.transaction_num).startsWith("交易单号："));
+        String orderId = text(pay, com.solravio.jtg.tgzj.R.id.transaction_num).substring("交易单号：".length());
+        JsonObject order = control("GET", "order", "orderId", orderId);
+        assertEquals(amount, order.get("amount").getAsDouble(), 0.001);
+        assertEquals(type, order.get("type").getAsInt());
+        assertEquals(businessId, order.get("businessId").getAsString());
+        payWithAlipay(pay);
+        waitUntil(() -> "支付宝支付暂不可用".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, control("GET", "order", "orderId", orderId).get("state").getAsInt());
+        return orderId;
+    }
+
+    /** The payment completes (the test's control call), and paying again ends the pay flow. */
+    private static void paid(WXPayEntryActivity pay, String orderId) {
+        control("POST", "order/markPaid", "orderId", orderId);
+        payWithAlipay(pay);
+    }
+
+    private static void payWithAlipay(WXPayEntryActivity pay) {
+        RecyclerView ways = pay.findViewById(com.solravio.jtg.tgzj.R.id.recycler_view);
+        waitUntil(() -> ways.findViewHolderForAdapterPosition(2) != null);
+        click(ways.findViewHolderForAdapterPosition(2).itemView);
+        click(pay.findViewById(com.solravio.jtg.tgzj.R.id.pay));
+    }
+
+    /** The list laid out whole, as if scrolled through (the contacts are below the screen's end). */
+    private static RecyclerView wholly(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 20000);
+        return list;
+    }
+
+    /** The list row (or tab) that holds the view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView) && !view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return (T) fragment;
+            }
+            T found = fragment.isAdded() ? fragment(fragment.getChildFragmentManager(), type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A project with one contact, as the platform's editors enter it (control call with a JSON body); its id. */
+    private static String seedProject(String name, String mobile) throws Exception {
+        String json = "{\"name\":\"" + name + "\",\"provinceValue\":\"湖北省\",\"cityValue\":\"武汉市\",\"phaseKey\":5,"
+                + "\"projectType\":\"房建\",\"companies\":[{\"companyType\":\"建设单位\",\"companyName\":\"" + name + "集团\","
+                + "\"persons\":[{\"name\":\"王经理\",\"position\":\"项目经理\",\"mobilePhoneNumber\":\"" + mobile + "\"}]}]}";
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8022/__stand-in/projects")
+                .openConnection(Proxy.NO_PROXY);
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStreamReader in = new java.io.InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            return new com.google.gson.JsonParser().parse(in).getAsJsonObject().get("id").getAsString();
+        }
+    }
+
+    private static String tag() {
+        return UUID.randomUUID().toString().substring(0, 6);
+    }
+}
