@@ -44,6 +44,7 @@ import com.solravio.taigongexpert.module.personalcenter.fragment.ProjectCollecti
 import com.solravio.taigongexpert.network.RxSchedulers;
 import com.solravio.taigongexpert.network.TaiGongApi;
 import com.solravio.taigongexpert.testing.AccountSteps;
+import com.solravio.taigongexpert.utils.AppDataCache;
 import com.solravio.taigongexpert.utils.SpUtils;
 import com.solravio.taigongexpert.widget.GroupSelectDialog;
 import com.solravio.taigongexpert.widget.UnlockProjectDialog;
@@ -222,7 +223,9 @@ public class ProjectJobsTest {
         Intent manageIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(SubscribeManageActivity.class.getName(), manageIntent.getComponent().getClassName());
 
+        final Object cachedCondition = AppDataCache.getInstance().getSubscribeCondition();
         Activity manage = Robolectric.buildActivity(SubscribeManageActivity.class, manageIntent).setup().get();
+        waitFor("the saved condition", () -> AppDataCache.getInstance().getSubscribeCondition() != cachedCondition);
         click(manage.findViewById(R.id.keyword_container));
         Intent keyIntent = shadowOf(manage).getNextStartedActivity();
         assertEquals(CustomKeyActivity.class.getName(), keyIntent.getComponent().getClassName());
