@@ -64,14 +64,20 @@ public final class Backend {
         WalletPlatform wallets = new WalletPlatform(accounts);
         wallets.register(router, CONTROL_HOSTS);
         new GoldQuizPlatform(accounts, wallets).register(router, CONTROL_HOSTS);
-        new HomePlatform(accounts).register(router, CONTROL_HOSTS);
+        HomePlatform home = new HomePlatform(accounts);
+        home.register(router, CONTROL_HOSTS);
         ExpertPlatform experts = new ExpertPlatform(accounts);
         experts.register(router, CONTROL_HOSTS);
-        new ProfilePlatform(accounts, experts).register(router, CONTROL_HOSTS);
+        ProfilePlatform profiles = new ProfilePlatform(accounts, experts);
+        profiles.register(router, CONTROL_HOSTS);
         new ProjectPlatform(accounts).register(router, CONTROL_HOSTS);
         new OrderPlatform(accounts, wallets).register(router, CONTROL_HOSTS);
-        new TenderPlatform(accounts).register(router, CONTROL_HOSTS);
-        new DirectoryPlatform(accounts).register(router, CONTROL_HOSTS);
+        TenderPlatform tenders = new TenderPlatform(accounts);
+        tenders.register(router, CONTROL_HOSTS);
+        DirectoryPlatform directory = new DirectoryPlatform(accounts);
+        directory.register(router, CONTROL_HOSTS);
+        new GamePlatform(accounts, wallets).register(router, CONTROL_HOSTS);
+        new WebPagePlatform(accounts, home, tenders, experts, profiles, directory).register(router);
         executor = Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "backend-stand-in");
             thread.setDaemon(true);

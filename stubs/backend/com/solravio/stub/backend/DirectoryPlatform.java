@@ -112,6 +112,22 @@ final class DirectoryPlatform {
         return Reply.ok(Reply.map("state", 1, "message", "ok"));
     }
 
+    /** The supplier with this id for its company page: name, position, telephone, companyName, mainProduct, operationScope, products; or null. */
+    synchronized Map<String, Object> supplier(String id) {
+        for (Supplier s : suppliers) {
+            if (s.id.equals(id)) {
+                List<Object> products = new ArrayList<>();
+                for (Map<String, Object> product : s.products) {
+                    products.add(product.get("content"));
+                }
+                return Reply.map("name", s.name, "position", s.position, "telephone", s.telephone,
+                        "companyName", s.companyName, "mainProduct", s.mainProduct,
+                        "operationScope", s.operationScope, "products", products);
+            }
+        }
+        return null;
+    }
+
     // ---- control (tests) ----
 
     /** Form name, position, telephone, companyName, mainProduct, operationScope, products (names, comma separated) → {"id"}. */

@@ -191,6 +191,13 @@ final class ExpertPlatform {
         articles.put(a.id, a);
     }
 
+    /** A public article for its page (WebPagePlatform): title, author, createTime, pureText; or null. */
+    synchronized Map<String, Object> publicArticle(String articleId) {
+        Article a = articleId == null ? null : articles.get(articleId);
+        return a == null ? null : Reply.map("title", a.title, "author", a.author.nickName,
+                "createTime", a.createTime, "pureText", a.pureText);
+    }
+
     /** The author moved the article back to the drafts or deleted it: no longer public. */
     synchronized void withdrawOwnArticle(String articleId) {
         articles.remove(articleId);

@@ -336,6 +336,48 @@ public final class HomePlatform {
         return ok(null);
     }
 
+    // ---- what the web pages (WebPagePlatform) show ----
+
+    /** The advert whose link is this page (host and path), as {title, imgPath}; null when none. */
+    synchronized Map<String, String> advertAt(String host, String path) {
+        for (Advert advert : newestFirst(adverts)) {
+            java.net.URI link;
+            try {
+                link = new java.net.URI(advert.postFixLink);
+            } catch (java.net.URISyntaxException e) {
+                continue; // not a web address
+            }
+            if (host.equalsIgnoreCase(link.getHost()) && path.equals(link.getPath())) {
+                Map<String, String> page = new HashMap<>();
+                page.put("title", advert.title);
+                page.put("imgPath", advert.imgPath);
+                return page;
+            }
+        }
+        return null;
+    }
+
+    /** The download links of the published partner apps, by name. */
+    synchronized Map<String, String> appLinks() {
+        Map<String, String> links = new java.util.TreeMap<>();
+        for (String name : apps.keySet()) {
+            links.put(name, "http://www.appshare.example/download/" + name);
+        }
+        return links;
+    }
+
+    /** The intelligence shares on the list, highest start amount first: {title, province, city, amount, bidding}. */
+    synchronized List<Map<String, Object>> sharesByAmount() {
+        List<Share> sorted = new ArrayList<>(shares);
+        Collections.sort(sorted, (a, b) -> Double.compare(b.startAmount, a.startAmount));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Share share : sorted) {
+            list.add(Reply.map("title", share.title, "province", share.provinceValue, "city", share.cityValue,
+                    "amount", share.startAmount, "bidding", share.shareType == 0));
+        }
+        return list;
+    }
+
     // ---- hourly coin reward ----
 
     /** PeriodRewardResponse: coins granted, once per hour; else state 0 with the reason. */

@@ -498,6 +498,18 @@ final class ProfilePlatform {
         return ok(article.id);
     }
 
+    /** The picture paths of an article a user wrote (the same id once it is public); empty for any other. */
+    synchronized List<String> articleImages(String articleId) {
+        List<String> paths = new ArrayList<>();
+        Article article = articleId == null ? null : articles.get(articleId);
+        for (JsonElement image : article == null ? new JsonArray() : article.imgList) {
+            if (image.isJsonObject() && image.getAsJsonObject().has("imgPath")) {
+                paths.add(image.getAsJsonObject().get("imgPath").getAsString());
+            }
+        }
+        return paths;
+    }
+
     /** ArticleDetailResponse.DataBean {title, content, imgList} of the caller's own article; form articleId. */
     private synchronized Reply draftDetail(Request request) {
         User user = accounts.baiKeUser(request.bearer());

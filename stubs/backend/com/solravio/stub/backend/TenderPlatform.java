@@ -1,6 +1,7 @@
 // Stand-in for the app's backend servers (which can't be had here): the tender notice platform on
 // the main business host (procurement notices the platform gathers: their list, the count of the
-// last update, and their search by words, purchase type, update time and region) and the project
+// last update, their search by words, purchase type, update time and region, and each notice's
+// text, which its detail page shows: WebPagePlatform) and the project
 // follow-up notes on the data host (notes a user writes about a project, with labels and image
 // paths). In memory. Notices and the label set are put in through control endpoints (content the
 // platform would have gathered / configured); notes only by the app's own save calls. Every
@@ -46,6 +47,8 @@ public final class TenderPlatform {
         String city;
         String projectType;
         Date updateTime;
+        /** The notice's text (its detail page shows it). */
+        String content;
 
         Notice(long seq) {
             this.seq = seq;
@@ -267,6 +270,19 @@ public final class TenderPlatform {
         return sorted;
     }
 
+    /** The notice with this id for its detail page: projectName, province, city, projectType, updateTime, content; or null. */
+    synchronized Map<String, Object> notice(String id) {
+        for (Notice notice : notices) {
+            if (notice.id.equals(id)) {
+                Map<String, Object> page = row(notice, notice.projectName);
+                page.put("projectType", notice.projectType);
+                page.put("content", notice.content);
+                return page;
+            }
+        }
+        return null;
+    }
+
     // ---- project notes (data host) ----
 
     /** NoteLabelListResponse: data [{labelName}]. Bearer bai_ke_token. */
@@ -437,7 +453,7 @@ public final class TenderPlatform {
 
     /**
      * Adds a notice the platform gathered; query projectName, province, city, projectType ("工程",
-     * "货物", "服务"), updateTime (yyyy-MM-dd HH:mm:ss, default now). {"id": new id}.
+     * "货物", "服务"), updateTime (yyyy-MM-dd HH:mm:ss, default now), content. {"id": new id}.
      */
     private synchronized Reply addNotice(Request request) throws ParseException {
         Notice notice = new Notice(++seq);
@@ -445,6 +461,7 @@ public final class TenderPlatform {
         notice.province = orEmpty(request.param("province"));
         notice.city = orEmpty(request.param("city"));
         notice.projectType = orEmpty(request.param("projectType"));
+        notice.content = orEmpty(request.param("content"));
         String time = request.param("updateTime");
         notice.updateTime = time == null || time.isEmpty()
                 ? new Date() : new SimpleDateFormat(TIME_PATTERN, Locale.CHINA).parse(time);

@@ -3,7 +3,8 @@
 // the bill (in/out flows), bank cards (the first is the default), the pay password (salted hash, set with an SMS code),
 // withdrawals, the red-packet balance and its flows, messages (unread/read); and the project VIP
 // catalogue with each user's opened VIPs. Income, red packets, messages, VIP products and identity
-// approval come only from the control endpoints (what other users / the operator would have done);
+// approval come only from the control endpoints (what other users / the operator would have done),
+// and red packets also from the prizes a user wins in the games (GamePlatform);
 // VIPs open only through openVip, which a paid order would call: every purchase stays unpaid here.
 // Endpoints: /api/myWallet/*, /api/envelope/*, /api/message/*, /api/project/vip/*, and the CallMethod
 // Methods ClearAllUserMessage, GetReferraledUser (GetEmployeeByPropertys, which the wallet screen
@@ -627,14 +628,19 @@ final class WalletPlatform {
 
     /** A red packet the user received; query phone, amount, category. */
     private synchronized Reply creditRedBag(Request request) {
-        Wallet wallet = wallet(controlUser(request));
-        double amount = amount(request.param("amount"));
+        User user = controlUser(request);
+        creditRedBag(user, amount(request.param("amount")),
+                request.param("category") == null ? "红包" : request.param("category"));
+        return Reply.ok(Reply.map("redBag", wallet(user).redBag));
+    }
+
+    /** Puts a red packet into the user's red-packet balance (also a prize the user won in a game). */
+    synchronized void creditRedBag(User user, double amount, String category) {
+        Wallet wallet = wallet(user);
         Date now = new Date();
         wallet.redBag += amount;
-        wallet.redBagFlows.add(0, new Flow(Reply.map("consumeType", 1, "childCategray",
-                request.param("category") == null ? "红包" : request.param("category"),
+        wallet.redBagFlows.add(0, new Flow(Reply.map("consumeType", 1, "childCategray", category,
                 "createTime", time(now), "amt", amount), month(now)));
-        return Reply.ok(Reply.map("redBag", wallet.redBag));
     }
 
     /** The operator's identity review; query phone, status (1 under review, 2 certified). */
