@@ -68,7 +68,8 @@ public final class Backend {
         home.register(router, CONTROL_HOSTS);
         ExpertPlatform experts = new ExpertPlatform(accounts);
         experts.register(router, CONTROL_HOSTS);
-        new ProfilePlatform(accounts, experts).register(router, CONTROL_HOSTS);
+        ProfilePlatform profiles = new ProfilePlatform(accounts, experts);
+        profiles.register(router, CONTROL_HOSTS);
         ProjectPlatform projects = new ProjectPlatform(accounts);
         projects.register(router, CONTROL_HOSTS);
         OrderPlatform orders = new OrderPlatform(accounts, wallets);
@@ -77,8 +78,12 @@ public final class Backend {
         home.sellThrough(orders);
         experts.sellThrough(orders);
         projects.sellThrough(orders, wallets);
-        new TenderPlatform(accounts).register(router, CONTROL_HOSTS);
-        new DirectoryPlatform(accounts).register(router, CONTROL_HOSTS);
+        TenderPlatform tenders = new TenderPlatform(accounts);
+        tenders.register(router, CONTROL_HOSTS);
+        DirectoryPlatform directory = new DirectoryPlatform(accounts);
+        directory.register(router, CONTROL_HOSTS);
+        new GamePlatform(accounts, wallets).register(router, CONTROL_HOSTS);
+        new WebPagePlatform(accounts, home, tenders, experts, profiles, directory).register(router);
         executor = Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "backend-stand-in");
             thread.setDaemon(true);
