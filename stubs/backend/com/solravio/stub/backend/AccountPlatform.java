@@ -3,7 +3,8 @@
 // stand-in plays the SMS gateway: codes go to the log), tokens of three kinds (public,
 // account-session "token", and "bai_ke_token" for the main business host), push clients.
 // Endpoints: the .kf log-in/token calls, api/Core/CallMethod methods of log-in/sign-up, the
-// BaiKe token refresh and /api/basic/checkLogin. Reply shapes follow the app's entity classes.
+// BaiKe token refresh and /api/basic/checkLogin, and the app's releases (GetAppVersion: the build the
+// app is, and newer ones a test's control call publishes). Reply shapes follow the app's entity classes.
 package com.solravio.stub.backend;
 
 import com.google.gson.JsonElement;
@@ -39,6 +40,7 @@ final class AccountPlatform {
     static final String MODIFY_PASSWORD_METHOD = "KouFine.Handler.Core.AjaxOther.JResultModifyUserPassword";
     static final String CHECK_CODE_METHOD = "MarTian.WebSitePortal.Handler.AjaxSignUp.CheckVerificationCode";
     static final String MODIFY_PHONE_METHOD = "MarTian.WebSitePortal.Handler.AjaxCommon.ModifyCellPhoneNumber";
+    static final String VERSION_METHOD = "MarTian.YSInternalWorkManage.Handler.AjaxGetVersion.GetAppVersion";
 
     enum TokenKind { PUBLIC, ACCOUNT, BAIKE }
 
@@ -100,6 +102,13 @@ final class AccountPlatform {
     private final Map<String, String> pushClients = new HashMap<>();
     /** CallMethod Method names other platforms answer (see onMethod). */
     private final Map<String, Router.Handler> methods = new HashMap<>();
+    /**
+     * The app's releases (AppVersionResponse fields), oldest first: the build the app is (the
+     * manifest's versionCode 1) and those a control call publishes.
+     */
+    private final List<Map<String, Object>> releases = new ArrayList<>(java.util.Collections.singletonList(
+            Reply.map("VersionNum", 1, "AppPath", "http://www.appshare.example/download/taigong-1.apk",
+                    "Remark", "", "Force", false)));
 
     /** Lets another platform answer an api/Core/CallMethod Method name through this router. */
     synchronized void onMethod(String method, Router.Handler handler) {
@@ -235,6 +244,8 @@ final class AccountPlatform {
             return checkVerificationCode(request);
         } else if (MODIFY_PHONE_METHOD.equals(method)) {
             return modifyPhone(request);
+        } else if (VERSION_METHOD.equals(method)) {
+            return appVersion(request);
         }
         Backend.log("no CallMethod Method " + method);
         return Reply.status(404, Reply.map("State", "ERROR", "Msg", "stand-in has no Method " + method));
@@ -460,6 +471,15 @@ final class AccountPlatform {
         return Reply.ok(Reply.map("State", "OK", "Result", "OK"));
     }
 
+    /** AppVersionResponse {VersionNum, AppPath, Remark, Force}: the newest release; form clientType, productType. */
+    private synchronized Reply appVersion(Request request) {
+        Map<String, Object> newest = releases.get(0);
+        for (Map<String, Object> release : releases) {
+            newest = (Integer) release.get("VersionNum") > (Integer) newest.get("VersionNum") ? release : newest;
+        }
+        return Reply.ok(newest);
+    }
+
     // ---- state helpers ----
 
     /** Null when the code sent to phone matches and is still valid (it stays valid), else the refusal message. */
@@ -619,7 +639,24 @@ final class AccountPlatform {
         router.on("GET", "/__stand-in/sms", hosts, this::lastSmsCode)
                 .on("POST", "/__stand-in/expire", hosts, this::expireToken)
                 .on("GET", "/__stand-in/pushClient", hosts, this::pushClientAccount)
-                .on("POST", "/__stand-in/reset", hosts, this::reset);
+                .on("POST", "/__stand-in/reset", hosts, this::reset)
+                .on("POST", "/__stand-in/appVersion", hosts, this::publishRelease)
+                .on("POST", "/__stand-in/appVersion/withdraw", hosts, this::withdrawRelease);
+    }
+
+    /** A newer release: query versionNum, appPath (e.g. a package HomePlatform serves under /download/), remark, force. */
+    private synchronized Reply publishRelease(Request request) {
+        releases.add(Reply.map("VersionNum", Integer.parseInt(trim(request.param("versionNum"))),
+                "AppPath", trim(request.param("appPath")), "Remark", trim(request.param("remark")),
+                "Force", "true".equals(request.param("force"))));
+        return Reply.ok(Reply.map("releases", releases.size()));
+    }
+
+    /** Takes back the releases with query versionNum (the app's own build stays). */
+    private synchronized Reply withdrawRelease(Request request) {
+        String versionNum = trim(request.param("versionNum"));
+        releases.subList(1, releases.size()).removeIf(release -> String.valueOf(release.get("VersionNum")).equals(versionNum));
+        return Reply.ok(Reply.map("releases", releases.size()));
     }
 
     /** {"code": the last unused code sent to phone, or absent}; query phone. */

@@ -63,15 +63,23 @@ public final class Backend {
         accounts.registerControl(router, CONTROL_HOSTS);
         WalletPlatform wallets = new WalletPlatform(accounts);
         wallets.register(router, CONTROL_HOSTS);
-        new GoldQuizPlatform(accounts, wallets).register(router, CONTROL_HOSTS);
+        GoldQuizPlatform goldQuiz = new GoldQuizPlatform(accounts, wallets);
+        goldQuiz.register(router, CONTROL_HOSTS);
         new HomePlatform(accounts).register(router, CONTROL_HOSTS);
         ExpertPlatform experts = new ExpertPlatform(accounts);
         experts.register(router, CONTROL_HOSTS);
-        new ProfilePlatform(accounts, experts).register(router, CONTROL_HOSTS);
+        ProfilePlatform profiles = new ProfilePlatform(accounts, experts);
+        profiles.register(router, CONTROL_HOSTS);
         new ProjectPlatform(accounts).register(router, CONTROL_HOSTS);
-        new OrderPlatform(accounts, wallets).register(router, CONTROL_HOSTS);
+        OrderPlatform orders = new OrderPlatform(accounts, wallets);
+        orders.register(router, CONTROL_HOSTS);
         new TenderPlatform(accounts).register(router, CONTROL_HOSTS);
         new DirectoryPlatform(accounts).register(router, CONTROL_HOSTS);
+        // what the platforms read from each other: who follows whom, pending income, shares and praises
+        goldQuiz.experts = experts;
+        profiles.wallets = wallets;
+        experts.sharesByAccount = orders::sharesByOwner;
+        experts.praiseSources = java.util.Arrays.asList(goldQuiz::agreesByAuthor, profiles::praisesByOwner);
         executor = Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "backend-stand-in");
             thread.setDaemon(true);

@@ -1,10 +1,13 @@
 // Stand-in for the app's backend servers (which can't be had here): the expert ("大V", savant)
 // platform of the main host. In memory: professions, experts (profile, incomes, certification
-// order), who follows whom, experts' articles (reads, praises, comments and their praises, paid
-// rewards), experts' answers and who paid to see them. Endpoints: expert lists / ranking / search /
-// home page (also an ordinary user's) / follow / followed and fans lists, the answers list, article
-// detail, comments and their replies, praises (the article page's
-// sign record is GoldQuizPlatform's). Experts, articles, answers and other users'
+// order), who follows whom (experts and ordinary users alike), experts' articles (reads, praises,
+// comments and their praises, paid rewards, who took the read reward), experts' answers and who paid
+// to see them. Endpoints: expert lists / ranking / search / home page (also an ordinary user's) /
+// follow / followed and fans lists, the answers list, article detail, the read reward (READ_GOLD coins
+// a reader once per article), comments and their replies, praises (the article page's sign record is
+// GoldQuizPlatform's). A user's shares (OrderPlatform) and the praises they got elsewhere (gold-coin
+// answers, card products) are counted through sharesByAccount and praiseSources, set in Backend.
+// Experts, articles, answers and other users'
 // comments are content other users create: tests put them in through the control endpoints under
 // /__stand-in/ (control hosts only). Payments stay unpaid unless a control call marks one paid.
 // Replies follow the app's entity classes: {"state":1,"message":..,"data":..}.
@@ -21,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -29,6 +33,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Supplier;
 
 final class ExpertPlatform {
 
@@ -118,6 +123,9 @@ final class ExpertPlatform {
         final Map<String, String> paidAt = new LinkedHashMap<>();
     }
 
+    /** Coins the read reward of an article pays. */
+    static final int READ_GOLD = 10;
+
     private static int professionSeq;
     private static long certifySeq;
 
@@ -126,6 +134,17 @@ final class ExpertPlatform {
     private final Map<String, Expert> experts = new LinkedHashMap<>();
     private final Map<String, Article> articles = new LinkedHashMap<>();
     private final Map<String, Answer> answers = new LinkedHashMap<>();
+    /** Fans (account ids) of ordinary users, by account id (an expert's are in Expert.fans). */
+    private final Map<String, Set<String>> userFans = new HashMap<>();
+    /** Article ids whose read reward each account took. */
+    private final Map<String, Set<String>> readRewards = new HashMap<>();
+
+    /** Shares each account published and praises it got elsewhere; read before this platform's lock is taken. */
+    Supplier<Map<String, Integer>> sharesByAccount = HashMap::new;
+    List<Supplier<Map<String, Integer>>> praiseSources = new ArrayList<>();
+    /** What they answered for the request being handled. */
+    private Map<String, Integer> shares = new HashMap<>();
+    private Map<String, Integer> praises = new HashMap<>();
 
     ExpertPlatform(AccountPlatform accounts) {
         this.accounts = accounts;
@@ -146,6 +165,7 @@ final class ExpertPlatform {
                 .on("POST", "/api/quiz/savant/manage/getHaveAnsweredList", this::answeredList)
                 .on("POST", "/api/article/list/savant", this::savantArticles)
                 .on("POST", "/api/article/detail/publish", this::articleDetail)
+                .on("POST", "/api/gold/view/article", this::readReward)
                 .on("POST", "/api/article/detail/label/article/list", this::relatedArticles)
                 .on("POST", "/api/article/relation/savantData/list", this::relatedCourses)
                 .on("POST", "/api/article/praiseArticle", request -> praiseArticle(request, true))
@@ -176,19 +196,84 @@ final class ExpertPlatform {
 
     /** The article (same id as in ProfilePlatform) goes public under its author, an expert keyed by account id. */
     synchronized void publishOwnArticle(User author, String articleId, String title, String pureText) {
-        Expert e = experts.get(lower(author.accountId));
-        if (e == null) {
-            e = new Expert(lower(author.accountId));
-            e.nickName = author.nickName;
-            e.headPicture = author.headPicture;
-            experts.put(e.id, e);
-        }
+        Expert e = expertOf(author);
         Article a = new Article(articleId);
         a.author = e;
         a.title = title;
         a.brief = pureText.length() > 60 ? pureText.substring(0, 60) : pureText;
         a.pureText = pureText;
         articles.put(a.id, a);
+    }
+
+    /** The certified user's expert entry (keyed by account id), made with the fans they had as a user. */
+    private Expert expertOf(User user) {
+        Expert e = experts.get(lower(user.accountId));
+        if (e == null) {
+            e = new Expert(lower(user.accountId));
+            e.nickName = user.nickName;
+            e.headPicture = user.headPicture;
+            e.fans.addAll(fansOf(e.id));
+            userFans.remove(e.id);
+            experts.put(e.id, e);
+        }
+        return e;
+    }
+
+    /** The fans of an expert or an ordinary user (account ids). */
+    private Set<String> fansOf(String id) {
+        Expert e = experts.get(id);
+        return e != null ? e.fans : userFans.computeIfAbsent(id, k -> new LinkedHashSet<>());
+    }
+
+    /** The ids (experts' and users') the account follows. */
+    private List<String> following(String id) {
+        List<String> ids = new ArrayList<>();
+        for (Expert e : experts.values()) {
+            if (e.fans.contains(id)) {
+                ids.add(e.id);
+            }
+        }
+        for (Map.Entry<String, Set<String>> user : userFans.entrySet()) {
+            if (user.getValue().contains(id)) {
+                ids.add(user.getKey());
+            }
+        }
+        return ids;
+    }
+
+    /** The ids the account follows (GoldQuizPlatform's friends to invite, answerers' follow state). */
+    synchronized List<String> followedBy(String accountId) {
+        return following(lower(accountId));
+    }
+
+    /** {shares, praises, fans} of an account, for ProfilePlatform's own column of an expert. */
+    int[] counters(String accountId) {
+        Map<String, Integer> shareCounts = sharesByAccount.get();
+        Map<String, Integer> praiseCounts = praisesByAccount();
+        synchronized (this) {
+            shares = shareCounts;
+            praises = praiseCounts;
+            String id = lower(accountId);
+            return new int[]{shares.getOrDefault(id, 0), praiseOf(id), fansOf(id).size()};
+        }
+    }
+
+    private Map<String, Integer> praisesByAccount() {
+        Map<String, Integer> sum = new HashMap<>();
+        for (Supplier<Map<String, Integer>> source : praiseSources) {
+            source.get().forEach((id, n) -> sum.merge(id, n, Integer::sum));
+        }
+        return sum;
+    }
+
+    /** Praises an expert's articles got, and those the account got elsewhere. */
+    private int praiseOf(String id) {
+        int praised = praises.getOrDefault(id, 0);
+        Expert e = experts.get(id);
+        for (Article a : e == null ? new ArrayList<Article>() : articlesOf(e)) {
+            praised += a.praisedBy.size();
+        }
+        return praised;
     }
 
     /** The author moved the article back to the drafts or deleted it: no longer public. */
@@ -229,14 +314,21 @@ final class ExpertPlatform {
         Reply answer(User user) throws Exception;
     }
 
-    private synchronized Reply as(Request request, boolean mustSignIn, Body body) throws Exception {
-        User user;
-        try {
-            user = mustSignIn ? signedIn(request) : caller(request);
-        } catch (Unauthorized e) {
-            return Reply.unauthorized();
+    private Reply as(Request request, boolean mustSignIn, Body body) throws Exception {
+        // read outside this platform's lock: those platforms call into this one under theirs
+        Map<String, Integer> shareCounts = sharesByAccount.get();
+        Map<String, Integer> praiseCounts = praisesByAccount();
+        synchronized (this) {
+            shares = shareCounts;
+            praises = praiseCounts;
+            User user;
+            try {
+                user = mustSignIn ? signedIn(request) : caller(request);
+            } catch (Unauthorized e) {
+                return Reply.unauthorized();
+            }
+            return body.answer(user);
         }
-        return body.answer(user);
     }
 
     private static String idOf(User user) {
@@ -333,17 +425,17 @@ final class ExpertPlatform {
     /** BaiKeBaseResponse; form savantId. */
     private Reply follow(Request request, boolean follow) throws Exception {
         return as(request, true, user -> {
-            Expert expert = experts.get(lower(request.param("savantId")));
-            if (expert == null) {
-                return Reply.ok(Reply.map("state", 0, "message", "专家不存在"));
+            String id = lower(request.param("savantId"));
+            if (!experts.containsKey(id) && accounts.userById(id) == null) {
+                return Reply.ok(Reply.map("state", 0, "message", "用户不存在"));
             }
-            if (expert.id.equals(user.accountId)) {
+            if (id.equals(user.accountId)) {
                 return Reply.ok(Reply.map("state", 0, "message", "不能关注自己"));
             }
             if (follow) {
-                expert.fans.add(user.accountId);
+                fansOf(id).add(user.accountId);
             } else {
-                expert.fans.remove(user.accountId);
+                fansOf(id).remove(user.accountId);
             }
             return Reply.ok(Reply.map("state", 1, "message", follow ? "关注成功" : "取消关注成功"));
         });
@@ -356,23 +448,17 @@ final class ExpertPlatform {
             User member = e == null ? accounts.userById(lower(request.param("savantId"))) : null;
             if (member != null) {
                 // an ordinary user's home page (GeneralUserHomeActivity): no expert profile
-                int following = 0;
-                for (Expert other : experts.values()) {
-                    following += other.fans.contains(member.accountId) ? 1 : 0;
-                }
+                Set<String> fans = fansOf(member.accountId);
                 return ok(Reply.map("id", member.accountId, "nickName", member.nickName, "headPicture", member.headPicture,
-                        "headImgPath", member.headPicture, "brief", "", "fansNumber", 0, "praiseTimes", 0, "shareTimes", 0,
-                        "focusNumber", following, "savant", false, "focus", false));
+                        "headImgPath", member.headPicture, "brief", "", "fansNumber", fans.size(),
+                        "praiseTimes", praiseOf(member.accountId), "shareTimes", shares.getOrDefault(member.accountId, 0),
+                        "focusNumber", following(member.accountId).size(), "savant", false, "focus", fans.contains(idOf(user))));
             }
             if (e == null) {
                 return Reply.ok(Reply.map("state", 0, "message", "专家不存在"));
             }
             Map<String, Object> info = dvBean(e, user);
-            int following = 0;
-            for (Expert other : experts.values()) {
-                following += other.fans.contains(e.id) ? 1 : 0;
-            }
-            info.put("focusNumber", following);
+            info.put("focusNumber", following(e.id).size());
             int noAnswer = 0;
             for (Answer a : answers.values()) {
                 noAnswer += a.savant == e && a.answerContent == null ? 1 : 0;
@@ -389,30 +475,20 @@ final class ExpertPlatform {
     private Reply focusList(Request request) throws Exception {
         return as(request, false, user -> {
             String userId = lower(request.param("userId"));
+            String me = idOf(user);
             List<Object> rows = new ArrayList<>();
-            if (intParam(request, "type", 0) == 0) {
-                for (Expert e : experts.values()) {
-                    if (e.fans.contains(userId)) {
-                        Map<String, Object> row = Reply.map("id", e.id, "nickName", e.nickName, "headPicture", e.headPicture,
-                                "certificateValue", e.certificateValue, "brief", e.brief, "savant", true,
-                                "focus", e.fans.contains(idOf(user)), "bothFocus", false);
-                        rows.add(row);
-                    }
-                }
-            } else {
-                Expert e = experts.get(userId);
-                for (String fan : e == null ? new ArrayList<String>() : new ArrayList<>(e.fans)) {
-                    Expert fanExpert = experts.get(fan);
-                    User fanUser = fanExpert == null ? accounts.userById(fan) : null;
-                    if (fanExpert != null) {
-                        rows.add(Reply.map("id", fanExpert.id, "nickName", fanExpert.nickName, "headPicture", fanExpert.headPicture,
-                                "certificateValue", fanExpert.certificateValue, "brief", fanExpert.brief, "savant", true,
-                                "focus", fanExpert.fans.contains(idOf(user)),
-                                "bothFocus", fanExpert.fans.contains(idOf(user)) && e.id.equals(idOf(user))));
-                    } else if (fanUser != null) {
-                        rows.add(Reply.map("id", fanUser.accountId, "nickName", fanUser.nickName, "headPicture", fanUser.headPicture,
-                                "certificateValue", "", "brief", "", "savant", false, "focus", false, "bothFocus", false));
-                    }
+            for (String id : intParam(request, "type", 0) == 0 ? following(userId) : new ArrayList<>(fansOf(userId))) {
+                Expert e = experts.get(id);
+                User member = e == null ? accounts.userById(id) : null;
+                boolean focus = fansOf(id).contains(me);
+                boolean bothFocus = focus && fansOf(me).contains(id);
+                if (e != null) {
+                    rows.add(Reply.map("id", e.id, "nickName", e.nickName, "headPicture", e.headPicture,
+                            "certificateValue", e.certificateValue, "brief", e.brief, "savant", true,
+                            "focus", focus, "bothFocus", bothFocus));
+                } else if (member != null) {
+                    rows.add(Reply.map("id", member.accountId, "nickName", member.nickName, "headPicture", member.headPicture,
+                            "certificateValue", "", "brief", "", "savant", false, "focus", focus, "bothFocus", bothFocus));
                 }
             }
             return ok(page(rows, request));
@@ -424,7 +500,8 @@ final class ExpertPlatform {
         return as(request, false, user -> {
             Expert e = experts.get(lower(request.param("savantId")));
             return ok(Reply.map("answer", e == null ? 0 : answersOf(e).size(),
-                    "article", e == null ? 0 : articlesOf(e).size(), "product", 0, "share", 0));
+                    "article", e == null ? 0 : articlesOf(e).size(), "product", 0,
+                    "share", shares.getOrDefault(lower(request.param("savantId")), 0)));
         });
     }
 
@@ -542,9 +619,31 @@ final class ExpertPlatform {
             return ok(Reply.map("id", a.id, "title", a.title, "brief", a.brief, "pureText", a.pureText,
                     "createTime", a.createTime, "savantId", a.author.id, "nickName", a.author.nickName,
                     "headImgPath", a.author.headPicture, "savant", true, "focus", a.author.fans.contains(idOf(user)),
-                    "praised", a.praisedBy.contains(idOf(user)), "hasGainGoldNum", false,
+                    "praised", a.praisedBy.contains(idOf(user)), "hasGainGoldNum", user == null || canTakeReadReward(user, a),
                     "readTimes", a.readTimes, "commentTimes", a.comments.size(), "praiseTimes", a.praisedBy.size(),
                     "rewardTimes", a.paidRewards.size()));
+        });
+    }
+
+    /** A reader other than the author who has not taken the article's read reward yet. */
+    private boolean canTakeReadReward(User user, Article a) {
+        return !a.author.id.equals(user.accountId)
+                && !readRewards.computeIfAbsent(user.accountId, k -> new HashSet<>()).contains(a.id);
+    }
+
+    /** BaiKeBaseResponse; form articleId: the reader takes the read reward (READ_GOLD coins), once per article. */
+    private Reply readReward(Request request) throws Exception {
+        return as(request, true, user -> {
+            Article a = articles.get(request.param("articleId"));
+            if (a == null) {
+                return Reply.ok(Reply.map("state", 0, "message", "文章不存在"));
+            }
+            if (!canTakeReadReward(user, a)) {
+                return Reply.ok(Reply.map("state", 0, "message", "已领取过阅读收益"));
+            }
+            readRewards.get(user.accountId).add(a.id);
+            user.goldNum += READ_GOLD;
+            return Reply.ok(Reply.map("state", 1, "message", "获得" + READ_GOLD + "金币"));
         });
     }
 
@@ -725,14 +824,11 @@ final class ExpertPlatform {
     }
 
     private Map<String, Object> dvBean(Expert e, User user) {
-        int praises = 0;
-        for (Article a : articlesOf(e)) {
-            praises += a.praisedBy.size();
-        }
         return Reply.map("id", e.id, "nickName", e.nickName, "headPicture", e.headPicture, "headImgPath", e.headPicture,
                 "professional", professionOf(e), "certificateValue", e.certificateValue,
                 "jobLevelValue", e.jobLevelValue, "brief", e.brief, "professionYears", e.professionYears,
-                "fansNumber", e.fans.size(), "praiseTimes", praises, "shareTimes", 0, "savant", true,
+                "fansNumber", e.fans.size(), "praiseTimes", praiseOf(e.id), "shareTimes", shares.getOrDefault(e.id, 0),
+                "savant", true,
                 "focus", e.fans.contains(idOf(user)));
     }
 
@@ -833,9 +929,16 @@ final class ExpertPlatform {
 
     // ---- control endpoints (content other users create; payments marked paid) ----
 
-    /** Form nickName, profession, certificate, jobLevel, brief, years, totalIncome, coinIncome → {"id"}. */
+    /**
+     * Form nickName, profession, certificate, jobLevel, brief, years, totalIncome, coinIncome → {"id"};
+     * with phone, the expert is that registered user (certified; the id is the account id).
+     */
     private synchronized Reply addExpert(Request request) {
-        Expert e = new Expert();
+        User member = request.param("phone") == null ? null : accounts.userByPhone(request.param("phone"));
+        Expert e = member == null ? new Expert() : expertOf(member);
+        if (member != null) {
+            member.savant = true;
+        }
         e.nickName = orEmpty(request.param("nickName"));
         String professionName = orEmpty(request.param("profession"));
         for (Profession p : professions) {
@@ -857,10 +960,9 @@ final class ExpertPlatform {
         return Reply.ok(Reply.map("id", e.id, "professionId", e.profession == null ? null : e.profession.id));
     }
 
-    /** Query id → {"fans": [account ids following the expert]}. */
+    /** Query id (an expert's or a user's) → {"fans": [account ids following them]}. */
     private synchronized Reply expertState(Request request) {
-        Expert e = experts.get(lower(request.param("id")));
-        return Reply.ok(Reply.map("fans", e == null ? null : new ArrayList<>(e.fans)));
+        return Reply.ok(Reply.map("fans", new ArrayList<>(fansOf(lower(request.param("id"))))));
     }
 
     /** Form savantId, title, brief, pureText → {"id"}. */

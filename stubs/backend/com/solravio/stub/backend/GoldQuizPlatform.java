@@ -9,6 +9,9 @@
 // An accepted answer pays its author ACCEPT_GOLD coins (the app's accept dialog: "采纳后，平台将奖励给答题者
 // 500金币"). A coin cash-out (/api/gold/cash) checks the wallet's pay password (WalletPlatform), takes
 // the coins off (COINS_PER_YUAN coins a yuan) and pays the amount into the wallet balance.
+// An accepted answer is hidden from other readers (not the asker or its author) until they unlock it
+// for UNLOCK_GOLD coins. Who follows whom is ExpertPlatform's (experts, set in Backend): the people a
+// user follows are the friends the invite screen offers.
 package com.solravio.stub.backend;
 
 import com.google.gson.JsonArray;
@@ -45,6 +48,8 @@ final class GoldQuizPlatform {
     static final int ACCEPT_GOLD = 500;
     /** Coins a yuan of cash-out costs (the app shows goldNum / 10000 as yuan). */
     static final int COINS_PER_YUAN = 10000;
+    /** Coins that unlock an accepted answer. */
+    static final int UNLOCK_GOLD = 100;
 
     private static final class Quiz {
         final String id = UUID.randomUUID().toString();
@@ -100,6 +105,7 @@ final class GoldQuizPlatform {
         final String cityValue;
         final long createdAt = System.currentTimeMillis();
         final Set<AccountPlatform.User> agreedBy = new HashSet<>();
+        final Set<AccountPlatform.User> unlockedBy = new HashSet<>();
         final int goldEarned;
         boolean accepted;
 
@@ -159,6 +165,8 @@ final class GoldQuizPlatform {
     private final List<Quiz> quizzes = new ArrayList<>();
     private final Map<AccountPlatform.User, Ledger> ledgers = new HashMap<>();
     private long seq;
+    /** Who follows whom. */
+    ExpertPlatform experts;
 
     GoldQuizPlatform(AccountPlatform accounts, WalletPlatform wallets) {
         this.accounts = accounts;
@@ -191,6 +199,8 @@ final class GoldQuizPlatform {
                 .on("POST", "/api/makeAnswer/gold/list/myAnswer", this::myAnswers)
                 .on("POST", "/api/makeAnswer/gold/accept", this::accept)
                 .on("POST", "/api/makeAnswer/gold/agree", this::agree)
+                .on("POST", "/api/makeAnswer/gold/share", this::unlock)
+                .on("POST", "/api/quiz/gold/list/focus/user", this::inviteFriends)
                 .on("POST", "/api/quiz/gold/list/invite/user", this::inviteCandidates)
                 .on("POST", "/api/basic/user/redPoint/cancel", this::cancelRedPoint)
                 .on("POST", "/api/gold/cash", this::cash)
@@ -301,16 +311,17 @@ final class GoldQuizPlatform {
         }
         List<Answer> answers = new ArrayList<>(quiz.answers);
         Collections.reverse(answers);
+        List<String> followed = user == null ? new ArrayList<>() : experts.followedBy(user.accountId);
         List<Object> pageData = new ArrayList<>();
         for (Answer answer : slice(answers, request)) {
             AccountPlatform.User author = answer.author;
             pageData.add(Reply.map("id", answer.id, "answer", answer.answer, "agreeNum", answer.agreedBy.size(),
                     "provinceValue", answer.provinceValue, "cityValue", answer.cityValue,
-                    "createTime", time(answer.createdAt), "optimalAmount", answer.goldEarned,
+                    "createTime", time(answer.createdAt), "optimalAmount", UNLOCK_GOLD,
                     "userInfoDto", Reply.map("id", author.accountId, "headPicture", author.headPicture,
                             "nickName", author.nickName, "savant", author.savant),
-                    "focus", false, "hasAccept", answer.accepted, "hasAgree", answer.agreedBy.contains(user),
-                    "hasHide", false));
+                    "focus", followed.contains(author.accountId), "hasAccept", answer.accepted,
+                    "hasAgree", answer.agreedBy.contains(user), "hasHide", hidden(quiz, answer, user)));
         }
         return ok("OK", Reply.map("pageData", pageData));
     }
@@ -644,6 +655,75 @@ final class GoldQuizPlatform {
                     "canInvite", !quiz.invitedAt.containsKey(candidate)));
         }
         return ok("OK", Reply.map("pageData", pageData));
+    }
+
+    /** An accepted answer is hidden from readers other than the asker and its author until they unlock it. */
+    private static boolean hidden(Quiz quiz, Answer answer, AccountPlatform.User user) {
+        return answer.accepted && user != quiz.asker && user != answer.author && !answer.unlockedBy.contains(user);
+    }
+
+    /** BaiKeBaseResponse; form goldAnswerId: unlocks a hidden answer for UNLOCK_GOLD coins (state 3: too few coins). */
+    private synchronized Reply unlock(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        for (Quiz quiz : quizzes) {
+            for (Answer answer : quiz.answers) {
+                if (answer.id.equals(request.param("goldAnswerId"))) {
+                    if (!hidden(quiz, answer, user)) {
+                        return fail("该回答无需解锁");
+                    }
+                    if (user.goldNum < UNLOCK_GOLD) {
+                        return Reply.ok(Reply.map("state", 3, "message", "金币不足"));
+                    }
+                    user.goldNum -= UNLOCK_GOLD;
+                    answer.unlockedBy.add(user);
+                    return ok("解锁成功，扣除" + UNLOCK_GOLD + "金币", null);
+                }
+            }
+        }
+        return fail("回答不存在");
+    }
+
+    /**
+     * GoldInviteUserResponse: the people the caller follows whom question goldQuizId (form; pageCurrent,
+     * pageSize) may be put to: not its asker, nor who answered it; canInvite until invited.
+     */
+    private synchronized Reply inviteFriends(Request request) {
+        AccountPlatform.User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Quiz quiz = quiz(request.param("goldQuizId"));
+        if (quiz == null) {
+            return fail("问题不存在");
+        }
+        List<AccountPlatform.User> friends = new ArrayList<>();
+        for (String id : experts.followedBy(user.accountId)) {
+            AccountPlatform.User friend = accounts.userById(id);
+            if (friend != null && friend != quiz.asker && quiz.answerOf(friend) == null) {
+                friends.add(friend);
+            }
+        }
+        List<Object> pageData = new ArrayList<>();
+        for (AccountPlatform.User friend : slice(friends, request)) {
+            pageData.add(Reply.map("id", friend.accountId, "nickName", friend.nickName,
+                    "headPicture", friend.headPicture, "currentGoldNum", friend.goldNum,
+                    "canInvite", !quiz.invitedAt.containsKey(friend)));
+        }
+        return ok("OK", Reply.map("pageData", pageData));
+    }
+
+    /** Agreements each account's answers got (praises counted on the user's page), by account id. */
+    synchronized Map<String, Integer> agreesByAuthor() {
+        Map<String, Integer> agrees = new HashMap<>();
+        for (Quiz quiz : quizzes) {
+            for (Answer answer : quiz.answers) {
+                agrees.merge(answer.author.accountId, answer.agreedBy.size(), Integer::sum);
+            }
+        }
+        return agrees;
     }
 
     /** BaiKeBaseResponse; form goldAnswerId, type (0 agree, 1 withdraw the agreement). */

@@ -732,6 +732,17 @@ final class OrderPlatform {
 
     // ---- shares seen by their publisher and their payers ----
 
+    /** The shares each account published (reviewed ones), by account id: an expert's or user's shareTimes. */
+    synchronized Map<String, Integer> sharesByOwner() {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (Share share : shares.values()) {
+            if (share.approved) {
+                counts.merge(share.owner.accountId, 1, Integer::sum);
+            }
+        }
+        return counts;
+    }
+
     private void registerShareViews(Router router, String[] hosts) {
         router.on("POST", "/api/share/bidding/contributeList", request -> contributeList(request, true))
                 .on("POST", "/api/share/reward/contributeList", request -> contributeList(request, false))

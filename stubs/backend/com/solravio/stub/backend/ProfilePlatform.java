@@ -4,7 +4,7 @@
 // business card with its products (listed on the owner's page once the card passed review, and
 // praised by other users), expert (DV) certification orders and the articles an expert
 // writes (drafts and published ones). (Unread count and red points are WalletPlatform's and
-// GoldQuizPlatform's.) CallMethod Methods go through AccountPlatform's router
+// GoldQuizPlatform's; the income waiting to be settled is the wallet's, set in Backend.) CallMethod Methods go through AccountPlatform's router
 // (onMethod); main-host endpoints read "Authorization: Bearer <bai_ke_token>". Reviews by the
 // platform's staff are played by the tests' control call /__stand-in/profile/review (articles:
 // /__stand-in/profile/articleReview; a passed article goes public in ExpertPlatform's store).
@@ -68,6 +68,8 @@ final class ProfilePlatform {
     private final AccountPlatform accounts;
     /** Where an article goes public once the staff passed it (readers, article detail). */
     private final ExpertPlatform experts;
+    /** Where the income waiting to be settled is kept. */
+    WalletPlatform wallets;
     /** Uploaded files: stored path -> uploader's account id. */
     private final Map<String, String> uploads = new LinkedHashMap<>();
     private final Map<String, Profile> profiles = new HashMap<>();
@@ -335,7 +337,7 @@ final class ProfilePlatform {
             }
         }
         return ok(Reply.map("authenCheckState", profile.cardCheckState, "savant", user.savant,
-                "hasArticleAmount", published > 0, "settleAmt", 0.0, "projectVipState", 0,
+                "hasArticleAmount", published > 0, "settleAmt", wallets.pendingOf(user), "projectVipState", 0,
                 "hasApplyVipTimeOut", false, "noteNum", 0));
     }
 
@@ -389,6 +391,18 @@ final class ProfilePlatform {
         int size = Math.max(1, intParam(request, "pageSize", 20));
         int from = Math.min(rows.size(), (page - 1) * size);
         return ok(Reply.map("pageData", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)))));
+    }
+
+    /** Praises each account's card products got, by account id. */
+    synchronized Map<String, Integer> praisesByOwner() {
+        Map<String, Integer> praised = new HashMap<>();
+        for (Map.Entry<String, Profile> owner : profiles.entrySet()) {
+            for (Map<String, Object> product : owner.getValue().products) {
+                java.util.Set<String> praisers = productPraisers.get(String.valueOf(product.get("productId")));
+                praised.merge(owner.getKey(), praisers == null ? 0 : praisers.size(), Integer::sum);
+            }
+        }
+        return praised;
     }
 
     /** BaiKeBaseResponse; form productId: the caller praises a product, or takes the praise back. */
@@ -691,8 +705,9 @@ final class ProfilePlatform {
                 && industries.getAsJsonArray().get(0).isJsonObject()) {
             professional = text(industries.getAsJsonArray().get(0).getAsJsonObject(), "Name");
         }
+        int[] counters = experts.counters(user.accountId);
         return ok(Reply.map("id", user.accountId, "nickName", user.nickName, "headImgPath", user.headPicture,
-                "shareTimes", 0, "praiseTimes", 0, "fansNumber", 0, "professional", professional,
+                "shareTimes", counters[0], "praiseTimes", counters[1], "fansNumber", counters[2], "professional", professional,
                 "certificateValue", "", "jobLevelValue", "", "brief", "", "focus", false));
     }
 

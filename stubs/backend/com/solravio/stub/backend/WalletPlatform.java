@@ -1,11 +1,14 @@
 // Stand-in for the app's backend servers (which can't be had here): the wallet side of the main
 // host and the account platform. In memory, per user: wallet balance, pending and settled income,
 // the bill (in/out flows), bank cards (the first is the default), the pay password (salted hash, set with an SMS code),
-// withdrawals, the red-packet balance and its flows, messages (unread/read); and the project VIP
-// catalogue with each user's opened VIPs. Income, red packets, messages, VIP products and identity
+// withdrawals, the red-packet balance and its flows, messages (unread/read), the invite rewards; the
+// project VIP catalogue with each user's opened VIPs, and the banks a card can be bound to. An invite
+// reward (INVITE_REWARD yuan) is paid into the inviter's balance once the friend who signed up with
+// the inviter's referral code passed the real-name review; what of it is not withdrawn yet is offered
+// for a quick withdrawal. Income, red packets, messages, VIP products and identity
 // approval come only from the control endpoints (what other users / the operator would have done);
 // VIPs open only through openVip, which a paid order would call: every purchase stays unpaid here.
-// Endpoints: /api/myWallet/*, /api/envelope/*, /api/message/*, /api/project/vip/*, and the CallMethod
+// Endpoints: /api/myWallet/*, /api/envelope/*, /api/message/*, /api/project/vip/*, /api/invite/*, and the CallMethod
 // Methods ClearAllUserMessage, GetReferraledUser (GetEmployeeByPropertys, which the wallet screen
 // reads the identity state from, is ProfilePlatform's).
 package com.solravio.stub.backend;
@@ -40,6 +43,12 @@ final class WalletPlatform {
     private static final int BILL_WITHDRAW = 3;
     private static final int BILL_INCOME = 4;
     private static final int BILL_PAYMENT = 8;
+
+    /** Yuan an invitation earns once the invited friend is certified. */
+    static final double INVITE_REWARD = 5.0;
+    /** The banks a card can be bound to (showBankInfo). */
+    private static final String[] BANKS = {"工商银行", "农业银行", "中国银行", "建设银行", "交通银行", "招商银行",
+            "邮政储蓄银行", "浦发银行", "中信银行", "光大银行", "民生银行", "兴业银行", "平安银行", "华夏银行", "广发银行"};
 
     private static final class Flow {
         final Map<String, Object> fields;
@@ -93,6 +102,9 @@ final class WalletPlatform {
         final List<Card> cards = new ArrayList<>();
         final List<Message> messages = new ArrayList<>();
         final List<Map<String, Object>> openedVips = new ArrayList<>();
+        /** Account ids of invited friends whose reward was paid in; invite rewards not withdrawn yet. */
+        final java.util.Set<String> rewardedInvitees = new java.util.HashSet<>();
+        double inviteUnwithdrawn;
     }
 
     private final AccountPlatform accounts;
@@ -116,6 +128,9 @@ final class WalletPlatform {
                 .on("POST", "/api/myWallet/unbinding", this::unbindCard)
                 .on("POST", "/api/myWallet/createOrModPayPass", this::setPayPass)
                 .on("POST", "/api/myWallet/getCash", this::withdraw)
+                .on("POST", "/api/myWallet/showBankInfo", this::banks)
+                .on("POST", "/api/invite/list", this::invitations)
+                .on("POST", "/api/invite/currentAmount", this::inviteAmount)
                 .on("POST", "/api/envelope/getMyEnvelopeInfo", this::redBagBalance)
                 .on("POST", "/api/envelope/getEnvelopeConsumeDetailList", this::redBagFlows)
                 .on("POST", "/api/message/list", this::messageList)
@@ -143,7 +158,7 @@ final class WalletPlatform {
         if (user == null) {
             return Reply.unauthorized();
         }
-        Wallet wallet = wallet(user);
+        Wallet wallet = settleInvites(user);
         return data(Reply.map("availableAmt", wallet.available, "settleAmt", wallet.pending,
                 "totalSettledAmt", wallet.totalSettled, "payPass", wallet.payPassHash == null ? "" : "******"));
     }
@@ -297,7 +312,7 @@ final class WalletPlatform {
         if (user == null) {
             return Reply.unauthorized();
         }
-        Wallet wallet = wallet(user);
+        Wallet wallet = settleInvites(user);
         if (user.certificationStatus != CERTIFIED) {
             return refused(517, "请先完成实名认证");
         }
@@ -324,6 +339,7 @@ final class WalletPlatform {
             return refused(529, "可提现余额不足");
         }
         wallet.available -= amount;
+        wallet.inviteUnwithdrawn = Math.max(0, wallet.inviteUnwithdrawn - amount);
         Date now = new Date();
         wallet.withdrawals.add(0, new Flow(Reply.map("createTime", time(now), "bankName", card.bankName,
                 "amt", amount, "payStatus", 0), month(now)));
@@ -331,6 +347,74 @@ final class WalletPlatform {
                 "isSettle", 1, "amt", amount, "createTime", time(now)), month(now)));
         Backend.log("withdrawal of " + amount + " by " + user.phone + " to " + card.bankName);
         return data(null);
+    }
+
+    /** BankListResponse: the banks a card can be bound to. */
+    private Reply banks(Request request) {
+        if (accounts.baiKeUser(request.bearer()) == null) {
+            return Reply.unauthorized();
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String bank : BANKS) {
+            rows.add(Reply.map("bankName", bank));
+        }
+        return data(rows);
+    }
+
+    /**
+     * InviteRecordListResponse {"data":{"pageData":[..]}}: the friends who signed up with the caller's
+     * referral code, newest first; remind while the friend is not certified (the reward still to come).
+     * Form pageCurrent, pageSize.
+     */
+    private synchronized Reply invitations(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Wallet wallet = settleInvites(user);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (User friend : accounts.referredBy(user.referralCode)) {
+            boolean rewarded = wallet.rewardedInvitees.contains(friend.accountId);
+            rows.add(0, Reply.map("phoneNumber", friend.phone,
+                    "secretPhoneNumber", friend.phone.substring(0, 3) + "****" + friend.phone.substring(7),
+                    "inviteTime", time(new Date(friend.createdAt)), "realAmount", rewarded ? INVITE_REWARD : 0.0,
+                    "expireAmount", INVITE_REWARD, "remind", !rewarded));
+        }
+        return data(Reply.map("pageData", page(rows, request.param("pageCurrent"), request.param("pageSize"))));
+    }
+
+    /** InviteCash: the balance that can be withdrawn, and the invite rewards in it not withdrawn yet. */
+    private synchronized Reply inviteAmount(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Wallet wallet = settleInvites(user);
+        return data(Reply.map("availableAmt", wallet.available,
+                "inviteAmt", Math.min(wallet.inviteUnwithdrawn, wallet.available)));
+    }
+
+    /** Pays in the reward of each friend the user invited who has been certified since; the user's wallet. */
+    private Wallet settleInvites(User user) {
+        Wallet wallet = wallet(user);
+        for (User friend : accounts.referredBy(user.referralCode)) {
+            if (friend.certificationStatus == CERTIFIED && wallet.rewardedInvitees.add(friend.accountId)) {
+                wallet.available += INVITE_REWARD;
+                wallet.totalSettled += INVITE_REWARD;
+                wallet.inviteUnwithdrawn += INVITE_REWARD;
+                Date now = new Date();
+                Flow flow = new Flow(Reply.map("serviceCategray", BILL_INCOME, "childCategray", "邀请奖励",
+                        "isSettle", 1, "amt", INVITE_REWARD, "createTime", time(now)), month(now));
+                wallet.incomes.add(0, flow);
+                wallet.bills.add(0, flow);
+            }
+        }
+        return wallet;
+    }
+
+    /** Income waiting to be settled (the Me tab's 待结算), for ProfilePlatform. */
+    synchronized double pendingOf(User user) {
+        return wallet(user).pending;
     }
 
     /** RedBagWalletResponse. */
@@ -685,12 +769,14 @@ final class WalletPlatform {
             withdrawn.add(flow.fields);
         }
         List<String> cardNos = new ArrayList<>();
+        List<String> cardBanks = new ArrayList<>();
         for (Card card : wallet.cards) {
             cardNos.add(card.acctNo); // the default card first
+            cardBanks.add(card.bankName);
         }
         return Reply.ok(Reply.map("available", wallet.available, "pending", wallet.pending,
                 "redBag", wallet.redBag, "payPassSet", wallet.payPassHash != null, "cards", wallet.cards.size(),
                 "unread", unread(wallet), "withdrawals", withdrawn, "openedVips", wallet.openedVips.size(),
-                "cardNos", cardNos));
+                "cardNos", cardNos, "cardBanks", cardBanks));
     }
 }

@@ -297,7 +297,7 @@ public class GeneralUserHomeActivity extends TranslucentActivity {
                     // value picks which request is sent.
                     focused = !focused;
                     updateStarButton(focused);
-                    (focused ? ApiService.getBaiKeArticle(homeId) : ApiService.getBaiKeInfo(homeId))
+                    (focused ? ApiService.getBaiKeInfo(homeId) : ApiService.getBaiKeArticle(homeId))
                             .compose(RxSchedulers.applySchedulers())
                             .subscribe(new Observer<BaiKeBaseResponse>() {
 
