@@ -63,7 +63,8 @@ public final class Backend {
         accounts.registerControl(router, CONTROL_HOSTS);
         WalletPlatform wallets = new WalletPlatform(accounts);
         wallets.register(router, CONTROL_HOSTS);
-        new GoldQuizPlatform(accounts, wallets).register(router, CONTROL_HOSTS);
+        GoldQuizPlatform goldQuiz = new GoldQuizPlatform(accounts, wallets);
+        goldQuiz.register(router, CONTROL_HOSTS);
         HomePlatform home = new HomePlatform(accounts);
         home.register(router, CONTROL_HOSTS);
         ExpertPlatform experts = new ExpertPlatform(accounts);
@@ -84,6 +85,11 @@ public final class Backend {
         directory.register(router, CONTROL_HOSTS);
         new GamePlatform(accounts, wallets).register(router, CONTROL_HOSTS);
         new WebPagePlatform(accounts, home, tenders, experts, profiles, directory).register(router);
+        // what the platforms read from each other: who follows whom, pending income, shares and praises
+        goldQuiz.experts = experts;
+        profiles.wallets = wallets;
+        experts.sharesByAccount = orders::sharesByOwner;
+        experts.praiseSources = java.util.Arrays.asList(goldQuiz::agreesByAuthor, profiles::praisesByOwner);
         executor = Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "backend-stand-in");
             thread.setDaemon(true);
