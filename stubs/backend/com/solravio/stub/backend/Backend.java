@@ -69,9 +69,11 @@ public final class Backend {
         experts.register(router, CONTROL_HOSTS);
         new ProfilePlatform(accounts, experts).register(router, CONTROL_HOSTS);
         new ProjectPlatform(accounts).register(router, CONTROL_HOSTS);
-        new OrderPlatform(accounts, wallets).register(router, CONTROL_HOSTS);
+        OrderPlatform orders = new OrderPlatform(accounts, wallets);
+        orders.register(router, CONTROL_HOSTS);
         new TenderPlatform(accounts).register(router, CONTROL_HOSTS);
         new DirectoryPlatform(accounts).register(router, CONTROL_HOSTS);
+        new BiddingPlatform(accounts, wallets, orders).register(router, CONTROL_HOSTS);
         executor = Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "backend-stand-in");
             thread.setDaemon(true);

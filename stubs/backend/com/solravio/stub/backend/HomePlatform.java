@@ -137,6 +137,7 @@ public final class HomePlatform {
                 .on("POST", "/api/shareList/get", request -> shareList(request, null))
                 .on("POST", "/api/associate/share", request -> shareList(request, orEmpty(request.param("searchData"))))
                 .on("POST", "/api/shareFocus/setFocus", this::focusShare)
+                .on("POST", "/api/shareFocus/list", request -> shareList(request, null))
                 .on("POST", "/api/makeAnswer/createUserDisLike", this::dislike)
                 .on("POST", "/api/basic/rotation/message", this::rollMessageList)
                 .on("POST", "/api/makeAnswer/getNoAnsweredQuizList", request -> waitedQuizzes(request, null))
@@ -372,7 +373,8 @@ public final class HomePlatform {
 
     /**
      * ShareListResponse; form pageCurrent, pageSize, provinceValue, cityValue (optional filters),
-     * searchData (keyword search only). Newest first; shares this user marked not interested are left out.
+     * searchData (keyword search only). Newest first; shares this user marked not interested are left out;
+     * /api/shareFocus/list: only the shares this user follows.
      */
     private synchronized Reply shareList(Request request, String keyword) {
         if (badToken(request)) {
@@ -386,7 +388,9 @@ public final class HomePlatform {
             if ((province != null && !province.isEmpty() && !province.equals(share.provinceValue))
                     || (city != null && !city.isEmpty() && !city.equals(share.cityValue))
                     || (keyword != null && !share.title.contains(keyword) && !share.content.contains(keyword))
-                    || (user != null && state(user).dislikedShares.contains(share.id))) {
+                    || (user != null && state(user).dislikedShares.contains(share.id))
+                    || (request.path.equals("/api/shareFocus/list")
+                            && (user == null || !share.focusers.contains(user.accountId)))) {
                 continue;
             }
             Map<String, Object> row = Reply.map("shareId", share.id, "shareType", share.shareType,
@@ -436,7 +440,7 @@ public final class HomePlatform {
         } else if (type == 0 && find(quizzes, id) != null) {
             state(user).dislikedQuizzes.add(id);
         } else {
-            return refused("对象不存在");
+            return null; // passes on: one of the user's own shares is deleted by BiddingPlatform
         }
         return ok(null);
     }

@@ -39,6 +39,7 @@ final class OrderPlatform {
     static final int BIDDING_DEPOSIT = 1;
     static final int APPEND_REWARD = 2;
     static final int QUIZ_TO_ALL = 3;
+    static final int BIDDING_SUCCESS_TO_PAY = 5;
     static final int ARTICLE_REWARD = 6;
     static final int QUIZ_TO_DV = 7;
 
@@ -64,6 +65,8 @@ final class OrderPlatform {
         /** Questions to everyone: the answerer's shown (secret) name; the asker's rating (0 none, 1-3). */
         String answererName;
         int evaluateResult;
+        /** The asker's complaint about the answer (BiddingPlatform), or null. */
+        String complaint;
 
         Quiz(User asker, Request request, String savantId, boolean isPublic) {
             this.asker = asker;
@@ -113,6 +116,12 @@ final class OrderPlatform {
         final Set<String> payers = new LinkedHashSet<>();
         /** Account id -> the payer's evaluation (1 very satisfied, 2 satisfied, 3 normal). */
         final Map<String, Integer> evaluations = new LinkedHashMap<>();
+        /** Account id -> the complaint a payer (or the bidding's winner) filed instead (BiddingPlatform). */
+        final Map<String, String> complaints = new LinkedHashMap<>();
+        /** Set when the publisher deletes it: it leaves the publisher's lists (payers keep it). */
+        boolean deleted;
+        /** A complex share's project as published (SpecificProjectBean JSON: BiddingPlatform), else null. */
+        JsonObject projectDetail;
 
         Share(User owner, boolean bidding, JsonObject bean, BigDecimal startAmount, String parentId) {
             this.owner = owner;
@@ -137,6 +146,11 @@ final class OrderPlatform {
             }
             this.parentId = parentId;
             this.approved = parentId == null;
+        }
+
+        /** The app's contentType: 0 a simple share, 1 a complex (specific-project) one. */
+        int contentType() {
+            return projectDetail == null ? 0 : 1;
         }
     }
 
@@ -165,9 +179,12 @@ final class OrderPlatform {
 
     private final AccountPlatform accounts;
     private final WalletPlatform wallets;
-    private final Map<String, Quiz> quizzes = new LinkedHashMap<>();
-    private final Map<String, Share> shares = new LinkedHashMap<>();
-    private final Map<String, Order> orders = new LinkedHashMap<>();
+    /** Questions, shares and orders by id; BiddingPlatform works on them too, holding this platform's lock. */
+    final Map<String, Quiz> quizzes = new LinkedHashMap<>();
+    final Map<String, Share> shares = new LinkedHashMap<>();
+    final Map<String, Order> orders = new LinkedHashMap<>();
+    /** Bidding after the deposit: what a won bidding share's order costs (set by BiddingPlatform). */
+    BiddingPlatform bidding;
     /** Bidding deposit as a percentage of the start price; null until a control call sets it. */
     private BigDecimal earnestPercent;
 
@@ -420,6 +437,12 @@ final class OrderPlatform {
                 amount = share.startAmount;
                 name = "打赏查看分享";
             }
+        } else if (type == BIDDING_SUCCESS_TO_PAY) {
+            amount = bidding == null ? null : bidding.amountDue(shares.get(id), user);
+            if (amount == null) {
+                return state(0, "没有待支付的竞价", null);
+            }
+            name = "竞价成功支付";
         } else if (type == ARTICLE_REWARD || type == APPEND_REWARD) {
             amount = money(request.param("amount"));
             if (isEmpty(id) || amount == null || amount.signum() <= 0) {
@@ -656,7 +679,8 @@ final class OrderPlatform {
         }
         return state(1, null, Reply.map("id", quiz.id, "quizContent", quiz.content, "createTime", time(quiz.createTime),
                 "provinceValue", quiz.provinceValue, "cityValue", quiz.cityValue, "secretName", quiz.answererName,
-                "answerContent", quiz.answerContent, "complainState", 0, "evaluateResult", quiz.evaluateResult));
+                "answerContent", quiz.answerContent, "complainState", quiz.complaint == null ? 0 : 1,
+                "complainContent", quiz.complaint, "evaluateResult", quiz.evaluateResult));
     }
 
     /** Form quizId, result (1-3), content: the asker rates the answer once. */
@@ -753,11 +777,12 @@ final class OrderPlatform {
         }
         List<Object> rows = new ArrayList<>();
         for (Share share : shares.values()) {
-            if (share.owner == user && share.bidding == bidding) {
+            if (share.owner == user && share.bidding == bidding && !share.deleted) {
                 rows.add(0, Reply.map("id", share.id, "title", share.title, "content", share.content,
                         "createTime", time(share.createTime), "provinceKey", share.provinceKey,
                         "provinceValue", share.provinceValue, "cityKey", share.cityKey, "cityValue", share.cityValue,
-                        "shareType", bidding ? 0 : 1, "contentType", 0, "checkState", share.approved ? 1 : 0,
+                        "shareType", bidding ? 0 : 1, "contentType", share.contentType(),
+                        "checkState", share.approved ? 1 : 0,
                         "delete", false, "offShelve", false, "haveComplain", false));
             }
         }
@@ -779,7 +804,7 @@ final class OrderPlatform {
         for (Order order : orders.values()) {
             if (order.type == REWARD && order.state == 1 && order.buyer == user) {
                 Share share = shares.get(order.businessId);
-                rows.add(0, Reply.map("shareId", share.id, "title", share.title, "contentType", 0,
+                rows.add(0, Reply.map("shareId", share.id, "title", share.title, "contentType", share.contentType(),
                         "payRewardTime", time(order.paidTime)));
             }
         }
@@ -826,13 +851,16 @@ final class OrderPlatform {
         return state(1, null, Reply.map("title", share.title, "content", share.content,
                 "createTime", time(share.createTime), "provinceValue", share.provinceValue, "cityValue", share.cityValue,
                 "imgUrls", new ArrayList<>(share.imgUrls), "checkState", share.approved ? 1 : 0, "haveRefund", false,
-                "evaluateTimes", Reply.map("verySatisfy", counts[1], "satisfy", counts[2], "normal", counts[3], "complain", 0),
+                "evaluateTimes", Reply.map("verySatisfy", counts[1], "satisfy", counts[2], "normal", counts[3],
+                        "complain", share.complaints.size()),
                 "shareRewardDetail", Reply.map("startAmount", share.startAmount.doubleValue(),
                         "currentUserAppendRewardAmount", mine.doubleValue(),
                         "totalRewardAmount", share.startAmount.multiply(BigDecimal.valueOf(share.payers.size()))
                                 .add(appended).doubleValue(),
                         "totalRewardTimes", share.payers.size(),
-                        "evaluateResult", evaluation == null ? 0 : evaluation, "complainState", 0)));
+                        "evaluateResult", evaluation == null ? 0 : evaluation,
+                        "complainState", share.complaints.containsKey(user.accountId) ? 1 : 0,
+                        "complainContent", share.complaints.get(user.accountId))));
     }
 
     /** Form objectId, type; DeleteAfterReadCheckResponse data {burnAfterReading, burnRemainingTime} of that share. */

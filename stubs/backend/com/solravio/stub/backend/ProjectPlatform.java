@@ -97,7 +97,16 @@ final class ProjectPlatform {
         final List<Group> groups = new ArrayList<>();
         /** projectId -> groupId, in collection order. */
         final Map<String, String> collected = new LinkedHashMap<>();
-        final Set<String> unlocked = new HashSet<>();
+        /** Unlocked project ids, each with the time it was unlocked (the unlocked-projects list shows it). */
+        final Map<String, String> unlockTimes = new LinkedHashMap<>();
+        final Set<String> unlocked = new HashSet<String>() {
+            @Override
+            public boolean add(String projectId) {
+                unlockTimes.putIfAbsent(projectId,
+                        new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date()));
+                return super.add(projectId);
+            }
+        };
         /** 0 none, 1 VIP with unlocks counted, 2 VIP unlocking all. Nothing here grants it. */
         int projectVipState;
         int vipUnlocksLeft;
@@ -131,6 +140,7 @@ final class ProjectPlatform {
                 .on("POST", "/api/project/collect/project", DATA_HOSTS, this::collect)
                 .on("POST", "/api/project/collect/project/cancel", DATA_HOSTS, this::cancelCollect)
                 .on("POST", "/api/project/collect/project/list", DATA_HOSTS, this::collectedList)
+                .on("POST", "/api/projectList/unLockList", DATA_HOSTS, this::unlockedList)
                 .on("POST", "/api/project/subscribe/condition/all", DATA_HOSTS, this::condition)
                 .on("POST", "/api/project/subscribe/condition/all/save", DATA_HOSTS, this::saveCondition)
                 .on("POST", "/api/project/subscribe/list", DATA_HOSTS, this::subscribedList)
@@ -246,6 +256,25 @@ final class ProjectPlatform {
         List<Object> page = page(member, found, number(request.param("pageCurrent"), 1),
                 number(request.param("pageSize"), 10));
         return ok(Reply.map("pageData", page));
+    }
+
+    /** UnlockedProjectListResponse; form pageCurrent, pageSize: the projects this user unlocked, latest first. */
+    private synchronized Reply unlockedList(Request request) {
+        AccountPlatform.User user = user(request);
+        if (user == null) {
+            return denied(request);
+        }
+        List<String> ids = new ArrayList<>(member(user).unlockTimes.keySet());
+        Collections.reverse(ids);
+        int pageCurrent = number(request.param("pageCurrent"), 1);
+        int pageSize = number(request.param("pageSize"), 10);
+        List<Object> rows = new ArrayList<>();
+        for (int i = Math.max(0, (pageCurrent - 1) * pageSize); i < ids.size() && i < pageCurrent * pageSize; i++) {
+            rows.add(Reply.map("id", ids.get(i), "projectName", project(ids.get(i)).name,
+                    "payTime", member(user).unlockTimes.get(ids.get(i))));
+        }
+        return ok(Reply.map("pageObject", Reply.map("pageCurrent", pageCurrent, "pageSize", pageSize,
+                "rowCount", ids.size()), "result", rows));
     }
 
     private Reply projectPage(Member member, List<Project> found, int pageCurrent, int pageSize, int state) {

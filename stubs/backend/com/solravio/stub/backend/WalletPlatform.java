@@ -462,6 +462,15 @@ final class WalletPlatform {
         return 1;
     }
 
+    /** Pays a refund (a bidding deposit paid from the balance: BiddingPlatform) back into the balance and the bill. */
+    synchronized void refundToBalance(User user, double amount, String category) {
+        Wallet wallet = wallet(user);
+        wallet.available += amount;
+        Date now = new Date();
+        wallet.bills.add(0, new Flow(Reply.map("serviceCategray", BILL_INCOME, "childCategray", category,
+                "isSettle", 1, "amt", amount, "createTime", time(now)), month(now)));
+    }
+
     // ---- CallMethod Methods (account platform, Authorization: Bearer account token) ----
 
     /** ClearMessageResponse {"State":"OK"}: marks all the user's messages read. */

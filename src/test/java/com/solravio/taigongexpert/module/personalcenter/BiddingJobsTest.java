@@ -1,0 +1,287 @@
+package com.solravio.taigongexpert.module.personalcenter;
+
+import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.control;
+import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
+import static com.solravio.taigongexpert.testing.UiSteps.text;
+import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.solravio.jtg.tgzj.wxapi.WXPayEntryActivity;
+import com.solravio.taigongexpert.R;
+import com.solravio.taigongexpert.entity.FeeOfPlayingTourResponse;
+import com.solravio.taigongexpert.module.personalcenter.fragment.FeeOfPlayingTourFragment;
+import com.solravio.taigongexpert.module.personalcenter.fragment.MyBiddingListFragment;
+import com.solravio.taigongexpert.network.TaiGongApi;
+import com.solravio.taigongexpert.testing.AccountSteps;
+import com.solravio.taigongexpert.widget.CheckDialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Random;
+
+/**
+ * Bidding on intelligence shares (P19 my biddings, P20 bid, pay after winning, refund, renege) and
+ * deleting one of my shares (P18), through the app's screens against the stand-in's BiddingPlatform.
+ * Other users' shares, deposits and bids come from control calls; the close of bidding is a control
+ * call that stands for time passing; a payment is paid only by a test's own control call.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BiddingJobsTest {
+
+    private static final Random RANDOM = new Random();
+
+    @BeforeClass
+    public static void depositRate() {
+        control("POST", "earnestRate", "percent", "10");
+    }
+
+    /** P20: a bidder who paid the deposit bids from the detail; a bid another user beat meanwhile is refused. */
+    @Test
+    public void bidFromTheBiddingDetail() {
+        String owner = otherUser();
+        String rival = otherUser();
+        String me = AccountSteps.signInNewUser();
+        String id = publish(owner, "某商业综合体玻璃幕墙竞价情报", "60");
+        control("POST", "share/pay", "phone", me, "id", id);
+        control("POST", "share/pay", "phone", rival, "id", id);
+
+        JJiaActivity detail = openDetail(id);
+        waitUntil(() -> "开始竞价".equals(detail.submitButton.getText().toString()) && detail.submitButton.isEnabled());
+        assertEquals("起拍价：60.0元", detail.startAmountView.getText().toString());
+        click(detail.submitButton);
+        Intent bid = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(id, bid.getStringExtra("share_id"));
+
+        QuoteActivity quote = Robolectric.buildActivity(QuoteActivity.class, bid).setup().get();
+        waitUntil(() -> quote.findViewById(R.id.container).getVisibility() == View.VISIBLE);
+        control("POST", "bidding/bid", "id", id, "phone", rival, "amount", "60");
+        ((EditText) quote.findViewById(R.id.bid_price)).setText("60");
+        click(quote.findViewById(R.id.confirm));
+        waitUntil(() -> "该条竞价数据发生了改变，请重新进入页面竞价".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(quote.isFinishing());
+
+        QuoteActivity again = Robolectric.buildActivity(QuoteActivity.class, bid).setup().get();
+        waitUntil(() -> text(again, R.id.highest_price).contains("60"));
+        ((EditText) again.findViewById(R.id.bid_price)).setText("61");
+        click(again.findViewById(R.id.confirm));
+        waitUntil(again::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+        JsonArray bids = control("GET", "bidding", "id", id).getAsJsonArray("bids");
+        assertEquals(2, bids.size());
+        assertEquals(me, bids.get(1).getAsJsonObject().get("phone").getAsString());
+        assertEquals(61.0, bids.get(1).getAsJsonObject().get("amount").getAsDouble(), 0.001);
+
+        JJiaActivity leading = openDetail(id);
+        waitUntil(() -> "竞价中".equals(leading.submitButton.getText().toString()));
+        assertFalse(leading.submitButton.isEnabled());
+        assertEquals("我的出价：61元", leading.myAmountView.getText().toString());
+        assertEquals("当前竞价次数：2次", leading.bidTimesView.getText().toString());
+    }
+
+    /** P20: once bidding closed the highest bidder pays the bid less the deposit; paid, the answer shows and is rated. */
+    @Test
+    public void winnerPaysAndReadsTheAnswer() {
+        String owner = otherUser();
+        String me = AccountSteps.signInNewUser();
+        String title = "某地铁站装修工程竞价情报";
+        String id = publish(owner, title, "60");
+        control("POST", "share/pay", "phone", me, "id", id);
+        control("POST", "bidding/bid", "id", id, "phone", me, "amount", "80");
+        control("POST", "bidding/close", "id", id);
+
+        JJiaActivity detail = openDetail(id);
+        waitUntil(() -> detail.submitButton.getText().toString().startsWith("去支付(剩余29分钟"));
+        click(detail.submitButton);
+        Intent payment = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(WXPayEntryActivity.class.getName(), payment.getComponent().getClassName());
+        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, payment).setup().get();
+        // 80 bid, less the 10% deposit of the 60 start price
+        waitUntil(() -> "待支付：74.00元".equals(text(pay, com.solravio.jtg.tgzj.R.id.money_to_pay)));
+        JsonObject order = control("GET", "order", "phone", me);
+        assertEquals(5, order.get("type").getAsInt());
+        assertEquals(0, order.get("state").getAsInt());
+
+        control("POST", "order/markPaid", "orderId", order.get("orderId").getAsString());
+        JJiaActivity paid = openDetail(id);
+        waitUntil(() -> ("答案：" + content(title)).equals(paid.tipView.getText().toString()));
+        assertEquals(View.VISIBLE, paid.evaluateContainer.getVisibility());
+        click(paid.greatButton);
+        waitUntil(() -> "我的评价：非常满意".equals(paid.evaluateContentView.getText().toString()));
+        assertEquals(View.GONE, paid.evaluateContainer.getVisibility());
+    }
+
+    /** P20: after the close a lower bidder sees the ranking and takes the deposit back, once. */
+    @Test
+    public void lowerBidderSeesTheRankAndTakesTheDepositBack() {
+        String owner = otherUser();
+        String rival = otherUser();
+        String me = AccountSteps.signInNewUser();
+        String id = publish(owner, "某污水处理厂扩建竞价情报", "60");
+        control("POST", "share/pay", "phone", me, "id", id);
+        control("POST", "share/pay", "phone", rival, "id", id);
+        control("POST", "bidding/bid", "id", id, "phone", me, "amount", "60");
+        control("POST", "bidding/bid", "id", id, "phone", rival, "amount", "70");
+        control("POST", "bidding/close", "id", id);
+
+        JJiaActivity detail = openDetail(id);
+        waitUntil(() -> detail.refundButton.getVisibility() == View.VISIBLE && detail.orderId != null);
+        assertEquals("竞价结束", detail.submitButton.getText().toString());
+        click(detail.biddingRankView);
+        Intent rankIntent = nextStarted(detail);
+        assertEquals(id, rankIntent.getStringExtra("shareId"));
+        BiddingRankActivity rank = Robolectric.buildActivity(BiddingRankActivity.class, rankIntent).setup().get();
+        RecyclerView list = rank.findViewById(R.id.recycler_view);
+        waitUntil(() -> "2".equals(text(rank, R.id.rank)) && list.getAdapter().getItemCount() == 3);
+        assertTrue(text(row(list, 1), R.id.money).contains("70"));
+        assertTrue(text(row(list, 2), R.id.money).contains("60"));
+
+        click(detail.refundButton);
+        waitUntil(() -> "退款成功".equals(detail.refundButton.getText().toString()));
+        JsonArray refunded = control("GET", "bidding", "id", id).getAsJsonArray("refunded");
+        assertEquals(1, refunded.size());
+        assertEquals(me, refunded.get(0).getAsString());
+        JJiaActivity again = openDetail(id);
+        waitUntil(() -> again.refundTagView.getVisibility() == View.VISIBLE);
+        waitUntil(() -> again.refundButton.getVisibility() == View.GONE);
+    }
+
+    /** P20 and P18: a winner who lets the pay window pass has reneged; the publisher's detail says so. */
+    @Test
+    public void winnerWhoLetsThePayWindowPassHasReneged() {
+        String owner = otherUser();
+        String me = AccountSteps.signInNewUser();
+        String id = publish(owner, "某高速公路服务区改造竞价情报", "60");
+        control("POST", "share/pay", "phone", me, "id", id);
+        control("POST", "bidding/bid", "id", id, "phone", me, "amount", "66");
+        control("POST", "bidding/close", "id", id, "minutesAgo", "31");
+
+        JJiaActivity detail = openDetail(id);
+        waitUntil(() -> "竞价失败，超过支付时间".equals(detail.submitButton.getText().toString()));
+        assertFalse(detail.submitButton.isEnabled());
+
+        AccountSteps.login(true, owner, "secret");
+        AccountSteps.loadUserInfo(owner);
+        FeeSharesDetailActivity.start(detail, id, false);
+        FeeSharesDetailActivity mine = Robolectric.buildActivity(FeeSharesDetailActivity.class, nextStarted(detail))
+                .setup().get();
+        waitUntil(() -> mine.breakContract.getVisibility() == View.VISIBLE);
+    }
+
+    /** P19: "my biddings" lists the shares whose deposit I paid, newest first, with my state; a row opens its detail. */
+    @Test
+    public void myBiddingsListTheSharesWithMyState() {
+        String owner = otherUser();
+        String me = AccountSteps.signInNewUser();
+        String leading = publish(owner, "某体育中心钢结构竞价情报", "60");
+        String open = publish(owner, "某产业园道路工程竞价情报", "30");
+        control("POST", "share/pay", "phone", me, "id", leading);
+        control("POST", "share/pay", "phone", me, "id", open);
+        control("POST", "bidding/bid", "id", leading, "phone", me, "amount", "60");
+
+        JiaAndDSActivity host = Robolectric.buildActivity(JiaAndDSActivity.class,
+                new Intent().putExtra("position", 2)).setup().get();
+        MyBiddingListFragment list = fragment(host, MyBiddingListFragment.class);
+        waitUntil(() -> list.getAdapter().getData().size() == 2);
+        View first = row(list.mRecyclerView, 0);
+        assertTrue(text(first, R.id.title).startsWith("某产业园道路工程竞价情报"));
+        assertEquals("去竞价>", text(first, R.id.type));
+        assertTrue(text(first, R.id.bidding_close_time).startsWith("距竞价截止时间：23时59分"));
+        assertEquals("竞价中", text(row(list.mRecyclerView, 1), R.id.type));
+
+        click(first);
+        Intent next = nextStarted(host);
+        assertEquals(JJiaActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(open, next.getStringExtra("share_id"));
+    }
+
+    /** P18: deleting one of my shares (confirmed) takes it out of my list, in the stand-in too. */
+    @Test
+    public void deleteOneOfMyShares() {
+        String me = AccountSteps.signInNewUser();
+        String id = control("POST", "share", "phone", me, "mode", "reward", "title", "某医院住院楼打赏情报" + tag(),
+                "content", "联系人为项目部负责人，预计下月开工。", "startAmount", "3").get("id").getAsString();
+
+        ShareListActivity shares = Robolectric.buildActivity(ShareListActivity.class).setup().get();
+        FeeOfPlayingTourFragment list = fragment(shares, FeeOfPlayingTourFragment.class);
+        waitUntil(() -> list.getAdapter().getData().size() == 1);
+        click(row(list.mRecyclerView, list.getAdapter().getHeaderLayoutCount()).findViewById(R.id.delete));
+        CheckDialog confirm = (CheckDialog) ShadowDialog.getLatestDialog();
+        click(confirm.getLeftButton());
+        assertTrue(list.getAdapter().getData().isEmpty());
+        waitUntil(() -> control("GET", "bidding", "id", id).get("deleted").getAsBoolean());
+
+        FeeOfPlayingTourResponse mine = AccountSteps.await(TaiGongApi.getFeeOfPlayingTour(1));
+        assertTrue(mine.getData().getPageData().isEmpty());
+    }
+
+    // ---- helpers ----
+
+    static String tag() {
+        return String.valueOf(100000 + RANDOM.nextInt(900000));
+    }
+
+    /** A registered user other than the signed-in one; returns the phone. */
+    static String otherUser() {
+        String phone = AccountSteps.newPhone();
+        AccountSteps.register(phone, "secret");
+        return phone;
+    }
+
+    private static String content(String title) {
+        return title + "：建设单位已定，联系人为项目部王经理。";
+    }
+
+    /** A bidding share another user publishes, open for one day; returns its id. */
+    private static String publish(String phone, String title, String startAmount) {
+        String unique = title + tag();
+        return control("POST", "share", "phone", phone, "mode", "bidding", "title", unique,
+                "content", content(title), "startAmount", startAmount).get("id").getAsString();
+    }
+
+    private static JJiaActivity openDetail(String id) {
+        return Robolectric.buildActivity(JJiaActivity.class, new Intent().putExtra("share_id", id)).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
+        Object[] found = {null};
+        waitUntil(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.getView() != null) {
+                    found[0] = fragment;
+                }
+            }
+            return found[0] != null;
+        });
+        return (F) found[0];
+    }
+
+    /** The row at an adapter position (headers included), laid out on a 720x1280 screen. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
