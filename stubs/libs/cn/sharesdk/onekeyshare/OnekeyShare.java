@@ -1,7 +1,9 @@
 // Stand-in for ShareSDK's OnekeyShare (cn.sharesdk.onekeyshare), which no registry serves. It
 // collects the share content, but no platform client (WeChat, QQ, ...) can be reached here: every
 // share ends in PlatformActionListener.onError, reporting that the platform's client is not
-// installed.
+// installed. As a real share, the outcome comes after show() returns, posted to the main thread,
+// to the callback set by then. The last share shown is kept (lastShown) for tests to read what
+// the app handed over.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
@@ -13,6 +15,8 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 public class OnekeyShare {
+
+    private static volatile OnekeyShare lastShown;
 
     private String platform;
     private String title;
@@ -66,19 +70,31 @@ public class OnekeyShare {
         this.callback = callback;
     }
 
-    /** Starts the share; the outcome arrives on the main thread through the callback. */
+    /** Starts the share; the outcome arrives later on the main thread through the callback set by then. */
     public void show(Context context) {
-        final PlatformActionListener listener = callback;
-        if (listener == null) {
-            return;
-        }
+        lastShown = this;
         final String name = platform == null ? "" : platform;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(new Platform(name), Platform.ACTION_SHARE,
-                        new IllegalStateException("The " + name + " client is not installed"));
+                if (callback != null) {
+                    callback.onError(new Platform(name), Platform.ACTION_SHARE,
+                            new IllegalStateException("The " + name + " client is not installed"));
+                }
             }
         });
+    }
+
+    /** The share shown last in this process, or null. */
+    public static OnekeyShare lastShown() {
+        return lastShown;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getText() {
+        return text;
     }
 }

@@ -543,6 +543,16 @@ final class AccountPlatform {
         return null;
     }
 
+    /** The user whose referral code this is, or null. */
+    synchronized User userByReferralCode(String referralCode) {
+        for (User user : usersByPhone.values()) {
+            if (user.referralCode.equalsIgnoreCase(String.valueOf(referralCode))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     /** The users who signed up with this referral code, oldest first. */
     synchronized List<User> referredBy(String referralCode) {
         List<User> referred = new ArrayList<>();

@@ -84,7 +84,7 @@ public final class Backend {
         DirectoryPlatform directory = new DirectoryPlatform(accounts);
         directory.register(router, CONTROL_HOSTS);
         new GamePlatform(accounts, wallets).register(router, CONTROL_HOSTS);
-        new WebPagePlatform(accounts, home, tenders, experts, profiles, directory).register(router);
+        new WebPagePlatform(accounts, home, tenders, experts, profiles, directory, orders, goldQuiz, projects).register(router);
         // what the platforms read from each other: who follows whom, pending income, shares and praises
         goldQuiz.experts = experts;
         profiles.wallets = wallets;

@@ -212,6 +212,23 @@ final class ExpertPlatform {
                 "createTime", a.createTime, "pureText", a.pureText);
     }
 
+    /** An expert's public profile for the share link's page: {nickName, profession, certificate, jobLevel, years, brief, fans, articles (titles)}; or null. */
+    synchronized Map<String, Object> publicProfile(String savantId) {
+        Expert e = savantId == null ? null : experts.get(lower(savantId));
+        if (e == null) {
+            return null;
+        }
+        List<String> titles = new ArrayList<>();
+        for (Article a : articles.values()) {
+            if (a.author == e) {
+                titles.add(0, a.title);
+            }
+        }
+        return Reply.map("nickName", e.nickName, "profession", e.profession == null ? null : e.profession.value,
+                "certificate", e.certificateValue, "jobLevel", e.jobLevelValue, "years", e.professionYears,
+                "brief", e.brief, "fans", e.fans.size(), "articles", titles);
+    }
+
     /** The certified user's expert entry (keyed by account id), made with the fans they had as a user. */
     private Expert expertOf(User user) {
         Expert e = experts.get(lower(user.accountId));

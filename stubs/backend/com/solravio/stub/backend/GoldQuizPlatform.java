@@ -981,6 +981,28 @@ final class GoldQuizPlatform {
         return ledger;
     }
 
+    /**
+     * A question (objectType 0) or one answer (1, by its id) with its question, for the share link's page:
+     * {content, asker, province, city, createTime, answerNum, gold (coins the next answer earns),
+     * answers [{author, answer; an accepted one without its text: it is unlocked in the app}]}; null when none.
+     */
+    synchronized Map<String, Object> publicQuestion(String objectId, int objectType) {
+        for (Quiz quiz : quizzes) {
+            List<Object> shown = new ArrayList<>();
+            for (Answer answer : quiz.answers) {
+                if (objectType == 0 || answer.id.equals(objectId)) {
+                    shown.add(Reply.map("author", answer.author.nickName, "answer", answer.accepted ? null : answer.answer));
+                }
+            }
+            if (objectType == 0 ? quiz.id.equals(objectId) : !shown.isEmpty()) {
+                return Reply.map("content", quiz.content, "asker", quiz.asker.nickName, "province", quiz.provinceValue,
+                        "city", quiz.cityValue, "createTime", time(quiz.createdAt), "answerNum", quiz.answers.size(),
+                        "gold", quiz.goldChancesLeft > 0 ? ANSWER_GOLD : 0, "answers", shown);
+            }
+        }
+        return null;
+    }
+
     private Quiz quiz(String id) {
         for (Quiz quiz : quizzes) {
             if (quiz.id.equals(id)) {

@@ -430,6 +430,27 @@ public final class HomePlatform {
         return list;
     }
 
+    /** A share on the list, for its share link's page: {title, province, city, amount, bidding, createTime, followers}; null when none. */
+    synchronized Map<String, Object> publicShare(String id) {
+        Share s = find(shares, id);
+        return s == null ? null : Reply.map("title", s.title, "province", s.provinceValue, "city", s.cityValue,
+                "amount", s.startAmount, "bidding", s.shareType == 0, "createTime", s.createTime, "followers", s.focusers.size());
+    }
+
+    /** A paid question, for its share links' pages: {content, province, city, reward, createTime, answerState, rating}; null when none. */
+    synchronized Map<String, Object> publicQuiz(String id) {
+        Quiz q = find(quizzes, id);
+        return q == null ? null : Reply.map("content", q.content, "province", q.provinceValue, "city", q.cityValue,
+                "reward", q.rewardAmount, "createTime", q.createTime, "answerState", q.answerState, "rating", q.evaluateResult);
+    }
+
+    /** A course, for its share link's page: {title, author, content, amount, video, buyers}; null when none. */
+    synchronized Map<String, Object> publicCourse(String id) {
+        Course c = course(id);
+        return c == null ? null : Reply.map("title", c.title, "author", c.author, "content", c.content,
+                "amount", c.expireAmount, "video", c.dataType == 1, "buyers", c.buyers.size());
+    }
+
     // ---- hourly coin reward ----
 
     /** PeriodRewardResponse: coins granted, once per hour; else state 0 with the reason. */

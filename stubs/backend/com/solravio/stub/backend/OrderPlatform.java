@@ -1210,6 +1210,22 @@ final class OrderPlatform {
         return Reply.ok(Reply.map("reviewed", true, "checkState", quiz.checkState));
     }
 
+    /** A published share, for its share links' pages: {title, province, city, amount, bidding, createTime, payers}; null when none. */
+    synchronized Map<String, Object> publicShare(String id) {
+        Share s = id == null ? null : shares.get(id);
+        return s == null || !s.approved ? null : Reply.map("title", s.title, "province", s.provinceValue,
+                "city", s.cityValue, "amount", s.startAmount, "bidding", s.bidding, "createTime", time(s.createTime),
+                "payers", s.payers.size());
+    }
+
+    /** A paid question to everyone, for its share link's page: {content, province, city, reward, createTime, answerState}; null when none. */
+    synchronized Map<String, Object> publicQuiz(String id) {
+        Quiz q = id == null ? null : quizzes.get(id);
+        return q == null || !q.paid ? null : Reply.map("content", q.content,
+                "province", q.provinceValue, "city", q.cityValue, "reward", q.rewardAmount,
+                "createTime", time(q.createTime), "answerState", q.answerContent == null ? 0 : q.checkState);
+    }
+
     private static String time(long millis) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT).format(new java.util.Date(millis));
     }

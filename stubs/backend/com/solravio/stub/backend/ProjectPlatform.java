@@ -752,6 +752,20 @@ final class ProjectPlatform {
         return member;
     }
 
+    /** A project for its share link's page: {name, province, city, phase, type, investment, summary, companies [{type, name, persons}]}; or null. */
+    synchronized Map<String, Object> publicProject(String id) {
+        Project p = project(id);
+        if (p == null) {
+            return null;
+        }
+        List<Object> companies = new ArrayList<>();
+        for (Company c : p.companies) {
+            companies.add(Reply.map("type", c.companyType, "name", c.companyName, "persons", c.persons.size()));
+        }
+        return Reply.map("name", p.name, "province", p.provinceValue, "city", p.cityValue, "phase", phaseName(p.phaseKey),
+                "type", p.projectType, "investment", p.totalInvestment, "summary", p.summary, "companies", companies);
+    }
+
     private Project project(String id) {
         for (Project p : projects) {
             if (p.id.equals(id)) {

@@ -11,7 +11,15 @@
 //   user's token from method.transmitToken() (a shared page, isShare=1, shows the notice without it);
 // - article.html (ArticleDetailFragment): an expert's public article; its pictures call androidMethod.imgClick;
 // - companyDetail.html (SupplierDetailActivity): a supplier's company;
-// - an advert's own link (AdvWebActivity), for an advert whose link is on a host stubs/hosts maps.
+// - an advert's own link (AdvWebActivity), for an advert whose link is on a host stubs/hosts maps;
+// - the share links the app hands to ShareSDK, a QR code or an SMS, opened in the recipient's browser:
+//   answerGain.html?id= / quizShare.html?quizId= (a paid question and its reward), lookAnswer.html?objectId=
+//   &objectType= (a gold-coin question, 0, or one answer, 1, and the coins an answer earns), myAnswerGain.html
+//   ?quizId= (my raced answer's review and gain), bidPrice / reward / myBidPrice / myReward / myIntelligence
+//   .html?id= (a share: mode, price, takers; its content stays in the app), courseDetail.html?dataId=,
+//   projectList.html?projectId= (contacts counted, not shown), share.html?savantId= (the expert's profile
+//   and articles), myInviteShare.html / taskCenter.html?referralCode= (the inviter and the code to sign up
+//   with). An unknown id gets a plain "not found" page (HTTP 404).
 // A page that needs the user gets the token from the screen's call into the page's script
 // (requestData / getToken): the script loads the page again with it as the query parameter "token".
 // The game pages are GamePlatform's; it builds them with the helpers here.
@@ -23,6 +31,8 @@ import com.solravio.stub.backend.Router.Reply;
 import com.solravio.stub.backend.Router.Request;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +42,8 @@ final class WebPagePlatform {
 
     /** ServiceClauseActivity's address (the app sends it encoded). */
     private static final String TERMS_PATH = decode("/upload/files/%E6%B3%A8%E5%86%8C%E5%8D%8F%E8%AE%AE/%E5%A4%AA%E5%85%AC%E9%97%AE%E7%AD%94%E6%B3%A8%E5%86%8C%E6%9C%8D%E5%8A%A1%E6%9D%A1%E6%AC%BE.html");
+    /** The hosts the app's share lists build bidPrice.html / reward.html on. */
+    private static final String[] SHARE_LIST_HOSTS = {"www.project-share.example", "www.share-host.example", "share.example"};
     /** Where the app loads the article's pictures from (as its article lists do). */
     private static final String PICTURE_HOST = "http://attach.files.example/";
 
@@ -41,15 +53,22 @@ final class WebPagePlatform {
     private final ExpertPlatform experts;
     private final ProfilePlatform profiles;
     private final DirectoryPlatform directory;
+    private final OrderPlatform orders;
+    private final GoldQuizPlatform goldQuiz;
+    private final ProjectPlatform projects;
 
     WebPagePlatform(AccountPlatform accounts, HomePlatform home, TenderPlatform tenders, ExpertPlatform experts,
-                    ProfilePlatform profiles, DirectoryPlatform directory) {
+                    ProfilePlatform profiles, DirectoryPlatform directory, OrderPlatform orders,
+                    GoldQuizPlatform goldQuiz, ProjectPlatform projects) {
         this.accounts = accounts;
         this.home = home;
         this.tenders = tenders;
         this.experts = experts;
         this.profiles = profiles;
         this.directory = directory;
+        this.orders = orders;
+        this.goldQuiz = goldQuiz;
+        this.projects = projects;
     }
 
     void register(Router router) {
@@ -60,6 +79,22 @@ final class WebPagePlatform {
                 .on("GET", "/wdShare/purchase.html", new String[] {"www.share-site.example"}, this::purchase)
                 .on("GET", "/wdShare/article.html", new String[] {"www.share.example"}, this::article)
                 .on("GET", "/wdShare/companyDetail.html", new String[] {"www.qa-share.example"}, this::company)
+                .on("GET", "/wdShare/answerGain.html", new String[] {"www.share.example"}, request -> question(request, "id"))
+                .on("GET", "/wdShare/quizShare.html", new String[] {"www.quiz-share.example"}, request -> question(request, "quizId"))
+                .on("GET", "/wdShare/myAnswerGain.html", new String[] {"www.share-site.example"}, this::answerGain)
+                .on("GET", "/wdShare/lookAnswer.html", new String[] {"www.qa-share.example"}, this::lookAnswer)
+                .on("GET", "/wdShare/bidPrice.html", SHARE_LIST_HOSTS, this::share)
+                .on("GET", "/wdShare/reward.html", SHARE_LIST_HOSTS, this::share)
+                .on("GET", "/wdShare/myBidPrice.html", new String[] {"share.example"}, this::share)
+                .on("GET", "/wdShare/myReward.html", new String[] {"www.sharepage.example"}, this::share)
+                .on("GET", "/wdShare/myIntelligence.html", new String[] {"www.share-site.example"}, this::share)
+                .on("GET", "/wdShare/courseDetail.html", new String[] {"www.course.example"}, this::course)
+                .on("GET", "/wdShare/projectList.html", new String[] {"www.project-share.example"}, this::project)
+                .on("GET", "/wdShare/share.html", new String[] {"www.share.example"}, this::expert)
+                .on("GET", "/wdShare/myInviteShare.html", new String[] {"www.qa-share.example"},
+                        request -> invitation(request, "邀请您加入太公问答"))
+                .on("GET", "/wdShare/taskCenter.html", new String[] {"www.qa-share.example"},
+                        request -> invitation(request, "邀请您来太公问答提问、答题、找资料赚钱"))
                 // any other page: an advert's link, else passed on (null)
                 .on("GET", "/*", this::advert);
     }
@@ -186,6 +221,149 @@ final class WebPagePlatform {
         }
         return Reply.html(page(advert.get("title"), "<h2>" + esc(advert.get("title")) + "</h2>\n<p><img src=\""
                 + esc(advert.get("imgPath")) + "\" width=\"100%\"></p>\n"));
+    }
+
+    // ---- share links ----
+
+    /** A paid question (a question to everyone that I asked, or one waiting for a racer) and its reward. */
+    private Reply question(Request request, String idParam) {
+        String id = request.param(idParam);
+        Map<String, Object> q = orders.publicQuiz(id);
+        q = q != null ? q : home.publicQuiz(id);
+        if (q == null) {
+            return notFound("悬赏问题", "问题不存在或已删除");
+        }
+        int state = (Integer) q.get("answerState");
+        return Reply.html(page("悬赏问题", "<h2>悬赏问题</h2>\n<p>" + esc(q.get("content")) + "</p>\n<p>"
+                + esc(q.get("province")) + " " + esc(q.get("city")) + " · 提问时间 " + esc(q.get("createTime")) + "</p>\n"
+                + "<p>悬赏金额：￥" + yuan(q.get("reward")) + "</p>\n<p>" + (state == 2 ? "已有回答通过审核"
+                : state == 1 ? "已有回答，审核中" : "等待回答：抢答并回答，通过审核即得悬赏") + "</p>\n"
+                + "<p>下载太公问答，回答问题赚现金</p>\n"));
+    }
+
+    /** My answer to a raced question: its review and what it earns. */
+    private Reply answerGain(Request request) {
+        Map<String, Object> q = home.publicQuiz(request.param("quizId"));
+        int state = q == null ? 0 : (Integer) q.get("answerState");
+        if (state == 0) {
+            return notFound("回答收益", "回答不存在");
+        }
+        String[] ratings = {"还未收到评价", "非常好", "好评", "一般"};
+        String result = state == 1 ? "回答审核中，通过后可得 ￥" + yuan(q.get("reward"))
+                : state == 2 ? "回答已通过审核，获得 ￥" + yuan(q.get("reward")) + "</p>\n<p>提问者评价："
+                + ratings[(Integer) q.get("rating")] : "回答未通过审核";
+        return Reply.html(page("回答收益", "<h2>我的回答收益</h2>\n<p>" + esc(q.get("content")) + "</p>\n<p>"
+                + esc(q.get("province")) + " " + esc(q.get("city")) + "</p>\n<p>" + result + "</p>\n"
+                + "<p>下载太公问答，回答问题赚现金</p>\n"));
+    }
+
+    /** A gold-coin question with its answers (objectType 0), or one answer with its question (1). */
+    private Reply lookAnswer(Request request) {
+        Map<String, Object> q = goldQuiz.publicQuestion(request.param("objectId"), "1".equals(request.param("objectType")) ? 1 : 0);
+        if (q == null) {
+            return notFound("问答", "问题或回答不存在");
+        }
+        StringBuilder body = new StringBuilder("<h2>" + esc(q.get("content")) + "</h2>\n<p>" + esc(q.get("asker"))
+                + " 提问 · " + esc(q.get("province")) + " " + esc(q.get("city")) + " · " + esc(q.get("createTime"))
+                + "</p>\n<p>" + ((Integer) q.get("gold") > 0 ? "回答可赚 " + q.get("gold") + " 金币" : "本题的金币已被领完")
+                + " · " + q.get("answerNum") + " 个回答</p>\n");
+        for (Object item : (List<?>) q.get("answers")) {
+            Map<?, ?> answer = (Map<?, ?>) item;
+            body.append("<p><b>").append(esc(answer.get("author"))).append("</b>：").append(answer.containsKey("answer")
+                    ? esc(answer.get("answer")) : "被采纳的回答，在太公问答解锁后查看").append("</p>\n");
+        }
+        return Reply.html(page(String.valueOf(q.get("content")), body + referral(request)));
+    }
+
+    /** A share (a user's, or one on the site list): mode, price and takers; its content is bought in the app. */
+    private Reply share(Request request) {
+        Map<String, Object> s = orders.publicShare(request.param("id"));
+        s = s != null ? s : home.publicShare(request.param("id"));
+        if (s == null) {
+            return notFound("情报", "情报不存在或已下架");
+        }
+        boolean bidding = Boolean.TRUE.equals(s.get("bidding"));
+        return Reply.html(page(String.valueOf(s.get("title")), "<h2>" + esc(s.get("title")) + "</h2>\n<p>"
+                + esc(s.get("province")) + " " + esc(s.get("city")) + " · " + (bidding ? "竞价情报" : "打赏情报")
+                + " · 发布于 " + esc(s.get("createTime")) + "</p>\n<p>" + (bidding ? "起拍价：￥" : "打赏 ￥")
+                + yuan(s.get("amount")) + (bidding ? "" : " 即可查看")
+                + (s.containsKey("payers") ? "，已有 " + s.get("payers") + (bidding ? " 人参与竞价" : " 人打赏") : "")
+                + (s.containsKey("followers") ? "，" + s.get("followers") + " 人关注" : "") + "</p>\n"
+                + "<p>下载太公问答，登录后查看情报内容</p>\n"));
+    }
+
+    private Reply course(Request request) {
+        Map<String, Object> c = home.publicCourse(request.param("dataId"));
+        if (c == null) {
+            return notFound("课程", "课程不存在或已下架");
+        }
+        return Reply.html(page(String.valueOf(c.get("title")), "<h2>" + esc(c.get("title")) + "</h2>\n"
+                + (c.containsKey("author") ? "<p>讲师：" + esc(c.get("author")) + "</p>\n" : "")
+                + "<p>" + (Boolean.TRUE.equals(c.get("video")) ? "视频课程" : "文档资料") + " · ￥" + yuan(c.get("amount"))
+                + " · " + c.get("buyers") + " 人已购买</p>\n" + (c.containsKey("content") ? paragraphs(c.get("content")) : "")
+                + "<p>下载太公问答，购买后观看或下载</p>\n"));
+    }
+
+    /** A project: where, phase, type and its companies; the contacts are unlocked in the app. */
+    private Reply project(Request request) {
+        Map<String, Object> p = projects.publicProject(request.param("projectId"));
+        if (p == null) {
+            return notFound("项目", "项目不存在");
+        }
+        StringBuilder body = new StringBuilder("<h2>" + esc(p.get("name")) + "</h2>\n<p>" + esc(p.get("province")) + " "
+                + esc(p.get("city")) + " · " + esc(p.get("phase")) + " · " + esc(p.get("type")) + "</p>\n"
+                + (String.valueOf(p.get("investment")).isEmpty() ? "" : "<p>总投资：" + esc(p.get("investment")) + "万元</p>\n")
+                + paragraphs(p.get("summary")) + "<ul>\n");
+        for (Object item : (List<?>) p.get("companies")) {
+            Map<?, ?> company = (Map<?, ?>) item;
+            body.append("<li>").append(esc(company.get("type"))).append("：").append(esc(company.get("name")))
+                    .append("（").append(company.get("persons")).append(" 位联系人）</li>\n");
+        }
+        return Reply.html(page(String.valueOf(p.get("name")), body + "</ul>\n<p>下载太公问答，解锁查看联系人电话</p>\n"));
+    }
+
+    /** An expert's profile and articles (shared from one of the articles). */
+    private Reply expert(Request request) {
+        Map<String, Object> e = experts.publicProfile(request.param("savantId"));
+        if (e == null) {
+            return notFound("专家", "专家不存在");
+        }
+        StringBuilder body = new StringBuilder("<h2>" + esc(e.get("nickName")) + "</h2>\n<p>");
+        for (String key : new String[] {"profession", "jobLevel", "certificate"}) {
+            body.append(String.valueOf(e.getOrDefault(key, "")).isEmpty() ? "" : esc(e.get(key)) + " · ");
+        }
+        body.append("从业 ").append(esc(e.get("years"))).append(" 年 · 粉丝 ").append(e.get("fans")).append("</p>\n")
+                .append(paragraphs(e.get("brief"))).append("<h3>TA 的文章</h3>\n<ul>\n");
+        for (Object title : (List<?>) e.get("articles")) {
+            body.append("<li>").append(esc(title)).append("</li>\n");
+        }
+        return Reply.html(page(String.valueOf(e.get("nickName")), body + "</ul>\n" + referral(request)));
+    }
+
+    /** The inviter (by the referral code in the link) and how to sign up with the code. */
+    private Reply invitation(Request request, String title) {
+        User inviter = accounts.userByReferralCode(request.param("referralCode"));
+        if (inviter == null) {
+            return notFound("邀请", "邀请码不存在");
+        }
+        return Reply.html(page(title, "<h2>" + esc(inviter.nickName) + " " + title + "</h2>\n<p>邀请码："
+                + esc(inviter.referralCode) + "</p>\n" + referral(request)));
+    }
+
+    /** The sign-up hint for the referral code a link carries, when it is a user's. */
+    private String referral(Request request) {
+        User inviter = accounts.userByReferralCode(request.param("referralCode"));
+        return inviter == null ? "" : "<p>下载太公问答，注册时填写邀请码 " + esc(inviter.referralCode) + "，即可成为 "
+                + esc(inviter.nickName) + " 的好友</p>\n";
+    }
+
+    private static Reply notFound(String title, String message) {
+        return Reply.pageNotFound(page(title, "<p>" + esc(message) + "</p>\n"));
+    }
+
+    /** An amount of money in yuan, two decimals. */
+    private static String yuan(Object amount) {
+        return new BigDecimal(String.valueOf(amount)).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     private static String decode(String path) {
