@@ -7,7 +7,8 @@
 // the questions raced and their expected income (回答征集). Courses are sold through OrderPlatform's
 // orders (BOUGHT_DATA). All data lives in memory; content other users would have created
 // (courses, adverts, shares, paid questions, roll messages) is put in through the control
-// endpoints under /__stand-in/home/ (see Control). The article feed (资讯) is served by
+// endpoints under /__stand-in/home/ (see Control). The shares are OrderPlatform's, the ones users
+// publish in the app; one put in here has a publisher of its own. The article feed (资讯) is served by
 // ExpertPlatform, over the experts' articles it keeps. Replies are {"state":1,"message":..,"data":..}
 // in the shapes of the app's entity classes. Actions need a live bai_ke_token (Bearer); lists may
 // be browsed without one.
@@ -79,19 +80,6 @@ public final class HomePlatform {
         String title;
     }
 
-    private static final class Share {
-        final String id = UUID.randomUUID().toString();
-        int shareType;
-        String title;
-        String content;
-        String provinceValue;
-        String cityValue;
-        double startAmount;
-        boolean freeLook;
-        final String createTime = now();
-        final Set<String> focusers = new HashSet<>();
-    }
-
     private static final class Quiz {
         final String id = UUID.randomUUID().toString();
         String askerId;
@@ -115,6 +103,7 @@ public final class HomePlatform {
         long lastHourClaim;
         boolean dataApplied;
         final Set<String> dislikedShares = new HashSet<>();
+        final Set<String> focusedShares = new HashSet<>();
         final Set<String> dislikedQuizzes = new HashSet<>();
         final Set<String> dislikedAdverts = new HashSet<>();
         /** Days (yyyy-MM-dd) of this user's race cancels, one entry per cancel. */
@@ -124,11 +113,14 @@ public final class HomePlatform {
     private final Map<String, String> labels = new LinkedHashMap<>(); // labelName -> labelId
     private final List<Course> courses = new ArrayList<>();
     private final List<Advert> adverts = new ArrayList<>();
-    private final List<Share> shares = new ArrayList<>();
     private final List<Quiz> quizzes = new ArrayList<>();
     private final List<String> rollMessages = new ArrayList<>();
     private final Map<String, String> apps = new HashMap<>(); // package file name -> content
     private final Map<String, UserState> states = new HashMap<>();
+    /** Keeps the intelligence shares (set in sellThrough); the share calls hold its lock, then this platform's. */
+    private OrderPlatform orders;
+    /** Who publishes the shares the control call puts in (not a registered account). */
+    private final User publisher = new User("19800000000", "", null);
 
     HomePlatform(AccountPlatform accounts) {
         this.accounts = accounts;
@@ -150,11 +142,12 @@ public final class HomePlatform {
                 .on("POST", "/api/advertise/dislike", this::dislikeAdvert)
                 .on("POST", "/api/gold/hours", this::claimHourReward)
                 .on("POST", "/api/gold/hours/next", this::hourRewardSurplus)
-                .on("POST", "/api/shareList/get", request -> shareList(request, null))
-                .on("POST", "/api/associate/share", request -> shareList(request, orEmpty(request.param("searchData"))))
-                .on("POST", "/api/shareFocus/setFocus", this::focusShare)
-                .on("POST", "/api/shareFocus/list", request -> shareList(request, null))
-                .on("POST", "/api/makeAnswer/createUserDisLike", this::dislike)
+                .on("POST", "/api/shareList/get", overShares(request -> shareList(request, null)))
+                .on("POST", "/api/associate/share",
+                        overShares(request -> shareList(request, orEmpty(request.param("searchData")))))
+                .on("POST", "/api/shareFocus/setFocus", overShares(this::focusShare))
+                .on("POST", "/api/shareFocus/list", overShares(request -> shareList(request, null)))
+                .on("POST", "/api/makeAnswer/createUserDisLike", overShares(this::dislike))
                 .on("POST", "/api/basic/rotation/message", this::rollMessageList)
                 .on("POST", "/api/makeAnswer/getNoAnsweredQuizList", request -> waitedQuizzes(request, null))
                 .on("POST", "/api/associate/quiz", request -> waitedQuizzes(request, orEmpty(request.param("searchData"))))
@@ -167,10 +160,10 @@ public final class HomePlatform {
                 .on("POST", "/__stand-in/home/courseBought", controlHosts, this::markCourseBought)
                 .on("GET", "/__stand-in/home/course", controlHosts, this::courseState)
                 .on("POST", "/__stand-in/home/advert", controlHosts, this::addAdvert)
-                .on("POST", "/__stand-in/home/share", controlHosts, this::addShare)
+                .on("POST", "/__stand-in/home/share", controlHosts, overShares(this::addShare))
                 .on("POST", "/__stand-in/home/rollMessage", controlHosts, this::addRollMessage)
                 .on("POST", "/__stand-in/home/quiz", controlHosts, this::addQuiz)
-                .on("GET", "/__stand-in/home/share", controlHosts, this::shareState)
+                .on("GET", "/__stand-in/home/share", controlHosts, overShares(this::shareState))
                 .on("GET", "/__stand-in/home/quiz", controlHosts, this::quizState)
                 .on("POST", "/__stand-in/home/app", controlHosts, this::publishApp);
         // the partner apps the 管工 page (H7) offers for download
@@ -304,6 +297,7 @@ public final class HomePlatform {
 
     /** Sold through OrderPlatform's orders (BOUGHT_DATA): a course at its price; paid, the buyer has it. */
     void sellThrough(OrderPlatform orders) {
+        this.orders = orders;
         orders.sell(OrderPlatform.BOUGHT_DATA, "购买课程", (buyer, id, request) -> {
             synchronized (this) {
                 Course course = course(id);
@@ -420,15 +414,17 @@ public final class HomePlatform {
     }
 
     /** The intelligence shares on the list, highest start amount first: {title, province, city, amount, bidding}. */
-    synchronized List<Map<String, Object>> sharesByAmount() {
-        List<Share> sorted = new ArrayList<>(shares);
-        Collections.sort(sorted, (a, b) -> Double.compare(b.startAmount, a.startAmount));
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Share share : sorted) {
-            list.add(Reply.map("title", share.title, "province", share.provinceValue, "city", share.cityValue,
-                    "amount", share.startAmount, "bidding", share.shareType == 0));
+    List<Map<String, Object>> sharesByAmount() {
+        synchronized (orders) {
+            List<OrderPlatform.Share> sorted = listedShares();
+            Collections.sort(sorted, (a, b) -> b.startAmount.compareTo(a.startAmount));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (OrderPlatform.Share share : sorted) {
+                list.add(Reply.map("title", share.title, "province", share.provinceValue, "city", share.cityValue,
+                        "amount", share.startAmount.doubleValue(), "bidding", share.bidding));
+            }
+            return list;
         }
-        return list;
     }
 
     // ---- hourly coin reward ----
@@ -463,7 +459,32 @@ public final class HomePlatform {
         return ok(Math.max(0L, left));
     }
 
-    // ---- site intelligence shares ----
+    // ---- site intelligence shares (OrderPlatform's) ----
+
+    /** Runs a share call holding OrderPlatform's lock first, the order its sellers take this platform's lock in. */
+    private Router.Handler overShares(Router.Handler handler) {
+        return request -> {
+            synchronized (orders) {
+                return handler.handle(request);
+            }
+        };
+    }
+
+    /** The shares on the list: those published and passed review, not deleted by their publisher; oldest first. */
+    private List<OrderPlatform.Share> listedShares() {
+        List<OrderPlatform.Share> listed = new ArrayList<>();
+        for (OrderPlatform.Share share : orders.shares.values()) {
+            if (share.approved && !share.deleted) {
+                listed.add(share);
+            }
+        }
+        return listed;
+    }
+
+    private OrderPlatform.Share listedShare(String id) {
+        OrderPlatform.Share share = id == null ? null : orders.shares.get(id);
+        return share != null && share.approved && !share.deleted ? share : null;
+    }
 
     /**
      * ShareListResponse; form pageCurrent, pageSize, provinceValue, cityValue (optional filters),
@@ -478,24 +499,29 @@ public final class HomePlatform {
         String province = request.param("provinceValue");
         String city = request.param("cityValue");
         List<Object> rows = new ArrayList<>();
-        for (Share share : newestFirst(shares)) {
+        for (OrderPlatform.Share share : newestFirst(listedShares())) {
+            boolean focus = user != null && state(user).focusedShares.contains(share.id);
             if ((province != null && !province.isEmpty() && !province.equals(share.provinceValue))
                     || (city != null && !city.isEmpty() && !city.equals(share.cityValue))
                     || (keyword != null && !share.title.contains(keyword) && !share.content.contains(keyword))
                     || (user != null && state(user).dislikedShares.contains(share.id))
-                    || (request.path.equals("/api/shareFocus/list")
-                            && (user == null || !share.focusers.contains(user.accountId)))) {
+                    || (request.path.equals("/api/shareFocus/list") && !focus)) {
                 continue;
             }
-            Map<String, Object> row = Reply.map("shareId", share.id, "shareType", share.shareType,
-                    "title", share.title, "content", share.content, "createTime", share.createTime,
-                    "provinceValue", share.provinceValue, "cityValue", share.cityValue,
-                    "focus", user != null && share.focusers.contains(user.accountId),
-                    "freeLook", share.freeLook, "free", share.freeLook, "canReadContent", share.freeLook,
-                    "biddingBidTimes", 0, "rewardTotalRewardTimes", 0, "rewardTotalRewardAmount", "0",
-                    "biddingCurrentAmount", share.shareType == 0 ? share.startAmount : 0,
-                    "biddingCloseRemainTimeMillis", share.shareType == 0 ? TimeUnit.DAYS.toMillis(3) : 0);
-            row.put(share.shareType == 0 ? "biddingStartAmount" : "rewardStartAmount", share.startAmount);
+            double amount = share.startAmount.doubleValue();
+            int payers = share.payers.size();
+            Map<String, Object> row = Reply.map("shareId", share.id, "shareType", share.bidding ? 0 : 1,
+                    "contentType", share.contentType(), "title", share.title, "content", share.content,
+                    "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(share.createTime)),
+                    "provinceValue", share.provinceValue, "cityValue", share.cityValue, "focus", focus,
+                    "freeLook", share.freeLook, "free", share.freeLook, "canReadContent", share.freeLook
+                            || user != null && (share.owner == user || share.payers.contains(user.accountId)),
+                    "biddingBidTimes", 0, "rewardTotalRewardTimes", share.bidding ? 0 : payers,
+                    "rewardTotalRewardAmount", String.valueOf(share.bidding ? 0 : amount * payers),
+                    "biddingCurrentAmount", share.bidding ? amount : 0,
+                    "biddingCloseRemainTimeMillis", share.bidding ? Math.max(0L, share.createTime
+                            + TimeUnit.DAYS.toMillis(share.closeDelayDay) - System.currentTimeMillis()) : 0);
+            row.put(share.bidding ? "biddingStartAmount" : "rewardStartAmount", amount);
             rows.add(row);
         }
         List<Object> pageRows = page(rows, request);
@@ -509,14 +535,14 @@ public final class HomePlatform {
         if (user == null) {
             return Reply.unauthorized();
         }
-        Share share = find(shares, request.param("shareId"));
+        OrderPlatform.Share share = listedShare(request.param("shareId"));
         if (share == null) {
             return refused("情报不存在");
         }
         if (Boolean.parseBoolean(request.param("isFocus"))) {
-            share.focusers.add(user.accountId);
+            state(user).focusedShares.add(share.id);
         } else {
-            share.focusers.remove(user.accountId);
+            state(user).focusedShares.remove(share.id);
         }
         return ok(null);
     }
@@ -529,7 +555,8 @@ public final class HomePlatform {
         }
         String id = request.param("objectId");
         int type = toInt(request.param("type"), -1);
-        if (type == 1 && find(shares, id) != null) {
+        OrderPlatform.Share share = type == 1 ? listedShare(id) : null;
+        if (share != null && share.owner != user) {
             state(user).dislikedShares.add(id);
         } else if (type == 0 && find(quizzes, id) != null) {
             state(user).dislikedQuizzes.add(id);
@@ -820,16 +847,19 @@ public final class HomePlatform {
         return Reply.ok(Reply.map("id", advert.id));
     }
 
+    /** Query shareType (0 bidding, open 3 days; 1 reward), title, content, province, city, amount, freeLook. */
     private synchronized Reply addShare(Request request) {
-        Share share = new Share();
-        share.shareType = toInt(request.param("shareType"), 1);
-        share.title = orEmpty(request.param("title"));
-        share.content = orEmpty(request.param("content"));
-        share.provinceValue = orEmpty(request.param("province"));
-        share.cityValue = orEmpty(request.param("city"));
-        share.startAmount = Double.parseDouble(orDefault(request.param("amount"), "0"));
+        boolean bidding = toInt(request.param("shareType"), 1) == 0;
+        com.google.gson.JsonObject bean = new com.google.gson.JsonObject();
+        bean.addProperty("title", orEmpty(request.param("title")));
+        bean.addProperty("content", orEmpty(request.param("content")));
+        bean.addProperty("provinceValue", orEmpty(request.param("province")));
+        bean.addProperty("cityValue", orEmpty(request.param("city")));
+        bean.addProperty("closeDelayDay", bidding ? 3 : 0);
+        OrderPlatform.Share share = new OrderPlatform.Share(publisher, bidding, bean,
+                OrderPlatform.money(orDefault(request.param("amount"), "0")), null);
         share.freeLook = Boolean.parseBoolean(request.param("freeLook"));
-        shares.add(share);
+        orders.shares.put(share.id, share);
         return Reply.ok(Reply.map("id", share.id));
     }
 
@@ -865,9 +895,13 @@ public final class HomePlatform {
     }
 
     private synchronized Reply shareState(Request request) {
-        Share share = find(shares, request.param("id"));
+        OrderPlatform.Share share = listedShare(request.param("id"));
+        int focusers = 0;
+        for (UserState state : states.values()) {
+            focusers += share != null && state.focusedShares.contains(share.id) ? 1 : 0;
+        }
         return share == null ? Reply.status(404, Reply.map("message", "no share"))
-                : Reply.ok(Reply.map("focusCount", share.focusers.size()));
+                : Reply.ok(Reply.map("focusCount", focusers));
     }
 
     private synchronized Reply quizState(Request request) {
@@ -905,7 +939,6 @@ public final class HomePlatform {
         for (T item : items) {
             String itemId = item instanceof Course ? ((Course) item).id
                     : item instanceof Advert ? ((Advert) item).id
-                    : item instanceof Share ? ((Share) item).id
                     : item instanceof Quiz ? ((Quiz) item).id : null;
             if (id.equals(itemId)) {
                 return item;
@@ -977,7 +1010,7 @@ public final class HomePlatform {
                     "imgPath", imgPath, "link", link).get("id");
         }
 
-        /** A share (0 bidding, 1 reward) published by another user; returns its id. */
+        /** A share (0 bidding, 1 reward) another user published (OrderPlatform's); returns its id. */
         public static String addShare(int shareType, String title, String content, String province, String city,
                                       double amount, boolean freeLook) {
             return call("POST", "home/share", "shareType", "" + shareType, "title", title, "content", content,

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend servers (which can't be had here): the main host's order and
 // payment platform, with what it sells here. In memory: paid questions (to everyone, to an
-// expert, or about a project: /api/project/create/quiz), intelligence shares (reward or bidding mode), the bidding-deposit rate, and orders; a
+// expert, or about a project: /api/project/create/quiz), intelligence shares (reward or bidding mode;
+// HomePlatform lists them to everyone), the bidding-deposit rate, and orders; a
 // wallet-balance payment goes through WalletPlatform (balance, pay password, bill).
 // Endpoints: /api/quiz/create, /api/quiz/savant/createQuiz, /api/share/reward/createSimple(+Same),
 // /api/share/bidding/createSimpleByDateType(+Same), /share/configAmount/getEarnestAmount,
@@ -129,6 +130,8 @@ final class OrderPlatform {
         boolean deleted;
         /** A complex share's project as published (SpecificProjectBean JSON: BiddingPlatform), else null. */
         JsonObject projectDetail;
+        /** Anyone signed in may read it without paying (set by HomePlatform's control call). */
+        boolean freeLook;
 
         Share(User owner, boolean bidding, JsonObject bean, BigDecimal startAmount, String parentId) {
             this.owner = owner;
@@ -899,11 +902,11 @@ final class OrderPlatform {
                 "rowCount", rows.size(), "totalPage", (rows.size() + pageSize - 1) / pageSize));
     }
 
-    /** A reward share the signed-in user may read: its publisher or a user who paid for it; else null. */
+    /** A reward share the signed-in user may read: its publisher, a payer, anyone for a free one; else null. */
     private Share readableRewardShare(User user, String id) {
         Share share = shares.get(id);
-        return share != null && !share.bidding && (share.owner == user || share.payers.contains(user.accountId))
-                ? share : null;
+        return share != null && !share.bidding
+                && (share.owner == user || share.freeLook || share.payers.contains(user.accountId)) ? share : null;
     }
 
     /** Form id; FeeOfPlayingTourDetailResponse for the publisher or a payer, state 0 for anyone else. */
