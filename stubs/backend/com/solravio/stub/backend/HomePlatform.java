@@ -427,13 +427,6 @@ public final class HomePlatform {
         }
     }
 
-    /** A share on the list, for its share link's page: {title, province, city, amount, bidding, createTime, followers}; null when none. */
-    synchronized Map<String, Object> publicShare(String id) {
-        Share s = find(shares, id);
-        return s == null ? null : Reply.map("title", s.title, "province", s.provinceValue, "city", s.cityValue,
-                "amount", s.startAmount, "bidding", s.shareType == 0, "createTime", s.createTime, "followers", s.focusers.size());
-    }
-
     /** A paid question, for its share links' pages: {content, province, city, reward, createTime, answerState, rating}; null when none. */
     synchronized Map<String, Object> publicQuiz(String id) {
         Quiz q = find(quizzes, id);

@@ -275,10 +275,9 @@ final class WebPagePlatform {
         return Reply.html(page(String.valueOf(q.get("content")), body + referral(request)));
     }
 
-    /** A share (a user's, or one on the site list): mode, price and takers; its content is bought in the app. */
+    /** A share: mode, price and takers; its content is bought in the app. */
     private Reply share(Request request) {
         Map<String, Object> s = orders.publicShare(request.param("id"));
-        s = s != null ? s : home.publicShare(request.param("id"));
         if (s == null) {
             return notFound("情报", "情报不存在或已下架");
         }
@@ -287,8 +286,7 @@ final class WebPagePlatform {
                 + esc(s.get("province")) + " " + esc(s.get("city")) + " · " + (bidding ? "竞价情报" : "打赏情报")
                 + " · 发布于 " + esc(s.get("createTime")) + "</p>\n<p>" + (bidding ? "起拍价：￥" : "打赏 ￥")
                 + yuan(s.get("amount")) + (bidding ? "" : " 即可查看")
-                + (s.containsKey("payers") ? "，已有 " + s.get("payers") + (bidding ? " 人参与竞价" : " 人打赏") : "")
-                + (s.containsKey("followers") ? "，" + s.get("followers") + " 人关注" : "") + "</p>\n"
+                + "，已有 " + s.get("payers") + (bidding ? " 人参与竞价" : " 人打赏") + "</p>\n"
                 + "<p>下载太公问答，登录后查看情报内容</p>\n"));
     }
 
