@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.google.gson.Gson;
@@ -20,6 +21,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.network.TaiGongApi;
+import com.solravio.taigongexpert.entity.IdentityInfoResponse;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.AppDataCache;
 
@@ -30,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -77,14 +78,14 @@ public class IdentityOcrJobsTest {
         selection.add(media);
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK,
                 new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, selection));
-        waitUntil(() -> uploads(phone) == 1 && !ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> uploads(phone) == 1 && portraitShown());
 
         takeCardPhoto(screen, R.id.iv_identity_front, "IDCardFront", "tEXt", "姓名", "李晓明", "性别", "男",
                 "民族", "汉", "住址", "上海市浦东新区世纪大道100号", "公民身份号码", "310115199003071234");
-        waitUntil(() -> uploads(phone) == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> uploads(phone) == 2 && AppDataCache.getInstance().getIdentityPhotoSecond() != null);
         takeCardPhoto(screen, R.id.iv_identity_verso, "IDCardBack", "iTXt", "签发机关", "上海市公安局浦东分局",
                 "签发日期", "20160301", "失效日期", "20360301");
-        waitUntil(() -> uploads(phone) == 3 && !ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> uploads(phone) == 3 && AppDataCache.getInstance().getIdentityPhotoFirst() != null);
 
         click(screen.findViewById(R.id.commit));
         waitUntil(() -> screen.getString(R.string.certificate_dv_2).equals(text(screen, R.id.commit)));
@@ -119,7 +120,9 @@ public class IdentityOcrJobsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Object cached = AppDataCache.getInstance().getIdentityInfo();
         IdentityAuthenticationActivity screen = Robolectric.buildActivity(IdentityAuthenticationActivity.class).setup().get();
-        waitUntil(() -> AppDataCache.getInstance().getIdentityInfo() != null && AppDataCache.getInstance().getIdentityInfo() != cached);
+        // stored and new: with nothing stored the cache hands out a fresh object on each call
+        waitUntil(() -> AppDataCache.getInstance().getIdentityInfo() == AppDataCache.getInstance().getIdentityInfo()
+                && AppDataCache.getInstance().getIdentityInfo() != cached);
         return screen;
     }
 
@@ -168,6 +171,12 @@ public class IdentityOcrJobsTest {
             }
             out.write(png, png.length - 12, 12);
         }
+    }
+
+    /** The portrait's upload answer reached the screen's form (the form the screen submits). */
+    private static boolean portraitShown() {
+        IdentityInfoResponse.ResultBean form = AppDataCache.getInstance().getIdentityInfo().getResult();
+        return form != null && form.getPhoto() != null && !TextUtils.isEmpty(form.getPhoto().getPath());
     }
 
     private static int uploads(String phone) {

@@ -145,7 +145,8 @@ public class ProfileJobsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         final Object cached = AppDataCache.getInstance().getIdentityInfo();
         final IdentityAuthenticationActivity screen = Robolectric.buildActivity(IdentityAuthenticationActivity.class).setup().get();
-        waitFor(() -> AppDataCache.getInstance().getIdentityInfo() != null && AppDataCache.getInstance().getIdentityInfo() != cached
+        waitFor(() -> AppDataCache.getInstance().getIdentityInfo() == AppDataCache.getInstance().getIdentityInfo()
+                && AppDataCache.getInstance().getIdentityInfo() != cached
                 && screen.getString(R.string.confirm_and_commit).equals(text(screen, R.id.commit)));
         assertTrue(screen.findViewById(R.id.commit).isEnabled());
 
