@@ -77,6 +77,7 @@ public final class Backend {
         orders.register(router, CONTROL_HOSTS);
         // what other platforms keep and sell through the orders (PayOrderEnum types)
         home.sellThrough(orders);
+        orders.toEveryone = home::offer; // paid questions to everyone wait in 赚现金
         experts.sellThrough(orders);
         projects.sellThrough(orders, wallets);
         TenderPlatform tenders = new TenderPlatform(accounts);

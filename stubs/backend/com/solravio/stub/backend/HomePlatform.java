@@ -4,10 +4,12 @@
 // with follow / not-interested and the roll messages, and the paid questions waiting for an answer
 // with race-to-answer ("赚现金"): the racer answers within ANSWER_MINUTES (may give it back within
 // CANCEL_MINUTES), the staff's review (control call) passes or rejects the answer, and the racer sees
-// the questions raced and their expected income (回答征集). Courses are sold through OrderPlatform's
-// orders (BOUGHT_DATA). All data lives in memory; content other users would have created
-// (courses, adverts, shares, paid questions, roll messages) is put in through the control
-// endpoints under /__stand-in/home/ (see Control). The article feed (资讯) is served by
+// the questions raced and their expected income (回答征集). The paid questions are those put in by a
+// control call and the questions to everyone asked and paid in the app (OrderPlatform's, offered here
+// once paid; their passed answer reaches the asker's 已回答, whose rating the racer sees). Courses are
+// sold through OrderPlatform's orders (BOUGHT_DATA). All data lives in memory; content other users
+// would have created (courses, adverts, shares, paid questions, roll messages) is put in through the
+// control endpoints under /__stand-in/home/ (see Control). The article feed (资讯) is served by
 // ExpertPlatform, over the experts' articles it keeps. Replies are {"state":1,"message":..,"data":..}
 // in the shapes of the app's entity classes. Actions need a live bai_ke_token (Bearer); lists may
 // be browsed without one.
@@ -93,13 +95,13 @@ public final class HomePlatform {
     }
 
     private static final class Quiz {
-        final String id = UUID.randomUUID().toString();
+        final String id;
         String askerId;
         String content;
         String provinceValue;
         String cityValue;
         double rewardAmount;
-        final String createTime = now();
+        String createTime = now();
         String racerId;
         long pickTime;
         /** The racer's answer (null: none yet); answerState 1 under review, 2 passed, 3 rejected (deleteReason). */
@@ -108,6 +110,12 @@ public final class HomePlatform {
         String deleteReason;
         /** The asker's rating of the answer (0 none, 1-3). */
         int evaluateResult;
+        /** The question as asked and paid in the app (OrderPlatform: the asker's rating is kept there), or null. */
+        OrderPlatform.Quiz asked;
+
+        Quiz(String id) {
+            this.id = id;
+        }
     }
 
     /** Per-account state kept by this platform. */
@@ -547,6 +555,19 @@ public final class HomePlatform {
 
     // ---- paid questions waiting for an answer (赚现金) ----
 
+    /** A question to everyone asked and paid in the app (OrderPlatform calls this once it is paid): it waits here, under its id. */
+    synchronized void offer(OrderPlatform.Quiz asked) {
+        Quiz quiz = new Quiz(asked.id);
+        quiz.asked = asked;
+        quiz.askerId = asked.asker.accountId;
+        quiz.content = asked.content;
+        quiz.provinceValue = asked.provinceValue;
+        quiz.cityValue = asked.cityValue;
+        quiz.rewardAmount = asked.rewardAmount.doubleValue();
+        quiz.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(asked.createTime));
+        quizzes.add(quiz);
+    }
+
     /**
      * WaitedAnswerResponse; form pageCurrent, pageSize, provinceValue, cityValue, searchData.
      * Questions nobody has raced yet (or this user raced), not marked not interested; newest first.
@@ -745,10 +766,13 @@ public final class HomePlatform {
         return ok(Reply.map("quizContent", quiz.content, "provinceValue", quiz.provinceValue, "cityValue", quiz.cityValue,
                 "createTime", quiz.createTime, "rewardAmount", quiz.rewardAmount, "answerContent", quiz.answerContent,
                 "answerState", quiz.answerState, "deleteReason", quiz.deleteReason,
-                "evaluateResult", quiz.evaluateResult, "complainState", 0));
+                "evaluateResult", quiz.asked != null ? quiz.asked.evaluateResult : quiz.evaluateResult, "complainState", 0));
     }
 
-    /** The staff's review of a raced answer: query quizId, pass (true/false), reason; rating (the asker's 1-3) once passed. */
+    /**
+     * The staff's review of a raced answer: query quizId, pass (true/false), reason; rating (the asker's 1-3) once passed,
+     * for a question put in here (one asked in the app gets the passed answer, and its asker rates it there).
+     */
     private synchronized Reply reviewAnswer(Request request) {
         Quiz quiz = find(quizzes, request.param("quizId"));
         if (quiz == null || quiz.answerContent == null) {
@@ -757,6 +781,11 @@ public final class HomePlatform {
         quiz.answerState = Boolean.parseBoolean(request.param("pass")) ? 2 : 3;
         quiz.deleteReason = quiz.answerState == 3 ? orEmpty(request.param("reason")) : null;
         quiz.evaluateResult = quiz.answerState == 2 ? toInt(request.param("rating"), 0) : 0;
+        if (quiz.asked != null && quiz.answerState == 2) {
+            // the passed answer reaches the asker's 已回答 (OrderPlatform), under the racer's shown name
+            quiz.asked.answererName = accounts.userById(quiz.racerId).nickName;
+            quiz.asked.answerContent = quiz.answerContent;
+        }
         return Reply.ok(Reply.map("answerState", quiz.answerState));
     }
 
@@ -850,7 +879,7 @@ public final class HomePlatform {
 
     /** A paid question of another user (its payment done), waiting for an answer. */
     private synchronized Reply addQuiz(Request request) {
-        Quiz quiz = new Quiz();
+        Quiz quiz = new Quiz(UUID.randomUUID().toString());
         quiz.askerId = UUID.randomUUID().toString();
         quiz.content = orEmpty(request.param("content"));
         quiz.provinceValue = orEmpty(request.param("province"));

@@ -11,6 +11,8 @@
 // /api/envelope/payByEnvelope, /api/order/update/setSuccessState, /api/order/search/getOrderByOrderId;
 // questions to an expert as the expert sees and answers them (/api/quiz/savant/manage/*, savantGetDetail,
 // answer/submit), and the asker reads the answer once the staff's review (/__stand-in/order/answerReview) passed it.
+// A paid question to everyone is offered to other users in 赚现金 (HomePlatform), where it is raced and
+// answered; the answer the staff's review passed there reaches the asker's 已回答 here.
 // Goods other platforms keep (an expert's answer, an article reward, a course, a project's unlock, a project VIP)
 // are sold through these orders too: the platform that keeps them prices them and hands them over once paid (sell).
 // Billing: WeChat Pay and Alipay can't be reached, so those requests answer that the channel is not
@@ -205,6 +207,8 @@ final class OrderPlatform {
     private final Map<String, Order> orders = new LinkedHashMap<>();
     /** PayOrderEnum type -> the platform that keeps what orders of that type buy. */
     private final Map<Integer, Seller> sellers = new LinkedHashMap<>();
+    /** Where a paid question to everyone is offered for other users to race and answer (HomePlatform's 赚现金; set in Backend). */
+    java.util.function.Consumer<Quiz> toEveryone;
     /** Bidding deposit as a percentage of the start price; null until a control call sets it. */
     private BigDecimal earnestPercent;
 
@@ -594,7 +598,11 @@ final class OrderPlatform {
             sellers.get(order.type).delivery.deliver(order.buyer, order.businessId, order.orderId);
         }
         if (order.type == QUIZ_TO_ALL || order.type == QUIZ_TO_DV) {
-            quizzes.get(order.businessId).paid = true;
+            Quiz quiz = quizzes.get(order.businessId);
+            quiz.paid = true;
+            if (order.type == QUIZ_TO_ALL && quiz.answerContent == null && toEveryone != null) {
+                toEveryone.accept(quiz);
+            }
         } else if (order.type == REWARD || order.type == BIDDING_DEPOSIT) {
             shares.get(order.businessId).payers.add(order.buyer.accountId);
         }
@@ -1046,19 +1054,20 @@ final class OrderPlatform {
         String savantId = isEmpty(request.param("savantId")) ? null : request.param("savantId");
         Quiz quiz = new Quiz(user, request, savantId, false);
         quizzes.put(quiz.id, quiz);
-        String orderId = null;
-        if ("true".equals(request.param("paid"))) {
-            Order order = new Order(user, savantId == null ? QUIZ_TO_ALL : QUIZ_TO_DV, quiz.id, quiz.rewardAmount, "提问支付");
-            orders.put(order.orderId, order);
-            markPaid(order, "control");
-            orderId = order.orderId;
-        }
-        if (orderId != null && request.param("answer") != null) {
-            // the expert's answer, already passed the staff's review
+        boolean paid = "true".equals(request.param("paid"));
+        if (paid && request.param("answer") != null) {
+            // the expert's answer, already passed the staff's review (so not offered to race)
             quiz.answerContent = request.param("answer");
             quiz.answerTime = time(System.currentTimeMillis());
             quiz.checkState = 2;
             quiz.answererName = request.param("answerer");
+        }
+        String orderId = null;
+        if (paid) {
+            Order order = new Order(user, savantId == null ? QUIZ_TO_ALL : QUIZ_TO_DV, quiz.id, quiz.rewardAmount, "提问支付");
+            orders.put(order.orderId, order);
+            markPaid(order, "control");
+            orderId = order.orderId;
         }
         return Reply.ok(Reply.map("id", quiz.id, "orderId", orderId));
     }

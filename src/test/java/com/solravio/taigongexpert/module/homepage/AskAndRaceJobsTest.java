@@ -1,0 +1,212 @@
+package com.solravio.taigongexpert.module.homepage;
+
+import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.control;
+import static com.solravio.taigongexpert.testing.UiSteps.findViewWithText;
+import static com.solravio.taigongexpert.testing.UiSteps.hasText;
+import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
+import static com.solravio.taigongexpert.testing.UiSteps.text;
+import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.solravio.jtg.tgzj.wxapi.WXPayEntryActivity;
+import com.solravio.stub.backend.Backend;
+import com.solravio.taigongexpert.MainActivity;
+import com.solravio.taigongexpert.R;
+import com.solravio.taigongexpert.base.BaseApplication;
+import com.solravio.taigongexpert.module.personalcenter.MyQuestionActivity;
+import com.solravio.taigongexpert.module.personalcenter.YhdDetailActivity;
+import com.solravio.taigongexpert.testing.AccountSteps;
+import com.solravio.taigongexpert.utils.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * A paid question asked in the app, across two users (H9 → H17 → H18 → P23): asked and paid by one,
+ * offered in 赚现金 to others, raced and answered by another; once the staff's review passes the
+ * answer, the asker reads and rates it, and the answerer sees the rating and the income.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AskAndRaceJobsTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.ensureStarted();
+    }
+
+    @Before
+    public void inBeijing() {
+        SpUtils.putPreference("first_use", false);
+        SpUtils.putPreference("cur_position_province", "北京");
+        SpUtils.putPreference("cur_position_city", "北京市");
+        SpUtils.putPreference("ask_question_remind", false);
+        SpUtils.putPreference("isremind", false);
+    }
+
+    /** Ends the screens opened, so none stays registered (EventBus) for later tests. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    /**
+     * H9 + H17 + P23 + H18: A asks and pays (control call); B races it in 赚现金 and answers; the review
+     * passes it; A reads it under 已回答 and rates it; B sees the rating and the question's reward as income.
+     */
+    @Test
+    public void askedQuestionIsRacedAnsweredAndRated() {
+        String asker = AccountSteps.signInNewUser();
+        waitUntil(() -> BaseApplication.getInstance().getRegion() != null);
+        String question = "高层住宅消防车道宽度有什么要求" + tag();
+        AskActivity ask = open(AskActivity.class, null);
+        ((EditText) ask.findViewById(R.id.et_question)).setText(question);
+        ((EditText) ask.findViewById(R.id.et_money)).setText("30");
+        click(ask.findViewById(R.id.pay));
+        WXPayEntryActivity pay = open(WXPayEntryActivity.class, nextStarted(ask));
+        waitUntil(() -> text(pay, com.solravio.jtg.tgzj.R.id.transaction_num).startsWith("交易单号："));
+        control("POST", "order/markPaid", "orderId", text(pay, com.solravio.jtg.tgzj.R.id.transaction_num).substring(5));
+
+        String racer = AccountSteps.signInNewUser();
+        MainActivity main = earnCash();
+        waitUntil(() -> hasText(tall(main), question));
+        ((View) findViewWithText(tall(main), question).getParent()).findViewById(R.id.tv_operate).performClick();
+        AnswerCommitActivity page = open(AnswerCommitActivity.class, started(main, AnswerCommitActivity.class));
+        String quizId = page.getIntent().getStringExtra("quizId");
+        waitUntil(() -> "抢答".equals(text(page, R.id.tv_race_answer)));
+        confirm(page.findViewById(R.id.tv_race_answer));
+        WriteansActivity write = open(WriteansActivity.class, nextStarted(page));
+        ((EditText) write.findViewById(R.id.et_question)).setText("消防车道净宽度和净空高度均不应小于4米。");
+        confirm(write.findViewById(R.id.tv_commit));
+        waitUntil(write::isFinishing);
+        control("POST", "home/answerReview", "quizId", quizId, "pass", "true");
+
+        signInAgain(asker);
+        MyQuestionActivity mine = open(MyQuestionActivity.class, new Intent().putExtra("index", 1));
+        View answered = mine.getWindow().getDecorView();
+        waitUntil(() -> hasText(answered, question));
+        click(clickable(findViewWithText(answered, question)));
+        YhdDetailActivity detail = open(YhdDetailActivity.class, nextStarted(mine));
+        waitUntil(() -> text(detail, R.id.answerview).contains("消防车道净宽度和净空高度均不应小于4米。"));
+        assertTrue(text(detail, R.id.personview).contains(racer.substring(0, 3) + "****" + racer.substring(7)));
+        click(detail.findViewById(R.id.tv_great));
+        waitUntil(() -> "我的评价：非常满意".equals(text(detail, R.id.pjcontentview)));
+
+        signInAgain(racer);
+        AnswerCollectionActivity collection = open(AnswerCollectionActivity.class, null);
+        View raced = collection.getWindow().getDecorView();
+        waitUntil(() -> hasText(raced, question));
+        assertTrue(hasText(raced, "预计收益:30.0元"));
+        click(findViewWithText(raced, "查看详情>"));
+        AnswerDetailActivity mineAnswered = open(AnswerDetailActivity.class, nextStarted(collection));
+        waitUntil(() -> "非常好".equals(text(mineAnswered, R.id.tv_level)));
+        assertEquals("预计收益:30.0元", text(mineAnswered, R.id.tv_income));
+    }
+
+    /** H17: of one user's questions, only the paid one to everyone is offered in 赚现金 to another user. */
+    @Test
+    public void questionToAnExpertOrUnpaidIsNotOffered() {
+        String asker = AccountSteps.signInNewUser();
+        String tag = tag();
+        String savant = control("POST", "expert", "nickName", "吴工" + tag).get("id").getAsString();
+        ask(asker, "给专家的问题" + tag, savant, true);
+        ask(asker, "未支付的问题" + tag, null, false);
+        ask(asker, "已支付的问题" + tag, null, true);
+
+        AccountSteps.signInNewUser();
+        MainActivity main = earnCash();
+        waitUntil(() -> hasText(tall(main), "已支付的问题" + tag));
+        assertFalse(hasText(tall(main), "给专家的问题" + tag));
+        assertFalse(hasText(tall(main), "未支付的问题" + tag));
+    }
+
+    // ---- steps ----
+
+    /** The main screen, on 答 tab → 赚现金. */
+    private MainActivity earnCash() {
+        MainActivity main = open(MainActivity.class, null);
+        click(main.findViewById(R.id.qa_container));
+        click(clickable(findViewWithText(main.getWindow().getDecorView(), "赚现金")));
+        return main;
+    }
+
+    /** The screen's views laid out on a tall window: on Robolectric's small one the 答 page leaves its list no room. */
+    private static View tall(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 4000);
+        return root;
+    }
+
+    /** A question this user asked (the stand-in's control call), paid or not, to everyone or to an expert. */
+    private static void ask(String phone, String content, String savantId, boolean paid) {
+        control("POST", "order/quiz", "phone", phone, "content", content, "provinceKey", "110000",
+                "provinceValue", "北京", "cityKey", "110100", "cityValue", "北京市", "rewardAmount", "20",
+                "savantId", savantId == null ? "" : savantId, "paid", String.valueOf(paid));
+    }
+
+    private static void signInAgain(String phone) {
+        assertEquals("OK", AccountSteps.login(true, phone, "secret").getStatus());
+        AccountSteps.loadUserInfo(phone);
+    }
+
+    /** The next screen of this type the app started (skipping others, such as the main screen's permission request). */
+    private static Intent started(Activity from, Class<?> type) {
+        Intent next;
+        do {
+            next = nextStarted(from);
+        } while (next.getComponent() == null || !type.getName().equals(next.getComponent().getClassName()));
+        return next;
+    }
+
+    /** Taps the view and confirms the dialog it opens. */
+    private static void confirm(View view) {
+        click(view);
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+    }
+
+    /** The view itself or the nearest one above it that takes taps (a row, a tab). */
+    private static View clickable(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private static String tag() {
+        return UUID.randomUUID().toString().substring(0, 6);
+    }
+}
