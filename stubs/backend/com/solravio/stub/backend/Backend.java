@@ -67,7 +67,9 @@ public final class Backend {
         new HomePlatform(accounts).register(router, CONTROL_HOSTS);
         ExpertPlatform experts = new ExpertPlatform(accounts);
         experts.register(router, CONTROL_HOSTS);
-        new ProfilePlatform(accounts, experts).register(router, CONTROL_HOSTS);
+        FilePlatform files = new FilePlatform(accounts);
+        files.register(router);
+        new ProfilePlatform(accounts, experts, files).register(router, CONTROL_HOSTS);
         new ProjectPlatform(accounts).register(router, CONTROL_HOSTS);
         new OrderPlatform(accounts, wallets).register(router, CONTROL_HOSTS);
         new TenderPlatform(accounts).register(router, CONTROL_HOSTS);

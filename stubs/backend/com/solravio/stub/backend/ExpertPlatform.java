@@ -170,6 +170,10 @@ final class ExpertPlatform {
                 .on("POST", "/api/quiz/savant/detail", this::paidAnswerDetail);
         router.on("POST", "/__stand-in/expertAnswer", controlHosts, this::addAnswer)
                 .on("POST", "/__stand-in/expertAnswerPaid", controlHosts, this::markAnswerPaid);
+        router.on("POST", "/api/article/new/push", this::newestPush)
+                .on("POST", "/api/article/close", this::closePush)
+                .on("POST", "/api/article/savant/amount/list", this::publishEarnings)
+                .on("POST", "/__stand-in/articlePush", controlHosts, this::pushArticle);
     }
 
     // ---- ProfilePlatform's link: the articles certified users write (P9) go public here once reviewed ----
@@ -940,5 +944,114 @@ final class ExpertPlatform {
             a.paidAt.put(orEmpty(request.param("accountId")), now());
         }
         return Reply.ok(Reply.map("paid", a != null));
+    }
+
+    // ---- the main screen's pushed article; an expert's publishing allowance ----
+
+    private static final class Push {
+        final Article article;
+        final String subtitle;
+        final String img;
+        /** Account ids of the users who closed this push. */
+        final Set<String> closedBy = new HashSet<>();
+
+        Push(Article article, String subtitle, String img) {
+            this.article = article;
+            this.subtitle = subtitle;
+            this.img = img;
+        }
+    }
+
+    /** Articles the platform's editors pushed, oldest first. */
+    private final List<Push> pushes = new ArrayList<>();
+
+    /** NewestPushArticle: the newest push of a still public article that this user has not closed (state 0: none). */
+    private Reply newestPush(Request request) throws Exception {
+        return as(request, true, user -> {
+            for (int i = pushes.size() - 1; i >= 0; i--) {
+                Push push = pushes.get(i);
+                if (articles.get(push.article.id) == push.article && !push.closedBy.contains(user.accountId)) {
+                    return ok(Reply.map("id", push.article.id, "title", push.article.title, "subtitle", push.subtitle,
+                            "img", push.img));
+                }
+            }
+            return Reply.ok(Reply.map("state", 0, "message", "没有推送"));
+        });
+    }
+
+    /** Form articleId: the user closed the pushed article's dialog; it is not pushed to them again. */
+    private Reply closePush(Request request) throws Exception {
+        return as(request, true, user -> {
+            boolean found = false;
+            for (Push push : pushes) {
+                if (push.article.id.equals(request.param("articleId"))) {
+                    push.closedBy.add(user.accountId);
+                    found = true;
+                }
+            }
+            return found ? ok(null) : Reply.ok(Reply.map("state", 0, "message", "文章不存在"));
+        });
+    }
+
+    /** The allowance per publishing day, for a whole cycle published every day, and for 365 days unbroken. */
+    private static final int DAY_ALLOWANCE = 2;
+    private static final int CYCLE_ALLOWANCE = 200;
+    private static final int YEAR_BONUS = 2000;
+
+    /**
+     * DVArticleEarningsResponse: the signed-in expert's publishing allowance by 30-day cycle, counted
+     * from the day of the first public article, newest first (form currentMonth yyyy-MM: cycles ending
+     * in it; pageCurrent, pageSize). The rule the app's page states: an article every day of a cycle
+     * earns 200 yuan, else 2 yuan per publishing day; 365 days unbroken earn 2000 more. expireAmount
+     * is what the cycle earns if the expert keeps publishing daily, realAmount what it has earned.
+     */
+    private Reply publishEarnings(Request request) throws Exception {
+        return as(request, true, user -> {
+            if (!user.savant) {
+                return Reply.ok(Reply.map("state", 0, "message", "您还不是专家"));
+            }
+            Expert e = experts.get(lower(user.accountId));
+            Set<java.time.LocalDate> days = new java.util.TreeSet<>();
+            for (Article a : e == null ? new ArrayList<Article>() : articlesOf(e)) {
+                days.add(java.time.LocalDate.parse(a.createTime.substring(0, 10)));
+            }
+            java.time.LocalDate today = java.time.LocalDate.now();
+            String month = orEmpty(request.param("currentMonth"));
+            List<Object> rows = new ArrayList<>();
+            java.time.LocalDate first = days.isEmpty() ? today.plusDays(1) : days.iterator().next();
+            int streak = 0;
+            while (days.contains(first.plusDays(streak))) {
+                streak++;
+            }
+            for (int cycle = 0; !first.plusDays(30L * cycle).isAfter(today); cycle++) {
+                java.time.LocalDate start = first.plusDays(30L * cycle);
+                java.time.LocalDate end = start.plusDays(29);
+                int published = 0;
+                boolean daily = true;
+                for (java.time.LocalDate d = start; !d.isAfter(end); d = d.plusDays(1)) {
+                    published += days.contains(d) ? 1 : 0;
+                    daily &= days.contains(d) || !d.isBefore(today);
+                }
+                boolean ended = end.isBefore(today);
+                int bonus = streak >= 365 && !first.plusDays(364).isBefore(start) && !first.plusDays(364).isAfter(end)
+                        ? YEAR_BONUS : 0;
+                int expected = (daily ? CYCLE_ALLOWANCE : DAY_ALLOWANCE * published) + bonus;
+                if (end.toString().startsWith(month)) {
+                    rows.add(0, Reply.map("id", e.id + "-" + cycle, "savantId", e.id, "endDate", end.toString(),
+                            "realAmount", ended ? expected : DAY_ALLOWANCE * published + bonus,
+                            "expireAmount", expected, "endStatus", ended));
+                }
+            }
+            return ok(page(rows, request));
+        });
+    }
+
+    /** Form articleId, subtitle, img: the platform's editors push the article to every user's main screen. */
+    private synchronized Reply pushArticle(Request request) {
+        Article a = articles.get(request.param("articleId"));
+        if (a != null) {
+            pushes.add(new Push(a, orEmpty(request.param("subtitle")), orEmpty(request.param("img"))));
+        }
+        return Reply.ok(Reply.map("pushed", a != null));
     }
 }

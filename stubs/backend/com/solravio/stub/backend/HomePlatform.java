@@ -69,6 +69,8 @@ public final class HomePlatform {
         String imgPath;
         String postFixLink;
         String title;
+        /** One entry per view of the advert's page: the viewer's account id ("" signed out) and phone model. */
+        final List<String> views = new ArrayList<>();
     }
 
     private static final class Share {
@@ -132,6 +134,7 @@ public final class HomePlatform {
                 .on("POST", "/api/savant/data/send", this::sendCourse)
                 .on("POST", "/api/advertise/simple/list", this::advertList)
                 .on("POST", "/api/advertise/dislike", this::dislikeAdvert)
+                .on("POST", "/api/advertise/view/record/add", this::recordAdvertView)
                 .on("POST", "/api/gold/hours", this::claimHourReward)
                 .on("POST", "/api/gold/hours/next", this::hourRewardSurplus)
                 .on("POST", "/api/shareList/get", request -> shareList(request, null))
@@ -149,6 +152,7 @@ public final class HomePlatform {
                 .on("POST", "/__stand-in/home/courseBought", controlHosts, this::markCourseBought)
                 .on("GET", "/__stand-in/home/course", controlHosts, this::courseState)
                 .on("POST", "/__stand-in/home/advert", controlHosts, this::addAdvert)
+                .on("GET", "/__stand-in/home/advert", controlHosts, this::advertViews)
                 .on("POST", "/__stand-in/home/share", controlHosts, this::addShare)
                 .on("POST", "/__stand-in/home/rollMessage", controlHosts, this::addRollMessage)
                 .on("POST", "/__stand-in/home/quiz", controlHosts, this::addQuiz)
@@ -334,6 +338,27 @@ public final class HomePlatform {
         }
         state(user).dislikedAdverts.add(request.param("advertiseId"));
         return ok(null);
+    }
+
+    /** Form advertiseId, phoneName: the advert's page was opened (signed in or not). */
+    private synchronized Reply recordAdvertView(Request request) {
+        if (badToken(request)) {
+            return Reply.unauthorized();
+        }
+        Advert advert = find(adverts, request.param("advertiseId"));
+        if (advert == null) {
+            return refused("广告不存在");
+        }
+        User user = user(request);
+        advert.views.add((user == null ? "" : user.accountId) + " " + orEmpty(request.param("phoneName")));
+        return ok(null);
+    }
+
+    /** Query id: {views: [the viewer's account id and phone model, one per view]} of an advert. */
+    private synchronized Reply advertViews(Request request) {
+        Advert advert = find(adverts, request.param("id"));
+        return advert == null ? Reply.status(404, Reply.map("message", "no advert"))
+                : Reply.ok(Reply.map("views", new ArrayList<>(advert.views)));
     }
 
     // ---- hourly coin reward ----

@@ -1023,6 +1023,8 @@ final class OrderPlatform {
                 .on("POST", "/api/quiz/savant/savantGetDetail", this::savantQuizDetail)
                 .on("POST", "/api/quiz/savant/answer/submit", this::submitSavantAnswer)
                 .on("POST", "/api/quiz/savant/otherUserGetDetail", this::askerAnswerDetail)
+                .on("POST", "/api/quiz/savant/answer/revoke", this::revokeSavantAnswer)
+                .on("POST", "/api/quiz/savant/deleteBySavant", this::deleteBySavant)
                 .on("POST", "/__stand-in/order/answerReview", hosts, this::controlAnswerReview);
     }
 
@@ -1046,6 +1048,9 @@ final class OrderPlatform {
         }
         List<Object> rows = new ArrayList<>();
         for (Quiz quiz : quizzes.values()) {
+            if (deletedBySavant.contains(quiz.id)) {
+                continue;
+            }
             if (quiz.paid && user.accountId.equals(quiz.savantId) && (quiz.answerContent != null) == answered) {
                 rows.add(0, Reply.map("quizId", quiz.id, "quizContent", quiz.content,
                         "provinceValue", quiz.provinceValue, "cityValue", quiz.cityValue,
@@ -1129,5 +1134,36 @@ final class OrderPlatform {
 
     private static String time(long millis) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT).format(new java.util.Date(millis));
+    }
+
+    /** Questions the expert deleted from the own answered list (the asker keeps them). */
+    private final Set<String> deletedBySavant = new java.util.HashSet<>();
+
+    /** Form quizId: the expert takes back an answer under review (checkState 4 revoked; it may be answered again). */
+    private synchronized Reply revokeSavantAnswer(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Quiz quiz = quizToSavant(user, request);
+        if (quiz == null || quiz.checkState != 1) {
+            return state(0, quiz == null ? "问题不存在" : "只能撤销审核中的回答", null);
+        }
+        quiz.checkState = 4;
+        return state(1, "OK", null);
+    }
+
+    /** Form quizId: the expert removes a finished (passed) answer from the own list. */
+    private synchronized Reply deleteBySavant(Request request) {
+        User user = accounts.baiKeUser(request.bearer());
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        Quiz quiz = quizToSavant(user, request);
+        if (quiz == null || deletedBySavant.contains(quiz.id) || quiz.checkState != 2) {
+            return state(0, quiz == null ? "问题不存在" : "只能删除已完结的回答", null);
+        }
+        deletedBySavant.add(quiz.id);
+        return state(1, "OK", null);
     }
 }

@@ -2,9 +2,10 @@
 // side. In memory per account: head portrait (pictures uploaded to the account platform), the
 // personal home page (nick name, region, industry, ...), real-name (identity) authentication orders, the
 // business card with its products (listed on the owner's page once the card passed review, and
-// praised by other users), expert (DV) certification orders and the articles an expert
-// writes (drafts and published ones). (Unread count and red points are WalletPlatform's and
-// GoldQuizPlatform's.) CallMethod Methods go through AccountPlatform's router
+// praised by other users), expert (DV) certification orders (with their certificates, picked
+// from the basic data's catalogues, and their photos, kept by FilePlatform; the project type tree
+// of the form's 工程类别) and the articles an expert writes (drafts and published ones).
+// (Unread count and red points are WalletPlatform's and GoldQuizPlatform's.) CallMethod Methods go through AccountPlatform's router
 // (onMethod); main-host endpoints read "Authorization: Bearer <bai_ke_token>". Reviews by the
 // platform's staff are played by the tests' control call /__stand-in/profile/review (articles:
 // /__stand-in/profile/articleReview; a passed article goes public in ExpertPlatform's store).
@@ -68,15 +69,18 @@ final class ProfilePlatform {
     private final AccountPlatform accounts;
     /** Where an article goes public once the staff passed it (readers, article detail). */
     private final ExpertPlatform experts;
+    /** Where uploaded pictures keep their bytes and are served back. */
+    private final FilePlatform files;
     /** Uploaded files: stored path -> uploader's account id. */
     private final Map<String, String> uploads = new LinkedHashMap<>();
     private final Map<String, Profile> profiles = new HashMap<>();
     private final Map<String, Article> articles = new LinkedHashMap<>();
     private int autoNumber;
 
-    ProfilePlatform(AccountPlatform accounts, ExpertPlatform experts) {
+    ProfilePlatform(AccountPlatform accounts, ExpertPlatform experts, FilePlatform files) {
         this.accounts = accounts;
         this.experts = experts;
+        this.files = files;
     }
 
     void register(Router router, String[] controlHosts) {
@@ -90,6 +94,7 @@ final class ProfilePlatform {
         accounts.onMethod("MarTian.WebSitePortal.Handler.AjaxCommon.OrderDataSubmit", this::identitySubmit);
         accounts.onMethod("MarTian.BasicHandler.AjaxOperation.GetEntityOrderByOrderID", this::dvOrder);
         accounts.onMethod("MarTian.BasicHandler.AjaxOperation.SubmitProcess", this::dvSubmit);
+        accounts.onMethod("KouFine.Handler.Core.AjaxOperate.FindPagingEntityData", this::certificateCatalog);
         router.on("POST", "/api/savant/simple/info", this::simpleInfo)
                 .on("POST", "/api/homePage/getInfo", this::homePage)
                 .on("POST", "/api/homePage/createOrModInfo", this::saveHomePage)
@@ -109,7 +114,8 @@ final class ProfilePlatform {
                 .on("POST", "/api/article/list/myself", this::myArticlesByState)
                 .on("POST", "/api/article/delete", this::deleteArticle)
                 .on("POST", "/api/article/moveToDraft", this::moveToDraft)
-                .on("POST", "/ftp/uploadBatch", FILE_HOSTS, this::uploadBatch);
+                .on("POST", "/ftp/uploadBatch", FILE_HOSTS, this::uploadBatch)
+                .on("POST", "/api/basic/projectTypeList", this::projectTypeList);
     }
 
     private Profile profile(User user) {
@@ -226,6 +232,9 @@ final class ProfilePlatform {
         if (user == null) {
             return Reply.unauthorized();
         }
+        if (!"MarTian.BasicEntity.YSGBusinessAuthentication".equals(request.param("typeFullName"))) {
+            return Reply.ok(Reply.map("State", 0, "Err", "没有该实体"));
+        }
         Profile profile = profile(user);
         boolean same = profile.dvOrderId != null && profile.dvOrderId.equals(request.param("orderID"));
         return Reply.ok(Reply.map("State", 1, "Result", same && profile.dvOrderJson != null ? profile.dvOrderJson : ""));
@@ -251,6 +260,10 @@ final class ProfilePlatform {
         String orderId = request.param("orderId");
         if (isEmpty(orderId) || !order.has("Form")) {
             return Reply.ok(Reply.map("State", 0, "Err", "资料不完整"));
+        }
+        String refusal = resolveCertificates(user, order);
+        if (refusal != null) {
+            return Reply.ok(Reply.map("State", 0, "Err", refusal));
         }
         profile.dvOrderId = orderId;
         profile.dvOrderJson = order.toString();
@@ -524,10 +537,11 @@ final class ProfilePlatform {
             return Reply.ok(Reply.map("state", 0, "message", "没有文件"));
         }
         List<Map<String, Object>> data = new ArrayList<>();
-        for (String name : request.fileNames) {
-            String id = UUID.randomUUID().toString();
-            int dot = name.lastIndexOf('.');
-            String path = "upload/" + id + (dot >= 0 ? name.substring(dot) : "");
+        for (int i = 0; i < request.fileNames.size(); i++) {
+            String name = request.fileNames.get(i);
+            FilePlatform.StoredFile file = files.store(user.accountId, name, request.fileBytes.get(i));
+            String id = file.id;
+            String path = file.path;
             uploads.put(path, user.accountId);
             data.add(Reply.map("id", id, "path", path, "sourceName", name, "fileType", 1,
                     "uploadTime", System.currentTimeMillis(), "userId", user.accountId));
@@ -551,10 +565,11 @@ final class ProfilePlatform {
             return Reply.ok(Reply.map("success", false, "Items", new ArrayList<>()));
         }
         List<Map<String, Object>> items = new ArrayList<>();
-        for (String name : request.fileNames) {
-            String id = UUID.randomUUID().toString();
-            int dot = name.lastIndexOf('.');
-            String path = "upload/" + id + (dot >= 0 ? name.substring(dot) : "");
+        for (int i = 0; i < request.fileNames.size(); i++) {
+            String name = request.fileNames.get(i);
+            FilePlatform.StoredFile file = files.store(user.accountId, name, request.fileBytes.get(i));
+            String id = file.id;
+            String path = file.path;
             uploads.put(path, user.accountId);
             items.add(Reply.map("ID", id, "Name", name, "success", true, "url", path));
         }
@@ -777,5 +792,123 @@ final class ProfilePlatform {
             experts.publishOwnArticle(accounts.userById(article.authorId), article.id, article.title, article.content);
         }
         return Reply.ok(Reply.map("reviewed", true));
+    }
+
+    // ---- the expert certification's certificates (P6) ----
+
+    /** Certificate catalogues of the platform's basic data, by FindPagingEntityData's typeFullName. */
+    private static final String[] INDUSTRY_TITLES = {"建筑工程", "结构工程", "给水排水工程", "暖通空调工程",
+            "电气工程", "道路与桥梁工程", "岩土工程", "工程造价", "工程管理", "市政工程"};
+    private static final String[] EMPLOYEE_CERTIFICATES = {"注册建造师", "注册结构工程师", "注册建筑师",
+            "注册造价工程师", "注册监理工程师", "注册岩土工程师", "注册安全工程师", "注册公用设备工程师", "注册电气工程师"};
+
+    private static String[] catalog(String typeFullName) {
+        return "MarTian.BasicEntity.IndustryTitle".equals(typeFullName) ? INDUSTRY_TITLES
+                : "MarTian.BasicEntity.EmployeeCertificate".equals(typeFullName) ? EMPLOYEE_CERTIFICATES : null;
+    }
+
+    private static String catalogId(String typeFullName, String name) {
+        return UUID.nameUUIDFromBytes((typeFullName + "/" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString();
+    }
+
+    /**
+     * CertificationResponse {"Items":[{ID,Number,Name,Remark}],"Total":n}: a page of a certificate
+     * catalogue; form typeFullName, pageName (the expert certification form), sql "Name.Contains(@Name)"
+     * with sqlParam {Items:[{Value: keyword}]} (empty sql: all), start, limit.
+     */
+    private Reply certificateCatalog(Request request) {
+        if (accounts.accountUser(request.bearer()) == null) {
+            return Reply.unauthorized();
+        }
+        String type = request.param("typeFullName");
+        String[] names = catalog(type);
+        if (names == null || !FilePlatform.EXPERT_PAGE.equals(request.param("pageName"))) {
+            return Reply.ok(Reply.map("State", 0, "Err", "没有该实体"));
+        }
+        String keyword = null;
+        JsonElement items = parse(request.param("sqlParam")).get("Items");
+        if (!isEmpty(request.param("sql")) && items != null && items.isJsonArray() && items.getAsJsonArray().size() > 0) {
+            keyword = text(items.getAsJsonArray().get(0).getAsJsonObject(), "Value");
+        }
+        List<Object> rows = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            if (keyword == null || names[i].contains(keyword)) {
+                rows.add(Reply.map("ID", catalogId(type, names[i]), "Number", String.format(Locale.ROOT, "%03d", i + 1),
+                        "Name", names[i], "Remark", ""));
+            }
+        }
+        int start = Math.min(rows.size(), Math.max(0, intParam(request, "start", 0)));
+        int limit = Math.max(1, intParam(request, "limit", 25));
+        return Reply.ok(Reply.map("Items", new ArrayList<>(rows.subList(start, Math.min(rows.size(), start + limit))),
+                "Total", rows.size()));
+    }
+
+    /**
+     * Fills in what the app sends only by id: each certificate's name from its catalogue and each
+     * photo's path from the user's own uploads; entries the app marked deleted (Operate 3) go.
+     * Returns the refusal, or null.
+     */
+    private String resolveCertificates(User user, JsonObject order) {
+        String[][] lists = {{"ZhiChenZhengShuLieBiao", "IndustryTitle", "ProTitAttachmentInfoList"},
+                {"ZhiYeZiGeZhengShuLieBiao", "EmployeeCertificate", "PracticeQualificationAttachmentList"}};
+        for (String[] list : lists) {
+            JsonArray kept = new JsonArray();
+            JsonElement entries = order.get(list[0]);
+            for (JsonElement element : entries != null && entries.isJsonArray() ? entries.getAsJsonArray() : new JsonArray()) {
+                JsonObject entry = element.getAsJsonObject();
+                if (entry.has("Operate") && entry.get("Operate").getAsInt() == 3) {
+                    continue;
+                }
+                JsonObject certificate = entry.has(list[1]) && entry.get(list[1]).isJsonObject()
+                        ? entry.getAsJsonObject(list[1]) : new JsonObject();
+                String[] names = catalog("MarTian.BasicEntity." + list[1]);
+                String id = text(certificate, "ID");
+                certificate.remove("Name");
+                for (String name : names) {
+                    if (catalogId("MarTian.BasicEntity." + list[1], name).equals(id)) {
+                        certificate.addProperty("Name", name);
+                    }
+                }
+                if (!certificate.has("Name")) {
+                    return "请选择证书";
+                }
+                JsonElement photos = entry.get(list[2]);
+                for (JsonElement photo : photos != null && photos.isJsonArray() ? photos.getAsJsonArray() : new JsonArray()) {
+                    FilePlatform.StoredFile file = files.byId(text(photo.getAsJsonObject(), "ID"));
+                    if (file == null || !file.ownerId.equals(user.accountId)) {
+                        return "证书照片不存在";
+                    }
+                    photo.getAsJsonObject().addProperty("Path", file.path);
+                }
+                kept.add(entry);
+            }
+            order.add(list[0], kept);
+        }
+        return null;
+    }
+
+    /** The project type tree of the basic data (the form's 工程类别): each type, then its leaves. */
+    private static final String[][] PROJECT_TYPES = {{"房建", "住宅", "商业综合体", "学校医院", "工业厂房"},
+            {"市政", "道路", "桥梁", "给排水管网", "综合管廊"}, {"装饰装修", "公共装修", "住宅装修", "幕墙"},
+            {"园林绿化", "公园景观", "道路绿化"}, {"水利", "河道整治", "水库", "泵站"},
+            {"机电安装", "暖通", "强电", "弱电智能化", "消防"}};
+
+    /** ProjectTypeListResponse: form pid empty for the types, a type's id for its leaves ({id, value, isLeaf}). */
+    private Reply projectTypeList(Request request) {
+        if (request.bearer() != null && accounts.baiKeUser(request.bearer()) == null) {
+            return Reply.unauthorized();
+        }
+        String pid = request.param("pid");
+        List<Object> data = new ArrayList<>();
+        for (int i = 0; i < PROJECT_TYPES.length; i++) {
+            String id = String.valueOf(i + 1);
+            if (isEmpty(pid)) {
+                data.add(Reply.map("id", id, "value", PROJECT_TYPES[i][0], "isLeaf", 0));
+            }
+            for (int j = 1; id.equals(pid) && j < PROJECT_TYPES[i].length; j++) {
+                data.add(Reply.map("id", id + "0" + j, "value", PROJECT_TYPES[i][j], "isLeaf", 1));
+            }
+        }
+        return ok(data);
     }
 }
