@@ -33,8 +33,10 @@ import com.solravio.taigongexpert.entity.CertificationResponse;
 import com.solravio.taigongexpert.entity.Industry;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.AppDataCache;
+import com.solravio.taigongexpert.utils.SpUtils;
 import com.solravio.taigongexpert.widget.CheckDialog;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,12 @@ public class CertificationJobsTest {
     @BeforeClass
     public static void startBackend() {
         Backend.ensureStarted();
+    }
+
+    /** The tests leave their forms open: what was picked goes as when the form is left (DVAuthenticationActivity.onDestroy). */
+    @After
+    public void leaveTheForms() {
+        forgetPicks();
     }
 
     /** P6: a title certificate searched in the catalogue, with both photos, goes with the application; reopened, it shows again. */
@@ -169,6 +177,7 @@ public class CertificationJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         IdentityAuthenticationActivity screen = Robolectric.buildActivity(IdentityAuthenticationActivity.class).setup().get();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the user's authentication state loaded
         ImageView portrait = screen.findViewById(R.id.iv_head_icon);
         click(portrait);
         pick(screen, picture(screen, "portrait.png", FRONT));
@@ -188,14 +197,18 @@ public class CertificationJobsTest {
 
     // ---- steps ----
 
+    /** The user applies through the form (as openForm leaves it) and the staff pass the review. Returns the expert's id. */
+    static String becomeExpert(String phone) {
+        click(openForm(phone).findViewById(R.id.commit));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CheckDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(control("POST", "profile/review", "phone", phone, "what", "dv", "pass", "true").get("reviewed").getAsBoolean());
+        return (String) SpUtils.getPreference("Account_Id", "");
+    }
+
     /** The expert application form of a user whose real name is certified, education and industry chosen. */
     private static DVAuthenticationActivity openForm(String phone) {
         control("POST", "identity/review", "phone", phone, "status", "2");
-        AppDataCache cache = AppDataCache.getInstance(); // a fresh app process starts with nothing picked
-        cache.getIndustries().clear();
-        cache.getMajors().clear();
-        cache.getProfessions().clear();
-        cache.getPractisings().clear();
+        forgetPicks(); // a fresh app process starts with nothing picked
         DVAuthenticationActivity form = Robolectric.buildActivity(DVAuthenticationActivity.class).setup().get();
         click(form.findViewById(R.id.education_container));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
@@ -204,10 +217,18 @@ public class CertificationJobsTest {
         Industry industry = new Industry();
         industry.setId("7");
         industry.setName("市政公用");
-        cache.setIndustries(new ArrayList<>(Collections.singletonList(industry)));
+        AppDataCache.getInstance().setIndustries(new ArrayList<>(Collections.singletonList(industry)));
         shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent());
         assertEquals("市政公用", text(form, R.id.vocation));
         return form;
+    }
+
+    static void forgetPicks() {
+        AppDataCache cache = AppDataCache.getInstance();
+        cache.getIndustries().clear();
+        cache.getMajors().clear();
+        cache.getProfessions().clear();
+        cache.getPractisings().clear();
     }
 
     /** A solid picture of that colour, written where the picture selector leaves its pictures. */
@@ -247,12 +268,12 @@ public class CertificationJobsTest {
         return list.getAdapter() == null ? new ArrayList<>() : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }
 
-    /** The row of that adapter position, the list laid out on a 720 px wide screen. */
-    private static View row(RecyclerView list, int position) {
+    /** The row of that adapter position, the list laid out (after what was posted ran) 720 px wide, 2400 px high. */
+    static View row(RecyclerView list, int position) {
+        idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 2400);
-        idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -1,0 +1,84 @@
+package com.solravio.taigongexpert.module.homepage;
+
+import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.control;
+import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
+import static com.solravio.taigongexpert.testing.UiSteps.text;
+import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.solravio.stub.backend.Backend;
+import com.solravio.taigongexpert.MainActivity;
+import com.solravio.taigongexpert.R;
+import com.solravio.taigongexpert.testing.AccountSteps;
+import com.solravio.taigongexpert.network.TaiGongApi;
+import com.solravio.taigongexpert.utils.SpUtils;
+import com.solravio.taigongexpert.widget.InstantPushDialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The main screen's pushed article and the advert page's view record, run through the app's
+ * screens against the stand-in (ExpertPlatform, HomePlatform); the editors' push and the advert
+ * are put in by control calls.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushAndAdvertJobsTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.ensureStarted();
+    }
+
+    /** The main screen shows the article the editors pushed; closed, it is not pushed to this user again. */
+    @Test
+    public void pushedArticleShowsOnTheMainScreenUntilClosed() {
+        AccountSteps.signInNewUser();
+        String savantId = control("POST", "expert", "nickName", "王工").get("id").getAsString();
+        String articleId = control("POST", "article", "savantId", savantId, "title", "大跨度钢箱梁顶推施工要点",
+                "brief", "顶推", "pureText", "顶推前复核导梁挠度与临时墩承载力。").get("id").getAsString();
+        control("POST", "articlePush", "articleId", articleId, "subtitle", "今日推荐", "img", "");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof InstantPushDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog push = ShadowDialog.getLatestDialog();
+        View content = push.getWindow().getDecorView();
+        assertEquals("大跨度钢箱梁顶推施工要点", text(content, R.id.title));
+        assertEquals("今日推荐", text(content, R.id.type));
+        click(content.findViewById(R.id.cancel));
+        assertFalse(push.isShowing());
+        waitUntil(() -> AccountSteps.await(TaiGongApi.getNewestPushArticle()).getState() == 0);
+        main.finish();
+    }
+
+    /** Tapping the splash advert opens its page, and the stand-in records the user's view of it. */
+    @Test
+    public void openingTheAdvertPageRecordsTheView() {
+        AccountSteps.signInNewUser();
+        SpUtils.putPreference("first_use", false);
+        String advertId = control("POST", "home/advert", "locationType", "4", "title", "工程保险专场",
+                "imgPath", "adv/insurance.png", "link", "http://www.share.example/wdShare/share.html").get("id").getAsString();
+        FlashActivity splash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        waitUntil(() -> splash.findViewById(R.id.adv_container).getVisibility() == View.VISIBLE);
+        click(splash.findViewById(R.id.adv_img));
+        Intent page = nextStarted(splash);
+        assertEquals(advertId, page.getStringExtra("advertiseId"));
+        Robolectric.buildActivity(AdvWebActivity.class, page).setup();
+        String viewer = (String) SpUtils.getPreference("Account_Id", "");
+        waitUntil(() -> {
+            JsonArray views = control("GET", "home/advert", "id", advertId).getAsJsonArray("views");
+            return views.size() == 1 && views.get(0).getAsString().startsWith(viewer + " ");
+        });
+    }
+}

@@ -1,0 +1,170 @@
+package com.solravio.taigongexpert.module.personalcenter;
+
+import static com.solravio.taigongexpert.module.personalcenter.CertificationJobsTest.becomeExpert;
+import static com.solravio.taigongexpert.module.personalcenter.CertificationJobsTest.row;
+import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.control;
+import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
+import static com.solravio.taigongexpert.testing.UiSteps.text;
+import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.solravio.stub.backend.Backend;
+import com.solravio.taigongexpert.MainActivity;
+import com.solravio.taigongexpert.R;
+import com.solravio.taigongexpert.entity.DVAnsweredListResponse;
+import com.solravio.taigongexpert.module.personalcenter.fragment.ArticlePublishEarningsListFragment;
+import com.solravio.taigongexpert.module.personalcenter.fragment.DVAnsweredListFragment;
+import com.solravio.taigongexpert.testing.AccountSteps;
+import com.solravio.taigongexpert.utils.SpUtils;
+import com.solravio.taigongexpert.widget.CheckDialog;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.List;
+
+/**
+ * An expert's answered questions (P7: take back, delete) and publishing allowance (the wallet's
+ * 发文收益 tab), run through the app's screens against the stand-in (OrderPlatform, ExpertPlatform).
+ * The user becomes an expert through the application form and the staff's review (control call).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExpertAnswersAndEarningsJobsTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.ensureStarted();
+    }
+
+    /** The application form stays open: what was picked on it goes as when it is left. */
+    @After
+    public void leaveTheForm() {
+        CertificationJobsTest.forgetPicks();
+    }
+
+    /** P7: in question management the expert takes back an answer under review and deletes a finished one. */
+    @Test
+    public void expertTakesBackAnAnswerUnderReviewAndDeletesAFinishedOne() {
+        String savantId = becomeExpert(AccountSteps.signInNewUser());
+        String asker = AccountSteps.newPhone();
+        AccountSteps.register(asker, "secret");
+        String pending = askAndAnswer(asker, savantId, "钢板桩支护的拔除时机应该怎样判断？" + asker.substring(7));
+        String finished = askAndAnswer(asker, savantId, "冬季施工混凝土受冻临界强度是多少？" + asker.substring(7));
+        control("POST", "order/answerReview", "quizId", finished, "pass", "true");
+
+        QuestionManageActivity manage = Robolectric.buildActivity(QuestionManageActivity.class).setup().get();
+        ((ViewPager) manage.findViewById(R.id.container)).setCurrentItem(1);
+        RecyclerView list = fragment(manage, DVAnsweredListFragment.class).getView().findViewById(R.id.recycler_view);
+        waitUntil(() -> rows(list).size() == 2);
+        assertEquals("撤销", text(row(list, indexOf(list, pending)), R.id.action));
+        assertEquals("删除", text(row(list, indexOf(list, finished)), R.id.action));
+
+        confirm(list, pending, "撤销成功");
+        waitUntil(() -> "重新回答".equals(text(row(list, indexOf(list, pending)), R.id.action)));
+        confirm(list, finished, "删除成功");
+        waitUntil(() -> rows(list).size() == 1 && indexOf(list, pending) == 0);
+    }
+
+    /** The 发文收益 tab: the publishing allowance's current 30-day cycle, from the article the expert published today. */
+    @Test
+    public void publishingAllowanceShowsInTheBill() {
+        String expert = AccountSteps.signInNewUser();
+        becomeExpert(expert);
+        PublishArticleActivity editor = Robolectric.buildActivity(PublishArticleActivity.class).setup().get();
+        ((EditText) editor.findViewById(R.id.title)).setText("基坑降水井的布置与验收" + expert.substring(7));
+        ((EditText) editor.findViewById(R.id.content)).setText("降水井的间距、深度与滤管位置要按抽水试验结果确定，成井后逐井验收并记录水位。");
+        click(editor.findViewById(R.id.publish));
+        click(((CheckDialog) ShadowDialog.getLatestDialog()).getRightButton());
+        waitUntil(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        String articleId = control("GET", "profile/articles", "phone", expert).getAsJsonArray("articles")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        control("POST", "profile/articleReview", "id", articleId, "pass", "true");
+
+        // the app learns that the user is an expert when it starts (the 发文收益 tab is for experts only)
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> (Boolean) SpUtils.getPreference("dv_certification_state", false));
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        click(wallet.findViewById(R.id.income_detail));
+        BillDetailActivity bill = Robolectric.buildActivity(BillDetailActivity.class, nextStarted(wallet)).setup().get();
+        ((ViewPager) bill.findViewById(R.id.container)).setCurrentItem(1);
+        waitUntil(() -> fragment(bill, ArticlePublishEarningsListFragment.class) != null);
+        RecyclerView list = fragment(bill, ArticlePublishEarningsListFragment.class).getView().findViewById(R.id.recycler_view);
+        waitUntil(() -> rows(list).size() == 1);
+        // the earnings list has the explanation as its header: the cycle is the row after it
+        assertEquals(LocalDate.now().plusDays(29).toString(), text(row(list, 1), R.id.time));
+        assertEquals("+2.00", text(row(list, 1), R.id.actual_earnings));
+        assertEquals("+200.00", text(row(list, 1), R.id.predict_earnings));
+    }
+
+    // ---- steps ----
+
+    /**
+     * Another user's paid question to the expert (control call), which the expert answers on the
+     * answer screen (the answer then waits for the staff's review). Returns the question's id.
+     */
+    private static String askAndAnswer(String asker, String savantId, String question) {
+        String quizId = control("POST", "order/quiz", "phone", asker, "savantId", savantId, "content", question,
+                "provinceKey", "430000", "provinceValue", "湖南省", "cityKey", "430100", "cityValue", "长沙市",
+                "rewardAmount", "20", "paid", "true").get("id").getAsString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DVWriteAnswerActivity.class).putExtra("quiz_id", quizId);
+        DVWriteAnswerActivity write = Robolectric.buildActivity(DVWriteAnswerActivity.class, intent).setup().get();
+        waitUntil(() -> question.equals(text(write, R.id.title)));
+        ((EditText) write.findViewById(R.id.answer)).setText("先查明地质与周边环境条件，再按规范核算并结合现场监测数据确定。");
+        click(write.findViewById(R.id.commit));
+        waitUntil(write::isFinishing);
+        return quizId;
+    }
+
+    /** Taps the row's action, confirms in the dialog and waits for the screen's toast. */
+    private static void confirm(RecyclerView list, String quizId, String toast) {
+        ShadowToast.reset();
+        click(row(list, indexOf(list, quizId)).findViewById(R.id.action));
+        click(((CheckDialog) ShadowDialog.getLatestDialog()).getRightButton());
+        waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static List<?> rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    private static int indexOf(RecyclerView list, String quizId) {
+        List<?> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (quizId.equals(((DVAnsweredListResponse.PageDataBean) rows.get(i)).getQuizId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) {
+                    return type.cast(child);
+                }
+            }
+        }
+        return null;
+    }
+}
