@@ -69,7 +69,9 @@ public final class Backend {
         home.register(router, CONTROL_HOSTS);
         ExpertPlatform experts = new ExpertPlatform(accounts);
         experts.register(router, CONTROL_HOSTS);
-        ProfilePlatform profiles = new ProfilePlatform(accounts, experts);
+        FilePlatform files = new FilePlatform(accounts);
+        files.register(router);
+        ProfilePlatform profiles = new ProfilePlatform(accounts, experts, files);
         profiles.register(router, CONTROL_HOSTS);
         ProjectPlatform projects = new ProjectPlatform(accounts);
         projects.register(router, CONTROL_HOSTS);
