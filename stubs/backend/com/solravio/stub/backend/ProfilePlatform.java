@@ -215,6 +215,9 @@ final class ProfilePlatform {
         if (user == null) {
             return Reply.unauthorized();
         }
+        if (!"MarTian.Edit.GeRenXinXiRenZheng".equals(request.param("pageName"))) {
+            return Reply.ok(Reply.map("State", 0, "Err", "没有该表单")); // the real-name form is the only one submitted here
+        }
         JsonObject data = parse(request.param("jsonData"));
         JsonObject form = data.has("Form") && data.get("Form").isJsonObject() ? data.getAsJsonObject("Form") : null;
         if (form == null || isEmpty(text(form, "IDCard")) || !form.has("IDCardSmartImageList")) {

@@ -31,15 +31,19 @@ public class ScreenFitTest {
     @Test
     public void stationTabShowsItsEntriesAndTheCollectedProjects() {
         AccountSteps.signInNewUser();
+        FragmentActivity main = (FragmentActivity) laidOut(MainActivity.class);
         View station = null;
-        for (Fragment fragment : ((FragmentActivity) laidOut(MainActivity.class)).getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             station = fragment instanceof IntelligenceStationFragment ? fragment.getView() : station;
         }
+        // the list shows once its first load has answered (the loading view stands in for it until then)
+        View list = station.findViewById(R.id.intelligence_station_container).findViewById(R.id.recycler_view);
+        UiSteps.waitUntil(list::isShown);
+        layOut(main);
         for (int id : new int[]{R.id.project_container, R.id.tender_container, R.id.intelligence_container,
                 R.id.supplier_container, R.id.tv_apply_supplier, R.id.adv_design_institute, R.id.manage_group}) {
             assertOnScreen(station.findViewById(id));
         }
-        View list = station.findViewById(R.id.intelligence_station_container).findViewById(R.id.recycler_view);
         assertOnScreen(list);
         assertTrue("the collected projects get room for rows", list.getHeight() >= 300);
     }
@@ -57,11 +61,15 @@ public class ScreenFitTest {
     private static Activity laidOut(Class<? extends Activity> type) {
         Activity activity = Robolectric.buildActivity(type).setup().get();
         UiSteps.idle();
+        layOut(activity);
+        return activity;
+    }
+
+    private static void layOut(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
-        return activity;
     }
 
     private static void assertOnScreen(View view) {
