@@ -92,6 +92,7 @@ public final class Backend {
         // what the platforms read from each other: who follows whom, pending income, shares and praises
         goldQuiz.experts = experts;
         profiles.wallets = wallets;
+        profiles.projects = projects;
         experts.sharesByAccount = orders::sharesByOwner;
         experts.praiseSources = java.util.Arrays.asList(goldQuiz::agreesByAuthor, profiles::praisesByOwner);
         executor = Executors.newCachedThreadPool(r -> {

@@ -178,7 +178,7 @@ final class BiddingPlatform {
     }
 
     /** For the winner of a closed bidding: 1 paid, 2 may still pay, 3 the pay window passed; else 0. */
-    private int payState(Share share, User user) {
+    int payState(Share share, User user) {
         Auction auction = auction(share);
         Bid top = auction.highest();
         if (!closed(auction) || top == null || top.user != user) {
@@ -188,6 +188,17 @@ final class BiddingPlatform {
             return 1;
         }
         return System.currentTimeMillis() < auction.closeTime + PAY_WINDOW ? 2 : 3;
+    }
+
+    /** How many bids a bidding share has had, for the share list's rows. */
+    int bidTimes(Share share) {
+        return auction(share).bids.size();
+    }
+
+    /** A bidding share's highest bid, 0 before the first (as the detail answers it), for the share list's rows. */
+    double currentAmount(Share share) {
+        Bid top = auction(share).highest();
+        return top == null ? 0 : top.amount.doubleValue();
     }
 
     /** What the winner still pays (the bid less the deposit) while the pay window is open; else null. */

@@ -563,9 +563,10 @@ public final class HomePlatform {
                     "provinceValue", share.provinceValue, "cityValue", share.cityValue, "focus", focus,
                     "freeLook", share.freeLook, "free", share.freeLook, "canReadContent", share.freeLook
                             || user != null && (share.owner == user || share.payers.contains(user.accountId)),
-                    "biddingBidTimes", 0, "rewardTotalRewardTimes", share.bidding ? 0 : payers,
+                    "biddingBidTimes", share.bidding ? orders.bidding.bidTimes(share) : 0,
+                    "rewardTotalRewardTimes", share.bidding ? 0 : payers,
                     "rewardTotalRewardAmount", String.valueOf(share.bidding ? 0 : amount * payers),
-                    "biddingCurrentAmount", share.bidding ? amount : 0,
+                    "biddingCurrentAmount", share.bidding ? orders.bidding.currentAmount(share) : 0,
                     "biddingCloseRemainTimeMillis", share.bidding ? Math.max(0L, share.createTime
                             + TimeUnit.DAYS.toMillis(share.closeDelayDay) - System.currentTimeMillis()) : 0);
             row.put(share.bidding ? "biddingStartAmount" : "rewardStartAmount", amount);

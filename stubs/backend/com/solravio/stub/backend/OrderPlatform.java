@@ -972,21 +972,25 @@ final class OrderPlatform {
         return state(1, null, Reply.map("burnAfterReading", share.burnAfterReading, "burnRemainingTime", 0));
     }
 
-    /** Form shareId, result (1 very satisfied, 2 satisfied, 3 normal), content: a payer rates a share once. */
+    /**
+     * Form shareId, result (1 very satisfied, 2 satisfied, 3 normal), content: a payer (the bidding's
+     * winner once paid) rates a share once, instead of complaining.
+     */
     private synchronized Reply evaluateShare(Request request) {
         User user = accounts.baiKeUser(request.bearer());
         if (user == null) {
             return Reply.unauthorized();
         }
         Share share = shares.get(request.param("shareId"));
-        if (share == null || !share.payers.contains(user.accountId)) {
+        if (share == null
+                || !(share.bidding ? bidding.payState(share, user) == 1 : share.payers.contains(user.accountId))) {
             return state(0, "只有付费用户可以评价", null);
         }
         int result = intParam(request, "result", 0);
         if (result < 1 || result > 3) {
             return state(0, "评价错误", null);
         }
-        if (share.evaluations.containsKey(user.accountId)) {
+        if (share.evaluations.containsKey(user.accountId) || share.complaints.containsKey(user.accountId)) {
             return state(0, "您已评价过", null);
         }
         share.evaluations.put(user.accountId, result);

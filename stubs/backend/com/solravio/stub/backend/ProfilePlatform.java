@@ -6,10 +6,11 @@
 // from the basic data's catalogues, and their photos, kept by FilePlatform; the project type tree
 // of the form's 工程类别) and the articles an expert writes (drafts and published ones).
 // (Unread count and red points are WalletPlatform's and GoldQuizPlatform's; the income waiting to be
-// settled is the wallet's, set in Backend.) CallMethod Methods go through AccountPlatform's router
-// (onMethod); main-host endpoints read "Authorization: Bearer <bai_ke_token>". Reviews by the
-// platform's staff are played by the tests' control call /__stand-in/profile/review (articles:
-// /__stand-in/profile/articleReview; a passed article goes public in ExpertPlatform's store).
+// settled is the wallet's, the project VIP state ProjectPlatform's, both set in Backend.) CallMethod
+// Methods go through AccountPlatform's router (onMethod); main-host endpoints read
+// "Authorization: Bearer <bai_ke_token>". Reviews by the platform's staff are played by the tests'
+// control call /__stand-in/profile/review (articles: /__stand-in/profile/articleReview; a passed
+// article goes public in ExpertPlatform's store).
 package com.solravio.stub.backend;
 
 import com.google.gson.JsonArray;
@@ -72,6 +73,8 @@ final class ProfilePlatform {
     private final ExpertPlatform experts;
     /** Where the income waiting to be settled is kept. */
     WalletPlatform wallets;
+    /** Where the project VIP state is kept. */
+    ProjectPlatform projects;
     /** Where uploaded pictures keep their bytes and are served back. */
     private final FilePlatform files;
     /** Uploaded files: stored path -> uploader's account id. */
@@ -197,13 +200,14 @@ final class ProfilePlatform {
         return Reply.ok(Reply.map("Result", form == null ? new JsonObject() : form));
     }
 
-    /** A plain JSON string: the next order number. */
+    /** The next order number as plain text: the app takes the raw body as it is (callCoreForRawResponse). */
     private synchronized Reply autoNumber(Request request) {
         if (accounts.accountUser(request.bearer()) == null) {
             return Reply.unauthorized();
         }
         autoNumber++;
-        return Reply.ok(String.format(Locale.ROOT, "NO%08d", autoNumber));
+        return Reply.file("text/plain;charset=UTF-8",
+                String.format(Locale.ROOT, "NO%08d", autoNumber).getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /**
@@ -354,8 +358,8 @@ final class ProfilePlatform {
             }
         }
         return ok(Reply.map("authenCheckState", profile.cardCheckState, "savant", user.savant,
-                "hasArticleAmount", published > 0, "settleAmt", wallets.pendingOf(user), "projectVipState", 0,
-                "hasApplyVipTimeOut", false, "noteNum", 0));
+                "hasArticleAmount", published > 0, "settleAmt", wallets.pendingOf(user),
+                "projectVipState", projects.vipStateOf(user), "hasApplyVipTimeOut", false, "noteNum", 0));
     }
 
     /** BusinessCardAuthenticationResponse: the card, or state 0 when none was submitted. */

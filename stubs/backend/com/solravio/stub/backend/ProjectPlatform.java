@@ -572,6 +572,11 @@ final class ProjectPlatform {
         return ok(Reply.map("authenCheckState", user.certificationStatus, "projectVipState", member(user).projectVipState));
     }
 
+    /** The user's project VIP state (0 none, 1 counted unlocks, 2 unlocking all), for the Me tab's info. */
+    synchronized int vipStateOf(AccountPlatform.User user) {
+        return member(user).projectVipState;
+    }
+
     private synchronized Reply freeVip(Request request) {
         if (user(request) == null) {
             return denied(request);

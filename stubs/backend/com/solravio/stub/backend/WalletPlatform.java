@@ -497,7 +497,10 @@ final class WalletPlatform {
         return null;
     }
 
-    /** Opens a VIP product for a user; for the order side to call when a VIP order is paid. */
+    /**
+     * Opens a VIP product for a user; for the order side to call when a VIP order is paid. A paid VIP
+     * unlocks every project (ProjectPlatform's VIP state 2), so its uses are not counted.
+     */
     synchronized boolean openVip(User user, String productId) {
         for (Map<String, Object> product : vipProducts) {
             if (product.get("id").equals(productId)) {
@@ -505,7 +508,7 @@ final class WalletPlatform {
                 long days = ((Number) product.get("days")).longValue();
                 wallet(user).openedVips.add(Reply.map("name", product.get("name"),
                         "startDate", day(now), "endDate", day(new Date(now.getTime() + days * 86400000L)),
-                        "currentNum", 0, "unLimited", false));
+                        "unLimited", true));
                 return true;
             }
         }
