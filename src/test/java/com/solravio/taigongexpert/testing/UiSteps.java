@@ -1,22 +1,45 @@
 package com.solravio.taigongexpert.testing;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.solravio.stub.backend.Backend;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 /**
  * The small steps a job test takes on the app's screens as a user would: wait for the screen to
@@ -25,7 +48,28 @@ import java.util.concurrent.Callable;
  */
 public final class UiSteps {
 
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     private UiSteps() {
+    }
+
+    /** Opens the screen as the app starts it (created, started, resumed, shown); closeScreens ends it. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    /** Ends the screens opened since the last call, so none stays registered (EventBus) for later tests. */
+    public static void closeScreens() {
+        idle();
+        for (ActivityController<?> controller : OPENED) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        OPENED.clear();
+        idle();
     }
 
     /** Runs what is posted to the main looper now. */
@@ -43,7 +87,7 @@ public final class UiSteps {
                     return;
                 }
                 if (System.currentTimeMillis() > deadline) {
-                    throw new AssertionError("condition not met in 20 s");
+                    throw new AssertionError("condition not met in 20 s (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
                 }
                 Thread.sleep(10);
             }
@@ -69,6 +113,36 @@ public final class UiSteps {
         return next[0];
     }
 
+    /** The next activity the screen starts, which must be of that class (waited for). */
+    public static Intent nextStarted(Activity activity, Class<?> type) {
+        Intent next = nextStarted(activity);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The next start of that activity class by the screen, waited for; other starts (share sheets, permission screens) are passed over. */
+    public static Intent awaitStarted(Activity activity, Class<?> type) {
+        final Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                found[0] = next.getComponent() != null && type.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The screen's next start of that activity class for a result (earlier starts are passed over); it must be there. */
+    public static ShadowActivity.IntentForResult startedForResult(Activity screen, Class<?> started) {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(screen).getNextStartedActivityForResult()) != null) {
+            if (next.intent.getComponent() != null && started.getName().equals(next.intent.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(started.getSimpleName() + " was not started");
+    }
+
     public static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }
@@ -80,6 +154,14 @@ public final class UiSteps {
 
     public static boolean hasText(View root, String text) {
         return findViewWithText(root, text) != null;
+    }
+
+    /** The view itself or the nearest one above it that takes taps (a row, a tab). */
+    public static View clickable(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The first shown TextView under root whose text contains the given text, or null. */
@@ -99,6 +181,94 @@ public final class UiSteps {
         return null;
     }
 
+    /** Lays the view out 1080 wide and up to 20000 high, as if scrolled through. */
+    public static <V extends View> V layOut(V view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+        return view;
+    }
+
+    /** Lays the list out and tells whether a bound row shows the text (a visible TextView, wherever the list is). */
+    public static boolean shows(RecyclerView list, String text) {
+        return viewWithText(layOut(list), text) != null;
+    }
+
+    /** The list row (the RecyclerView's child) that shows the text; it must be there. */
+    public static View rowOf(RecyclerView list, String text) {
+        View view = viewWithText(layOut(list), text);
+        assertNotNull(text, view);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the list holds an item of that type that matches; returns its data index. */
+    public static <T> int awaitRow(RecyclerView list, Class<T> type, Predicate<T> match) {
+        final int[] found = {-1};
+        waitUntil(() -> {
+            List<?> data = list.getAdapter() == null ? new ArrayList<>() : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+            for (int i = 0; found[0] < 0 && i < data.size(); i++) {
+                found[0] = type.isInstance(data.get(i)) && match.test(type.cast(data.get(i))) ? i : -1;
+            }
+            return found[0] >= 0;
+        });
+        return found[0];
+    }
+
+    /** The row view of a data index (after the adapter's headers), laid out on screen. */
+    public static View rowView(RecyclerView list, int dataIndex) {
+        return itemView(list, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount() + dataIndex);
+    }
+
+    /** The item view at an adapter position (headers first), scrolled to and laid out on a 480x1600 screen. */
+    public static View itemView(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " not laid out", holder);
+        return holder.itemView;
+    }
+
+    /** The first fragment of that type in the manager or, depth first, in its added fragments' children; or null. */
+    public static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            T found = type.isInstance(fragment) ? type.cast(fragment)
+                    : fragment != null && fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The screen's fragment of that type (see find), once it is there with its view. */
+    public static <F extends Fragment> F awaitFragment(FragmentActivity activity, Class<F> type) {
+        final List<F> found = new ArrayList<>();
+        waitUntil(() -> {
+            F fragment = find(activity.getSupportFragmentManager(), type);
+            return fragment != null && fragment.getView() != null && found.add(fragment);
+        });
+        return found.get(0);
+    }
+
     /** A control call of the stand-in (path under /__stand-in/) with the given query parameters, names and values in turn. */
     public static JsonObject control(String method, String path, String... namesAndValues) {
         StringBuilder query = new StringBuilder(path);
@@ -113,7 +283,31 @@ public final class UiSteps {
         return Backend.control(method, query.toString());
     }
 
-    private static void enableButterKnifeClicks() {
+    /** A control call of the stand-in that posts a JSON body (path under /__stand-in/). */
+    public static JsonObject controlJson(String path, String json) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8022/__stand-in/" + path)
+                    .openConnection(Proxy.NO_PROXY);
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            assertEquals(path, 200, connection.getResponseCode());
+            try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                return new JsonParser().parse(in).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in control call " + path + " failed: " + e, e);
+        }
+    }
+
+    /**
+     * ButterKnife 7 ignores a tap until a runnable it posted after the previous one has run, which a
+     * test that ended before (the looper is reset between tests) or a detached view never runs: re-armed.
+     */
+    public static void enableButterKnifeClicks() {
         try {
             java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
                     .getDeclaredField("enabled");

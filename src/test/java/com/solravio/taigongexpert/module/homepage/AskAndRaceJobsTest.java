@@ -1,10 +1,14 @@
 package com.solravio.taigongexpert.module.homepage;
 
+import static com.solravio.taigongexpert.testing.UiSteps.awaitStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.clickable;
+import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.findViewWithText;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
+import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -20,6 +24,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.solravio.jtg.tgzj.wxapi.WXPayEntryActivity;
 import com.solravio.stub.backend.Backend;
+import com.solravio.stub.backend.HomePlatform;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseApplication;
@@ -33,13 +38,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 /**
@@ -49,8 +50,6 @@ import java.util.UUID;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AskAndRaceJobsTest {
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() {
@@ -66,14 +65,9 @@ public class AskAndRaceJobsTest {
         SpUtils.putPreference("isremind", false);
     }
 
-    /** Ends the screens opened, so none stays registered (EventBus) for later tests. */
     @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
+    public void tearDown() {
+        closeScreens();
     }
 
     /**
@@ -97,11 +91,13 @@ public class AskAndRaceJobsTest {
         MainActivity main = earnCash();
         waitUntil(() -> hasText(tall(main), question));
         ((View) findViewWithText(tall(main), question).getParent()).findViewById(R.id.tv_operate).performClick();
-        AnswerCommitActivity page = open(AnswerCommitActivity.class, started(main, AnswerCommitActivity.class));
+        AnswerCommitActivity page = open(AnswerCommitActivity.class, awaitStarted(main, AnswerCommitActivity.class));
         String quizId = page.getIntent().getStringExtra("quizId");
         waitUntil(() -> "抢答".equals(text(page, R.id.tv_race_answer)));
         confirm(page.findViewById(R.id.tv_race_answer));
         WriteansActivity write = open(WriteansActivity.class, nextStarted(page));
+        assertTrue(page.isFinishing());
+        assertTrue(HomePlatform.Control.quizRaced(quizId));
         ((EditText) write.findViewById(R.id.et_question)).setText("消防车道净宽度和净空高度均不应小于4米。");
         confirm(write.findViewById(R.id.tv_commit));
         waitUntil(write::isFinishing);
@@ -177,33 +173,10 @@ public class AskAndRaceJobsTest {
         AccountSteps.loadUserInfo(phone);
     }
 
-    /** The next screen of this type the app started (skipping others, such as the main screen's permission request). */
-    private static Intent started(Activity from, Class<?> type) {
-        Intent next;
-        do {
-            next = nextStarted(from);
-        } while (next.getComponent() == null || !type.getName().equals(next.getComponent().getClassName()));
-        return next;
-    }
-
     /** Taps the view and confirms the dialog it opens. */
     private static void confirm(View view) {
         click(view);
         click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
-    }
-
-    /** The view itself or the nearest one above it that takes taps (a row, a tab). */
-    private static View clickable(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
     private static String tag() {

@@ -1,7 +1,10 @@
 package com.solravio.taigongexpert.module.homepage;
 
 import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.clickable;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
+import static com.solravio.taigongexpert.testing.UiSteps.controlJson;
+import static com.solravio.taigongexpert.testing.UiSteps.find;
 import static com.solravio.taigongexpert.testing.UiSteps.findViewWithText;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
@@ -14,11 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.net.Uri;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,7 +39,6 @@ import com.solravio.taigongexpert.module.personalcenter.HaveOpenedVipActivity;
 import com.solravio.taigongexpert.module.personalcenter.MyQuestionActivity;
 import com.solravio.taigongexpert.module.personalcenter.OpenVipActivity;
 import com.solravio.taigongexpert.module.personalcenter.TwoRMBRewardDetailActivity;
-import com.solravio.taigongexpert.utils.DownloadService;
 import com.solravio.taigongexpert.testing.AccountSteps;
 
 import org.junit.BeforeClass;
@@ -48,16 +46,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.UUID;
@@ -66,7 +57,7 @@ import java.util.UUID;
  * Orders of every kind a screen pays for (W1), through the pay-way screen against the backend
  * stand-in: each is priced by the stand-in, stays unpaid (nothing unlocked) until the test's control
  * call marks it paid, and then gives what it bought; and the lists whose values the stand-in computes
- * (P23 question time, H7 download link, D2 an expert's courses).
+ * (P23 question time, D2 an expert's courses).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
@@ -87,7 +78,7 @@ public class OrderJobsTest {
         DVHomeActivity home = Robolectric.buildActivity(DVHomeActivity.class,
                 new Intent().putExtra("dv_id", expert)).setup().get();
         ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(3);
-        DVAnswerListFragment answers = fragment(home.getSupportFragmentManager(), DVAnswerListFragment.class);
+        DVAnswerListFragment answers = find(home.getSupportFragmentManager(), DVAnswerListFragment.class);
         waitUntil(() -> hasText(answers.getView(), "￥2打赏查看"));
         click(findViewWithText(answers.getView(), "￥2打赏查看"));
         Intent payment = nextStarted(home);
@@ -170,7 +161,7 @@ public class OrderJobsTest {
                 "days", "180", "scope", "半年", "remark", "全国项目").get("id").getAsString();
         OpenVipActivity open = Robolectric.buildActivity(OpenVipActivity.class).setup().get();
         waitUntil(() -> hasText(open.getWindow().getDecorView(), vip));
-        click(row(findViewWithText(open.getWindow().getDecorView(), vip)));
+        click(clickable(findViewWithText(open.getWindow().getDecorView(), vip)));
         click(open.findViewById(R.id.tv_pay));
 
         WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, nextStarted(open)).setup().get();
@@ -196,8 +187,11 @@ public class OrderJobsTest {
         reward.findViewById(R.id.ten).performClick(); // a radio button: checked, no listener of its own
         click(reward.findViewById(R.id.pay));
 
-        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, nextStarted(reward)).setup().get();
+        Intent payment = nextStarted(reward);
+        assertEquals(0, payment.getIntExtra("rewardType", -1));
+        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, payment).setup().get();
         String orderId = unpaidOrder(pay, 10.0, 6, article);
+        assertFalse(reward.isFinishing());
         assertEquals(0, control("GET", "article", "id", article).get("rewardTimes").getAsInt());
 
         paid(pay, orderId);
@@ -219,25 +213,6 @@ public class OrderJobsTest {
         assertTrue(hasText(screen, "提问时间：" + today));
     }
 
-    /** H7: 管工: a partner app's download link, as the stand-in gives it, is one the page downloads and installs. */
-    @Test
-    public void downloadPartnerApp() {
-        String url = control("POST", "home/app", "name", "partner-" + tag(), "content", "partner app").get("url").getAsString();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.tab_home));
-        HomePageFragment home = fragment(main.getSupportFragmentManager(), HomePageFragment.class);
-        click(row(findViewWithText(home.getView(), "管工")));
-        RecommendFragment recommend = fragment(home.getChildFragmentManager(), RecommendFragment.class);
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
-                service.onBind(new Intent(app, DownloadService.class)));
-        recommend.downloadApp(url); // as the page's script calls androidMethod.downloadApp(url)
-        File apk = new File(service.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS),
-                Uri.parse(url).getLastPathSegment());
-        waitUntil(() -> apk.isFile() && apk.length() > 0);
-    }
-
     /** D2: an expert's 课程 tab lists the expert's courses; a tap opens the course. */
     @Test
     public void expertCoursesTab() {
@@ -250,10 +225,10 @@ public class OrderJobsTest {
         DVHomeActivity home = Robolectric.buildActivity(DVHomeActivity.class,
                 new Intent().putExtra("dv_id", expert)).setup().get();
         ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(2);
-        DVDataFragment courses = fragment(home.getSupportFragmentManager(), DVDataFragment.class);
+        DVDataFragment courses = find(home.getSupportFragmentManager(), DVDataFragment.class);
         waitUntil(() -> hasText(courses.getView(), "桩基检测讲义" + tag));
         assertFalse(hasText(courses.getView(), "别人的讲义" + tag));
-        click(row(findViewWithText(courses.getView(), "桩基检测讲义" + tag)));
+        click(clickable(findViewWithText(courses.getView(), "桩基检测讲义" + tag)));
         assertEquals(course, nextStarted(home).getStringExtra("dataId"));
     }
 
@@ -297,44 +272,12 @@ public class OrderJobsTest {
         return list;
     }
 
-    /** The list row (or tab) that holds the view. */
-    private static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView) && !view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment)) {
-                return (T) fragment;
-            }
-            T found = fragment.isAdded() ? fragment(fragment.getChildFragmentManager(), type) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** A project with one contact, as the platform's editors enter it (control call with a JSON body); its id. */
-    private static String seedProject(String name, String mobile) throws Exception {
-        String json = "{\"name\":\"" + name + "\",\"provinceValue\":\"湖北省\",\"cityValue\":\"武汉市\",\"phaseKey\":5,"
+    private static String seedProject(String name, String mobile) {
+        return controlJson("projects", "{\"name\":\"" + name + "\",\"provinceValue\":\"湖北省\",\"cityValue\":\"武汉市\",\"phaseKey\":5,"
                 + "\"projectType\":\"房建\",\"companies\":[{\"companyType\":\"建设单位\",\"companyName\":\"" + name + "集团\","
-                + "\"persons\":[{\"name\":\"王经理\",\"position\":\"项目经理\",\"mobilePhoneNumber\":\"" + mobile + "\"}]}]}";
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8022/__stand-in/projects")
-                .openConnection(Proxy.NO_PROXY);
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (java.io.InputStreamReader in = new java.io.InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            return new com.google.gson.JsonParser().parse(in).getAsJsonObject().get("id").getAsString();
-        }
+                + "\"persons\":[{\"name\":\"王经理\",\"position\":\"项目经理\",\"mobilePhoneNumber\":\"" + mobile + "\"}]}]}")
+                .get("id").getAsString();
     }
 
     private static String tag() {

@@ -1,10 +1,13 @@
 package com.solravio.taigongexpert.module.homepage;
 
 import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.clickable;
+import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.findViewWithText;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
+import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static com.solravio.taigongexpert.testing.WebPageSteps.argument;
 import static com.solravio.taigongexpert.testing.WebPageSteps.calls;
@@ -22,7 +25,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -46,6 +53,7 @@ import com.solravio.taigongexpert.network.NetHttp;
 import com.solravio.taigongexpert.network.TaiGongApi;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.testing.WebPageSteps.Page;
+import com.solravio.taigongexpert.utils.DownloadService;
 import com.solravio.taigongexpert.utils.SpUtils;
 
 import okhttp3.MediaType;
@@ -59,10 +67,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -75,8 +83,6 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class WebPageJobsTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @BeforeClass
     public static void startBackend() {
         Backend.ensureStarted();
@@ -88,12 +94,8 @@ public class WebPageJobsTest {
     }
 
     @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
+    public void tearDown() {
+        closeScreens();
     }
 
     /** A5: the terms link of the log-in screen opens the terms page, which shows the terms. */
@@ -151,17 +153,13 @@ public class WebPageJobsTest {
         assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
     }
 
-    /** H7: 管工 lists the partner apps published for download; a download button starts the app's download. */
+    /** H7: 管工 lists the partner apps published for download; a download button fetches the app and goes on to install it. */
     @Test
     public void downloadAPartnerAppFromTheRecommendationPage() {
         String url = HomePlatform.Control.publishApp("partner-" + tag() + ".apk", "partner app package");
         MainActivity main = open(MainActivity.class, null);
         click(main.findViewById(R.id.tab_home));
-        View tab = findViewWithText(main.getWindow().getDecorView(), "管工");
-        while (!tab.isClickable()) {
-            tab = (View) tab.getParent();
-        }
-        click(tab);
+        click(clickable(findViewWithText(main.getWindow().getDecorView(), "管工")));
         WebView web = findWebView(main.getWindow().getDecorView());
         String html = load(web).html;
         List<String> links = new ArrayList<>();
@@ -169,8 +167,22 @@ public class WebPageJobsTest {
             links.add(call[1]);
         }
         assertTrue(links.contains(url));
+        // the service binding Android would make for the page's bindService
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), DownloadService.class),
+                service.onBind(new Intent(app(), DownloadService.class)));
         ((RecommendFragment) shadowOf(web).getJavascriptInterface("androidMethod")).downloadApp(url);
         assertFalse(shadowOf(app()).getBoundServiceConnections().isEmpty());
+        // the install permission screen (the station tab's own permission request is passed over)
+        Intent[] install = new Intent[1];
+        waitUntil(() -> {
+            for (Intent next; install[0] == null && (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+                install[0] = Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(next.getAction()) ? next : null;
+            }
+            return install[0] != null;
+        });
+        File apk = new File(service.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), Uri.parse(url).getLastPathSegment());
+        assertTrue(apk.isFile() && apk.length() > 0);
     }
 
     /** H12: the share form's statement opens the page on earning with intelligence shares: the shares on the list, highest reward first. */
@@ -278,14 +290,8 @@ public class WebPageJobsTest {
         return calls(before, "androidMethod").get(0)[1];
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     /** The screen a list or card would start the next screen from. */
-    private Activity caller() {
+    private static Activity caller() {
         return open(Activity.class, null);
     }
 

@@ -1,20 +1,25 @@
 package com.solravio.taigongexpert.module.personalcenter;
 
+import static com.solravio.taigongexpert.testing.UiSteps.awaitStarted;
+import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
+import static com.solravio.taigongexpert.testing.UiSteps.enableButterKnifeClicks;
+import static com.solravio.taigongexpert.testing.UiSteps.find;
+import static com.solravio.taigongexpert.testing.UiSteps.idle;
+import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.rowOf;
+import static com.solravio.taigongexpert.testing.UiSteps.shows;
+import static com.solravio.taigongexpert.testing.UiSteps.text;
+import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -32,9 +37,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +45,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 /**
  * Me-area "my questions" jobs run through the app's own screens against the backend stand-in:
@@ -59,8 +61,8 @@ public class MyQuestionsJobsTest {
     private String phone;
 
     @Before
-    public void signedIn() throws Exception {
-        rearmButterKnife();
+    public void signedIn() {
+        enableButterKnifeClicks();
         SpUtils.putPreference("first_use", false);
         AccountSteps.signInNewUser();
         phone = (String) SpUtils.getPreference("phone", "");
@@ -77,7 +79,7 @@ public class MyQuestionsJobsTest {
         MyQuestionActivity screen = open(MyQuestionActivity.class, new Intent());
         DhdFragment waiting = find(screen.getSupportFragmentManager(), DhdFragment.class);
         RecyclerView rows = waiting.mRecyclerView;
-        waitFor(() -> shows(rows, "楼板开裂" + "该怎么处理比较好" + tag) && shows(rows, "地下室渗水用什么材料堵漏" + tag));
+        waitUntil(() -> shows(rows, "楼板开裂" + "该怎么处理比较好" + tag) && shows(rows, "地下室渗水用什么材料堵漏" + tag));
         View unpaidRow = rowOf(rows, "楼板开裂该怎么处理比较好" + tag);
         View paidRow = rowOf(rows, "地下室渗水用什么材料堵漏" + tag);
         assertEquals("去支付", text(unpaidRow, R.id.status));
@@ -95,7 +97,7 @@ public class MyQuestionsJobsTest {
         rowOf(rows, "楼板开裂该怎么处理比较好" + tag).findViewById(R.id.delview).performClick();
         idle();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        waitFor(() -> !shows(rows, "楼板开裂该怎么处理比较好" + tag));
+        waitUntil(() -> !shows(rows, "楼板开裂该怎么处理比较好" + tag));
         assertTrue(shows(rows, "地下室渗水用什么材料堵漏" + tag));
         assertFalse(HomePlatform.Control.call("GET", "quizzes", "phone", phone).get("quizzes").contains(unpaid));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -111,10 +113,10 @@ public class MyQuestionsJobsTest {
         MyQuestionActivity screen = open(MyQuestionActivity.class, new Intent().putExtra("index", 1));
         RecyclerView rows = find(screen.getSupportFragmentManager(),
                 com.solravio.taigongexpert.module.personalcenter.fragment.YhdFragment.class).mRecyclerView;
-        waitFor(() -> shows(rows, "基础沉降观测多久做一次" + tag));
+        waitUntil(() -> shows(rows, "基础沉降观测多久做一次" + tag));
         assertFalse(shows(rows, "幕墙玻璃自爆怎么预防呢" + tag));
         RecyclerView waiting = find(screen.getSupportFragmentManager(), DhdFragment.class).mRecyclerView;
-        waitFor(() -> shows(waiting, "幕墙玻璃自爆怎么预防呢" + tag));
+        waitUntil(() -> shows(waiting, "幕墙玻璃自爆怎么预防呢" + tag));
         assertFalse(shows(waiting, "基础沉降观测多久做一次" + tag));
 
         rowOf(rows, "基础沉降观测多久做一次" + tag).performClick();
@@ -122,11 +124,11 @@ public class MyQuestionsJobsTest {
         Intent detailIntent = awaitStarted(screen, YhdDetailActivity.class);
         assertEquals(quiz, detailIntent.getStringExtra("quiz_id"));
         YhdDetailActivity detail = open(YhdDetailActivity.class, detailIntent);
-        waitFor(() -> text(detail, R.id.answerview).contains("施工期间每加一层观测一次" + tag));
+        waitUntil(() -> text(detail, R.id.answerview).contains("施工期间每加一层观测一次" + tag));
         assertTrue(text(detail, R.id.personview).contains("李工" + tag));
 
         click(bound(detail, "tvGreat"));
-        waitFor(() -> !bound(detail, "tvGreat").isClickable());
+        waitUntil(() -> !bound(detail, "tvGreat").isClickable());
         assertEquals(View.GONE, bound(detail, "tvOther").getVisibility());
     }
 
@@ -151,7 +153,7 @@ public class MyQuestionsJobsTest {
             lists.add((RecyclerView) f.getView().findViewById(R.id.recycler_view));
         }
         RecyclerView waiting = lists.get(0);
-        waitFor(() -> shows(waiting, "钢结构焊缝检测标准是什么" + tag) && shows(waiting, "外墙保温脱落的原因有哪些" + tag));
+        waitUntil(() -> shows(waiting, "钢结构焊缝检测标准是什么" + tag) && shows(waiting, "外墙保温脱落的原因有哪些" + tag));
         assertFalse(shows(waiting, "桩基检测需要做哪些项目" + tag));
 
         rowOf(waiting, "钢结构焊缝检测标准是什么" + tag).performClick();
@@ -159,20 +161,20 @@ public class MyQuestionsJobsTest {
         assertEquals(unpaid, awaitStarted(screen, WXPayEntryActivity.class).getStringExtra("businessId"));
 
         rowOf(waiting, "钢结构焊缝检测标准是什么" + tag).findViewById(R.id.delete).performClick();
-        waitFor(() -> !HomePlatform.Control.call("GET", "quizzes", "phone", phone).get("quizzes").contains(unpaid));
+        waitUntil(() -> !HomePlatform.Control.call("GET", "quizzes", "phone", phone).get("quizzes").contains(unpaid));
         assertFalse(shows(waiting, "钢结构焊缝检测标准是什么" + tag));
 
         ((android.support.v4.view.ViewPager) screen.findViewById(R.id.container)).setCurrentItem(1);
         idle();
         RecyclerView done = lists.get(1);
-        waitFor(() -> shows(done, "桩基检测需要做哪些项目" + tag));
+        waitUntil(() -> shows(done, "桩基检测需要做哪些项目" + tag));
         assertFalse(shows(done, "外墙保温脱落的原因有哪些" + tag));
         rowOf(done, "桩基检测需要做哪些项目" + tag).performClick();
         idle();
         Intent detailIntent = awaitStarted(screen, TwoRMBRewardDetailActivity.class);
         assertEquals(answered, detailIntent.getStringExtra("quiz_id"));
         TwoRMBRewardDetailActivity detail = open(TwoRMBRewardDetailActivity.class, detailIntent);
-        waitFor(() -> text(detail, R.id.answer).equals("低应变和静载试验都要做" + tag)
+        waitUntil(() -> text(detail, R.id.answer).equals("低应变和静载试验都要做" + tag)
                 && text(detail, R.id.nick_name).equals("赵工" + tag));
         assertEquals("桩基检测需要做哪些项目" + tag, text(detail, R.id.title));
     }
@@ -187,7 +189,7 @@ public class MyQuestionsJobsTest {
         Intent intent = new Intent().putExtra("quiz_id", quiz);
         com.solravio.taigongexpert.module.dv.AnswerOfDVActivity screen =
                 open(com.solravio.taigongexpert.module.dv.AnswerOfDVActivity.class, intent);
-        waitFor(() -> text(screen, R.id.content).equals("优先选SBS改性沥青卷材" + tag));
+        waitUntil(() -> text(screen, R.id.content).equals("优先选SBS改性沥青卷材" + tag));
         assertEquals("屋面防水卷材怎么选择比较好" + tag, text(screen, R.id.title));
         assertTrue(text(screen, R.id.address).contains("北京"));
     }
@@ -208,7 +210,7 @@ public class MyQuestionsJobsTest {
         TwoRMBRewardActivity screen = open(TwoRMBRewardActivity.class, new Intent());
         RecyclerView rows = find(screen.getSupportFragmentManager(),
                 com.solravio.taigongexpert.module.personalcenter.fragment.TwoRMBRewardListFragment.class).mRecyclerView;
-        waitFor(() -> shows(rows, "混凝土养护要多少天" + tag));
+        waitUntil(() -> shows(rows, "混凝土养护要多少天" + tag));
         assertFalse(shows(rows, "砌体砂浆强度怎么检测" + tag));
 
         rowOf(rows, "混凝土养护要多少天" + tag).performClick();
@@ -216,14 +218,14 @@ public class MyQuestionsJobsTest {
         Intent detailIntent = awaitStarted(screen, TwoRMBRewardDetailActivity.class);
         assertEquals(quizId, detailIntent.getStringExtra("quiz_id"));
         TwoRMBRewardDetailActivity detail = open(TwoRMBRewardDetailActivity.class, detailIntent);
-        waitFor(() -> text(detail, R.id.answer).equals("普通硅酸盐水泥不少于7天" + tag)
+        waitUntil(() -> text(detail, R.id.answer).equals("普通硅酸盐水泥不少于7天" + tag)
                 && text(detail, R.id.nick_name).equals("周工" + tag));
     }
 
     /**
      * P26: 已购资料: courses bought (marked paid by control calls) are listed; a document's material
-     * goes to my e-mail; a bought video plays; an unbought course offers "buy", which opens the
-     * payment and stays unpaid.
+     * goes to my e-mail; a bought video plays; an unbought one shows its author's other courses and
+     * plays only once bought (buying it: OrderJobsTest.buyCourse).
      */
     @Test
     public void boughtCoursesSendWatchAndBuy() throws Exception {
@@ -240,7 +242,7 @@ public class MyQuestionsJobsTest {
 
         BoughtDataActivity bought = open(BoughtDataActivity.class, new Intent());
         RecyclerView rows = find(bought.getSupportFragmentManager(), BoughtDataFragment.class).mRecyclerView;
-        waitFor(() -> shows(rows, "工程量清单模板" + tag) && shows(rows, "安装算量视频" + tag));
+        waitUntil(() -> shows(rows, "工程量清单模板" + tag) && shows(rows, "安装算量视频" + tag));
         assertFalse(shows(rows, "市政预算精讲" + tag));
 
         // the document: its material is sent to my e-mail
@@ -249,7 +251,7 @@ public class MyQuestionsJobsTest {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((android.widget.EditText) dialog.findViewById(R.id.et_mail)).setText("me" + tag + "@mail.example.cn");
         dialog.findViewById(R.id.tv_buy_now).performClick();
-        waitFor(() -> !dialog.isShowing());
+        waitUntil(() -> !dialog.isShowing());
         assertEquals("发送中，请在2分钟后查收！", ShadowToast.getTextOfLatestToast());
         assertTrue(HomePlatform.Control.call("GET", "home/course", "id", doc).get("sentTo")
                 .contains("me" + tag + "@mail.example.cn"));
@@ -261,7 +263,7 @@ public class MyQuestionsJobsTest {
         assertEquals(video, detailIntent.getStringExtra("dataId"));
         assertTrue(detailIntent.getBooleanExtra("fromBoughtPage", false));
         DataDetailActivity detail = open(DataDetailActivity.class, detailIntent);
-        waitFor(() -> text(detail, R.id.data_title).equals("安装算量视频" + tag));
+        waitUntil(() -> text(detail, R.id.data_title).equals("安装算量视频" + tag));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_bottom_menu).getVisibility());
         click(bound(detail, "mTryPlay"));
         assertEquals(View.GONE, bound(detail, "mTryPlay").getVisibility());
@@ -269,10 +271,10 @@ public class MyQuestionsJobsTest {
         url.setAccessible(true);
         assertEquals("http://attach.media.example/course/" + tag + ".mp4", url.get(detail.findViewById(R.id.video)));
 
-        // a course not bought: the author's other courses show; buying opens the payment, stays unpaid
+        // a course not bought: the author's other courses show
         DataDetailActivity notBought = open(DataDetailActivity.class,
                 new Intent().putExtra("dataId", other).putExtra("fromBoughtPage", false));
-        waitFor(() -> text(notBought, R.id.data_title).equals("市政预算精讲" + tag)
+        waitUntil(() -> text(notBought, R.id.data_title).equals("市政预算精讲" + tag)
                 && notBought.findViewById(R.id.ll_other_data).getVisibility() == View.VISIBLE);
         assertEquals(author, text(notBought, R.id.tv_name));
         assertEquals(View.VISIBLE, notBought.findViewById(R.id.ll_bottom_menu).getVisibility());
@@ -280,38 +282,15 @@ public class MyQuestionsJobsTest {
         // (the other-course rows hold views with the same id: tap the screen's own button)
         click(bound(notBought, "mTryPlay"));
         assertEquals("购买课程后才能观看视频", ShadowToast.getTextOfLatestToast());
-        click(notBought.findViewById(R.id.btn_buy));
-        Intent pay = awaitStarted(notBought, WXPayEntryActivity.class);
-        assertEquals(other, pay.getStringExtra("businessId"));
-        assertEquals("0", HomePlatform.Control.call("GET", "home/course", "id", other).get("buyers"));
     }
 
     @After
-    public void closeScreens() throws Exception {
-        idle();
-        rearmButterKnife();
-        for (ActivityController<?> controller : opened) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
-        opened.clear();
-        idle();
+    public void tearDown() {
+        closeScreens();
+        enableButterKnifeClicks();
     }
 
     // ---- helpers ----
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /**
-     * ButterKnife 7 ignores a tap until a runnable it posted after the previous one has run, which a
-     * screen that never lays out under Robolectric doesn't run: re-armed here as a new frame would.
-     */
-    private static void rearmButterKnife() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** The view ButterKnife bound to the screen's field. */
     private static View bound(Activity screen, String field) {
@@ -322,13 +301,6 @@ public class MyQuestionsJobsTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** A user's tap in its own frame, then the main looper idles. */
-    private static void click(View view) throws Exception {
-        rearmButterKnife();
-        view.performClick();
-        idle();
     }
 
     private String addQuiz(String content, double amount, boolean paid, String savantId) {
@@ -357,113 +329,7 @@ public class MyQuestionsJobsTest {
         return HomePlatform.Control.call("POST", "order/quiz", args.toArray(new String[0])).get("id");
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     private static String unique() {
         return UUID.randomUUID().toString().substring(0, 6);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static Intent awaitStarted(Activity activity, Class<?> type) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null && found[0] == null;
-                 next = shadowOf(activity).getNextStartedActivity()) {
-                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper while the app's background calls finish, up to 15 s. */
-    private static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 15000L;
-        while (System.currentTimeMillis() < deadline) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-        }
-        idle();
-        assertTrue("condition not met in time", condition.getAsBoolean());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment)) {
-                return (T) fragment;
-            }
-            if (fragment != null && fragment.isAdded()) {
-                T found = find(fragment.getChildFragmentManager(), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static boolean shows(RecyclerView list, String text) {
-        return viewWithText(list, text) != null;
-    }
-
-    private static View viewWithText(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        List<TextView> texts = new ArrayList<>();
-        collect(list, texts);
-        for (TextView view : texts) {
-            if (view.getVisibility() == View.VISIBLE && view.getText().toString().contains(text)) {
-                return view;
-            }
-        }
-        return null;
-    }
-
-    private static View rowOf(RecyclerView list, String text) {
-        View view = viewWithText(list, text);
-        assertNotNull(text, view);
-        while (view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static void collect(View view, List<TextView> out) {
-        if (view instanceof TextView) {
-            out.add((TextView) view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
-        }
     }
 }
