@@ -70,10 +70,14 @@ public final class AccountSteps {
 
     /** SignUpActivity: presenter.sendSmsCode(phone, ""), then RegisterPresenter.register with the code. */
     public static void register(final String phoneNumber, final String passWord) {
+        register(phoneNumber, passWord, "");
+    }
+
+    /** The same, with a friend's referral code typed in (empty: none). */
+    public static void register(final String phoneNumber, final String passWord, final String referralCode) {
         assertEquals("OK", await(SmsApi.smsVerification(phoneNumber, "")).getState());
         final String smsCode = Backend.lastSmsCode(phoneNumber);
         assertNotNull(smsCode);
-        final String referralCode = "";
         RegisterResponse response = await(TaiGongApi.getToken(AUTH_URL)
                 .flatMap(new Function<TokenResponse, ObservableSource<RegisterResponse>>() {
                     @Override

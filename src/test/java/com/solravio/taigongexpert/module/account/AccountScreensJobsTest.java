@@ -1,9 +1,15 @@
 package com.solravio.taigongexpert.module.account;
 
+import static com.solravio.taigongexpert.testing.UiSteps.awaitStarted;
+import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
+import static com.solravio.taigongexpert.testing.UiSteps.idle;
+import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.text;
+import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +20,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -35,27 +40,20 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLDecoder;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
- * Account jobs run through the app's own screens (A1–A5: LoginActivity, SignUpActivity,
- * ForgetPwdActivity, ServiceClauseActivity) and the account side of Settings (P16 phone change,
+ * Account jobs run through the app's own screens (A1–A4: LoginActivity, SignUpActivity,
+ * ForgetPwdActivity; A5's terms page: WebPageJobsTest) and the account side of Settings (P16 phone change,
  * P17 font size and log out) against the backend stand-in (stubs/backend AccountPlatform).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensJobsTest {
-
-    private final List<Activity> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() {
@@ -67,47 +65,41 @@ public class AccountScreensJobsTest {
         NetHttp.instance = null;
     }
 
-    /** Finishes the screens a test opened and runs what the last clicks posted, also after a failure. */
+    /** Ends the screens a test opened and runs what the last clicks posted, also after a failure. */
     @After
-    public void finishScreens() {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Activity activity : opened) {
-            if (!activity.isFinishing()) {
-                activity.finish();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    public void tearDown() {
+        closeScreens();
     }
 
     /** A1: log in with the password; a wrong one is refused, the right one saves the session and opens Home. */
     @Test
-    public void logInWithPassword() throws Exception {
+    public void logInWithPassword() {
         Backend.ensureStarted();
         String phone = AccountSteps.newPhone();
         AccountSteps.register(phone, "secret1");
         LoginActivity login = open(LoginActivity.class, null);
         // a radio button has no click listener of its own: the tap checks it and the group switches the mode
         login.findViewById(R.id.rb_login_by_pwd).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.GONE, login.findViewById(R.id.tv_send_yzm).getVisibility());
         type(login, R.id.et_phone, phone);
         type(login, R.id.et_pwd, "wrong-pwd");
         assertTrue(login.findViewById(R.id.tv_login_in).isEnabled());
         ShadowToast.reset();
         click(login.findViewById(R.id.tv_login_in));
-        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", SpUtils.getPreference("token", ""));
 
         type(login, R.id.et_pwd, "secret1");
         click(login.findViewById(R.id.tv_login_in));
-        Intent main = waitForStart(login, MainActivity.class);
+        Intent main = awaitStarted(login, MainActivity.class);
         assertFalse(main.getBooleanExtra("have_user_reward", true));
         assertSignedIn(phone);
     }
 
     /** A2: log in with an SMS code: send the code to the typed phone, type it, log in. */
     @Test
-    public void logInWithSmsCode() throws Exception {
+    public void logInWithSmsCode() {
         String phone = AccountSteps.newPhone();
         AccountSteps.register(phone, "secret1");
         LoginActivity login = open(LoginActivity.class, null);
@@ -117,19 +109,19 @@ public class AccountScreensJobsTest {
         type(login, R.id.et_phone, phone);
         assertTrue(login.findViewById(R.id.tv_send_yzm).isEnabled());
         click(login.findViewById(R.id.tv_send_yzm));
-        waitFor(() -> Backend.lastSmsCode(phone) != null);
+        waitUntil(() -> Backend.lastSmsCode(phone) != null);
         assertFalse(login.findViewById(R.id.tv_send_yzm).isEnabled()); // counting down
 
         type(login, R.id.et_pwd, Backend.lastSmsCode(phone));
         click(login.findViewById(R.id.tv_login_in));
-        waitForStart(login, MainActivity.class);
+        awaitStarted(login, MainActivity.class);
         assertSignedIn(phone);
         assertEquals(null, Backend.lastSmsCode(phone)); // the code is used up
     }
 
     /** A3: register from the login screen's sign-up link; the new account then logs in. */
     @Test
-    public void registerThroughSignUpScreen() throws Exception {
+    public void registerThroughSignUpScreen() {
         LoginActivity login = open(LoginActivity.class, null);
         click(login.findViewById(R.id.tv_sign_up));
         Intent next = shadowOf(login).getNextStartedActivity();
@@ -139,7 +131,7 @@ public class AccountScreensJobsTest {
         String phone = AccountSteps.newPhone();
         type(signUp, R.id.et_phone, phone);
         click(signUp.findViewById(R.id.tv_send_yzm));
-        waitFor(() -> Backend.lastSmsCode(phone) != null);
+        waitUntil(() -> Backend.lastSmsCode(phone) != null);
         type(signUp, R.id.et_yzm, Backend.lastSmsCode(phone));
         type(signUp, R.id.et_set_pwd, "secret1");
         type(signUp, R.id.et_affirm_pwd, "secret1");
@@ -151,14 +143,14 @@ public class AccountScreensJobsTest {
 
         ((CheckBox) signUp.findViewById(R.id.checkbox)).setChecked(true);
         click(signUp.findViewById(R.id.tv_sign_up));
-        waitFor(signUp::isFinishing);
+        waitUntil(signUp::isFinishing);
         assertEquals(signUp.getString(R.string.sign_up_success), ShadowToast.getTextOfLatestToast());
         assertEquals("OK", AccountSteps.login(true, phone, "secret1").getStatus());
     }
 
     /** A4: reset a forgotten password with an SMS code; only the new password logs in. */
     @Test
-    public void resetForgottenPassword() throws Exception {
+    public void resetForgottenPassword() {
         String phone = AccountSteps.newPhone();
         AccountSteps.register(phone, "secret1");
         LoginActivity login = open(LoginActivity.class, null);
@@ -169,35 +161,21 @@ public class AccountScreensJobsTest {
 
         type(forget, R.id.et_phone, phone);
         click(forget.findViewById(R.id.tv_send_yzm));
-        waitFor(() -> Backend.lastSmsCode(phone) != null);
+        waitUntil(() -> Backend.lastSmsCode(phone) != null);
         type(forget, R.id.et_yzm, Backend.lastSmsCode(phone));
         type(forget, R.id.et_pwd, "better-2");
         type(forget, R.id.et_affirm_pwd, "better-2");
         assertTrue(forget.findViewById(R.id.tv_confirm).isEnabled());
         click(forget.findViewById(R.id.tv_confirm));
-        waitFor(forget::isFinishing);
+        waitUntil(forget::isFinishing);
 
         assertNotEquals("OK", AccountSteps.login(true, phone, "secret1").getStatus());
         assertEquals("OK", AccountSteps.login(true, phone, "better-2").getStatus());
     }
 
-    /** A5: the service terms link opens the terms page, which loads the terms document. */
-    @Test
-    public void readRegistrationServiceTerms() throws Exception {
-        LoginActivity login = open(LoginActivity.class, null);
-        click(login.findViewById(R.id.tv_agreements));
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(ServiceClauseActivity.class.getName(), next.getComponent().getClassName());
-        ServiceClauseActivity terms = open(ServiceClauseActivity.class, next);
-        String url = shadowOf((WebView) terms.findViewById(R.id.content)).getLastLoadedUrl();
-        assertNotNull(url);
-        assertEquals("http://auth.service.example:8022/upload/files/注册协议/太公问答注册服务条款.html",
-                URLDecoder.decode(url, "UTF-8"));
-    }
-
     /** P16: change the bound phone: verify the old number, then a new one; the session ends and only the new number logs in. */
     @Test
-    public void changeBoundPhoneNumber() throws Exception {
+    public void changeBoundPhoneNumber() {
         String oldPhone = AccountSteps.signInNewUser();
         SettingActivity settings = open(SettingActivity.class, null);
         click(settings.findViewById(R.id.ci_change_phone));
@@ -214,15 +192,15 @@ public class AccountScreensJobsTest {
 
         // step one: a wrong code is refused, the code sent to the old number passes
         click(step1.findViewById(R.id.tv_send_yzm));
-        waitFor(() -> Backend.lastSmsCode(oldPhone) != null);
+        waitUntil(() -> Backend.lastSmsCode(oldPhone) != null);
         ShadowToast.reset();
         type(step1, R.id.et_yzm, wrongCode(Backend.lastSmsCode(oldPhone)));
         click(step1.findViewById(R.id.tv_commit));
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         type(step1, R.id.et_yzm, Backend.lastSmsCode(oldPhone));
         click(step1.findViewById(R.id.tv_commit));
         ShadowActivity.IntentForResult[] second = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (second[0] = shadowOf(step1).getNextStartedActivityForResult()) != null);
+        waitUntil(() -> (second[0] = shadowOf(step1).getNextStartedActivityForResult()) != null);
         assertEquals(ReplacePhoneActivity.class.getName(), second[0].intent.getComponent().getClassName());
 
         // step two: the new number and its code
@@ -231,10 +209,10 @@ public class AccountScreensJobsTest {
         String newPhone = AccountSteps.newPhone();
         type(step2, R.id.et_phone, newPhone);
         click(step2.findViewById(R.id.tv_send_yzm));
-        waitFor(() -> Backend.lastSmsCode(newPhone) != null);
+        waitUntil(() -> Backend.lastSmsCode(newPhone) != null);
         type(step2, R.id.et_yzm, Backend.lastSmsCode(newPhone));
         click(step2.findViewById(R.id.tv_commit));
-        waitFor(step2::isFinishing);
+        waitUntil(step2::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(step2).getResultCode());
         Intent relogin = shadowOf(step2).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), relogin.getComponent().getClassName());
@@ -253,7 +231,7 @@ public class AccountScreensJobsTest {
 
     /** P17: font size is chosen and saved; logging out resets the session prefs and opens the login screen. */
     @Test
-    public void settingsFontSizeAndLogOut() throws Exception {
+    public void settingsFontSizeAndLogOut() {
         String phone = AccountSteps.signInNewUser();
         SettingActivity settings = open(SettingActivity.class, null);
         click(settings.findViewById(R.id.font_setting));
@@ -280,7 +258,7 @@ public class AccountScreensJobsTest {
         click(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertTrue(settings2.isFinishing());
-        Intent next = waitForStart(settings2, LoginActivity.class);
+        Intent next = awaitStarted(settings2, LoginActivity.class);
         assertTrue(next.getBooleanExtra("need_destroy_old_page", false));
         assertEquals("", SpUtils.getPreference("token", ""));
         assertEquals("", SpUtils.getPreference("bai_ke_token", ""));
@@ -305,58 +283,11 @@ public class AccountScreensJobsTest {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = intent == null ? Robolectric.buildActivity(type).setup().get()
-                : Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        opened.add(activity);
-        return activity;
-    }
-
-    /** The first start of that activity class by this screen, waited for (earlier starts are passed over). */
-    private static Intent waitForStart(Activity screen, Class<?> started) throws Exception {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent next;
-            while ((next = shadowOf(screen).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && started.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
     private static String wrongCode(String code) {
         return code.startsWith("0") ? "1" + code.substring(1) : "0" + code.substring(1);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** A tap, then what it posted (ButterKnife's listeners take the next tap only after their post ran). */
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void type(Activity activity, int id, String value) {
         ((EditText) activity.findViewById(id)).setText(value);
-    }
-
-    /** Idles the main looper while background calls finish, until the condition holds (20 s at most). */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 20000L;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out waiting");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

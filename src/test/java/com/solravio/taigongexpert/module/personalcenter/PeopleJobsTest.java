@@ -1,10 +1,12 @@
 package com.solravio.taigongexpert.module.personalcenter;
 
 import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
+import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -70,7 +72,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,12 +79,10 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 
 /**
- * Account, wallet, expert and profile jobs (P1, P13, P17, P30, Q7, Q8, D1, D8) run through the app's
+ * Account, wallet, expert and profile jobs (P13, P17, P30, Q7, Q8, D1, D8) run through the app's
  * screens against the backend stand-in: what other users and the platform's staff would have done is
  * put in through the stand-in's control calls.
  */
@@ -92,8 +91,6 @@ public class PeopleJobsTest {
 
     private static final Random RANDOM = new Random();
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @BeforeClass
     public static void startBackend() {
         Backend.ensureStarted();
@@ -101,13 +98,8 @@ public class PeopleJobsTest {
 
     /** Ends the screens a test opened (MainActivity stays registered with EventBus otherwise). */
     @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
-        idle();
+    public void tearDown() {
+        closeScreens();
     }
 
     /** P17: a newer release makes 设置 offer the update and the main screen show the update dialog, whose download fetches the package. */
@@ -362,24 +354,7 @@ public class PeopleJobsTest {
         assertEquals(View.GONE, again.findViewById(R.id.ci_progress).getVisibility());
     }
 
-    /** P1: the Me tab shows the income waiting to be settled. */
-    @Test
-    public void meTabShowsIncomeWaitingToBeSettled() {
-        String phone = AccountSteps.signInNewUser();
-        control("POST", "wallet/income", "phone", phone, "amount", "12.5", "settled", "false");
-        MainActivity main = open(MainActivity.class, null);
-        click(main.findViewById(R.id.tab_me));
-        String expected = main.getString(R.string.publish_reward, 12.5);
-        waitUntil(() -> expected.equals(text(main, R.id.waited_account)));
-    }
-
     // ---- helpers ----
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
 
     private static String tag() {
         return Integer.toString(RANDOM.nextInt(1 << 30), 36);
@@ -428,7 +403,7 @@ public class PeopleJobsTest {
     }
 
     /** The question page's answer list, loaded. */
-    private RecyclerView answerList(String quizId) {
+    private static RecyclerView answerList(String quizId) {
         AnswerActivity page = open(AnswerActivity.class, new Intent(BaseApplication.getInstance(), AnswerActivity.class)
                 .putExtra("quizId", quizId).putExtra("question", ""));
         Fragment detail = page.getSupportFragmentManager().findFragmentById(R.id.fragment_container);

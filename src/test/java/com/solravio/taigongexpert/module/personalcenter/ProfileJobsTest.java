@@ -1,5 +1,17 @@
 package com.solravio.taigongexpert.module.personalcenter;
 
+import static com.solravio.taigongexpert.testing.UiSteps.awaitRow;
+import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
+import static com.solravio.taigongexpert.testing.UiSteps.control;
+import static com.solravio.taigongexpert.testing.UiSteps.find;
+import static com.solravio.taigongexpert.testing.UiSteps.idle;
+import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
+import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.rowView;
+import static com.solravio.taigongexpert.testing.UiSteps.startedForResult;
+import static com.solravio.taigongexpert.testing.UiSteps.text;
+import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -10,13 +22,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.Manifest;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -31,12 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.solravio.stub.backend.Backend;
 import com.solravio.taigongexpert.MainActivity;
@@ -50,19 +56,9 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
 
 /**
  * Jobs of the Me tab's profile side (P1, P4, P5, P6, P9, P15), each run through the app's own
@@ -77,26 +73,27 @@ public class ProfileJobsTest {
         Backend.ensureStarted();
     }
 
-    /** Runs what the last clicks posted (ButterKnife re-enables clicks with a post), also after a failure. */
+    /** Ends the screens a test opened, and runs what the last clicks posted, also after a failure. */
     @After
-    public void idleMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void tearDown() {
+        closeScreens();
     }
 
-    /** P1: the Me tab loads the signed-in user's summary, counters, red points and states. */
+    /** P1: the Me tab loads the signed-in user's summary, counters, red points, states and the income waiting to be settled. */
     @Test
-    public void meTabShowsMyProfileSummaryAndStates() throws Exception {
+    public void meTabShowsMyProfileSummaryAndStates() {
         final String phone = AccountSteps.signInNewUser();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        control("POST", "wallet/income", "phone", phone, "amount", "12.5", "settled", "false");
+        MainActivity main = open(MainActivity.class, null);
         click(main.findViewById(R.id.tab_me));
-        shadowOf(Looper.getMainLooper()).idle();
-        final MeFragment me = meFragment(main);
+        final MeFragment me = find(main.getSupportFragmentManager(), MeFragment.class);
         assertNotNull(me);
         final View root = me.getView();
         final String nickName = phone.substring(0, 3) + "****" + phone.substring(7);
-        waitFor(() -> nickName.equals(text(root, R.id.tv_user_name))
+        waitUntil(() -> nickName.equals(text(root, R.id.tv_user_name))
                 && SpUtils.getPreference("emplyeeID", "") != null
                 && !"".equals(SpUtils.getPreference("emplyeeID", "")));
+        waitUntil(() -> me.getString(R.string.publish_reward, 12.5).equals(text(root, R.id.waited_account)));
         // not an expert and nothing submitted: "go and certify", the unauthorised card, no VIP
         assertEquals("去认证", text(root, R.id.authentication));
         assertTrue(root.findViewById(R.id.authentication).isEnabled());
@@ -113,21 +110,21 @@ public class ProfileJobsTest {
 
     /** P15: change the login password; the app sends the user to log in again, the old password no longer logs in. */
     @Test
-    public void changeLoginPasswordThenOnlyTheNewOneLogsIn() throws Exception {
+    public void changeLoginPasswordThenOnlyTheNewOneLogsIn() {
         final String phone = AccountSteps.signInNewUser();
-        final ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        final ChangePasswordActivity screen = open(ChangePasswordActivity.class, null);
         // a wrong old password is refused by the server and the user stays on the screen
         type(screen, R.id.old_pwd, "wrong-1");
         type(screen, R.id.new_pwd, "better-2");
         type(screen, R.id.confirm_pwd, "better-2");
         ShadowToast.reset();
         click(screen.findViewById(R.id.tv_commit));
-        waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
 
         type(screen, R.id.old_pwd, "secret");
         click(screen.findViewById(R.id.tv_commit));
-        waitFor(screen::isFinishing);
+        waitUntil(screen::isFinishing);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -144,8 +141,8 @@ public class ProfileJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         final Object cached = AppDataCache.getInstance().getIdentityInfo();
-        final IdentityAuthenticationActivity screen = Robolectric.buildActivity(IdentityAuthenticationActivity.class).setup().get();
-        waitFor(() -> AppDataCache.getInstance().getIdentityInfo() == AppDataCache.getInstance().getIdentityInfo()
+        final IdentityAuthenticationActivity screen = open(IdentityAuthenticationActivity.class, null);
+        waitUntil(() -> AppDataCache.getInstance().getIdentityInfo() == AppDataCache.getInstance().getIdentityInfo()
                 && AppDataCache.getInstance().getIdentityInfo() != cached
                 && screen.getString(R.string.confirm_and_commit).equals(text(screen, R.id.commit)));
         assertTrue(screen.findViewById(R.id.commit).isEnabled());
@@ -154,17 +151,17 @@ public class ProfileJobsTest {
         type(screen, R.id.etw_name, "张三");
         type(screen, R.id.etw_id_number, "110101199001011234");
         click(screen.findViewById(R.id.commit));
-        waitFor(() -> "头像信息不完整，请重新上传".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "头像信息不完整，请重新上传".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
-        assertTrue(control("GET", "profile/state?phone=" + encode(phone)).contains("\"certificationStatus\":0"));
+        assertEquals(0, control("GET", "profile/state", "phone", phone).get("certificationStatus").getAsInt());
     }
 
     /** P5: business-card authentication: upload the card and a product, describe it, submit; the card is then under review. */
     @Test
     public void businessCardAuthenticationIsSubmittedForReview() throws Exception {
         final String phone = AccountSteps.signInNewUser();
-        final BusinessCardAuthenticateActivity screen = Robolectric.buildActivity(BusinessCardAuthenticateActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        final BusinessCardAuthenticateActivity screen = open(BusinessCardAuthenticateActivity.class, null);
+        idle();
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
         assertEquals("提交", text(screen, R.id.commit));
 
@@ -180,19 +177,18 @@ public class ProfileJobsTest {
         // a product picture, then its description
         click(list.findViewById(R.id.add_product));
         pick(screen, "product.jpg");
-        waitFor(() -> adapter.getData().size() == 1);
+        waitUntil(() -> adapter.getData().size() == 1);
         layout(list);
         ((EditText) list.findViewById(R.id.product_desc)).setText("钢结构桥梁设计与施工一体化服务");
 
         click(screen.findViewById(R.id.commit));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof TipDialog && ShadowDialog.getLatestDialog().isShowing());
-        String state = control("GET", "profile/state?phone=" + encode(phone));
-        assertTrue(state, state.contains("\"cardCheckState\":0"));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof TipDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, control("GET", "profile/state", "phone", phone).get("cardCheckState").getAsInt());
 
         // coming back, the app shows the card under review with its product
-        final BusinessCardAuthenticateActivity again = Robolectric.buildActivity(BusinessCardAuthenticateActivity.class).setup().get();
+        final BusinessCardAuthenticateActivity again = open(BusinessCardAuthenticateActivity.class, null);
         final RecyclerView list2 = (RecyclerView) again.findViewById(R.id.recycler_view);
-        waitFor(() -> "审核中".equals(text(again, R.id.commit)) && ((BaseQuickAdapter<?, ?>) list2.getAdapter()).getData().size() == 1);
+        waitUntil(() -> "审核中".equals(text(again, R.id.commit)) && ((BaseQuickAdapter<?, ?>) list2.getAdapter()).getData().size() == 1);
         layout(list2);
         assertEquals("钢结构桥梁设计与施工一体化服务", ((EditText) list2.findViewById(R.id.product_desc)).getText().toString());
         assertFalse(again.findViewById(R.id.commit).isEnabled());
@@ -205,69 +201,54 @@ public class ProfileJobsTest {
         final String phone = AccountSteps.signInNewUser();
         // the operator has certified the real name (the OCR-based identity step can't run here), and
         // another expert's profession exists
-        control("POST", "identity/review?phone=" + encode(phone) + "&status=2");
+        control("POST", "identity/review", "phone", phone, "status", "2");
         final String profession = "桥梁" + phone.substring(7);
-        control("POST", "expert?nickName=" + encode("专家" + phone.substring(7)) + "&profession=" + encode(profession));
+        control("POST", "expert", "nickName", "专家" + phone.substring(7), "profession", profession);
 
         Intent privilegeIntent = new Intent(RuntimeEnvironment.getApplication(), DVPrivilegeActivity.class).putExtra("is_dv", true);
-        final DVPrivilegeActivity privilege = Robolectric.buildActivity(DVPrivilegeActivity.class, privilegeIntent).setup().get();
+        final DVPrivilegeActivity privilege = open(DVPrivilegeActivity.class, privilegeIntent);
         click(privilege.findViewById(R.id.container));
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(privilege).getNextStartedActivity()) != null);
-        assertEquals(IdentityAuthenticationActivity.class.getName(), next[0].getComponent().getClassName());
-
-        final IdentityAuthenticationActivity identity = Robolectric.buildActivity(IdentityAuthenticationActivity.class, next[0]).setup().get();
-        waitFor(() -> identity.getString(R.string.certificate_dv_2).equals(text(identity, R.id.commit)));
+        final IdentityAuthenticationActivity identity = open(IdentityAuthenticationActivity.class,
+                nextStarted(privilege, IdentityAuthenticationActivity.class));
+        waitUntil(() -> identity.getString(R.string.certificate_dv_2).equals(text(identity, R.id.commit)));
         click(identity.findViewById(R.id.commit));
         Intent dvIntent = startedForResult(identity, DVAuthenticationActivity.class).intent;
         assertEquals(DVAuthenticationActivity.class.getName(), dvIntent.getComponent().getClassName());
 
-        final DVAuthenticationActivity dv = Robolectric.buildActivity(DVAuthenticationActivity.class, dvIntent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        final DVAuthenticationActivity dv = open(DVAuthenticationActivity.class, dvIntent);
+        idle();
         // education from the picker
         click(dv.findViewById(R.id.education_container));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertEquals(dv.getResources().getStringArray(R.array.education)[0], text(dv, R.id.education));
         // the industry from the profession list
         click(dv.findViewById(R.id.vocation_container));
-        ShadowActivity.IntentForResult forResult = startedForResult(dv, MajorSelectActivity.class);
-        assertEquals(MajorSelectActivity.class.getName(), forResult.intent.getComponent().getClassName());
-        final MajorSelectActivity majors = Robolectric.buildActivity(MajorSelectActivity.class, forResult.intent).setup().get();
-        final RecyclerView majorList = findRecycler(majors.getWindow().getDecorView());
-        waitFor(() -> majorList.getAdapter() != null && indexOf(majorList, profession) >= 0);
-        layout(majorList);
-        int index = indexOf(majorList, profession);
-        majorList.scrollToPosition(index);
-        layout(majorList);
-        click(majorList.findViewHolderForAdapterPosition(
-                index + ((BaseQuickAdapter<?, ?>) majorList.getAdapter()).getHeaderLayoutCount()).itemView);
-        click(majors.findViewById(R.id.save));
-        assertTrue(majors.isFinishing());
-        shadowOf(dv).receiveResult(forResult.intent, shadowOf(majors).getResultCode(), shadowOf(majors).getResultIntent());
+        pickProfession(dv, profession);
         assertEquals(profession, text(dv, R.id.vocation));
 
         click(dv.findViewById(R.id.commit));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CheckDialog && ShadowDialog.getLatestDialog().isShowing());
-        String state = control("GET", "profile/state?phone=" + encode(phone));
-        assertTrue(state, state.contains("\"dvWorkflowState\":1") && state.contains(profession));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CheckDialog && ShadowDialog.getLatestDialog().isShowing());
+        JsonObject state = control("GET", "profile/state", "phone", phone);
+        assertEquals(1, state.get("dvWorkflowState").getAsInt());
+        assertTrue(state.toString().contains(profession));
 
         // asking again while it is reviewed: the privilege page says so
-        final DVPrivilegeActivity again = Robolectric.buildActivity(DVPrivilegeActivity.class, privilegeIntent).setup().get();
+        final DVPrivilegeActivity again = open(DVPrivilegeActivity.class, privilegeIntent);
         ShadowToast.reset();
         click(again.findViewById(R.id.container));
-        waitFor(() -> "审核中，请耐心等待".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "审核中，请耐心等待".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** P9: write an article, save it as a draft, open the draft again, edit and publish it. */
     @Test
     public void saveArticleDraftThenEditAndPublishIt() throws Exception {
         final String phone = AccountSteps.signInNewUser();
-        final PublishArticleActivity editor = Robolectric.buildActivity(PublishArticleActivity.class).setup().get();
+        final PublishArticleActivity editor = open(PublishArticleActivity.class, null);
         ((EditText) editor.findViewById(R.id.title)).setText("钢桥防腐涂装的十个常见问题");
         ((EditText) editor.findViewById(R.id.content)).setText("涂装前的表面处理决定了涂层寿命，喷砂等级、粗糙度与环境湿度都需要逐项检查并记录。");
         ShadowToast.reset();
         click(editor.findViewById(R.id.tv_right));
-        waitFor(editor::isFinishing);
+        waitUntil(editor::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         JsonArray articles = articlesOf(phone);
         assertEquals(1, articles.size());
@@ -276,13 +257,13 @@ public class ProfileJobsTest {
 
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), PublishArticleActivity.class)
                 .putExtra("article_id", draft.get("id").getAsString());
-        final PublishArticleActivity editor2 = Robolectric.buildActivity(PublishArticleActivity.class, edit).setup().get();
-        waitFor(() -> "钢桥防腐涂装的十个常见问题".equals(((EditText) editor2.findViewById(R.id.title)).getText().toString()));
+        final PublishArticleActivity editor2 = open(PublishArticleActivity.class, edit);
+        waitUntil(() -> "钢桥防腐涂装的十个常见问题".equals(((EditText) editor2.findViewById(R.id.title)).getText().toString()));
         ((EditText) editor2.findViewById(R.id.content)).setText("涂装前的表面处理决定了涂层寿命：喷砂等级、粗糙度、环境湿度与露点温差都要逐项检查，并留存记录备查。");
         click(editor2.findViewById(R.id.publish));
         CheckDialog confirm = (CheckDialog) ShadowDialog.getLatestDialog();
         click(confirm.getRightButton());
-        waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowDialog.getLatestDialog() instanceof PublishSuccessDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
@@ -296,35 +277,29 @@ public class ProfileJobsTest {
 
     // ---- helpers ----
 
-    private static MeFragment meFragment(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MeFragment) {
-                return (MeFragment) fragment;
-            }
-        }
-        return null;
+    /**
+     * The profession list the screen started for a result: the profession picked (its row laid out
+     * once pending work has run, which would lay the list out again at the window's height), saved,
+     * and the result handed back. Returns the request.
+     */
+    static ShadowActivity.IntentForResult pickProfession(Activity screen, String profession) {
+        ShadowActivity.IntentForResult request = startedForResult(screen, MajorSelectActivity.class);
+        MajorSelectActivity majors = open(MajorSelectActivity.class, request.intent);
+        RecyclerView list = majors.findViewById(R.id.recycler_view);
+        click(rowView(list, awaitRow(list, ProfessionResponse.DataBean.class, p -> profession.equals(p.getValue()))));
+        click(majors.findViewById(R.id.save));
+        assertTrue(majors.isFinishing());
+        shadowOf(screen).receiveResult(request.intent, shadowOf(majors).getResultCode(), shadowOf(majors).getResultIntent());
+        return request;
     }
 
-    /** The latest start of that activity class by this screen, for a result (earlier starts are passed over). */
-    private static ShadowActivity.IntentForResult startedForResult(Activity screen, Class<?> started) {
-        ShadowActivity.IntentForResult next;
-        while ((next = shadowOf(screen).getNextStartedActivityForResult()) != null) {
-            if (next.intent.getComponent() != null && started.getName().equals(next.intent.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        throw new AssertionError(started.getSimpleName() + " was not started");
-    }
-
-    private static JsonArray articlesOf(String phone) throws Exception {
-        return new JsonParser().parse(control("GET", "profile/articles?phone=" + encode(phone)))
-                .getAsJsonObject().getAsJsonArray("articles");
+    private static JsonArray articlesOf(String phone) {
+        return control("GET", "profile/articles", "phone", phone).getAsJsonArray("articles");
     }
 
     /** What the picture selector hands back for request 909: one compressed picture (a file the test writes). */
     private static void pick(Activity screen, String name) throws Exception {
         ShadowActivity.IntentForResult request = startedForResult(screen, PictureSelectorActivity.class);
-        assertNotNull(request);
         assertEquals(909, request.requestCode);
         File file = new File(screen.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -341,103 +316,21 @@ public class ProfileJobsTest {
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK,
                 new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, selection));
         // uploaded, and the answer handled (the screen's loading dialog closed)
-        waitFor(() -> uploads(phone) == before + 1 && !ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> uploads(phone) == before + 1 && !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    private static int uploads(String phone) throws Exception {
-        return new JsonParser().parse(control("GET", "profile/state?phone=" + encode(phone)))
-                .getAsJsonObject().get("uploads").getAsInt();
+    private static int uploads(String phone) {
+        return control("GET", "profile/state", "phone", phone).get("uploads").getAsInt();
     }
 
     private static void layout(RecyclerView list) {
+        idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static RecyclerView findRecycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static int indexOf(RecyclerView list, String profession) {
-        List<?> data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-        for (int i = 0; i < data.size(); i++) {
-            if (profession.equals(((ProfessionResponse.DataBean) data.get(i)).getValue())) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** A tap, then what it posted (ButterKnife's listeners take the next tap only after their post ran). */
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void type(Activity activity, int id, String value) {
         ((EditTextWithTitle) activity.findViewById(id)).getEditText().setText(value);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Idles the main looper while the app's background calls run, until the condition holds (bounded). */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 20000L;
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (Boolean.TRUE.equals(condition.call())) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition not reached in time (last toast: " + ShadowToast.getTextOfLatestToast() + ")",
-                condition.call());
-    }
-
-    /** A control call on the stand-in (like Backend's accessors): POST/GET http://127.0.0.1:8022/__stand-in/... */
-    static String control(String method, String pathAndQuery) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8022/__stand-in/" + pathAndQuery)
-                .openConnection(Proxy.NO_PROXY);
-        connection.setRequestMethod(method);
-        if ("POST".equals(method)) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.flush();
-            }
-        }
-        assertEquals(200, connection.getResponseCode());
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = connection.getInputStream()) {
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                body.write(buffer, 0, n);
-            }
-        }
-        return new String(body.toByteArray(), StandardCharsets.UTF_8);
-    }
-
-    static String encode(String value) throws Exception {
-        return URLEncoder.encode(value, "UTF-8");
     }
 }

@@ -1,5 +1,19 @@
 package com.solravio.taigongexpert.module.personalcenter;
 
+import static com.solravio.taigongexpert.module.personalcenter.ProfileJobsTest.pickProfession;
+import static com.solravio.taigongexpert.module.personalcenter.WalletJobsTest.typeKeys;
+import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
+import static com.solravio.taigongexpert.testing.UiSteps.control;
+import static com.solravio.taigongexpert.testing.UiSteps.findViewWithText;
+import static com.solravio.taigongexpert.testing.UiSteps.hasText;
+import static com.solravio.taigongexpert.testing.UiSteps.idle;
+import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
+import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.rowOf;
+import static com.solravio.taigongexpert.testing.UiSteps.startedForResult;
+import static com.solravio.taigongexpert.testing.UiSteps.text;
+import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -90,17 +104,17 @@ public class ProfileMoreJobsTest {
         NetHttp.instance = null;
     }
 
-    /** Runs what the last clicks posted (ButterKnife re-enables clicks with a post), also after a failure. */
+    /** Ends the screens a test opened, and runs what the last clicks posted, also after a failure. */
     @After
-    public void idleMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void tearDown() {
+        closeScreens();
     }
 
     /** P2: the Me tab's avatar: the photo dialog opens the picture selector; the picked picture is uploaded and becomes the portrait. */
     @Test
     public void changeAvatarUploadsThePickedPicture() throws Exception {
         String phone = AccountSteps.signInNewUser();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         click(main.findViewById(R.id.tab_me));
         MeFragment me = null;
         for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -135,7 +149,6 @@ public class ProfileMoreJobsTest {
         waitUntil(() -> profileState(phone).get("headPicture").getAsString().startsWith("upload/")
                 && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, profileState(phone).get("uploads").getAsInt());
-        main.finish();
     }
 
     /** P3: the personal home page: nick name, company, brief, region from region.json, experience and industry saved and shown again. */
@@ -148,7 +161,7 @@ public class ProfileMoreJobsTest {
         AppDataCache.getInstance().getIndustries().clear(); // a fresh app process starts with no pick
         waitUntil(() -> BaseApplication.getInstance().getRegion() != null);
 
-        final PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        final PersonalInfoActivity info = open(PersonalInfoActivity.class, null);
         final String shownNick = phone.substring(0, 3) + "****" + suffix;
         waitUntil(() -> shownNick.equals(text(info, R.id.nick_name)));
         ((EditText) info.findViewById(R.id.nick_name)).setText("老王" + suffix);
@@ -166,20 +179,7 @@ public class ProfileMoreJobsTest {
 
         // industry from the profession list
         click(info.findViewById(R.id.industry_container));
-        ShadowActivity.IntentForResult majorsRequest = startedForResult(info, MajorSelectActivity.class);
-        assertEquals(1, majorsRequest.requestCode);
-        final MajorSelectActivity majors = Robolectric.buildActivity(MajorSelectActivity.class, majorsRequest.intent).setup().get();
-        final RecyclerView majorList = findRecycler(majors.getWindow().getDecorView());
-        waitUntil(() -> majorList.getAdapter() != null && professionIndex(majorList, profession) >= 0);
-        layout(majorList);
-        int index = professionIndex(majorList, profession);
-        majorList.scrollToPosition(index);
-        layout(majorList);
-        click(majorList.findViewHolderForAdapterPosition(
-                index + ((BaseQuickAdapter<?, ?>) majorList.getAdapter()).getHeaderLayoutCount()).itemView);
-        click(majors.findViewById(R.id.save));
-        assertTrue(majors.isFinishing());
-        shadowOf(info).receiveResult(majorsRequest.intent, shadowOf(majors).getResultCode(), shadowOf(majors).getResultIntent());
+        assertEquals(1, pickProfession(info, profession).requestCode);
         assertEquals(profession, text(info, R.id.industry));
 
         click(info.findViewById(R.id.save));
@@ -196,21 +196,20 @@ public class ProfileMoreJobsTest {
         assertEquals(0, page.get("experienceYearsEnum").getAsInt());
 
         // opened again: what was saved is shown
-        final PersonalInfoActivity again = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        final PersonalInfoActivity again = open(PersonalInfoActivity.class, null);
         waitUntil(() -> ("老王" + suffix).equals(text(again, R.id.nick_name)));
         assertEquals("北京-北京市-东城区", text(again, R.id.work_space));
         assertEquals(profession, text(again, R.id.industry));
         assertEquals("不满3年", text(again, R.id.experience));
         assertEquals("十年桥隧施工", text(again, R.id.et_brief));
         assertEquals("太公建设", text(again, R.id.company_name));
-        again.finish();
     }
 
     /** P13: cards added through the add-card screen are listed; one is made the default; one is unbound. */
     @Test
     public void bankCardsAddedChosenAsDefaultAndUnbound() {
         String phone = AccountSteps.signInNewUser();
-        final BankCardManagerActivity manager = Robolectric.buildActivity(BankCardManagerActivity.class).setup().get();
+        final BankCardManagerActivity manager = open(BankCardManagerActivity.class, null);
         final RecyclerView list = manager.findViewById(R.id.recycler_view);
         final View root = manager.getWindow().getDecorView();
         waitUntil(() -> hasText(root, manager.getString(R.string.has_not_bank_card)));
@@ -224,10 +223,10 @@ public class ProfileMoreJobsTest {
         // Choosing a card (select mode, as from the withdraw screen) makes it the default and returns it.
         Intent choose = new Intent(BaseApplication.getInstance(), BankCardManagerActivity.class)
                 .putExtra("select_bank_card", true);
-        final BankCardManagerActivity chooser = Robolectric.buildActivity(BankCardManagerActivity.class, choose).setup().get();
+        final BankCardManagerActivity chooser = open(BankCardManagerActivity.class, choose);
         final View chooserRoot = chooser.getWindow().getDecorView();
         waitUntil(() -> hasText(chooserRoot, "建设银行"));
-        click(rowOf(findViewWithText(chooserRoot, "建设银行")));
+        click(rowOf((RecyclerView) chooser.findViewById(R.id.recycler_view), "建设银行"));
         waitUntil(chooser::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
         assertEquals("6217000011112222", shadowOf(chooser).getResultIntent().getStringExtra("bank_card_num"));
@@ -237,7 +236,7 @@ public class ProfileMoreJobsTest {
         // Unbind: the title action shows the unbind icons; confirming removes the card.
         click(manager.findViewById(R.id.tv_right));
         assertEquals(manager.getString(R.string.unbind_canceled), ((TextView) manager.findViewById(R.id.tv_right)).getText().toString());
-        View row = rowOf(findViewWithText(root, "招商银行"));
+        View row = rowOf(list, "招商银行");
         View unbind = row.findViewById(R.id.iv_unbind);
         assertEquals(View.VISIBLE, unbind.getVisibility());
         click(unbind);
@@ -245,19 +244,18 @@ public class ProfileMoreJobsTest {
         assertTrue(confirm instanceof CheckDialog && confirm.isShowing());
         click(((CheckDialog) confirm).getRightButton());
         waitUntil(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(hasText(root, "招商银行"));
         assertTrue(hasText(root, "建设银行"));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(Arrays.asList("6217000011112222"), cardNos(phone));
-        manager.finish();
     }
 
     /** P14: local checks, then the pay password is set with an SMS code, and changed the same way. */
     @Test
     public void payPasswordSetThenChanged() {
         String phone = AccountSteps.signInNewUser();
-        PaymentCodeSetActivity codeSet = Robolectric.buildActivity(PaymentCodeSetActivity.class).setup().get();
+        PaymentCodeSetActivity codeSet = open(PaymentCodeSetActivity.class, null);
         click(codeSet.findViewById(R.id.cv_pwd));
         typeKeys(codeSet, "135790");
         click(codeSet.findViewById(R.id.cv_pwd_confirm));
@@ -270,7 +268,7 @@ public class ProfileMoreJobsTest {
         assertTrue(payPassIs(phone, "135790"));
 
         // Changing it: the same screen and an SMS code again.
-        PaymentCodeSetActivity change = Robolectric.buildActivity(PaymentCodeSetActivity.class).setup().get();
+        PaymentCodeSetActivity change = open(PaymentCodeSetActivity.class, null);
         click(change.findViewById(R.id.cv_pwd));
         typeKeys(change, "246802");
         click(change.findViewById(R.id.cv_pwd_confirm));
@@ -283,7 +281,7 @@ public class ProfileMoreJobsTest {
     /** P32: the service line opens the dialer; the QQ chat opens only with QQ installed. */
     @Test
     public void contactCustomerServiceDialsAndOpensQq() {
-        ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+        ContactUsActivity contact = open(ContactUsActivity.class, null);
         click(contact.findViewById(R.id.ci_service));
         Intent dial = shadowOf(contact).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -300,44 +298,26 @@ public class ProfileMoreJobsTest {
         Intent chat = shadowOf(contact).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, chat.getAction());
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=" + ContactUsActivity.QQ_NUMBERS[4], chat.getData().toString());
-        contact.finish();
     }
 
-    /** H19: the games entry leads to the game pages, which load their web pages with the app's bridge. */
+    /** H19: the games entry's prize records and shake results (the daily draw: GameJobsTest). */
     @Test
-    public void gamesEntryOpensTheGamePages() {
+    public void gamesEntryOpensPrizeRecordsAndShakeResults() {
         AccountSteps.signInNewUser();
-        GameDivisionActivity games = Robolectric.buildActivity(GameDivisionActivity.class).setup().get();
-        click(games.findViewById(R.id.daily_draw_container));
-        Intent intro = shadowOf(games).getNextStartedActivity();
-        assertEquals(PresentIntroduceActivity.class.getName(), intro.getComponent().getClassName());
+        GameDivisionActivity games = open(GameDivisionActivity.class, null);
         click(games.findViewById(R.id.prize_record_container));
-        assertEquals(PrizeRecordActivity.class.getName(), shadowOf(games).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(games, PrizeRecordActivity.class);
         click(games.findViewById(R.id.shake_result_container));
-        assertEquals(ShakeGameHistoryResultActivity.class.getName(),
-                shadowOf(games).getNextStartedActivity().getComponent().getClassName());
-
-        PresentIntroduceActivity introduce = Robolectric.buildActivity(PresentIntroduceActivity.class, intro).setup().get();
-        WebView web = findWebView(introduce.getWindow().getDecorView());
-        assertEquals("https://www.quiz-site.example/quizgame/active.html", shadowOf(web).getLastLoadedUrl());
-        assertTrue(shadowOf(web).getJavascriptInterface("android") instanceof PresentBridge);
-
-        PresentAnswerActivity answer = Robolectric.buildActivity(PresentAnswerActivity.class).setup().get();
-        WebView quiz = findWebView(answer.getWindow().getDecorView());
-        assertEquals("https://www.quiz-site.example/quizgame/quiz.html", shadowOf(quiz).getLastLoadedUrl());
-        assertTrue(shadowOf(quiz).getJavascriptInterface("android") instanceof PresentBridge);
-        introduce.finish();
-        answer.finish();
-        games.finish();
+        nextStarted(games, ShakeGameHistoryResultActivity.class);
     }
 
     /** O1: the grab-order stub lists its 30 blank rows; a row opens the task detail, the title action the publish screen. */
     @Test
     public void grabOrderStubScreens() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = open(FragmentActivity.class, null);
         GrabOrderFragment fragment = new GrabOrderFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         View root = fragment.getView();
         RecyclerView list = root.findViewById(R.id.recycler_view);
         assertEquals(30, list.getAdapter().getItemCount());
@@ -354,9 +334,8 @@ public class ProfileMoreJobsTest {
         click(publish);
         Intent publishOrder = shadowOf(host).getNextStartedActivity();
         assertEquals(PublishOrderActivity.class.getName(), publishOrder.getComponent().getClassName());
-        assertNotNull(Robolectric.buildActivity(TaskDetailActivity.class, detail).setup().get());
-        assertNotNull(Robolectric.buildActivity(PublishOrderActivity.class, publishOrder).setup().get());
-        host.finish();
+        assertNotNull(open(TaskDetailActivity.class, detail));
+        assertNotNull(open(PublishOrderActivity.class, publishOrder));
     }
 
     /** J2: the main screen tags the device with the platform, the account and the saved province/city. */
@@ -369,8 +348,8 @@ public class ProfileMoreJobsTest {
         BaseApplication app = BaseApplication.getInstance();
         shadowOf(app).clearBroadcastIntents();
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = open(MainActivity.class, null);
+        idle();
         JPushMessage answer = null;
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
             if ("cn.jpush.android.intent.RECEIVE_MESSAGE".equals(intent.getAction())) {
@@ -385,7 +364,6 @@ public class ProfileMoreJobsTest {
         Set<String> expected = new HashSet<>(Arrays.asList("android", "prod",
                 accountId.replace("-", "") + "7", "32", "3201"));
         assertEquals(expected, answer.getTags());
-        main.finish();
     }
 
     // ---- steps ----
@@ -394,7 +372,7 @@ public class ProfileMoreJobsTest {
         click(manager.findViewById(R.id.tv_add_bank_card));
         Intent add = shadowOf(manager).getNextStartedActivity();
         assertEquals(AddBankCardActivity.class.getName(), add.getComponent().getClassName());
-        AddBankCardActivity addCard = Robolectric.buildActivity(AddBankCardActivity.class, add).setup().get();
+        AddBankCardActivity addCard = open(AddBankCardActivity.class, add);
         ((EditText) addCard.findViewById(R.id.et_name)).setText("张三");
         ((TextView) addCard.findViewById(R.id.et_bank)).setText(bank);
         ((EditText) addCard.findViewById(R.id.et_bank_num)).setText(number);
@@ -418,63 +396,8 @@ public class ProfileMoreJobsTest {
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Presses the digits on the screen's pay-password keypad. */
-    private static void typeKeys(Activity activity, String digits) {
-        int[] keys = {R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4,
-                R.id.key_5, R.id.key_6, R.id.key_7, R.id.key_8, R.id.key_9};
-        for (char c : digits.toCharArray()) {
-            click(activity.findViewById(keys[c - '0']));
-        }
-    }
-
     private static JsonObject profileState(String phone) {
         return control("GET", "profile/state", "phone", phone);
-    }
-
-    private static ShadowActivity.IntentForResult startedForResult(Activity screen, Class<?> started) {
-        ShadowActivity.IntentForResult next;
-        while ((next = shadowOf(screen).getNextStartedActivityForResult()) != null) {
-            if (next.intent.getComponent() != null && started.getName().equals(next.intent.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        throw new AssertionError(started.getSimpleName() + " was not started");
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static RecyclerView findRecycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static int professionIndex(RecyclerView list, String profession) {
-        java.util.List<?> data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-        for (int i = 0; i < data.size(); i++) {
-            if (profession.equals(((ProfessionResponse.DataBean) data.get(i)).getValue())) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static java.util.List<String> cardNos(String phone) {
@@ -488,94 +411,5 @@ public class ProfileMoreJobsTest {
 
     private static boolean payPassIs(String phone, String payPass) {
         return control("GET", "wallet/payPass", "phone", phone, "payPass", payPass).get("matches").getAsBoolean();
-    }
-
-    private static JsonObject control(String method, String path, String... namesAndValues) {
-        StringBuilder query = new StringBuilder(path);
-        try {
-            for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
-                query.append(i == 0 ? '?' : '&').append(namesAndValues[i]).append('=')
-                        .append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
-            }
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-        return Backend.control(method, query.toString());
-    }
-
-    /** Idles the main looper (and lets frames and background calls run) until the condition holds; 20 s at most. */
-    private static void waitUntil(Callable<Boolean> condition) {
-        long deadline = System.currentTimeMillis() + 20000L;
-        try {
-            while (true) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                if (condition.call()) {
-                    return;
-                }
-                if (System.currentTimeMillis() > deadline) {
-                    throw new AssertionError("condition not met in 20 s");
-                }
-                Thread.sleep(10);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Taps a view with the main looper idle before and after (ButterKnife's click debounce). */
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean hasText(View root, String text) {
-        return findViewWithText(root, text) != null;
-    }
-
-    private static TextView findViewWithText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findViewWithText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = findWebView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The list row (the child of the RecyclerView) holding the view. */
-    private static View rowOf(View view) {
-        View v = view;
-        while (v != null) {
-            if (v.getParent() instanceof RecyclerView) {
-                return v;
-            }
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        throw new AssertionError("no list row for " + view);
     }
 }
