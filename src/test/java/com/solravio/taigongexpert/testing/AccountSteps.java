@@ -9,6 +9,8 @@ import com.solravio.taigongexpert.base.BaseApplication;
 import com.solravio.taigongexpert.network.RxSchedulers;
 import com.solravio.taigongexpert.network.SmsApi;
 import com.solravio.taigongexpert.network.TaiGongApi;
+import com.solravio.taigongexpert.constant.ApiUrls;
+import com.solravio.taigongexpert.entity.BaiKeBaseResponse;
 import com.solravio.taigongexpert.entity.BaiKeTokenGetResponse;
 import com.solravio.taigongexpert.entity.FindBackResponse;
 import com.solravio.taigongexpert.entity.InfoResponse;
@@ -199,6 +201,18 @@ public final class AccountSteps {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()));
+    }
+
+    /** The pay password, set as the app's PayPwdPresenter does: an SMS code, then createOrModPayPass. */
+    public static void setPayPassword(String phone, String payPass) {
+        assertEquals("OK", await(SmsApi.requestSmsCode(BaseApplication.getInstance(), phone,
+                (String) SpUtils.getPreference("Account_Id", ""))).getState());
+        Map<String, Object> map = new HashMap<>(3);
+        map.put("payPass", payPass);
+        map.put("checkCode", Backend.lastSmsCode(phone));
+        map.put("token", SpUtils.getPreference("bai_ke_token", ""));
+        assertEquals(1, await(TaiGongApi.getBaiKeByMapAlt2(ApiUrls.baseUrl, map)
+                .compose(RxSchedulers.<BaiKeBaseResponse>applySchedulers())).getState());
     }
 
     /**

@@ -1,5 +1,11 @@
 package com.solravio.taigongexpert.module.answer;
 
+import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.control;
+import static com.solravio.taigongexpert.testing.UiSteps.enableButterKnifeClicks;
+import static com.solravio.taigongexpert.testing.UiSteps.idle;
+import static com.solravio.taigongexpert.testing.UiSteps.text;
+import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +16,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -19,11 +24,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.solravio.stub.backend.Backend;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
@@ -51,17 +53,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.Observable;
 
@@ -80,16 +74,9 @@ public class GoldQuizJobsTest {
         Backend.ensureStarted();
     }
 
-    /**
-     * ButterKnife 7 ignores a click until a runnable it posted after the previous click has run; a
-     * test that ended before that (the looper is reset between tests) would leave clicks ignored.
-     */
     @Before
-    public void enableButterKnifeClicks() throws Exception {
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
-                .getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void setUp() {
+        enableButterKnifeClicks();
     }
 
     /** Q1: the "赚金币" tab lists posted questions newest first, the sort popup reorders them, "邀你答" lists invitations. */
@@ -116,7 +103,7 @@ public class GoldQuizJobsTest {
         }
         assertNotNull(answerTab);
         GoldCoinQuestionFragment allTasks = questionLists(answerTab).get(0);
-        idleUntil(() -> indexOf(allTasks, first) >= 0 && indexOf(allTasks, second) >= 0);
+        waitUntil(() -> indexOf(allTasks, first) >= 0 && indexOf(allTasks, second) >= 0);
         assertTrue("newest first", indexOf(allTasks, second) < indexOf(allTasks, first));
         View row = rowOf(allTasks, indexOf(allTasks, second));
         assertEquals("钢筋保护层厚度怎么定 " + tag, text(row, R.id.question));
@@ -129,7 +116,7 @@ public class GoldQuizJobsTest {
         assertNotNull(popup);
         ListView options = (ListView) popup.getContentView();
         options.performItemClick(null, 1, 1);
-        idleUntil(() -> indexOf(allTasks, first) >= 0 && indexOf(allTasks, first) < indexOf(allTasks, second));
+        waitUntil(() -> indexOf(allTasks, first) >= 0 && indexOf(allTasks, first) < indexOf(allTasks, second));
         assertFalse(popup.isShowing());
 
         // "邀你答": only the question I was invited to.
@@ -142,7 +129,7 @@ public class GoldQuizJobsTest {
         }
         assertNotNull(invited);
         final GoldCoinQuestionFragment invitedList = invited;
-        idleUntil(() -> indexOf(invitedList, first) >= 0);
+        waitUntil(() -> indexOf(invitedList, first) >= 0);
         assertEquals(-1, indexOf(invited, second));
         assertEquals("邀请你回答", text(rowOf(invited, indexOf(invited, first)), R.id.quiz_type));
     }
@@ -167,7 +154,7 @@ public class GoldQuizJobsTest {
                 .findFragmentById(R.id.fragment_container);
         RecyclerView list = detail.getView().findViewById(R.id.recycler_view);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        idleUntil(() -> adapter.getData().size() == 1);
+        waitUntil(() -> adapter.getData().size() == 1);
         View header = rowAt(list, 0);
         assertEquals(content, text(header, R.id.question));
         assertEquals(askerName, text(header, R.id.nick_name));
@@ -199,7 +186,7 @@ public class GoldQuizJobsTest {
         ActivityController<WriteAnswerOfGoldCoinActivity> controller =
                 Robolectric.buildActivity(WriteAnswerOfGoldCoinActivity.class, intent).setup();
         WriteAnswerOfGoldCoinActivity activity = controller.get();
-        idleUntil(() -> content.equals(text(activity.getWindow().getDecorView(), R.id.question)));
+        waitUntil(() -> content.equals(text(activity.getWindow().getDecorView(), R.id.question)));
 
         EditText answer = activity.findViewById(R.id.answer);
         answer.setText("太短了");
@@ -212,7 +199,7 @@ public class GoldQuizJobsTest {
         click(activity.findViewById(R.id.tv_right));
         CheckDialog confirm = latestCheckDialog();
         click(confirm.findViewById(R.id.tv_right));
-        idleUntil(() -> latestCheckDialog() != confirm);
+        waitUntil(() -> latestCheckDialog() != confirm);
         CheckDialog done = latestCheckDialog();
         assertEquals("回答成功，获得100金币", text(done.findViewById(android.R.id.content), R.id.tv_content));
         click(done.findViewById(R.id.tv_right));
@@ -250,11 +237,11 @@ public class GoldQuizJobsTest {
         assertEquals(question.length() + "/80", text(header, R.id.content_length));
         RecyclerView suggestions = header.findViewById(R.id.recycler_view);
         BaseQuickAdapter<?, ?> suggested = (BaseQuickAdapter<?, ?>) suggestions.getAdapter();
-        idleUntil(() -> contentsOf(suggested).contains(similar));
+        waitUntil(() -> contentsOf(suggested).contains(similar));
         assertEquals(View.VISIBLE, header.findViewById(R.id.associate_container).getVisibility());
 
         click(activity.findViewById(R.id.tv_right));
-        idleUntil(() -> latestCheckDialog() != rules);
+        waitUntil(() -> latestCheckDialog() != rules);
         CheckDialog done = latestCheckDialog();
         assertEquals("提问发布成功", text(done.findViewById(android.R.id.content), R.id.tv_content));
         click(done.findViewById(R.id.tv_right));
@@ -278,7 +265,7 @@ public class GoldQuizJobsTest {
         TaskCenterActivity activity = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         BaseQuickAdapter<?, ?> tasks = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        idleUntil(() -> !tasks.getData().isEmpty());
+        waitUntil(() -> !tasks.getData().isEmpty());
         View header = rowAt(list, 0);
         Button sign = header.findViewById(R.id.sign);
         assertEquals("签到", sign.getText().toString());
@@ -290,11 +277,11 @@ public class GoldQuizJobsTest {
         assertFalse(signTask.isHasFinish());
 
         click(sign);
-        idleUntil(() -> "已签到".equals(sign.getText().toString()));
+        waitUntil(() -> "已签到".equals(sign.getText().toString()));
         assertEquals("签到成功，获得10金币", ShadowToast.getTextOfLatestToast());
         assertFalse(sign.isEnabled());
         assertEquals("已连续签到1天", text(header, R.id.sign_day));
-        idleUntil(() -> taskOfType(tasks, 1).isHasFinish());
+        waitUntil(() -> taskOfType(tasks, 1).isHasFinish());
         assertEquals(10, balance(myId));
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("need_refresh_coin", false));
 
@@ -313,7 +300,7 @@ public class GoldQuizJobsTest {
         AccountSteps.signInNewUser();
         GoldCoinCashActivity poor = Robolectric.buildActivity(GoldCoinCashActivity.class).setup().get();
         View poorHeader = headerOf(poor);
-        idleUntil(() -> "≈0.00元".equals(text(poorHeader, R.id.can_cash_rmb)));
+        waitUntil(() -> "≈0.00元".equals(text(poorHeader, R.id.can_cash_rmb)));
         click(poor.findViewById(R.id.cash_immediately));
         CheckDialog shortage = latestCheckDialog();
         assertEquals("您的金币余额不足", text(shortage.findViewById(android.R.id.content), R.id.tv_content));
@@ -325,7 +312,7 @@ public class GoldQuizJobsTest {
         grant((String) SpUtils.getPreference("Account_Id", ""), 350000);
         GoldCoinCashActivity rich = Robolectric.buildActivity(GoldCoinCashActivity.class).setup().get();
         View header = headerOf(rich);
-        idleUntil(() -> "35.00万".equals(text(header, R.id.gold_coin_num)));
+        waitUntil(() -> "35.00万".equals(text(header, R.id.gold_coin_num)));
         assertEquals("≈35.00元", text(header, R.id.can_cash_rmb));
         // First cash-out: the 30 yuan option is preselected.
         click(rich.findViewById(R.id.cash_immediately));
@@ -347,7 +334,7 @@ public class GoldQuizJobsTest {
         PublishActivity activity = Robolectric.buildActivity(PublishActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        idleUntil(() -> !adapter.getData().isEmpty());
+        waitUntil(() -> !adapter.getData().isEmpty());
         View header = rowAt(list, 0);
         assertEquals("你已加入太公问答1天", text(header, R.id.join_days));
         assertEquals("100金币", text(header, R.id.gold_answer_earnings));
@@ -369,12 +356,12 @@ public class GoldQuizJobsTest {
 
     // ---- helpers ----
 
-    private static String tag() {
+    static String tag() {
         return "#" + Integer.toString(RANDOM.nextInt(1 << 30), 36);
     }
 
     /** Posts a question as the signed-in user (ApproveQuizPresenter.submitApprove with no images); returns its id. */
-    private static String postQuiz(String content) {
+    static String postQuiz(String content) {
         GoldQuizBean bean = new GoldQuizBean();
         bean.setContent(content);
         bean.setProvinceValue("江苏省");
@@ -391,7 +378,7 @@ public class GoldQuizJobsTest {
         throw new AssertionError("posted question not listed: " + content);
     }
 
-    private static AnswerBean answerBean(String quizId, String answer) {
+    static AnswerBean answerBean(String quizId, String answer) {
         AnswerBean bean = new AnswerBean();
         bean.setGoldQuizId(quizId);
         bean.setAnswer(answer);
@@ -401,56 +388,28 @@ public class GoldQuizJobsTest {
         return bean;
     }
 
-    private static String nickName() {
+    static String nickName() {
         return await(TaiGongApi.getCoinUserInfo()).getData().getNickName();
     }
 
     /** The signed-in user's tokens, to switch back to them later. */
-    private static String session() {
+    static String session() {
         return SpUtils.getPreference("bai_ke_token", "") + "\n" + SpUtils.getPreference("token", "")
                 + "\n" + SpUtils.getPreference("Account_Id", "");
     }
 
-    private static void restore(String session) {
+    static void restore(String session) {
         String[] parts = session.split("\n", -1);
         SpUtils.putPreference("bai_ke_token", parts[0]);
         SpUtils.putPreference("token", parts[1]);
         SpUtils.putPreference("Account_Id", parts[2]);
     }
 
-    private static <T> T await(Observable<T> observable) {
+    static <T> T await(Observable<T> observable) {
         return AccountSteps.await(observable.compose(RxSchedulers.<T>applySchedulers()));
     }
 
-    /** A user's tap; then the main looper runs what it posted. */
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void idleUntil(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 20000L;
-        while (System.currentTimeMillis() < deadline) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-        }
-        idle();
-        assertTrue("condition not met in time", condition.getAsBoolean());
-    }
-
-    private static List<GoldCoinQuestionFragment> questionLists(Fragment answerTab) {
+    static List<GoldCoinQuestionFragment> questionLists(Fragment answerTab) {
         List<GoldCoinQuestionFragment> lists = new ArrayList<>();
         for (Fragment child : answerTab.getChildFragmentManager().getFragments()) {
             if (child instanceof GoldCoinQuestionFragment) {
@@ -460,7 +419,7 @@ public class GoldQuizJobsTest {
         return lists;
     }
 
-    private static BaseQuickAdapter<?, ?> adapterOf(Fragment fragment) {
+    static BaseQuickAdapter<?, ?> adapterOf(Fragment fragment) {
         if (fragment.getView() == null) {
             return null;
         }
@@ -468,7 +427,7 @@ public class GoldQuizJobsTest {
         return (BaseQuickAdapter<?, ?>) list.getAdapter();
     }
 
-    private static int indexOf(Fragment fragment, String quizId) {
+    static int indexOf(Fragment fragment, String quizId) {
         BaseQuickAdapter<?, ?> adapter = adapterOf(fragment);
         if (adapter == null) {
             return -1;
@@ -482,13 +441,13 @@ public class GoldQuizJobsTest {
         return -1;
     }
 
-    private static View rowOf(Fragment fragment, int dataIndex) {
+    static View rowOf(Fragment fragment, int dataIndex) {
         RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
         return rowAt(list, adapterOf(fragment).getHeaderLayoutCount() + dataIndex);
     }
 
     /** The bound row at an adapter position, laid out on demand. */
-    private static View rowAt(RecyclerView list, int position) {
+    static View rowAt(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 1));
@@ -497,7 +456,7 @@ public class GoldQuizJobsTest {
         return holder.itemView;
     }
 
-    private static List<String> contentsOf(BaseQuickAdapter<?, ?> adapter) {
+    static List<String> contentsOf(BaseQuickAdapter<?, ?> adapter) {
         List<String> contents = new ArrayList<>();
         for (Object item : adapter.getData()) {
             if (item instanceof GoldQuestionResponse.DataBean.PageDataBean) {
@@ -518,12 +477,12 @@ public class GoldQuizJobsTest {
         throw new AssertionError("no task of type " + type);
     }
 
-    private static View headerOf(Activity activity) {
+    static View headerOf(Activity activity) {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         return rowAt(list, 0);
     }
 
-    private static CheckDialog latestCheckDialog() {
+    static CheckDialog latestCheckDialog() {
         CheckDialog latest = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof CheckDialog) {
@@ -533,44 +492,13 @@ public class GoldQuizJobsTest {
         return latest;
     }
 
-    private static String text(View root, int id) {
-        TextView view = root.findViewById(id);
-        return view == null ? null : view.getText().toString();
-    }
-
     // ---- stand-in control calls (GoldQuizPlatform /__stand-in/gold/*) ----
 
-    private static int balance(String accountId) {
-        return control("GET", "balance?accountId=" + accountId).get("goldNum").getAsInt();
+    static int balance(String accountId) {
+        return control("GET", "gold/balance", "accountId", accountId).get("goldNum").getAsInt();
     }
 
-    private static void grant(String accountId, int gold) {
-        control("POST", "grant?accountId=" + accountId + "&gold=" + gold);
-    }
-
-    private static JsonObject control(String method, String path) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8022/__stand-in/gold/" + path)
-                    .openConnection(Proxy.NO_PROXY);
-            connection.setRequestMethod(method);
-            if ("POST".equals(method)) {
-                connection.setDoOutput(true);
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.flush();
-                }
-            }
-            assertEquals(200, connection.getResponseCode());
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    body.write(buffer, 0, n);
-                }
-            }
-            return new JsonParser().parse(new String(body.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+    static void grant(String accountId, int gold) {
+        control("POST", "gold/grant", "accountId", accountId, "gold", String.valueOf(gold));
     }
 }

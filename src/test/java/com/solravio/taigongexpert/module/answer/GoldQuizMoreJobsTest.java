@@ -1,5 +1,30 @@
 package com.solravio.taigongexpert.module.answer;
 
+import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.adapterOf;
+import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.answerBean;
+import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.await;
+import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.balance;
+import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.contentsOf;
+import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.grant;
+import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.headerOf;
+import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.indexOf;
+import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.latestCheckDialog;
+import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.nickName;
+import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.postQuiz;
+import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.questionLists;
+import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.restore;
+import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.rowAt;
+import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.rowOf;
+import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.session;
+import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.tag;
+import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
+import static com.solravio.taigongexpert.testing.UiSteps.control;
+import static com.solravio.taigongexpert.testing.UiSteps.enableButterKnifeClicks;
+import static com.solravio.taigongexpert.testing.UiSteps.idle;
+import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.text;
+import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,25 +43,19 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.solravio.stub.backend.Backend;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseApplication;
-import com.solravio.taigongexpert.constant.ApiUrls;
 import com.solravio.taigongexpert.entity.AnswerBean;
 import com.solravio.taigongexpert.entity.AnswerListResponse;
-import com.solravio.taigongexpert.entity.BaiKeBaseResponse;
 import com.solravio.taigongexpert.entity.GoldCoinQuestionSearch;
 import com.solravio.taigongexpert.entity.GoldQuestionResponse;
-import com.solravio.taigongexpert.entity.GoldQuizBean;
 import com.solravio.taigongexpert.entity.UserInfoOfCoinResponse;
 import com.solravio.taigongexpert.network.NetHttp;
 import com.solravio.taigongexpert.module.personalcenter.AddBankCardActivity;
 import com.solravio.taigongexpert.module.personalcenter.CashPaymentActivity;
 import com.solravio.taigongexpert.module.personalcenter.WithdrawActivity;
-import com.solravio.taigongexpert.network.RxSchedulers;
-import com.solravio.taigongexpert.network.SmsApi;
 import com.solravio.taigongexpert.network.TaiGongApi;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.SpUtils;
@@ -49,24 +67,14 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.Observable;
 
@@ -78,42 +86,21 @@ import io.reactivex.Observable;
 @RunWith(RobolectricTestRunner.class)
 public class GoldQuizMoreJobsTest {
 
-    private static final Random RANDOM = new Random();
-
-    private final List<Activity> opened = new ArrayList<>();
-
     @BeforeClass
     public static void startBackend() {
         Backend.ensureStarted();
     }
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         NetHttp.instance = null;
         enableButterKnifeClicks();
     }
 
     @After
-    public void tearDown() throws Exception {
-        for (Activity activity : opened) {
-            activity.finish();
-        }
-        idle();
+    public void tearDown() {
+        closeScreens();
         enableButterKnifeClicks();
-    }
-
-    /** ButterKnife 7 ignores a click until a runnable it posted after the previous click has run. */
-    private static void enableButterKnifeClicks() throws Exception {
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
-                .getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        opened.add(activity);
-        return activity;
     }
 
     /** Q5: collect a question on its page, see it under "我的收藏", un-collect it, and it is gone from there. */
@@ -127,22 +114,26 @@ public class GoldQuizMoreJobsTest {
         Intent page = new Intent(BaseApplication.getInstance(), AnswerActivity.class)
                 .putExtra("quizId", quizId).putExtra("question", content);
         AnswerActivity activity = open(AnswerActivity.class, page);
+        // the page's own load sets the collect button's state: waited for before the tap
+        RecyclerView question = ((AnswerDetailFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container)).getView().findViewById(R.id.recycler_view);
+        waitUntil(() -> "0回答".equals(text(rowAt(question, 0), R.id.answer_num)));
         click(activity.findViewById(R.id.collect));
-        idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
         GoldCoinQuestionCollectionActivity collection = open(GoldCoinQuestionCollectionActivity.class, null);
         assertEquals("我的收藏", ((TextView) collection.findViewById(R.id.tv_title)).getText().toString());
         Fragment list = collection.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        idleUntil(() -> indexOf(list, quizId) == 0);
+        waitUntil(() -> indexOf(list, quizId) == 0);
         assertEquals(content, text(rowOf(list, 0), R.id.question));
         assertEquals(1, adapterOf(list).getData().size());
 
         // Tapping the collect button again un-collects it.
         click(activity.findViewById(R.id.collect));
-        idleUntil(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         // Pulling the collection list down reloads it without the question.
         ((GoldCoinQuestionFragment) list).onRefresh();
-        idleUntil(() -> indexOf(list, quizId) < 0);
+        waitUntil(() -> indexOf(list, quizId) < 0);
         assertTrue(adapterOf(list).getData().isEmpty());
         assertEquals(0, await(TaiGongApi.getGoldQuestionsPage(1)).getData().getPageData().size());
     }
@@ -156,8 +147,7 @@ public class GoldQuizMoreJobsTest {
         AccountSteps.signInNewUser();
         assertTrue(listedIds(TaiGongApi.getGoldQuestionList(1, 0)).contains(quizId));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        opened.add(main);
+        MainActivity main = open(MainActivity.class, null);
         click(main.findViewById(R.id.qa_container));
         idle();
         Fragment answerTab = null;
@@ -171,7 +161,7 @@ public class GoldQuizMoreJobsTest {
         }
         assertNotNull(list);
         final Fragment allTasks = list;
-        idleUntil(() -> indexOf(allTasks, quizId) == 0);
+        waitUntil(() -> indexOf(allTasks, quizId) == 0);
         View unlike = rowOf(allTasks, 0).findViewById(R.id.unlike);
         assertEquals(View.VISIBLE, unlike.getVisibility());
         click(unlike);
@@ -179,7 +169,7 @@ public class GoldQuizMoreJobsTest {
         assertNotNull(popup);
         assertTrue(popup.isShowing());
         click(popup.getContentView().findViewById(R.id.unlike));
-        idleUntil(() -> indexOf(allTasks, quizId) < 0);
+        waitUntil(() -> indexOf(allTasks, quizId) < 0);
         assertFalse(popup.isShowing());
         assertFalse(listedIds(TaiGongApi.getGoldQuestionList(1, 0)).contains(quizId));
     }
@@ -211,7 +201,7 @@ public class GoldQuizMoreJobsTest {
 
         GoldCoinQueSearchResultActivity results = open(GoldCoinQueSearchResultActivity.class, next);
         Fragment list = results.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        idleUntil(() -> indexOf(list, match) == 0);
+        waitUntil(() -> indexOf(list, match) == 0);
         assertEquals(1, adapterOf(list).getData().size());
         assertEquals(-1, indexOf(list, other));
         assertEquals(key + " 检测方法有哪些", text(rowOf(list, 0), R.id.question));
@@ -234,17 +224,17 @@ public class GoldQuizMoreJobsTest {
                 .findFragmentById(R.id.fragment_container);
         RecyclerView list = detail.getView().findViewById(R.id.recycler_view);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        idleUntil(() -> adapter.getData().size() == 1);
+        waitUntil(() -> adapter.getData().size() == 1);
         int position = adapter.getHeaderLayoutCount();
         assertEquals("0赞同 ·", text(rowAt(list, position), R.id.agree_num));
 
         click(rowAt(list, position).findViewById(R.id.agree_container));
-        idleUntil(() -> "已赞同".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "已赞同".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1赞同 ·", text(rowAt(list, position), R.id.agree_num));
         assertEquals(1, await(TaiGongApi.getAnswerList(quizId, 1)).getData().getPageData().get(0).getAgreeNum());
 
         click(rowAt(list, position).findViewById(R.id.agree_container));
-        idleUntil(() -> "已取消赞同".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "已取消赞同".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0赞同 ·", text(rowAt(list, position), R.id.agree_num));
         assertEquals(0, await(TaiGongApi.getAnswerList(quizId, 1)).getData().getPageData().get(0).getAgreeNum());
     }
@@ -273,14 +263,14 @@ public class GoldQuizMoreJobsTest {
         assertNotNull(recommend);
         RecyclerView list = recommend.getView().findViewById(R.id.recycler_view);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        idleUntil(() -> !adapter.getData().isEmpty());
+        waitUntil(() -> !adapter.getData().isEmpty());
         UserInfoOfCoinResponse.DataBean first = (UserInfoOfCoinResponse.DataBean) adapter.getData().get(0);
         assertEquals(answererId, first.getId());
         assertTrue(first.isCanInvite());
         View row = rowAt(list, adapter.getHeaderLayoutCount());
         assertEquals(first.getNickName(), text(row, R.id.nick_name));
         click(row.findViewById(R.id.invite));
-        idleUntil(() -> !first.isCanInvite());
+        waitUntil(() -> !first.isCanInvite());
 
         restore(answerer);
         assertTrue(listedIds(TaiGongApi.getGoldQuestionsSorted(1, 0)).contains(quizId));
@@ -303,7 +293,7 @@ public class GoldQuizMoreJobsTest {
         MyQuizListActivity mine = open(MyQuizListActivity.class, null);
         Fragment list = mine.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         BaseQuickAdapter<?, ?>[] quizzes = new BaseQuickAdapter<?, ?>[1];
-        idleUntil(() -> (quizzes[0] = adapterOf(list)) != null && quizzes[0].getData().size() == 1);
+        waitUntil(() -> (quizzes[0] = adapterOf(list)) != null && quizzes[0].getData().size() == 1);
         View row = rowAt((RecyclerView) list.getView().findViewById(R.id.recycler_view), quizzes[0].getHeaderLayoutCount());
         assertEquals(content, text(row, R.id.question));
         assertEquals("1回答", text(row, R.id.answer_num));
@@ -316,7 +306,7 @@ public class GoldQuizMoreJobsTest {
         Fragment answers = page.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         RecyclerView answerList = answers.getView().findViewById(R.id.recycler_view);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) answerList.getAdapter();
-        idleUntil(() -> adapter.getData().size() == 1);
+        waitUntil(() -> adapter.getData().size() == 1);
         View answerRow = rowAt(answerList, adapter.getHeaderLayoutCount());
         assertEquals(text, text(answerRow, R.id.answer));
         assertEquals("采纳", text(answerRow, R.id.accept_state));
@@ -325,7 +315,7 @@ public class GoldQuizMoreJobsTest {
         assertEquals("采纳后，平台将奖励给答题者500金币，确定采纳该答案吗？",
                 text(confirm.findViewById(android.R.id.content), R.id.tv_content));
         click(confirm.findViewById(R.id.tv_right));
-        idleUntil(() -> ((AnswerListResponse.DataBean.PageDataBean) adapter.getData().get(0)).isHasAccept());
+        waitUntil(() -> ((AnswerListResponse.DataBean.PageDataBean) adapter.getData().get(0)).isHasAccept());
         assertEquals("已采纳", text(rowAt(answerList, adapter.getHeaderLayoutCount()), R.id.accept_state));
         assertEquals(before + 500, balance(answererId));
         // A second acceptance on the same question is refused by the stand-in.
@@ -355,13 +345,13 @@ public class GoldQuizMoreJobsTest {
         assertEquals("我的回答", ((TextView) mine.findViewById(R.id.tv_title)).getText().toString());
         Fragment list = mine.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         BaseQuickAdapter<?, ?>[] answers = new BaseQuickAdapter<?, ?>[1];
-        idleUntil(() -> (answers[0] = adapterOf(list)) != null && answers[0].getData().size() == 1);
+        waitUntil(() -> (answers[0] = adapterOf(list)) != null && answers[0].getData().size() == 1);
         View row = rowAt((RecyclerView) list.getView().findViewById(R.id.recycler_view), answers[0].getHeaderLayoutCount());
         assertEquals(content, text(row, R.id.question));
         assertEquals(text, text(row, R.id.answer));
         assertEquals("0赞同", text(row, R.id.agree_num));
         assertEquals(View.VISIBLE, row.findViewById(R.id.accept_state).getVisibility());
-        idleUntil(() -> !await(TaiGongApi.getRedPointCount()).getData().isGoldAnswerRedPoint());
+        waitUntil(() -> !await(TaiGongApi.getRedPointCount()).getData().isGoldAnswerRedPoint());
 
         click(row);
         Intent next = shadowOf(mine).getNextStartedActivity();
@@ -375,30 +365,30 @@ public class GoldQuizMoreJobsTest {
         String phone = AccountSteps.signInNewUser();
         String myId = (String) SpUtils.getPreference("Account_Id", "");
         grant(myId, 350000);
-        setPayPassword(phone, "135790");
+        AccountSteps.setPayPassword(phone, "135790");
         bindCard();
 
         GoldCoinCashActivity coins = open(GoldCoinCashActivity.class, null);
         View header = rowAt((RecyclerView) coins.findViewById(R.id.recycler_view), 0);
-        idleUntil(() -> "35.00万".equals(text(header, R.id.gold_coin_num)));
+        waitUntil(() -> "35.00万".equals(text(header, R.id.gold_coin_num)));
         click(coins.findViewById(R.id.cash_immediately));
         Intent withdrawIntent = shadowOf(coins).getNextStartedActivity();
         assertEquals(WithdrawActivity.class.getName(), withdrawIntent.getComponent().getClassName());
         WithdrawActivity withdraw = open(WithdrawActivity.class, withdrawIntent);
-        idleUntil(() -> "招商银行".equals(text(withdraw.getWindow().getDecorView(), R.id.tv_bank_name)));
+        waitUntil(() -> "招商银行".equals(text(withdraw.getWindow().getDecorView(), R.id.tv_bank_name)));
         click(withdraw.findViewById(R.id.tv_withdraw));
         Intent pay = shadowOf(withdraw).getNextStartedActivity();
         assertEquals(CashPaymentActivity.class.getName(), pay.getComponent().getClassName());
 
         CashPaymentActivity cash = open(CashPaymentActivity.class, pay);
         typeKeys(cash, "000000");
-        idleUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(350000, balance(myId));
         for (int i = 0; i < 6; i++) {
             click(cash.findViewById(R.id.key_delete));
         }
         typeKeys(cash, "135790");
-        idleUntil(() -> latestCheckDialog() != null && latestCheckDialog().isShowing());
+        waitUntil(() -> latestCheckDialog() != null && latestCheckDialog().isShowing());
         assertEquals(50000, balance(myId));
         assertEquals(30.0, wallet(phone).get("available").getAsDouble(), 1e-9);
         click(latestCheckDialog().findViewById(R.id.tv_right));
@@ -411,7 +401,7 @@ public class GoldQuizMoreJobsTest {
     public void coinCashRecords() {
         String phone = AccountSteps.signInNewUser();
         grant((String) SpUtils.getPreference("Account_Id", ""), 500000);
-        setPayPassword(phone, "246810");
+        AccountSteps.setPayPassword(phone, "246810");
         assertEquals(1, await(TaiGongApi.submitBaiKeData(cashParams(300000, 30.0, "246810"))).getState());
         assertEquals(1, await(TaiGongApi.submitBaiKeData(cashParams(100000, 10.0, "246810"))).getState());
         // Not enough coins left for another 30 yuan: refused, no record.
@@ -425,7 +415,7 @@ public class GoldQuizMoreJobsTest {
         CoinCashRecordActivity records = open(CoinCashRecordActivity.class, next);
         Fragment list = records.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         BaseQuickAdapter<?, ?>[] rows = new BaseQuickAdapter<?, ?>[1];
-        idleUntil(() -> (rows[0] = adapterOf(list)) != null && rows[0].getData().size() == 2);
+        waitUntil(() -> (rows[0] = adapterOf(list)) != null && rows[0].getData().size() == 2);
         RecyclerView recycler = list.getView().findViewById(R.id.recycler_view);
         View newest = rowAt(recycler, rows[0].getHeaderLayoutCount());
         assertEquals(records.getString(R.string.money_2f, 10.0), text(newest, R.id.money));
@@ -449,25 +439,14 @@ public class GoldQuizMoreJobsTest {
         return params;
     }
 
-    /** The pay password, set as the app's PayPwdPresenter does: SMS code, then createOrModPayPass. */
-    private static void setPayPassword(String phone, String payPass) {
-        assertEquals("OK", AccountSteps.await(SmsApi.requestSmsCode(BaseApplication.getInstance(), phone,
-                (String) SpUtils.getPreference("Account_Id", ""))).getState());
-        Map<String, Object> map = new HashMap<>(3);
-        map.put("payPass", payPass);
-        map.put("checkCode", Backend.lastSmsCode(phone));
-        map.put("token", SpUtils.getPreference("bai_ke_token", ""));
-        assertEquals(1, await(TaiGongApi.getBaiKeByMapAlt2(ApiUrls.baseUrl, map)).getState());
-    }
-
     /** A bank card bound through the add-card screen. */
-    private void bindCard() {
+    private static void bindCard() {
         AddBankCardActivity addCard = open(AddBankCardActivity.class, null);
         ((EditText) addCard.findViewById(R.id.et_name)).setText("张三");
         ((TextView) addCard.findViewById(R.id.et_bank)).setText("招商银行");
         ((EditText) addCard.findViewById(R.id.et_bank_num)).setText("6225880112345678");
         click(addCard.findViewById(R.id.tv_add_bank_card));
-        idleUntil(addCard::isFinishing);
+        waitUntil(addCard::isFinishing);
     }
 
     /** Key presses on the pay keyboard: one digit at a time into the code view. */
@@ -487,206 +466,8 @@ public class GoldQuizMoreJobsTest {
         return ids;
     }
 
-    // ---- helpers ----
-
-    private static String tag() {
-        return "#" + Integer.toString(RANDOM.nextInt(1 << 30), 36);
-    }
-
-    /** Posts a question as the signed-in user (ApproveQuizPresenter.submitApprove with no images); returns its id. */
-    private static String postQuiz(String content) {
-        GoldQuizBean bean = new GoldQuizBean();
-        bean.setContent(content);
-        bean.setProvinceValue("江苏省");
-        bean.setCityValue("南京市");
-        bean.setRegionValue("玄武区");
-        BaiKeBaseResponse response = await(TaiGongApi.submitGoldQuiz(bean));
-        assertEquals(1, response.getState());
-        for (GoldQuestionResponse.DataBean.PageDataBean item
-                : await(TaiGongApi.getGoldQuestionList(1, 0)).getData().getPageData()) {
-            if (content.equals(item.getContent())) {
-                return item.getId();
-            }
-        }
-        throw new AssertionError("posted question not listed: " + content);
-    }
-
-    private static AnswerBean answerBean(String quizId, String answer) {
-        AnswerBean bean = new AnswerBean();
-        bean.setGoldQuizId(quizId);
-        bean.setAnswer(answer);
-        bean.setProvinceValue("江苏省");
-        bean.setCityValue("南京市");
-        bean.setRegionValue("玄武区");
-        return bean;
-    }
-
-    private static String nickName() {
-        return await(TaiGongApi.getCoinUserInfo()).getData().getNickName();
-    }
-
-    /** The signed-in user's tokens, to switch back to them later. */
-    private static String session() {
-        return SpUtils.getPreference("bai_ke_token", "") + "\n" + SpUtils.getPreference("token", "")
-                + "\n" + SpUtils.getPreference("Account_Id", "");
-    }
-
-    private static void restore(String session) {
-        String[] parts = session.split("\n", -1);
-        SpUtils.putPreference("bai_ke_token", parts[0]);
-        SpUtils.putPreference("token", parts[1]);
-        SpUtils.putPreference("Account_Id", parts[2]);
-    }
-
-    private static <T> T await(Observable<T> observable) {
-        return AccountSteps.await(observable.compose(RxSchedulers.<T>applySchedulers()));
-    }
-
-    /** A user's tap; then the main looper runs what it posted. */
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void idleUntil(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 20000L;
-        while (System.currentTimeMillis() < deadline) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-        }
-        idle();
-        assertTrue("condition not met in time", condition.getAsBoolean());
-    }
-
-    private static List<GoldCoinQuestionFragment> questionLists(Fragment answerTab) {
-        List<GoldCoinQuestionFragment> lists = new ArrayList<>();
-        for (Fragment child : answerTab.getChildFragmentManager().getFragments()) {
-            if (child instanceof GoldCoinQuestionFragment) {
-                lists.add((GoldCoinQuestionFragment) child);
-            }
-        }
-        return lists;
-    }
-
-    private static BaseQuickAdapter<?, ?> adapterOf(Fragment fragment) {
-        if (fragment.getView() == null) {
-            return null;
-        }
-        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
-        return (BaseQuickAdapter<?, ?>) list.getAdapter();
-    }
-
-    private static int indexOf(Fragment fragment, String quizId) {
-        BaseQuickAdapter<?, ?> adapter = adapterOf(fragment);
-        if (adapter == null) {
-            return -1;
-        }
-        List<?> data = adapter.getData();
-        for (int i = 0; i < data.size(); i++) {
-            if (quizId.equals(((GoldQuestionResponse.DataBean.PageDataBean) data.get(i)).getId())) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private static View rowOf(Fragment fragment, int dataIndex) {
-        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
-        return rowAt(list, adapterOf(fragment).getHeaderLayoutCount() + dataIndex);
-    }
-
-    /** The bound row at an adapter position, laid out on demand. */
-    private static View rowAt(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 1));
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position + " bound", holder);
-        return holder.itemView;
-    }
-
-    private static List<String> contentsOf(BaseQuickAdapter<?, ?> adapter) {
-        List<String> contents = new ArrayList<>();
-        for (Object item : adapter.getData()) {
-            if (item instanceof GoldQuestionResponse.DataBean.PageDataBean) {
-                contents.add(((GoldQuestionResponse.DataBean.PageDataBean) item).getContent());
-            } else if (item instanceof com.solravio.taigongexpert.entity.ApproveQuizResponse.DataBean) {
-                contents.add(((com.solravio.taigongexpert.entity.ApproveQuizResponse.DataBean) item).getContent());
-            }
-        }
-        return contents;
-    }
-
-    private static View headerOf(Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        return rowAt(list, 0);
-    }
-
-    private static CheckDialog latestCheckDialog() {
-        CheckDialog latest = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof CheckDialog) {
-                latest = (CheckDialog) dialog;
-            }
-        }
-        return latest;
-    }
-
-    private static String text(View root, int id) {
-        TextView view = root.findViewById(id);
-        return view == null ? null : view.getText().toString();
-    }
-
-    // ---- stand-in control calls (GoldQuizPlatform /__stand-in/gold/*, WalletPlatform /__stand-in/wallet) ----
-
-    private static int balance(String accountId) {
-        return control("GET", "gold/balance?accountId=" + accountId).get("goldNum").getAsInt();
-    }
-
-    private static void grant(String accountId, int gold) {
-        control("POST", "gold/grant?accountId=" + accountId + "&gold=" + gold);
-    }
-
     /** The wallet as the stand-in holds it (WalletPlatform /__stand-in/wallet). */
     private static JsonObject wallet(String phone) {
-        return control("GET", "wallet?phone=" + phone);
-    }
-
-    private static JsonObject control(String method, String path) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8022/__stand-in/" + path)
-                    .openConnection(Proxy.NO_PROXY);
-            connection.setRequestMethod(method);
-            if ("POST".equals(method)) {
-                connection.setDoOutput(true);
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.flush();
-                }
-            }
-            assertEquals(200, connection.getResponseCode());
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    body.write(buffer, 0, n);
-                }
-            }
-            return new JsonParser().parse(new String(body.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return control("GET", "wallet", "phone", phone);
     }
 }

@@ -1,5 +1,18 @@
 package com.solravio.taigongexpert.module.encyclopedia;
 
+import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.clickable;
+import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
+import static com.solravio.taigongexpert.testing.UiSteps.find;
+import static com.solravio.taigongexpert.testing.UiSteps.findViewWithText;
+import static com.solravio.taigongexpert.testing.UiSteps.hasText;
+import static com.solravio.taigongexpert.testing.UiSteps.idle;
+import static com.solravio.taigongexpert.testing.UiSteps.layOut;
+import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.rowOf;
+import static com.solravio.taigongexpert.testing.UiSteps.shows;
+import static com.solravio.taigongexpert.testing.UiSteps.text;
+import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,17 +22,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -40,14 +47,13 @@ import com.solravio.taigongexpert.widget.CheckDialog;
 import com.solravio.taigongexpert.widget.ShareDialog;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -57,7 +63,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 /**
  * Tender notices (招标采购: browse with the new-count, search with history and filters, read and
@@ -89,24 +94,22 @@ public class TenderAndNoteJobsTest {
         TenderPlatform.addTenderNotice("市政道路照明工程施工招标" + tag, "江苏省", "南京市", "工程", null);
         TenderPlatform.addTenderNotice("办公家具采购项目" + tag, "浙江省", "杭州市", "货物", null);
 
-        TenderNoticeActivity activity = Robolectric.buildActivity(TenderNoticeActivity.class).setup().get();
+        TenderNoticeActivity activity = open(TenderNoticeActivity.class, null);
         TenderNoticeListFragment list = find(activity.getSupportFragmentManager(), TenderNoticeListFragment.class);
         RecyclerView rows = (RecyclerView) list.getView().findViewById(R.id.recycler_view);
-        waitFor(() -> shows(rows, "办公家具采购项目" + tag) && shows(rows, "市政道路照明工程施工招标" + tag));
+        waitUntil(() -> shows(rows, "办公家具采购项目" + tag) && shows(rows, "市政道路照明工程施工招标" + tag));
 
         // newest first: the two of today above older ones
         assertEquals("办公家具采购项目" + tag, list.getAdapter().getData().get(0).getProjectName());
         assertEquals("市政道路照明工程施工招标" + tag, list.getAdapter().getData().get(1).getProjectName());
         View row = rowOf(rows, "办公家具采购项目" + tag);
-        assertEquals("浙江省-杭州市", textOf(row, R.id.address));
+        assertEquals("浙江省-杭州市", text(row, R.id.address));
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-        assertEquals(activity.getString(R.string.update_time, today), textOf(row, R.id.update_time));
+        assertEquals(activity.getString(R.string.update_time, today), text(row, R.id.update_time));
 
         // the header: how many notices the last update (today) brought
-        TextView increase = (TextView) viewWithText(rows, "今日新增");
-        assertNotNull(increase);
         assertEquals(activity.getString(R.string.increase_data_today, TenderPlatform.tenderNoticesOn(today)),
-                increase.getText().toString());
+                findViewWithText(layOut(rows), "今日新增").getText().toString());
     }
 
     /** E11: search by words from 招标采购's search entry; the words go to the history; filter by type. */
@@ -117,21 +120,19 @@ public class TenderAndNoteJobsTest {
         TenderPlatform.addTenderNotice("桥梁检测设备采购" + tag, "湖北省", "宜昌市", "货物", null);
         TenderPlatform.addTenderNotice("园林绿化养护服务" + tag, "湖北省", "武汉市", "服务", null);
 
-        TenderNoticeActivity notices = Robolectric.buildActivity(TenderNoticeActivity.class).setup().get();
+        TenderNoticeActivity notices = open(TenderNoticeActivity.class, null);
         notices.findViewById(R.id.iv_share).performClick();
         Intent next = shadowOf(notices).getNextStartedActivity();
         assertEquals(TenderNoticeSearchActivity.class.getName(), next.getComponent().getClassName());
 
-        ActivityController<TenderNoticeSearchActivity> controller =
-                Robolectric.buildActivity(TenderNoticeSearchActivity.class, next).setup();
-        TenderNoticeSearchActivity search = controller.get();
+        TenderNoticeSearchActivity search = open(TenderNoticeSearchActivity.class, next);
         ((EditText) search.findViewById(R.id.search)).setText("桥梁 " + tag);
         search.findViewById(R.id.tv_search).performClick();
         idle();
         TenderNoticeSearchListFragment results = find(search.getSupportFragmentManager(), TenderNoticeSearchListFragment.class);
         assertNotNull(results);
         RecyclerView rows = (RecyclerView) results.getView().findViewById(R.id.recycler_view);
-        waitFor(() -> shows(rows, "桥梁加固工程" + tag) && shows(rows, "桥梁检测设备采购" + tag));
+        waitUntil(() -> shows(rows, "桥梁加固工程" + tag) && shows(rows, "桥梁检测设备采购" + tag));
         assertEquals(2, results.getAdapter().getData().size());
         assertFalse(shows(rows, "园林绿化养护服务" + tag));
         // the words are saved as a search key (greenDAO) and shown in the history
@@ -147,52 +148,38 @@ public class TenderAndNoteJobsTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView options = (ListView) popup.getContentView();
         options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
-        waitFor(() -> !shows(rows, "桥梁检测设备采购" + tag));
+        waitUntil(() -> !shows(rows, "桥梁检测设备采购" + tag));
         assertTrue(shows(rows, "桥梁加固工程" + tag));
         assertEquals(1, results.getAdapter().getData().size());
-        controller.pause().stop().destroy();
+        closeScreens();
 
         // a new visit lists the saved words; a tap on them searches again
-        TenderNoticeSearchActivity again = Robolectric.buildActivity(TenderNoticeSearchActivity.class, next).setup().get();
+        TenderNoticeSearchActivity again = open(TenderNoticeSearchActivity.class, next);
         RecyclerView history = (RecyclerView) again.findViewById(R.id.history_project_rv);
-        waitFor(() -> shows(history, "桥梁 " + tag));
-        View key = viewWithText(history, "桥梁 " + tag);
-        while (!(key.getParent() instanceof RecyclerView)) {
-            key = (View) key.getParent();
-        }
-        key.performClick();
-        idle();
+        waitUntil(() -> shows(history, "桥梁 " + tag));
+        click(clickable(findViewWithText(history, "桥梁 " + tag)));
         assertEquals("桥梁 " + tag, ((EditText) again.findViewById(R.id.search)).getText().toString());
         TenderNoticeSearchListFragment againResults = find(again.getSupportFragmentManager(), TenderNoticeSearchListFragment.class);
         RecyclerView againRows = (RecyclerView) againResults.getView().findViewById(R.id.recycler_view);
-        waitFor(() -> shows(againRows, "桥梁加固工程" + tag) && shows(againRows, "桥梁检测设备采购" + tag));
+        waitUntil(() -> shows(againRows, "桥梁加固工程" + tag) && shows(againRows, "桥梁检测设备采购" + tag));
     }
 
-    /** E12: a tapped notice opens its page (purchase.html with the id; the page gets bai_ke_token); share it. */
+    /** E12: a tapped notice opens its page (the page itself: WebPageJobsTest); share it. */
     @Test
-    public void readTenderNoticeAndShare() throws Exception {
+    public void readTenderNoticeAndShare() {
         String tag = unique();
         String id = TenderPlatform.addTenderNotice("学校教学楼新建工程监理招标" + tag, "四川省", "成都市", "服务", null);
 
-        TenderNoticeActivity notices = Robolectric.buildActivity(TenderNoticeActivity.class).setup().get();
+        TenderNoticeActivity notices = open(TenderNoticeActivity.class, null);
         RecyclerView rows = (RecyclerView) find(notices.getSupportFragmentManager(), TenderNoticeListFragment.class)
                 .getView().findViewById(R.id.recycler_view);
-        waitFor(() -> shows(rows, "学校教学楼新建工程监理招标" + tag));
+        waitUntil(() -> shows(rows, "学校教学楼新建工程监理招标" + tag));
         rowOf(rows, "学校教学楼新建工程监理招标" + tag).performClick();
         Intent next = shadowOf(notices).getNextStartedActivity();
         assertEquals(TenderNoticeDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getStringExtra("id"));
 
-        TenderNoticeDetailActivity detail = Robolectric.buildActivity(TenderNoticeDetailActivity.class, next).setup().get();
-        WebView web = findWebView(detail.findViewById(R.id.web_container));
-        assertNotNull(web);
-        assertEquals("http://www.share-site.example/wdShare/purchase.html?procurementId=" + id + "&isShare=0",
-                shadowOf(web).getLastLoadedUrl());
-        // the page asks the JS object "method" for the token
-        Object bridge = shadowOf(web).getJavascriptInterface("method");
-        assertNotNull(bridge);
-        assertEquals(SpUtils.getPreference("bai_ke_token", ""), bridge.getClass().getMethod("transmitToken").invoke(bridge));
-
+        TenderNoticeDetailActivity detail = open(TenderNoticeDetailActivity.class, next);
         // share: the platform picker, then the ShareSDK stand-in reports the client not installed
         detail.findViewById(R.id.iv_share).performClick();
         idle();
@@ -201,7 +188,7 @@ public class TenderAndNoteJobsTest {
         RecyclerView platforms = (RecyclerView) dialog.findViewById(R.id.recycler_view);
         layOut(platforms);
         platforms.getChildAt(0).performClick();
-        waitFor(() -> logged("SocialShareHelper", "not installed"));
+        waitUntil(() -> logged("SocialShareHelper", "not installed"));
         assertFalse(dialog.isShowing());
     }
 
@@ -213,11 +200,11 @@ public class TenderAndNoteJobsTest {
         String tag = unique();
         String projectId = "project-" + tag;
         Intent open = new Intent().putExtra("project_id", projectId).putExtra("province_name", "滨江商业综合体" + tag);
-        NoteActivity notes = Robolectric.buildActivity(NoteActivity.class, open).setup().get();
+        NoteActivity notes = open(NoteActivity.class, open);
         NoteListFragment list = find(notes.getSupportFragmentManager(), NoteListFragment.class);
         RecyclerView rows = (RecyclerView) list.getView().findViewById(R.id.recycler_view);
         // no note yet: the empty view offers to add one
-        waitFor(() -> rows.getVisibility() == View.VISIBLE);
+        waitUntil(() -> rows.getVisibility() == View.VISIBLE);
         layOut(rows);
         assertEquals(View.VISIBLE, list.getView().findViewById(R.id.add_note).getVisibility());
         assertTrue(list.getAdapter().getData().isEmpty());
@@ -226,16 +213,16 @@ public class TenderAndNoteJobsTest {
         notes.findViewById(R.id.tv_right).performClick();
         Intent add = shadowOf(notes).getNextStartedActivityForResult().intent;
         assertEquals(AddNoteActivity.class.getName(), add.getComponent().getClassName());
-        AddNoteActivity addNote = Robolectric.buildActivity(AddNoteActivity.class, add).setup().get();
+        AddNoteActivity addNote = open(AddNoteActivity.class, add);
         RecyclerView form = (RecyclerView) addNote.findViewById(R.id.recycler_view);
         layOut(form);
         TagFlowLayout labels = (TagFlowLayout) form.findViewById(R.id.flow_layout);
         EditText content = (EditText) form.findViewById(R.id.content);
-        waitFor(() -> labels.getChildCount() >= 2);
+        waitUntil(() -> labels.getChildCount() >= 2);
         content.setText("今天与业主方沟通了进度" + tag);
         labelView(labels, "拜访记录").performClick();
         addNote.findViewById(R.id.tv_right).performClick();
-        waitFor(addNote::isFinishing);
+        waitUntil(addNote::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(addNote).getResultCode());
         JsonArray saved = TenderPlatform.notesOf(phone);
         assertEquals(1, saved.size());
@@ -246,52 +233,34 @@ public class TenderAndNoteJobsTest {
 
         // back on the project's notes the list reloads with the note
         shadowOf(notes).receiveResult(add, Activity.RESULT_OK, null);
-        waitFor(() -> shows(rows, "今天与业主方沟通了进度" + tag));
+        waitUntil(() -> shows(rows, "今天与业主方沟通了进度" + tag));
         View row = rowOf(rows, "今天与业主方沟通了进度" + tag);
-        assertEquals("滨江商业综合体" + tag, textOf(row, R.id.project_name));
+        assertEquals("滨江商业综合体" + tag, text(row, R.id.project_name));
         assertTrue(shows(rows, "拜访记录"));
 
         // Me → all notes lists it too; delete it there
-        AllNotesActivity all = Robolectric.buildActivity(AllNotesActivity.class).setup().get();
+        AllNotesActivity all = open(AllNotesActivity.class, null);
         NoteListFragment allList = find(all.getSupportFragmentManager(), NoteListFragment.class);
         RecyclerView allRows = (RecyclerView) allList.getView().findViewById(R.id.recycler_view);
-        waitFor(() -> shows(allRows, "今天与业主方沟通了进度" + tag));
+        waitUntil(() -> shows(allRows, "今天与业主方沟通了进度" + tag));
         rowOf(allRows, "今天与业主方沟通了进度" + tag).findViewById(R.id.delete).performClick();
         idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof CheckDialog && confirm.isShowing());
         ((CheckDialog) confirm).getRightButton().performClick();
-        waitFor(() -> allList.getAdapter().getData().isEmpty());
+        waitUntil(() -> allList.getAdapter().getData().isEmpty());
         assertEquals(0, TenderPlatform.notesOf(phone).size());
+    }
+
+    @After
+    public void tearDown() {
+        closeScreens();
     }
 
     // ---- helpers ----
 
     private static String unique() {
         return UUID.randomUUID().toString().substring(0, 6);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper while the app's background calls finish, up to 15 s. */
-    private static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 15000L;
-        while (System.currentTimeMillis() < deadline) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-        }
-        idle();
-        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
     private static boolean logged(String tag, String text) {
@@ -303,95 +272,12 @@ public class TenderAndNoteJobsTest {
         return false;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment)) {
-                return (T) fragment;
-            }
-            if (fragment != null && fragment.isAdded()) {
-                T found = find(fragment.getChildFragmentManager(), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
-    }
-
-    /** Lays the list out (as a screen would) and tells whether a bound row shows the text. */
-    private static boolean shows(RecyclerView list, String text) {
-        return viewWithText(list, text) != null;
-    }
-
-    private static View viewWithText(RecyclerView list, String text) {
-        layOut(list);
-        List<TextView> texts = new ArrayList<>();
-        collect(list, texts);
-        for (TextView view : texts) {
-            if (view.getVisibility() == View.VISIBLE && view.getText().toString().contains(text)) {
-                return view;
-            }
-        }
-        return null;
-    }
-
-    /** The list row (direct child of the RecyclerView) that shows the text. */
-    private static View rowOf(RecyclerView list, String text) {
-        View view = viewWithText(list, text);
-        assertNotNull(text, view);
-        while (view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static String textOf(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static View labelView(TagFlowLayout labels, String name) {
         for (int i = 0; i < labels.getChildCount(); i++) {
-            List<TextView> texts = new ArrayList<>();
-            collect(labels.getChildAt(i), texts);
-            if (!texts.isEmpty() && name.contentEquals(texts.get(0).getText())) {
+            if (hasText(labels.getChildAt(i), name)) {
                 return labels.getChildAt(i);
             }
         }
         throw new AssertionError("no label " + name);
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = findWebView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void collect(View view, List<TextView> out) {
-        if (view instanceof TextView) {
-            out.add((TextView) view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
-        }
     }
 }
