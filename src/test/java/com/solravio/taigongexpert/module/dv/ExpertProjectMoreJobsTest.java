@@ -1,5 +1,17 @@
 package com.solravio.taigongexpert.module.dv;
 
+import static com.solravio.taigongexpert.testing.UiSteps.awaitFragment;
+import static com.solravio.taigongexpert.testing.UiSteps.awaitRow;
+import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
+import static com.solravio.taigongexpert.testing.UiSteps.control;
+import static com.solravio.taigongexpert.testing.UiSteps.enableButterKnifeClicks;
+import static com.solravio.taigongexpert.testing.UiSteps.idle;
+import static com.solravio.taigongexpert.testing.UiSteps.itemView;
+import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
+import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.rowView;
+import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,10 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,7 +35,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.solravio.stub.backend.Backend;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.ApiService;
@@ -72,23 +80,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.Callable;
 
 /**
  * More expert and project jobs (jobs.md D3-D11, E2, E9, E13, E15, P27, P28) run through the app's own
@@ -100,31 +99,26 @@ public class ExpertProjectMoreJobsTest {
 
     private static final Random RANDOM = new Random();
 
-    private final List<Activity> opened = new ArrayList<>();
-
     @BeforeClass
     public static void startBackend() {
         Backend.ensureStarted();
     }
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         NetHttp.instance = null;
-        enableClicks();
+        enableButterKnifeClicks();
     }
 
     @After
-    public void tearDown() throws Exception {
-        for (Activity activity : opened) {
-            activity.finish();
-        }
-        idle();
-        enableClicks();
+    public void tearDown() {
+        closeScreens();
+        enableButterKnifeClicks();
     }
 
     /** P28 + E2: the collection screen opens group management; groups are added, renamed and deleted. */
     @Test
-    public void manageProjectGroups() throws Exception {
+    public void manageProjectGroups() {
         AccountSteps.signInNewUser();
         String tag = tag();
 
@@ -136,7 +130,7 @@ public class ExpertProjectMoreJobsTest {
         ProjectGroupManagerActivity manager = open(ProjectGroupManagerActivity.class, manage);
         ViewGroup tags = manager.findViewById(R.id.tag_layout);
         // "全部" and the default group.
-        awaitTrue(() -> tags.getChildCount() == 2);
+        waitUntil(() -> tags.getChildCount() == 2);
         assertEquals("全部", tagText(tags, 0));
         assertEquals("默认分组", tagText(tags, 1));
 
@@ -145,7 +139,7 @@ public class ExpertProjectMoreJobsTest {
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.input)).setText("甲" + tag);
         click(input.findViewById(R.id.confirm));
-        awaitTrue(() -> tags.getChildCount() == 3);
+        waitUntil(() -> tags.getChildCount() == 3);
         assertEquals("甲" + tag, tagText(tags, 2));
         assertEquals("甲" + tag, groups().get(1).getAsString());
 
@@ -157,7 +151,7 @@ public class ExpertProjectMoreJobsTest {
         assertTrue(rename.isShowing());
         ((EditText) rename.findViewById(R.id.input)).setText("乙" + tag);
         click(rename.findViewById(R.id.confirm));
-        awaitTrue(() -> tags.getChildCount() == 3 && ("乙" + tag).equals(tagText(tags, 2)));
+        waitUntil(() -> tags.getChildCount() == 3 && ("乙" + tag).equals(tagText(tags, 2)));
         assertEquals("乙" + tag, groups().get(1).getAsString());
         assertEquals(View.GONE, manager.findViewById(R.id.tv_right).getVisibility());
 
@@ -165,7 +159,7 @@ public class ExpertProjectMoreJobsTest {
         click(manager.findViewById(R.id.delete_group));
         click(tags.getChildAt(1));
         click(tags.getChildAt(2));
-        awaitTrue(() -> tags.getChildCount() == 2);
+        waitUntil(() -> tags.getChildCount() == 2);
         JsonArray left = groups();
         assertEquals(1, left.size());
         assertEquals("默认分组", left.get(0).getAsString());
@@ -173,22 +167,22 @@ public class ExpertProjectMoreJobsTest {
 
     /** E13: the supplier directory lists suppliers, searches by keyword, opens one and dials its number. */
     @Test
-    public void browseSuppliers() throws Exception {
+    public void browseSuppliers() {
         AccountSteps.signInNewUser();
         String tag = tag();
-        String pipes = controlForm("supplier", "name", "王" + tag, "position", "经理", "telephone", "13800001111",
+        String pipes = control("POST", "supplier", "name", "王" + tag, "position", "经理", "telephone", "13800001111",
                 "companyName", "管材公司" + tag, "mainProduct", "PE管" + tag, "products", "PE管,钢管").get("id").getAsString();
-        controlForm("supplier", "name", "李" + tag, "position", "销售", "telephone", "13800002222",
+        control("POST", "supplier", "name", "李" + tag, "position", "销售", "telephone", "13800002222",
                 "companyName", "石材公司" + tag, "mainProduct", "花岗岩" + tag, "operationScope", "广东省");
 
         SupplierActivity screen = open(SupplierActivity.class, new Intent());
         assertEquals("全国", ((TextView) screen.findViewById(R.id.tv_region)).getText().toString());
         SupplierListFragment list = awaitFragment(screen, SupplierListFragment.class);
-        awaitTrue(() -> names(list).contains("王" + tag) && names(list).contains("李" + tag));
+        waitUntil(() -> names(list).contains("王" + tag) && names(list).contains("李" + tag));
 
         ((EditText) screen.findViewById(R.id.et_search)).setText("管材公司" + tag);
         click(screen.findViewById(R.id.tv_search));
-        awaitTrue(() -> names(list).size() == 1 && names(list).contains("王" + tag));
+        waitUntil(() -> names(list).size() == 1 && names(list).contains("王" + tag));
         View row = rowView(list.mRecyclerView, 0);
         assertEquals("13800001111", ((TextView) row.findViewById(R.id.tv_phone)).getText().toString());
         assertEquals("管材公司" + tag, ((TextView) row.findViewById(R.id.tv_company_name)).getText().toString());
@@ -206,15 +200,15 @@ public class ExpertProjectMoreJobsTest {
 
     /** E15: the design-institute page lists institutes; applying is sent once and the button stays "submitted". */
     @Test
-    public void designInstitutesListAndApply() throws Exception {
+    public void designInstitutesListAndApply() {
         AccountSteps.signInNewUser();
         String me = (String) SpUtils.getPreference("Account_Id", "");
         String tag = tag();
-        controlForm("designInstitute", "name", "第一设计院" + tag);
+        control("POST", "designInstitute", "name", "第一设计院" + tag);
 
         DesignInstituteActivity page = open(DesignInstituteActivity.class, new Intent());
         DesignInstituteFragment list = awaitFragment(page, DesignInstituteFragment.class);
-        awaitTrue(() -> {
+        waitUntil(() -> {
             for (Object row : list.getAdapter().getData()) {
                 if (("第一设计院" + tag).equals(((DesignInstituteResponse.DataBean.PageDataBean) row).getContent())) {
                     return true;
@@ -226,19 +220,19 @@ public class ExpertProjectMoreJobsTest {
         assertTrue(submit.isEnabled());
 
         click(submit);
-        awaitTrue(() -> !submit.isEnabled());
+        waitUntil(() -> !submit.isEnabled());
         assertEquals("提交成功，稍后项目顾问会联系您", submit.getText().toString());
         assertTrue(control("GET", "designInstitute/applicants").get("applicants").toString().contains(me));
 
         // Opened again, the page knows the user has applied.
         DesignInstituteActivity again = open(DesignInstituteActivity.class, new Intent());
         TextView submitAgain = again.findViewById(R.id.tv_submit);
-        awaitTrue(() -> !submitAgain.isEnabled());
+        waitUntil(() -> !submitAgain.isEnabled());
     }
 
     /** D3 + D5: an ordinary user's home page shows the user and, on the 问答 tab, the user's gold-coin questions. */
     @Test
-    public void ordinaryUserHomeShowsTheirQuestions() throws Exception {
+    public void ordinaryUserHomeShowsTheirQuestions() {
         String askerPhone = AccountSteps.signInNewUser();
         String asker = (String) SpUtils.getPreference("Account_Id", "");
         String question = "外墙保温怎么选" + tag() + "？";
@@ -254,13 +248,13 @@ public class ExpertProjectMoreJobsTest {
         GeneralUserHomeActivity home = open(GeneralUserHomeActivity.class, new Intent().putExtra("homeId", asker));
         String nickName = askerPhone.substring(0, 3) + "****" + askerPhone.substring(7);
         TextView name = home.findViewById(R.id.name);
-        awaitTrue(() -> nickName.equals(name.getText().toString()));
+        waitUntil(() -> nickName.equals(name.getText().toString()));
         assertEquals("0", ((TextView) home.findViewById(R.id.fans_num)).getText().toString());
         assertEquals("0", ((TextView) home.findViewById(R.id.tv_attention_num)).getText().toString());
 
         ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(1);
         UserQuizFragment quizzes = awaitFragment(home, UserQuizFragment.class);
-        awaitTrue(() -> quizzes.getAdapter().getData().size() == 1);
+        waitUntil(() -> quizzes.getAdapter().getData().size() == 1);
         UserGoldQuizListResponse.DataBean.PageDataBean row = quizzes.getAdapter().getData().get(0);
         assertEquals(question, row.getContent());
         View rowView = rowView(quizzes.mRecyclerView, 0);
@@ -290,28 +284,28 @@ public class ExpertProjectMoreJobsTest {
         card.setProductList(new ArrayList<>(Collections.singletonList(bean)));
         assertEquals(1, AccountSteps.await(TaiGongApi.submitBusinessCard(card)
                 .compose(RxSchedulers.<BaiKeBaseResponse>applySchedulers())).getState());
-        controlForm("profile/review", "phone", ownerPhone, "what", "card", "pass", "true");
+        control("POST", "profile/review", "phone", ownerPhone, "what", "card", "pass", "true");
 
         AccountSteps.signInNewUser();
         GeneralUserHomeActivity home = open(GeneralUserHomeActivity.class, new Intent().putExtra("homeId", owner));
         ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(2);
         ProductListFragment products = awaitFragment(home, ProductListFragment.class);
-        awaitTrue(() -> products.getAdapter().getData().size() == 1);
+        waitUntil(() -> products.getAdapter().getData().size() == 1);
         View row = rowView(products.mRecyclerView, 0);
         assertEquals(product, ((TextView) row.findViewById(R.id.content)).getText().toString());
         assertFalse(products.getAdapter().getData().get(0).isPraised());
 
         click(row.findViewById(R.id.praise_container));
         assertTrue(products.getAdapter().getData().get(0).isPraised());
-        awaitTrue(() -> praiseTimesSeenBy(owner) == 1);
+        waitUntil(() -> praiseTimesSeenBy(owner) == 1);
         click(rowView(products.mRecyclerView, 0).findViewById(R.id.praise_container));
         assertFalse(products.getAdapter().getData().get(0).isPraised());
-        awaitTrue(() -> praiseTimesSeenBy(owner) == 0);
+        waitUntil(() -> praiseTimesSeenBy(owner) == 0);
     }
 
     /** P27: my followed experts are listed; unfollowing one removes it; an expert's fans list shows me. */
     @Test
-    public void followedExpertsAndFans() throws Exception {
+    public void followedExpertsAndFans() {
         String myPhone = AccountSteps.signInNewUser();
         String me = (String) SpUtils.getPreference("Account_Id", "");
         String tag = tag();
@@ -324,13 +318,13 @@ public class ExpertProjectMoreJobsTest {
 
         MyFocusDVActivity mine = open(MyFocusDVActivity.class, new Intent().putExtra("userId", me).putExtra("temp", 0));
         MyFocusFragment following = mine.getAttentionFragment();
-        awaitTrue(() -> following.getView() != null && following.getAdapter().getData().size() == 2);
+        waitUntil(() -> following.getView() != null && following.getAdapter().getData().size() == 2);
         assertEquals("甲" + tag, following.getAdapter().getData().get(0).getNickName());
         assertTrue(following.getAdapter().getData().get(0).isFocus());
 
         // Unfollow the first: the row goes, and the expert loses the fan.
         click(rowView(following.mRecyclerView, 0).findViewById(R.id.tv_star));
-        awaitTrue(() -> following.getAdapter().getData().size() == 1);
+        waitUntil(() -> following.getAdapter().getData().size() == 1);
         assertEquals("乙" + tag, following.getAdapter().getData().get(0).getNickName());
         assertFalse(control("GET", "expert?id=" + first).get("fans").toString().contains(me));
 
@@ -341,19 +335,19 @@ public class ExpertProjectMoreJobsTest {
         // The second expert's fans: me.
         MyFocusDVActivity fans = open(MyFocusDVActivity.class, new Intent().putExtra("userId", second).putExtra("temp", 1));
         MyFocusFragment fanList = fans.getFansFragment();
-        awaitTrue(() -> fanList.getView() != null && fanList.getAdapter().getData().size() == 1);
+        waitUntil(() -> fanList.getView() != null && fanList.getAdapter().getData().size() == 1);
         assertEquals(myPhone.substring(0, 3) + "****" + myPhone.substring(7), fanList.getAdapter().getData().get(0).getNickName());
         assertFalse(fanList.getAdapter().getData().get(0).isSavant());
     }
 
     /** D9: a comment's replies are listed; I praise one, reply, and delete my reply. */
     @Test
-    public void commentRepliesReplyPraiseDelete() throws Exception {
+    public void commentRepliesReplyPraiseDelete() {
         String tag = tag();
         String expert = seedExpert("丙" + tag);
-        String article = controlForm("article", "savantId", expert, "title", "文章" + tag, "brief", "摘要",
+        String article = control("POST", "article", "savantId", expert, "title", "文章" + tag, "brief", "摘要",
                 "pureText", "正文").get("id").getAsString();
-        String comment = controlForm("articleComment", "articleId", article, "name", "路人", "content", "好文" + tag)
+        String comment = control("POST", "articleComment", "articleId", article, "name", "路人", "content", "好文" + tag)
                 .get("id").getAsString();
         // Another user replies through the app's own call.
         AccountSteps.signInNewUser();
@@ -366,7 +360,7 @@ public class ExpertProjectMoreJobsTest {
         AccountSteps.signInNewUser();
         ArticleDetailActivity page = open(ArticleDetailActivity.class, new Intent().putExtra("article_id", article));
         ArticleDetailFragment detail = awaitFragment(page, ArticleDetailFragment.class);
-        int commentRow = awaitCommentRow(detail.mRecyclerView, "好文" + tag);
+        int commentRow = awaitRow(detail.mRecyclerView, CommentResponse.DataBean.class, c -> ("好文" + tag).equals(c.getContent()));
         click(rowView(detail.mRecyclerView, commentRow));
         Intent opened = nextStarted(page, CommentDetailActivity.class);
         assertEquals(comment, opened.getStringExtra("comment_id"));
@@ -374,7 +368,7 @@ public class ExpertProjectMoreJobsTest {
         CommentDetailActivity screen = open(CommentDetailActivity.class, opened);
         CommentDetailListFragment replies = awaitFragment(screen, CommentDetailListFragment.class);
         TextView title = screen.findViewById(R.id.tv_title);
-        awaitTrue(() -> replies.getAdapter().getData().size() == 1);
+        waitUntil(() -> replies.getAdapter().getData().size() == 1);
         assertEquals("1条回复", title.getText().toString());
         assertEquals("好文" + tag, ((TextView) itemView(replies.mRecyclerView, 0).findViewById(R.id.content)).getText().toString());
         View other = rowView(replies.mRecyclerView, 0);
@@ -384,12 +378,12 @@ public class ExpertProjectMoreJobsTest {
         // Praise the other user's reply.
         click(other.findViewById(R.id.praise_num));
         assertEquals("1", ((TextView) rowView(replies.mRecyclerView, 0).findViewById(R.id.praise_num)).getText().toString());
-        awaitTrue(() -> stored(comment).get(0).isPraised() && stored(comment).get(0).getPraiseTimes() == 1);
+        waitUntil(() -> stored(comment).get(0).isPraised() && stored(comment).get(0).getPraiseTimes() == 1);
 
         // Reply: shown first, kept by the stand-in.
         screen.mContent.setText("我也觉得" + tag);
         click(screen.mSend);
-        awaitTrue(() -> replies.getAdapter().getData().size() == 2);
+        waitUntil(() -> replies.getAdapter().getData().size() == 2);
         assertEquals("我也觉得" + tag, replies.getAdapter().getData().get(0).getContent());
         assertEquals("2条回复", title.getText().toString());
         assertEquals(2, stored(comment).size());
@@ -398,7 +392,7 @@ public class ExpertProjectMoreJobsTest {
         View mine = rowView(replies.mRecyclerView, 0);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.delete).getVisibility());
         click(mine.findViewById(R.id.delete));
-        awaitTrue(() -> replies.getAdapter().getData().size() == 1);
+        waitUntil(() -> replies.getAdapter().getData().size() == 1);
         assertEquals("1条回复", title.getText().toString());
         List<CommentResponse.DataBean> left = stored(comment);
         assertEquals(1, left.size());
@@ -415,7 +409,7 @@ public class ExpertProjectMoreJobsTest {
         ProjectDetailCreateQuizActivity ask = open(ProjectDetailCreateQuizActivity.class, intent);
 
         click(ask.findViewById(R.id.tv_view_rules));
-        awaitTrue(() -> ShadowDialog.getLatestDialog() instanceof ProjectCreateRulesDialog
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ProjectCreateRulesDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("发起竞猜后，竞猜金额的5%将作为爱心基金",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvRules)).getText().toString());
@@ -428,7 +422,6 @@ public class ExpertProjectMoreJobsTest {
         ((EditText) ask.findViewById(R.id.et_tips)).setText("设计单位是哪家");
         ((CheckBox) ask.findViewById(R.id.cb_rule)).setChecked(true);
         click(ask.findViewById(R.id.btn_go_to_pay));
-        awaitTrue(() -> shadowOf(ask).peekNextStartedActivity() != null);
         Intent pay = nextStarted(ask, WXPayEntryActivity.class);
         assertEquals(10.0, pay.getDoubleExtra("needPayAmount", 0), 0.0001);
         Field type = WXPayEntryActivity.class.getDeclaredField("payOrderType");
@@ -445,7 +438,7 @@ public class ExpertProjectMoreJobsTest {
 
         // Asking the same again: the order exists already.
         click(ask.findViewById(R.id.btn_go_to_pay));
-        awaitTrue(() -> "订单已创建，请去我的提问中去支付".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "订单已创建，请去我的提问中去支付".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // ---- steps ----
@@ -454,62 +447,14 @@ public class ExpertProjectMoreJobsTest {
         return String.valueOf(1000 + RANDOM.nextInt(9000));
     }
 
-    private static JsonArray groups() throws Exception {
+    private static JsonArray groups() {
         return control("GET", "projects/state?accountId=" + SpUtils.getPreference("Account_Id", "")).getAsJsonArray("groups");
-    }
-
-    private <A extends Activity> A open(Class<A> type, Intent intent) {
-        A activity = Robolectric.buildActivity(type, intent).setup().get();
-        opened.add(activity);
-        idle();
-        return activity;
     }
 
     private static String tagText(ViewGroup tags, int position) {
         View holder = tags.getChildAt(position);
         return ((TextView) holder.findViewById(R.id.group_name)).getText().toString();
     }
-
-    private static void enableClicks() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A user's tap in its own frame (ButterKnife's debounce re-armed), then the main looper idles. */
-    private static void click(View view) throws Exception {
-        idle();
-        enableClicks();
-        view.performClick();
-        idle();
-    }
-
-    private static Intent nextStarted(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + expected.getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** Idles the main looper until the condition holds (20 s at most). */
-    private static void awaitTrue(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 20000L;
-        while (true) {
-            idle();
-            if (Boolean.TRUE.equals(condition.call())) {
-                return;
-            }
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("condition not met in time");
-            }
-            Thread.sleep(10);
-        }
-    }
-
 
     /** The praise count of the owner's first product, as the stand-in answers the product list. */
     private static int praiseTimesSeenBy(String owner) {
@@ -528,24 +473,8 @@ public class ExpertProjectMoreJobsTest {
                 .compose(RxSchedulers.<CommentResponse>applySchedulers())).getData();
     }
 
-    private static int awaitCommentRow(RecyclerView list, String content) throws Exception {
-        final int[] found = {-1};
-        awaitTrue(() -> {
-            List<?> data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-            for (int i = 0; i < data.size(); i++) {
-                if (data.get(i) instanceof CommentResponse.DataBean
-                        && content.equals(((CommentResponse.DataBean) data.get(i)).getContent())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    private static String seedExpert(String name) throws Exception {
-        return controlForm("expert", "nickName", name, "profession", "结构", "certificate", "注册工程师",
+    private static String seedExpert(String name) {
+        return control("POST", "expert", "nickName", name, "profession", "结构", "certificate", "注册工程师",
                 "jobLevel", "高级", "brief", name + "的简介", "totalIncome", "0", "coinIncome", "0").get("id").getAsString();
     }
 
@@ -555,88 +484,5 @@ public class ExpertProjectMoreJobsTest {
             names.add(((SupplierSearchListResponse.DataBean.PageDataBean) row).getName());
         }
         return names;
-    }
-
-    /** The row view of a data index, laid out on screen. */
-    private static View rowView(RecyclerView list, int dataIndex) {
-        return itemView(list, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount() + dataIndex);
-    }
-
-    /** The item view at an adapter position (headers first), laid out on screen. */
-    private static View itemView(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position + " not laid out", holder);
-        return holder.itemView;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <F extends Fragment> F awaitFragment(FragmentActivity activity, Class<F> type) throws Exception {
-        final Object[] found = {null};
-        awaitTrue(() -> {
-            found[0] = find(activity.getSupportFragmentManager(), type);
-            return found[0] != null && ((Fragment) found[0]).getView() != null;
-        });
-        return (F) found[0];
-    }
-
-    private static Fragment find(FragmentManager manager, Class<?> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (fragment == null) {
-                continue;
-            }
-            if (type.isInstance(fragment)) {
-                return fragment;
-            }
-            Fragment child = find(fragment.getChildFragmentManager(), type);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
-    }
-
-    /** A form POST to the stand-in's control endpoints. */
-    private static JsonObject controlForm(String path, String... form) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i + 1 < form.length; i += 2) {
-            body.append(body.length() == 0 ? "" : "&").append(form[i]).append('=')
-                    .append(URLEncoder.encode(form[i + 1], "UTF-8"));
-        }
-        return control("POST", path, body.toString());
-    }
-
-    /** A call to the stand-in's control endpoints (http://127.0.0.1:8022/__stand-in/...). */
-    private static JsonObject control(String method, String path) throws Exception {
-        return control(method, path, null);
-    }
-
-    private static JsonObject control(String method, String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8022/__stand-in/" + path)
-                .openConnection(Proxy.NO_PROXY);
-        connection.setRequestMethod(method);
-        connection.setConnectTimeout(2000);
-        connection.setReadTimeout(5000);
-        if (form != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertEquals(200, connection.getResponseCode());
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = connection.getInputStream()) {
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                bytes.write(buffer, 0, n);
-            }
-        }
-        return new JsonParser().parse(new String(bytes.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 }

@@ -1,5 +1,10 @@
 package com.solravio.taigongexpert.module.homepage;
 
+import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
+import static com.solravio.taigongexpert.testing.UiSteps.control;
+import static com.solravio.taigongexpert.testing.UiSteps.idle;
+import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,20 +21,14 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.solravio.jtg.tgzj.wxapi.TgWalletPayActivity;
 import com.solravio.jtg.tgzj.wxapi.WXPayEntryActivity;
 import com.solravio.stub.backend.Backend;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseApplication;
-import com.solravio.taigongexpert.constant.ApiUrls;
-import com.solravio.taigongexpert.entity.BaiKeBaseResponse;
 import com.solravio.taigongexpert.entity.PayWayBean;
 import com.solravio.taigongexpert.module.personalcenter.MyQuestionActivity;
-import com.solravio.taigongexpert.network.SmsApi;
-import com.solravio.taigongexpert.network.TaiGongApi;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.SpUtils;
 import com.solravio.taigongexpert.widget.CodeView;
@@ -41,23 +39,11 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -76,13 +62,10 @@ public class PayJobsTest {
         Backend.ensureStarted();
     }
 
-    /**
-     * ButterKnife's click debouncing re-enables clicks with a runnable posted to the main looper;
-     * run it before the next test so it is not dropped with the looper.
-     */
+    /** Ends the screens a test opened; runs what the last clicks posted (ButterKnife re-enables clicks with a post). */
     @After
-    public void runPostedTasks() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void tearDown() {
+        closeScreens();
     }
 
     /** H9: the question form creates an unpaid question and hands its id and reward to payment. */
@@ -92,7 +75,7 @@ public class PayJobsTest {
         Intent pay = askQuestion(QUESTION, "8");
 
         assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
-        JsonArray quizzes = control("GET", "quizzes?phone=" + enc(phone)).getAsJsonArray("quizzes");
+        JsonArray quizzes = control("GET", "quizzes", "phone", phone).getAsJsonArray("quizzes");
         assertEquals(1, quizzes.size());
         JsonObject quiz = quizzes.get(0).getAsJsonObject();
         assertEquals(QUESTION, quiz.get("content").getAsString());
@@ -103,16 +86,16 @@ public class PayJobsTest {
         assertEquals(8.0, pay.getDoubleExtra("needPayAmount", 0), 0.001);
 
         // Too small a reward never reaches the stand-in.
-        AskActivity ask = Robolectric.buildActivity(AskActivity.class).setup().get();
+        AskActivity ask = open(AskActivity.class, null);
         ((EditText) ask.findViewById(R.id.et_question)).setText(QUESTION);
         ((EditText) ask.findViewById(R.id.et_money)).setText("4");
         ask.findViewById(R.id.pay).performClick();
         assertEquals("答题打赏金额需大于等于5元", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, control("GET", "quizzes?phone=" + enc(phone)).getAsJsonArray("quizzes").size());
+        assertEquals(1, control("GET", "quizzes", "phone", phone).getAsJsonArray("quizzes").size());
 
         // Asked to an expert (DV home's "quiz" button): the expert's id goes with it.
-        AskActivity toDv = Robolectric.buildActivity(AskActivity.class, new Intent()
-                .putExtra("ask_question_to_dv", true).putExtra("dv_id", "dv-42")).setup().get();
+        AskActivity toDv = open(AskActivity.class, new Intent()
+                .putExtra("ask_question_to_dv", true).putExtra("dv_id", "dv-42"));
         assertEquals(View.VISIBLE, toDv.findViewById(R.id.public_container).getVisibility());
         ((EditText) toDv.findViewById(R.id.et_question)).setText(QUESTION + "（请专家解答）");
         ((EditText) toDv.findViewById(R.id.et_money)).setText("10");
@@ -121,7 +104,7 @@ public class PayJobsTest {
             org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(toDv).getNextStartedActivityForResult();
             return next == null ? null : next.intent;
         });
-        quizzes = control("GET", "quizzes?phone=" + enc(phone)).getAsJsonArray("quizzes");
+        quizzes = control("GET", "quizzes", "phone", phone).getAsJsonArray("quizzes");
         assertEquals(2, quizzes.size());
         assertEquals("dv-42", quizzes.get(1).getAsJsonObject().get("savantId").getAsString());
         assertEquals(quizzes.get(1).getAsJsonObject().get("id").getAsString(), dvPay.getStringExtra("businessId"));
@@ -132,7 +115,7 @@ public class PayJobsTest {
     public void publishIntelligenceShare() {
         String phone = signInAt("上海", "上海市");
         String title = "浦东新区某厂房扩建项目招标信息" + System.nanoTime();
-        IntelligenceShareActivity share = Robolectric.buildActivity(IntelligenceShareActivity.class).setup().get();
+        IntelligenceShareActivity share = open(IntelligenceShareActivity.class, null);
         share.titleEdit.setText(title);
         share.contentEdit.setText("厂房扩建约两万平方米，预计下月发布招标公告，联系人为项目部负责人。");
         share.modeGroup.check(R.id.reward_mode);
@@ -144,7 +127,7 @@ public class PayJobsTest {
             return dialog instanceof MaterialDialog && dialog.isShowing() ? (MaterialDialog) dialog : null;
         });
         assertEquals("恭喜你，发布成功！", done.getContentView().getText().toString());
-        JsonArray shares = control("GET", "shares?phone=" + enc(phone)).getAsJsonArray("shares");
+        JsonArray shares = control("GET", "shares", "phone", phone).getAsJsonArray("shares");
         assertEquals(1, shares.size());
         JsonObject stored = shares.get(0).getAsJsonObject();
         assertEquals(title, stored.get("title").getAsString());
@@ -160,7 +143,7 @@ public class PayJobsTest {
         share.contentEdit.setText("另一段不同的内容，说明同一个项目的另一个标段情况和进度。");
         share.btnComplete.performClick();
         waitFor(() -> "分享的标题已存在".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
-        assertEquals(1, control("GET", "shares?phone=" + enc(phone)).getAsJsonArray("shares").size());
+        assertEquals(1, control("GET", "shares", "phone", phone).getAsJsonArray("shares").size());
     }
 
     /** H15: the deposit comes from the stand-in's rate; both orders are priced by the stand-in, unpaid. */
@@ -168,22 +151,22 @@ public class PayJobsTest {
     public void payDepositOrRewardForAnotherUsersShare() {
         String owner = AccountSteps.signInNewUser();
         control("POST", "earnestRate?percent=10");
-        String bidding = control("POST", "share?phone=" + enc(owner) + "&mode=bidding&startAmount=60&title="
-                + enc("某地铁站装修工程竞价信息" + System.nanoTime()) + "&content=" + enc("装修工程内容" + System.nanoTime()))
+        String bidding = control("POST", "share", "phone", owner, "mode", "bidding", "startAmount", "60",
+                "title", "某地铁站装修工程竞价信息" + System.nanoTime(), "content", "装修工程内容" + System.nanoTime())
                 .get("id").getAsString();
-        String reward = control("POST", "share?phone=" + enc(owner) + "&mode=reward&startAmount=3&title="
-                + enc("某医院门诊楼改造打赏信息" + System.nanoTime()) + "&content=" + enc("改造工程内容" + System.nanoTime()))
+        String reward = control("POST", "share", "phone", owner, "mode", "reward", "startAmount", "3",
+                "title", "某医院门诊楼改造打赏信息" + System.nanoTime(), "content", "改造工程内容" + System.nanoTime())
                 .get("id").getAsString();
         String buyer = AccountSteps.signInNewUser();
 
         // Deposit: the screen shows the deposit; payment is ordered at the stand-in's price.
-        PayMoneyActivity deposit = Robolectric.buildActivity(PayMoneyActivity.class, new Intent()
-                .putExtra("tag", 0).putExtra("id", bidding).putExtra("money", 60.0)).setup().get();
+        PayMoneyActivity deposit = open(PayMoneyActivity.class, new Intent()
+                .putExtra("tag", 0).putExtra("id", bidding).putExtra("money", 60.0));
         TextView count = deposit.findViewById(R.id.tv_pay_count);
         waitFor(() -> count.getText().toString().equals("¥6.00元") ? true : null);
         deposit.findViewById(R.id.btn_complete).performClick();
         Intent pay = shadowOf(deposit).getNextStartedActivityForResult().intent;
-        WXPayEntryActivity depositPay = Robolectric.buildActivity(WXPayEntryActivity.class, pay).setup().get();
+        WXPayEntryActivity depositPay = open(WXPayEntryActivity.class, pay);
         JsonObject order = shownOrder(depositPay, buyer);
         assertEquals(6.0, order.get("amount").getAsDouble(), 0.001);
         assertEquals(1, order.get("type").getAsInt());
@@ -191,12 +174,12 @@ public class PayJobsTest {
         assertEquals(0, order.get("state").getAsInt());
 
         // Reward: the share's price.
-        PayMoneyActivity view = Robolectric.buildActivity(PayMoneyActivity.class, new Intent()
-                .putExtra("tag", 1).putExtra("id", reward).putExtra("money", 3.0)).setup().get();
+        PayMoneyActivity view = open(PayMoneyActivity.class, new Intent()
+                .putExtra("tag", 1).putExtra("id", reward).putExtra("money", 3.0));
         assertEquals("¥3.00", ((TextView) view.findViewById(R.id.tv_pay_count)).getText().toString());
         view.findViewById(R.id.btn_complete).performClick();
-        WXPayEntryActivity rewardPay = Robolectric.buildActivity(WXPayEntryActivity.class,
-                shadowOf(view).getNextStartedActivityForResult().intent).setup().get();
+        WXPayEntryActivity rewardPay = open(WXPayEntryActivity.class,
+                shadowOf(view).getNextStartedActivityForResult().intent);
         order = shownOrder(rewardPay, buyer);
         assertEquals(3.0, order.get("amount").getAsDouble(), 0.001);
         assertEquals(0, order.get("type").getAsInt());
@@ -211,8 +194,7 @@ public class PayJobsTest {
     @Test
     public void payWayChoiceKeepsTheOrderUnpaidUntilPaid() {
         String phone = signInAt("北京", "北京市");
-        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, askQuestion(QUESTION, "6"))
-                .setup().get();
+        WXPayEntryActivity pay = open(WXPayEntryActivity.class, askQuestion(QUESTION, "6"));
         JsonObject order = shownOrder(pay, phone);
         String orderId = order.get("orderId").getAsString();
         assertEquals(6.0, order.get("amount").getAsDouble(), 0.001);
@@ -232,7 +214,7 @@ public class PayJobsTest {
         assertFalse(payWays(pay).getData().get(1).isChecked());
         pay.findViewById(com.solravio.jtg.tgzj.R.id.pay).performClick();
         waitFor(() -> "支付宝支付暂不可用".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
-        assertEquals(0, control("GET", "order?orderId=" + orderId).get("state").getAsInt());
+        assertEquals(0, control("GET", "order", "orderId", orderId).get("state").getAsInt());
         assertEquals(null, nextStarted(pay, PaySuccessActivity.class));
 
         control("POST", "order/markPaid?orderId=" + orderId);
@@ -249,11 +231,10 @@ public class PayJobsTest {
     @Test
     public void payFromWalletBalanceThenShowResult() {
         String phone = signInAt("北京", "北京市");
-        setPayPassword(phone, "246810");
-        control("POST", "wallet/income?phone=" + enc(phone) + "&amount=50&settled=true");
+        AccountSteps.setPayPassword(phone, "246810");
+        control("POST", "wallet/income", "phone", phone, "amount", "50", "settled", "true");
 
-        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, askQuestion(QUESTION, "8"))
-                .setup().get();
+        WXPayEntryActivity pay = open(WXPayEntryActivity.class, askQuestion(QUESTION, "8"));
         String orderId = shownOrder(pay, phone).get("orderId").getAsString();
         waitFor(() -> payWays(pay).getData().get(0).isChecked() ? true : null);
         assertFalse(payWays(pay).getData().get(0).isNeedGone());
@@ -263,14 +244,14 @@ public class PayJobsTest {
         assertEquals(TgWalletPayActivity.class.getName(), walletIntent.getComponent().getClassName());
         assertEquals(8.0, walletIntent.getDoubleExtra("money_will_pay", 0), 0.001);
 
-        TgWalletPayActivity wallet = Robolectric.buildActivity(TgWalletPayActivity.class, walletIntent).setup().get();
+        TgWalletPayActivity wallet = open(TgWalletPayActivity.class, walletIntent);
         assertEquals("8.00", text(wallet, com.solravio.jtg.tgzj.R.id.money));
         CodeView code = wallet.findViewById(com.solravio.jtg.tgzj.R.id.cv_pwd);
         type(code, "135790");
         waitFor(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
         assertFalse(wallet.isFinishing());
-        assertEquals(0, control("GET", "order?orderId=" + orderId).get("state").getAsInt());
-        assertEquals(50.0, control("GET", "wallet?phone=" + enc(phone)).get("available").getAsDouble(), 0.001);
+        assertEquals(0, control("GET", "order", "orderId", orderId).get("state").getAsInt());
+        assertEquals(50.0, control("GET", "wallet", "phone", phone).get("available").getAsDouble(), 0.001);
 
         for (int i = 0; i < 6; i++) {
             code.delete();
@@ -278,18 +259,18 @@ public class PayJobsTest {
         type(code, "246810");
         waitFor(() -> wallet.isFinishing() ? true : null);
         assertEquals(Activity.RESULT_OK, shadowOf(wallet).getResultCode());
-        JsonObject paid = control("GET", "order?orderId=" + orderId);
+        JsonObject paid = control("GET", "order", "orderId", orderId);
         assertEquals(1, paid.get("state").getAsInt());
         assertEquals("balance", paid.get("paidBy").getAsString());
-        assertEquals(42.0, control("GET", "wallet?phone=" + enc(phone)).get("available").getAsDouble(), 0.001);
-        assertTrue(control("GET", "quizzes?phone=" + enc(phone)).getAsJsonArray("quizzes")
+        assertEquals(42.0, control("GET", "wallet", "phone", phone).get("available").getAsDouble(), 0.001);
+        assertTrue(control("GET", "quizzes", "phone", phone).getAsJsonArray("quizzes")
                 .get(0).getAsJsonObject().get("paid").getAsBoolean());
 
         // Back on the pay-way screen the balance payment leads to the result page (H16).
         shadowOf(pay).receiveResult(walletIntent, Activity.RESULT_OK, null);
         Intent resultIntent = shadowOf(pay).getNextStartedActivityForResult().intent;
         assertEquals(PaySuccessActivity.class.getName(), resultIntent.getComponent().getClassName());
-        PaySuccessActivity result = Robolectric.buildActivity(PaySuccessActivity.class, resultIntent).setup().get();
+        PaySuccessActivity result = open(PaySuccessActivity.class, resultIntent);
         waitFor(() -> "支付成功".equals(text(result, R.id.pay_state)) ? true : null);
         assertEquals("¥8.00", text(result, R.id.money));
         result.findViewById(R.id.go_to_my_questions).performClick();
@@ -301,7 +282,7 @@ public class PayJobsTest {
     // ---- steps ----
 
     /** A signed-in user whose saved position is the given province and city (from region.json). */
-    private static String signInAt(String province, String city) {
+    static String signInAt(String province, String city) {
         String phone = AccountSteps.signInNewUser();
         SpUtils.putPreference("cur_position_province", province);
         SpUtils.putPreference("cur_position_city", city);
@@ -312,7 +293,7 @@ public class PayJobsTest {
 
     /** AskActivity: types the question and reward, taps pay; returns the payment screen's intent. */
     private static Intent askQuestion(String question, String reward) {
-        AskActivity ask = Robolectric.buildActivity(AskActivity.class).setup().get();
+        AskActivity ask = open(AskActivity.class, null);
         ((EditText) ask.findViewById(R.id.et_question)).setText(question);
         ((EditText) ask.findViewById(R.id.et_money)).setText(reward);
         ask.findViewById(R.id.pay).performClick();
@@ -330,9 +311,9 @@ public class PayJobsTest {
             String t = text(pay, com.solravio.jtg.tgzj.R.id.transaction_num);
             return t != null && t.startsWith("交易单号：") ? t.substring("交易单号：".length()) : null;
         });
-        JsonObject order = control("GET", "order?orderId=" + shown);
+        JsonObject order = control("GET", "order", "orderId", shown);
         assertEquals(shown, order.get("orderId").getAsString());
-        assertEquals(shown, control("GET", "order?phone=" + enc(phone)).get("orderId").getAsString());
+        assertEquals(shown, control("GET", "order", "phone", phone).get("orderId").getAsString());
         return order;
     }
 
@@ -351,20 +332,7 @@ public class PayJobsTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("pay way " + position + " is not shown", holder);
         holder.itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The pay password, set as the app's PayPwdPresenter does: SMS code, then createOrModPayPass. */
-    private static void setPayPassword(String phone, String payPass) {
-        assertEquals("OK", AccountSteps.await(SmsApi.requestSmsCode(BaseApplication.getInstance(), phone,
-                (String) SpUtils.getPreference("Account_Id", ""))).getState());
-        Map<String, Object> map = new HashMap<>(3);
-        map.put("payPass", payPass);
-        map.put("checkCode", Backend.lastSmsCode(phone));
-        map.put("token", SpUtils.getPreference("bai_ke_token", ""));
-        BaiKeBaseResponse response = AccountSteps.await(TaiGongApi.getBaiKeByMapAlt2(ApiUrls.baseUrl, map)
-                .compose(com.solravio.taigongexpert.network.RxSchedulers.<BaiKeBaseResponse>applySchedulers()));
-        assertEquals(1, response.getState());
+        idle();
     }
 
     /** Key presses on the pay keyboard: one digit at a time into the code view. */
@@ -372,7 +340,7 @@ public class PayJobsTest {
         for (char c : digits.toCharArray()) {
             code.append(String.valueOf(c));
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** The next activity started (in the app) of this class, skipping others; null when none. */
@@ -386,17 +354,12 @@ public class PayJobsTest {
         return null;
     }
 
-    private static String text(Activity activity, int id) {
-        TextView view = activity.findViewById(id);
-        return view == null ? null : view.getText().toString();
-    }
-
     /** Idles the main looper (where the app's calls answer) until the value is there; 20 s at most. */
     private static <T> T waitFor(Callable<T> value) {
         long deadline = System.currentTimeMillis() + 20000L;
         try {
             while (true) {
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 T result = value.call();
                 if (result != null) {
                     return result;
@@ -409,45 +372,6 @@ public class PayJobsTest {
         } catch (AssertionError e) {
             throw e;
         } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    // ---- the stand-in's control endpoints ----
-
-    private static JsonObject control(String method, String path) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8022/__stand-in/" + path)
-                    .openConnection(Proxy.NO_PROXY);
-            connection.setRequestMethod(method);
-            connection.setConnectTimeout(2000);
-            connection.setReadTimeout(5000);
-            if ("POST".equals(method)) {
-                connection.setDoOutput(true);
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.flush();
-                }
-            }
-            assertEquals(path, 200, connection.getResponseCode());
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    body.write(buffer, 0, n);
-                }
-            }
-            JsonElement json = new JsonParser().parse(new String(body.toByteArray(), StandardCharsets.UTF_8));
-            return json.getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("control call " + path + " failed: " + e, e);
-        }
-    }
-
-    private static String enc(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }

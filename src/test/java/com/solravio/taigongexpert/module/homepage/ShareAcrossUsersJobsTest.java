@@ -1,10 +1,14 @@
 package com.solravio.taigongexpert.module.homepage;
 
+import static com.solravio.taigongexpert.module.homepage.PayJobsTest.signInAt;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.findViewWithText;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
+import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.rowOf;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -30,9 +34,9 @@ import com.solravio.taigongexpert.module.personalcenter.JJiaActivity;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.SpUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,6 +48,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ShareAcrossUsersJobsTest {
 
+    @After
+    public void tearDown() {
+        closeScreens();
+    }
+
     /** H10, H13, H14, H15: A publishes a reward share; B finds it, follows it, pays to view it; paid, B reads it. */
     @Test
     public void rewardShareOfOneUserIsListedAndPaidForByAnother() {
@@ -52,7 +61,7 @@ public class ShareAcrossUsersJobsTest {
         String content = "园区二期厂房改造，联系人为园区管委会。" + tag;
         String a = signInAt("上海", "上海市");
         String aId = (String) SpUtils.getPreference("Account_Id", "");
-        IntelligenceShareActivity publish = Robolectric.buildActivity(IntelligenceShareActivity.class).setup().get();
+        IntelligenceShareActivity publish = open(IntelligenceShareActivity.class, null);
         publish.titleEdit.setText(title);
         publish.contentEdit.setText(content);
         publish.modeGroup.check(R.id.reward_mode);
@@ -63,14 +72,14 @@ public class ShareAcrossUsersJobsTest {
                 .get("id").getAsString();
 
         String b = signInAt("上海", "上海市");
-        SiteIntelligenceActivity site = Robolectric.buildActivity(SiteIntelligenceActivity.class).setup().get();
+        SiteIntelligenceActivity site = open(SiteIntelligenceActivity.class, null);
         RecyclerView rows = ((HomeRecommendListFragment) site.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container)).mRecyclerView;
         waitUntil(() -> hasText(rows, title));
         click(rowOf(rows, title).findViewById(R.id.star));
         waitUntil(() -> HomePlatform.Control.shareFocusCount(id) == 1);
 
-        ShareSearchActivity search = Robolectric.buildActivity(ShareSearchActivity.class).setup().get();
+        ShareSearchActivity search = open(ShareSearchActivity.class, null);
         ((EditText) search.findViewById(R.id.search)).setText(tag);
         click(search.findViewById(R.id.tv_search));
         waitUntil(() -> hasText(listIn(search), title));
@@ -94,8 +103,7 @@ public class ShareAcrossUsersJobsTest {
         IntelligenceViewDetailActivity paid = openDetail(id);
         waitUntil(() -> hasText(paid.getWindow().getDecorView(), "答案：" + content));
 
-        GeneralUserHomeActivity home = Robolectric.buildActivity(GeneralUserHomeActivity.class,
-                new Intent().putExtra("homeId", aId)).setup().get();
+        GeneralUserHomeActivity home = open(GeneralUserHomeActivity.class, new Intent().putExtra("homeId", aId));
         waitUntil(() -> "1".equals(text(home, R.id.share_num)));
     }
 
@@ -110,7 +118,7 @@ public class ShareAcrossUsersJobsTest {
                 "content", title + "：施工单位待定。", "startAmount", "60").get("id").getAsString();
 
         String b = signInAt("北京", "北京市");
-        SiteIntelligenceActivity site = Robolectric.buildActivity(SiteIntelligenceActivity.class).setup().get();
+        SiteIntelligenceActivity site = open(SiteIntelligenceActivity.class, null);
         RecyclerView rows = ((HomeRecommendListFragment) site.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container)).mRecyclerView;
         waitUntil(() -> hasText(rows, title));
@@ -123,34 +131,23 @@ public class ShareAcrossUsersJobsTest {
         assertEquals(0, order.get("state").getAsInt());
 
         control("POST", "order/markPaid", "orderId", order.get("orderId").getAsString());
-        JJiaActivity detail = Robolectric.buildActivity(JJiaActivity.class, new Intent().putExtra("share_id", id))
-                .setup().get();
+        JJiaActivity detail = open(JJiaActivity.class, new Intent().putExtra("share_id", id));
         waitUntil(() -> hasText(detail.getWindow().getDecorView(), "开始竞价"));
     }
 
     // ---- steps ----
 
-    /** A new signed-in user whose saved position is this province and city (from region.json). */
-    private static String signInAt(String province, String city) {
-        String phone = AccountSteps.signInNewUser();
-        SpUtils.putPreference("cur_position_province", province);
-        SpUtils.putPreference("cur_position_city", city);
-        waitUntil(() -> BaseApplication.getInstance().getRegion() != null);
-        return phone;
-    }
-
     /** PayMoneyActivity from the list's button: confirm, and wait until the payment screen shows its order. */
     private static void payFor(Intent payMoney) {
-        PayMoneyActivity confirm = Robolectric.buildActivity(PayMoneyActivity.class, payMoney).setup().get();
+        PayMoneyActivity confirm = open(PayMoneyActivity.class, payMoney);
         waitUntil(() -> text(confirm, R.id.tv_pay_count).startsWith("¥"));
         click(confirm.findViewById(R.id.btn_complete));
-        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, nextStarted(confirm)).setup().get();
+        WXPayEntryActivity pay = open(WXPayEntryActivity.class, nextStarted(confirm));
         waitUntil(() -> text(pay, com.solravio.jtg.tgzj.R.id.transaction_num).startsWith("交易单号："));
     }
 
     private static IntelligenceViewDetailActivity openDetail(String id) {
-        return Robolectric.buildActivity(IntelligenceViewDetailActivity.class, new Intent().putExtra("id", id))
-                .setup().get();
+        return open(IntelligenceViewDetailActivity.class, new Intent().putExtra("id", id));
     }
 
     /** The rows of the search screen's share tab. */
@@ -161,14 +158,5 @@ public class ShareAcrossUsersJobsTest {
             }
         }
         throw new AssertionError("no share list");
-    }
-
-    /** The list's row that shows this text. */
-    private static View rowOf(RecyclerView list, String text) {
-        View view = findViewWithText(list, text);
-        while (view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 }
