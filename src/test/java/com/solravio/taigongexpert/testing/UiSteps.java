@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,6 +26,7 @@ import com.solravio.stub.backend.Backend;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -154,6 +157,17 @@ public final class UiSteps {
 
     public static boolean hasText(View root, String text) {
         return findViewWithText(root, text) != null;
+    }
+
+    /** Taps the view that shows the text (see findViewWithText) as a finger would: its nearest clickable ancestor. */
+    public static void clickText(View root, String text) {
+        click(clickable(findViewWithText(root, text)));
+    }
+
+    /** Taps the view and confirms the dialog it opens. */
+    public static void confirm(View view) {
+        click(view);
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
     }
 
     /** The view itself or the nearest one above it that takes taps (a row, a tab). */

@@ -1,5 +1,7 @@
 package com.solravio.taigongexpert.module.answer;
 
+import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.enableButterKnifeClicks;
@@ -44,6 +46,7 @@ import com.solravio.taigongexpert.utils.SpUtils;
 import com.solravio.taigongexpert.widget.CheckDialog;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +77,11 @@ public class GoldQuizJobsTest {
         Backend.ensureStarted();
     }
 
+    @After
+    public void tearDown() {
+        closeScreens();
+    }
+
     @Before
     public void setUp() {
         enableButterKnifeClicks();
@@ -94,7 +102,7 @@ public class GoldQuizJobsTest {
         assertEquals(1, await(TaiGongApi.inviteGoldQuizUser(first, myId)).getState());
         restore(me);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         click(main.findViewById(R.id.qa_container));
         idle();
         Fragment answerTab = null;
@@ -149,7 +157,7 @@ public class GoldQuizJobsTest {
 
         Intent intent = new Intent(BaseApplication.getInstance(), AnswerActivity.class)
                 .putExtra("quizId", quizId).putExtra("question", content);
-        AnswerActivity activity = Robolectric.buildActivity(AnswerActivity.class, intent).setup().get();
+        AnswerActivity activity = open(AnswerActivity.class, intent);
         AnswerDetailFragment detail = (AnswerDetailFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container);
         RecyclerView list = detail.getView().findViewById(R.id.recycler_view);
@@ -183,9 +191,7 @@ public class GoldQuizJobsTest {
 
         Intent intent = new Intent(BaseApplication.getInstance(), WriteAnswerOfGoldCoinActivity.class)
                 .putExtra("quizId", quizId);
-        ActivityController<WriteAnswerOfGoldCoinActivity> controller =
-                Robolectric.buildActivity(WriteAnswerOfGoldCoinActivity.class, intent).setup();
-        WriteAnswerOfGoldCoinActivity activity = controller.get();
+        WriteAnswerOfGoldCoinActivity activity = open(WriteAnswerOfGoldCoinActivity.class, intent);
         waitUntil(() -> content.equals(text(activity.getWindow().getDecorView(), R.id.question)));
 
         EditText answer = activity.findViewById(R.id.answer);
@@ -222,7 +228,7 @@ public class GoldQuizJobsTest {
         postQuiz(similar);
         AccountSteps.signInNewUser();
 
-        QuizOfGoldCoinActivity activity = Robolectric.buildActivity(QuizOfGoldCoinActivity.class).setup().get();
+        QuizOfGoldCoinActivity activity = open(QuizOfGoldCoinActivity.class, null);
         CheckDialog rules = latestCheckDialog();
         assertEquals("赚金币说明", text(rules.findViewById(android.R.id.content), R.id.tv_title));
         click(rules.findViewById(R.id.tv_left));
@@ -262,7 +268,7 @@ public class GoldQuizJobsTest {
         shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.READ_CALENDAR,
                 Manifest.permission.WRITE_CALENDAR);
 
-        TaskCenterActivity activity = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        TaskCenterActivity activity = open(TaskCenterActivity.class, null);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         BaseQuickAdapter<?, ?> tasks = (BaseQuickAdapter<?, ?>) list.getAdapter();
         waitUntil(() -> !tasks.getData().isEmpty());
@@ -298,7 +304,7 @@ public class GoldQuizJobsTest {
     @Test
     public void turnGoldCoinsIntoCash() {
         AccountSteps.signInNewUser();
-        GoldCoinCashActivity poor = Robolectric.buildActivity(GoldCoinCashActivity.class).setup().get();
+        GoldCoinCashActivity poor = open(GoldCoinCashActivity.class, null);
         View poorHeader = headerOf(poor);
         waitUntil(() -> "≈0.00元".equals(text(poorHeader, R.id.can_cash_rmb)));
         click(poor.findViewById(R.id.cash_immediately));
@@ -310,7 +316,7 @@ public class GoldQuizJobsTest {
 
         AccountSteps.signInNewUser();
         grant((String) SpUtils.getPreference("Account_Id", ""), 350000);
-        GoldCoinCashActivity rich = Robolectric.buildActivity(GoldCoinCashActivity.class).setup().get();
+        GoldCoinCashActivity rich = open(GoldCoinCashActivity.class, null);
         View header = headerOf(rich);
         waitUntil(() -> "35.00万".equals(text(header, R.id.gold_coin_num)));
         assertEquals("≈35.00元", text(header, R.id.can_cash_rmb));
@@ -331,7 +337,7 @@ public class GoldQuizJobsTest {
         AccountSteps.signInNewUser();
         assertEquals(1, await(TaiGongApi.submitAnswer(answerBean(earlier, "连墙件按两步三跨设置，且不大于规范限值。"))).getState());
 
-        PublishActivity activity = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        PublishActivity activity = open(PublishActivity.class, null);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         waitUntil(() -> !adapter.getData().isEmpty());

@@ -1,5 +1,7 @@
 package com.solravio.taigongexpert.module.dv;
 
+import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.awaitFragment;
 import static com.solravio.taigongexpert.testing.UiSteps.awaitRow;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
@@ -36,6 +38,7 @@ import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.SpUtils;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +62,11 @@ public class ExpertJobsTest {
         Backend.ensureStarted();
     }
 
+    @After
+    public void tearDown() {
+        closeScreens();
+    }
+
     @Before
     public void setUp() {
         enableButterKnifeClicks();
@@ -73,7 +81,7 @@ public class ExpertJobsTest {
         String high = seedExpert("甲" + tag, "结构", 900000 + RANDOM.nextInt(1000));
         String low = seedExpert("乙" + tag, "暖通", 800000 + RANDOM.nextInt(1000));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         click(main.findViewById(R.id.tab_savant));
         DVListFragment list = awaitFragment(main, DVListFragment.class);
         RecyclerView listView = list.mRecyclerView;
@@ -111,7 +119,7 @@ public class ExpertJobsTest {
         // Search: the search entry opens the search screen, which finds the expert by name.
         click(list.getParentFragment().getView().findViewById(R.id.search));
         Intent searchIntent = nextStarted(main, DVSearchActivity.class);
-        DVSearchActivity search = Robolectric.buildActivity(DVSearchActivity.class, searchIntent).setup().get();
+        DVSearchActivity search = open(DVSearchActivity.class, searchIntent);
         ((EditText) search.findViewById(R.id.search)).setText("乙" + tag);
         click(search.findViewById(R.id.tv_search));
         MajorListFragment results = awaitFragment(search, MajorListFragment.class);
@@ -128,8 +136,7 @@ public class ExpertJobsTest {
         String expert = seedExpert("丙" + tag, "给排水", 100);
         seedArticle(expert, "标题" + tag);
 
-        DVHomeActivity home = Robolectric.buildActivity(DVHomeActivity.class,
-                new Intent().putExtra("dv_id", expert)).setup().get();
+        DVHomeActivity home = open(DVHomeActivity.class, new Intent().putExtra("dv_id", expert));
         TextView name = home.findViewById(R.id.dv_name);
         waitUntil(() -> ("丙" + tag).equals(name.getText().toString()));
         assertEquals("0", ((TextView) home.findViewById(R.id.fans_num)).getText().toString());
@@ -160,8 +167,7 @@ public class ExpertJobsTest {
         String quizId = control("POST", "expertAnswer", "savantId", expert, "quizContent", "问题" + tag,
                 "answerContent", "答案" + tag, "province", "浙江", "city", "杭州").get("quizId").getAsString();
 
-        DVHomeActivity home = Robolectric.buildActivity(DVHomeActivity.class,
-                new Intent().putExtra("dv_id", expert)).setup().get();
+        DVHomeActivity home = open(DVHomeActivity.class, new Intent().putExtra("dv_id", expert));
         ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(3);
         DVAnswerListFragment answers = awaitFragment(home, DVAnswerListFragment.class);
         int row = awaitRow(answers.mRecyclerView, DVAnswerResponse.PageDataBean.class, a -> a.getQuizId().equals(quizId));
@@ -183,8 +189,7 @@ public class ExpertJobsTest {
         String article = seedArticle(expert, "文章" + tag);
         control("POST", "articleComment", "articleId", article, "name", "路人", "content", "好文" + tag);
 
-        ArticleDetailActivity page = Robolectric.buildActivity(ArticleDetailActivity.class,
-                new Intent().putExtra("article_id", article)).setup().get();
+        ArticleDetailActivity page = open(ArticleDetailActivity.class, new Intent().putExtra("article_id", article));
         ArticleDetailFragment detail = awaitFragment(page, ArticleDetailFragment.class);
         int commentRow = awaitRow(detail.mRecyclerView, CommentResponse.DataBean.class,
                 c -> ("好文" + tag).equals(c.getContent()));
@@ -220,8 +225,7 @@ public class ExpertJobsTest {
         String expert = seedExpert("己" + tag, "造价", 100);
         String article = seedArticle(expert, "打赏" + tag);
 
-        ArticleDetailActivity page = Robolectric.buildActivity(ArticleDetailActivity.class,
-                new Intent().putExtra("article_id", article)).setup().get();
+        ArticleDetailActivity page = open(ArticleDetailActivity.class, new Intent().putExtra("article_id", article));
         ArticleDetailFragment detail = awaitFragment(page, ArticleDetailFragment.class);
         waitUntil(() -> detail.onCommentSubmitted() != null);
         click(itemView(detail.mRecyclerView, 0).findViewById(R.id.reward_container));

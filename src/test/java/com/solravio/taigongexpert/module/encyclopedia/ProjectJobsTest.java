@@ -1,5 +1,15 @@
 package com.solravio.taigongexpert.module.encyclopedia;
 
+import static com.solravio.taigongexpert.testing.UiSteps.awaitFragment;
+import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
+import static com.solravio.taigongexpert.testing.UiSteps.control;
+import static com.solravio.taigongexpert.testing.UiSteps.controlJson;
+import static com.solravio.taigongexpert.testing.UiSteps.find;
+import static com.solravio.taigongexpert.testing.UiSteps.idle;
+import static com.solravio.taigongexpert.testing.UiSteps.layOut;
+import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,6 +59,7 @@ import com.solravio.taigongexpert.utils.SpUtils;
 import com.solravio.taigongexpert.widget.GroupSelectDialog;
 import com.solravio.taigongexpert.widget.UnlockProjectDialog;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +98,11 @@ public class ProjectJobsTest {
         Backend.ensureStarted();
     }
 
+    @After
+    public void tearDown() {
+        closeScreens();
+    }
+
     /** E1: the station tab lists the user's collected projects by group and saves the located place. */
     @Test
     public void stationHomeListsCollectedProjectsByGroupAndSavesLocation() {
@@ -108,12 +124,12 @@ public class ProjectJobsTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        IntelligenceStationFragment station = fragment(main, IntelligenceStationFragment.class);
+        MainActivity main = open(MainActivity.class, null);
+        IntelligenceStationFragment station = find(main.getSupportFragmentManager(), IntelligenceStationFragment.class);
         assertNotNull(station);
-        ProjectCollectionFragment collection = childFragment(station, ProjectCollectionFragment.class);
+        ProjectCollectionFragment collection = find(station.getChildFragmentManager(), ProjectCollectionFragment.class);
         ViewGroup tags = station.getView().findViewById(R.id.tag_layout);
-        waitFor("collected projects and group tags", () -> collection.getAdapter().getData().size() == 2 && tags.getChildCount() == 3);
+        waitUntil(() -> collection.getAdapter().getData().size() == 2 && tags.getChildCount() == 3);
         assertEquals("E1二号楼" + tag, projectName(collection.getAdapter(), 0));
         assertEquals("全部", tagText(tags, 0));
         assertEquals("默认分组(1)", tagText(tags, 1));
@@ -127,7 +143,7 @@ public class ProjectJobsTest {
         // so it is unticked before: with both ticked the list would load twice, in either order).
         click(tags.getChildAt(0));
         click(tags.getChildAt(1));
-        waitFor("the default group's projects", () -> collection.getAdapter().getData().size() == 1);
+        waitUntil(() -> collection.getAdapter().getData().size() == 1);
         assertEquals("E1一号楼" + tag, projectName(collection.getAdapter(), 0));
     }
 
@@ -143,9 +159,9 @@ public class ProjectJobsTest {
         SpUtils.putPreference("cur_position_province", province);
         SpUtils.putPreference("cur_position_city", "甲市");
 
-        FragmentActivity activity = Robolectric.buildActivity(ProjectActivity.class).setup().get();
-        AllProjectListFragment list = findFragment(activity, AllProjectListFragment.class);
-        waitFor("the province's projects", () -> list != null && list.getAdapter().getData().size() == 2);
+        FragmentActivity activity = open(ProjectActivity.class, null);
+        AllProjectListFragment list = awaitFragment(activity, AllProjectListFragment.class);
+        waitUntil(() -> list != null && list.getAdapter().getData().size() == 2);
         TextView count = activity.findViewById(R.id.tv_item_number);
         assertTrue(count.getText().toString(), count.getText().toString().contains("2"));
 
@@ -154,10 +170,10 @@ public class ProjectJobsTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
         RecyclerView phases = popup.getContentView().findViewById(R.id.recycler_view);
-        waitFor("the phase list", () -> phases.getAdapter().getItemCount() == 8);
+        waitUntil(() -> phases.getAdapter().getItemCount() == 8);
         clickItem(phases, 5);
         click(popup.getContentView().findViewById(R.id.confirm));
-        waitFor("the filtered list", () -> list.getAdapter().getData().size() == 1);
+        waitUntil(() -> list.getAdapter().getData().size() == 1);
         assertEquals("E3住宅" + tag, projectName(list.getAdapter(), 0));
         assertEquals("施工 ", ((TextView) activity.findViewById(R.id.option2_text)).getText().toString());
 
@@ -176,7 +192,7 @@ public class ProjectJobsTest {
         seedProject("E4厂房" + tag, "江苏省", "南京市", 5, "房建", material + "、水泥", null);
         seedProject("E4仓库" + tag, "江苏省", "南京市", 5, "房建", "木材", null);
 
-        Activity search = Robolectric.buildActivity(ProjectSearchActivity.class).setup().get();
+        Activity search = open(ProjectSearchActivity.class, null);
         ((EditText) search.findViewById(R.id.search)).setText(material);
         click(search.findViewById(R.id.rb_material_name));
         click(search.findViewById(R.id.tv_search));
@@ -185,17 +201,17 @@ public class ProjectJobsTest {
         assertEquals(2, next.getIntExtra("type", 0));
         RecyclerView history = search.findViewById(R.id.recycler_view);
         BaseQuickAdapter<?, ?> historyAdapter = (BaseQuickAdapter<?, ?>) history.getAdapter();
-        waitFor("the saved keyword", () -> historyAdapter.getData().size() == 1);
+        waitUntil(() -> historyAdapter.getData().size() == 1);
         assertEquals(material, ((ProjectSearchList.DataBean.RecordsBean) historyAdapter.getData().get(0)).getName());
         assertEquals(View.VISIBLE, search.findViewById(R.id.clear_history_key).getVisibility());
 
-        FragmentActivity results = Robolectric.buildActivity(ProjectSearchDetailActivity.class, next).setup().get();
-        ProjectSearchDetailFragment list = findFragment(results, ProjectSearchDetailFragment.class);
-        waitFor("the search result", () -> list != null && list.getAdapter().getData().size() == 1);
+        FragmentActivity results = open(ProjectSearchDetailActivity.class, next);
+        ProjectSearchDetailFragment list = awaitFragment(results, ProjectSearchDetailFragment.class);
+        waitUntil(() -> list != null && list.getAdapter().getData().size() == 1);
         assertEquals("E4厂房" + tag, ((ProjectSearchResponse.DataBean.RecordsBean) list.getAdapter().getData().get(0)).getName());
 
         click(search.findViewById(R.id.clear_history_key));
-        waitFor("the cleared history", () -> historyAdapter.getData().isEmpty());
+        waitUntil(() -> historyAdapter.getData().isEmpty());
         String accountId = (String) SpUtils.getPreference("Account_Id", "");
         assertEquals(0, AccountSteps.await(TaiGongApi.searchProjectsByUser(accountId)
                 .compose(RxSchedulers.<ProjectSearchList>applySchedulers())).getData().getTotal());
@@ -211,11 +227,11 @@ public class ProjectJobsTest {
         seedProject(keyword + "二标段", "浙江省", "宁波市", 5, "市政", "钢箱梁", null);
         seedProject("E5隧道" + tag, "浙江省", "杭州市", 5, "市政", "盾构", null);
 
-        FragmentActivity activity = Robolectric.buildActivity(ProjectActivity.class).setup().get();
-        click(activity.findViewById(R.id.rb_fans));
+        FragmentActivity activity = open(ProjectActivity.class, null);
+        activity.findViewById(R.id.rb_fans).performClick(); // a radio button: its group switches the tab
         idle();
-        SubscribeFragment subscribed = findFragment(activity, SubscribeFragment.class);
-        waitFor("the empty subscription", () -> subscribed.getAdapter().getData().isEmpty()
+        SubscribeFragment subscribed = awaitFragment(activity, SubscribeFragment.class);
+        waitUntil(() -> subscribed.getAdapter().getData().isEmpty()
                 && layOut(subscribed.mRecyclerView).findViewById(R.id.tv_create) != null);
         TextView goSubscribe = subscribed.mRecyclerView.findViewById(R.id.tv_create);
         assertEquals("去订阅", goSubscribe.getText().toString());
@@ -224,23 +240,23 @@ public class ProjectJobsTest {
         assertEquals(SubscribeManageActivity.class.getName(), manageIntent.getComponent().getClassName());
 
         final Object cachedCondition = AppDataCache.getInstance().getSubscribeCondition();
-        Activity manage = Robolectric.buildActivity(SubscribeManageActivity.class, manageIntent).setup().get();
-        waitFor("the saved condition", () -> AppDataCache.getInstance().getSubscribeCondition() != cachedCondition);
+        Activity manage = open(SubscribeManageActivity.class, manageIntent);
+        waitUntil(() -> AppDataCache.getInstance().getSubscribeCondition() != cachedCondition);
         click(manage.findViewById(R.id.keyword_container));
         Intent keyIntent = shadowOf(manage).getNextStartedActivity();
         assertEquals(CustomKeyActivity.class.getName(), keyIntent.getComponent().getClassName());
-        Activity keys = Robolectric.buildActivity(CustomKeyActivity.class, keyIntent).setup().get();
+        Activity keys = open(CustomKeyActivity.class, keyIntent);
         ((EditText) keys.findViewById(R.id.content)).setText(keyword);
         click(keys.findViewById(R.id.confirm));
         assertTrue(keys.isFinishing());
         shadowOf(manage).receiveResult(keyIntent, Activity.RESULT_OK, null);
         assertEquals(keyword, ((TextView) manage.findViewById(R.id.tv_keyword)).getText().toString());
         click(manage.findViewById(R.id.tv_subscribe));
-        waitFor("the subscription saved", manage::isFinishing);
+        waitUntil(manage::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(manage).getResultCode());
 
         shadowOf(activity).receiveResult(manageIntent, Activity.RESULT_OK, null);
-        waitFor("the subscribed projects", () -> subscribed.getAdapter().getData().size() == 2);
+        waitUntil(() -> subscribed.getAdapter().getData().size() == 2);
         assertEquals(keyword + "二标段", projectName(subscribed.getAdapter(), 0));
         assertEquals(keyword + "一标段", projectName(subscribed.getAdapter(), 1));
     }
@@ -258,7 +274,8 @@ public class ProjectJobsTest {
         assertEquals("139********", boundText(detail.findViewById(R.id.recycler_view), R.id.phone));
         TextView phone = detail.findViewById(R.id.recycler_view).findViewById(R.id.phone);
         assertEquals("027********", ((TextView) phone.getRootView().findViewById(R.id.land_line)).getText().toString());
-        click(phone);
+        phone.performClick(); // no listener while masked
+        idle();
         assertNull(shadowOf(detail).getNextStartedActivity());
         assertEquals("解锁项目联系人", ((TextView) detail.findViewById(R.id.follow)).getText().toString());
 
@@ -267,7 +284,7 @@ public class ProjectJobsTest {
         assertTrue(dialog instanceof UnlockProjectDialog);
         TextView single = dialog.findViewById(R.id.tv_single_unlock);
         TextView gold = dialog.findViewById(R.id.tv_gold);
-        waitFor("the unlock prices", () -> single.getText().toString().contains("9.90") && gold.getText().toString().contains("50金币"));
+        waitUntil(() -> single.getText().toString().contains("9.90") && gold.getText().toString().contains("50金币"));
         // A new user has no gold: the dialog refuses the gold unlock.
         click(gold);
         assertEquals("金币不足，去赚点再来吧", ShadowToast.getTextOfLatestToast());
@@ -305,16 +322,16 @@ public class ProjectJobsTest {
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.input)).setText(group);
         click(input.findViewById(R.id.confirm));
-        waitFor("the group added", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
 
         // Second star: both groups; pick the new one.
         click(star);
         GroupSelectDialog again = waitForDialog(GroupSelectDialog.class);
         ViewGroup section = again.findViewById(R.id.section);
-        waitFor("two group tags", () -> section.getChildCount() == 2);
+        waitUntil(() -> section.getChildCount() == 2);
         assertEquals(group, tagText(section, 1));
         click(section.getChildAt(1));
-        waitFor("collected", () -> "已收藏".equals(star.getText().toString()));
+        waitUntil(() -> "已收藏".equals(star.getText().toString()));
         JsonObject collected = memberState().getAsJsonObject("collected");
         assertTrue(collected.has(id));
         String groupId = collected.get(id).getAsString();
@@ -324,7 +341,7 @@ public class ProjectJobsTest {
         assertEquals(1, mine.get(1).getProjectNum());
 
         click(star);
-        waitFor("un-collected", () -> "收藏".equals(star.getText().toString()));
+        waitUntil(() -> "收藏".equals(star.getText().toString()));
         assertFalse(memberState().getAsJsonObject("collected").has(id));
         click(detail.findViewById(R.id.iv_back));
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
@@ -335,9 +352,9 @@ public class ProjectJobsTest {
     private static ProjectDetailAct openDetail(String projectId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailAct.class);
         intent.putExtra("project_id", projectId);
-        ProjectDetailAct detail = Robolectric.buildActivity(ProjectDetailAct.class, intent).setup().get();
+        ProjectDetailAct detail = open(ProjectDetailAct.class, intent);
         RecyclerView list = detail.findViewById(R.id.recycler_view);
-        waitFor("the project detail", () -> {
+        waitUntil(() -> {
             TextView name = layOut(list).findViewById(R.id.project_name);
             return name != null && name.getText().length() > 0;
         });
@@ -381,122 +398,17 @@ public class ProjectJobsTest {
             companies.add(company);
         }
         project.add("companies", companies);
-        return control("POST", "projects", project.toString()).get("id").getAsString();
+        return controlJson("projects", project.toString()).get("id").getAsString();
     }
 
     private static JsonObject memberState() {
-        return control("GET", "projects/state?accountId=" + SpUtils.getPreference("Account_Id", ""), null);
-    }
-
-    private static JsonObject control(String method, String path, String json) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8022/__stand-in/" + path)
-                    .openConnection(Proxy.NO_PROXY);
-            connection.setRequestMethod(method);
-            connection.setConnectTimeout(2000);
-            connection.setReadTimeout(5000);
-            if (json != null) {
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(json.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            assertEquals(200, connection.getResponseCode());
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    body.write(buffer, 0, n);
-                }
-            }
-            return new JsonParser().parse(new String(body.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("stand-in control call " + path + " failed: " + e, e);
-        }
-    }
-
-    /**
-     * A user's tap: each one comes in its own frame. ButterKnife 7 ignores a tap until a runnable it
-     * posts on the tapped view has run; posted on a view that is then detached it never runs under
-     * Robolectric, so the debounce is re-armed here as a new frame would.
-     */
-    private static void click(View view) {
-        idle();
-        try {
-            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
-                    .getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        view.performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper while background calls finish, until the condition holds (20 s at most). */
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 20000L;
-        while (System.currentTimeMillis() < deadline) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                TimeUnit.MILLISECONDS.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-        }
-        idle();
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+        return control("GET", "projects/state", "accountId", (String) SpUtils.getPreference("Account_Id", ""));
     }
 
     private static <D extends Dialog> D waitForDialog(Class<D> type) {
-        waitFor(type.getSimpleName(), () -> type.isInstance(ShadowDialog.getLatestDialog())
+        waitUntil(() -> type.isInstance(ShadowDialog.getLatestDialog())
                 && ShadowDialog.getLatestDialog().isShowing());
         return type.cast(ShadowDialog.getLatestDialog());
-    }
-
-    private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        return null;
-    }
-
-    private static <F extends Fragment> F childFragment(Fragment parent, Class<F> type) {
-        for (Fragment fragment : parent.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        return null;
-    }
-
-    /** Searches the activity's fragments and their children, depth first. */
-    private static <F extends Fragment> F findFragment(FragmentActivity activity, Class<F> type) {
-        idle();
-        List<Fragment> pending = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
-        while (!pending.isEmpty()) {
-            Fragment fragment = pending.remove(0);
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-            if (fragment.isAdded()) {
-                pending.addAll(fragment.getChildFragmentManager().getFragments());
-            }
-        }
-        return null;
     }
 
     private static String projectName(BaseQuickAdapter<?, ?> adapter, int position) {
@@ -509,17 +421,9 @@ public class ProjectJobsTest {
         return ((TextView) tag).getText().toString();
     }
 
-    /** Lays the list out (Robolectric does not for lists in pages that were never shown). */
-    private static RecyclerView layOut(RecyclerView recyclerView) {
-        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        recyclerView.layout(0, 0, 1080, 20000);
-        return recyclerView;
-    }
-
     /** The text of the first view with this id among the list's laid-out rows, once a row has it. */
     private static String boundText(RecyclerView recyclerView, int id) {
-        waitFor("a row with view " + id, () -> layOut(recyclerView).findViewById(id) != null);
+        waitUntil(() -> layOut(recyclerView).findViewById(id) != null);
         return ((TextView) recyclerView.findViewById(id)).getText().toString();
     }
 

@@ -1,6 +1,7 @@
 package com.solravio.taigongexpert.module.encyclopedia;
 
 import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.clickText;
 import static com.solravio.taigongexpert.testing.UiSteps.clickable;
 import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.find;
@@ -157,7 +158,7 @@ public class TenderAndNoteJobsTest {
         TenderNoticeSearchActivity again = open(TenderNoticeSearchActivity.class, next);
         RecyclerView history = (RecyclerView) again.findViewById(R.id.history_project_rv);
         waitUntil(() -> shows(history, "桥梁 " + tag));
-        click(clickable(findViewWithText(history, "桥梁 " + tag)));
+        clickText(history, "桥梁 " + tag);
         assertEquals("桥梁 " + tag, ((EditText) again.findViewById(R.id.search)).getText().toString());
         TenderNoticeSearchListFragment againResults = find(again.getSupportFragmentManager(), TenderNoticeSearchListFragment.class);
         RecyclerView againRows = (RecyclerView) againResults.getView().findViewById(R.id.recycler_view);

@@ -2,8 +2,10 @@ package com.solravio.taigongexpert.module.homepage;
 
 import static com.solravio.taigongexpert.testing.UiSteps.awaitStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.clickText;
 import static com.solravio.taigongexpert.testing.UiSteps.clickable;
 import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
+import static com.solravio.taigongexpert.testing.UiSteps.confirm;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.findViewWithText;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
@@ -107,7 +109,7 @@ public class AskAndRaceJobsTest {
         MyQuestionActivity mine = open(MyQuestionActivity.class, new Intent().putExtra("index", 1));
         View answered = mine.getWindow().getDecorView();
         waitUntil(() -> hasText(answered, question));
-        click(clickable(findViewWithText(answered, question)));
+        clickText(answered, question);
         YhdDetailActivity detail = open(YhdDetailActivity.class, nextStarted(mine));
         waitUntil(() -> text(detail, R.id.answerview).contains("消防车道净宽度和净空高度均不应小于4米。"));
         assertTrue(text(detail, R.id.personview).contains(racer.substring(0, 3) + "****" + racer.substring(7)));
@@ -148,7 +150,7 @@ public class AskAndRaceJobsTest {
     private MainActivity earnCash() {
         MainActivity main = open(MainActivity.class, null);
         click(main.findViewById(R.id.qa_container));
-        click(clickable(findViewWithText(main.getWindow().getDecorView(), "赚现金")));
+        clickText(main.getWindow().getDecorView(), "赚现金");
         return main;
     }
 
@@ -173,11 +175,6 @@ public class AskAndRaceJobsTest {
         AccountSteps.loadUserInfo(phone);
     }
 
-    /** Taps the view and confirms the dialog it opens. */
-    private static void confirm(View view) {
-        click(view);
-        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
-    }
 
     private static String tag() {
         return UUID.randomUUID().toString().substring(0, 6);

@@ -1,10 +1,12 @@
 package com.solravio.taigongexpert.module.homepage;
 
 import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
+import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static com.solravio.taigongexpert.testing.WebPageSteps.argument;
@@ -64,7 +66,6 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class GameJobsTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private String phone;
 
     @BeforeClass
@@ -79,13 +80,8 @@ public class GameJobsTest {
     }
 
     @After
-    public void closeScreens() {
-        idle();
-        for (ActivityController<?> controller : opened) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
+    public void tearDown() {
+        closeScreens();
     }
 
     /** H19: 每日抽奖: the day's quiz answered right opens the turntable; the prize goes to the red packets and the prize records. */
@@ -199,11 +195,5 @@ public class GameJobsTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 }

@@ -1,6 +1,7 @@
 package com.solravio.taigongexpert.module.homepage;
 
 import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.clickText;
 import static com.solravio.taigongexpert.testing.UiSteps.clickable;
 import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.find;
@@ -205,11 +206,6 @@ public class HomeJobsTest {
         MainActivity main = open(MainActivity.class, null);
         click(main.findViewById(R.id.tab_home));
         return main;
-    }
-
-    /** Taps the (tab) view that shows the text, as a finger would: its nearest clickable ancestor. */
-    static void clickText(View root, String text) {
-        click(clickable(findViewWithText(root, text)));
     }
 
     private static android.app.Dialog prizeDialog() {

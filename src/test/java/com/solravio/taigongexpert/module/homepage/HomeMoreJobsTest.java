@@ -1,7 +1,7 @@
 package com.solravio.taigongexpert.module.homepage;
 
-import static com.solravio.taigongexpert.module.homepage.HomeJobsTest.clickText;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.clickText;
 import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.find;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;

@@ -1,6 +1,9 @@
 package com.solravio.taigongexpert.module.homepage;
 
+import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.clickText;
 import static com.solravio.taigongexpert.testing.UiSteps.clickable;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.controlJson;
@@ -41,6 +44,7 @@ import com.solravio.taigongexpert.module.personalcenter.OpenVipActivity;
 import com.solravio.taigongexpert.module.personalcenter.TwoRMBRewardDetailActivity;
 import com.solravio.taigongexpert.testing.AccountSteps;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +71,11 @@ public class OrderJobsTest {
         Backend.ensureStarted();
     }
 
+    @After
+    public void tearDown() {
+        closeScreens();
+    }
+
     /** D6: 2 RMB to see an expert's answer: unpaid the answer stays closed; paid it opens. */
     @Test
     public void payTwoRmbToSeeAnExpertsAnswer() {
@@ -75,15 +84,14 @@ public class OrderJobsTest {
         String expert = control("POST", "expert", "nickName", "丁" + tag).get("id").getAsString();
         String quizId = control("POST", "expertAnswer", "savantId", expert, "quizContent", "问题" + tag,
                 "answerContent", "答案" + tag, "province", "浙江", "city", "杭州").get("quizId").getAsString();
-        DVHomeActivity home = Robolectric.buildActivity(DVHomeActivity.class,
-                new Intent().putExtra("dv_id", expert)).setup().get();
+        DVHomeActivity home = open(DVHomeActivity.class, new Intent().putExtra("dv_id", expert));
         ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(3);
         DVAnswerListFragment answers = find(home.getSupportFragmentManager(), DVAnswerListFragment.class);
         waitUntil(() -> hasText(answers.getView(), "￥2打赏查看"));
         click(findViewWithText(answers.getView(), "￥2打赏查看"));
         Intent payment = nextStarted(home);
 
-        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, payment).setup().get();
+        WXPayEntryActivity pay = open(WXPayEntryActivity.class, payment);
         String orderId = unpaidOrder(pay, 2.0, 8, quizId);
         answers.onRefresh();
         waitUntil(() -> hasText(answers.getView(), "￥2打赏查看"));
@@ -95,8 +103,9 @@ public class OrderJobsTest {
         click(findViewWithText(answers.getView(), "查看答案"));
         Intent detail = nextStarted(home);
         assertEquals(TwoRMBRewardDetailActivity.class.getName(), detail.getComponent().getClassName());
-        TwoRMBRewardDetailActivity answer = Robolectric.buildActivity(TwoRMBRewardDetailActivity.class, detail).setup().get();
-        waitUntil(() -> ("答案" + tag).equals(text(answer, R.id.answer)));
+        TwoRMBRewardDetailActivity answer = open(TwoRMBRewardDetailActivity.class, detail);
+        // the screen's whole load: the answer, then its expert
+        waitUntil(() -> ("答案" + tag).equals(text(answer, R.id.answer)) && ("丁" + tag).equals(text(answer, R.id.nick_name)));
     }
 
     /** P26: buying a course: unpaid it is not bought; paid it is among the bought courses. */
@@ -107,20 +116,19 @@ public class OrderJobsTest {
         String title = "安装算量视频" + tag;
         String course = control("POST", "home/course", "label", "造价" + tag, "title", title, "dataType", "1",
                 "amount", "199", "author", "孙工" + tag, "fileUrl", "course/" + tag + ".mp4").get("id").getAsString();
-        DataDetailActivity detail = Robolectric.buildActivity(DataDetailActivity.class,
-                new Intent().putExtra("dataId", course).putExtra("fromBoughtPage", false)).setup().get();
+        DataDetailActivity detail = open(DataDetailActivity.class, new Intent().putExtra("dataId", course).putExtra("fromBoughtPage", false));
         waitUntil(() -> title.equals(text(detail, R.id.data_title)));
         click(detail.findViewById(R.id.btn_buy));
         Intent payment = nextStarted(detail);
 
-        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, payment).setup().get();
+        WXPayEntryActivity pay = open(WXPayEntryActivity.class, payment);
         String orderId = unpaidOrder(pay, 199.0, 10, course);
         assertEquals(0, control("GET", "home/course", "id", course).get("buyers").getAsInt());
 
         paid(pay, orderId);
         nextStarted(pay); // the result page
         assertEquals(1, control("GET", "home/course", "id", course).get("buyers").getAsInt());
-        BoughtDataActivity bought = Robolectric.buildActivity(BoughtDataActivity.class).setup().get();
+        BoughtDataActivity bought = open(BoughtDataActivity.class, null);
         waitUntil(() -> hasText(bought.getWindow().getDecorView(), title));
     }
 
@@ -130,8 +138,7 @@ public class OrderJobsTest {
         AccountSteps.signInNewUser();
         String tag = tag();
         String project = seedProject("E6学校" + tag, "13712345678");
-        ProjectDetailAct detail = Robolectric.buildActivity(ProjectDetailAct.class,
-                new Intent().putExtra("project_id", project)).setup().get();
+        ProjectDetailAct detail = open(ProjectDetailAct.class, new Intent().putExtra("project_id", project));
         RecyclerView screen = detail.findViewById(R.id.recycler_view);
         waitUntil(() -> hasText(wholly(screen), "137********"));
         click(detail.findViewById(R.id.follow));
@@ -141,7 +148,7 @@ public class OrderJobsTest {
         click(single);
         Intent payment = nextStarted(detail);
 
-        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, payment).setup().get();
+        WXPayEntryActivity pay = open(WXPayEntryActivity.class, payment);
         String orderId = unpaidOrder(pay, 9.9, 12, project);
         assertFalse(pay.isFinishing());
 
@@ -159,20 +166,20 @@ public class OrderJobsTest {
         String vip = "半年会员" + tag();
         String product = control("POST", "vip/product", "name", vip, "realAmount", "499", "expireAmount", "599",
                 "days", "180", "scope", "半年", "remark", "全国项目").get("id").getAsString();
-        OpenVipActivity open = Robolectric.buildActivity(OpenVipActivity.class).setup().get();
+        OpenVipActivity open = open(OpenVipActivity.class, null);
         waitUntil(() -> hasText(open.getWindow().getDecorView(), vip));
-        click(clickable(findViewWithText(open.getWindow().getDecorView(), vip)));
+        clickText(open.getWindow().getDecorView(), vip);
         click(open.findViewById(R.id.tv_pay));
 
-        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, nextStarted(open)).setup().get();
+        WXPayEntryActivity pay = open(WXPayEntryActivity.class, nextStarted(open));
         String orderId = unpaidOrder(pay, 499.0, 11, product);
-        HaveOpenedVipActivity none = Robolectric.buildActivity(HaveOpenedVipActivity.class).setup().get();
+        HaveOpenedVipActivity none = open(HaveOpenedVipActivity.class, null);
         waitUntil(() -> hasText(none.getWindow().getDecorView(), "无"));
         assertFalse(hasText(none.getWindow().getDecorView(), vip));
 
         paid(pay, orderId);
         nextStarted(pay); // the result page
-        HaveOpenedVipActivity opened = Robolectric.buildActivity(HaveOpenedVipActivity.class).setup().get();
+        HaveOpenedVipActivity opened = open(HaveOpenedVipActivity.class, null);
         waitUntil(() -> hasText(opened.getWindow().getDecorView(), vip));
     }
 
@@ -182,14 +189,13 @@ public class OrderJobsTest {
         AccountSteps.signInNewUser();
         String expert = control("POST", "expert", "nickName", "己" + tag()).get("id").getAsString();
         String article = control("POST", "article", "savantId", expert, "title", "深基坑监测要点" + tag()).get("id").getAsString();
-        RewardActivity reward = Robolectric.buildActivity(RewardActivity.class,
-                new Intent().putExtra("article_id", article)).setup().get();
+        RewardActivity reward = open(RewardActivity.class, new Intent().putExtra("article_id", article));
         reward.findViewById(R.id.ten).performClick(); // a radio button: checked, no listener of its own
         click(reward.findViewById(R.id.pay));
 
         Intent payment = nextStarted(reward);
         assertEquals(0, payment.getIntExtra("rewardType", -1));
-        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, payment).setup().get();
+        WXPayEntryActivity pay = open(WXPayEntryActivity.class, payment);
         String orderId = unpaidOrder(pay, 10.0, 6, article);
         assertFalse(reward.isFinishing());
         assertEquals(0, control("GET", "article", "id", article).get("rewardTimes").getAsInt());
@@ -206,7 +212,7 @@ public class OrderJobsTest {
         String question = "屋面防水卷材搭接宽度是多少" + tag();
         control("POST", "order/quiz", "phone", phone, "content", question, "provinceKey", "110000",
                 "provinceValue", "北京", "cityKey", "110100", "cityValue", "北京市", "rewardAmount", "20", "paid", "false");
-        MyQuestionActivity mine = Robolectric.buildActivity(MyQuestionActivity.class).setup().get();
+        MyQuestionActivity mine = open(MyQuestionActivity.class, null);
         View screen = mine.getWindow().getDecorView();
         waitUntil(() -> hasText(screen, question));
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -222,13 +228,12 @@ public class OrderJobsTest {
         String course = control("POST", "home/course", "label", "结构" + tag, "title", "桩基检测讲义" + tag,
                 "dataType", "0", "amount", "39", "savantId", expert).get("id").getAsString();
         control("POST", "home/course", "label", "结构" + tag, "title", "别人的讲义" + tag, "dataType", "0", "amount", "9");
-        DVHomeActivity home = Robolectric.buildActivity(DVHomeActivity.class,
-                new Intent().putExtra("dv_id", expert)).setup().get();
+        DVHomeActivity home = open(DVHomeActivity.class, new Intent().putExtra("dv_id", expert));
         ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(2);
         DVDataFragment courses = find(home.getSupportFragmentManager(), DVDataFragment.class);
         waitUntil(() -> hasText(courses.getView(), "桩基检测讲义" + tag));
         assertFalse(hasText(courses.getView(), "别人的讲义" + tag));
-        click(clickable(findViewWithText(courses.getView(), "桩基检测讲义" + tag)));
+        clickText(courses.getView(), "桩基检测讲义" + tag);
         assertEquals(course, nextStarted(home).getStringExtra("dataId"));
     }
 

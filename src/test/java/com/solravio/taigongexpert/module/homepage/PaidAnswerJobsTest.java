@@ -1,10 +1,13 @@
 package com.solravio.taigongexpert.module.homepage;
 
 import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
+import static com.solravio.taigongexpert.testing.UiSteps.confirm;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.findViewWithText;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
+import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -22,10 +25,10 @@ import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.SpUtils;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +46,12 @@ public class PaidAnswerJobsTest {
     @BeforeClass
     public static void startBackend() {
         Backend.ensureStarted();
+    }
+
+    /** Ends the screens a test opened: 回答征集 stays subscribed to the app's events (and reloads on them) otherwise. */
+    @After
+    public void tearDown() {
+        closeScreens();
     }
 
     /** H17: the raced question's answer is written and submitted; the stand-in keeps it. */
@@ -83,14 +92,14 @@ public class PaidAnswerJobsTest {
         waitUntil(write::isFinishing);
         control("POST", "home/answerReview", "quizId", quiz, "pass", "true", "rating", "1");
 
-        AnswerCollectionActivity list = Robolectric.buildActivity(AnswerCollectionActivity.class).setup().get();
+        AnswerCollectionActivity list = open(AnswerCollectionActivity.class, null);
         View rows = list.getWindow().getDecorView();
         waitUntil(() -> hasText(rows, question));
         assertTrue(hasText(rows, "预计收益:30.0元"));
         click(findViewWithText(rows, "查看详情>"));
         Intent detailIntent = nextStarted(list);
         assertEquals(AnswerDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
-        AnswerDetailActivity detail = Robolectric.buildActivity(AnswerDetailActivity.class, detailIntent).setup().get();
+        AnswerDetailActivity detail = open(AnswerDetailActivity.class, detailIntent);
         waitUntil(() -> text(detail, R.id.tv_answer_count).contains("每层纵横墙交接处均应设置圈梁并连续闭合。"));
         assertEquals("预计收益:30.0元", text(detail, R.id.tv_income));
         assertEquals("非常好", text(detail, R.id.tv_level));
@@ -107,20 +116,15 @@ public class PaidAnswerJobsTest {
     /** 赚现金 → the question's page: race it and confirm; returns the answer screen once its countdown runs. */
     private static WriteansActivity race(String quiz) {
         SpUtils.putPreference("isremind", false);
-        AnswerCommitActivity page = Robolectric.buildActivity(AnswerCommitActivity.class,
-                new Intent().putExtra("id", quiz).putExtra("quizId", quiz)).setup().get();
+        AnswerCommitActivity page = open(AnswerCommitActivity.class,
+                new Intent().putExtra("id", quiz).putExtra("quizId", quiz));
         waitUntil(() -> "抢答".equals(text(page, R.id.tv_race_answer)));
         confirm(page.findViewById(R.id.tv_race_answer));
-        WriteansActivity write = Robolectric.buildActivity(WriteansActivity.class, nextStarted(page)).setup().get();
+        WriteansActivity write = open(WriteansActivity.class, nextStarted(page));
         waitUntil(() -> text(write, R.id.tv_income).contains("倒计时：14分"));
         return write;
     }
 
-    /** Taps the view and confirms the dialog it opens. */
-    private static void confirm(View view) {
-        click(view);
-        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
-    }
 
     private static String tag() {
         return UUID.randomUUID().toString().substring(0, 6);

@@ -1,9 +1,14 @@
 package com.solravio.taigongexpert.module.homepage;
 
 import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.clickText;
+import static com.solravio.taigongexpert.testing.UiSteps.confirm;
+import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
+import static com.solravio.taigongexpert.testing.UiSteps.controlJson;
 import static com.solravio.taigongexpert.testing.UiSteps.findViewWithText;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
+import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static com.solravio.taigongexpert.testing.WebPageSteps.fetch;
@@ -73,8 +78,6 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class SharePageJobsTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @BeforeClass
     public static void startBackend() {
         Backend.ensureStarted();
@@ -82,12 +85,8 @@ public class SharePageJobsTest {
 
     /** Ends the screens a test opened, so none stays registered (EventBus) for later tests. */
     @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
+    public void tearDown() {
+        closeScreens();
     }
 
     /** H17, H18, P23: a paid question waiting in 赚现金, my raced answer's gain, and my answered question. */
@@ -110,7 +109,7 @@ public class SharePageJobsTest {
         String quiz = HomePlatform.Control.addPaidQuiz("屋面防水卷材怎么搭接" + tag, province, "甲市", 30);
         MainActivity main = open(MainActivity.class, null);
         click(main.findViewById(R.id.qa_container));
-        tap(main.getWindow().getDecorView(), "赚现金");
+        clickText(main.getWindow().getDecorView(), "赚现金");
         waitUntil(() -> rowOf(main.getWindow().getDecorView(), "屋面防水卷材怎么搭接" + tag) != null);
         View row = rowOf(main.getWindow().getDecorView(), "屋面防水卷材怎么搭接" + tag);
         click(row.findViewById(R.id.transpond));
@@ -314,38 +313,9 @@ public class SharePageJobsTest {
         return null;
     }
 
-    /** Taps the (tab) view showing the text: its nearest clickable ancestor. */
-    private static void tap(View root, String text) {
-        View view = findViewWithText(root, text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        click(view);
-    }
-
-    /** Taps the view and confirms the dialog it opens. */
-    private static void confirm(View view) {
-        click(view);
-        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
-    }
-
     /** A project as the platform's editors enter it (the control call takes it as JSON); its id. */
-    private static String seedProject(String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8022/__stand-in/projects")
-                .openConnection(Proxy.NO_PROXY);
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        String reply = new java.util.Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        return new com.google.gson.JsonParser().parse(reply).getAsJsonObject().get("id").getAsString();
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
+    private static String seedProject(String json) {
+        return controlJson("projects", json).get("id").getAsString();
     }
 
     private static String tag() {

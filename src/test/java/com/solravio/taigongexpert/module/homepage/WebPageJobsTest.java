@@ -1,6 +1,7 @@
 package com.solravio.taigongexpert.module.homepage;
 
 import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.clickText;
 import static com.solravio.taigongexpert.testing.UiSteps.clickable;
 import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
@@ -159,7 +160,7 @@ public class WebPageJobsTest {
         String url = HomePlatform.Control.publishApp("partner-" + tag() + ".apk", "partner app package");
         MainActivity main = open(MainActivity.class, null);
         click(main.findViewById(R.id.tab_home));
-        click(clickable(findViewWithText(main.getWindow().getDecorView(), "管工")));
+        clickText(main.getWindow().getDecorView(), "管工");
         WebView web = findWebView(main.getWindow().getDecorView());
         String html = load(web).html;
         List<String> links = new ArrayList<>();

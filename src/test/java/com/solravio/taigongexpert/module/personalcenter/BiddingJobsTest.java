@@ -1,5 +1,7 @@
 package com.solravio.taigongexpert.module.personalcenter;
 
+import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
@@ -29,6 +31,7 @@ import com.solravio.taigongexpert.network.TaiGongApi;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.widget.CheckDialog;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +58,11 @@ public class BiddingJobsTest {
         control("POST", "earnestRate", "percent", "10");
     }
 
+    @After
+    public void tearDown() {
+        closeScreens();
+    }
+
     /** P20: a bidder who paid the deposit bids from the detail; a bid another user beat meanwhile is refused. */
     @Test
     public void bidFromTheBiddingDetail() {
@@ -72,7 +80,7 @@ public class BiddingJobsTest {
         Intent bid = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(id, bid.getStringExtra("share_id"));
 
-        QuoteActivity quote = Robolectric.buildActivity(QuoteActivity.class, bid).setup().get();
+        QuoteActivity quote = open(QuoteActivity.class, bid);
         waitUntil(() -> quote.findViewById(R.id.container).getVisibility() == View.VISIBLE);
         control("POST", "bidding/bid", "id", id, "phone", rival, "amount", "60");
         ((EditText) quote.findViewById(R.id.bid_price)).setText("60");
@@ -80,7 +88,7 @@ public class BiddingJobsTest {
         waitUntil(() -> "该条竞价数据发生了改变，请重新进入页面竞价".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(quote.isFinishing());
 
-        QuoteActivity again = Robolectric.buildActivity(QuoteActivity.class, bid).setup().get();
+        QuoteActivity again = open(QuoteActivity.class, bid);
         waitUntil(() -> text(again, R.id.highest_price).contains("60"));
         ((EditText) again.findViewById(R.id.bid_price)).setText("61");
         click(again.findViewById(R.id.confirm));
@@ -114,7 +122,7 @@ public class BiddingJobsTest {
         click(detail.submitButton);
         Intent payment = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(WXPayEntryActivity.class.getName(), payment.getComponent().getClassName());
-        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, payment).setup().get();
+        WXPayEntryActivity pay = open(WXPayEntryActivity.class, payment);
         // 80 bid, less the 10% deposit of the 60 start price
         waitUntil(() -> "待支付：74.00元".equals(text(pay, com.solravio.jtg.tgzj.R.id.money_to_pay)));
         JsonObject order = control("GET", "order", "phone", me);
@@ -149,7 +157,7 @@ public class BiddingJobsTest {
         click(detail.biddingRankView);
         Intent rankIntent = nextStarted(detail);
         assertEquals(id, rankIntent.getStringExtra("shareId"));
-        BiddingRankActivity rank = Robolectric.buildActivity(BiddingRankActivity.class, rankIntent).setup().get();
+        BiddingRankActivity rank = open(BiddingRankActivity.class, rankIntent);
         RecyclerView list = rank.findViewById(R.id.recycler_view);
         waitUntil(() -> "2".equals(text(rank, R.id.rank)) && list.getAdapter().getItemCount() == 3);
         assertTrue(text(row(list, 1), R.id.money).contains("70"));
@@ -182,8 +190,7 @@ public class BiddingJobsTest {
         AccountSteps.login(true, owner, "secret");
         AccountSteps.loadUserInfo(owner);
         FeeSharesDetailActivity.start(detail, id, false);
-        FeeSharesDetailActivity mine = Robolectric.buildActivity(FeeSharesDetailActivity.class, nextStarted(detail))
-                .setup().get();
+        FeeSharesDetailActivity mine = open(FeeSharesDetailActivity.class, nextStarted(detail));
         waitUntil(() -> mine.breakContract.getVisibility() == View.VISIBLE);
     }
 
@@ -198,8 +205,7 @@ public class BiddingJobsTest {
         control("POST", "share/pay", "phone", me, "id", open);
         control("POST", "bidding/bid", "id", leading, "phone", me, "amount", "60");
 
-        JiaAndDSActivity host = Robolectric.buildActivity(JiaAndDSActivity.class,
-                new Intent().putExtra("position", 2)).setup().get();
+        JiaAndDSActivity host = open(JiaAndDSActivity.class, new Intent().putExtra("position", 2));
         MyBiddingListFragment list = fragment(host, MyBiddingListFragment.class);
         waitUntil(() -> list.getAdapter().getData().size() == 2);
         View first = row(list.mRecyclerView, 0);
@@ -221,7 +227,7 @@ public class BiddingJobsTest {
         String id = control("POST", "share", "phone", me, "mode", "reward", "title", "某医院住院楼打赏情报" + tag(),
                 "content", "联系人为项目部负责人，预计下月开工。", "startAmount", "3").get("id").getAsString();
 
-        ShareListActivity shares = Robolectric.buildActivity(ShareListActivity.class).setup().get();
+        ShareListActivity shares = open(ShareListActivity.class, null);
         FeeOfPlayingTourFragment list = fragment(shares, FeeOfPlayingTourFragment.class);
         waitUntil(() -> list.getAdapter().getData().size() == 1);
         click(row(list.mRecyclerView, list.getAdapter().getHeaderLayoutCount()).findViewById(R.id.delete));
@@ -259,7 +265,7 @@ public class BiddingJobsTest {
     }
 
     private static JJiaActivity openDetail(String id) {
-        return Robolectric.buildActivity(JJiaActivity.class, new Intent().putExtra("share_id", id)).setup().get();
+        return open(JJiaActivity.class, new Intent().putExtra("share_id", id));
     }
 
     @SuppressWarnings("unchecked")

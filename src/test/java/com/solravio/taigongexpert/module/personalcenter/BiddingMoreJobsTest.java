@@ -4,8 +4,11 @@ import static com.solravio.taigongexpert.module.personalcenter.BiddingJobsTest.f
 import static com.solravio.taigongexpert.module.personalcenter.BiddingJobsTest.otherUser;
 import static com.solravio.taigongexpert.module.personalcenter.BiddingJobsTest.row;
 import static com.solravio.taigongexpert.module.personalcenter.BiddingJobsTest.tag;
+import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
+import static com.solravio.taigongexpert.testing.UiSteps.controlJson;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
@@ -45,6 +48,7 @@ import com.solravio.taigongexpert.network.TaiGongApi;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.SpUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,6 +75,11 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class BiddingMoreJobsTest {
 
+    @After
+    public void tearDown() {
+        closeScreens();
+    }
+
     /** P19: "my follows" lists the shares I follow; "unfollow" takes one out, in the stand-in too. */
     @Test
     public void followedSharesListAndUnfollow() {
@@ -80,8 +89,7 @@ public class BiddingMoreJobsTest {
         HomePlatform.Control.addShare(1, "未关注的桥梁工程情报" + tag(), "联系人为项目部。", "北京", "北京市", 5, false);
         AccountSteps.await(TaiGongApi.setShareFocus(followed, true));
 
-        JiaAndDSActivity host = Robolectric.buildActivity(JiaAndDSActivity.class,
-                new Intent().putExtra("position", 3)).setup().get();
+        JiaAndDSActivity host = open(JiaAndDSActivity.class, new Intent().putExtra("position", 3));
         MyStarListFragment list = fragment(host, MyStarListFragment.class);
         waitUntil(() -> list.getAdapter().getData().size() == 1);
         View first = row(list.mRecyclerView, 0);
@@ -100,7 +108,7 @@ public class BiddingMoreJobsTest {
         control("POST", "gold/grant", "accountId", (String) SpUtils.getPreference("Account_Id", ""), "gold", "50");
         assertEquals(1, AccountSteps.await(TaiGongApi.getBaiKeStatusById(project)).getState());
 
-        JiaAndDSActivity host = Robolectric.buildActivity(JiaAndDSActivity.class).setup().get();
+        JiaAndDSActivity host = open(JiaAndDSActivity.class, null);
         UnlockedProjectFragment list = fragment(host, UnlockedProjectFragment.class);
         waitUntil(() -> list.getAdapter().getData().size() == 1);
         View first = row(list.mRecyclerView, 0);
@@ -120,8 +128,7 @@ public class BiddingMoreJobsTest {
                 "content", "联系人为物业公司。", "startAmount", "3").get("id").getAsString();
         control("POST", "share/pay", "phone", me, "id", id);
 
-        IntelligenceViewDetailActivity detail = Robolectric.buildActivity(IntelligenceViewDetailActivity.class,
-                new Intent().putExtra("id", id)).setup().get();
+        IntelligenceViewDetailActivity detail = open(IntelligenceViewDetailActivity.class, new Intent().putExtra("id", id));
         waitUntil(() -> detail.evaluationContainer.getVisibility() == View.VISIBLE);
         TsActivity complaint = complain(detail, detail.otherView, "信息与实际不符，联系人电话打不通");
         assertEquals("0", complaint.getIntent().getStringExtra("type"));
@@ -129,8 +136,7 @@ public class BiddingMoreJobsTest {
         assertEquals(1, stored.size());
         assertEquals(me, stored.get(0).getAsJsonObject().get("phone").getAsString());
 
-        IntelligenceViewDetailActivity again = Robolectric.buildActivity(IntelligenceViewDetailActivity.class,
-                new Intent().putExtra("id", id)).setup().get();
+        IntelligenceViewDetailActivity again = open(IntelligenceViewDetailActivity.class, new Intent().putExtra("id", id));
         waitUntil(() -> "我的投诉：信息与实际不符，联系人电话打不通".equals(again.myEvaluationView.getText().toString()));
         assertEquals(View.GONE, again.otherView.getVisibility());
     }
@@ -143,8 +149,7 @@ public class BiddingMoreJobsTest {
                 "provinceKey", "110000", "provinceValue", "北京", "cityKey", "110100", "cityValue", "北京市",
                 "rewardAmount", "8", "paid", "true", "answer", "用水泥基渗透结晶材料。", "answerer", "张工").get("id");
 
-        YhdDetailActivity detail = Robolectric.buildActivity(YhdDetailActivity.class,
-                new Intent().putExtra("quiz_id", quiz)).setup().get();
+        YhdDetailActivity detail = open(YhdDetailActivity.class, new Intent().putExtra("quiz_id", quiz));
         waitUntil(() -> text(detail, R.id.answerview).contains("渗透结晶"));
         TsActivity complaint = complain(detail, detail.tvOther, "回答太笼统，没有说明施工方法");
         assertEquals("1", complaint.getIntent().getStringExtra("type"));
@@ -152,8 +157,7 @@ public class BiddingMoreJobsTest {
         assertEquals("回答太笼统，没有说明施工方法", control("GET", "complaints", "id", quiz)
                 .getAsJsonArray("complaints").get(0).getAsJsonObject().get("content").getAsString());
 
-        YhdDetailActivity again = Robolectric.buildActivity(YhdDetailActivity.class,
-                new Intent().putExtra("quiz_id", quiz)).setup().get();
+        YhdDetailActivity again = open(YhdDetailActivity.class, new Intent().putExtra("quiz_id", quiz));
         waitUntil(() -> "我的投诉：回答太笼统，没有说明施工方法".equals(again.pjcontentview.getText().toString()));
         assertEquals(View.GONE, again.tvOther.getVisibility());
     }
@@ -169,16 +173,14 @@ public class BiddingMoreJobsTest {
                 .get("data").getAsString();
         control("POST", "share/pay", "phone", me, "id", id);
 
-        JiaAndDSActivity host = Robolectric.buildActivity(JiaAndDSActivity.class,
-                new Intent().putExtra("position", 1)).setup().get();
+        JiaAndDSActivity host = open(JiaAndDSActivity.class, new Intent().putExtra("position", 1));
         MyRewardListFragment rewards = fragment(host, MyRewardListFragment.class);
         waitUntil(() -> rewards.getAdapter().getData().size() == 1);
         click(row(rewards.mRecyclerView, rewards.getAdapter().getHeaderLayoutCount()));
         Intent next = nextStarted(host);
         assertEquals(SpecificProjectDetailActivity.class.getName(), next.getComponent().getClassName());
 
-        SpecificProjectDetailActivity detail = Robolectric.buildActivity(SpecificProjectDetailActivity.class, next)
-                .setup().get();
+        SpecificProjectDetailActivity detail = open(SpecificProjectDetailActivity.class, next);
         waitUntil(() -> title.equals(detail.projectName.getText().toString()));
         assertEquals("广东广州市", detail.projectAddress.getText().toString());
         RecyclerView contacts = detail.findViewById(R.id.recycler_view);
@@ -188,8 +190,7 @@ public class BiddingMoreJobsTest {
 
         click(detail.myEvaluation.getRootView().findViewById(R.id.great_evaluation));
         waitUntil(() -> "我的评价：非常满意".equals(detail.myEvaluation.getText().toString()));
-        SpecificProjectDetailActivity again = Robolectric.buildActivity(SpecificProjectDetailActivity.class, next)
-                .setup().get();
+        SpecificProjectDetailActivity again = open(SpecificProjectDetailActivity.class, next);
         waitUntil(() -> "我的评价：非常满意".equals(again.myEvaluation.getText().toString())
                 && again.myEvaluation.getVisibility() == View.VISIBLE);
     }
@@ -204,10 +205,9 @@ public class BiddingMoreJobsTest {
         String word = "违禁" + tag();
         control("POST", "sensitiveWord", "word", word);
         waitUntil(() -> BaseApplication.getInstance().getRegion() != null);
-        IntelligenceShareActivity share = Robolectric.buildActivity(IntelligenceShareActivity.class).setup().get();
+        IntelligenceShareActivity share = open(IntelligenceShareActivity.class, null);
         click(share.findViewById(R.id.tv_right));
-        SpecificProjectShareActivity form = Robolectric.buildActivity(SpecificProjectShareActivity.class,
-                nextStarted(share)).setup().get();
+        SpecificProjectShareActivity form = open(SpecificProjectShareActivity.class, nextStarted(share));
         int[] selects = {R.id.project_address, R.id.project_category, R.id.project_phase, R.id.construction_property};
         for (int select : selects) {
             click(form.findViewById(select).findViewById(R.id.tv_value));
@@ -223,16 +223,14 @@ public class BiddingMoreJobsTest {
         click(form.findViewById(R.id.add_contact));
         ShadowActivity.IntentForResult toContacts = startedForResult(form);
 
-        ProjectContactActivity contacts = Robolectric.buildActivity(ProjectContactActivity.class, toContacts.intent)
-                .setup().get();
+        ProjectContactActivity contacts = open(ProjectContactActivity.class, toContacts.intent);
         RecyclerView companies = contacts.findViewById(R.id.recycler_view);
         click(row(companies, 0).findViewById(R.id.tv_select_company_type));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         ((EditText) row(companies, 0).findViewById(R.id.et_company_value)).setText("某开发区建设投资公司");
         click(row(companies, 0).findViewById(R.id.tv_add_contact_person));
         ShadowActivity.IntentForResult toPerson = startedForResult(contacts);
-        AddProjectContactActivity person = Robolectric.buildActivity(AddProjectContactActivity.class, toPerson.intent)
-                .setup().get();
+        AddProjectContactActivity person = open(AddProjectContactActivity.class, toPerson.intent);
         ((EditText) person.findViewById(R.id.et_contact_name)).setText("李主任");
         ((EditText) person.findViewById(R.id.et_contact_phone)).setText("13700137000");
         click(person.findViewById(R.id.tv_save));
@@ -240,8 +238,7 @@ public class BiddingMoreJobsTest {
         idle();
         click(contacts.findViewById(R.id.set_bidding_money));
 
-        SpecificProjectPublishActivity publish = Robolectric.buildActivity(SpecificProjectPublishActivity.class,
-                startedForResult(contacts).intent).setup().get();
+        SpecificProjectPublishActivity publish = open(SpecificProjectPublishActivity.class, startedForResult(contacts).intent);
         ((EditText) publish.findViewById(R.id.bidding_money)).setText("8");
         click(publish.findViewById(R.id.publish));
         waitUntil(publish::isFinishing);
@@ -252,7 +249,7 @@ public class BiddingMoreJobsTest {
         assertEquals(title, stored.get("title").getAsString());
         assertEquals(8.0, stored.get("startAmount").getAsDouble(), 0.001);
 
-        ShareListActivity myShares = Robolectric.buildActivity(ShareListActivity.class).setup().get();
+        ShareListActivity myShares = open(ShareListActivity.class, null);
         FeeOfPlayingTourFragment list = fragment(myShares, FeeOfPlayingTourFragment.class);
         waitUntil(() -> list.getAdapter().getData().size() == 1);
         click(row(list.mRecyclerView, list.getAdapter().getHeaderLayoutCount()));
@@ -271,7 +268,7 @@ public class BiddingMoreJobsTest {
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
         idle();
         ShadowActivity.IntentForResult forResult = startedForResult(screen);
-        TsActivity complaint = Robolectric.buildActivity(TsActivity.class, forResult.intent).setup().get();
+        TsActivity complaint = open(TsActivity.class, forResult.intent);
         complaint.editview.setText(text);
         click(complaint.submitbtn);
         waitUntil(complaint::isFinishing);
@@ -296,21 +293,6 @@ public class BiddingMoreJobsTest {
         project.addProperty("phaseKey", 5);
         project.addProperty("projectType", "房建");
         project.add("companies", new JsonArray());
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8022/__stand-in/projects")
-                    .openConnection(Proxy.NO_PROXY);
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(project.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = connection.getInputStream()) {
-                return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject()
-                        .get("id").getAsString();
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("seeding a project failed: " + e, e);
-        }
+        return controlJson("projects", project.toString()).get("id").getAsString();
     }
 }

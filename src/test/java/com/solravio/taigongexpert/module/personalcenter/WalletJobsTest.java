@@ -1,6 +1,7 @@
 package com.solravio.taigongexpert.module.personalcenter;
 
 import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.clickText;
 import static com.solravio.taigongexpert.testing.UiSteps.clickable;
 import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
@@ -187,7 +188,7 @@ public class WalletJobsTest {
         assertTrue(messages.findViewById(R.id.tv_right).isEnabled());
 
         // A message about an article opens the article.
-        click(clickable(findViewWithText(root, "文章审核")));
+        clickText(root, "文章审核");
         Intent article = shadowOf(messages).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("article-1", article.getStringExtra("article_id"));
