@@ -249,13 +249,13 @@ public final class UiSteps {
         return itemView(list, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount() + dataIndex);
     }
 
-    /** The item view at an adapter position (headers first), scrolled to and laid out on a 480x1600 screen. */
+    /** The item view at an adapter position (headers first), scrolled to and laid out (once pending work ran) 720x1600. */
     public static View itemView(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
+        list.layout(0, 0, 720, 1600);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position + " not laid out", holder);
         return holder.itemView;

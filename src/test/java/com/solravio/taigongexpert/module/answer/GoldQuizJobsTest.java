@@ -1,11 +1,11 @@
 package com.solravio.taigongexpert.module.answer;
 
-import static com.solravio.taigongexpert.testing.UiSteps.open;
-import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.enableButterKnifeClicks;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;
+import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -50,9 +50,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 

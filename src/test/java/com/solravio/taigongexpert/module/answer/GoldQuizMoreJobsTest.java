@@ -4,14 +4,10 @@ import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.adapterO
 import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.answerBean;
 import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.await;
 import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.balance;
-import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.contentsOf;
 import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.grant;
-import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.headerOf;
 import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.indexOf;
 import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.latestCheckDialog;
-import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.nickName;
 import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.postQuiz;
-import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.questionLists;
 import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.restore;
 import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.rowAt;
 import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.rowOf;
@@ -32,7 +28,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -47,7 +42,6 @@ import com.solravio.stub.backend.Backend;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseApplication;
-import com.solravio.taigongexpert.entity.AnswerBean;
 import com.solravio.taigongexpert.entity.AnswerListResponse;
 import com.solravio.taigongexpert.entity.GoldCoinQuestionSearch;
 import com.solravio.taigongexpert.entity.GoldQuestionResponse;
@@ -68,7 +62,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;

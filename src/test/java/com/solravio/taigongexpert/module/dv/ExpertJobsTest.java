@@ -1,14 +1,14 @@
 package com.solravio.taigongexpert.module.dv;
 
-import static com.solravio.taigongexpert.testing.UiSteps.open;
-import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.awaitFragment;
 import static com.solravio.taigongexpert.testing.UiSteps.awaitRow;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.enableButterKnifeClicks;
 import static com.solravio.taigongexpert.testing.UiSteps.itemView;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
+import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.rowView;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -42,7 +42,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Random;
@@ -256,5 +255,4 @@ public class ExpertJobsTest {
     private static JsonObject articleState(String article) {
         return control("GET", "article", "id", article);
     }
-
 }

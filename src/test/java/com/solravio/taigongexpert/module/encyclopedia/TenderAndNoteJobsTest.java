@@ -1,8 +1,6 @@
 package com.solravio.taigongexpert.module.encyclopedia;
 
-import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.clickText;
-import static com.solravio.taigongexpert.testing.UiSteps.clickable;
 import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.find;
 import static com.solravio.taigongexpert.testing.UiSteps.findViewWithText;

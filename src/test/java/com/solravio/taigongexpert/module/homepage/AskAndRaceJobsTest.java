@@ -3,7 +3,6 @@ package com.solravio.taigongexpert.module.homepage;
 import static com.solravio.taigongexpert.testing.UiSteps.awaitStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.clickText;
-import static com.solravio.taigongexpert.testing.UiSteps.clickable;
 import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.confirm;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
@@ -22,8 +21,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.solravio.jtg.tgzj.wxapi.WXPayEntryActivity;
 import com.solravio.stub.backend.Backend;
 import com.solravio.stub.backend.HomePlatform;
@@ -41,7 +38,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.UUID;
 
@@ -174,7 +170,6 @@ public class AskAndRaceJobsTest {
         assertEquals("OK", AccountSteps.login(true, phone, "secret").getStatus());
         AccountSteps.loadUserInfo(phone);
     }
-
 
     private static String tag() {
         return UUID.randomUUID().toString().substring(0, 6);

@@ -2,10 +2,8 @@ package com.solravio.taigongexpert.module.homepage;
 
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.clickText;
-import static com.solravio.taigongexpert.testing.UiSteps.clickable;
 import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.find;
-import static com.solravio.taigongexpert.testing.UiSteps.findViewWithText;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.rowOf;

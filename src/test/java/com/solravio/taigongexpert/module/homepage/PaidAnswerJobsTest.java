@@ -18,8 +18,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.solravio.stub.backend.Backend;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.testing.AccountSteps;
@@ -30,7 +28,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
@@ -124,7 +121,6 @@ public class PaidAnswerJobsTest {
         waitUntil(() -> text(write, R.id.tv_income).contains("倒计时：14分"));
         return write;
     }
-
 
     private static String tag() {
         return UUID.randomUUID().toString().substring(0, 6);

@@ -1,10 +1,11 @@
 package com.solravio.taigongexpert.module.personalcenter;
 
-import static com.solravio.taigongexpert.testing.UiSteps.open;
-import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
+import static com.solravio.taigongexpert.testing.UiSteps.itemView;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
+import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -35,7 +36,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -160,8 +160,8 @@ public class BiddingJobsTest {
         BiddingRankActivity rank = open(BiddingRankActivity.class, rankIntent);
         RecyclerView list = rank.findViewById(R.id.recycler_view);
         waitUntil(() -> "2".equals(text(rank, R.id.rank)) && list.getAdapter().getItemCount() == 3);
-        assertTrue(text(row(list, 1), R.id.money).contains("70"));
-        assertTrue(text(row(list, 2), R.id.money).contains("60"));
+        assertTrue(text(itemView(list, 1), R.id.money).contains("70"));
+        assertTrue(text(itemView(list, 2), R.id.money).contains("60"));
 
         click(detail.refundButton);
         waitUntil(() -> "退款成功".equals(detail.refundButton.getText().toString()));
@@ -208,11 +208,11 @@ public class BiddingJobsTest {
         JiaAndDSActivity host = open(JiaAndDSActivity.class, new Intent().putExtra("position", 2));
         MyBiddingListFragment list = fragment(host, MyBiddingListFragment.class);
         waitUntil(() -> list.getAdapter().getData().size() == 2);
-        View first = row(list.mRecyclerView, 0);
+        View first = itemView(list.mRecyclerView, 0);
         assertTrue(text(first, R.id.title).startsWith("某产业园道路工程竞价情报"));
         assertEquals("去竞价>", text(first, R.id.type));
         assertTrue(text(first, R.id.bidding_close_time).startsWith("距竞价截止时间：23时59分"));
-        assertEquals("竞价中", text(row(list.mRecyclerView, 1), R.id.type));
+        assertEquals("竞价中", text(itemView(list.mRecyclerView, 1), R.id.type));
 
         click(first);
         Intent next = nextStarted(host);
@@ -230,7 +230,7 @@ public class BiddingJobsTest {
         ShareListActivity shares = open(ShareListActivity.class, null);
         FeeOfPlayingTourFragment list = fragment(shares, FeeOfPlayingTourFragment.class);
         waitUntil(() -> list.getAdapter().getData().size() == 1);
-        click(row(list.mRecyclerView, list.getAdapter().getHeaderLayoutCount()).findViewById(R.id.delete));
+        click(itemView(list.mRecyclerView, list.getAdapter().getHeaderLayoutCount()).findViewById(R.id.delete));
         CheckDialog confirm = (CheckDialog) ShadowDialog.getLatestDialog();
         click(confirm.getLeftButton());
         assertTrue(list.getAdapter().getData().isEmpty());
@@ -280,14 +280,5 @@ public class BiddingJobsTest {
             return found[0] != null;
         });
         return (F) found[0];
-    }
-
-    /** The row at an adapter position (headers included), laid out on a 720x1280 screen. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

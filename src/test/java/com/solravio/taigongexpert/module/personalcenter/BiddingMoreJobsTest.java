@@ -2,20 +2,19 @@ package com.solravio.taigongexpert.module.personalcenter;
 
 import static com.solravio.taigongexpert.module.personalcenter.BiddingJobsTest.fragment;
 import static com.solravio.taigongexpert.module.personalcenter.BiddingJobsTest.otherUser;
-import static com.solravio.taigongexpert.module.personalcenter.BiddingJobsTest.row;
 import static com.solravio.taigongexpert.module.personalcenter.BiddingJobsTest.tag;
-import static com.solravio.taigongexpert.testing.UiSteps.open;
-import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.controlJson;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;
+import static com.solravio.taigongexpert.testing.UiSteps.itemView;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
+import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +29,6 @@ import android.widget.PopupWindow;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.solravio.stub.backend.HomePlatform;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseApplication;
@@ -51,21 +49,11 @@ import com.solravio.taigongexpert.utils.SpUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Followed shares and unlocked projects (P19), complaints about a paid share and an answered
@@ -92,7 +80,7 @@ public class BiddingMoreJobsTest {
         JiaAndDSActivity host = open(JiaAndDSActivity.class, new Intent().putExtra("position", 3));
         MyStarListFragment list = fragment(host, MyStarListFragment.class);
         waitUntil(() -> list.getAdapter().getData().size() == 1);
-        View first = row(list.mRecyclerView, 0);
+        View first = itemView(list.mRecyclerView, 0);
         assertEquals(title, text(first, R.id.question_title));
         click(first.findViewById(R.id.star));
         assertTrue(list.getAdapter().getData().isEmpty());
@@ -111,7 +99,7 @@ public class BiddingMoreJobsTest {
         JiaAndDSActivity host = open(JiaAndDSActivity.class, null);
         UnlockedProjectFragment list = fragment(host, UnlockedProjectFragment.class);
         waitUntil(() -> list.getAdapter().getData().size() == 1);
-        View first = row(list.mRecyclerView, 0);
+        View first = itemView(list.mRecyclerView, 0);
         assertEquals(name, text(first, R.id.title));
         click(first);
         Intent next = nextStarted(host);
@@ -176,7 +164,7 @@ public class BiddingMoreJobsTest {
         JiaAndDSActivity host = open(JiaAndDSActivity.class, new Intent().putExtra("position", 1));
         MyRewardListFragment rewards = fragment(host, MyRewardListFragment.class);
         waitUntil(() -> rewards.getAdapter().getData().size() == 1);
-        click(row(rewards.mRecyclerView, rewards.getAdapter().getHeaderLayoutCount()));
+        click(itemView(rewards.mRecyclerView, rewards.getAdapter().getHeaderLayoutCount()));
         Intent next = nextStarted(host);
         assertEquals(SpecificProjectDetailActivity.class.getName(), next.getComponent().getClassName());
 
@@ -184,8 +172,8 @@ public class BiddingMoreJobsTest {
         waitUntil(() -> title.equals(detail.projectName.getText().toString()));
         assertEquals("广东广州市", detail.projectAddress.getText().toString());
         RecyclerView contacts = detail.findViewById(R.id.recycler_view);
-        assertTrue(hasText(row(contacts, 1), "施工单位"));
-        assertTrue(hasText(row(contacts, 2), "王经理"));
+        assertTrue(hasText(itemView(contacts, 1), "施工单位"));
+        assertTrue(hasText(itemView(contacts, 2), "王经理"));
         assertEquals(View.VISIBLE, detail.evaluationOptionsContainer.getVisibility());
 
         click(detail.myEvaluation.getRootView().findViewById(R.id.great_evaluation));
@@ -225,10 +213,10 @@ public class BiddingMoreJobsTest {
 
         ProjectContactActivity contacts = open(ProjectContactActivity.class, toContacts.intent);
         RecyclerView companies = contacts.findViewById(R.id.recycler_view);
-        click(row(companies, 0).findViewById(R.id.tv_select_company_type));
+        click(itemView(companies, 0).findViewById(R.id.tv_select_company_type));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        ((EditText) row(companies, 0).findViewById(R.id.et_company_value)).setText("某开发区建设投资公司");
-        click(row(companies, 0).findViewById(R.id.tv_add_contact_person));
+        ((EditText) itemView(companies, 0).findViewById(R.id.et_company_value)).setText("某开发区建设投资公司");
+        click(itemView(companies, 0).findViewById(R.id.tv_add_contact_person));
         ShadowActivity.IntentForResult toPerson = startedForResult(contacts);
         AddProjectContactActivity person = open(AddProjectContactActivity.class, toPerson.intent);
         ((EditText) person.findViewById(R.id.et_contact_name)).setText("李主任");
@@ -252,7 +240,7 @@ public class BiddingMoreJobsTest {
         ShareListActivity myShares = open(ShareListActivity.class, null);
         FeeOfPlayingTourFragment list = fragment(myShares, FeeOfPlayingTourFragment.class);
         waitUntil(() -> list.getAdapter().getData().size() == 1);
-        click(row(list.mRecyclerView, list.getAdapter().getHeaderLayoutCount()));
+        click(itemView(list.mRecyclerView, list.getAdapter().getHeaderLayoutCount()));
         Intent detail = nextStarted(myShares);
         assertEquals(SpecificProjectDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getBooleanExtra("is_publisher", false));

@@ -2,6 +2,7 @@ package com.solravio.taigongexpert.module.personalcenter;
 
 import static com.solravio.taigongexpert.module.personalcenter.CertificationJobsTest.becomeExpert;
 import static com.solravio.taigongexpert.module.personalcenter.CertificationJobsTest.row;
+import static com.solravio.taigongexpert.testing.UiSteps.awaitFragment;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
@@ -71,7 +72,7 @@ public class ExpertAnswersAndEarningsJobsTest {
 
         QuestionManageActivity manage = Robolectric.buildActivity(QuestionManageActivity.class).setup().get();
         ((ViewPager) manage.findViewById(R.id.container)).setCurrentItem(1);
-        RecyclerView list = fragment(manage, DVAnsweredListFragment.class).getView().findViewById(R.id.recycler_view);
+        RecyclerView list = awaitFragment(manage, DVAnsweredListFragment.class).getView().findViewById(R.id.recycler_view);
         waitUntil(() -> rows(list).size() == 2);
         assertEquals("撤销", text(row(list, indexOf(list, pending)), R.id.action));
         assertEquals("删除", text(row(list, indexOf(list, finished)), R.id.action));
@@ -104,8 +105,7 @@ public class ExpertAnswersAndEarningsJobsTest {
         click(wallet.findViewById(R.id.income_detail));
         BillDetailActivity bill = Robolectric.buildActivity(BillDetailActivity.class, nextStarted(wallet)).setup().get();
         ((ViewPager) bill.findViewById(R.id.container)).setCurrentItem(1);
-        waitUntil(() -> fragment(bill, ArticlePublishEarningsListFragment.class) != null);
-        RecyclerView list = fragment(bill, ArticlePublishEarningsListFragment.class).getView().findViewById(R.id.recycler_view);
+        RecyclerView list = awaitFragment(bill, ArticlePublishEarningsListFragment.class).getView().findViewById(R.id.recycler_view);
         waitUntil(() -> rows(list).size() == 1);
         // the earnings list has the explanation as its header: the cycle is the row after it
         assertEquals(LocalDate.now().plusDays(29).toString(), text(row(list, 1), R.id.time));
@@ -152,19 +152,5 @@ public class ExpertAnswersAndEarningsJobsTest {
             }
         }
         return -1;
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(child)) {
-                    return type.cast(child);
-                }
-            }
-        }
-        return null;
     }
 }

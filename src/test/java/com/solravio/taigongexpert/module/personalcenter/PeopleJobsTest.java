@@ -1,10 +1,12 @@
 package com.solravio.taigongexpert.module.personalcenter;
 
+import static com.solravio.taigongexpert.testing.UiSteps.awaitFragment;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;
+import static com.solravio.taigongexpert.testing.UiSteps.itemView;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
@@ -23,7 +25,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -158,7 +159,7 @@ public class PeopleJobsTest {
         BankListActivity banks = open(BankListActivity.class, choose);
         RecyclerView list = banks.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() > 10);
-        click(row(list, rowOf(list, "建设银行")));
+        click(itemView(list, rowOf(list, "建设银行")));
         assertTrue(banks.isFinishing());
         shadowOf(add).receiveResult(choose, Activity.RESULT_OK, shadowOf(banks).getResultIntent());
         assertEquals("建设银行", text(add, R.id.et_bank));
@@ -195,11 +196,11 @@ public class PeopleJobsTest {
         Fragment fragment = records.getSupportFragmentManager().findFragmentById(R.id.fragment_invite_record_list);
         RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
         waitUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
-        View record = row(list, 1);
+        View record = itemView(list, 1);
         assertEquals(friend.substring(0, 3) + "****" + friend.substring(7), text(record, R.id.nick_name));
         assertEquals("5.00", text(record, R.id.cur_earnings));
         assertEquals("已到账", text(record, R.id.action));
-        View header = row(list, 0);
+        View header = itemView(list, 0);
         assertEquals(records.getString(R.string.quick_withdraw, 5.0), text(header, R.id.quick_withdraw));
         assertEquals(5.0, control("GET", "wallet", "phone", phone).get("available").getAsDouble(), 0.001);
 
@@ -219,11 +220,11 @@ public class PeopleJobsTest {
         String me = (String) SpUtils.getPreference("Account_Id", "");
 
         RecyclerView answers = answerList(quizId);
-        View row = row(answers, 1);
+        View row = itemView(answers, 1);
         assertEquals("关注", text(row, R.id.star_state));
         click(row.findViewById(R.id.star_state));
         waitUntil(() -> "已关注".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("已关注", text(row(answers, 1), R.id.star_state));
+        assertEquals("已关注", text(itemView(answers, 1), R.id.star_state));
         assertEquals("[\"" + me + "\"]", control("GET", "expert", "id", answerer).get("fans").toString());
 
         GeneralUserHomeActivity home = open(GeneralUserHomeActivity.class, new Intent().putExtra("homeId", answerer));
@@ -250,7 +251,7 @@ public class PeopleJobsTest {
         String me = (String) SpUtils.getPreference("Account_Id", "");
 
         RecyclerView answers = answerList(quizId);
-        View row = row(answers, 1);
+        View row = itemView(answers, 1);
         assertEquals(View.VISIBLE, row.findViewById(R.id.fuzzy_container).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.content_container).getVisibility());
         assertEquals("100金币解锁", text(row, R.id.unlock));
@@ -259,10 +260,10 @@ public class PeopleJobsTest {
         waitUntil(() -> latestCheckDialog() != null && latestCheckDialog().getRightButton().getText().toString().equals("等着，我去赚金币"));
 
         control("POST", "gold/grant", "accountId", me, "gold", "150");
-        click(row(answers, 1).findViewById(R.id.unlock));
+        click(itemView(answers, 1).findViewById(R.id.unlock));
         click(latestCheckDialog().getRightButton());
-        waitUntil(() -> row(answers, 1).findViewById(R.id.content_container).getVisibility() == View.VISIBLE);
-        assertEquals(answer, text(row(answers, 1), R.id.answer));
+        waitUntil(() -> itemView(answers, 1).findViewById(R.id.content_container).getVisibility() == View.VISIBLE);
+        assertEquals(answer, text(itemView(answers, 1), R.id.answer));
         assertEquals(50, control("GET", "gold/balance", "accountId", me).get("goldNum").getAsInt());
         assertFalse(await(TaiGongApi.getAnswerList(quizId, 1)).getData().getPageData().get(0).isHasHide());
     }
@@ -288,7 +289,7 @@ public class PeopleJobsTest {
         UserInfoOfCoinResponse.DataBean row = (UserInfoOfCoinResponse.DataBean) adapter.getData().get(0);
         assertEquals(friend, row.getId());
         assertTrue(row.isCanInvite());
-        click(row(list, adapter.getHeaderLayoutCount()).findViewById(R.id.invite));
+        click(itemView(list, adapter.getHeaderLayoutCount()).findViewById(R.id.invite));
         waitUntil(() -> !row.isCanInvite());
 
         AccountSteps.login(true, friendPhone, "secret");
@@ -314,7 +315,7 @@ public class PeopleJobsTest {
 
         MainActivity main = open(MainActivity.class, null);
         click(main.findViewById(R.id.tab_savant));
-        DVListFragment dv = find(main.getSupportFragmentManager(), DVListFragment.class);
+        DVListFragment dv = awaitFragment(main, DVListFragment.class);
         RecyclerView list = dv.getView().findViewById(R.id.recycler_view);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         int[] index = {-1};
@@ -324,7 +325,7 @@ public class PeopleJobsTest {
             }
             return index[0] >= 0;
         });
-        View row = row(list, adapter.getHeaderLayoutCount() + index[0]);
+        View row = itemView(list, adapter.getHeaderLayoutCount() + index[0]);
         assertEquals(name, text(row, R.id.nick_name));
         assertEquals("1/分享", text(row, R.id.share_num));
         click(row);
@@ -412,45 +413,14 @@ public class PeopleJobsTest {
         return list;
     }
 
-    /** The bound row at an adapter position (headers included), laid out on a 720-wide screen. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position + " laid out", holder);
-        return holder.itemView;
-    }
-
     /** The adapter position of the row showing the text. */
     private static int rowOf(RecyclerView list, String shown) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (hasText(row(list, i), shown)) {
+            if (hasText(itemView(list, i), shown)) {
                 return i;
             }
         }
         throw new AssertionError("no row shows " + shown);
-    }
-
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        T[] found = (T[]) java.lang.reflect.Array.newInstance(type, 1);
-        waitUntil(() -> (found[0] = search(manager, type)) != null && found[0].getView() != null);
-        return found[0];
-    }
-
-    private static <T extends Fragment> T search(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-            T child = fragment.isAdded() ? search(fragment.getChildFragmentManager(), type) : null;
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 
     private static <T extends Dialog> T shownDialog(Class<T> type) {

@@ -59,7 +59,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-
 /**
  * Jobs of the Me tab's profile side (P1, P4, P5, P6, P9, P15), each run through the app's own
  * screens and presenters against the backend stand-in (stubs/backend ProfilePlatform,
