@@ -14,6 +14,7 @@ import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,7 @@ public class OrderJobsTest {
 
         WXPayEntryActivity pay = open(WXPayEntryActivity.class, payment);
         String orderId = unpaidOrder(pay, 2.0, 8, quizId);
+        assertNull(shadowOf(home).getNextStartedActivity()); // unpaid: the answer screen is not opened
         answers.onRefresh();
         waitUntil(() -> hasText(answers.getView(), "￥2打赏查看"));
 
