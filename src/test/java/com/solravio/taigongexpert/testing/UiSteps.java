@@ -56,7 +56,7 @@ public final class UiSteps {
     private UiSteps() {
     }
 
-    /** Opens the screen as the app starts it (created, started, resumed, shown); closeScreens ends it. */
+    /** Opens the screen as the app starts it (created, started, resumed, shown); the test class's @After calls closeScreens. */
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         OPENED.add(controller);
