@@ -9,6 +9,8 @@ import com.solravio.taigongexpert.base.BaseApplication;
 import com.solravio.taigongexpert.network.RxSchedulers;
 import com.solravio.taigongexpert.network.SmsApi;
 import com.solravio.taigongexpert.network.TaiGongApi;
+import com.solravio.taigongexpert.constant.ApiUrls;
+import com.solravio.taigongexpert.entity.BaiKeBaseResponse;
 import com.solravio.taigongexpert.entity.BaiKeTokenGetResponse;
 import com.solravio.taigongexpert.entity.FindBackResponse;
 import com.solravio.taigongexpert.entity.InfoResponse;
@@ -70,10 +72,14 @@ public final class AccountSteps {
 
     /** SignUpActivity: presenter.sendSmsCode(phone, ""), then RegisterPresenter.register with the code. */
     public static void register(final String phoneNumber, final String passWord) {
+        register(phoneNumber, passWord, "");
+    }
+
+    /** The same, with a friend's referral code typed in (empty: none). */
+    public static void register(final String phoneNumber, final String passWord, final String referralCode) {
         assertEquals("OK", await(SmsApi.smsVerification(phoneNumber, "")).getState());
         final String smsCode = Backend.lastSmsCode(phoneNumber);
         assertNotNull(smsCode);
-        final String referralCode = "";
         RegisterResponse response = await(TaiGongApi.getToken(AUTH_URL)
                 .flatMap(new Function<TokenResponse, ObservableSource<RegisterResponse>>() {
                     @Override
@@ -195,6 +201,18 @@ public final class AccountSteps {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()));
+    }
+
+    /** The pay password, set as the app's PayPwdPresenter does: an SMS code, then createOrModPayPass. */
+    public static void setPayPassword(String phone, String payPass) {
+        assertEquals("OK", await(SmsApi.requestSmsCode(BaseApplication.getInstance(), phone,
+                (String) SpUtils.getPreference("Account_Id", ""))).getState());
+        Map<String, Object> map = new HashMap<>(3);
+        map.put("payPass", payPass);
+        map.put("checkCode", Backend.lastSmsCode(phone));
+        map.put("token", SpUtils.getPreference("bai_ke_token", ""));
+        assertEquals(1, await(TaiGongApi.getBaiKeByMapAlt2(ApiUrls.baseUrl, map)
+                .compose(RxSchedulers.<BaiKeBaseResponse>applySchedulers())).getState());
     }
 
     /**

@@ -1,10 +1,15 @@
 package com.solravio.taigongexpert.module.homepage;
 
+import static com.solravio.taigongexpert.testing.UiSteps.awaitStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.clickText;
+import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
+import static com.solravio.taigongexpert.testing.UiSteps.confirm;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.findViewWithText;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
+import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -16,10 +21,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.solravio.jtg.tgzj.wxapi.WXPayEntryActivity;
 import com.solravio.stub.backend.Backend;
+import com.solravio.stub.backend.HomePlatform;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseApplication;
@@ -33,13 +37,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 /**
@@ -49,8 +48,6 @@ import java.util.UUID;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AskAndRaceJobsTest {
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() {
@@ -66,14 +63,9 @@ public class AskAndRaceJobsTest {
         SpUtils.putPreference("isremind", false);
     }
 
-    /** Ends the screens opened, so none stays registered (EventBus) for later tests. */
     @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
+    public void tearDown() {
+        closeScreens();
     }
 
     /**
@@ -97,11 +89,13 @@ public class AskAndRaceJobsTest {
         MainActivity main = earnCash();
         waitUntil(() -> hasText(tall(main), question));
         ((View) findViewWithText(tall(main), question).getParent()).findViewById(R.id.tv_operate).performClick();
-        AnswerCommitActivity page = open(AnswerCommitActivity.class, started(main, AnswerCommitActivity.class));
+        AnswerCommitActivity page = open(AnswerCommitActivity.class, awaitStarted(main, AnswerCommitActivity.class));
         String quizId = page.getIntent().getStringExtra("quizId");
         waitUntil(() -> "抢答".equals(text(page, R.id.tv_race_answer)));
         confirm(page.findViewById(R.id.tv_race_answer));
         WriteansActivity write = open(WriteansActivity.class, nextStarted(page));
+        assertTrue(page.isFinishing());
+        assertTrue(HomePlatform.Control.quizRaced(quizId));
         ((EditText) write.findViewById(R.id.et_question)).setText("消防车道净宽度和净空高度均不应小于4米。");
         confirm(write.findViewById(R.id.tv_commit));
         waitUntil(write::isFinishing);
@@ -111,7 +105,7 @@ public class AskAndRaceJobsTest {
         MyQuestionActivity mine = open(MyQuestionActivity.class, new Intent().putExtra("index", 1));
         View answered = mine.getWindow().getDecorView();
         waitUntil(() -> hasText(answered, question));
-        click(clickable(findViewWithText(answered, question)));
+        clickText(answered, question);
         YhdDetailActivity detail = open(YhdDetailActivity.class, nextStarted(mine));
         waitUntil(() -> text(detail, R.id.answerview).contains("消防车道净宽度和净空高度均不应小于4米。"));
         assertTrue(text(detail, R.id.personview).contains(racer.substring(0, 3) + "****" + racer.substring(7)));
@@ -152,7 +146,7 @@ public class AskAndRaceJobsTest {
     private MainActivity earnCash() {
         MainActivity main = open(MainActivity.class, null);
         click(main.findViewById(R.id.qa_container));
-        click(clickable(findViewWithText(main.getWindow().getDecorView(), "赚现金")));
+        clickText(main.getWindow().getDecorView(), "赚现金");
         return main;
     }
 
@@ -175,35 +169,6 @@ public class AskAndRaceJobsTest {
     private static void signInAgain(String phone) {
         assertEquals("OK", AccountSteps.login(true, phone, "secret").getStatus());
         AccountSteps.loadUserInfo(phone);
-    }
-
-    /** The next screen of this type the app started (skipping others, such as the main screen's permission request). */
-    private static Intent started(Activity from, Class<?> type) {
-        Intent next;
-        do {
-            next = nextStarted(from);
-        } while (next.getComponent() == null || !type.getName().equals(next.getComponent().getClassName()));
-        return next;
-    }
-
-    /** Taps the view and confirms the dialog it opens. */
-    private static void confirm(View view) {
-        click(view);
-        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
-    }
-
-    /** The view itself or the nearest one above it that takes taps (a row, a tab). */
-    private static View clickable(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
     private static String tag() {
