@@ -1,12 +1,12 @@
 package com.solravio.taigongexpert.module.personalcenter;
 
 import static com.solravio.taigongexpert.module.personalcenter.BiddingJobsTest.otherUser;
-import static com.solravio.taigongexpert.module.personalcenter.BiddingJobsTest.row;
 import static com.solravio.taigongexpert.module.personalcenter.BiddingJobsTest.tag;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.findViewWithText;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
+import static com.solravio.taigongexpert.testing.UiSteps.itemView;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
@@ -78,7 +78,7 @@ public class LooseEndsJobsTest {
         BaseQuickAdapter<?, ?> onSale = (BaseQuickAdapter<?, ?>) durations.getAdapter();
         waitUntil(() -> !onSale.getData().isEmpty() && vip.equals(
                 ((VipListResponse.DataBean) onSale.getData().get(onSale.getData().size() - 1)).getName()));
-        click(row(durations, onSale.getData().size() - 1));
+        click(itemView(durations, onSale.getData().size() - 1));
         click(open.findViewById(R.id.tv_pay));
         paid(nextStarted(open));
 
