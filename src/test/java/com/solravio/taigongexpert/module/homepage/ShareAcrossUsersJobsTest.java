@@ -129,7 +129,9 @@ public class ShareAcrossUsersJobsTest {
 
         control("POST", "order/markPaid", "orderId", order.get("orderId").getAsString());
         JJiaActivity detail = open(JJiaActivity.class, new Intent().putExtra("share_id", id));
-        waitUntil(() -> hasText(detail.getWindow().getDecorView(), "开始竞价"));
+        // the footer's button is enabled once the detail says the bidding is open to this payer
+        waitUntil(() -> detail.submitButton != null && detail.submitButton.isEnabled()
+                && "开始竞价".equals(detail.submitButton.getText().toString()));
     }
 
     // ---- steps ----
