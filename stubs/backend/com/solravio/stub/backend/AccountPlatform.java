@@ -7,6 +7,8 @@
 // app is, and newer ones a test's control call publishes). Reply shapes follow the app's entity classes.
 package com.solravio.stub.backend;
 
+import static com.solravio.stub.backend.Router.ok;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -196,7 +198,7 @@ final class AccountPlatform {
             return Reply.unauthorized();
         }
         Token token = issue(TokenKind.BAIKE, old.user, SESSION_TTL);
-        return Reply.ok(Reply.map("state", 1, "message", "OK", "data", token.value));
+        return ok(token.value);
     }
 
     /** InfoResponse; Authorization: Bearer bai_ke_token; form newLogin. */
@@ -206,9 +208,8 @@ final class AccountPlatform {
             return Reply.unauthorized();
         }
         User user = token.user;
-        return Reply.ok(Reply.map("state", 1, "message", "OK", "data", Reply.map(
-                "accountId", user.accountId, "phone", user.phone, "nickName", user.nickName,
-                "headPicture", user.headPicture, "currentGoldNum", user.goldNum, "savant", user.savant)));
+        return ok(Reply.map("accountId", user.accountId, "phone", user.phone, "nickName", user.nickName,
+                "headPicture", user.headPicture, "currentGoldNum", user.goldNum, "savant", user.savant));
     }
 
     // ---- api/Core/CallMethod, dispatched on the form field Method ----
@@ -604,7 +605,8 @@ final class AccountPlatform {
         user.passwordHash = hash(user.salt, password);
     }
 
-    private static String hash(String salt, String password) {
+    /** The hex SHA-256 of salt + secret, as passwords (and WalletPlatform's pay passwords) are kept. */
+    static String hash(String salt, String password) {
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
             return hex(digest.digest((salt + password).getBytes(StandardCharsets.UTF_8)));
@@ -613,7 +615,7 @@ final class AccountPlatform {
         }
     }
 
-    private static String hex(byte[] bytes) {
+    static String hex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
         for (byte b : bytes) {
             sb.append(String.format(Locale.ROOT, "%02x", b & 0xff));

@@ -15,6 +15,8 @@
 // (/api/makeAnswer/createUserDisLike, passed on by HomePlatform). Replies: {"state":..,"message":..,"data":..}.
 package com.solravio.stub.backend;
 
+import static com.solravio.stub.backend.Router.state;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -246,7 +248,7 @@ final class BiddingPlatform {
                     "payEarnestTime", time(order.paidTime), "userBidTimes", bids,
                     "haveRefund", auction.refunded.contains(user.accountId), "biddingState", biddingState(share, user)));
         }
-        return page(rows, request);
+        return state(1, null, request.page(rows, 10));
     }
 
     /** The row's state: 0 lost, 1 won and paid, 2 won (to pay), 3 may bid, 4 leading, 5 won but reneged. */
@@ -666,32 +668,10 @@ final class BiddingPlatform {
 
     // ---- helpers ----
 
-    private static Reply state(int state, String message, Object data) {
-        return Reply.ok(Reply.map("state", state, "message", message, "data", data));
-    }
-
-    private static Reply page(List<Object> rows, Request request) {
-        int pageCurrent = Math.max(1, number(request.param("pageCurrent"), 1));
-        int pageSize = Math.max(1, number(request.param("pageSize"), 10));
-        int from = Math.min(rows.size(), (pageCurrent - 1) * pageSize);
-        List<Object> page = new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize)));
-        return state(1, null, Reply.map("pageData", page,
-                "pageCurrent", pageCurrent, "pageSize", pageSize, "rowCount", rows.size(),
-                "totalPage", (rows.size() + pageSize - 1) / pageSize));
-    }
-
     /** The name at the index the app sent, or null. */
     private static String name(String[] names, JsonElement index) {
         int i = index == null || index.isJsonNull() ? -1 : index.getAsInt();
         return i >= 0 && i < names.length ? names[i] : null;
-    }
-
-    private static int number(String value, int fallback) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (RuntimeException e) {
-            return fallback;
-        }
     }
 
     private static BigDecimal money(String value) {

@@ -7,6 +7,10 @@
 // Replies follow the app's entity classes: {"state":1,"message":..,"data":..}.
 package com.solravio.stub.backend;
 
+import static com.solravio.stub.backend.Router.ok;
+import static com.solravio.stub.backend.Router.refused;
+import static com.solravio.stub.backend.Router.state;
+
 import com.solravio.stub.backend.AccountPlatform.User;
 import com.solravio.stub.backend.Router.Reply;
 import com.solravio.stub.backend.Router.Request;
@@ -75,7 +79,7 @@ final class DirectoryPlatform {
                         "productList", new ArrayList<>(s.products)));
             }
         }
-        return page(rows, request);
+        return ok(request.page(rows, 10));
     }
 
     /** DesignInstituteResponse; form pageCurrent, pageSize. */
@@ -87,29 +91,29 @@ final class DirectoryPlatform {
         for (String name : institutes) {
             rows.add(Reply.map("content", name));
         }
-        return page(rows, request);
+        return ok(request.page(rows, 10));
     }
 
     /** HasApplyResponse {"data":bool}. */
     private synchronized Reply hasApplied(Request request) {
         User user = accounts.baiKeUser(request.bearer());
         if (user == null) {
-            return request.bearer() == null ? Reply.ok(Reply.map("state", 0, "message", "请先登录", "data", false))
+            return request.bearer() == null ? state(0, "请先登录", false)
                     : Reply.unauthorized();
         }
-        return Reply.ok(Reply.map("state", 1, "message", "OK", "data", applicants.contains(user.accountId)));
+        return ok(applicants.contains(user.accountId));
     }
 
     /** BaiKeBaseResponse; the app takes message "ok" as accepted. */
     private synchronized Reply apply(Request request) {
         User user = accounts.baiKeUser(request.bearer());
         if (user == null) {
-            return request.bearer() == null ? Reply.ok(Reply.map("state", 0, "message", "请先登录")) : Reply.unauthorized();
+            return request.bearer() == null ? refused("请先登录") : Reply.unauthorized();
         }
         if (!applicants.add(user.accountId)) {
-            return Reply.ok(Reply.map("state", 2, "message", "已申请"));
+            return state(2, "已申请", null);
         }
-        return Reply.ok(Reply.map("state", 1, "message", "ok"));
+        return state(1, "ok", null);
     }
 
     /** The supplier with this id for its company page: name, position, telephone, companyName, mainProduct, operationScope, products; or null. */
@@ -159,24 +163,6 @@ final class DirectoryPlatform {
     }
 
     // ---- helpers ----
-
-    private static Reply page(List<Object> rows, Request request) {
-        int pageCurrent = intParam(request, "pageCurrent", 1);
-        int pageSize = intParam(request, "pageSize", 10);
-        int from = Math.min(rows.size(), Math.max(0, (pageCurrent - 1) * pageSize));
-        int to = Math.min(rows.size(), from + pageSize);
-        return Reply.ok(Reply.map("state", 1, "message", "OK", "data",
-                Reply.map("pageData", new ArrayList<>(rows.subList(from, to)), "total", rows.size(),
-                        "pageCurrent", pageCurrent, "pageSize", pageSize)));
-    }
-
-    private static int intParam(Request request, String name, int fallback) {
-        try {
-            return Integer.parseInt(request.param(name));
-        } catch (RuntimeException e) {
-            return fallback;
-        }
-    }
 
     private static String orEmpty(String value) {
         return value == null ? "" : value;

@@ -13,6 +13,10 @@
 // Replies follow the app's entity classes: {"state":1,"message":..,"data":..}.
 package com.solravio.stub.backend;
 
+import static com.solravio.stub.backend.Router.ok;
+import static com.solravio.stub.backend.Router.refused;
+import static com.solravio.stub.backend.Router.state;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solravio.stub.backend.AccountPlatform.User;
@@ -381,7 +385,7 @@ final class ExpertPlatform {
             List<Expert> list = new ArrayList<>(experts.values());
             list.sort(Comparator.comparingInt((Expert e) -> -e.fans.size())
                     .thenComparingLong(e -> -e.certifiedOrder));
-            return ok(page(dvBeans(list, user), request));
+            return ok(request.page(dvBeans(list, user), 10));
         });
     }
 
@@ -395,7 +399,7 @@ final class ExpertPlatform {
                     list.add(e);
                 }
             }
-            return ok(page(dvBeans(list, user), request));
+            return ok(request.page(dvBeans(list, user), 10));
         });
     }
 
@@ -414,14 +418,14 @@ final class ExpertPlatform {
             }
             int pageCurrent = body.has("pageCurrent") ? body.get("pageCurrent").getAsInt() : 1;
             int pageSize = body.has("pageSize") ? body.get("pageSize").getAsInt() : 10;
-            return ok(page(dvBeans(list, user), pageCurrent, pageSize));
+            return ok(Reply.page(dvBeans(list, user), pageCurrent, pageSize));
         });
     }
 
     /** DvRankResponse; form type 0 total income, 1 coin income, 2 newest certified. */
     private Reply ranking(Request request) throws Exception {
         return as(request, false, user -> {
-            int type = intParam(request, "type", 0);
+            int type = request.intParam("type", 0);
             List<Expert> list = new ArrayList<>(experts.values());
             if (type == 0) {
                 list.sort(Comparator.comparingDouble((Expert e) -> -e.totalIncome));
@@ -455,17 +459,17 @@ final class ExpertPlatform {
         return as(request, true, user -> {
             String id = lower(request.param("savantId"));
             if (!experts.containsKey(id) && accounts.userById(id) == null) {
-                return Reply.ok(Reply.map("state", 0, "message", "用户不存在"));
+                return refused("用户不存在");
             }
             if (id.equals(user.accountId)) {
-                return Reply.ok(Reply.map("state", 0, "message", "不能关注自己"));
+                return refused("不能关注自己");
             }
             if (follow) {
                 fansOf(id).add(user.accountId);
             } else {
                 fansOf(id).remove(user.accountId);
             }
-            return Reply.ok(Reply.map("state", 1, "message", follow ? "关注成功" : "取消关注成功"));
+            return state(1, follow ? "关注成功" : "取消关注成功", null);
         });
     }
 
@@ -483,7 +487,7 @@ final class ExpertPlatform {
                         "focusNumber", following(member.accountId).size(), "savant", false, "focus", fans.contains(idOf(user))));
             }
             if (e == null) {
-                return Reply.ok(Reply.map("state", 0, "message", "专家不存在"));
+                return refused("专家不存在");
             }
             Map<String, Object> info = dvBean(e, user);
             info.put("focusNumber", following(e.id).size());
@@ -505,7 +509,7 @@ final class ExpertPlatform {
             String userId = lower(request.param("userId"));
             String me = idOf(user);
             List<Object> rows = new ArrayList<>();
-            for (String id : intParam(request, "type", 0) == 0 ? following(userId) : new ArrayList<>(fansOf(userId))) {
+            for (String id : request.intParam("type", 0) == 0 ? following(userId) : new ArrayList<>(fansOf(userId))) {
                 Expert e = experts.get(id);
                 User member = e == null ? accounts.userById(id) : null;
                 boolean focus = fansOf(id).contains(me);
@@ -519,7 +523,7 @@ final class ExpertPlatform {
                             "certificateValue", "", "brief", "", "savant", false, "focus", focus, "bothFocus", bothFocus));
                 }
             }
-            return ok(page(rows, request));
+            return ok(request.page(rows, 10));
         });
     }
 
@@ -550,7 +554,7 @@ final class ExpertPlatform {
                         "createTime", a.createTime, "rewardTimes", a.paidBy.size(), "rewardAmount", 2.0,
                         "questioner", questioner, "havePayReward", paid, "checkState", 1));
             }
-            return ok(page(rows, request));
+            return ok(request.page(rows, 10));
         });
     }
 
@@ -568,7 +572,7 @@ final class ExpertPlatform {
                 rows.add(Reply.map("quizId", a.quizId, "content", a.quizContent, "provinceValue", a.provinceValue,
                         "cityValue", a.cityValue, "rewardTime", a.paidAt.get(user.accountId)));
             }
-            return ok(page(rows, request));
+            return ok(request.page(rows, 10));
         });
     }
 
@@ -587,7 +591,7 @@ final class ExpertPlatform {
             boolean questioner = user.accountId.equals(a.questionerId);
             boolean paid = a.paidBy.contains(user.accountId);
             if (!questioner && !paid) {
-                return Reply.ok(Reply.map("state", 0, "message", "支付后才能查看答案"));
+                return refused("支付后才能查看答案");
             }
             return ok(Reply.map("quizId", a.quizId, "quizContent", a.quizContent, "provinceValue", a.provinceValue,
                     "cityValue", a.cityValue, "createTime", a.createTime, "answerContent", a.answerContent,
@@ -648,7 +652,7 @@ final class ExpertPlatform {
                         "readTimes", a.readTimes, "commentTimes", a.comments.size(), "praiseTimes", a.praisedBy.size(),
                         "praised", a.praisedBy.contains(idOf(user)), "imgList", new ArrayList<>()));
             }
-            return ok(page(rows, request));
+            return ok(request.page(rows, 10));
         });
     }
 
@@ -672,7 +676,7 @@ final class ExpertPlatform {
                                 "readTimes", a.readTimes, "commentTimes", a.comments.size(),
                                 "praiseTimes", a.praisedBy.size(), "praised", a.praisedBy.contains(idOf(user))))));
             }
-            return ok(page(rows, request));
+            return ok(request.page(rows, 10));
         });
     }
 
@@ -681,7 +685,7 @@ final class ExpertPlatform {
         return as(request, false, user -> {
             Article a = articles.get(request.param("articleId"));
             if (a == null) {
-                return Reply.ok(Reply.map("state", 0, "message", "文章不存在"));
+                return refused("文章不存在");
             }
             a.readTimes++;
             return ok(Reply.map("id", a.id, "title", a.title, "brief", a.brief, "pureText", a.pureText,
@@ -704,14 +708,14 @@ final class ExpertPlatform {
         return as(request, true, user -> {
             Article a = articles.get(request.param("articleId"));
             if (a == null) {
-                return Reply.ok(Reply.map("state", 0, "message", "文章不存在"));
+                return refused("文章不存在");
             }
             if (!canTakeReadReward(user, a)) {
-                return Reply.ok(Reply.map("state", 0, "message", "已领取过阅读收益"));
+                return refused("已领取过阅读收益");
             }
             readRewards.get(user.accountId).add(a.id);
             user.goldNum += READ_GOLD;
-            return Reply.ok(Reply.map("state", 1, "message", "获得" + READ_GOLD + "金币"));
+            return state(1, "获得" + READ_GOLD + "金币", null);
         });
     }
 
@@ -739,14 +743,14 @@ final class ExpertPlatform {
         return as(request, true, user -> {
             Article a = articles.get(request.param("articleId"));
             if (a == null) {
-                return Reply.ok(Reply.map("state", 0, "message", "文章不存在"));
+                return refused("文章不存在");
             }
             if (praise) {
                 a.praisedBy.add(user.accountId);
             } else {
                 a.praisedBy.remove(user.accountId);
             }
-            return Reply.ok(Reply.map("state", 1, "message", "OK"));
+            return ok(null);
         });
     }
 
@@ -760,10 +764,7 @@ final class ExpertPlatform {
                     rows.add(commentBean(a.comments.get(i), user));
                 }
             }
-            int pageCurrent = intParam(request, "pageCurrent", 1);
-            int pageSize = intParam(request, "pageSize", 20);
-            int from = Math.min(rows.size(), (pageCurrent - 1) * pageSize);
-            return ok(new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize))));
+            return ok(request.pageRows(rows, 20));
         });
     }
 
@@ -773,10 +774,10 @@ final class ExpertPlatform {
             Article a = articles.get(request.param("articleId"));
             String content = request.param("content") == null ? "" : request.param("content").trim();
             if (a == null) {
-                return Reply.ok(Reply.map("state", 0, "message", "文章不存在"));
+                return refused("文章不存在");
             }
             if (content.isEmpty()) {
-                return Reply.ok(Reply.map("state", 0, "message", "评论内容不能为空"));
+                return refused("评论内容不能为空");
             }
             Comment c = new Comment();
             c.authorId = user.accountId;
@@ -794,14 +795,14 @@ final class ExpertPlatform {
         return as(request, true, user -> {
             Comment c = comment(request.param("commentId"));
             if (c == null) {
-                return Reply.ok(Reply.map("state", 0, "message", "评论不存在"));
+                return refused("评论不存在");
             }
             if (praise) {
                 c.praisedBy.add(user.accountId);
             } else {
                 c.praisedBy.remove(user.accountId);
             }
-            return Reply.ok(Reply.map("state", 1, "message", "OK"));
+            return ok(null);
         });
     }
 
@@ -813,14 +814,14 @@ final class ExpertPlatform {
                 for (Comment c : a.comments) {
                     if (c.id.equals(id)) {
                         if (!c.authorId.equals(user.accountId)) {
-                            return Reply.ok(Reply.map("state", 0, "message", "只能删除自己的评论"));
+                            return refused("只能删除自己的评论");
                         }
                         a.comments.remove(c);
-                        return Reply.ok(Reply.map("state", 1, "message", "删除成功"));
+                        return state(1, "删除成功", null);
                     }
                 }
             }
-            return Reply.ok(Reply.map("state", 0, "message", "评论不存在"));
+            return refused("评论不存在");
         });
     }
 
@@ -835,10 +836,7 @@ final class ExpertPlatform {
                     rows.add(commentBean(root.replies.get(i), user));
                 }
             }
-            int pageCurrent = intParam(request, "pageCurrent", 1);
-            int pageSize = intParam(request, "pageSize", 10);
-            int from = Math.min(rows.size(), Math.max(0, (pageCurrent - 1) * pageSize));
-            return ok(new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize))));
+            return ok(request.pageRows(rows, 10));
         });
     }
 
@@ -848,10 +846,10 @@ final class ExpertPlatform {
             Comment target = comment(request.param("commentId"));
             String content = request.param("content") == null ? "" : request.param("content").trim();
             if (target == null) {
-                return Reply.ok(Reply.map("state", 0, "message", "评论不存在"));
+                return refused("评论不存在");
             }
             if (content.isEmpty()) {
-                return Reply.ok(Reply.map("state", 0, "message", "回复内容不能为空"));
+                return refused("回复内容不能为空");
             }
             Comment r = new Comment();
             r.authorId = user.accountId;
@@ -871,13 +869,13 @@ final class ExpertPlatform {
         return as(request, true, user -> {
             Comment r = comment(request.param("commentId"));
             if (r == null || r.root == null) {
-                return Reply.ok(Reply.map("state", 0, "message", "回复不存在"));
+                return refused("回复不存在");
             }
             if (!r.authorId.equals(user.accountId)) {
-                return Reply.ok(Reply.map("state", 0, "message", "只能删除自己的回复"));
+                return refused("只能删除自己的回复");
             }
             r.root.replies.remove(r);
-            return Reply.ok(Reply.map("state", 1, "message", "删除成功"));
+            return state(1, "删除成功", null);
         });
     }
 
@@ -911,23 +909,6 @@ final class ExpertPlatform {
             bean.put("repliedUser", Reply.map("name", c.repliedTo.authorName));
         }
         return bean;
-    }
-
-    private static Map<String, Object> page(List<Object> rows, Request request) {
-        return page(rows, intParam(request, "pageCurrent", 1), intParam(request, "pageSize", 10));
-    }
-
-    private static Map<String, Object> page(List<Object> rows, int pageCurrent, int pageSize) {
-        int size = Math.max(1, pageSize);
-        int current = Math.max(1, pageCurrent);
-        int from = Math.min(rows.size(), (current - 1) * size);
-        return Reply.map("pageCurrent", current, "pageSize", size, "rowCount", rows.size(), "startIndex", from,
-                "totalPage", (rows.size() + size - 1) / size,
-                "pageData", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))));
-    }
-
-    private static Reply ok(Object data) {
-        return Reply.ok(Reply.map("state", 1, "message", "OK", "data", data));
     }
 
     private List<Article> articlesOf(Expert e) {
@@ -968,14 +949,6 @@ final class ExpertPlatform {
 
     private static String professionOf(Expert e) {
         return e.profession == null ? "" : e.profession.value;
-    }
-
-    private static int intParam(Request request, String name, int fallback) {
-        try {
-            return Integer.parseInt(request.param(name).trim());
-        } catch (RuntimeException e) {
-            return fallback;
-        }
     }
 
     private static String text(JsonObject object, String name) {
@@ -1141,7 +1114,7 @@ final class ExpertPlatform {
                             "img", push.img));
                 }
             }
-            return Reply.ok(Reply.map("state", 0, "message", "没有推送"));
+            return refused("没有推送");
         });
     }
 
@@ -1155,7 +1128,7 @@ final class ExpertPlatform {
                     found = true;
                 }
             }
-            return found ? ok(null) : Reply.ok(Reply.map("state", 0, "message", "文章不存在"));
+            return found ? ok(null) : refused("文章不存在");
         });
     }
 
@@ -1174,7 +1147,7 @@ final class ExpertPlatform {
     private Reply publishEarnings(Request request) throws Exception {
         return as(request, true, user -> {
             if (!user.savant) {
-                return Reply.ok(Reply.map("state", 0, "message", "您还不是专家"));
+                return refused("您还不是专家");
             }
             Expert e = experts.get(lower(user.accountId));
             Set<java.time.LocalDate> days = new java.util.TreeSet<>();
@@ -1208,7 +1181,7 @@ final class ExpertPlatform {
                             "expireAmount", expected, "endStatus", ended));
                 }
             }
-            return ok(page(rows, request));
+            return ok(request.page(rows, 10));
         });
     }
 

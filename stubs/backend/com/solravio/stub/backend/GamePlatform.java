@@ -16,6 +16,11 @@
 // pages /quizgame/active.html, /quizgame/quiz.html (www.quiz-site.example), /quizgame/game.html (www.quizapp.example).
 package com.solravio.stub.backend;
 
+import static com.solravio.stub.backend.Router.number;
+import static com.solravio.stub.backend.Router.ok;
+import static com.solravio.stub.backend.Router.refused;
+import static com.solravio.stub.backend.Router.state;
+
 import com.google.gson.Gson;
 import com.solravio.stub.backend.AccountPlatform.User;
 import com.solravio.stub.backend.Router.Reply;
@@ -374,9 +379,9 @@ final class GamePlatform {
             return refused("游戏不存在");
         }
         if (game.isFinal()) {
-            return Reply.ok(Reply.map("state", 3, "message", "游戏已结束"));
+            return state(3, "游戏已结束", null);
         }
-        long times = Math.max(0, number(request.param("shakeTimes")));
+        long times = Math.max(0, number(request.param("shakeTimes"), 0));
         long[] score = game.scores.get(user.accountId);
         if (score == null || score[0] < times) {
             game.scores.put(user.accountId, new long[] {times, System.currentTimeMillis()});
@@ -396,8 +401,8 @@ final class GamePlatform {
         }
         if (!game.isFinal()) {
             long left = game.start + game.durationMillis + SUBMIT_GRACE - System.currentTimeMillis();
-            return Reply.ok(Reply.map("state", 3, "message", "比赛结果统计中",
-                    "data", Reply.map("countRemainSeconds", Math.max(1, (left + 999) / 1000))));
+            return state(3, "比赛结果统计中",
+                    Reply.map("countRemainSeconds", Math.max(1, (left + 999) / 1000)));
         }
         return ok(result(game, user));
     }
@@ -489,7 +494,7 @@ final class GamePlatform {
                 prizes.add(new Prize(parts[0].trim(), Double.parseDouble(parts[1]), Integer.parseInt(parts[2].trim())));
             }
         }
-        blanks = (int) number(request.param("blanks"));
+        blanks = number(request.param("blanks"), 0);
         return Reply.ok(Reply.map("day", drawDay, "prizes", prizes.size()));
     }
 
@@ -504,7 +509,7 @@ final class GamePlatform {
     private synchronized Reply addShakeGame(Request request) {
         ShakeGame game = new ShakeGame();
         game.name = orEmpty(request.param("name"));
-        game.durationMillis = number(request.param("duration")) * 1000L;
+        game.durationMillis = number(request.param("duration"), 0) * 1000L;
         game.prizeLevels = new ArrayList<>();
         for (String level : orEmpty(request.param("prizes")).split(",")) {
             if (!level.trim().isEmpty()) {
@@ -527,26 +532,10 @@ final class GamePlatform {
 
     // ---- helpers ----
 
-    private static Reply ok(Object data) {
-        return Reply.ok(Reply.map("state", 1, "message", "OK", "data", data));
-    }
-
-    private static Reply refused(String message) {
-        return Reply.ok(Reply.map("state", 0, "message", message));
-    }
-
+    /** The page the app asks for; a pageSize that is not above 0 means 20 rows. */
     private static List<Object> page(List<Object> rows, Request request) {
-        int size = number(request.param("pageSize")) > 0 ? (int) number(request.param("pageSize")) : 20;
-        int from = (int) (Math.max(1, number(request.param("pageCurrent"))) - 1) * size;
-        return from >= rows.size() ? new ArrayList<>() : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
-    }
-
-    private static long number(String value) {
-        try {
-            return value == null ? 0 : (long) Double.parseDouble(value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        int size = number(request.param("pageSize"), 0);
+        return Reply.pageRows(rows, number(request.param("pageCurrent"), 1), size > 0 ? size : 20);
     }
 
     private static String today() {

@@ -14,6 +14,11 @@
 // user follows are the friends the invite screen offers.
 package com.solravio.stub.backend;
 
+import static com.solravio.stub.backend.Router.number;
+import static com.solravio.stub.backend.Router.ok;
+import static com.solravio.stub.backend.Router.refused;
+import static com.solravio.stub.backend.Router.state;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -29,7 +34,6 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -99,6 +103,7 @@ final class GoldQuizPlatform {
 
     private static final class Answer {
         final String id = UUID.randomUUID().toString();
+        final Quiz quiz;
         final AccountPlatform.User author;
         final String answer;
         final String provinceValue;
@@ -109,7 +114,8 @@ final class GoldQuizPlatform {
         final int goldEarned;
         boolean accepted;
 
-        Answer(AccountPlatform.User author, JsonObject bean, int goldEarned) {
+        Answer(Quiz quiz, AccountPlatform.User author, JsonObject bean, int goldEarned) {
+            this.quiz = quiz;
             this.author = author;
             this.answer = text(bean, "answer").trim();
             this.provinceValue = text(bean, "provinceValue");
@@ -256,16 +262,16 @@ final class GoldQuizPlatform {
         Quiz quiz = quiz(request.param("goldQuizId"));
         AccountPlatform.User invitee = accounts.userById(request.param("inviteUserId"));
         if (quiz == null || invitee == null) {
-            return fail("问题或用户不存在");
+            return refused("问题或用户不存在");
         }
         if (invitee == quiz.asker) {
-            return fail("不能邀请提问者本人");
+            return refused("不能邀请提问者本人");
         }
         if (!quiz.invitedAt.containsKey(invitee)) {
             quiz.invitedAt.put(invitee, seq++);
             ledger(invitee).inviteRedPoint = true;
         }
-        return ok("邀请成功", null);
+        return state(1, "邀请成功", null);
     }
 
     /** GoldQuizDetailResponse: one question as a list item; form goldQuizId. */
@@ -276,12 +282,12 @@ final class GoldQuizPlatform {
         }
         Quiz quiz = quiz(request.param("goldQuizId"));
         if (quiz == null) {
-            return fail("问题不存在");
+            return refused("问题不存在");
         }
         if (user == quiz.asker) {
             ledger(user).quizRedPoint = false;
         }
-        return ok("OK", item(quiz, user));
+        return ok(item(quiz, user));
     }
 
     /** GoldQuizDetailResponse2; form goldQuizId. */
@@ -292,9 +298,9 @@ final class GoldQuizPlatform {
         }
         Quiz quiz = quiz(request.param("goldQuizId"));
         if (quiz == null) {
-            return fail("问题不存在");
+            return refused("问题不存在");
         }
-        return ok("OK", Reply.map("content", quiz.content, "createTime", time(quiz.createdAt),
+        return ok(Reply.map("content", quiz.content, "createTime", time(quiz.createdAt),
                 "imageList", quiz.imageList, "answerNum", quiz.answers.size(), "collectNum", quiz.collectors.size(),
                 "hasAccept", quiz.hasAccept(), "hasAnswer", quiz.answerOf(user) != null));
     }
@@ -307,13 +313,13 @@ final class GoldQuizPlatform {
         }
         Quiz quiz = quiz(request.param("goldQuizId"));
         if (quiz == null) {
-            return fail("问题不存在");
+            return refused("问题不存在");
         }
         List<Answer> answers = new ArrayList<>(quiz.answers);
         Collections.reverse(answers);
         List<String> followed = user == null ? new ArrayList<>() : experts.followedBy(user.accountId);
         List<Object> pageData = new ArrayList<>();
-        for (Answer answer : slice(answers, request)) {
+        for (Answer answer : request.pageRows(answers, 10)) {
             AccountPlatform.User author = answer.author;
             pageData.add(Reply.map("id", answer.id, "answer", answer.answer, "agreeNum", answer.agreedBy.size(),
                     "provinceValue", answer.provinceValue, "cityValue", answer.cityValue,
@@ -323,7 +329,7 @@ final class GoldQuizPlatform {
                     "focus", followed.contains(author.accountId), "hasAccept", answer.accepted,
                     "hasAgree", answer.agreedBy.contains(user), "hasHide", hidden(quiz, answer, user)));
         }
-        return ok("OK", Reply.map("pageData", pageData));
+        return ok(Reply.map("pageData", pageData));
     }
 
     /**
@@ -338,23 +344,23 @@ final class GoldQuizPlatform {
         JsonObject bean = object(request.json);
         Quiz quiz = quiz(text(bean, "goldQuizId"));
         if (quiz == null) {
-            return Reply.ok(Reply.map("state", 2, "message", "问题不存在"));
+            return state(2, "问题不存在", null);
         }
         if (quiz.asker == user) {
-            return Reply.ok(Reply.map("state", 2, "message", "不能回答自己的提问"));
+            return state(2, "不能回答自己的提问", null);
         }
         if (quiz.answerOf(user) != null) {
-            return Reply.ok(Reply.map("state", 2, "message", "您已回答过该问题"));
+            return state(2, "您已回答过该问题", null);
         }
         if (text(bean, "answer").trim().length() < 10) {
-            return Reply.ok(Reply.map("state", 2, "message", "答案不能少于10个字"));
+            return state(2, "答案不能少于10个字", null);
         }
         int gold = 0;
         if (quiz.goldChancesLeft > 0) {
             quiz.goldChancesLeft--;
             gold = ANSWER_GOLD;
         }
-        quiz.answers.add(new Answer(user, bean, gold));
+        quiz.answers.add(new Answer(quiz, user, bean, gold));
         quiz.invitedAt.remove(user);
         ledger(quiz.asker).quizRedPoint = true;
         Ledger ledger = ledger(user);
@@ -364,7 +370,7 @@ final class GoldQuizPlatform {
             ledger.earn(gold);
         }
         Backend.log("gold answer by " + user.phone + " to " + quiz.id + " (+" + gold + " coins)");
-        return ok(gold > 0 ? "回答成功，获得" + gold + "金币" : "回答成功", null);
+        return state(1, gold > 0 ? "回答成功，获得" + gold + "金币" : "回答成功", null);
     }
 
     /** ApproveQuizResponse: the newest questions (list under the ask screen). */
@@ -376,7 +382,7 @@ final class GoldQuizPlatform {
         for (int i = quizzes.size() - 1; i >= 0 && data.size() < 10; i--) {
             data.add(approveItem(quizzes.get(i)));
         }
-        return ok("OK", data);
+        return ok(data);
     }
 
     /** ApproveQuizResponse: questions sharing a two-character word with form content (most shared first). */
@@ -401,7 +407,7 @@ final class GoldQuizPlatform {
         for (Quiz quiz : found.subList(0, Math.min(10, found.size()))) {
             data.add(approveItem(quiz));
         }
-        return ok("OK", data);
+        return ok(data);
     }
 
     /** BaiKeBaseResponse; JSON GoldQuizBean {content, provinceValue, cityValue, regionValue, imageList}. */
@@ -412,13 +418,13 @@ final class GoldQuizPlatform {
         }
         JsonObject bean = object(request.json);
         if (text(bean, "content").trim().length() < 5) {
-            return fail("提问内容不少于5个字");
+            return refused("提问内容不少于5个字");
         }
         Quiz quiz = new Quiz(user, bean, seq++);
         quizzes.add(quiz);
         ledger(user).askedOn.add(LocalDate.now());
         Backend.log("gold question by " + user.phone + ": " + quiz.id);
-        return ok("提问发布成功", null);
+        return state(1, "提问发布成功", null);
     }
 
     /** RecommendGoldQuizResponse: questions whose next answer still earns coins, newest first; form pageSize. */
@@ -436,7 +442,7 @@ final class GoldQuizPlatform {
                 data.add(item(quiz, user));
             }
         }
-        return ok("OK", data);
+        return ok(data);
     }
 
     /** BaiKeBaseResponse; form goldQuizId, type (0 all-questions list, 1 invitations): hides it from the caller's lists. */
@@ -447,10 +453,10 @@ final class GoldQuizPlatform {
         }
         Quiz quiz = quiz(request.param("goldQuizId"));
         if (quiz == null) {
-            return fail("问题不存在");
+            return refused("问题不存在");
         }
         quiz.hiddenFor.add(user);
-        return ok("将减少此类问题推荐", null);
+        return state(1, "将减少此类问题推荐", null);
     }
 
     /** BaiKeBaseResponse; form goldQuizId, type (0 collect, 1 un-collect). */
@@ -461,14 +467,14 @@ final class GoldQuizPlatform {
         }
         Quiz quiz = quiz(request.param("goldQuizId"));
         if (quiz == null) {
-            return fail("问题不存在");
+            return refused("问题不存在");
         }
         if (number(request.param("type"), 0) == 0) {
             quiz.collectors.add(user);
-            return ok("收藏成功", null);
+            return state(1, "收藏成功", null);
         }
         quiz.collectors.remove(user);
-        return ok("已取消收藏", null);
+        return state(1, "已取消收藏", null);
     }
 
     /** GoldQuestionResponse of the questions the caller collected, newest question first; form pageCurrent, pageSize. */
@@ -532,7 +538,7 @@ final class GoldQuizPlatform {
         }
         ranked.sort((a, b) -> hot.get(b) - hot.get(a));
         List<Object> rows = new ArrayList<>();
-        for (Quiz quiz : slice(ranked, request)) {
+        for (Quiz quiz : request.pageRows(ranked, 10)) {
             Answer best = quiz.answers.get(0);
             for (Answer answer : quiz.answers) {
                 if (answer.agreedBy.size() > best.agreedBy.size()) {
@@ -544,7 +550,7 @@ final class GoldQuizPlatform {
                     "hotValue", hot.get(quiz), "modelType", Math.min(3, quiz.imageList.size()),
                     "imageDtoList", new ArrayList<>())));
         }
-        return ok("OK", Reply.map("pageData", rows));
+        return ok(Reply.map("pageData", rows));
     }
 
     /** MyGoldQuizListResponse: the caller's questions, newest first (no review here: checkState 1). */
@@ -560,11 +566,11 @@ final class GoldQuizPlatform {
             }
         }
         List<Object> pageData = new ArrayList<>();
-        for (Quiz quiz : slice(mine, request)) {
+        for (Quiz quiz : request.pageRows(mine, 10)) {
             pageData.add(Reply.map("id", quiz.id, "content", quiz.content, "createTime", time(quiz.createdAt),
                     "answerNum", quiz.answers.size(), "collectNum", quiz.collectors.size(), "checkState", 1));
         }
-        return ok("OK", Reply.map("pageData", pageData));
+        return ok(Reply.map("pageData", pageData));
     }
 
     /** MyGoldAnswerListResponse: the caller's answers with their questions, newest first. */
@@ -582,14 +588,14 @@ final class GoldQuizPlatform {
         }
         mine.sort(Comparator.comparingLong((Object[] pair) -> -((Answer) pair[1]).createdAt));
         List<Object> pageData = new ArrayList<>();
-        for (Object[] pair : slice(mine, request)) {
+        for (Object[] pair : request.pageRows(mine, 10)) {
             Quiz quiz = (Quiz) pair[0];
             Answer answer = (Answer) pair[1];
             pageData.add(Reply.map("id", answer.id, "goldQuizId", quiz.id, "content", quiz.content,
                     "answer", answer.answer, "agreeNum", answer.agreedBy.size(), "createTime", time(answer.createdAt),
                     "hasAccept", answer.accepted, "checkState", 1));
         }
-        return ok("OK", Reply.map("pageData", pageData));
+        return ok(Reply.map("pageData", pageData));
     }
 
     /** BaiKeBaseResponse; form goldAnswerId. Only the asker, once per question; pays the author ACCEPT_GOLD. */
@@ -598,28 +604,36 @@ final class GoldQuizPlatform {
         if (user == null) {
             return Reply.unauthorized();
         }
-        String answerId = request.param("goldAnswerId");
+        Answer answer = answer(request);
+        if (answer == null) {
+            return refused("回答不存在");
+        }
+        if (answer.quiz.asker != user) {
+            return refused("只有提问者可以采纳答案");
+        }
+        if (answer.quiz.hasAccept()) {
+            return refused("该问题已采纳过答案");
+        }
+        answer.accepted = true;
+        answer.author.goldNum += ACCEPT_GOLD;
+        Ledger ledger = ledger(answer.author);
+        ledger.answerGold += ACCEPT_GOLD;
+        ledger.earn(ACCEPT_GOLD);
+        ledger.answerRedPoint = true;
+        Backend.log("gold answer " + answer.id + " accepted (+" + ACCEPT_GOLD + " coins)");
+        return state(1, "采纳成功", null);
+    }
+
+    /** The answer with form goldAnswerId, or null. */
+    private Answer answer(Request request) {
         for (Quiz quiz : quizzes) {
             for (Answer answer : quiz.answers) {
-                if (answer.id.equals(answerId)) {
-                    if (quiz.asker != user) {
-                        return fail("只有提问者可以采纳答案");
-                    }
-                    if (quiz.hasAccept()) {
-                        return fail("该问题已采纳过答案");
-                    }
-                    answer.accepted = true;
-                    answer.author.goldNum += ACCEPT_GOLD;
-                    Ledger ledger = ledger(answer.author);
-                    ledger.answerGold += ACCEPT_GOLD;
-                    ledger.earn(ACCEPT_GOLD);
-                    ledger.answerRedPoint = true;
-                    Backend.log("gold answer " + answer.id + " accepted (+" + ACCEPT_GOLD + " coins)");
-                    return ok("采纳成功", null);
+                if (answer.id.equals(request.param("goldAnswerId"))) {
+                    return answer;
                 }
             }
         }
-        return fail("回答不存在");
+        return null;
     }
 
     /**
@@ -634,7 +648,7 @@ final class GoldQuizPlatform {
         }
         Quiz quiz = quiz(request.param("goldQuizId"));
         if (quiz == null) {
-            return fail("问题不存在");
+            return refused("问题不存在");
         }
         List<Answer> answers = new ArrayList<>();
         for (Quiz other : quizzes) {
@@ -648,13 +662,18 @@ final class GoldQuizPlatform {
                 candidates.add(author);
             }
         }
+        return invitees(quiz, candidates, request);
+    }
+
+    /** GoldInviteUserResponse of the page of people asked for; canInvite until invited to the question. */
+    private static Reply invitees(Quiz quiz, List<AccountPlatform.User> people, Request request) {
         List<Object> pageData = new ArrayList<>();
-        for (AccountPlatform.User candidate : slice(candidates, request)) {
-            pageData.add(Reply.map("id", candidate.accountId, "nickName", candidate.nickName,
-                    "headPicture", candidate.headPicture, "currentGoldNum", candidate.goldNum,
-                    "canInvite", !quiz.invitedAt.containsKey(candidate)));
+        for (AccountPlatform.User person : request.pageRows(people, 10)) {
+            pageData.add(Reply.map("id", person.accountId, "nickName", person.nickName,
+                    "headPicture", person.headPicture, "currentGoldNum", person.goldNum,
+                    "canInvite", !quiz.invitedAt.containsKey(person)));
         }
-        return ok("OK", Reply.map("pageData", pageData));
+        return ok(Reply.map("pageData", pageData));
     }
 
     /** An accepted answer is hidden from readers other than the asker and its author until they unlock it. */
@@ -668,22 +687,19 @@ final class GoldQuizPlatform {
         if (user == null) {
             return Reply.unauthorized();
         }
-        for (Quiz quiz : quizzes) {
-            for (Answer answer : quiz.answers) {
-                if (answer.id.equals(request.param("goldAnswerId"))) {
-                    if (!hidden(quiz, answer, user)) {
-                        return fail("该回答无需解锁");
-                    }
-                    if (user.goldNum < UNLOCK_GOLD) {
-                        return Reply.ok(Reply.map("state", 3, "message", "金币不足"));
-                    }
-                    user.goldNum -= UNLOCK_GOLD;
-                    answer.unlockedBy.add(user);
-                    return ok("解锁成功，扣除" + UNLOCK_GOLD + "金币", null);
-                }
-            }
+        Answer answer = answer(request);
+        if (answer == null) {
+            return refused("回答不存在");
         }
-        return fail("回答不存在");
+        if (!hidden(answer.quiz, answer, user)) {
+            return refused("该回答无需解锁");
+        }
+        if (user.goldNum < UNLOCK_GOLD) {
+            return state(3, "金币不足", null);
+        }
+        user.goldNum -= UNLOCK_GOLD;
+        answer.unlockedBy.add(user);
+        return state(1, "解锁成功，扣除" + UNLOCK_GOLD + "金币", null);
     }
 
     /**
@@ -697,7 +713,7 @@ final class GoldQuizPlatform {
         }
         Quiz quiz = quiz(request.param("goldQuizId"));
         if (quiz == null) {
-            return fail("问题不存在");
+            return refused("问题不存在");
         }
         List<AccountPlatform.User> friends = new ArrayList<>();
         for (String id : experts.followedBy(user.accountId)) {
@@ -706,13 +722,7 @@ final class GoldQuizPlatform {
                 friends.add(friend);
             }
         }
-        List<Object> pageData = new ArrayList<>();
-        for (AccountPlatform.User friend : slice(friends, request)) {
-            pageData.add(Reply.map("id", friend.accountId, "nickName", friend.nickName,
-                    "headPicture", friend.headPicture, "currentGoldNum", friend.goldNum,
-                    "canInvite", !quiz.invitedAt.containsKey(friend)));
-        }
-        return ok("OK", Reply.map("pageData", pageData));
+        return invitees(quiz, friends, request);
     }
 
     /** Agreements each account's answers got (praises counted on the user's page), by account id. */
@@ -732,18 +742,14 @@ final class GoldQuizPlatform {
         if (user == null) {
             return Reply.unauthorized();
         }
-        String answerId = request.param("goldAnswerId");
-        for (Quiz quiz : quizzes) {
-            for (Answer answer : quiz.answers) {
-                if (answer.id.equals(answerId)) {
-                    if (number(request.param("type"), 0) == 0) {
-                        return answer.agreedBy.add(user) ? ok("已赞同", null) : fail("您已赞同过该回答");
-                    }
-                    return answer.agreedBy.remove(user) ? ok("已取消赞同", null) : fail("您还没有赞同该回答");
-                }
-            }
+        Answer answer = answer(request);
+        if (answer == null) {
+            return refused("回答不存在");
         }
-        return fail("回答不存在");
+        if (number(request.param("type"), 0) == 0) {
+            return answer.agreedBy.add(user) ? state(1, "已赞同", null) : refused("您已赞同过该回答");
+        }
+        return answer.agreedBy.remove(user) ? state(1, "已取消赞同", null) : refused("您还没有赞同该回答");
     }
 
     /** BaiKeBaseResponse; form redPointType (MessageTipEnum: 6 gold questions, 7 gold answers; others have none here). */
@@ -758,7 +764,7 @@ final class GoldQuizPlatform {
         } else if (type == 7) {
             ledger(user).answerRedPoint = false;
         }
-        return ok("OK", null);
+        return ok(null);
     }
 
     /**
@@ -779,17 +785,17 @@ final class GoldQuizPlatform {
             amount = 0;
         }
         if (gold <= 0 || Math.abs(amount * COINS_PER_YUAN - gold) > 0.5) {
-            return fail("兑现金额不正确");
+            return refused("兑现金额不正确");
         }
         if (gold > user.goldNum) {
-            return fail("您的金币余额不足");
+            return refused("您的金币余额不足");
         }
         int state = wallets.creditCoinCash(user, request.param("payPass"), amount);
         if (state == 545) {
-            return Reply.ok(Reply.map("state", 545, "message", "请先设置支付密码"));
+            return state(545, "请先设置支付密码", null);
         }
         if (state == 522) {
-            return Reply.ok(Reply.map("state", 522, "message", "支付密码错误"));
+            return state(522, "支付密码错误", null);
         }
         user.goldNum -= gold;
         Ledger ledger = ledger(user);
@@ -797,7 +803,7 @@ final class GoldQuizPlatform {
         ledger.cashRecords.add(0, Reply.map("amount", amount, "createTime", time(System.currentTimeMillis()),
                 "state", 1));
         Backend.log("coin cash-out of " + gold + " coins (" + amount + " yuan) by " + user.phone);
-        return ok("兑现成功", null);
+        return state(1, "兑现成功", null);
     }
 
     /** CoinCashRecordResponse: the caller's cash-outs, newest first; form pageCurrent, pageSize. */
@@ -806,7 +812,7 @@ final class GoldQuizPlatform {
         if (user == null) {
             return Reply.unauthorized();
         }
-        return ok("OK", Reply.map("pageData", new ArrayList<>(slice(ledger(user).cashRecords, request))));
+        return ok(Reply.map("pageData", request.pageRows(ledger(user).cashRecords, 10)));
     }
 
     // ---- coins, sign-in, tasks ----
@@ -817,7 +823,7 @@ final class GoldQuizPlatform {
         if (user == null) {
             return Reply.unauthorized();
         }
-        return ok("OK", Reply.map("id", user.accountId, "nickName", user.nickName, "headPicture", user.headPicture,
+        return ok(Reply.map("id", user.accountId, "nickName", user.nickName, "headPicture", user.headPicture,
                 "currentGoldNum", user.goldNum, "canInvite", true));
     }
 
@@ -828,7 +834,7 @@ final class GoldQuizPlatform {
             return Reply.unauthorized();
         }
         Ledger ledger = ledger(user);
-        return ok("OK", Reply.map("goldAnswerRedPoint", ledger.answerRedPoint, "goldInviteRedPoint", ledger.inviteRedPoint,
+        return ok(Reply.map("goldAnswerRedPoint", ledger.answerRedPoint, "goldInviteRedPoint", ledger.inviteRedPoint,
                 "goldQuizRedPoint", ledger.quizRedPoint));
     }
 
@@ -843,7 +849,7 @@ final class GoldQuizPlatform {
         for (int day = 1; day <= SIGN_GOLD.length; day++) {
             days.add(Reply.map("day", day, "goldNum", SIGN_GOLD[day - 1], "hasGift", day == SIGN_GOLD.length));
         }
-        return ok("OK", Reply.map("id", user.accountId, "nickName", user.nickName, "headPicture", user.headPicture,
+        return ok(Reply.map("id", user.accountId, "nickName", user.nickName, "headPicture", user.headPicture,
                 "savant", user.savant, "currentGoldNum", user.goldNum, "cashAmount", ledger.cashGold / 10000.0,
                 "continueSignNum", ledger.streak(), "hasSign", ledger.signedToday(),
                 "todayGoldNum", ledger.todayGold(), "goldSignDTOList", days));
@@ -871,7 +877,7 @@ final class GoldQuizPlatform {
         tasks.add(task(6, "每日答题", "每个问题的前" + ANSWER_CHANCES + "个回答可获得金币", "+" + ANSWER_GOLD + "金币/题",
                 answerGoldToday, false));
         tasks.add(task(7, "提问", "发布与工程建筑相关的问题", "", 0, ledger.askedOn.contains(LocalDate.now())));
-        return ok("OK", tasks);
+        return ok(tasks);
     }
 
     /** BaiKeBaseResponse: signs in for today and pays the streak day's coins; state 0 when already signed. */
@@ -882,7 +888,7 @@ final class GoldQuizPlatform {
         }
         Ledger ledger = ledger(user);
         if (ledger.signedToday()) {
-            return fail("今天已经签到过了");
+            return refused("今天已经签到过了");
         }
         ledger.continueSignNum = ledger.streak() + 1;
         ledger.lastSign = LocalDate.now();
@@ -890,7 +896,7 @@ final class GoldQuizPlatform {
         user.goldNum += gold;
         ledger.earn(gold);
         Backend.log("sign-in of " + user.phone + ", day " + ledger.continueSignNum + " (+" + gold + " coins)");
-        return ok("签到成功，获得" + gold + "金币", null);
+        return state(1, "签到成功，获得" + gold + "金币", null);
     }
 
     /** CoinCashInfoResponse: balance, coins cashed so far, whether the user has cashed before. */
@@ -900,7 +906,7 @@ final class GoldQuizPlatform {
             return Reply.unauthorized();
         }
         Ledger ledger = ledger(user);
-        return ok("OK", Reply.map("currentGoldNum", user.goldNum, "cashGoldNum", ledger.cashGold,
+        return ok(Reply.map("currentGoldNum", user.goldNum, "cashGoldNum", ledger.cashGold,
                 "hasCash", ledger.cashGold > 0));
     }
 
@@ -911,7 +917,7 @@ final class GoldQuizPlatform {
             return Reply.unauthorized();
         }
         Ledger ledger = ledger(user);
-        return ok("OK", Reply.map("joinDay", ChronoUnit.DAYS.between(ledger.joined, LocalDate.now()) + 1,
+        return ok(Reply.map("joinDay", ChronoUnit.DAYS.between(ledger.joined, LocalDate.now()) + 1,
                 "savant", user.savant, "userId", user.accountId, "shareAmount", 0.0, "articleAmount", 0.0,
                 "goldQuizNum", 0, "articleGoldNum", 0, "answerGoldQuizNum", ledger.answerGold));
     }
@@ -967,7 +973,7 @@ final class GoldQuizPlatform {
         for (int i = rows.size() - 1; i >= 0; i--) {
             data.add(rows.get(i)[1]);
         }
-        return ok("OK", Reply.map("pageData", new ArrayList<>(slice(data, request))));
+        return ok(Reply.map("pageData", request.pageRows(data, 10)));
     }
 
     // ---- helpers ----
@@ -1034,17 +1040,10 @@ final class GoldQuizPlatform {
 
     private Reply page(List<Quiz> list, Request request, AccountPlatform.User user) {
         List<Object> pageData = new ArrayList<>();
-        for (Quiz quiz : slice(list, request)) {
+        for (Quiz quiz : request.pageRows(list, 10)) {
             pageData.add(item(quiz, user));
         }
-        return ok("OK", Reply.map("pageData", pageData));
-    }
-
-    private static <T> List<T> slice(List<T> list, Request request) {
-        int page = Math.max(1, number(request.param("pageCurrent"), 1));
-        int size = Math.max(1, number(request.param("pageSize"), 10));
-        int from = Math.min(list.size(), (page - 1) * size);
-        return list.subList(from, Math.min(list.size(), from + size));
+        return ok(Reply.map("pageData", pageData));
     }
 
     /** GoldQuestionResponse.DataBean.PageDataBean. */
@@ -1065,20 +1064,6 @@ final class GoldQuizPlatform {
                                             boolean hasFinish) {
         return Reply.map("type", type, "name", name, "message", message, "label", label, "gainAmount", gainAmount,
                 "hasFinish", hasFinish);
-    }
-
-    private static Reply ok(String message, Object data) {
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("state", 1);
-        body.put("message", message);
-        if (data != null) {
-            body.put("data", data);
-        }
-        return Reply.ok(body);
-    }
-
-    private static Reply fail(String message) {
-        return Reply.ok(Reply.map("state", 0, "message", message));
     }
 
     private static Set<String> bigrams(String text) {
@@ -1106,13 +1091,5 @@ final class GoldQuizPlatform {
     private static String text(JsonObject object, String name) {
         JsonElement value = object.get(name);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    private static int number(String value, int fallback) {
-        try {
-            return value == null ? fallback : (int) Double.parseDouble(value.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

@@ -16,6 +16,9 @@
 // be browsed without one.
 package com.solravio.stub.backend;
 
+import static com.solravio.stub.backend.Router.ok;
+import static com.solravio.stub.backend.Router.refused;
+
 import com.solravio.stub.backend.AccountPlatform.User;
 import com.solravio.stub.backend.Router.Reply;
 import com.solravio.stub.backend.Router.Request;
@@ -207,7 +210,7 @@ public final class HomePlatform {
                         "expireAmount", course.expireAmount, "hasBuy", bought(course, user)));
             }
         }
-        return ok(Reply.map("pageData", page(rows, request)));
+        return ok(Reply.map("pageData", request.pageRows(rows, 10)));
     }
 
     private static boolean bought(Course course, User user) {
@@ -241,7 +244,7 @@ public final class HomePlatform {
                 rows.add(courseRow(course, user));
             }
         }
-        return ok(Reply.map("pageData", page(rows, request)));
+        return ok(Reply.map("pageData", request.pageRows(rows, 10)));
     }
 
     /** DataDetailResponse; form dataId. The video file is listed only to its buyers. */
@@ -304,7 +307,7 @@ public final class HomePlatform {
                 rows.add(courseRow(course, user));
             }
         }
-        return ok(Reply.map("pageData", page(rows, request)));
+        return ok(Reply.map("pageData", request.pageRows(rows, 10)));
     }
 
     /** Sold through OrderPlatform's orders (BOUGHT_DATA): a course at its price; paid, the buyer has it. */
@@ -372,7 +375,7 @@ public final class HomePlatform {
             return Reply.unauthorized();
         }
         User user = user(request);
-        int location = toInt(request.param("locationType"), -1);
+        int location = request.intParam("locationType", -1);
         List<Object> data = new ArrayList<>();
         for (Advert advert : newestFirst(adverts)) {
             if (advert.locationType == location && (user == null || !state(user).dislikedAdverts.contains(advert.id))) {
@@ -572,9 +575,7 @@ public final class HomePlatform {
             row.put(share.bidding ? "biddingStartAmount" : "rewardStartAmount", amount);
             rows.add(row);
         }
-        List<Object> pageRows = page(rows, request);
-        return ok(Reply.map("pageCurrent", toInt(request.param("pageCurrent"), 1),
-                "pageSize", toInt(request.param("pageSize"), 10), "rowCount", rows.size(), "pageData", pageRows));
+        return ok(request.page(rows, 10));
     }
 
     /** Follow / unfollow a share; form shareId, isFocus. */
@@ -602,7 +603,7 @@ public final class HomePlatform {
             return Reply.unauthorized();
         }
         String id = request.param("objectId");
-        int type = toInt(request.param("type"), -1);
+        int type = request.intParam("type", -1);
         OrderPlatform.Share share = type == 1 ? listedShare(id) : null;
         if (share != null && share.owner != user) {
             state(user).dislikedShares.add(id);
@@ -620,7 +621,7 @@ public final class HomePlatform {
         for (String message : newestFirst(rollMessages)) {
             rows.add(Reply.map("content", message));
         }
-        int size = toInt(request.param("pageSize"), 10);
+        int size = request.intParam("pageSize", 10);
         return ok(Reply.map("pageData", rows.subList(0, Math.min(size, rows.size()))));
     }
 
@@ -664,7 +665,7 @@ public final class HomePlatform {
                     "cityValue", quiz.cityValue, "createTime", quiz.createTime, "rewardAmount", quiz.rewardAmount,
                     "self", quiz.askerId.equals(me)));
         }
-        return ok(Reply.map("pageData", page(rows, request)));
+        return ok(Reply.map("pageData", request.pageRows(rows, 10)));
     }
 
     /** RaceQuizResponse: whether this user may still cancel a race today. */
@@ -821,7 +822,7 @@ public final class HomePlatform {
                         "haveComplain", false, "offShelve", false));
             }
         }
-        return ok(Reply.map("pageData", page(rows, request)));
+        return ok(Reply.map("pageData", request.pageRows(rows, 10)));
     }
 
     /** AnswerDetailResponse; form quizId: the racer's answer, its review state, the asker's rating and the expected income. */
@@ -851,7 +852,7 @@ public final class HomePlatform {
         }
         quiz.answerState = Boolean.parseBoolean(request.param("pass")) ? 2 : 3;
         quiz.deleteReason = quiz.answerState == 3 ? orEmpty(request.param("reason")) : null;
-        quiz.evaluateResult = quiz.answerState == 2 ? toInt(request.param("rating"), 0) : 0;
+        quiz.evaluateResult = quiz.answerState == 2 ? request.intParam("rating", 0) : 0;
         if (quiz.asked != null && quiz.answerState == 2) {
             // the passed answer reaches the asker's 已回答 (OrderPlatform), under the racer's shown name
             quiz.asked.answererName = accounts.userById(quiz.racerId).nickName;
@@ -870,7 +871,7 @@ public final class HomePlatform {
         Course course = new Course();
         course.labelId = labels.get(label);
         course.title = orEmpty(request.param("title"));
-        course.dataType = toInt(request.param("dataType"), 0);
+        course.dataType = request.intParam("dataType", 0);
         course.expireAmount = Double.parseDouble(orDefault(request.param("amount"), "0"));
         course.author = request.param("author");
         course.content = request.param("content");
@@ -908,7 +909,7 @@ public final class HomePlatform {
 
     private synchronized Reply addAdvert(Request request) {
         Advert advert = new Advert();
-        advert.locationType = toInt(request.param("locationType"), 0);
+        advert.locationType = request.intParam("locationType", 0);
         advert.imgPath = orEmpty(request.param("imgPath"));
         advert.postFixLink = orEmpty(request.param("link"));
         advert.title = orEmpty(request.param("title"));
@@ -918,7 +919,7 @@ public final class HomePlatform {
 
     /** Query shareType (0 bidding, open 3 days; 1 reward), title, content, province, city, amount, freeLook. */
     private synchronized Reply addShare(Request request) {
-        boolean bidding = toInt(request.param("shareType"), 1) == 0;
+        boolean bidding = request.intParam("shareType", 1) == 0;
         com.google.gson.JsonObject bean = new com.google.gson.JsonObject();
         bean.addProperty("title", orEmpty(request.param("title")));
         bean.addProperty("content", orEmpty(request.param("content")));
@@ -1020,29 +1021,6 @@ public final class HomePlatform {
         List<T> copy = new ArrayList<>(items);
         Collections.reverse(copy);
         return copy;
-    }
-
-    private static List<Object> page(List<Object> rows, Request request) {
-        int current = Math.max(1, toInt(request.param("pageCurrent"), 1));
-        int size = Math.max(1, toInt(request.param("pageSize"), 10));
-        int from = Math.min(rows.size(), (current - 1) * size);
-        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
-    }
-
-    private static Reply ok(Object data) {
-        return Reply.ok(Reply.map("state", 1, "message", "OK", "data", data));
-    }
-
-    private static Reply refused(String message) {
-        return Reply.ok(Reply.map("state", 0, "message", message));
-    }
-
-    private static int toInt(String value, int fallback) {
-        try {
-            return value == null ? fallback : Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 
     private static String orEmpty(String value) {

@@ -23,6 +23,8 @@
 // Replies follow the app's entity classes: {"state":1,"message":..,"data":..}.
 package com.solravio.stub.backend;
 
+import static com.solravio.stub.backend.Router.state;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solravio.stub.backend.AccountPlatform.User;
@@ -269,10 +271,6 @@ final class OrderPlatform {
 
     private static synchronized String nextId() {
         return String.valueOf(++idSeq);
-    }
-
-    private static Reply state(int state, String message, Object data) {
-        return Reply.ok(Reply.map("state", state, "message", message, "data", data));
     }
 
     // ---- questions ----
@@ -671,12 +669,7 @@ final class OrderPlatform {
                         "rewardAmount", quiz.rewardAmount.doubleValue(), "orderState", quiz.paid ? 1 : 0));
             }
         }
-        int pageCurrent = intParam(request, "pageCurrent", 1);
-        int pageSize = intParam(request, "pageSize", 10);
-        int from = Math.min(rows.size(), Math.max(0, (pageCurrent - 1) * pageSize));
-        List<Object> page = new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize)));
-        return state(1, null, Reply.map("pageData", page, "pageCurrent", pageCurrent, "pageSize", pageSize,
-                "totalCount", rows.size()));
+        return state(1, null, request.page(rows, 10));
     }
 
     /** Form quizId: the asker deletes an unpaid question; {"state":1} or state 0 with the reason in data. */
@@ -715,12 +708,7 @@ final class OrderPlatform {
                         "checkState", quiz.checkState));
             }
         }
-        int pageCurrent = intParam(request, "pageCurrent", 1);
-        int pageSize = intParam(request, "pageSize", 10);
-        int from = Math.min(rows.size(), Math.max(0, (pageCurrent - 1) * pageSize));
-        List<Object> page = new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize)));
-        return state(1, null, Reply.map("pageData", page, "pageCurrent", pageCurrent, "pageSize", pageSize,
-                "rowCount", rows.size(), "totalPage", (rows.size() + pageSize - 1) / pageSize));
+        return state(1, null, request.page(rows, 10));
     }
 
     /** {data: {pageData: [DhdEntiy]}}: my answered questions to everyone, newest first. */
@@ -737,11 +725,7 @@ final class OrderPlatform {
                         "rewardAmount", quiz.rewardAmount.doubleValue(), "orderState", 1));
             }
         }
-        int pageCurrent = intParam(request, "pageCurrent", 1);
-        int pageSize = intParam(request, "pageSize", 10);
-        int from = Math.min(rows.size(), Math.max(0, (pageCurrent - 1) * pageSize));
-        List<Object> page = new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize)));
-        return state(1, null, Reply.map("pageData", page, "pageCurrent", pageCurrent, "pageSize", pageSize));
+        return state(1, null, request.page(rows, 10));
     }
 
     /** The answered question to everyone with form quizId asked by this user, or null. */
@@ -776,7 +760,7 @@ final class OrderPlatform {
         if (quiz == null) {
             return state(0, "问题不存在", null);
         }
-        int result = intParam(request, "result", 0);
+        int result = request.intParam("result", 0);
         if (result < 1 || result > 3) {
             return state(0, "评价错误", null);
         }
@@ -829,14 +813,6 @@ final class OrderPlatform {
                 "checkState", quiz.checkState));
     }
 
-    private static int intParam(Request request, String name, int fallback) {
-        try {
-            return Integer.parseInt(request.param(name));
-        } catch (RuntimeException e) {
-            return fallback;
-        }
-    }
-
     // ---- shares seen by their publisher and their payers ----
 
     /** The shares each account published (reviewed ones), by account id: an expert's or user's shareTimes. */
@@ -880,12 +856,7 @@ final class OrderPlatform {
                         "delete", false, "offShelve", false, "haveComplain", false));
             }
         }
-        int pageCurrent = intParam(request, "pageCurrent", 1);
-        int pageSize = intParam(request, "pageSize", 10);
-        int from = Math.min(rows.size(), Math.max(0, (pageCurrent - 1) * pageSize));
-        List<Object> page = new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize)));
-        return state(1, null, Reply.map("pageData", page, "pageCurrent", pageCurrent, "pageSize", pageSize,
-                "rowCount", rows.size(), "totalPage", (rows.size() + pageSize - 1) / pageSize));
+        return state(1, null, request.page(rows, 10));
     }
 
     /** MyRewardListResponse: the reward shares the signed-in user paid to view, latest payment first. */
@@ -902,12 +873,7 @@ final class OrderPlatform {
                         "payRewardTime", time(order.paidTime)));
             }
         }
-        int pageCurrent = intParam(request, "pageCurrent", 1);
-        int pageSize = intParam(request, "pageSize", 10);
-        int from = Math.min(rows.size(), Math.max(0, (pageCurrent - 1) * pageSize));
-        List<Object> page = new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize)));
-        return state(1, null, Reply.map("pageData", page, "pageCurrent", pageCurrent, "pageSize", pageSize,
-                "rowCount", rows.size(), "totalPage", (rows.size() + pageSize - 1) / pageSize));
+        return state(1, null, request.page(rows, 10));
     }
 
     /** A reward share the signed-in user may read: its publisher, a payer, anyone for a free one; else null. */
@@ -986,7 +952,7 @@ final class OrderPlatform {
                 || !(share.bidding ? bidding.payState(share, user) == 1 : share.payers.contains(user.accountId))) {
             return state(0, "只有付费用户可以评价", null);
         }
-        int result = intParam(request, "result", 0);
+        int result = request.intParam("result", 0);
         if (result < 1 || result > 3) {
             return state(0, "评价错误", null);
         }
@@ -1186,12 +1152,7 @@ final class OrderPlatform {
                         "answerContent", quiz.answerContent, "answerTime", quiz.answerTime, "checkState", quiz.checkState));
             }
         }
-        int pageCurrent = intParam(request, "pageCurrent", 1);
-        int pageSize = intParam(request, "pageSize", 10);
-        int from = Math.min(rows.size(), Math.max(0, (pageCurrent - 1) * pageSize));
-        List<Object> page = new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize)));
-        return state(1, null, Reply.map("pageData", page, "pageCurrent", pageCurrent, "pageSize", pageSize,
-                "rowCount", rows.size(), "totalPage", (rows.size() + pageSize - 1) / pageSize));
+        return state(1, null, request.page(rows, 10));
     }
 
     /** DVQuizDetailResponse: the question and the expert's answer so far (checkState 0 none yet). */

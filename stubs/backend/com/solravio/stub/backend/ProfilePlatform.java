@@ -13,6 +13,9 @@
 // article goes public in ExpertPlatform's store).
 package com.solravio.stub.backend;
 
+import static com.solravio.stub.backend.Router.ok;
+import static com.solravio.stub.backend.Router.refused;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -284,14 +287,6 @@ final class ProfilePlatform {
 
     // ---- main host (Bearer bai_ke_token): {"state":..,"message":..,"data":..} ----
 
-    private static Reply ok(Object data) {
-        return Reply.ok(Reply.map("state", 1, "message", "OK", "data", data));
-    }
-
-    private static Reply refused(String message) {
-        return Reply.ok(Reply.map("state", 0, "message", message));
-    }
-
     /** Labels of the home page's experienceYearsEnum (0..4). */
     private static final String[] EXPERIENCE_YEARS = {"不满3年", "3年及以上，不满5年", "5年及以上，不满10年",
             "10年及以上，不满15年", "15年及以上"};
@@ -326,7 +321,7 @@ final class ProfilePlatform {
         if (nickName.isEmpty()) {
             return refused("昵称不能为空");
         }
-        int experience = intParam(request, "experienceYearsEnum", 0);
+        int experience = request.intParam("experienceYearsEnum", 0);
         if (experience < 0 || experience >= EXPERIENCE_YEARS.length) {
             return refused("工作年限有误");
         }
@@ -408,10 +403,7 @@ final class ProfilePlatform {
                 rows.add(row);
             }
         }
-        int page = Math.max(1, intParam(request, "pageCurrent", 1));
-        int size = Math.max(1, intParam(request, "pageSize", 20));
-        int from = Math.min(rows.size(), (page - 1) * size);
-        return ok(Reply.map("pageData", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)))));
+        return ok(Reply.map("pageData", request.pageRows(rows, 20)));
     }
 
     /** Praises each account's card products got, by account id. */
@@ -545,14 +537,20 @@ final class ProfilePlatform {
         return paths;
     }
 
+    /** The caller's own article with form articleId, or null. */
+    private Article ownArticle(User user, Request request) {
+        Article article = articles.get(request.param("articleId"));
+        return article != null && article.authorId.equals(user.accountId) ? article : null;
+    }
+
     /** ArticleDetailResponse.DataBean {title, content, imgList} of the caller's own article; form articleId. */
     private synchronized Reply draftDetail(Request request) {
         User user = accounts.baiKeUser(request.bearer());
         if (user == null) {
             return Reply.unauthorized();
         }
-        Article article = articles.get(request.param("articleId"));
-        if (article == null || !article.authorId.equals(user.accountId)) {
+        Article article = ownArticle(user, request);
+        if (article == null) {
             return refused("文章不存在");
         }
         return ok(Reply.map("title", article.title, "content", article.content, "imgList", article.imgList));
@@ -568,7 +566,7 @@ final class ProfilePlatform {
             return Reply.unauthorized();
         }
         if (request.fileNames.isEmpty()) {
-            return Reply.ok(Reply.map("state", 0, "message", "没有文件"));
+            return refused("没有文件");
         }
         List<Map<String, Object>> data = new ArrayList<>();
         for (int i = 0; i < request.fileNames.size(); i++) {
@@ -580,7 +578,7 @@ final class ProfilePlatform {
             data.add(Reply.map("id", id, "path", path, "sourceName", name, "fileType", 1,
                     "uploadTime", System.currentTimeMillis(), "userId", user.accountId));
         }
-        return Reply.ok(Reply.map("state", 1, "message", "OK", "data", data));
+        return ok(data);
     }
 
     /**
@@ -702,23 +700,6 @@ final class ProfilePlatform {
                 : "public".equals(article.state) ? 2 : 3;
     }
 
-    private static Map<String, Object> pageOf(List<Object> rows, Request request) {
-        int pageCurrent = intParam(request, "pageCurrent", 1);
-        int pageSize = intParam(request, "pageSize", 10);
-        int from = Math.min(rows.size(), Math.max(0, (pageCurrent - 1) * pageSize));
-        return Reply.map("pageData", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize))),
-                "pageCurrent", pageCurrent, "pageSize", pageSize, "startIndex", from, "rowCount", rows.size(),
-                "totalPage", (rows.size() + pageSize - 1) / pageSize);
-    }
-
-    private static int intParam(Request request, String name, int fallback) {
-        try {
-            return Integer.parseInt(request.param(name));
-        } catch (RuntimeException e) {
-            return fallback;
-        }
-    }
-
     /**
      * DVSelfInfoResponse.DataBean of the signed-in expert (state 0 for a user who is not one): the
      * industry from the certification order, counters of the public articles.
@@ -760,7 +741,7 @@ final class ProfilePlatform {
                         "praised", false, "imgList", new JsonArray()));
             }
         }
-        return ok(pageOf(rows, request));
+        return ok(request.page(rows, 10));
     }
 
     /** DVArticlePublishStateResponse: the signed-in author's articles in form state (0..3), newest first. */
@@ -769,7 +750,7 @@ final class ProfilePlatform {
         if (user == null) {
             return Reply.unauthorized();
         }
-        int state = intParam(request, "state", 0);
+        int state = request.intParam("state", 0);
         List<Object> rows = new ArrayList<>();
         for (Article article : articles.values()) {
             if (article.authorId.equals(user.accountId) && stateCode(article) == state) {
@@ -778,7 +759,7 @@ final class ProfilePlatform {
                         "commentTimes", 0, "rewardTimes", 0));
             }
         }
-        return ok(pageOf(rows, request));
+        return ok(request.page(rows, 10));
     }
 
     /** BaiKeBaseResponse; form articleId: the author deletes an own article. */
@@ -787,8 +768,8 @@ final class ProfilePlatform {
         if (user == null) {
             return Reply.unauthorized();
         }
-        Article article = articles.get(request.param("articleId"));
-        if (article == null || !article.authorId.equals(user.accountId)) {
+        Article article = ownArticle(user, request);
+        if (article == null) {
             return refused("文章不存在");
         }
         articles.remove(article.id);
@@ -802,8 +783,8 @@ final class ProfilePlatform {
         if (user == null) {
             return Reply.unauthorized();
         }
-        Article article = articles.get(request.param("articleId"));
-        if (article == null || !article.authorId.equals(user.accountId)) {
+        Article article = ownArticle(user, request);
+        if (article == null) {
             return refused("文章不存在");
         }
         if (stateCode(article) != 1 && stateCode(article) != 2) {
@@ -872,8 +853,8 @@ final class ProfilePlatform {
                         "Name", names[i], "Remark", ""));
             }
         }
-        int start = Math.min(rows.size(), Math.max(0, intParam(request, "start", 0)));
-        int limit = Math.max(1, intParam(request, "limit", 25));
+        int start = Math.min(rows.size(), Math.max(0, request.intParam("start", 0)));
+        int limit = Math.max(1, request.intParam("limit", 25));
         return Reply.ok(Reply.map("Items", new ArrayList<>(rows.subList(start, Math.min(rows.size(), start + limit))),
                 "Total", rows.size()));
     }

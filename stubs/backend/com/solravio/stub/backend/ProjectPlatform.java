@@ -13,6 +13,10 @@
 // unknown or expired token gets HTTP 401.
 package com.solravio.stub.backend;
 
+import static com.solravio.stub.backend.Router.ok;
+import static com.solravio.stub.backend.Router.refused;
+import static com.solravio.stub.backend.Router.state;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solravio.stub.backend.Router.Reply;
@@ -200,7 +204,7 @@ final class ProjectPlatform {
             }
         }
         // Browsing needs no sign-in; a visitor has unlocked nothing.
-        return projectPage(user == null ? new Member() : member(user), found, number(request.param("pageCurrent"), 1), 10, 1);
+        return projectPage(user == null ? new Member() : member(user), found, request.intParam("pageCurrent", 1), 10, 1);
     }
 
     /** ProjectListResponse of the projects matching the user's subscription; state 2 without one. */
@@ -211,7 +215,7 @@ final class ProjectPlatform {
         }
         Member member = member(user);
         if (member.condition == null) {
-            return Reply.ok(Reply.map("state", 2, "message", "您还没有订阅项目"));
+            return state(2, "您还没有订阅项目", null);
         }
         Set<Integer> phases = ints(member.condition.get("phaseList"));
         Set<String> types = strings(member.condition.get("projectTypeList"));
@@ -234,8 +238,8 @@ final class ProjectPlatform {
                 found.add(project);
             }
         }
-        return projectPage(member, found, number(request.param("pageCurrent"), 1),
-                number(request.param("pageSize"), 10), 1);
+        return projectPage(member, found, request.intParam("pageCurrent", 1),
+                request.intParam("pageSize", 10), 1);
     }
 
     /** CollectionProjectResponse; form groupId ("" all groups), pageCurrent, pageSize. */
@@ -254,8 +258,8 @@ final class ProjectPlatform {
                 found.add(project(id));
             }
         }
-        List<Object> page = page(member, found, number(request.param("pageCurrent"), 1),
-                number(request.param("pageSize"), 10));
+        List<Object> page = page(member, found, request.intParam("pageCurrent", 1),
+                request.intParam("pageSize", 10));
         return ok(Reply.map("pageData", page));
     }
 
@@ -267,28 +271,25 @@ final class ProjectPlatform {
         }
         List<String> ids = new ArrayList<>(member(user).unlockTimes.keySet());
         Collections.reverse(ids);
-        int pageCurrent = number(request.param("pageCurrent"), 1);
-        int pageSize = number(request.param("pageSize"), 10);
+        int pageCurrent = request.intParam("pageCurrent", 1);
+        int pageSize = request.intParam("pageSize", 10);
         List<Object> rows = new ArrayList<>();
-        for (int i = Math.max(0, (pageCurrent - 1) * pageSize); i < ids.size() && i < pageCurrent * pageSize; i++) {
-            rows.add(Reply.map("id", ids.get(i), "projectName", project(ids.get(i)).name,
-                    "payTime", member(user).unlockTimes.get(ids.get(i))));
+        for (String id : Reply.pageRows(ids, pageCurrent, pageSize)) {
+            rows.add(Reply.map("id", id, "projectName", project(id).name, "payTime", member(user).unlockTimes.get(id)));
         }
         return ok(Reply.map("pageObject", Reply.map("pageCurrent", pageCurrent, "pageSize", pageSize,
                 "rowCount", ids.size()), "result", rows));
     }
 
     private Reply projectPage(Member member, List<Project> found, int pageCurrent, int pageSize, int state) {
-        return Reply.ok(Reply.map("state", state, "message", "OK", "data", Reply.map(
+        return state(state, "OK", Reply.map(
                 "pageObject", Reply.map("pageCurrent", pageCurrent, "pageSize", pageSize, "rowCount", found.size()),
-                "result", page(member, found, pageCurrent, pageSize))));
+                "result", page(member, found, pageCurrent, pageSize)));
     }
 
     private List<Object> page(Member member, List<Project> found, int pageCurrent, int pageSize) {
         List<Object> rows = new ArrayList<>();
-        int from = Math.max(0, (pageCurrent - 1) * pageSize);
-        for (int i = from; i < found.size() && i < from + pageSize; i++) {
-            Project p = found.get(i);
+        for (Project p : Reply.pageRows(found, pageCurrent, pageSize)) {
             rows.add(Reply.map("id", p.id, "name", p.name, "provinceValue", p.provinceValue,
                     "cityValue", p.cityValue, "updateTime", p.updateTime, "projectMaterial", p.projectMaterial,
                     "phaseValue", phaseName(p.phaseKey), "totalInvestment", p.totalInvestment,
@@ -314,12 +315,10 @@ final class ProjectPlatform {
                 found.add(project);
             }
         }
-        int pageNum = number(request.param("pageNum"), 1);
-        int pageSize = number(request.param("pageSize"), 10);
+        int pageNum = request.intParam("pageNum", 1);
+        int pageSize = request.intParam("pageSize", 10);
         List<Object> records = new ArrayList<>();
-        int from = Math.max(0, (pageNum - 1) * pageSize);
-        for (int i = from; i < found.size() && i < from + pageSize; i++) {
-            Project p = found.get(i);
+        for (Project p : Reply.pageRows(found, pageNum, pageSize)) {
             records.add(Reply.map("id", p.id, "name", p.name, "provinceValue", p.provinceValue,
                     "cityValue", p.cityValue, "regionValue", p.regionValue, "phaseValue", p.phaseKey,
                     "phaseValueData", phaseName(p.phaseKey), "projectMaterial", p.projectMaterial,
@@ -353,19 +352,19 @@ final class ProjectPlatform {
         String userUid = text(body, "userUid");
         String name = text(body, "name").trim();
         if (userUid.isEmpty() || name.isEmpty()) {
-            return Reply.ok(Reply.map("state", 0, "message", "参数错误"));
+            return refused("参数错误");
         }
         List<String> keys = history.computeIfAbsent(userUid, k -> new ArrayList<>());
         keys.remove(name);
         keys.add(0, name);
-        return Reply.ok(Reply.map("state", 1, "message", "OK"));
+        return ok(null);
     }
 
     /** ProjectSearchList; query userUid, pageNum, pageSize: newest keywords first. */
     private synchronized Reply newestHistory(Request request) {
         List<String> keys = history.getOrDefault(request.param("userUid") == null ? "" : request.param("userUid"),
                 Collections.<String>emptyList());
-        int pageSize = number(request.param("pageSize"), 10);
+        int pageSize = request.intParam("pageSize", 10);
         List<Object> records = new ArrayList<>();
         for (int i = 0; i < keys.size() && i < pageSize; i++) {
             records.add(Reply.map("name", keys.get(i)));
@@ -390,7 +389,7 @@ final class ProjectPlatform {
         }
         Project p = project(request.param("id"));
         if (p == null) {
-            return Reply.ok(Reply.map("state", 2, "message", "该项目不存在"));
+            return state(2, "该项目不存在", null);
         }
         Member member = member(user);
         boolean open = p.freeLook || member.unlocked.contains(p.id);
@@ -458,15 +457,15 @@ final class ProjectPlatform {
         String name = text(object(request.json), "groupName").trim();
         Member member = member(user);
         if (name.isEmpty()) {
-            return Reply.ok(Reply.map("state", 2, "message", "分组名称不能为空"));
+            return state(2, "分组名称不能为空", null);
         }
         for (Group group : member.groups) {
             if (group.name.equals(name)) {
-                return Reply.ok(Reply.map("state", 2, "message", "分组名称不能重名"));
+                return state(2, "分组名称不能重名", null);
             }
         }
         member.groups.add(new Group(name, true));
-        return Reply.ok(Reply.map("state", 1, "message", "OK"));
+        return ok(null);
     }
 
     /** Form id, groupName: renames one of the user's own (not system) groups. */
@@ -480,15 +479,15 @@ final class ProjectPlatform {
         Group target = null;
         for (Group group : member.groups) {
             if (group.name.equals(name)) {
-                return Reply.ok(Reply.map("state", 2, "message", "分组名称不能重名"));
+                return state(2, "分组名称不能重名", null);
             }
             target = group.id.equals(request.param("id")) && group.sysCreate ? group : target;
         }
         if (target == null || name.isEmpty()) {
-            return Reply.ok(Reply.map("state", 2, "message", "分组不存在"));
+            return state(2, "分组不存在", null);
         }
         target.name = name;
-        return Reply.ok(Reply.map("state", 1, "message", "OK"));
+        return ok(null);
     }
 
     /** Form groupId: deletes one of the user's own groups; its projects are no longer collected. */
@@ -503,10 +502,10 @@ final class ProjectPlatform {
             if (group.id.equals(groupId) && group.sysCreate) {
                 member.groups.remove(group);
                 member.collected.values().removeIf(groupId::equals);
-                return Reply.ok(Reply.map("state", 1, "message", "OK"));
+                return ok(null);
             }
         }
-        return Reply.ok(Reply.map("state", 2, "message", "分组不存在"));
+        return state(2, "分组不存在", null);
     }
 
     /** Form projectId, groupId: collects the project into that group of the user's. */
@@ -522,11 +521,11 @@ final class ProjectPlatform {
             ownGroup |= group.id.equals(request.param("groupId"));
         }
         if (p == null || !ownGroup) {
-            return Reply.ok(Reply.map("state", 2, "message", "项目或分组不存在"));
+            return state(2, "项目或分组不存在", null);
         }
         member.collected.remove(p.id);
         member.collected.put(p.id, request.param("groupId"));
-        return Reply.ok(Reply.map("state", 1, "message", "OK"));
+        return ok(null);
     }
 
     private synchronized Reply cancelCollect(Request request) {
@@ -535,7 +534,7 @@ final class ProjectPlatform {
             return denied(request);
         }
         boolean had = member(user).collected.remove(request.param("projectId")) != null;
-        return Reply.ok(had ? Reply.map("state", 1, "message", "OK") : Reply.map("state", 2, "message", "未收藏该项目"));
+        return had ? ok(null) : state(2, "未收藏该项目", null);
     }
 
     // ---- subscription conditions ----
@@ -556,10 +555,10 @@ final class ProjectPlatform {
             return denied(request);
         }
         if (request.json == null || !request.json.isJsonObject()) {
-            return Reply.ok(Reply.map("state", 0, "message", "参数错误"));
+            return refused("参数错误");
         }
         member(user).condition = request.json.getAsJsonObject().deepCopy();
-        return Reply.ok(Reply.map("state", 1, "message", "OK"));
+        return ok(null);
     }
 
     // ---- VIP and unlocking ----
@@ -590,7 +589,7 @@ final class ProjectPlatform {
         if (user == null) {
             return denied(request);
         }
-        return ok(Reply.map("id", "phase-" + number(request.param("phase"), 0), "amount", UNLOCK_PRICE,
+        return ok(Reply.map("id", "phase-" + request.intParam("phase", 0), "amount", UNLOCK_PRICE,
                 "hasApply", member(user).appliedProbation));
     }
 
@@ -610,10 +609,10 @@ final class ProjectPlatform {
         }
         Member member = member(user);
         if (member.appliedProbation) {
-            return Reply.ok(Reply.map("state", 2, "message", "您已申请过试用"));
+            return state(2, "您已申请过试用", null);
         }
         member.appliedProbation = true;
-        return Reply.ok(Reply.map("state", 1, "message", "OK"));
+        return ok(null);
     }
 
     /** Form projectId: unlock paid with gold (state 1), refused without enough (state 3), 2 unknown/already. */
@@ -625,14 +624,14 @@ final class ProjectPlatform {
         Member member = member(user);
         Project p = project(request.param("projectId"));
         if (p == null || member.unlocked.contains(p.id)) {
-            return Reply.ok(Reply.map("state", 2, "message", "该项目不存在或您已解锁该项目"));
+            return state(2, "该项目不存在或您已解锁该项目", null);
         }
         if (user.goldNum < UNLOCK_GOLD) {
-            return Reply.ok(Reply.map("state", 3, "message", "金币不足"));
+            return state(3, "金币不足", null);
         }
         user.goldNum -= UNLOCK_GOLD;
         member.unlocked.add(p.id);
-        return Reply.ok(Reply.map("state", 1, "message", "OK"));
+        return ok(null);
     }
 
     /** Form projectId: unlock counted against a project VIP (state 1); refused (2) without one. */
@@ -644,19 +643,19 @@ final class ProjectPlatform {
         Member member = member(user);
         Project p = project(request.param("projectId"));
         if (p == null) {
-            return Reply.ok(Reply.map("state", 2, "message", "该项目不存在"));
+            return state(2, "该项目不存在", null);
         }
         if (member.unlocked.contains(p.id)) {
-            return Reply.ok(Reply.map("state", 1, "message", "OK"));
+            return ok(null);
         }
         if (member.projectVipState == 0 || (member.projectVipState == 1 && member.vipUnlocksLeft <= 0)) {
-            return Reply.ok(Reply.map("state", 2, "message", "您还不是项目VIP或解锁条数已用完"));
+            return state(2, "您还不是项目VIP或解锁条数已用完", null);
         }
         if (member.projectVipState == 1) {
             member.vipUnlocksLeft--;
         }
         member.unlocked.add(p.id);
-        return Reply.ok(Reply.map("state", 1, "message", "OK"));
+        return ok(null);
     }
 
     /**
@@ -769,7 +768,7 @@ final class ProjectPlatform {
      * that is unknown or expired: HTTP 401, which the app reads as an expired session.
      */
     private static Reply denied(Request request) {
-        return request.bearer() == null ? Reply.ok(Reply.map("state", 0, "message", "请先登录")) : Reply.unauthorized();
+        return request.bearer() == null ? refused("请先登录") : Reply.unauthorized();
     }
 
     private AccountPlatform.User user(Request request) {
@@ -850,10 +849,6 @@ final class ProjectPlatform {
         return "";
     }
 
-    private static Reply ok(Object data) {
-        return Reply.ok(Reply.map("state", 1, "message", "OK", "data", data));
-    }
-
     private static JsonObject object(JsonElement element) {
         return element != null && element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
     }
@@ -892,13 +887,5 @@ final class ProjectPlatform {
             }
         }
         return map;
-    }
-
-    private static int number(String value, int fallback) {
-        try {
-            return value == null ? fallback : Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

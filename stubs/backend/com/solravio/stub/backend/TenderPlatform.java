@@ -9,6 +9,11 @@
 // Project ids are taken as given: the projects themselves belong to another platform.
 package com.solravio.stub.backend;
 
+import static com.solravio.stub.backend.Router.number;
+import static com.solravio.stub.backend.Router.ok;
+import static com.solravio.stub.backend.Router.refused;
+import static com.solravio.stub.backend.Router.state;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -135,8 +140,8 @@ public final class TenderPlatform {
         for (Notice notice : newestFirst(notices)) {
             rows.add(row(notice, escape(notice.projectName)));
         }
-        return ok(Reply.map("pageData", page(rows, intParam(request.param("pageCurrent"), 1),
-                intParam(request.param("pageSize"), 10))));
+        return ok(Reply.map("pageData", page(rows, number(request.param("pageCurrent"), 1),
+                number(request.param("pageSize"), 10))));
     }
 
     /**
@@ -157,9 +162,9 @@ public final class TenderPlatform {
         JsonArray regions = bean.has("procurementList") && bean.get("procurementList").isJsonArray()
                 ? bean.getAsJsonArray("procurementList") : new JsonArray();
         Date since = null;
-        if (days != null && intParam(days, 0) > 0) {
+        if (days != null && number(days, 0) > 0) {
             Calendar calendar = Calendar.getInstance();
-            calendar.add(Calendar.DAY_OF_MONTH, -intParam(days, 0));
+            calendar.add(Calendar.DAY_OF_MONTH, -number(days, 0));
             since = calendar.getTime();
         }
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -178,8 +183,8 @@ public final class TenderPlatform {
             }
             rows.add(row(notice, highlight(notice.projectName, words)));
         }
-        return ok(Reply.map("pageData", page(rows, intParam(text(bean, "pageCurrent"), 1),
-                intParam(text(bean, "pageSize"), 10))));
+        return ok(Reply.map("pageData", page(rows, number(text(bean, "pageCurrent"), 1),
+                number(text(bean, "pageSize"), 10))));
     }
 
     private static boolean inRegions(Notice notice, JsonArray regions) {
@@ -353,7 +358,7 @@ public final class TenderPlatform {
         }
         notes.add(note);
         Backend.log("note " + note.noteId + " on project " + projectId + " by " + user.phone);
-        return Reply.ok(Reply.map("state", 1, "message", "保存成功", "data", note.noteId));
+        return state(1, "保存成功", note.noteId);
     }
 
     /**
@@ -375,8 +380,8 @@ public final class TenderPlatform {
             }
             rows.add(row(note));
         }
-        return ok(Reply.map("pageData", page(rows, intParam(request.param("pageCurrent"), 1),
-                intParam(request.param("pageSize"), 10))));
+        return ok(Reply.map("pageData", page(rows, number(request.param("pageCurrent"), 1),
+                number(request.param("pageSize"), 10))));
     }
 
     private static Map<String, Object> row(Note note) {
@@ -400,7 +405,7 @@ public final class TenderPlatform {
             Note note = notes.get(i);
             if (note.noteId.equals(noteId) && note.accountId.equals(user.accountId)) {
                 notes.remove(i);
-                return Reply.ok(Reply.map("state", 1, "message", "删除成功"));
+                return state(1, "删除成功", null);
             }
         }
         return refused("笔记不存在");
@@ -408,32 +413,9 @@ public final class TenderPlatform {
 
     // ---- reply helpers ----
 
-    private static Reply ok(Object data) {
-        return Reply.ok(Reply.map("state", 1, "message", "OK", "data", data));
-    }
-
-    private static Reply refused(String message) {
-        return Reply.ok(Reply.map("state", 0, "message", message));
-    }
-
+    /** The page asked for; a pageSize that is not above 0 means 10 rows. */
     private static <T> List<T> page(List<T> rows, int pageCurrent, int pageSize) {
-        int size = pageSize > 0 ? pageSize : 10;
-        int from = Math.max(0, (Math.max(pageCurrent, 1) - 1) * size);
-        if (from >= rows.size()) {
-            return new ArrayList<>();
-        }
-        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
-    }
-
-    private static int intParam(String value, int fallback) {
-        if (value == null || value.trim().isEmpty()) {
-            return fallback;
-        }
-        try {
-            return (int) Double.parseDouble(value.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
+        return Reply.pageRows(rows, pageCurrent, pageSize > 0 ? pageSize : 10);
     }
 
     private static String text(JsonObject object, String name) {

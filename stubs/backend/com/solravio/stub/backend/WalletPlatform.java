@@ -14,14 +14,17 @@
 // reads the identity state from, is ProfilePlatform's).
 package com.solravio.stub.backend;
 
+import static com.solravio.stub.backend.AccountPlatform.hash;
+import static com.solravio.stub.backend.AccountPlatform.hex;
+import static com.solravio.stub.backend.Router.ok;
+import static com.solravio.stub.backend.Router.refused;
+import static com.solravio.stub.backend.Router.state;
+
 import com.google.gson.JsonObject;
 import com.solravio.stub.backend.AccountPlatform.User;
 import com.solravio.stub.backend.Router.Reply;
 import com.solravio.stub.backend.Router.Request;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -125,8 +128,8 @@ final class WalletPlatform {
                 .on("POST", "/api/myWallet/getDefaultCard", this::defaultCard)
                 .on("POST", "/api/myWallet/showMyCards", this::myCards)
                 .on("POST", "/api/myWallet/binding", this::bindCard)
-                .on("POST", "/api/myWallet/setDefaultCard", this::setDefaultCard)
-                .on("POST", "/api/myWallet/unbinding", this::unbindCard)
+                .on("POST", "/api/myWallet/setDefaultCard", request -> takeCard(request, true))
+                .on("POST", "/api/myWallet/unbinding", request -> takeCard(request, false))
                 .on("POST", "/api/myWallet/createOrModPayPass", this::setPayPass)
                 .on("POST", "/api/myWallet/getCash", this::withdraw)
                 .on("POST", "/api/myWallet/showBankInfo", this::banks)
@@ -145,14 +148,6 @@ final class WalletPlatform {
 
     // ---- main host, Authorization: Bearer bai_ke_token; {"state":1,"message":..,"data":..} ----
 
-    private static Reply data(Object data) {
-        return Reply.ok(Reply.map("state", 1, "message", "OK", "data", data));
-    }
-
-    private static Reply refused(int state, String message) {
-        return Reply.ok(Reply.map("state", state, "message", message));
-    }
-
     /** WalletMessageResponse; payPass is only a mark that one is set (empty when none). */
     private synchronized Reply accountAmount(Request request) {
         User user = accounts.baiKeUser(request.bearer());
@@ -160,7 +155,7 @@ final class WalletPlatform {
             return Reply.unauthorized();
         }
         Wallet wallet = settleInvites(user);
-        return data(Reply.map("availableAmt", wallet.available, "settleAmt", wallet.pending,
+        return ok(Reply.map("availableAmt", wallet.available, "settleAmt", wallet.pending,
                 "totalSettledAmt", wallet.totalSettled, "payPass", wallet.payPassHash == null ? "" : "******"));
     }
 
@@ -175,7 +170,7 @@ final class WalletPlatform {
         }
         Wallet wallet = wallet(user);
         boolean income = "0".equals(request.param("flowType"));
-        int isSettle = number(request.param("isSettle"), 2);
+        int isSettle = request.intParam("isSettle", 2);
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Flow flow : income ? wallet.incomes : wallet.bills) {
             if (!flow.month.equals(request.param("timeStr"))) {
@@ -186,7 +181,7 @@ final class WalletPlatform {
             }
             rows.add(flow.fields);
         }
-        return data(Reply.map("list", page(rows, request.param("pageIndex"), request.param("pageSize"))));
+        return ok(Reply.map("list", pageByIndex(rows, request)));
     }
 
     /** WithdrawDetailResponse {"data":{"pageDisplay":{"list":[..]}}}; form pageIndex, pageSize. */
@@ -199,8 +194,7 @@ final class WalletPlatform {
         for (Flow flow : wallet(user).withdrawals) {
             rows.add(flow.fields);
         }
-        return data(Reply.map("pageDisplay", Reply.map("list",
-                page(rows, request.param("pageIndex"), request.param("pageSize")))));
+        return ok(Reply.map("pageDisplay", Reply.map("list", pageByIndex(rows, request))));
     }
 
     /** DefaultCardResponse: the first bound card, or no data when none is bound. */
@@ -211,10 +205,10 @@ final class WalletPlatform {
         }
         List<Card> cards = wallet(user).cards;
         if (cards.isEmpty()) {
-            return Reply.ok(Reply.map("state", 1, "message", "未绑定银行卡"));
+            return state(1, "未绑定银行卡", null);
         }
         Card card = cards.get(0);
-        return data(Reply.map("bankName", card.bankName, "acctNo", card.acctNo, "userName", card.acctName));
+        return ok(Reply.map("bankName", card.bankName, "acctNo", card.acctNo, "userName", card.acctName));
     }
 
     /** MyBankListResponse: every bound card. */
@@ -227,7 +221,7 @@ final class WalletPlatform {
         for (Card card : wallet(user).cards) {
             rows.add(Reply.map("acctNo", card.acctNo, "bankName", card.bankName, "userName", card.acctName));
         }
-        return data(rows);
+        return ok(rows);
     }
 
     /** BaiKeBaseResponse; form acctNo, acctName, bankName. 508: the card is already bound. */
@@ -240,18 +234,21 @@ final class WalletPlatform {
         String acctName = trim(request.param("acctName"));
         String bankName = trim(request.param("bankName"));
         if (!acctNo.matches("\\d{16,19}") || acctName.isEmpty() || bankName.isEmpty()) {
-            return refused(0, "银行卡信息不完整");
+            return refused("银行卡信息不完整");
         }
         Wallet wallet = wallet(user);
         if (card(wallet, acctNo) != null) {
-            return refused(508, "该银行卡已绑定");
+            return state(508, "该银行卡已绑定", null);
         }
         wallet.cards.add(new Card(acctNo, acctName, bankName));
-        return data(null);
+        return ok(null);
     }
 
-    /** BaiKeBaseResponse; form acctNo: that bound card becomes the default one (first in the list). */
-    private synchronized Reply setDefaultCard(Request request) {
+    /**
+     * BaiKeBaseResponse; form acctNo: unbinds that card, or (asDefault) makes it the default one (first
+     * in the list).
+     */
+    private synchronized Reply takeCard(Request request, boolean asDefault) {
         User user = accounts.baiKeUser(request.bearer());
         if (user == null) {
             return Reply.unauthorized();
@@ -259,26 +256,13 @@ final class WalletPlatform {
         Wallet wallet = wallet(user);
         Card card = card(wallet, trim(request.param("acctNo")));
         if (card == null) {
-            return refused(0, "未绑定该银行卡");
+            return refused("未绑定该银行卡");
         }
         wallet.cards.remove(card);
-        wallet.cards.add(0, card);
-        return data(null);
-    }
-
-    /** BaiKeBaseResponse; form acctNo: unbinds that card. */
-    private synchronized Reply unbindCard(Request request) {
-        User user = accounts.baiKeUser(request.bearer());
-        if (user == null) {
-            return Reply.unauthorized();
+        if (asDefault) {
+            wallet.cards.add(0, card);
         }
-        Wallet wallet = wallet(user);
-        Card card = card(wallet, trim(request.param("acctNo")));
-        if (card == null) {
-            return refused(0, "未绑定该银行卡");
-        }
-        wallet.cards.remove(card);
-        return data(null);
+        return ok(null);
     }
 
     /** BaiKeBaseResponse; form payPass (6 digits), checkCode (the SMS code sent with flag paypwd). */
@@ -289,18 +273,18 @@ final class WalletPlatform {
         }
         String payPass = trim(request.param("payPass"));
         if (!payPass.matches("\\d{6}")) {
-            return refused(504, "支付密码须为6位数字");
+            return state(504, "支付密码须为6位数字", null);
         }
         String refusal = accounts.useSmsCodeOf(user.phone, request.param("checkCode"));
         if (refusal != null) {
-            return refused(528, refusal);
+            return state(528, refusal, null);
         }
         Wallet wallet = wallet(user);
         byte[] salt = new byte[16];
         random.nextBytes(salt);
         wallet.payPassSalt = hex(salt);
         wallet.payPassHash = hash(wallet.payPassSalt, payPass);
-        return data(null);
+        return ok(null);
     }
 
     /**
@@ -315,17 +299,17 @@ final class WalletPlatform {
         }
         Wallet wallet = settleInvites(user);
         if (user.certificationStatus != CERTIFIED) {
-            return refused(517, "请先完成实名认证");
+            return state(517, "请先完成实名认证", null);
         }
         if (wallet.payPassHash == null) {
-            return refused(545, "请先设置支付密码");
+            return state(545, "请先设置支付密码", null);
         }
         if (!hash(wallet.payPassSalt, trim(request.param("payPass"))).equals(wallet.payPassHash)) {
-            return refused(522, "支付密码错误");
+            return state(522, "支付密码错误", null);
         }
         Card card = card(wallet, trim(request.param("acctNo")));
         if (card == null) {
-            return refused(546, "请选择已绑定的银行卡");
+            return state(546, "请选择已绑定的银行卡", null);
         }
         double amount;
         try {
@@ -334,10 +318,10 @@ final class WalletPlatform {
             amount = 0;
         }
         if (amount <= 0) {
-            return refused(0, "提现金额不正确");
+            return refused("提现金额不正确");
         }
         if (amount > wallet.available + 1e-9) {
-            return refused(529, "可提现余额不足");
+            return state(529, "可提现余额不足", null);
         }
         wallet.available -= amount;
         wallet.inviteUnwithdrawn = Math.max(0, wallet.inviteUnwithdrawn - amount);
@@ -347,7 +331,7 @@ final class WalletPlatform {
         wallet.bills.add(0, new Flow(Reply.map("serviceCategray", BILL_WITHDRAW, "childCategray", "提现",
                 "isSettle", 1, "amt", amount, "createTime", time(now)), month(now)));
         Backend.log("withdrawal of " + amount + " by " + user.phone + " to " + card.bankName);
-        return data(null);
+        return ok(null);
     }
 
     /** BankListResponse: the banks a card can be bound to. */
@@ -359,7 +343,7 @@ final class WalletPlatform {
         for (String bank : BANKS) {
             rows.add(Reply.map("bankName", bank));
         }
-        return data(rows);
+        return ok(rows);
     }
 
     /**
@@ -381,7 +365,7 @@ final class WalletPlatform {
                     "inviteTime", time(new Date(friend.createdAt)), "realAmount", rewarded ? INVITE_REWARD : 0.0,
                     "expireAmount", INVITE_REWARD, "remind", !rewarded));
         }
-        return data(Reply.map("pageData", page(rows, request.param("pageCurrent"), request.param("pageSize"))));
+        return ok(Reply.map("pageData", request.pageRows(rows, 10)));
     }
 
     /** InviteCash: the balance that can be withdrawn, and the invite rewards in it not withdrawn yet. */
@@ -391,7 +375,7 @@ final class WalletPlatform {
             return Reply.unauthorized();
         }
         Wallet wallet = settleInvites(user);
-        return data(Reply.map("availableAmt", wallet.available,
+        return ok(Reply.map("availableAmt", wallet.available,
                 "inviteAmt", Math.min(wallet.inviteUnwithdrawn, wallet.available)));
     }
 
@@ -424,7 +408,7 @@ final class WalletPlatform {
         if (user == null) {
             return Reply.unauthorized();
         }
-        return data(Reply.map("availableAmt", wallet(user).redBag));
+        return ok(Reply.map("availableAmt", wallet(user).redBag));
     }
 
     /** RedBagListResponse {"data":{"pageData":[..]}}; form monthStr, pageIndex, pageSize. */
@@ -439,7 +423,7 @@ final class WalletPlatform {
                 rows.add(flow.fields);
             }
         }
-        return data(Reply.map("pageData", page(rows, request.param("pageIndex"), request.param("pageSize"))));
+        return ok(Reply.map("pageData", pageByIndex(rows, request)));
     }
 
     /** MessageListResponse; form pageCurrent, pageSize. Newest first. */
@@ -454,10 +438,7 @@ final class WalletPlatform {
                     "JsonParams", message.jsonParams, "CreateTime", message.createTime, "Status", message.status,
                     "NoticeEmpID", user.accountId));
         }
-        int size = Math.max(1, number(request.param("pageSize"), 10));
-        List<Map<String, Object>> pageData = page(rows, request.param("pageCurrent"), request.param("pageSize"));
-        return data(Reply.map("pageCurrent", number(request.param("pageCurrent"), 1), "pageSize", size,
-                "rowCount", rows.size(), "totalPage", (rows.size() + size - 1) / size, "pageData", pageData));
+        return ok(request.page(rows, 10));
     }
 
     /** MessageNumResponse: data = the unread count as text. */
@@ -466,7 +447,7 @@ final class WalletPlatform {
         if (user == null) {
             return Reply.unauthorized();
         }
-        return data(String.valueOf(unread(wallet(user))));
+        return ok(String.valueOf(unread(wallet(user))));
     }
 
     /** VipListResponse: the VIP durations on sale. */
@@ -474,7 +455,7 @@ final class WalletPlatform {
         if (accounts.baiKeUser(request.bearer()) == null) {
             return Reply.unauthorized();
         }
-        return data(new ArrayList<>(vipProducts));
+        return ok(new ArrayList<>(vipProducts));
     }
 
     /** BoughtVipListResponse {"data":{"pageData":[..]}}; form pageCurrent, pageSize. */
@@ -483,8 +464,7 @@ final class WalletPlatform {
         if (user == null) {
             return Reply.unauthorized();
         }
-        return data(Reply.map("pageData", page(wallet(user).openedVips,
-                request.param("pageCurrent"), request.param("pageSize"))));
+        return ok(Reply.map("pageData", request.pageRows(wallet(user).openedVips, 10)));
     }
 
     /** The price (realAmount) of a VIP product on sale, or null; for the order side to price a VIP order. */
@@ -629,22 +609,9 @@ final class WalletPlatform {
         return count;
     }
 
-    /** One page (1-based index) of rows. */
-    private static <T> List<T> page(List<T> rows, String index, String size) {
-        int pageSize = Math.max(1, number(size, 10));
-        int from = (Math.max(1, number(index, 1)) - 1) * pageSize;
-        if (from >= rows.size()) {
-            return new ArrayList<>(); // (an ArrayList: Gson can't build Collections.emptyList() on Java 17)
-        }
-        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize)));
-    }
-
-    private static int number(String value, int fallback) {
-        try {
-            return value == null ? fallback : Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
+    /** The page that form pageIndex (from 1, as these lists name it) and pageSize ask for. */
+    private static <T> List<T> pageByIndex(List<T> rows, Request request) {
+        return Reply.pageRows(rows, request.intParam("pageIndex", 1), request.intParam("pageSize", 10));
     }
 
     private static double amount(String value) {
@@ -669,23 +636,6 @@ final class WalletPlatform {
 
     private static String trim(String s) {
         return s == null ? "" : s.trim();
-    }
-
-    private static String hash(String salt, String secret) {
-        try {
-            MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            return hex(digest.digest((salt + secret).getBytes(StandardCharsets.UTF_8)));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format(Locale.ROOT, "%02x", b & 0xff));
-        }
-        return sb.toString();
     }
 
     // ---- control endpoints for tests (Host 127.0.0.1 or localhost only; see Backend) ----
@@ -753,7 +703,7 @@ final class WalletPlatform {
     private Reply reviewIdentity(Request request) {
         User user = controlUser(request);
         synchronized (accounts) {
-            user.certificationStatus = number(request.param("status"), CERTIFIED);
+            user.certificationStatus = request.intParam("status", CERTIFIED);
         }
         return Reply.ok(Reply.map("certificationStatus", user.certificationStatus));
     }
@@ -774,9 +724,9 @@ final class WalletPlatform {
     /** A VIP duration the operator puts on sale; query name, realAmount, expireAmount, days, scope, remark. */
     private synchronized Reply addVipProduct(Request request) {
         Map<String, Object> product = Reply.map("id", UUID.randomUUID().toString(), "name", trim(request.param("name")),
-                "realAmount", number(request.param("realAmount"), 0), "expireAmount", number(request.param("expireAmount"), 0),
+                "realAmount", request.intParam("realAmount", 0), "expireAmount", request.intParam("expireAmount", 0),
                 "scope", trim(request.param("scope")), "remark", trim(request.param("remark")),
-                "days", number(request.param("days"), 30));
+                "days", request.intParam("days", 30));
         vipProducts.add(product);
         return Reply.ok(Reply.map("id", product.get("id")));
     }
