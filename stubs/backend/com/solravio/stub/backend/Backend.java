@@ -158,31 +158,52 @@ public final class Backend {
 
     private static boolean alreadyRunning() {
         try {
-            return "backend".equals(text(request("GET", "ping"), "standIn"));
+            return "backend".equals(text(request("GET", "ping", null), "standIn"));
         } catch (IOException e) {
             return false;
         }
     }
 
-    /** Calls a control endpoint (path under /__stand-in/, query included) and returns its JSON answer. */
-    public static JsonObject control(String method, String path) {
+    /**
+     * Calls a control endpoint (path under /__stand-in/, query included) with more query parameters,
+     * names and values in turn, and returns its JSON answer.
+     */
+    public static JsonObject control(String method, String path, String... namesAndValues) {
         ensureStarted();
+        StringBuilder query = new StringBuilder(path);
         try {
-            return request(method, path);
+            for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+                query.append(i == 0 && path.indexOf('?') < 0 ? '?' : '&').append(namesAndValues[i]).append('=')
+                        .append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
+            }
+            return request(method, query.toString(), null);
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in control call " + path + " failed: " + e, e);
         }
     }
 
-    private static JsonObject request(String method, String path) throws IOException {
+    /** Posts a JSON body to a control endpoint (path under /__stand-in/) and returns its JSON answer. */
+    public static JsonObject controlJson(String path, String json) {
+        ensureStarted();
+        try {
+            return request("POST", path, json);
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in control call " + path + " failed: " + e, e);
+        }
+    }
+
+    private static JsonObject request(String method, String path, String json) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(CONTROL_URL + path).openConnection(Proxy.NO_PROXY);
         connection.setRequestMethod(method);
         connection.setConnectTimeout(2000);
         connection.setReadTimeout(5000);
         if ("POST".equals(method)) {
             connection.setDoOutput(true);
+            if (json != null) {
+                connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
+            }
             try (OutputStream out = connection.getOutputStream()) {
-                out.flush();
+                out.write(json == null ? new byte[0] : json.getBytes(StandardCharsets.UTF_8));
             }
         }
         if (connection.getResponseCode() != 200) {

@@ -23,15 +23,6 @@ import com.solravio.stub.backend.AccountPlatform.User;
 import com.solravio.stub.backend.Router.Reply;
 import com.solravio.stub.backend.Router.Request;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1041,8 +1032,6 @@ public final class HomePlatform {
 
     /** Test-side calls of the control endpoints above (they reach the stand-in over HTTP). */
     public static final class Control {
-        private static final String URL = "http://127.0.0.1:8022/__stand-in/";
-
         private Control() {
         }
 
@@ -1092,44 +1081,13 @@ public final class HomePlatform {
          * parameters go in the query; returns the reply's top-level members as text.
          */
         public static Map<String, String> call(String method, String path, String... namesAndValues) {
-            Backend.ensureStarted();
-            try {
-                StringBuilder query = new StringBuilder();
-                for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
-                    query.append(query.length() == 0 ? "?" : "&").append(namesAndValues[i]).append('=')
-                            .append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
-                }
-                HttpURLConnection connection = (HttpURLConnection) new URL(URL + path + query)
-                        .openConnection(Proxy.NO_PROXY);
-                connection.setRequestMethod(method);
-                if ("POST".equals(method)) {
-                    connection.setDoOutput(true);
-                    try (OutputStream out = connection.getOutputStream()) {
-                        out.flush();
-                    }
-                }
-                if (connection.getResponseCode() != 200) {
-                    throw new IOException("HTTP " + connection.getResponseCode());
-                }
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                try (InputStream in = connection.getInputStream()) {
-                    byte[] buffer = new byte[4096];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        body.write(buffer, 0, n);
-                    }
-                }
-                Map<String, String> result = new HashMap<>();
-                com.google.gson.JsonObject object = new com.google.gson.JsonParser()
-                        .parse(new String(body.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
-                for (Map.Entry<String, com.google.gson.JsonElement> entry : object.entrySet()) {
-                    result.put(entry.getKey(), entry.getValue().isJsonPrimitive()
-                            ? entry.getValue().getAsString() : entry.getValue().toString());
-                }
-                return result;
-            } catch (IOException e) {
-                throw new IllegalStateException("home control call " + path + " failed: " + e, e);
+            Map<String, String> result = new HashMap<>();
+            for (Map.Entry<String, com.google.gson.JsonElement> entry
+                    : Backend.control(method, path, namesAndValues).entrySet()) {
+                result.put(entry.getKey(), entry.getValue().isJsonPrimitive()
+                        ? entry.getValue().getAsString() : entry.getValue().toString());
             }
+            return result;
         }
     }
 }

@@ -20,7 +20,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.solravio.stub.backend.Backend;
 
 import org.robolectric.Robolectric;
@@ -29,15 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -285,36 +275,12 @@ public final class UiSteps {
 
     /** A control call of the stand-in (path under /__stand-in/) with the given query parameters, names and values in turn. */
     public static JsonObject control(String method, String path, String... namesAndValues) {
-        StringBuilder query = new StringBuilder(path);
-        try {
-            for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
-                query.append(i == 0 && path.indexOf('?') < 0 ? '?' : '&').append(namesAndValues[i]).append('=')
-                        .append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
-            }
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-        return Backend.control(method, query.toString());
+        return Backend.control(method, path, namesAndValues);
     }
 
     /** A control call of the stand-in that posts a JSON body (path under /__stand-in/). */
     public static JsonObject controlJson(String path, String json) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8022/__stand-in/" + path)
-                    .openConnection(Proxy.NO_PROXY);
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            assertEquals(path, 200, connection.getResponseCode());
-            try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-                return new JsonParser().parse(in).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("stand-in control call " + path + " failed: " + e, e);
-        }
+        return Backend.controlJson(path, json);
     }
 
     /**
