@@ -2,10 +2,15 @@ package com.solravio.taigongexpert.testing;
 
 import android.os.Looper;
 import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.solravio.stub.backend.Backend;
+import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseApplication;
+import com.solravio.taigongexpert.module.personalcenter.AddBankCardActivity;
+import com.solravio.taigongexpert.network.NetHttp;
 import com.solravio.taigongexpert.network.RxSchedulers;
 import com.solravio.taigongexpert.network.SmsApi;
 import com.solravio.taigongexpert.network.TaiGongApi;
@@ -37,6 +42,9 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
+import static com.solravio.taigongexpert.testing.UiSteps.click;
+import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +78,21 @@ public final class AccountSteps {
         return phone;
     }
 
+    /** Registers a new user (password "secret") without signing in; returns the phone. */
+    public static String registerNewUser() {
+        String phone = newPhone();
+        register(phone, "secret");
+        return phone;
+    }
+
+    /** signInNewUser past the first-use guide, and NetHttp to be made anew, as a fresh start of the app finds them. */
+    public static String signInAfresh() {
+        SpUtils.putPreference("first_use", false);
+        String phone = signInNewUser();
+        NetHttp.instance = null;
+        return phone;
+    }
+
     /** SignUpActivity: presenter.sendSmsCode(phone, ""), then RegisterPresenter.register with the code. */
     public static void register(final String phoneNumber, final String passWord) {
         register(phoneNumber, passWord, "");
@@ -84,9 +107,6 @@ public final class AccountSteps {
                 .flatMap(new Function<TokenResponse, ObservableSource<RegisterResponse>>() {
                     @Override
                     public ObservableSource<RegisterResponse> apply(TokenResponse tokenResponse) throws Exception {
-                        Map<String, String> headerMap = new HashMap<>(2);
-                        headerMap.put("Authorization", "Bearer " + tokenResponse.getToken());
-                        headerMap.put("Accept", "application/json, text/javascript, */*; q=0.01");
                         Map<String, Object> fieldMap = new HashMap<>(3);
                         fieldMap.put("Method", "MarTian.WebSitePortal.Handler.AjaxSignUp.RegisterUserID");
                         RegisterBean registerBean = new RegisterBean();
@@ -100,7 +120,7 @@ public final class AccountSteps {
                         }
                         registerBean.setProductType(7);
                         fieldMap.put("webuser", new Gson().toJson(registerBean));
-                        return TaiGongApi.register(tokenResponse.getWebApiPath(), headerMap, fieldMap);
+                        return TaiGongApi.register(tokenResponse.getWebApiPath(), authHeaders(tokenResponse), fieldMap);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -188,19 +208,34 @@ public final class AccountSteps {
                 .flatMap(new Function<TokenResponse, ObservableSource<FindBackResponse>>() {
                     @Override
                     public ObservableSource<FindBackResponse> apply(TokenResponse tokenResponse) throws Exception {
-                        Map<String, String> headerMap = new HashMap<>(2);
-                        headerMap.put("Authorization", "Bearer " + tokenResponse.getToken());
-                        headerMap.put("Accept", "application/json, text/javascript, */*; q=0.01");
                         Map<String, String> fieldMap = new HashMap<>(3);
                         fieldMap.put("Method", "MarTian.WebSitePortal.Handler.AjaxSignUp.FindBackPwdUser");
                         fieldMap.put("phoneNumber", phone);
                         fieldMap.put("password", passWord);
                         fieldMap.put("verifycode", verificationCode);
-                        return TaiGongApi.findPassword(tokenResponse.getWebApiPath(), headerMap, fieldMap);
+                        return TaiGongApi.findPassword(tokenResponse.getWebApiPath(), authHeaders(tokenResponse), fieldMap);
                     }
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()));
+    }
+
+    /** The headers RegisterPresenter and FindBackPresenter send with the token getToken gave. */
+    private static Map<String, String> authHeaders(TokenResponse tokenResponse) {
+        Map<String, String> headerMap = new HashMap<>(2);
+        headerMap.put("Authorization", "Bearer " + tokenResponse.getToken());
+        headerMap.put("Accept", "application/json, text/javascript, */*; q=0.01");
+        return headerMap;
+    }
+
+    /** A bank card (张三, 招商银行 6225880112345678) bound through the add-card screen. */
+    public static void bindCard() {
+        AddBankCardActivity addCard = open(AddBankCardActivity.class, null);
+        ((EditText) addCard.findViewById(R.id.et_name)).setText("张三");
+        ((TextView) addCard.findViewById(R.id.et_bank)).setText("招商银行");
+        ((EditText) addCard.findViewById(R.id.et_bank_num)).setText("6225880112345678");
+        click(addCard.findViewById(R.id.tv_add_bank_card));
+        waitUntil(addCard::isFinishing);
     }
 
     /** The pay password, set as the app's PayPwdPresenter does: an SMS code, then createOrModPayPass. */

@@ -21,7 +21,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.solravio.stub.backend.Backend;
+import com.solravio.taigongexpert.R;
+import com.solravio.taigongexpert.base.BaseApplication;
+import com.solravio.taigongexpert.module.answer.AnswerActivity;
+import com.solravio.taigongexpert.network.NetHttp;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -46,7 +52,41 @@ public final class UiSteps {
     private UiSteps() {
     }
 
-    /** Opens the screen as the app starts it (created, started, resumed, shown); the test class's @After calls closeScreens. */
+    /**
+     * What a job test class does around each test, as a JUnit rule ({@code @Rule public final TestRule
+     * screens = screens();}): the stand-in started before, the screens the test opened closed after.
+     */
+    public static TestRule screens() {
+        return frame(false);
+    }
+
+    /** The same, with a new NetHttp client before each test, and ButterKnife's clicks let through before and after it. */
+    public static TestRule freshScreens() {
+        return frame(true);
+    }
+
+    private static TestRule frame(boolean fresh) {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                Backend.ensureStarted();
+                if (fresh) {
+                    NetHttp.instance = null;
+                    enableButterKnifeClicks();
+                }
+            }
+
+            @Override
+            protected void after() {
+                closeScreens();
+                if (fresh) {
+                    enableButterKnifeClicks();
+                }
+            }
+        };
+    }
+
+    /** Opens the screen as the app starts it (created, started, resumed, shown); the rule of screens() closes it. */
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         OPENED.add(controller);
@@ -271,6 +311,18 @@ public final class UiSteps {
             return fragment != null && fragment.getView() != null && found.add(fragment);
         });
         return found.get(0);
+    }
+
+    /** Opens a gold-coin question's page as a row of its lists does: AnswerActivity with quizId and question. */
+    public static AnswerActivity openQuestion(String quizId, String question) {
+        return open(AnswerActivity.class, new Intent(BaseApplication.getInstance(), AnswerActivity.class)
+                .putExtra("quizId", quizId).putExtra("question", question));
+    }
+
+    /** The list on a question's page: the question as its header, then its answers as they load. */
+    public static RecyclerView questionList(AnswerActivity page) {
+        return page.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView()
+                .findViewById(R.id.recycler_view);
     }
 
     /** A control call of the stand-in (path under /__stand-in/) with the given query parameters, names and values in turn. */

@@ -2,9 +2,9 @@ package com.solravio.taigongexpert.module.account;
 
 import static com.solravio.taigongexpert.testing.UiSteps.awaitStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
-import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -35,10 +35,10 @@ import com.solravio.taigongexpert.network.NetHttp;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.SpUtils;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
@@ -55,20 +55,12 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensJobsTest {
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.ensureStarted();
-    }
+    @Rule
+    public final TestRule screens = screens();
 
     @Before
     public void freshClient() {
         NetHttp.instance = null;
-    }
-
-    /** Ends the screens a test opened and runs what the last clicks posted, also after a failure. */
-    @After
-    public void tearDown() {
-        closeScreens();
     }
 
     /** A1: log in with the password; a wrong one is refused, the right one saves the session and opens Home. */

@@ -1,11 +1,13 @@
 package com.solravio.taigongexpert.module.answer;
 
 import static com.solravio.taigongexpert.testing.UiSteps.click;
-import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.enableButterKnifeClicks;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.openQuestion;
+import static com.solravio.taigongexpert.testing.UiSteps.questionList;
+import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +30,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.solravio.stub.backend.Backend;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseApplication;
@@ -46,9 +47,9 @@ import com.solravio.taigongexpert.utils.SpUtils;
 import com.solravio.taigongexpert.widget.CheckDialog;
 
 import org.junit.Before;
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,15 +71,8 @@ public class GoldQuizJobsTest {
 
     private static final Random RANDOM = new Random();
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.ensureStarted();
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-    }
+    @Rule
+    public final TestRule screens = screens();
 
     @Before
     public void setUp() {
@@ -153,12 +147,8 @@ public class GoldQuizJobsTest {
         String answererName = nickName();
         AccountSteps.signInNewUser();
 
-        Intent intent = new Intent(BaseApplication.getInstance(), AnswerActivity.class)
-                .putExtra("quizId", quizId).putExtra("question", content);
-        AnswerActivity activity = open(AnswerActivity.class, intent);
-        AnswerDetailFragment detail = (AnswerDetailFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container);
-        RecyclerView list = detail.getView().findViewById(R.id.recycler_view);
+        AnswerActivity activity = openQuestion(quizId, content);
+        RecyclerView list = questionList(activity);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         waitUntil(() -> adapter.getData().size() == 1);
         View header = rowAt(list, 0);

@@ -14,11 +14,12 @@ import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.rowOf;
 import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.session;
 import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.tag;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
-import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
-import static com.solravio.taigongexpert.testing.UiSteps.enableButterKnifeClicks;
+import static com.solravio.taigongexpert.testing.UiSteps.freshScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.openQuestion;
+import static com.solravio.taigongexpert.testing.UiSteps.questionList;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -38,7 +39,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
-import com.solravio.stub.backend.Backend;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseApplication;
@@ -46,8 +46,6 @@ import com.solravio.taigongexpert.entity.AnswerListResponse;
 import com.solravio.taigongexpert.entity.GoldCoinQuestionSearch;
 import com.solravio.taigongexpert.entity.GoldQuestionResponse;
 import com.solravio.taigongexpert.entity.UserInfoOfCoinResponse;
-import com.solravio.taigongexpert.network.NetHttp;
-import com.solravio.taigongexpert.module.personalcenter.AddBankCardActivity;
 import com.solravio.taigongexpert.module.personalcenter.CashPaymentActivity;
 import com.solravio.taigongexpert.module.personalcenter.WithdrawActivity;
 import com.solravio.taigongexpert.network.TaiGongApi;
@@ -56,10 +54,9 @@ import com.solravio.taigongexpert.utils.SpUtils;
 import com.solravio.taigongexpert.widget.CheckDialog;
 import com.solravio.taigongexpert.widget.CodeView;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -79,22 +76,8 @@ import io.reactivex.Observable;
 @RunWith(RobolectricTestRunner.class)
 public class GoldQuizMoreJobsTest {
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.ensureStarted();
-    }
-
-    @Before
-    public void setUp() {
-        NetHttp.instance = null;
-        enableButterKnifeClicks();
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        enableButterKnifeClicks();
-    }
+    @Rule
+    public final TestRule screens = freshScreens();
 
     /** Q5: collect a question on its page, see it under "我的收藏", un-collect it, and it is gone from there. */
     @Test
@@ -104,12 +87,9 @@ public class GoldQuizMoreJobsTest {
         String quizId = postQuiz(content);
         AccountSteps.signInNewUser();
 
-        Intent page = new Intent(BaseApplication.getInstance(), AnswerActivity.class)
-                .putExtra("quizId", quizId).putExtra("question", content);
-        AnswerActivity activity = open(AnswerActivity.class, page);
+        AnswerActivity activity = openQuestion(quizId, content);
         // the page's own load sets the collect button's state: waited for before the tap
-        RecyclerView question = ((AnswerDetailFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container)).getView().findViewById(R.id.recycler_view);
+        RecyclerView question = questionList(activity);
         waitUntil(() -> "0回答".equals(text(rowAt(question, 0), R.id.answer_num)));
         click(activity.findViewById(R.id.collect));
         waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -210,12 +190,8 @@ public class GoldQuizMoreJobsTest {
         assertEquals(1, await(TaiGongApi.submitAnswer(answerBean(quizId, "可用轻集料混凝土或水泥珍珠岩找坡。"))).getState());
         AccountSteps.signInNewUser();
 
-        Intent intent = new Intent(BaseApplication.getInstance(), AnswerActivity.class)
-                .putExtra("quizId", quizId).putExtra("question", content);
-        AnswerActivity activity = open(AnswerActivity.class, intent);
-        AnswerDetailFragment detail = (AnswerDetailFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container);
-        RecyclerView list = detail.getView().findViewById(R.id.recycler_view);
+        AnswerActivity activity = openQuestion(quizId, content);
+        RecyclerView list = questionList(activity);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         waitUntil(() -> adapter.getData().size() == 1);
         int position = adapter.getHeaderLayoutCount();
@@ -359,7 +335,7 @@ public class GoldQuizMoreJobsTest {
         String myId = (String) SpUtils.getPreference("Account_Id", "");
         grant(myId, 350000);
         AccountSteps.setPayPassword(phone, "135790");
-        bindCard();
+        AccountSteps.bindCard();
 
         GoldCoinCashActivity coins = open(GoldCoinCashActivity.class, null);
         View header = rowAt((RecyclerView) coins.findViewById(R.id.recycler_view), 0);
@@ -430,16 +406,6 @@ public class GoldQuizMoreJobsTest {
         params.put("payPass", payPass);
         params.put("token", SpUtils.getPreference("bai_ke_token", ""));
         return params;
-    }
-
-    /** A bank card bound through the add-card screen. */
-    private static void bindCard() {
-        AddBankCardActivity addCard = open(AddBankCardActivity.class, null);
-        ((EditText) addCard.findViewById(R.id.et_name)).setText("张三");
-        ((TextView) addCard.findViewById(R.id.et_bank)).setText("招商银行");
-        ((EditText) addCard.findViewById(R.id.et_bank_num)).setText("6225880112345678");
-        click(addCard.findViewById(R.id.tv_add_bank_card));
-        waitUntil(addCard::isFinishing);
     }
 
     /** Key presses on the pay keyboard: one digit at a time into the code view. */

@@ -3,13 +3,13 @@ package com.solravio.taigongexpert.module.dv;
 import static com.solravio.taigongexpert.testing.UiSteps.awaitFragment;
 import static com.solravio.taigongexpert.testing.UiSteps.awaitRow;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
-import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.enableButterKnifeClicks;
 import static com.solravio.taigongexpert.testing.UiSteps.itemView;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.rowView;
+import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
-import com.solravio.stub.backend.Backend;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.entity.CommentResponse;
@@ -38,9 +37,9 @@ import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.SpUtils;
 
 import org.junit.Before;
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -56,15 +55,8 @@ public class ExpertJobsTest {
 
     private static final Random RANDOM = new Random();
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.ensureStarted();
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-    }
+    @Rule
+    public final TestRule screens = screens();
 
     @Before
     public void setUp() {

@@ -3,9 +3,8 @@ package com.solravio.taigongexpert.module.dv;
 import static com.solravio.taigongexpert.testing.UiSteps.awaitFragment;
 import static com.solravio.taigongexpert.testing.UiSteps.awaitRow;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
-import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
-import static com.solravio.taigongexpert.testing.UiSteps.enableButterKnifeClicks;
+import static com.solravio.taigongexpert.testing.UiSteps.freshScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.itemView;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
@@ -29,7 +28,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.solravio.stub.backend.Backend;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.ApiService;
 import com.solravio.taigongexpert.constant.ApiUrls;
@@ -60,14 +58,12 @@ import com.solravio.taigongexpert.module.personalcenter.MyFocusDVActivity;
 import com.solravio.taigongexpert.module.personalcenter.ProjectCollectionActivity;
 import com.solravio.taigongexpert.module.personalcenter.fragment.MyFocusFragment;
 import com.solravio.taigongexpert.module.personalcenter.ProjectGroupManagerActivity;
-import com.solravio.taigongexpert.network.NetHttp;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.SpUtils;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -92,22 +88,8 @@ public class ExpertProjectMoreJobsTest {
 
     private static final Random RANDOM = new Random();
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.ensureStarted();
-    }
-
-    @Before
-    public void setUp() {
-        NetHttp.instance = null;
-        enableButterKnifeClicks();
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        enableButterKnifeClicks();
-    }
+    @Rule
+    public final TestRule screens = freshScreens();
 
     /** P28 + E2: the collection screen opens group management; groups are added, renamed and deleted. */
     @Test

@@ -2,13 +2,13 @@ package com.solravio.taigongexpert.module.encyclopedia;
 
 import static com.solravio.taigongexpert.testing.UiSteps.awaitFragment;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
-import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.controlJson;
 import static com.solravio.taigongexpert.testing.UiSteps.find;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;
 import static com.solravio.taigongexpert.testing.UiSteps.layOut;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,7 +35,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solravio.jtg.tgzj.wxapi.WXPayEntryActivity;
-import com.solravio.stub.backend.Backend;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.entity.BaiKeBaseResponse;
@@ -56,9 +55,9 @@ import com.solravio.taigongexpert.utils.SpUtils;
 import com.solravio.taigongexpert.widget.GroupSelectDialog;
 import com.solravio.taigongexpert.widget.UnlockProjectDialog;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -78,15 +77,8 @@ public class ProjectJobsTest {
 
     private static final Random RANDOM = new Random();
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.ensureStarted();
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-    }
+    @Rule
+    public final TestRule screens = screens();
 
     /** E1: the station tab lists the user's collected projects by group and saves the located place. */
     @Test

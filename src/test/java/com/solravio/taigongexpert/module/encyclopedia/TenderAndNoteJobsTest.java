@@ -9,6 +9,7 @@ import static com.solravio.taigongexpert.testing.UiSteps.idle;
 import static com.solravio.taigongexpert.testing.UiSteps.layOut;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.rowOf;
+import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.shows;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
@@ -29,7 +30,6 @@ import android.widget.PopupWindow;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.solravio.stub.backend.Backend;
 import com.solravio.stub.backend.TenderPlatform;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseApplication;
@@ -46,10 +46,10 @@ import com.solravio.taigongexpert.widget.CheckDialog;
 import com.solravio.taigongexpert.widget.ShareDialog;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -74,10 +74,8 @@ public class TenderAndNoteJobsTest {
 
     private String phone;
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.ensureStarted();
-    }
+    @Rule
+    public final TestRule screens = screens();
 
     @Before
     public void signedIn() {
@@ -249,11 +247,6 @@ public class TenderAndNoteJobsTest {
         ((CheckDialog) confirm).getRightButton().performClick();
         waitUntil(() -> allList.getAdapter().getData().isEmpty());
         assertEquals(0, TenderPlatform.notesOf(phone).size());
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
     }
 
     // ---- helpers ----

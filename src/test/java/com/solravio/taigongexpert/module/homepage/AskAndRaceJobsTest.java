@@ -3,13 +3,13 @@ package com.solravio.taigongexpert.module.homepage;
 import static com.solravio.taigongexpert.testing.UiSteps.awaitStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.clickText;
-import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.confirm;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.findViewWithText;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -22,7 +22,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.solravio.jtg.tgzj.wxapi.WXPayEntryActivity;
-import com.solravio.stub.backend.Backend;
 import com.solravio.stub.backend.HomePlatform;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
@@ -32,10 +31,10 @@ import com.solravio.taigongexpert.module.personalcenter.YhdDetailActivity;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.SpUtils;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -49,10 +48,8 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class AskAndRaceJobsTest {
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.ensureStarted();
-    }
+    @Rule
+    public final TestRule screens = screens();
 
     @Before
     public void inBeijing() {
@@ -61,11 +58,6 @@ public class AskAndRaceJobsTest {
         SpUtils.putPreference("cur_position_city", "北京市");
         SpUtils.putPreference("ask_question_remind", false);
         SpUtils.putPreference("isremind", false);
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
     }
 
     /**

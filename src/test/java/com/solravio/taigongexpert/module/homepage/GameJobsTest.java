@@ -1,11 +1,11 @@
 package com.solravio.taigongexpert.module.homepage;
 
 import static com.solravio.taigongexpert.testing.UiSteps.click;
-import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static com.solravio.taigongexpert.testing.WebPageSteps.argument;
@@ -29,7 +29,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.solravio.stub.backend.Backend;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.module.homepage.present.PresentBridge;
 import com.solravio.taigongexpert.module.personalcenter.GameDivisionActivity;
@@ -38,10 +37,10 @@ import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.testing.WebPageSteps.Page;
 import com.solravio.taigongexpert.widget.CheckDialog;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -62,20 +61,13 @@ public class GameJobsTest {
 
     private String phone;
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.ensureStarted();
-    }
+    @Rule
+    public final TestRule screens = screens();
 
     @Before
     public void signedIn() {
         NetHttp.instance = null;
         phone = AccountSteps.signInNewUser();
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
     }
 
     /** H19: 每日抽奖: the day's quiz answered right opens the turntable; the prize goes to the red packets and the prize records. */

@@ -2,11 +2,11 @@ package com.solravio.taigongexpert.module.homepage;
 
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.clickText;
-import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.find;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.rowOf;
+import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.shows;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -21,21 +21,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.solravio.stub.backend.Backend;
 import com.solravio.stub.backend.HomePlatform;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.module.encyclopedia.SiteIntelligenceActivity;
 import com.solravio.taigongexpert.module.homepage.fragment.HomeRecommendListFragment;
-import com.solravio.taigongexpert.network.NetHttp;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.SpUtils;
 import com.solravio.taigongexpert.widget.CheckDialog;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,17 +50,12 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.ensureStarted();
-    }
+    @Rule
+    public final TestRule screens = screens();
 
     @Before
     public void signedIn() {
-        SpUtils.putPreference("first_use", false);
-        AccountSteps.signInNewUser();
-        // NetHttp keeps the bai_ke_token it was first created with; start as a fresh process would.
-        NetHttp.instance = null;
+        AccountSteps.signInAfresh();
     }
 
     /** H1: Home → 课程: the labels and the courses load; choosing a label filters the list. */
@@ -187,11 +180,6 @@ public class HomeJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         Intent next = shadowOf(flash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
     }
 
     // ---- helpers ----

@@ -2,10 +2,10 @@ package com.solravio.taigongexpert.module.homepage;
 
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.clickText;
-import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.find;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.shows;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -23,7 +23,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.solravio.stub.backend.Backend;
 import com.solravio.stub.backend.HomePlatform;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
@@ -40,10 +39,10 @@ import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.SpUtils;
 import com.solravio.taigongexpert.widget.ApplySuccessDialog;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,16 +61,12 @@ import io.reactivex.Observable;
 @RunWith(RobolectricTestRunner.class)
 public class HomeMoreJobsTest {
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.ensureStarted();
-    }
+    @Rule
+    public final TestRule screens = screens();
 
     @Before
     public void signedIn() {
-        SpUtils.putPreference("first_use", false);
-        AccountSteps.signInNewUser();
-        NetHttp.instance = null;
+        AccountSteps.signInAfresh();
     }
 
     /** H2: 课程 → apply to sell courses: the banner offers it, the server records it, the dialog confirms. */
@@ -239,11 +234,6 @@ public class HomeMoreJobsTest {
             }
         }
         return out;
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
     }
 
     private static String unique() {

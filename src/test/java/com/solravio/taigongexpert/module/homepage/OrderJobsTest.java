@@ -2,7 +2,6 @@ package com.solravio.taigongexpert.module.homepage;
 
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.clickText;
-import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.controlJson;
 import static com.solravio.taigongexpert.testing.UiSteps.find;
@@ -10,6 +9,7 @@ import static com.solravio.taigongexpert.testing.UiSteps.findViewWithText;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +28,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.solravio.jtg.tgzj.wxapi.WXPayEntryActivity;
-import com.solravio.stub.backend.Backend;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.module.ProjectDetailAct;
 import com.solravio.taigongexpert.module.dv.DVAnswerListFragment;
@@ -43,9 +42,9 @@ import com.solravio.taigongexpert.module.personalcenter.OpenVipActivity;
 import com.solravio.taigongexpert.module.personalcenter.TwoRMBRewardDetailActivity;
 import com.solravio.taigongexpert.testing.AccountSteps;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,15 +63,8 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.ensureStarted();
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-    }
+    @Rule
+    public final TestRule screens = screens();
 
     /** D6: 2 RMB to see an expert's answer: unpaid the answer stays closed; paid it opens. */
     @Test

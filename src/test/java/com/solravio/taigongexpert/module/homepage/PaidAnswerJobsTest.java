@@ -1,13 +1,13 @@
 package com.solravio.taigongexpert.module.homepage;
 
 import static com.solravio.taigongexpert.testing.UiSteps.click;
-import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.confirm;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.findViewWithText;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -18,14 +18,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.solravio.stub.backend.Backend;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.SpUtils;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -40,16 +39,8 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class PaidAnswerJobsTest {
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.ensureStarted();
-    }
-
-    /** Ends the screens a test opened: 回答征集 stays subscribed to the app's events (and reloads on them) otherwise. */
-    @After
-    public void tearDown() {
-        closeScreens();
-    }
+    @Rule
+    public final TestRule screens = screens();
 
     /** H17: the raced question's answer is written and submitted; the stand-in keeps it. */
     @Test

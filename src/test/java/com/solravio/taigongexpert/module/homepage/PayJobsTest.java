@@ -1,9 +1,9 @@
 package com.solravio.taigongexpert.module.homepage;
 
-import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +24,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solravio.jtg.tgzj.wxapi.TgWalletPayActivity;
 import com.solravio.jtg.tgzj.wxapi.WXPayEntryActivity;
-import com.solravio.stub.backend.Backend;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseApplication;
 import com.solravio.taigongexpert.entity.PayWayBean;
@@ -35,9 +34,9 @@ import com.solravio.taigongexpert.widget.CodeView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,16 +56,8 @@ public class PayJobsTest {
 
     private static final String QUESTION = "脚手架搭设完成后需要哪些验收资料和手续？";
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.ensureStarted();
-    }
-
-    /** Ends the screens a test opened; runs what the last clicks posted (ButterKnife re-enables clicks with a post). */
-    @After
-    public void tearDown() {
-        closeScreens();
-    }
+    @Rule
+    public final TestRule screens = screens();
 
     /** H9: the question form creates an unpaid question and hands its id and reward to payment. */
     @Test

@@ -2,12 +2,12 @@ package com.solravio.taigongexpert.module.homepage;
 
 import static com.solravio.taigongexpert.module.homepage.PayJobsTest.signInAt;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
-import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.rowOf;
+import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -31,8 +31,9 @@ import com.solravio.taigongexpert.module.personalcenter.JJiaActivity;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.SpUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,10 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ShareAcrossUsersJobsTest {
 
-    @After
-    public void tearDown() {
-        closeScreens();
-    }
+    @Rule
+    public final TestRule screens = screens();
 
     /** H10, H13, H14, H15: A publishes a reward share; B finds it, follows it, pays to view it; paid, B reads it. */
     @Test
@@ -108,8 +107,7 @@ public class ShareAcrossUsersJobsTest {
     @Test
     public void biddingShareDepositPaidFromTheList() {
         control("POST", "earnestRate", "percent", "10");
-        String a = AccountSteps.newPhone();
-        AccountSteps.register(a, "secret");
+        String a = AccountSteps.registerNewUser();
         String title = "某会展中心钢结构竞价情报" + System.nanoTime();
         String id = control("POST", "share", "phone", a, "mode", "bidding", "title", title,
                 "content", title + "：施工单位待定。", "startAmount", "60").get("id").getAsString();

@@ -2,13 +2,13 @@ package com.solravio.taigongexpert.module.homepage;
 
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.clickText;
-import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.confirm;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.controlJson;
 import static com.solravio.taigongexpert.testing.UiSteps.findViewWithText;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static com.solravio.taigongexpert.testing.WebPageSteps.fetch;
@@ -25,7 +25,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.solravio.stub.backend.Backend;
 import com.solravio.stub.backend.HomePlatform;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
@@ -49,9 +48,9 @@ import com.solravio.taigongexpert.widget.ShareDialog;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,16 +69,8 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class SharePageJobsTest {
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.ensureStarted();
-    }
-
-    /** Ends the screens a test opened, so none stays registered (EventBus) for later tests. */
-    @After
-    public void tearDown() {
-        closeScreens();
-    }
+    @Rule
+    public final TestRule screens = screens();
 
     /** H17, H18, P23: a paid question waiting in 赚现金, my raced answer's gain, and my answered question. */
     @Test
@@ -167,8 +158,7 @@ public class SharePageJobsTest {
         SpUtils.putPreference("cur_position_province", province);
         SpUtils.putPreference("cur_position_city", "全部");
         HomePlatform.Control.addShare(0, "医院扩建竞价情报" + tag, "医院二期扩建", province, "乙市", 50, false);
-        String owner = AccountSteps.newPhone();
-        AccountSteps.register(owner, "secret");
+        String owner = AccountSteps.registerNewUser();
         String paid = control("POST", "share", "phone", owner, "mode", "reward", "title", "产业园土方打赏情报" + tag,
                 "content", "土方外运", "startAmount", "3").get("id").getAsString();
         String me = AccountSteps.signInNewUser();

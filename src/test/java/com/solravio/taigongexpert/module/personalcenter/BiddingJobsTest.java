@@ -1,11 +1,11 @@
 package com.solravio.taigongexpert.module.personalcenter;
 
 import static com.solravio.taigongexpert.testing.UiSteps.click;
-import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.itemView;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -32,9 +32,10 @@ import com.solravio.taigongexpert.network.TaiGongApi;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.widget.CheckDialog;
 
-import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,21 +54,19 @@ public class BiddingJobsTest {
 
     private static final Random RANDOM = new Random();
 
+    @Rule
+    public final TestRule screens = screens();
+
     @BeforeClass
     public static void depositRate() {
         control("POST", "earnestRate", "percent", "10");
     }
 
-    @After
-    public void tearDown() {
-        closeScreens();
-    }
-
     /** P20: a bidder who paid the deposit bids from the detail; a bid another user beat meanwhile is refused. */
     @Test
     public void bidFromTheBiddingDetail() {
-        String owner = otherUser();
-        String rival = otherUser();
+        String owner = AccountSteps.registerNewUser();
+        String rival = AccountSteps.registerNewUser();
         String me = AccountSteps.signInNewUser();
         String id = publish(owner, "某商业综合体玻璃幕墙竞价情报", "60");
         control("POST", "share/pay", "phone", me, "id", id);
@@ -109,7 +108,7 @@ public class BiddingJobsTest {
     /** P20: once bidding closed the highest bidder pays the bid less the deposit; paid, the answer shows and is rated. */
     @Test
     public void winnerPaysAndReadsTheAnswer() {
-        String owner = otherUser();
+        String owner = AccountSteps.registerNewUser();
         String me = AccountSteps.signInNewUser();
         String title = "某地铁站装修工程竞价情报";
         String id = publish(owner, title, "60");
@@ -141,8 +140,8 @@ public class BiddingJobsTest {
     /** P20: after the close a lower bidder sees the ranking and takes the deposit back, once. */
     @Test
     public void lowerBidderSeesTheRankAndTakesTheDepositBack() {
-        String owner = otherUser();
-        String rival = otherUser();
+        String owner = AccountSteps.registerNewUser();
+        String rival = AccountSteps.registerNewUser();
         String me = AccountSteps.signInNewUser();
         String id = publish(owner, "某污水处理厂扩建竞价情报", "60");
         control("POST", "share/pay", "phone", me, "id", id);
@@ -176,7 +175,7 @@ public class BiddingJobsTest {
     /** P20 and P18: a winner who lets the pay window pass has reneged; the publisher's detail says so. */
     @Test
     public void winnerWhoLetsThePayWindowPassHasReneged() {
-        String owner = otherUser();
+        String owner = AccountSteps.registerNewUser();
         String me = AccountSteps.signInNewUser();
         String id = publish(owner, "某高速公路服务区改造竞价情报", "60");
         control("POST", "share/pay", "phone", me, "id", id);
@@ -197,7 +196,7 @@ public class BiddingJobsTest {
     /** P19: "my biddings" lists the shares whose deposit I paid, newest first, with my state; a row opens its detail. */
     @Test
     public void myBiddingsListTheSharesWithMyState() {
-        String owner = otherUser();
+        String owner = AccountSteps.registerNewUser();
         String me = AccountSteps.signInNewUser();
         String leading = publish(owner, "某体育中心钢结构竞价情报", "60");
         String open = publish(owner, "某产业园道路工程竞价情报", "30");
@@ -244,13 +243,6 @@ public class BiddingJobsTest {
 
     static String tag() {
         return String.valueOf(100000 + RANDOM.nextInt(900000));
-    }
-
-    /** A registered user other than the signed-in one; returns the phone. */
-    static String otherUser() {
-        String phone = AccountSteps.newPhone();
-        AccountSteps.register(phone, "secret");
-        return phone;
     }
 
     private static String content(String title) {

@@ -1,10 +1,8 @@
 package com.solravio.taigongexpert.module.personalcenter;
 
 import static com.solravio.taigongexpert.module.personalcenter.BiddingJobsTest.fragment;
-import static com.solravio.taigongexpert.module.personalcenter.BiddingJobsTest.otherUser;
 import static com.solravio.taigongexpert.module.personalcenter.BiddingJobsTest.tag;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
-import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.controlJson;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
@@ -12,6 +10,7 @@ import static com.solravio.taigongexpert.testing.UiSteps.idle;
 import static com.solravio.taigongexpert.testing.UiSteps.itemView;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -46,8 +45,9 @@ import com.solravio.taigongexpert.network.TaiGongApi;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.SpUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -63,10 +63,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BiddingMoreJobsTest {
 
-    @After
-    public void tearDown() {
-        closeScreens();
-    }
+    @Rule
+    public final TestRule screens = screens();
 
     /** P19: "my follows" lists the shares I follow; "unfollow" takes one out, in the stand-in too. */
     @Test
@@ -110,7 +108,7 @@ public class BiddingMoreJobsTest {
     /** P21: a payer's complaint about a reward share is stored once and shown in place of a rating. */
     @Test
     public void complainAboutAPaidShare() {
-        String owner = otherUser();
+        String owner = AccountSteps.registerNewUser();
         String me = AccountSteps.signInNewUser();
         String id = control("POST", "share", "phone", owner, "mode", "reward", "title", "某商场消防改造打赏情报" + tag(),
                 "content", "联系人为物业公司。", "startAmount", "3").get("id").getAsString();
@@ -153,7 +151,7 @@ public class BiddingMoreJobsTest {
     /** P22: a complex project share I paid for opens from "my rewards" with its contacts, and takes my rating. */
     @Test
     public void viewAndRateAPaidComplexShare() {
-        String owner = otherUser();
+        String owner = AccountSteps.registerNewUser();
         String me = AccountSteps.signInNewUser();
         String title = "某市第三人民医院门诊综合楼工程" + tag();
         String id = control("POST", "complexShare", "phone", owner, "title", title, "amount", "9", "province", "广东",

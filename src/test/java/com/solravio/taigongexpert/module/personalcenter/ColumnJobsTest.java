@@ -3,9 +3,8 @@ package com.solravio.taigongexpert.module.personalcenter;
 import static com.solravio.taigongexpert.testing.UiSteps.awaitFragment;
 import static com.solravio.taigongexpert.testing.UiSteps.awaitRow;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
-import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
-import static com.solravio.taigongexpert.testing.UiSteps.enableButterKnifeClicks;
+import static com.solravio.taigongexpert.testing.UiSteps.freshScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.rowView;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
@@ -29,7 +28,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.solravio.stub.backend.Backend;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.entity.ArticleBean;
 import com.solravio.taigongexpert.entity.DVArticlePublishStateResponse;
@@ -41,16 +39,14 @@ import com.solravio.taigongexpert.module.personalcenter.fragment.ArticleManageFr
 import com.solravio.taigongexpert.module.personalcenter.fragment.DVAnsweredListFragment;
 import com.solravio.taigongexpert.module.personalcenter.fragment.DVSelfArticleListFragment;
 import com.solravio.taigongexpert.module.personalcenter.fragment.DVWaitedAnswerListFragment;
-import com.solravio.taigongexpert.network.NetHttp;
 import com.solravio.taigongexpert.network.TaiGongApi;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.SpUtils;
 import com.solravio.taigongexpert.widget.CheckDialog;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -71,22 +67,8 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class ColumnJobsTest {
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.ensureStarted();
-    }
-
-    @Before
-    public void setUp() {
-        NetHttp.instance = null;
-        enableButterKnifeClicks();
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        enableButterKnifeClicks();
-    }
+    @Rule
+    public final TestRule screens = freshScreens();
 
     /** P7: my column shows my profile, my public articles, the paid questions waiting for me; a row opens the answer screen. */
     @Test
@@ -97,8 +79,7 @@ public class ColumnJobsTest {
         String title = "斜拉索防护层检测要点" + expert.substring(7);
         publishArticle(title, false);
         control("POST", "profile/articleReview", "id", articleId(expert, title), "pass", "true");
-        String asker = AccountSteps.newPhone();
-        AccountSteps.register(asker, "secret");
+        String asker = AccountSteps.registerNewUser();
         String paid = askExpert(asker, savantId, "桥墩冲刷深度应该如何估算比较可靠？" + asker.substring(7), true);
         askExpert(asker, savantId, "未付款的问题不应出现在专家的待回答列表里" + asker.substring(7), false);
 
@@ -148,8 +129,7 @@ public class ColumnJobsTest {
     public void expertAnswersQuestionAndAskerSeesIt() throws Exception {
         String expert = AccountSteps.signInNewUser();
         String savantId = becomeExpert(expert, "暖通" + expert.substring(7));
-        String asker = AccountSteps.newPhone();
-        AccountSteps.register(asker, "secret");
+        String asker = AccountSteps.registerNewUser();
         String question = "地源热泵系统冬季出水温度偏低的原因？" + asker.substring(7);
         String quizId = askExpert(asker, savantId, question, true);
 

@@ -64,8 +64,7 @@ public class ExpertAnswersAndEarningsJobsTest {
     @Test
     public void expertTakesBackAnAnswerUnderReviewAndDeletesAFinishedOne() {
         String savantId = becomeExpert(AccountSteps.signInNewUser());
-        String asker = AccountSteps.newPhone();
-        AccountSteps.register(asker, "secret");
+        String asker = AccountSteps.registerNewUser();
         String pending = askAndAnswer(asker, savantId, "钢板桩支护的拔除时机应该怎样判断？" + asker.substring(7));
         String finished = askAndAnswer(asker, savantId, "冬季施工混凝土受冻临界强度是多少？" + asker.substring(7));
         control("POST", "order/answerReview", "quizId", finished, "pass", "true");

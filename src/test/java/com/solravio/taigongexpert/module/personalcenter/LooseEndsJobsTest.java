@@ -1,6 +1,5 @@
 package com.solravio.taigongexpert.module.personalcenter;
 
-import static com.solravio.taigongexpert.module.personalcenter.BiddingJobsTest.otherUser;
 import static com.solravio.taigongexpert.module.personalcenter.BiddingJobsTest.tag;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
@@ -106,9 +105,9 @@ public class LooseEndsJobsTest {
     /** H13: a bidding share's row in the site-intelligence list shows its bid count and highest bid. */
     @Test
     public void shareListShowsTheBidCountAndHighestBid() {
-        String owner = otherUser();
-        String rival = otherUser();
-        String bidder = otherUser();
+        String owner = AccountSteps.registerNewUser();
+        String rival = AccountSteps.registerNewUser();
+        String bidder = AccountSteps.registerNewUser();
         AccountSteps.signInNewUser();
         String title = "某机场航站楼扩建竞价情报" + tag();
         String id = control("POST", "share", "phone", owner, "mode", "bidding", "title", title,
@@ -134,8 +133,8 @@ public class LooseEndsJobsTest {
     @Test
     public void onlyThePaidWinnerRatesAndNotAfterComplaining() {
         control("POST", "earnestRate", "percent", "10");
-        String owner = otherUser();
-        String loser = otherUser();
+        String owner = AccountSteps.registerNewUser();
+        String loser = AccountSteps.registerNewUser();
         String me = AccountSteps.signInNewUser();
         String id = control("POST", "share", "phone", owner, "mode", "bidding", "title", "某医院门诊楼竞价情报" + tag(),
                 "content", "联系人为基建处。", "startAmount", "60").get("id").getAsString();

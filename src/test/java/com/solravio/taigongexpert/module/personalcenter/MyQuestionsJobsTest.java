@@ -2,12 +2,12 @@ package com.solravio.taigongexpert.module.personalcenter;
 
 import static com.solravio.taigongexpert.testing.UiSteps.awaitStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
-import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.enableButterKnifeClicks;
 import static com.solravio.taigongexpert.testing.UiSteps.find;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.rowOf;
+import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.shows;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
@@ -24,18 +24,17 @@ import android.view.View;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.solravio.jtg.tgzj.wxapi.WXPayEntryActivity;
-import com.solravio.stub.backend.Backend;
 import com.solravio.stub.backend.HomePlatform;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.module.personalcenter.fragment.DhdFragment;
-import com.solravio.taigongexpert.network.NetHttp;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,20 +52,16 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class MyQuestionsJobsTest {
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.ensureStarted();
-    }
-
     private String phone;
+
+    @Rule
+    public final TestRule screens = screens();
 
     @Before
     public void signedIn() {
         enableButterKnifeClicks();
-        SpUtils.putPreference("first_use", false);
-        AccountSteps.signInNewUser();
+        AccountSteps.signInAfresh();
         phone = (String) SpUtils.getPreference("phone", "");
-        NetHttp.instance = null;
     }
 
     /** P23: 我的提问 → 待回答: unpaid and paid questions; an unpaid one opens payment and can be deleted. */
@@ -286,7 +281,6 @@ public class MyQuestionsJobsTest {
 
     @After
     public void tearDown() {
-        closeScreens();
         enableButterKnifeClicks();
     }
 

@@ -2,13 +2,15 @@ package com.solravio.taigongexpert.module.personalcenter;
 
 import static com.solravio.taigongexpert.testing.UiSteps.awaitFragment;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
-import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;
 import static com.solravio.taigongexpert.testing.UiSteps.itemView;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.openQuestion;
+import static com.solravio.taigongexpert.testing.UiSteps.questionList;
+import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -39,7 +41,6 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.solravio.stub.backend.Backend;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
-import com.solravio.taigongexpert.base.BaseApplication;
 import com.solravio.taigongexpert.entity.AnswerBean;
 import com.solravio.taigongexpert.entity.AnswerListResponse;
 import com.solravio.taigongexpert.entity.DVBean;
@@ -47,7 +48,6 @@ import com.solravio.taigongexpert.entity.GoldQuestionResponse;
 import com.solravio.taigongexpert.entity.GoldQuizBean;
 import com.solravio.taigongexpert.entity.UserInfoOfCoinResponse;
 import com.solravio.taigongexpert.module.account.SignUpActivity;
-import com.solravio.taigongexpert.module.answer.AnswerActivity;
 import com.solravio.taigongexpert.module.answer.InviteAnswerActivity;
 import com.solravio.taigongexpert.module.answer.InviteAnswerFragment;
 import com.solravio.taigongexpert.module.dv.ArticleDetailActivity;
@@ -66,9 +66,9 @@ import com.solravio.taigongexpert.widget.UpdateRemindDialog;
 
 import io.reactivex.Observable;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -92,16 +92,8 @@ public class PeopleJobsTest {
 
     private static final Random RANDOM = new Random();
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.ensureStarted();
-    }
-
-    /** Ends the screens a test opened (MainActivity stays registered with EventBus otherwise). */
-    @After
-    public void tearDown() {
-        closeScreens();
-    }
+    @Rule
+    public final TestRule screens = screens();
 
     /** P17: a newer release makes 设置 offer the update and the main screen show the update dialog, whose download fetches the package. */
     @Test
@@ -304,8 +296,7 @@ public class PeopleJobsTest {
     /** D1: a recommended expert who shares shows the count, and a tap opens the expert's home page. */
     @Test
     public void tapARecommendedExpertWhoShares() {
-        String expertPhone = AccountSteps.newPhone();
-        AccountSteps.register(expertPhone, "secret");
+        String expertPhone = AccountSteps.registerNewUser();
         String name = "专家" + tag();
         String expert = control("POST", "expert", "phone", expertPhone, "nickName", name, "profession", "岩土",
                 "certificate", "注册岩土工程师").get("id").getAsString();
@@ -405,10 +396,7 @@ public class PeopleJobsTest {
 
     /** The question page's answer list, loaded. */
     private static RecyclerView answerList(String quizId) {
-        AnswerActivity page = open(AnswerActivity.class, new Intent(BaseApplication.getInstance(), AnswerActivity.class)
-                .putExtra("quizId", quizId).putExtra("question", ""));
-        Fragment detail = page.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        RecyclerView list = detail.getView().findViewById(R.id.recycler_view);
+        RecyclerView list = questionList(openQuestion(quizId, ""));
         waitUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
         return list;
     }

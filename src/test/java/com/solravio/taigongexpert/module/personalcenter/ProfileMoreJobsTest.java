@@ -3,13 +3,13 @@ package com.solravio.taigongexpert.module.personalcenter;
 import static com.solravio.taigongexpert.module.personalcenter.ProfileJobsTest.pickProfession;
 import static com.solravio.taigongexpert.module.personalcenter.WalletJobsTest.typeKeys;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
-import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.rowOf;
+import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.startedForResult;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
@@ -54,10 +54,10 @@ import com.solravio.taigongexpert.widget.CheckDialog;
 import com.solravio.taigongexpert.widget.PhotoSelectDialog;
 import com.solravio.taigongexpert.widget.VerifyCodeDialog;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
@@ -81,20 +81,12 @@ import cn.jpush.android.api.JPushMessage;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileMoreJobsTest {
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.ensureStarted();
-    }
+    @Rule
+    public final TestRule screens = screens();
 
     @Before
     public void freshHttp() {
         NetHttp.instance = null;
-    }
-
-    /** Ends the screens a test opened, and runs what the last clicks posted, also after a failure. */
-    @After
-    public void tearDown() {
-        closeScreens();
     }
 
     /** P2: the Me tab's avatar: the photo dialog opens the picture selector; the picked picture is uploaded and becomes the portrait. */

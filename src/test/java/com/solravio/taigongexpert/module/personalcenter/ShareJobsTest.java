@@ -3,11 +3,11 @@ package com.solravio.taigongexpert.module.personalcenter;
 import static com.solravio.taigongexpert.module.personalcenter.BiddingJobsTest.fragment;
 import static com.solravio.taigongexpert.module.personalcenter.BiddingJobsTest.tag;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
-import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.enableButterKnifeClicks;
 import static com.solravio.taigongexpert.testing.UiSteps.itemView;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +20,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.solravio.stub.backend.Backend;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.constant.ApiUrls;
 import com.solravio.taigongexpert.entity.FeeOfBidingResponse;
@@ -35,10 +34,10 @@ import com.solravio.taigongexpert.network.NetHttp;
 import com.solravio.taigongexpert.network.TaiGongApi;
 import com.solravio.taigongexpert.testing.AccountSteps;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
@@ -52,10 +51,8 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.ensureStarted();
-    }
+    @Rule
+    public final TestRule screens = screens();
 
     /** ButterKnife's click debounce: re-enabled as its posted runnable would have; NetHttp keeps the old token. */
     @Before
@@ -64,16 +61,10 @@ public class ShareJobsTest {
         NetHttp.instance = null;
     }
 
-    @After
-    public void tearDown() {
-        closeScreens();
-    }
-
     /** P18: "my shares" lists the user's own bidding and reward shares (not other users'); a row opens its detail. */
     @Test
     public void mySharesListBiddingAndRewardShares() {
-        String other = AccountSteps.newPhone();
-        AccountSteps.register(other, "secret");
+        String other = AccountSteps.registerNewUser();
         String me = AccountSteps.signInNewUser();
         String tag = tag();
         String biddingId = publish(me, "bidding", "某医院门诊楼改造竞价情报" + tag, "8");
@@ -110,8 +101,7 @@ public class ShareJobsTest {
      */
     @Test
     public void viewPaidRewardShareAndEvaluate() {
-        String owner = AccountSteps.newPhone();
-        AccountSteps.register(owner, "secret");
+        String owner = AccountSteps.registerNewUser();
         String me = AccountSteps.signInNewUser();
         String tag = tag();
         String title = "某产业园二期土方工程打赏情报" + tag;
@@ -154,8 +144,7 @@ public class ShareJobsTest {
     /** P19: "rewards paid" lists the reward shares this user paid for (not unpaid ones); a row opens the paid detail. */
     @Test
     public void rewardsPaidListOpensTheShare() {
-        String owner = AccountSteps.newPhone();
-        AccountSteps.register(owner, "secret");
+        String owner = AccountSteps.registerNewUser();
         String me = AccountSteps.signInNewUser();
         String tag = tag();
         String paid = publish(owner, "reward", "某学校体育馆钢结构打赏情报" + tag, "4");

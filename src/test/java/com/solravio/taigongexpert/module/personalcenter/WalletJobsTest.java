@@ -2,11 +2,11 @@ package com.solravio.taigongexpert.module.personalcenter;
 
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.clickText;
-import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -22,7 +22,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.solravio.stub.backend.Backend;
@@ -37,9 +36,9 @@ import com.solravio.taigongexpert.widget.CheckDialog;
 import com.solravio.taigongexpert.widget.ShareDialog;
 import com.solravio.taigongexpert.widget.VerifyCodeDialog;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,15 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.ensureStarted();
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-    }
+    @Rule
+    public final TestRule screens = screens();
 
     /** P11: wallet balances from the stand-in; bill detail lists the income, the bill and the red packets. */
     @Test
@@ -130,13 +122,7 @@ public class WalletJobsTest {
         waitUntil(codeSet::isFinishing);
         assertTrue(wallet(phone).get("payPassSet").getAsBoolean());
 
-        // A bank card bound through the add-card screen.
-        AddBankCardActivity addCard = open(AddBankCardActivity.class, null);
-        ((EditText) addCard.findViewById(R.id.et_name)).setText("张三");
-        ((TextView) addCard.findViewById(R.id.et_bank)).setText("招商银行");
-        ((EditText) addCard.findViewById(R.id.et_bank_num)).setText("6225880112345678");
-        click(addCard.findViewById(R.id.tv_add_bank_card));
-        waitUntil(addCard::isFinishing);
+        AccountSteps.bindCard();
 
         wallet = openWallet(20);
         waitUntil(() -> Integer.valueOf(2).equals(SpUtils.getPreference("certification_status", 0)));
