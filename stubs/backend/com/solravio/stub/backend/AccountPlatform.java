@@ -8,6 +8,7 @@
 package com.solravio.stub.backend;
 
 import static com.solravio.stub.backend.Router.ok;
+import static com.solravio.stub.backend.Router.trim;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -621,10 +622,6 @@ final class AccountPlatform {
             sb.append(String.format(Locale.ROOT, "%02x", b & 0xff));
         }
         return sb.toString();
-    }
-
-    private static String trim(String s) {
-        return s == null ? "" : s.trim();
     }
 
     private static JsonObject parseObject(String json) {

@@ -6,7 +6,8 @@
 // Tests call Backend.ensureStarted(); `main` starts it and blocks.
 package com.solravio.stub.backend;
 
-import com.google.gson.JsonElement;
+import static com.solravio.stub.backend.Router.text;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
@@ -218,11 +219,6 @@ public final class Backend {
             }
         }
         return new JsonParser().parse(new String(body.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
-    private static String text(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     private static String encode(String value) {

@@ -15,7 +15,10 @@
 // (/api/makeAnswer/createUserDisLike, passed on by HomePlatform). Replies: {"state":..,"message":..,"data":..}.
 package com.solravio.stub.backend;
 
+import static com.solravio.stub.backend.OrderPlatform.money;
 import static com.solravio.stub.backend.Router.state;
+import static com.solravio.stub.backend.Router.text;
+import static com.solravio.stub.backend.Router.trim;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -28,7 +31,6 @@ import com.solravio.stub.backend.Router.Reply;
 import com.solravio.stub.backend.Router.Request;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -672,23 +674,6 @@ final class BiddingPlatform {
     private static String name(String[] names, JsonElement index) {
         int i = index == null || index.isJsonNull() ? -1 : index.getAsInt();
         return i >= 0 && i < names.length ? names[i] : null;
-    }
-
-    private static BigDecimal money(String value) {
-        try {
-            return new BigDecimal(value.trim()).setScale(2, RoundingMode.HALF_UP);
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
-    private static String text(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
-    }
-
-    private static String trim(String value) {
-        return value == null ? "" : value.trim();
     }
 
     private static String time(long millis) {

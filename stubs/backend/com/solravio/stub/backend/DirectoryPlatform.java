@@ -8,6 +8,7 @@
 package com.solravio.stub.backend;
 
 import static com.solravio.stub.backend.Router.ok;
+import static com.solravio.stub.backend.Router.orEmpty;
 import static com.solravio.stub.backend.Router.refused;
 import static com.solravio.stub.backend.Router.state;
 
@@ -160,11 +161,5 @@ final class DirectoryPlatform {
 
     private synchronized Reply applicantList(Request request) {
         return Reply.ok(Reply.map("applicants", new ArrayList<>(applicants)));
-    }
-
-    // ---- helpers ----
-
-    private static String orEmpty(String value) {
-        return value == null ? "" : value;
     }
 }

@@ -14,6 +14,7 @@
 package com.solravio.stub.backend;
 
 import static com.solravio.stub.backend.Router.ok;
+import static com.solravio.stub.backend.Router.orEmpty;
 import static com.solravio.stub.backend.Router.refused;
 import static com.solravio.stub.backend.Router.state;
 
@@ -958,10 +959,6 @@ final class ExpertPlatform {
 
     private static String lower(String id) {
         return id == null ? "" : id.toLowerCase(Locale.ROOT);
-    }
-
-    private static String orEmpty(String s) {
-        return s == null ? "" : s;
     }
 
     private static String now() {

@@ -18,6 +18,7 @@ package com.solravio.stub.backend;
 
 import static com.solravio.stub.backend.Router.number;
 import static com.solravio.stub.backend.Router.ok;
+import static com.solravio.stub.backend.Router.orEmpty;
 import static com.solravio.stub.backend.Router.refused;
 import static com.solravio.stub.backend.Router.state;
 
@@ -341,7 +342,7 @@ final class GamePlatform {
                 rows.add(Reply.map("prizeTime", time(draw.time), "name", draw.prize.name, "money", draw.prize.money));
             }
         }
-        return ok(Reply.map("result", page(rows, request)));
+        return ok(Reply.map("result", request.pageRows(rows, 20)));
     }
 
     /** The user shared a game of the day (form gameId): once a day, one more draw. */
@@ -420,7 +421,7 @@ final class GamePlatform {
                 rows.add(result(game, user));
             }
         }
-        return ok(Reply.map("result", page(rows, request)));
+        return ok(Reply.map("result", request.pageRows(rows, 20)));
     }
 
     /** LastShakeGameResponse: data the id of the last game the user took part in (none: absent). */
@@ -532,21 +533,11 @@ final class GamePlatform {
 
     // ---- helpers ----
 
-    /** The page the app asks for; a pageSize that is not above 0 means 20 rows. */
-    private static List<Object> page(List<Object> rows, Request request) {
-        int size = number(request.param("pageSize"), 0);
-        return Reply.pageRows(rows, number(request.param("pageCurrent"), 1), size > 0 ? size : 20);
-    }
-
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
     }
 
     private static String time(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(date);
-    }
-
-    private static String orEmpty(String s) {
-        return s == null ? "" : s;
     }
 }

@@ -17,6 +17,7 @@
 package com.solravio.stub.backend;
 
 import static com.solravio.stub.backend.Router.ok;
+import static com.solravio.stub.backend.Router.orEmpty;
 import static com.solravio.stub.backend.Router.refused;
 
 import com.solravio.stub.backend.AccountPlatform.User;
@@ -1012,10 +1013,6 @@ public final class HomePlatform {
         List<T> copy = new ArrayList<>(items);
         Collections.reverse(copy);
         return copy;
-    }
-
-    private static String orEmpty(String value) {
-        return value == null ? "" : value;
     }
 
     private static String orDefault(String value, String fallback) {

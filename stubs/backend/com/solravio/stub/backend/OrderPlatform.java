@@ -24,6 +24,7 @@
 package com.solravio.stub.backend;
 
 import static com.solravio.stub.backend.Router.state;
+import static com.solravio.stub.backend.Router.text;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -648,11 +649,6 @@ final class OrderPlatform {
 
     private static boolean isEmpty(String value) {
         return value == null || value.trim().isEmpty();
-    }
-
-    private static String text(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     /** QuestionWaitedAnswered: my questions to everyone, newest first; orderState 0 unpaid, 1 paid. */

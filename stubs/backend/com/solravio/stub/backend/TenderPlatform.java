@@ -11,6 +11,7 @@ package com.solravio.stub.backend;
 
 import static com.solravio.stub.backend.Router.number;
 import static com.solravio.stub.backend.Router.ok;
+import static com.solravio.stub.backend.Router.orEmpty;
 import static com.solravio.stub.backend.Router.refused;
 import static com.solravio.stub.backend.Router.state;
 
@@ -482,10 +483,6 @@ public final class TenderPlatform {
             }
         }
         return Reply.ok(Reply.map("notes", list));
-    }
-
-    private static String orEmpty(String s) {
-        return s == null ? "" : s;
     }
 
     // ---- test accessors (through the control endpoints, so they reach the stand-in from any class loader) ----

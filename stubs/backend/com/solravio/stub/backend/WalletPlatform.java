@@ -19,6 +19,7 @@ import static com.solravio.stub.backend.AccountPlatform.hex;
 import static com.solravio.stub.backend.Router.ok;
 import static com.solravio.stub.backend.Router.refused;
 import static com.solravio.stub.backend.Router.state;
+import static com.solravio.stub.backend.Router.trim;
 
 import com.google.gson.JsonObject;
 import com.solravio.stub.backend.AccountPlatform.User;
@@ -632,10 +633,6 @@ final class WalletPlatform {
 
     private static String month(Date date) {
         return new SimpleDateFormat("yyyy-MM", Locale.ROOT).format(date);
-    }
-
-    private static String trim(String s) {
-        return s == null ? "" : s.trim();
     }
 
     // ---- control endpoints for tests (Host 127.0.0.1 or localhost only; see Backend) ----
