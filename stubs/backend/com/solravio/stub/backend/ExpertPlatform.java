@@ -13,6 +13,7 @@
 // Replies follow the app's entity classes: {"state":1,"message":..,"data":..}.
 package com.solravio.stub.backend;
 
+import static com.solravio.stub.backend.Router.now;
 import static com.solravio.stub.backend.Router.ok;
 import static com.solravio.stub.backend.Router.orEmpty;
 import static com.solravio.stub.backend.Router.refused;
@@ -24,11 +25,9 @@ import com.solravio.stub.backend.AccountPlatform.User;
 import com.solravio.stub.backend.Router.Reply;
 import com.solravio.stub.backend.Router.Request;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -959,10 +958,6 @@ final class ExpertPlatform {
 
     private static String lower(String id) {
         return id == null ? "" : id.toLowerCase(Locale.ROOT);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
     }
 
     // ---- control endpoints (content other users create; payments marked paid) ----

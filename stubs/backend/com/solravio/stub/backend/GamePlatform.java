@@ -21,6 +21,7 @@ import static com.solravio.stub.backend.Router.ok;
 import static com.solravio.stub.backend.Router.orEmpty;
 import static com.solravio.stub.backend.Router.refused;
 import static com.solravio.stub.backend.Router.state;
+import static com.solravio.stub.backend.Router.time;
 
 import com.google.gson.Gson;
 import com.solravio.stub.backend.AccountPlatform.User;
@@ -339,7 +340,7 @@ final class GamePlatform {
         for (int i = draws.size() - 1; i >= 0; i--) {
             Draw draw = draws.get(i);
             if (draw.accountId.equals(user.accountId) && draw.prize != null) {
-                rows.add(Reply.map("prizeTime", time(draw.time), "name", draw.prize.name, "money", draw.prize.money));
+                rows.add(Reply.map("prizeTime", time(draw.time.getTime()), "name", draw.prize.name, "money", draw.prize.money));
             }
         }
         return ok(Reply.map("result", request.pageRows(rows, 20)));
@@ -535,9 +536,5 @@ final class GamePlatform {
 
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-    }
-
-    private static String time(Date date) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(date);
     }
 }

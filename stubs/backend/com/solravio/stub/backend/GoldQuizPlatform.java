@@ -18,6 +18,7 @@ import static com.solravio.stub.backend.Router.number;
 import static com.solravio.stub.backend.Router.ok;
 import static com.solravio.stub.backend.Router.refused;
 import static com.solravio.stub.backend.Router.state;
+import static com.solravio.stub.backend.Router.time;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -1078,10 +1079,6 @@ final class GoldQuizPlatform {
     private static boolean isToday(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(millis))
                 .equals(LocalDate.now().toString());
-    }
-
-    private static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(millis));
     }
 
     private static JsonObject object(JsonElement element) {

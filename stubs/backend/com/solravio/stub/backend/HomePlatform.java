@@ -16,9 +16,11 @@
 // be browsed without one.
 package com.solravio.stub.backend;
 
+import static com.solravio.stub.backend.Router.now;
 import static com.solravio.stub.backend.Router.ok;
 import static com.solravio.stub.backend.Router.orEmpty;
 import static com.solravio.stub.backend.Router.refused;
+import static com.solravio.stub.backend.Router.time;
 
 import com.solravio.stub.backend.AccountPlatform.User;
 import com.solravio.stub.backend.Router.Reply;
@@ -554,7 +556,7 @@ public final class HomePlatform {
             int payers = share.payers.size();
             Map<String, Object> row = Reply.map("shareId", share.id, "shareType", share.bidding ? 0 : 1,
                     "contentType", share.contentType(), "title", share.title, "content", share.content,
-                    "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(share.createTime)),
+                    "createTime", time(share.createTime),
                     "provinceValue", share.provinceValue, "cityValue", share.cityValue, "focus", focus,
                     "freeLook", share.freeLook, "free", share.freeLook, "canReadContent", share.freeLook
                             || user != null && (share.owner == user || share.payers.contains(user.accountId)),
@@ -628,7 +630,7 @@ public final class HomePlatform {
         quiz.provinceValue = asked.provinceValue;
         quiz.cityValue = asked.cityValue;
         quiz.rewardAmount = asked.rewardAmount.doubleValue();
-        quiz.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(asked.createTime));
+        quiz.createTime = time(asked.createTime);
         quizzes.add(quiz);
     }
 
@@ -808,7 +810,7 @@ public final class HomePlatform {
             if (user.accountId.equals(quiz.racerId) && !state(user).dislikedQuizzes.contains(quiz.id)) {
                 rows.add(Reply.map("id", quiz.id, "content", quiz.content, "provinceValue", quiz.provinceValue,
                         "cityValue", quiz.cityValue, "createTime", quiz.createTime,
-                        "pickTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(quiz.pickTime)),
+                        "pickTime", time(quiz.pickTime),
                         "rewardAmount", quiz.rewardAmount, "checkState", quiz.answerState == 3 ? 2 : quiz.answerState == 2 ? 1 : 0,
                         "answerOvertime", overtime(quiz), "haveAnswer", quiz.answerContent != null,
                         "haveComplain", false, "offShelve", false));
@@ -1021,10 +1023,6 @@ public final class HomePlatform {
 
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** Test-side calls of the control endpoints above (they reach the stand-in over HTTP). */

@@ -13,6 +13,7 @@
 // article goes public in ExpertPlatform's store).
 package com.solravio.stub.backend;
 
+import static com.solravio.stub.backend.Router.now;
 import static com.solravio.stub.backend.Router.ok;
 import static com.solravio.stub.backend.Router.refused;
 
@@ -483,7 +484,7 @@ final class ProfilePlatform {
                 String id = text(item, "productId");
                 products.add(Reply.map("productId", isEmpty(id) ? UUID.randomUUID().toString() : id,
                         "imgUrl", text(item, "imgUrl"), "content", text(item, "content"),
-                        "createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date()),
+                        "createTime", now(),
                         "readTimes", 0, "praiseTimes", 0, "praised", false));
             }
         }

@@ -13,6 +13,7 @@
 // unknown or expired token gets HTTP 401.
 package com.solravio.stub.backend;
 
+import static com.solravio.stub.backend.Router.now;
 import static com.solravio.stub.backend.Router.ok;
 import static com.solravio.stub.backend.Router.refused;
 import static com.solravio.stub.backend.Router.state;
@@ -742,7 +743,7 @@ final class ProjectPlatform {
                 p.companies.add(company);
             }
         }
-        p.updateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+        p.updateTime = now();
         projects.add(p);
         return Reply.ok(Reply.map("id", p.id));
     }

@@ -19,6 +19,7 @@ import static com.solravio.stub.backend.AccountPlatform.hex;
 import static com.solravio.stub.backend.Router.ok;
 import static com.solravio.stub.backend.Router.refused;
 import static com.solravio.stub.backend.Router.state;
+import static com.solravio.stub.backend.Router.time;
 import static com.solravio.stub.backend.Router.trim;
 
 import com.google.gson.JsonObject;
@@ -327,10 +328,10 @@ final class WalletPlatform {
         wallet.available -= amount;
         wallet.inviteUnwithdrawn = Math.max(0, wallet.inviteUnwithdrawn - amount);
         Date now = new Date();
-        wallet.withdrawals.add(0, new Flow(Reply.map("createTime", time(now), "bankName", card.bankName,
+        wallet.withdrawals.add(0, new Flow(Reply.map("createTime", time(now.getTime()), "bankName", card.bankName,
                 "amt", amount, "payStatus", 0), month(now)));
         wallet.bills.add(0, new Flow(Reply.map("serviceCategray", BILL_WITHDRAW, "childCategray", "提现",
-                "isSettle", 1, "amt", amount, "createTime", time(now)), month(now)));
+                "isSettle", 1, "amt", amount, "createTime", time(now.getTime())), month(now)));
         Backend.log("withdrawal of " + amount + " by " + user.phone + " to " + card.bankName);
         return ok(null);
     }
@@ -363,7 +364,7 @@ final class WalletPlatform {
             boolean rewarded = wallet.rewardedInvitees.contains(friend.accountId);
             rows.add(0, Reply.map("phoneNumber", friend.phone,
                     "secretPhoneNumber", friend.phone.substring(0, 3) + "****" + friend.phone.substring(7),
-                    "inviteTime", time(new Date(friend.createdAt)), "realAmount", rewarded ? INVITE_REWARD : 0.0,
+                    "inviteTime", time(friend.createdAt), "realAmount", rewarded ? INVITE_REWARD : 0.0,
                     "expireAmount", INVITE_REWARD, "remind", !rewarded));
         }
         return ok(Reply.map("pageData", request.pageRows(rows, 10)));
@@ -390,7 +391,7 @@ final class WalletPlatform {
                 wallet.inviteUnwithdrawn += INVITE_REWARD;
                 Date now = new Date();
                 Flow flow = new Flow(Reply.map("serviceCategray", BILL_INCOME, "childCategray", "邀请奖励",
-                        "isSettle", 1, "amt", INVITE_REWARD, "createTime", time(now)), month(now));
+                        "isSettle", 1, "amt", INVITE_REWARD, "createTime", time(now.getTime())), month(now));
                 wallet.incomes.add(0, flow);
                 wallet.bills.add(0, flow);
             }
@@ -515,7 +516,7 @@ final class WalletPlatform {
         wallet.available -= amount;
         Date now = new Date();
         wallet.bills.add(0, new Flow(Reply.map("serviceCategray", BILL_PAYMENT, "childCategray", category,
-                "isSettle", 1, "amt", amount, "createTime", time(now)), month(now)));
+                "isSettle", 1, "amt", amount, "createTime", time(now.getTime())), month(now)));
         return 1;
     }
 
@@ -535,7 +536,7 @@ final class WalletPlatform {
         wallet.totalSettled += amount;
         Date now = new Date();
         Flow flow = new Flow(Reply.map("serviceCategray", BILL_INCOME, "childCategray", "金币兑现",
-                "isSettle", 1, "amt", amount, "createTime", time(now)), month(now));
+                "isSettle", 1, "amt", amount, "createTime", time(now.getTime())), month(now));
         wallet.incomes.add(0, flow);
         wallet.bills.add(0, flow);
         return 1;
@@ -547,7 +548,7 @@ final class WalletPlatform {
         wallet.available += amount;
         Date now = new Date();
         wallet.bills.add(0, new Flow(Reply.map("serviceCategray", BILL_INCOME, "childCategray", category,
-                "isSettle", 1, "amt", amount, "createTime", time(now)), month(now)));
+                "isSettle", 1, "amt", amount, "createTime", time(now.getTime())), month(now)));
     }
 
     // ---- CallMethod Methods (account platform, Authorization: Bearer account token) ----
@@ -623,10 +624,6 @@ final class WalletPlatform {
         }
     }
 
-    private static String time(Date date) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(date);
-    }
-
     private static String day(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(date);
     }
@@ -667,12 +664,12 @@ final class WalletPlatform {
         String category = request.param("category") == null ? "问答收益" : request.param("category");
         Date now = new Date();
         wallet.incomes.add(0, new Flow(Reply.map("serviceCategray", BILL_INCOME, "childCategray", category,
-                "isSettle", settled ? 1 : 0, "amt", amount, "createTime", time(now)), month(now)));
+                "isSettle", settled ? 1 : 0, "amt", amount, "createTime", time(now.getTime())), month(now)));
         if (settled) {
             wallet.available += amount;
             wallet.totalSettled += amount;
             wallet.bills.add(0, new Flow(Reply.map("serviceCategray", BILL_INCOME, "childCategray", category,
-                    "isSettle", 1, "amt", amount, "createTime", time(now)), month(now)));
+                    "isSettle", 1, "amt", amount, "createTime", time(now.getTime())), month(now)));
         } else {
             wallet.pending += amount;
         }
@@ -693,7 +690,7 @@ final class WalletPlatform {
         Date now = new Date();
         wallet.redBag += amount;
         wallet.redBagFlows.add(0, new Flow(Reply.map("consumeType", 1, "childCategray", category,
-                "createTime", time(now), "amt", amount), month(now)));
+                "createTime", time(now.getTime()), "amt", amount), month(now)));
     }
 
     /** The operator's identity review; query phone, status (1 under review, 2 certified). */
