@@ -205,6 +205,11 @@ final class BiddingPlatform {
         return top == null ? 0 : top.amount.doubleValue();
     }
 
+    /** Milliseconds until a bidding share closes (0 once closed), for the share list's rows. */
+    long closeRemainMillis(Share share) {
+        return Math.max(0L, auction(share).closeTime - System.currentTimeMillis());
+    }
+
     /** What the winner still pays (the bid less the deposit) while the pay window is open; else null. */
     BigDecimal amountDue(Share share, User user) {
         if (share == null || !share.bidding || payState(share, user) != 2) {

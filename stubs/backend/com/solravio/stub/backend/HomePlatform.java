@@ -564,8 +564,7 @@ public final class HomePlatform {
                     "rewardTotalRewardTimes", share.bidding ? 0 : payers,
                     "rewardTotalRewardAmount", String.valueOf(share.bidding ? 0 : amount * payers),
                     "biddingCurrentAmount", share.bidding ? orders.bidding.currentAmount(share) : 0,
-                    "biddingCloseRemainTimeMillis", share.bidding ? Math.max(0L, share.createTime
-                            + TimeUnit.DAYS.toMillis(share.closeDelayDay) - System.currentTimeMillis()) : 0);
+                    "biddingCloseRemainTimeMillis", share.bidding ? orders.bidding.closeRemainMillis(share) : 0);
             row.put(share.bidding ? "biddingStartAmount" : "rewardStartAmount", amount);
             rows.add(row);
         }
