@@ -17,12 +17,14 @@ import static com.solravio.taigongexpert.testing.AccountSteps.login;
 import static com.solravio.taigongexpert.testing.AccountSteps.newPhone;
 import static com.solravio.taigongexpert.testing.AccountSteps.register;
 import static com.solravio.taigongexpert.testing.AccountSteps.resetPassword;
+import static com.solravio.taigongexpert.testing.UiSteps.screens;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -49,10 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountSignInTest {
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.ensureStarted();
-    }
+    @Rule
+    public final TestRule screens = screens();
 
     @Test
     public void registerThenLogInWithPassword() {

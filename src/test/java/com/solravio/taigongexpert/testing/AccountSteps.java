@@ -267,4 +267,9 @@ public final class AccountSteps {
         observer.assertValueCount(1);
         return observer.values().get(0);
     }
+
+    /** Runs an app call as its presenters do (subscribed on io, answered on the main thread) and waits for its one value. */
+    public static <T> T awaitCall(Observable<T> call) {
+        return await(call.compose(RxSchedulers.<T>applySchedulers()));
+    }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -25,6 +26,8 @@ import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseApplication;
 import com.solravio.taigongexpert.module.answer.AnswerActivity;
 import com.solravio.taigongexpert.network.NetHttp;
+import com.solravio.taigongexpert.widget.CheckDialog;
+import com.solravio.taigongexpert.widget.CodeView;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
@@ -176,6 +180,13 @@ public final class UiSteps {
         throw new AssertionError(started.getSimpleName() + " was not started");
     }
 
+    /** The screen's next start of an activity for a result, whatever activity it is, waited for up to 20 s. */
+    public static ShadowActivity.IntentForResult startedForResult(Activity screen) {
+        ShadowActivity.IntentForResult[] next = {null};
+        waitUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
+        return next[0];
+    }
+
     public static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }
@@ -233,6 +244,14 @@ public final class UiSteps {
         return view;
     }
 
+    /** Lays the view out exactly that wide and high, as a window of that size would (a list binds rows for all of it). */
+    public static <V extends View> V layOut(V view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+        return view;
+    }
+
     /** Lays the list out and tells whether a bound row shows the text (a visible TextView, wherever the list is). */
     public static boolean shows(RecyclerView list, String text) {
         return viewWithText(layOut(list), text) != null;
@@ -264,14 +283,19 @@ public final class UiSteps {
     /** Waits until the list holds an item of that type that matches; returns its data index. */
     public static <T> int awaitRow(RecyclerView list, Class<T> type, Predicate<T> match) {
         final int[] found = {-1};
-        waitUntil(() -> {
-            List<?> data = list.getAdapter() == null ? new ArrayList<>() : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-            for (int i = 0; found[0] < 0 && i < data.size(); i++) {
-                found[0] = type.isInstance(data.get(i)) && match.test(type.cast(data.get(i))) ? i : -1;
-            }
-            return found[0] >= 0;
-        });
+        waitUntil(() -> (found[0] = indexOf(list, type, match)) >= 0);
         return found[0];
+    }
+
+    /** The data index of the list's first item of that type that matches, or -1. */
+    public static <T> int indexOf(RecyclerView list, Class<T> type, Predicate<T> match) {
+        List<?> data = list.getAdapter() == null ? new ArrayList<>() : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (type.isInstance(data.get(i)) && match.test(type.cast(data.get(i)))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** The row view of a data index (after the adapter's headers), laid out on screen. */
@@ -283,9 +307,7 @@ public final class UiSteps {
     public static View itemView(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1600);
+        layOut(list, 720, 1600);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position + " not laid out", holder);
         return holder.itemView;
@@ -313,6 +335,41 @@ public final class UiSteps {
         return found.get(0);
     }
 
+    /** The first dialog of that type that is showing now, or null. */
+    public static <T extends Dialog> T shownDialog(Class<T> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return type.cast(dialog);
+            }
+        }
+        return null;
+    }
+
+    /** The CheckDialog the app showed last (still showing or closed since), or null. */
+    public static CheckDialog latestCheckDialog() {
+        CheckDialog latest = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof CheckDialog) {
+                latest = (CheckDialog) dialog;
+            }
+        }
+        return latest;
+    }
+
+    /** Types the digits into the pay-password boxes one at a time, as the screen's keypad hands them on. */
+    public static void typeDigits(CodeView code, String digits) {
+        for (char c : digits.toCharArray()) {
+            code.append(String.valueOf(c));
+        }
+        idle();
+    }
+
+    /** The order number the pay-way screen shows (交易单号：…), once it shows one. */
+    public static String orderNumber(Activity pay) {
+        waitUntil(() -> text(pay, com.solravio.jtg.tgzj.R.id.transaction_num).startsWith("交易单号："));
+        return text(pay, com.solravio.jtg.tgzj.R.id.transaction_num).substring("交易单号：".length());
+    }
+
     /** Opens a gold-coin question's page as a row of its lists does: AnswerActivity with quizId and question. */
     public static AnswerActivity openQuestion(String quizId, String question) {
         return open(AnswerActivity.class, new Intent(BaseApplication.getInstance(), AnswerActivity.class)
@@ -333,6 +390,26 @@ public final class UiSteps {
     /** A control call of the stand-in that posts a JSON body (path under /__stand-in/). */
     public static JsonObject controlJson(String path, String json) {
         return Backend.controlJson(path, json);
+    }
+
+    /** A project as the platform's editors enter it (the control call takes the project's JSON); returns its id. */
+    public static String seedProject(String json) {
+        return controlJson("projects", json).get("id").getAsString();
+    }
+
+    /** The user's wallet as the stand-in holds it (WalletPlatform /__stand-in/wallet). */
+    public static JsonObject wallet(String phone) {
+        return control("GET", "wallet", "phone", phone);
+    }
+
+    /** How many pictures the user has uploaded, as the stand-in counts them. */
+    public static int uploads(String phone) {
+        return control("GET", "profile/state", "phone", phone).get("uploads").getAsInt();
+    }
+
+    /** A random six-character mark that keeps what a test puts in apart from what other tests put in. */
+    public static String tag() {
+        return UUID.randomUUID().toString().substring(0, 6);
     }
 
     /**

@@ -3,8 +3,9 @@ package com.solravio.taigongexpert.module.account;
 import static com.solravio.taigongexpert.testing.UiSteps.awaitStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;
+import static com.solravio.taigongexpert.testing.UiSteps.freshScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
-import static com.solravio.taigongexpert.testing.UiSteps.screens;
+import static com.solravio.taigongexpert.testing.UiSteps.startedForResult;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -31,11 +32,9 @@ import com.solravio.taigongexpert.module.personalcenter.FontSettingActivity;
 import com.solravio.taigongexpert.module.personalcenter.NewPhoneIdentificationActivity;
 import com.solravio.taigongexpert.module.personalcenter.ReplacePhoneActivity;
 import com.solravio.taigongexpert.module.personalcenter.SettingActivity;
-import com.solravio.taigongexpert.network.NetHttp;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.SpUtils;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -56,17 +55,11 @@ import java.time.Duration;
 public class AccountScreensJobsTest {
 
     @Rule
-    public final TestRule screens = screens();
-
-    @Before
-    public void freshClient() {
-        NetHttp.instance = null;
-    }
+    public final TestRule screens = freshScreens();
 
     /** A1: log in with the password; a wrong one is refused, the right one saves the session and opens Home. */
     @Test
     public void logInWithPassword() {
-        Backend.ensureStarted();
         String phone = AccountSteps.newPhone();
         AccountSteps.register(phone, "secret1");
         LoginActivity login = open(LoginActivity.class, null);
@@ -191,12 +184,11 @@ public class AccountScreensJobsTest {
         waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         type(step1, R.id.et_yzm, Backend.lastSmsCode(oldPhone));
         click(step1.findViewById(R.id.tv_commit));
-        ShadowActivity.IntentForResult[] second = new ShadowActivity.IntentForResult[1];
-        waitUntil(() -> (second[0] = shadowOf(step1).getNextStartedActivityForResult()) != null);
-        assertEquals(ReplacePhoneActivity.class.getName(), second[0].intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult second = startedForResult(step1);
+        assertEquals(ReplacePhoneActivity.class.getName(), second.intent.getComponent().getClassName());
 
         // step two: the new number and its code
-        ReplacePhoneActivity step2 = open(ReplacePhoneActivity.class, second[0].intent);
+        ReplacePhoneActivity step2 = open(ReplacePhoneActivity.class, second.intent);
         assertEquals("", text(step2, R.id.et_phone));
         String newPhone = AccountSteps.newPhone();
         type(step2, R.id.et_phone, newPhone);
@@ -212,7 +204,7 @@ public class AccountScreensJobsTest {
         assertEquals("", SpUtils.getPreference("token", ""));
 
         // the result closes step one, which closes Settings
-        shadowOf(step1).receiveResult(second[0].intent, shadowOf(step2).getResultCode(), shadowOf(step2).getResultIntent());
+        shadowOf(step1).receiveResult(second.intent, shadowOf(step2).getResultCode(), shadowOf(step2).getResultIntent());
         assertTrue(step1.isFinishing());
         shadowOf(settings).receiveResult(first.intent, shadowOf(step1).getResultCode(), shadowOf(step1).getResultIntent());
         assertTrue(settings.isFinishing());

@@ -1,13 +1,17 @@
 package com.solravio.taigongexpert.module.answer;
 
+import static com.solravio.taigongexpert.testing.AccountSteps.awaitCall;
+import static com.solravio.taigongexpert.testing.QuizSteps.answerBean;
+import static com.solravio.taigongexpert.testing.QuizSteps.postQuiz;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
-import static com.solravio.taigongexpert.testing.UiSteps.enableButterKnifeClicks;
+import static com.solravio.taigongexpert.testing.UiSteps.freshScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;
+import static com.solravio.taigongexpert.testing.UiSteps.latestCheckDialog;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.openQuestion;
 import static com.solravio.taigongexpert.testing.UiSteps.questionList;
-import static com.solravio.taigongexpert.testing.UiSteps.screens;
+import static com.solravio.taigongexpert.testing.UiSteps.tag;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -33,33 +36,25 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseApplication;
-import com.solravio.taigongexpert.entity.AnswerBean;
 import com.solravio.taigongexpert.entity.AnswerListResponse;
-import com.solravio.taigongexpert.entity.BaiKeBaseResponse;
 import com.solravio.taigongexpert.entity.DailyTaskResponse;
 import com.solravio.taigongexpert.entity.GoldQuestionResponse;
-import com.solravio.taigongexpert.entity.GoldQuizBean;
 import com.solravio.taigongexpert.module.personalcenter.WithdrawActivity;
-import com.solravio.taigongexpert.network.RxSchedulers;
 import com.solravio.taigongexpert.network.TaiGongApi;
 import com.solravio.taigongexpert.testing.AccountSteps;
+import com.solravio.taigongexpert.testing.UiSteps;
 import com.solravio.taigongexpert.utils.SpUtils;
 import com.solravio.taigongexpert.widget.CheckDialog;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
-
-import io.reactivex.Observable;
 
 /**
  * Gold-coin Q&A jobs (jobs.md §2 Q1, Q4, Q6, Q9, Q13, Q14, Q16) run through the app's screens against
@@ -69,15 +64,8 @@ import io.reactivex.Observable;
 @RunWith(RobolectricTestRunner.class)
 public class GoldQuizJobsTest {
 
-    private static final Random RANDOM = new Random();
-
     @Rule
-    public final TestRule screens = screens();
-
-    @Before
-    public void setUp() {
-        enableButterKnifeClicks();
-    }
+    public final TestRule screens = freshScreens();
 
     /** Q1: the "赚金币" tab lists posted questions newest first, the sort popup reorders them, "邀你答" lists invitations. */
     @Test
@@ -91,17 +79,10 @@ public class GoldQuizJobsTest {
         String me = session();
         String myId = (String) SpUtils.getPreference("Account_Id", "");
         restore(asker);
-        assertEquals(1, await(TaiGongApi.inviteGoldQuizUser(first, myId)).getState());
+        assertEquals(1, awaitCall(TaiGongApi.inviteGoldQuizUser(first, myId)).getState());
         restore(me);
 
-        MainActivity main = open(MainActivity.class, null);
-        click(main.findViewById(R.id.qa_container));
-        idle();
-        Fragment answerTab = null;
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            answerTab = tab instanceof AnswerFragment ? tab : answerTab;
-        }
-        assertNotNull(answerTab);
+        Fragment answerTab = openAnswerTab();
         GoldCoinQuestionFragment allTasks = questionLists(answerTab).get(0);
         waitUntil(() -> indexOf(allTasks, first) >= 0 && indexOf(allTasks, second) >= 0);
         assertTrue("newest first", indexOf(allTasks, second) < indexOf(allTasks, first));
@@ -143,7 +124,7 @@ public class GoldQuizJobsTest {
         String askerName = nickName();
         AccountSteps.signInNewUser();
         String answer = "先做降水井，再分层开挖，注意监测周边沉降。";
-        assertEquals(1, await(TaiGongApi.submitAnswer(answerBean(quizId, answer))).getState());
+        assertEquals(1, awaitCall(TaiGongApi.submitAnswer(answerBean(quizId, answer))).getState());
         String answererName = nickName();
         AccountSteps.signInNewUser();
 
@@ -201,10 +182,10 @@ public class GoldQuizJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
         assertEquals(before + 100, balance(myId));
-        AnswerListResponse answers = await(TaiGongApi.getAnswerList(quizId, 1));
+        AnswerListResponse answers = awaitCall(TaiGongApi.getAnswerList(quizId, 1));
         assertEquals(text, answers.getData().getPageData().get(0).getAnswer());
         // A second answer to the same question is refused with the server's message.
-        assertEquals(2, await(TaiGongApi.submitAnswer(answerBean(quizId, text))).getState());
+        assertEquals(2, awaitCall(TaiGongApi.submitAnswer(answerBean(quizId, text))).getState());
     }
 
     /** Q9: asking a question: the rule dialog, similar-question suggestions while typing, publish, my list. */
@@ -242,7 +223,7 @@ public class GoldQuizJobsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyQuizListActivity.class.getName(), next.getComponent().getClassName());
 
-        GoldQuestionResponse listed = await(TaiGongApi.getGoldQuestionList(1, 0));
+        GoldQuestionResponse listed = awaitCall(TaiGongApi.getGoldQuestionList(1, 0));
         GoldQuestionResponse.DataBean.PageDataBean newest = listed.getData().getPageData().get(0);
         assertEquals(question, newest.getContent());
         assertEquals(SpUtils.getPreference("Account_Id", ""), newest.getUserInfoDto().getId());
@@ -280,7 +261,7 @@ public class GoldQuizJobsTest {
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("need_refresh_coin", false));
 
         // Signing again is refused by the stand-in.
-        assertEquals(0, await(TaiGongApi.signIn()).getState());
+        assertEquals(0, awaitCall(TaiGongApi.signIn()).getState());
 
         click(header.findViewById(R.id.sign_day));
         Intent record = shadowOf(activity).getNextStartedActivity();
@@ -323,7 +304,7 @@ public class GoldQuizJobsTest {
         String content = "砌体结构构造柱设置要求 " + tag();
         String quizId = postQuiz(content);
         AccountSteps.signInNewUser();
-        assertEquals(1, await(TaiGongApi.submitAnswer(answerBean(earlier, "连墙件按两步三跨设置，且不大于规范限值。"))).getState());
+        assertEquals(1, awaitCall(TaiGongApi.submitAnswer(answerBean(earlier, "连墙件按两步三跨设置，且不大于规范限值。"))).getState());
 
         PublishActivity activity = open(PublishActivity.class, null);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
@@ -350,40 +331,21 @@ public class GoldQuizJobsTest {
 
     // ---- helpers ----
 
-    static String tag() {
-        return "#" + Integer.toString(RANDOM.nextInt(1 << 30), 36);
-    }
-
-    /** Posts a question as the signed-in user (ApproveQuizPresenter.submitApprove with no images); returns its id. */
-    static String postQuiz(String content) {
-        GoldQuizBean bean = new GoldQuizBean();
-        bean.setContent(content);
-        bean.setProvinceValue("江苏省");
-        bean.setCityValue("南京市");
-        bean.setRegionValue("玄武区");
-        BaiKeBaseResponse response = await(TaiGongApi.submitGoldQuiz(bean));
-        assertEquals(1, response.getState());
-        for (GoldQuestionResponse.DataBean.PageDataBean item
-                : await(TaiGongApi.getGoldQuestionList(1, 0)).getData().getPageData()) {
-            if (content.equals(item.getContent())) {
-                return item.getId();
-            }
+    /** The main screen on its 答 tab; the tab's fragment. */
+    static Fragment openAnswerTab() {
+        MainActivity main = open(MainActivity.class, null);
+        click(main.findViewById(R.id.qa_container));
+        idle();
+        Fragment answerTab = null;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            answerTab = tab instanceof AnswerFragment ? tab : answerTab;
         }
-        throw new AssertionError("posted question not listed: " + content);
-    }
-
-    static AnswerBean answerBean(String quizId, String answer) {
-        AnswerBean bean = new AnswerBean();
-        bean.setGoldQuizId(quizId);
-        bean.setAnswer(answer);
-        bean.setProvinceValue("江苏省");
-        bean.setCityValue("南京市");
-        bean.setRegionValue("玄武区");
-        return bean;
+        assertNotNull(answerTab);
+        return answerTab;
     }
 
     static String nickName() {
-        return await(TaiGongApi.getCoinUserInfo()).getData().getNickName();
+        return awaitCall(TaiGongApi.getCoinUserInfo()).getData().getNickName();
     }
 
     /** The signed-in user's tokens, to switch back to them later. */
@@ -397,10 +359,6 @@ public class GoldQuizJobsTest {
         SpUtils.putPreference("bai_ke_token", parts[0]);
         SpUtils.putPreference("token", parts[1]);
         SpUtils.putPreference("Account_Id", parts[2]);
-    }
-
-    static <T> T await(Observable<T> observable) {
-        return AccountSteps.await(observable.compose(RxSchedulers.<T>applySchedulers()));
     }
 
     static List<GoldCoinQuestionFragment> questionLists(Fragment answerTab) {
@@ -422,17 +380,11 @@ public class GoldQuizJobsTest {
     }
 
     static int indexOf(Fragment fragment, String quizId) {
-        BaseQuickAdapter<?, ?> adapter = adapterOf(fragment);
-        if (adapter == null) {
+        if (fragment.getView() == null) {
             return -1;
         }
-        List<?> data = adapter.getData();
-        for (int i = 0; i < data.size(); i++) {
-            if (quizId.equals(((GoldQuestionResponse.DataBean.PageDataBean) data.get(i)).getId())) {
-                return i;
-            }
-        }
-        return -1;
+        return UiSteps.indexOf(fragment.getView().findViewById(R.id.recycler_view),
+                GoldQuestionResponse.DataBean.PageDataBean.class, item -> quizId.equals(item.getId()));
     }
 
     static View rowOf(Fragment fragment, int dataIndex) {
@@ -474,16 +426,6 @@ public class GoldQuizJobsTest {
     static View headerOf(Activity activity) {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         return rowAt(list, 0);
-    }
-
-    static CheckDialog latestCheckDialog() {
-        CheckDialog latest = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof CheckDialog) {
-                latest = (CheckDialog) dialog;
-            }
-        }
-        return latest;
     }
 
     // ---- stand-in control calls (GoldQuizPlatform /__stand-in/gold/*) ----

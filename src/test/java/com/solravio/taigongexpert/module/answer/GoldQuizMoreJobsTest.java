@@ -1,27 +1,28 @@
 package com.solravio.taigongexpert.module.answer;
 
 import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.adapterOf;
-import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.answerBean;
-import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.await;
 import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.balance;
 import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.grant;
 import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.indexOf;
-import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.latestCheckDialog;
-import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.postQuiz;
+import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.openAnswerTab;
 import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.restore;
 import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.rowAt;
 import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.rowOf;
 import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.session;
-import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.tag;
+import static com.solravio.taigongexpert.testing.AccountSteps.awaitCall;
+import static com.solravio.taigongexpert.testing.QuizSteps.answerBean;
+import static com.solravio.taigongexpert.testing.QuizSteps.postQuiz;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
-import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.freshScreens;
-import static com.solravio.taigongexpert.testing.UiSteps.idle;
+import static com.solravio.taigongexpert.testing.UiSteps.latestCheckDialog;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.openQuestion;
 import static com.solravio.taigongexpert.testing.UiSteps.questionList;
+import static com.solravio.taigongexpert.testing.UiSteps.tag;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
+import static com.solravio.taigongexpert.testing.UiSteps.typeDigits;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
+import static com.solravio.taigongexpert.testing.UiSteps.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,8 +39,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonObject;
-import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseApplication;
 import com.solravio.taigongexpert.entity.AnswerListResponse;
@@ -52,7 +51,6 @@ import com.solravio.taigongexpert.network.TaiGongApi;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.SpUtils;
 import com.solravio.taigongexpert.widget.CheckDialog;
-import com.solravio.taigongexpert.widget.CodeView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -108,7 +106,7 @@ public class GoldQuizMoreJobsTest {
         ((GoldCoinQuestionFragment) list).onRefresh();
         waitUntil(() -> indexOf(list, quizId) < 0);
         assertTrue(adapterOf(list).getData().isEmpty());
-        assertEquals(0, await(TaiGongApi.getGoldQuestionsPage(1)).getData().getPageData().size());
+        assertEquals(0, awaitCall(TaiGongApi.getGoldQuestionsPage(1)).getData().getPageData().size());
     }
 
     /** Q2: "不感兴趣" on a question in the answer tab's list removes the row; the question is no longer listed to me. */
@@ -120,14 +118,7 @@ public class GoldQuizMoreJobsTest {
         AccountSteps.signInNewUser();
         assertTrue(listedIds(TaiGongApi.getGoldQuestionList(1, 0)).contains(quizId));
 
-        MainActivity main = open(MainActivity.class, null);
-        click(main.findViewById(R.id.qa_container));
-        idle();
-        Fragment answerTab = null;
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            answerTab = tab instanceof AnswerFragment ? tab : answerTab;
-        }
-        assertNotNull(answerTab);
+        Fragment answerTab = openAnswerTab();
         Fragment list = null;
         for (Fragment child : answerTab.getChildFragmentManager().getFragments()) {
             list = list == null && child instanceof GoldCoinQuestionFragment ? child : list;
@@ -187,7 +178,7 @@ public class GoldQuizMoreJobsTest {
         String content = "屋面找坡层用什么材料 " + tag();
         String quizId = postQuiz(content);
         AccountSteps.signInNewUser();
-        assertEquals(1, await(TaiGongApi.submitAnswer(answerBean(quizId, "可用轻集料混凝土或水泥珍珠岩找坡。"))).getState());
+        assertEquals(1, awaitCall(TaiGongApi.submitAnswer(answerBean(quizId, "可用轻集料混凝土或水泥珍珠岩找坡。"))).getState());
         AccountSteps.signInNewUser();
 
         AnswerActivity activity = openQuestion(quizId, content);
@@ -200,12 +191,12 @@ public class GoldQuizMoreJobsTest {
         click(rowAt(list, position).findViewById(R.id.agree_container));
         waitUntil(() -> "已赞同".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1赞同 ·", text(rowAt(list, position), R.id.agree_num));
-        assertEquals(1, await(TaiGongApi.getAnswerList(quizId, 1)).getData().getPageData().get(0).getAgreeNum());
+        assertEquals(1, awaitCall(TaiGongApi.getAnswerList(quizId, 1)).getData().getPageData().get(0).getAgreeNum());
 
         click(rowAt(list, position).findViewById(R.id.agree_container));
         waitUntil(() -> "已取消赞同".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0赞同 ·", text(rowAt(list, position), R.id.agree_num));
-        assertEquals(0, await(TaiGongApi.getAnswerList(quizId, 1)).getData().getPageData().get(0).getAgreeNum());
+        assertEquals(0, awaitCall(TaiGongApi.getAnswerList(quizId, 1)).getData().getPageData().get(0).getAgreeNum());
     }
 
     /** Q8: the invite screen recommends people who answer; inviting one greys the row and puts the question in their invitations. */
@@ -217,7 +208,7 @@ public class GoldQuizMoreJobsTest {
         String quizId = postQuiz(content);
         String asker = session();
         AccountSteps.signInNewUser();
-        assertEquals(1, await(TaiGongApi.submitAnswer(answerBean(earlier, "水平灰缝饱满度不得低于80%，竖缝宜饱满。"))).getState());
+        assertEquals(1, awaitCall(TaiGongApi.submitAnswer(answerBean(earlier, "水平灰缝饱满度不得低于80%，竖缝宜饱满。"))).getState());
         String answererId = (String) SpUtils.getPreference("Account_Id", "");
         String answerer = session();
         restore(asker);
@@ -255,7 +246,7 @@ public class GoldQuizMoreJobsTest {
         AccountSteps.signInNewUser();
         String answererId = (String) SpUtils.getPreference("Account_Id", "");
         String text = "植筋深度按设计要求，一般不小于10d，并做拉拔试验。";
-        assertEquals(1, await(TaiGongApi.submitAnswer(answerBean(quizId, text))).getState());
+        assertEquals(1, awaitCall(TaiGongApi.submitAnswer(answerBean(quizId, text))).getState());
         int before = balance(answererId);
         restore(asker);
 
@@ -289,7 +280,7 @@ public class GoldQuizMoreJobsTest {
         assertEquals(before + 500, balance(answererId));
         // A second acceptance on the same question is refused by the stand-in.
         String answerId = ((AnswerListResponse.DataBean.PageDataBean) adapter.getData().get(0)).getId();
-        assertEquals(0, await(TaiGongApi.acceptAnswer(answerId)).getState());
+        assertEquals(0, awaitCall(TaiGongApi.acceptAnswer(answerId)).getState());
     }
 
     /** Q11: my answers list shows the question, my answer and the accepted badge; opening it marks the tip read. */
@@ -301,13 +292,13 @@ public class GoldQuizMoreJobsTest {
         String asker = session();
         AccountSteps.signInNewUser();
         String text = "掺防冻剂，覆盖保温，必要时搭暖棚加热养护。";
-        assertEquals(1, await(TaiGongApi.submitAnswer(answerBean(quizId, text))).getState());
+        assertEquals(1, awaitCall(TaiGongApi.submitAnswer(answerBean(quizId, text))).getState());
         String answerer = session();
         restore(asker);
-        String answerId = await(TaiGongApi.getAnswerList(quizId, 1)).getData().getPageData().get(0).getId();
-        assertEquals(1, await(TaiGongApi.acceptAnswer(answerId)).getState());
+        String answerId = awaitCall(TaiGongApi.getAnswerList(quizId, 1)).getData().getPageData().get(0).getId();
+        assertEquals(1, awaitCall(TaiGongApi.acceptAnswer(answerId)).getState());
         restore(answerer);
-        assertTrue(await(TaiGongApi.getRedPointCount()).getData().isGoldAnswerRedPoint());
+        assertTrue(awaitCall(TaiGongApi.getRedPointCount()).getData().isGoldAnswerRedPoint());
 
         Intent intent = new Intent(BaseApplication.getInstance(), MyAnswerListActivity.class).putExtra("haveMessage", true);
         MyAnswerListActivity mine = open(MyAnswerListActivity.class, intent);
@@ -320,7 +311,7 @@ public class GoldQuizMoreJobsTest {
         assertEquals(text, text(row, R.id.answer));
         assertEquals("0赞同", text(row, R.id.agree_num));
         assertEquals(View.VISIBLE, row.findViewById(R.id.accept_state).getVisibility());
-        waitUntil(() -> !await(TaiGongApi.getRedPointCount()).getData().isGoldAnswerRedPoint());
+        waitUntil(() -> !awaitCall(TaiGongApi.getRedPointCount()).getData().isGoldAnswerRedPoint());
 
         click(row);
         Intent next = shadowOf(mine).getNextStartedActivity();
@@ -350,13 +341,13 @@ public class GoldQuizMoreJobsTest {
         assertEquals(CashPaymentActivity.class.getName(), pay.getComponent().getClassName());
 
         CashPaymentActivity cash = open(CashPaymentActivity.class, pay);
-        typeKeys(cash, "000000");
+        typeDigits(cash.findViewById(R.id.cv_pwd), "000000");
         waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(350000, balance(myId));
         for (int i = 0; i < 6; i++) {
             click(cash.findViewById(R.id.key_delete));
         }
-        typeKeys(cash, "135790");
+        typeDigits(cash.findViewById(R.id.cv_pwd), "135790");
         waitUntil(() -> latestCheckDialog() != null && latestCheckDialog().isShowing());
         assertEquals(50000, balance(myId));
         assertEquals(30.0, wallet(phone).get("available").getAsDouble(), 1e-9);
@@ -371,10 +362,10 @@ public class GoldQuizMoreJobsTest {
         String phone = AccountSteps.signInNewUser();
         grant((String) SpUtils.getPreference("Account_Id", ""), 500000);
         AccountSteps.setPayPassword(phone, "246810");
-        assertEquals(1, await(TaiGongApi.submitBaiKeData(cashParams(300000, 30.0, "246810"))).getState());
-        assertEquals(1, await(TaiGongApi.submitBaiKeData(cashParams(100000, 10.0, "246810"))).getState());
+        assertEquals(1, awaitCall(TaiGongApi.submitBaiKeData(cashParams(300000, 30.0, "246810"))).getState());
+        assertEquals(1, awaitCall(TaiGongApi.submitBaiKeData(cashParams(100000, 10.0, "246810"))).getState());
         // Not enough coins left for another 30 yuan: refused, no record.
-        assertEquals(0, await(TaiGongApi.submitBaiKeData(cashParams(300000, 30.0, "246810"))).getState());
+        assertEquals(0, awaitCall(TaiGongApi.submitBaiKeData(cashParams(300000, 30.0, "246810"))).getState());
 
         GoldCoinCashActivity coins = open(GoldCoinCashActivity.class, null);
         View header = rowAt((RecyclerView) coins.findViewById(R.id.recycler_view), 0);
@@ -408,25 +399,11 @@ public class GoldQuizMoreJobsTest {
         return params;
     }
 
-    /** Key presses on the pay keyboard: one digit at a time into the code view. */
-    private static void typeKeys(CashPaymentActivity activity, String digits) {
-        CodeView code = activity.findViewById(R.id.cv_pwd);
-        for (char c : digits.toCharArray()) {
-            code.append(String.valueOf(c));
-        }
-        idle();
-    }
-
     private static List<String> listedIds(Observable<GoldQuestionResponse> call) {
         List<String> ids = new ArrayList<>();
-        for (GoldQuestionResponse.DataBean.PageDataBean item : await(call).getData().getPageData()) {
+        for (GoldQuestionResponse.DataBean.PageDataBean item : awaitCall(call).getData().getPageData()) {
             ids.add(item.getId());
         }
         return ids;
-    }
-
-    /** The wallet as the stand-in holds it (WalletPlatform /__stand-in/wallet). */
-    private static JsonObject wallet(String phone) {
-        return control("GET", "wallet", "phone", phone);
     }
 }

@@ -4,12 +4,12 @@ import static com.solravio.taigongexpert.testing.UiSteps.awaitFragment;
 import static com.solravio.taigongexpert.testing.UiSteps.awaitRow;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
-import static com.solravio.taigongexpert.testing.UiSteps.enableButterKnifeClicks;
+import static com.solravio.taigongexpert.testing.UiSteps.freshScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.itemView;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.rowView;
-import static com.solravio.taigongexpert.testing.UiSteps.screens;
+import static com.solravio.taigongexpert.testing.UiSteps.tag;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,7 +36,6 @@ import com.solravio.taigongexpert.module.homepage.AskActivity;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.SpUtils;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -56,12 +55,7 @@ public class ExpertJobsTest {
     private static final Random RANDOM = new Random();
 
     @Rule
-    public final TestRule screens = screens();
-
-    @Before
-    public void setUp() {
-        enableButterKnifeClicks();
-    }
+    public final TestRule screens = freshScreens();
 
     /** D1: the experts tab lists experts and professions, follows / asks from a row, ranks, searches. */
     @Test
@@ -225,11 +219,8 @@ public class ExpertJobsTest {
 
     // ---- steps ----
 
-    private static String tag() {
-        return String.valueOf(1000 + RANDOM.nextInt(9000));
-    }
-
-    private static String seedExpert(String name, String profession, int totalIncome) {
+    /** An expert as the platform's staff enter one (control call); returns the expert's id. */
+    static String seedExpert(String name, String profession, int totalIncome) {
         return control("POST", "expert", "nickName", name, "profession", profession, "certificate", "注册工程师",
                 "jobLevel", "高级", "brief", name + "的简介", "totalIncome", String.valueOf(totalIncome),
                 "coinIncome", "0").get("id").getAsString();

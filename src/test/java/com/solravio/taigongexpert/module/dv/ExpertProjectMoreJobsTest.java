@@ -1,5 +1,6 @@
 package com.solravio.taigongexpert.module.dv;
 
+import static com.solravio.taigongexpert.module.dv.ExpertJobsTest.seedExpert;
 import static com.solravio.taigongexpert.testing.UiSteps.awaitFragment;
 import static com.solravio.taigongexpert.testing.UiSteps.awaitRow;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
@@ -9,6 +10,7 @@ import static com.solravio.taigongexpert.testing.UiSteps.itemView;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.rowView;
+import static com.solravio.taigongexpert.testing.UiSteps.tag;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,8 +33,6 @@ import com.google.gson.JsonArray;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.ApiService;
 import com.solravio.taigongexpert.constant.ApiUrls;
-import com.solravio.taigongexpert.entity.ArticleCommentResponse;
-import com.solravio.taigongexpert.entity.BaiKeBaseResponse;
 import com.solravio.taigongexpert.entity.QuestionWaitedAnswered;
 import com.solravio.taigongexpert.constant.PayOrderEnum;
 import com.solravio.taigongexpert.module.encyclopedia.ProjectDetailCreateQuizActivity;
@@ -41,12 +41,10 @@ import com.solravio.jtg.tgzj.wxapi.WXPayEntryActivity;
 import com.solravio.taigongexpert.entity.CommentResponse;
 import com.solravio.taigongexpert.entity.BusinessCardBean;
 import com.solravio.taigongexpert.entity.OtherProductListResponse;
-import com.solravio.taigongexpert.entity.UploadImgResponse;
 import com.solravio.taigongexpert.entity.DesignInstituteResponse;
 import com.solravio.taigongexpert.entity.GoldQuizBean;
 import com.solravio.taigongexpert.entity.UserGoldQuizListResponse;
 import com.solravio.taigongexpert.module.answer.AnswerActivity;
-import com.solravio.taigongexpert.network.RxSchedulers;
 import com.solravio.taigongexpert.network.TaiGongApi;
 import com.solravio.taigongexpert.entity.SupplierSearchListResponse;
 import com.solravio.taigongexpert.module.encyclopedia.DesignInstituteActivity;
@@ -76,7 +74,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 /**
  * More expert and project jobs (jobs.md D3-D11, E2, E9, E13, E15, P27, P28) run through the app's own
@@ -85,8 +82,6 @@ import java.util.Random;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertProjectMoreJobsTest {
-
-    private static final Random RANDOM = new Random();
 
     @Rule
     public final TestRule screens = freshScreens();
@@ -216,8 +211,7 @@ public class ExpertProjectMoreJobsTest {
         bean.setProvinceValue("江苏省");
         bean.setCityValue("南京市");
         bean.setRegionValue("玄武区");
-        assertEquals(1, AccountSteps.await(TaiGongApi.submitGoldQuiz(bean)
-                .compose(RxSchedulers.<BaiKeBaseResponse>applySchedulers())).getState());
+        assertEquals(1, AccountSteps.awaitCall(TaiGongApi.submitGoldQuiz(bean)).getState());
 
         AccountSteps.signInNewUser();
         GeneralUserHomeActivity home = open(GeneralUserHomeActivity.class, new Intent().putExtra("homeId", asker));
@@ -249,16 +243,14 @@ public class ExpertProjectMoreJobsTest {
         String product = "钢结构加工" + tag();
         File picture = File.createTempFile("product", ".jpg");
         picture.deleteOnExit();
-        String path = AccountSteps.await(TaiGongApi.uploadImages(Collections.singletonList(picture.getPath()))
-                .compose(RxSchedulers.<UploadImgResponse>applySchedulers())).getData().get(0).getPath();
+        String path = AccountSteps.awaitCall(TaiGongApi.uploadImages(Collections.singletonList(picture.getPath()))).getData().get(0).getPath();
         BusinessCardBean card = new BusinessCardBean();
         card.setPositiveImgUrl(path);
         BusinessCardBean.ProductBean bean = new BusinessCardBean.ProductBean();
         bean.setImgUrl(path);
         bean.setContent(product);
         card.setProductList(new ArrayList<>(Collections.singletonList(bean)));
-        assertEquals(1, AccountSteps.await(TaiGongApi.submitBusinessCard(card)
-                .compose(RxSchedulers.<BaiKeBaseResponse>applySchedulers())).getState());
+        assertEquals(1, AccountSteps.awaitCall(TaiGongApi.submitBusinessCard(card)).getState());
         control("POST", "profile/review", "phone", ownerPhone, "what", "card", "pass", "true");
 
         AccountSteps.signInNewUser();
@@ -284,11 +276,10 @@ public class ExpertProjectMoreJobsTest {
         String myPhone = AccountSteps.signInNewUser();
         String me = (String) SpUtils.getPreference("Account_Id", "");
         String tag = tag();
-        String first = seedExpert("甲" + tag);
-        String second = seedExpert("乙" + tag);
+        String first = seedExpert("甲" + tag, "结构", 0);
+        String second = seedExpert("乙" + tag, "结构", 0);
         for (String expert : new String[]{first, second}) {
-            assertEquals(1, AccountSteps.await(ApiService.switchBaiKeByFlag(true, expert)
-                    .compose(RxSchedulers.<BaiKeBaseResponse>applySchedulers())).getState());
+            assertEquals(1, AccountSteps.awaitCall(ApiService.switchBaiKeByFlag(true, expert)).getState());
         }
 
         MyFocusDVActivity mine = open(MyFocusDVActivity.class, new Intent().putExtra("userId", me).putExtra("temp", 0));
@@ -319,7 +310,7 @@ public class ExpertProjectMoreJobsTest {
     @Test
     public void commentRepliesReplyPraiseDelete() {
         String tag = tag();
-        String expert = seedExpert("丙" + tag);
+        String expert = seedExpert("丙" + tag, "结构", 0);
         String article = control("POST", "article", "savantId", expert, "title", "文章" + tag, "brief", "摘要",
                 "pureText", "正文").get("id").getAsString();
         String comment = control("POST", "articleComment", "articleId", article, "name", "路人", "content", "好文" + tag)
@@ -329,8 +320,7 @@ public class ExpertProjectMoreJobsTest {
         Map<String, Object> reply = new HashMap<>();
         reply.put("commentId", comment);
         reply.put("content", "同意" + tag);
-        assertEquals(1, AccountSteps.await(TaiGongApi.postComment(ApiUrls.baseUrl, reply)
-                .compose(RxSchedulers.<ArticleCommentResponse>applySchedulers())).getState());
+        assertEquals(1, AccountSteps.awaitCall(TaiGongApi.postComment(ApiUrls.baseUrl, reply)).getState());
 
         AccountSteps.signInNewUser();
         ArticleDetailActivity page = open(ArticleDetailActivity.class, new Intent().putExtra("article_id", article));
@@ -404,8 +394,7 @@ public class ExpertProjectMoreJobsTest {
         assertEquals(PayOrderEnum.QUIZ_TO_ALL, type.get(null));
 
         // Unpaid: the question waits in my questions as not paid, and the screen stays open.
-        QuestionWaitedAnswered.PageDataBean waiting = AccountSteps.await(TaiGongApi.getQuestionWaitedAnswered(1)
-                .compose(RxSchedulers.<QuestionWaitedAnswered>applySchedulers())).getData().getPageData().get(0);
+        QuestionWaitedAnswered.PageDataBean waiting = AccountSteps.awaitCall(TaiGongApi.getQuestionWaitedAnswered(1)).getData().getPageData().get(0);
         assertEquals(pay.getStringExtra("businessId"), waiting.getId());
         assertEquals("【" + project + "】询问设计方：设计单位是哪家", waiting.getContent());
         assertEquals(0, waiting.getOrderState());
@@ -418,10 +407,6 @@ public class ExpertProjectMoreJobsTest {
 
     // ---- steps ----
 
-    private static String tag() {
-        return String.valueOf(1000 + RANDOM.nextInt(9000));
-    }
-
     private static JsonArray groups() {
         return control("GET", "projects/state?accountId=" + SpUtils.getPreference("Account_Id", "")).getAsJsonArray("groups");
     }
@@ -433,8 +418,7 @@ public class ExpertProjectMoreJobsTest {
 
     /** The praise count of the owner's first product, as the stand-in answers the product list. */
     private static int praiseTimesSeenBy(String owner) {
-        OtherProductListResponse response = AccountSteps.await(TaiGongApi.getOtherProductList(owner, 1)
-                .compose(RxSchedulers.<OtherProductListResponse>applySchedulers()));
+        OtherProductListResponse response = AccountSteps.awaitCall(TaiGongApi.getOtherProductList(owner, 1));
         return response.getData().getPageData().get(0).getPraiseTimes();
     }
 
@@ -444,13 +428,7 @@ public class ExpertProjectMoreJobsTest {
         param.put("commentId", commentId);
         param.put("pageCurrent", 1);
         param.put("pageSize", 10);
-        return AccountSteps.await(TaiGongApi.getComments(ApiUrls.baseUrl, param)
-                .compose(RxSchedulers.<CommentResponse>applySchedulers())).getData();
-    }
-
-    private static String seedExpert(String name) {
-        return control("POST", "expert", "nickName", name, "profession", "结构", "certificate", "注册工程师",
-                "jobLevel", "高级", "brief", name + "的简介", "totalIncome", "0", "coinIncome", "0").get("id").getAsString();
+        return AccountSteps.awaitCall(TaiGongApi.getComments(ApiUrls.baseUrl, param)).getData();
     }
 
     private static List<String> names(SupplierListFragment list) {

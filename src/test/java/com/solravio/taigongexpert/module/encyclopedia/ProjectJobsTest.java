@@ -3,12 +3,12 @@ package com.solravio.taigongexpert.module.encyclopedia;
 import static com.solravio.taigongexpert.testing.UiSteps.awaitFragment;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
-import static com.solravio.taigongexpert.testing.UiSteps.controlJson;
 import static com.solravio.taigongexpert.testing.UiSteps.find;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;
 import static com.solravio.taigongexpert.testing.UiSteps.layOut;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.screens;
+import static com.solravio.taigongexpert.testing.UiSteps.tag;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +37,6 @@ import com.google.gson.JsonObject;
 import com.solravio.jtg.tgzj.wxapi.WXPayEntryActivity;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
-import com.solravio.taigongexpert.entity.BaiKeBaseResponse;
 import com.solravio.taigongexpert.entity.GroupResponse;
 import com.solravio.taigongexpert.entity.ProjectListResponse;
 import com.solravio.taigongexpert.entity.ProjectSearchList;
@@ -47,9 +46,9 @@ import com.solravio.taigongexpert.module.encyclopedia.fragment.AllProjectListFra
 import com.solravio.taigongexpert.module.encyclopedia.fragment.ProjectSearchDetailFragment;
 import com.solravio.taigongexpert.module.encyclopedia.fragment.SubscribeFragment;
 import com.solravio.taigongexpert.module.personalcenter.fragment.ProjectCollectionFragment;
-import com.solravio.taigongexpert.network.RxSchedulers;
 import com.solravio.taigongexpert.network.TaiGongApi;
 import com.solravio.taigongexpert.testing.AccountSteps;
+import com.solravio.taigongexpert.testing.UiSteps;
 import com.solravio.taigongexpert.utils.AppDataCache;
 import com.solravio.taigongexpert.utils.SpUtils;
 import com.solravio.taigongexpert.widget.GroupSelectDialog;
@@ -65,7 +64,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.Random;
 
 /**
  * Encyclopedia project jobs (jobs.md E1, E3-E7) run through the app's screens against the backend
@@ -74,8 +72,6 @@ import java.util.Random;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectJobsTest {
-
-    private static final Random RANDOM = new Random();
 
     @Rule
     public final TestRule screens = screens();
@@ -87,11 +83,11 @@ public class ProjectJobsTest {
         String tag = tag();
         String first = seedProject("E1一号楼" + tag, "广东省", "深圳市", 5, "房建", "钢筋", null);
         String second = seedProject("E1二号楼" + tag, "广东省", "深圳市", 1, "市政", "混凝土", null);
-        assertEquals(1, AccountSteps.await(TaiGongApi.addGroup("重点" + tag).compose(RxSchedulers.<BaiKeBaseResponse>applySchedulers())).getState());
-        List<GroupResponse.DataBean> groups = AccountSteps.await(TaiGongApi.getGroupList().compose(RxSchedulers.<GroupResponse>applySchedulers())).getData();
+        assertEquals(1, AccountSteps.awaitCall(TaiGongApi.addGroup("重点" + tag)).getState());
+        List<GroupResponse.DataBean> groups = AccountSteps.awaitCall(TaiGongApi.getGroupList()).getData();
         assertEquals(2, groups.size());
-        AccountSteps.await(TaiGongApi.addProjectToGroup(first, groups.get(0).getId()).compose(RxSchedulers.<BaiKeBaseResponse>applySchedulers()));
-        AccountSteps.await(TaiGongApi.addProjectToGroup(second, groups.get(1).getId()).compose(RxSchedulers.<BaiKeBaseResponse>applySchedulers()));
+        AccountSteps.awaitCall(TaiGongApi.addProjectToGroup(first, groups.get(0).getId()));
+        AccountSteps.awaitCall(TaiGongApi.addProjectToGroup(second, groups.get(1).getId()));
 
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("baidu_location", Context.MODE_PRIVATE).edit()
@@ -190,8 +186,7 @@ public class ProjectJobsTest {
         click(search.findViewById(R.id.clear_history_key));
         waitUntil(() -> historyAdapter.getData().isEmpty());
         String accountId = (String) SpUtils.getPreference("Account_Id", "");
-        assertEquals(0, AccountSteps.await(TaiGongApi.searchProjectsByUser(accountId)
-                .compose(RxSchedulers.<ProjectSearchList>applySchedulers())).getData().getTotal());
+        assertEquals(0, AccountSteps.awaitCall(TaiGongApi.searchProjectsByUser(accountId)).getData().getTotal());
     }
 
     /** E5: with no subscription the tab offers one; a keyword subscription lists the matching projects. */
@@ -312,7 +307,7 @@ public class ProjectJobsTest {
         JsonObject collected = memberState().getAsJsonObject("collected");
         assertTrue(collected.has(id));
         String groupId = collected.get(id).getAsString();
-        List<GroupResponse.DataBean> mine = AccountSteps.await(TaiGongApi.getGroupList().compose(RxSchedulers.<GroupResponse>applySchedulers())).getData();
+        List<GroupResponse.DataBean> mine = AccountSteps.awaitCall(TaiGongApi.getGroupList()).getData();
         assertEquals(group, mine.get(1).getGroupName());
         assertEquals(mine.get(1).getId(), groupId);
         assertEquals(1, mine.get(1).getProjectNum());
@@ -336,10 +331,6 @@ public class ProjectJobsTest {
             return name != null && name.getText().length() > 0;
         });
         return detail;
-    }
-
-    private static String tag() {
-        return String.format("%06d", RANDOM.nextInt(1000000));
     }
 
     private static JsonObject contact(String type, String company, String name, String mobile, String telephone) {
@@ -375,7 +366,7 @@ public class ProjectJobsTest {
             companies.add(company);
         }
         project.add("companies", companies);
-        return controlJson("projects", project.toString()).get("id").getAsString();
+        return UiSteps.seedProject(project.toString());
     }
 
     private static JsonObject memberState() {

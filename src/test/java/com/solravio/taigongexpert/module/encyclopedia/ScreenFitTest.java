@@ -14,9 +14,10 @@ import com.solravio.taigongexpert.module.personalcenter.PaymentCodeSetActivity;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.testing.UiSteps;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -27,6 +28,9 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ScreenFitTest {
+
+    @Rule
+    public final TestRule screens = UiSteps.screens();
 
     @Test
     public void stationTabShowsItsEntriesAndTheCollectedProjects() {
@@ -39,7 +43,7 @@ public class ScreenFitTest {
         // the list shows once its first load has answered (the loading view stands in for it until then)
         View list = station.findViewById(R.id.intelligence_station_container).findViewById(R.id.recycler_view);
         UiSteps.waitUntil(list::isShown);
-        layOut(main);
+        UiSteps.layOut(main.getWindow().getDecorView(), 720, 1280);
         for (int id : new int[]{R.id.project_container, R.id.tender_container, R.id.intelligence_container,
                 R.id.supplier_container, R.id.tv_apply_supplier, R.id.adv_design_institute, R.id.manage_group}) {
             assertOnScreen(station.findViewById(id));
@@ -59,17 +63,10 @@ public class ScreenFitTest {
     }
 
     private static Activity laidOut(Class<? extends Activity> type) {
-        Activity activity = Robolectric.buildActivity(type).setup().get();
+        Activity activity = UiSteps.open(type, null);
         UiSteps.idle();
-        layOut(activity);
+        UiSteps.layOut(activity.getWindow().getDecorView(), 720, 1280);
         return activity;
-    }
-
-    private static void layOut(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
     }
 
     private static void assertOnScreen(View view) {

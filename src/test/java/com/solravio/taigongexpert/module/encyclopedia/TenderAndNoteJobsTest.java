@@ -11,6 +11,7 @@ import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.rowOf;
 import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.shows;
+import static com.solravio.taigongexpert.testing.UiSteps.tag;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -61,7 +62,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.UUID;
 
 /**
  * Tender notices (招标采购: browse with the new-count, search with history and filters, read and
@@ -86,7 +86,7 @@ public class TenderAndNoteJobsTest {
     /** E10: 招标采购 lists the gathered notices, newest first, under the count of the last update. */
     @Test
     public void browseTenderNotices() {
-        String tag = unique();
+        String tag = tag();
         TenderPlatform.addTenderNotice("老城区排水管网改造" + tag, "江苏省", "苏州市", "工程", "2020-05-06 10:00:00");
         TenderPlatform.addTenderNotice("市政道路照明工程施工招标" + tag, "江苏省", "南京市", "工程", null);
         TenderPlatform.addTenderNotice("办公家具采购项目" + tag, "浙江省", "杭州市", "货物", null);
@@ -112,7 +112,7 @@ public class TenderAndNoteJobsTest {
     /** E11: search by words from 招标采购's search entry; the words go to the history; filter by type. */
     @Test
     public void searchTenderNoticesWithHistory() {
-        String tag = unique();
+        String tag = tag();
         TenderPlatform.addTenderNotice("桥梁加固工程" + tag, "湖北省", "武汉市", "工程", null);
         TenderPlatform.addTenderNotice("桥梁检测设备采购" + tag, "湖北省", "宜昌市", "货物", null);
         TenderPlatform.addTenderNotice("园林绿化养护服务" + tag, "湖北省", "武汉市", "服务", null);
@@ -164,7 +164,7 @@ public class TenderAndNoteJobsTest {
     /** E12: a tapped notice opens its page (the page itself: WebPageJobsTest); share it. */
     @Test
     public void readTenderNoticeAndShare() {
-        String tag = unique();
+        String tag = tag();
         String id = TenderPlatform.addTenderNotice("学校教学楼新建工程监理招标" + tag, "四川省", "成都市", "服务", null);
 
         TenderNoticeActivity notices = open(TenderNoticeActivity.class, null);
@@ -194,7 +194,7 @@ public class TenderAndNoteJobsTest {
     public void writeAndViewProjectNotes() {
         TenderPlatform.addNoteLabel("进度跟踪");
         TenderPlatform.addNoteLabel("拜访记录");
-        String tag = unique();
+        String tag = tag();
         String projectId = "project-" + tag;
         Intent open = new Intent().putExtra("project_id", projectId).putExtra("province_name", "滨江商业综合体" + tag);
         NoteActivity notes = open(NoteActivity.class, open);
@@ -250,10 +250,6 @@ public class TenderAndNoteJobsTest {
     }
 
     // ---- helpers ----
-
-    private static String unique() {
-        return UUID.randomUUID().toString().substring(0, 6);
-    }
 
     private static boolean logged(String tag, String text) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {

@@ -1,5 +1,7 @@
 package com.solravio.taigongexpert.module.homepage;
 
+import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,17 +11,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
-import com.solravio.stub.backend.Backend;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.utils.SpUtils;
 
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -30,19 +30,17 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.ensureStarted();
-    }
+    @Rule
+    public final TestRule screens = screens();
 
     @Test
     public void firstRunGoesThroughTheGuideToTheMainScreen() {
-        FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        FlashActivity flash = open(FlashActivity.class, null);
         Intent next = shadowOf(flash).getNextStartedActivity();
         assertEquals(GuidanceActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(flash.isFinishing());
 
-        GuidanceActivity guide = Robolectric.buildActivity(GuidanceActivity.class, next).setup().get();
+        GuidanceActivity guide = open(GuidanceActivity.class, next);
         ViewPager pager = findPager(guide);
         // Each page's "next": the first turns the page, the last ends the guide.
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -53,14 +51,13 @@ public class AppStartTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertFalse((Boolean) SpUtils.getPreference("first_use", true));
 
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
-        assertFalse(controller.get().isFinishing());
+        assertFalse(open(MainActivity.class, main).isFinishing());
     }
 
     @Test
     public void laterRunsGoFromTheSplashToTheMainScreen() {
         SpUtils.putPreference("first_use", false);
-        FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        FlashActivity flash = open(FlashActivity.class, null);
         assertFalse(flash.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         Intent main = shadowOf(flash).getNextStartedActivity();

@@ -7,9 +7,12 @@ import static com.solravio.taigongexpert.testing.UiSteps.confirm;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.findViewWithText;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
+import static com.solravio.taigongexpert.testing.UiSteps.layOut;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.orderNumber;
 import static com.solravio.taigongexpert.testing.UiSteps.screens;
+import static com.solravio.taigongexpert.testing.UiSteps.tag;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -37,8 +40,6 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.UUID;
 
 /**
  * A paid question asked in the app, across two users (H9 → H17 → H18 → P23): asked and paid by one,
@@ -74,8 +75,7 @@ public class AskAndRaceJobsTest {
         ((EditText) ask.findViewById(R.id.et_money)).setText("30");
         click(ask.findViewById(R.id.pay));
         WXPayEntryActivity pay = open(WXPayEntryActivity.class, nextStarted(ask));
-        waitUntil(() -> text(pay, com.solravio.jtg.tgzj.R.id.transaction_num).startsWith("交易单号："));
-        control("POST", "order/markPaid", "orderId", text(pay, com.solravio.jtg.tgzj.R.id.transaction_num).substring(5));
+        control("POST", "order/markPaid", "orderId", orderNumber(pay));
 
         String racer = AccountSteps.signInNewUser();
         MainActivity main = earnCash();
@@ -144,11 +144,7 @@ public class AskAndRaceJobsTest {
 
     /** The screen's views laid out on a tall window: on Robolectric's small one the 答 page leaves its list no room. */
     private static View tall(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 4000);
-        return root;
+        return layOut(screen.getWindow().getDecorView(), 720, 4000);
     }
 
     /** A question this user asked (the stand-in's control call), paid or not, to everyone or to an expert. */
@@ -161,9 +157,5 @@ public class AskAndRaceJobsTest {
     private static void signInAgain(String phone) {
         assertEquals("OK", AccountSteps.login(true, phone, "secret").getStatus());
         AccountSteps.loadUserInfo(phone);
-    }
-
-    private static String tag() {
-        return UUID.randomUUID().toString().substring(0, 6);
     }
 }

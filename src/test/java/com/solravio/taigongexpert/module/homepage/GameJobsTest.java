@@ -2,12 +2,14 @@ package com.solravio.taigongexpert.module.homepage;
 
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
+import static com.solravio.taigongexpert.testing.UiSteps.freshScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
+import static com.solravio.taigongexpert.testing.UiSteps.layOut;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
-import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
+import static com.solravio.taigongexpert.testing.UiSteps.wallet;
 import static com.solravio.taigongexpert.testing.WebPageSteps.argument;
 import static com.solravio.taigongexpert.testing.WebPageSteps.fetch;
 import static com.solravio.taigongexpert.testing.WebPageSteps.findWebView;
@@ -26,13 +28,11 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.webkit.WebView;
 
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.module.homepage.present.PresentBridge;
 import com.solravio.taigongexpert.module.personalcenter.GameDivisionActivity;
-import com.solravio.taigongexpert.network.NetHttp;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.testing.WebPageSteps.Page;
 import com.solravio.taigongexpert.widget.CheckDialog;
@@ -62,11 +62,10 @@ public class GameJobsTest {
     private String phone;
 
     @Rule
-    public final TestRule screens = screens();
+    public final TestRule screens = freshScreens();
 
     @Before
     public void signedIn() {
-        NetHttp.instance = null;
         phone = AccountSteps.signInNewUser();
     }
 
@@ -95,7 +94,7 @@ public class GameJobsTest {
         bridge(turntable).getMessage(argument(drawn.html, "android", "getMessage"));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CheckDialog && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "恭喜您获得8.8元红包，已放入我的钱包-红包"));
-        assertEquals(8.8, control("GET", "wallet", "phone", phone).get("redBag").getAsDouble(), 0.001);
+        assertEquals(8.8, wallet(phone).get("redBag").getAsDouble(), 0.001);
 
         ShadowDialog.getLatestDialog().dismiss();
         click(turntable.findViewById(R.id.tv_right));
@@ -125,7 +124,7 @@ public class GameJobsTest {
         click(offer.getRightButton());
         Dialog share = ShadowDialog.getLatestDialog();
         RecyclerView platforms = share.findViewById(R.id.recycler_view);
-        layOut(share.getWindow().getDecorView());
+        layOut(share.getWindow().getDecorView(), 720, 1280);
         click(platforms.getChildAt(0));
         waitUntil(() -> fetch(page.url).contains("您还有 1 次抽奖机会"));
     }
@@ -173,13 +172,7 @@ public class GameJobsTest {
 
     /** Whether the screen, laid out at 720x1280, shows the text. */
     private static boolean shows(Activity screen, String text) {
-        layOut(screen.getWindow().getDecorView());
+        layOut(screen.getWindow().getDecorView(), 720, 1280);
         return hasText(screen.getWindow().getDecorView(), text);
-    }
-
-    private static void layOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
     }
 }

@@ -7,7 +7,9 @@ import static com.solravio.taigongexpert.testing.UiSteps.idle;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.rowOf;
 import static com.solravio.taigongexpert.testing.UiSteps.screens;
+import static com.solravio.taigongexpert.testing.UiSteps.shownDialog;
 import static com.solravio.taigongexpert.testing.UiSteps.shows;
+import static com.solravio.taigongexpert.testing.UiSteps.tag;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,6 +31,7 @@ import com.solravio.taigongexpert.module.homepage.fragment.HomeRecommendListFrag
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.SpUtils;
 import com.solravio.taigongexpert.widget.CheckDialog;
+import com.solravio.taigongexpert.widget.HourTaskPrizeDialog;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.UUID;
 
 /**
  * Home-area jobs run through the app's own screens against the backend stand-in: courses (课程),
@@ -61,7 +63,7 @@ public class HomeJobsTest {
     /** H1: Home → 课程: the labels and the courses load; choosing a label filters the list. */
     @Test
     public void browseCoursesByLabel() {
-        String tag = unique();
+        String tag = tag();
         HomePlatform.Control.addCourse("造价" + tag, "清单计价实例" + tag, 0, 199);
         HomePlatform.Control.addCourse("施工" + tag, "脚手架搭设视频" + tag, 1, 25000);
 
@@ -82,7 +84,7 @@ public class HomeJobsTest {
     /** H4: Home → 资讯: an expert's article is in the feed; praising it is counted by the server. */
     @Test
     public void browseArticleFeedAndPraise() {
-        String tag = unique();
+        String tag = tag();
         String savantId = HomePlatform.Control.call("POST", "expert", "nickName", "王工" + tag).get("id");
         String articleId = HomePlatform.Control.call("POST", "article", "savantId", savantId,
                 "title", "深基坑支护要点" + tag, "pureText", "支护结构的选型").get("id");
@@ -111,8 +113,8 @@ public class HomeJobsTest {
         HomePageFragment home = find(main.getSupportFragmentManager(), HomePageFragment.class);
         View container = home.getView().findViewById(R.id.hour_task_container);
         container.performClick();
-        waitUntil(() -> prizeDialog() != null);
-        TextView coins = (TextView) prizeDialog().findViewById(R.id.reward_coin);
+        waitUntil(() -> shownDialog(HourTaskPrizeDialog.class) != null);
+        TextView coins = (TextView) shownDialog(HourTaskPrizeDialog.class).findViewById(R.id.reward_coin);
         assertTrue(coins.getText().toString(), coins.getText().toString().contains(String.valueOf(HomePlatform.HOURLY_REWARD)));
         TextView hourTask = (TextView) home.getView().findViewById(R.id.hour_task);
         waitUntil(() -> hourTask.getText().toString().matches("[0-5]\\d:\\d\\d"));
@@ -132,7 +134,7 @@ public class HomeJobsTest {
     /** H13: station → 工地情报: shares of my region and the roll messages; follow one, drop another. */
     @Test
     public void browseSiteIntelligenceFollowAndDislike() {
-        String tag = unique();
+        String tag = tag();
         String province = "测试省" + tag;
         SpUtils.putPreference("cur_position_province", province);
         SpUtils.putPreference("cur_position_city", "全部");
@@ -171,7 +173,7 @@ public class HomeJobsTest {
     /** FlashActivity: the splash advert is fetched and shown, then the main screen opens. */
     @Test
     public void splashShowsTheAdvert() {
-        String tag = unique();
+        String tag = tag();
         HomePlatform.Control.addAdvert(4, "开屏广告" + tag, "adv/splash-" + tag + ".png", "http://www.quiz-portal.example/adv");
         FlashActivity flash = open(FlashActivity.class, null);
         View advert = flash.findViewById(R.id.adv_container);
@@ -184,22 +186,10 @@ public class HomeJobsTest {
 
     // ---- helpers ----
 
-    private static String unique() {
-        return UUID.randomUUID().toString().substring(0, 6);
-    }
-
-    private static MainActivity openHomeTab() {
+    /** The main screen on its Home tab. */
+    static MainActivity openHomeTab() {
         MainActivity main = open(MainActivity.class, null);
         click(main.findViewById(R.id.tab_home));
         return main;
-    }
-
-    private static android.app.Dialog prizeDialog() {
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof com.solravio.taigongexpert.widget.HourTaskPrizeDialog && dialog.isShowing()) {
-                return dialog;
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,9 @@
 package com.solravio.taigongexpert.module.homepage;
 
+import static com.solravio.taigongexpert.module.homepage.HomeJobsTest.openHomeTab;
+import static com.solravio.taigongexpert.testing.AccountSteps.awaitCall;
+import static com.solravio.taigongexpert.testing.QuizSteps.answerBean;
+import static com.solravio.taigongexpert.testing.QuizSteps.postQuiz;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.clickText;
 import static com.solravio.taigongexpert.testing.UiSteps.find;
@@ -7,10 +11,10 @@ import static com.solravio.taigongexpert.testing.UiSteps.idle;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.shows;
+import static com.solravio.taigongexpert.testing.UiSteps.tag;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,10 +31,6 @@ import com.solravio.stub.backend.HomePlatform;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseApplication;
-import com.solravio.taigongexpert.entity.AnswerBean;
-import com.solravio.taigongexpert.entity.GoldQuestionResponse;
-import com.solravio.taigongexpert.entity.GoldQuizBean;
-import com.solravio.taigongexpert.network.RxSchedulers;
 import com.solravio.taigongexpert.network.TaiGongApi;
 import com.solravio.taigongexpert.module.homepage.fragment.HomeRecommendListFragment;
 import com.solravio.taigongexpert.module.personalcenter.fragment.WaitedAnswerListFragment;
@@ -49,9 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
-
-import io.reactivex.Observable;
 
 /**
  * More home-area jobs run through the app's own screens against the backend stand-in: applying to
@@ -95,7 +92,7 @@ public class HomeMoreJobsTest {
     /** H3: 课程 → search: the matching course is listed, the keyword is kept in the history. */
     @Test
     public void searchCourses() {
-        String tag = unique();
+        String tag = tag();
         HomePlatform.Control.addCourse("造价" + tag, tag + "钢筋算量教程", 0, 99);
         HomePlatform.Control.addCourse("造价" + tag, tag + "土方开挖方案", 0, 99);
 
@@ -123,7 +120,7 @@ public class HomeMoreJobsTest {
     /** H5: 资讯 → search: the matching article is listed, the keyword is kept in the history. */
     @Test
     public void searchArticles() {
-        String tag = unique();
+        String tag = tag();
         String savantId = HomePlatform.Control.call("POST", "expert", "nickName", "李工" + tag).get("id");
         HomePlatform.Control.call("POST", "article", "savantId", savantId,
                 "title", tag + "高支模验收要点", "pureText", "立杆间距");
@@ -151,7 +148,7 @@ public class HomeMoreJobsTest {
     /** H14: share search: a keyword finds the matching share, and on the other tab the matching paid question. */
     @Test
     public void searchSharesAndPaidQuestions() {
-        String tag = unique();
+        String tag = tag();
         String province = "搜索省" + tag;
         SpUtils.putPreference("cur_position_province", province);
         SpUtils.putPreference("cur_position_city", "全国");
@@ -180,31 +177,13 @@ public class HomeMoreJobsTest {
     /** H6: 技术解答: the ranking's advert banner shows, and the answered question is on the week's list. */
     @Test
     public void browseTechAnswerRanking() {
-        String tag = unique();
+        String tag = tag();
         HomePlatform.Control.addAdvert(2, "排行广告" + tag, "adv/rank-" + tag + ".png", "http://www.quiz-portal.example/adv");
         String content = tag + "塔吊基础怎么验算？";
-        GoldQuizBean quiz = new GoldQuizBean();
-        quiz.setContent(content);
-        quiz.setProvinceValue("江苏省");
-        quiz.setCityValue("南京市");
-        quiz.setRegionValue("玄武区");
-        assertEquals(1, await(TaiGongApi.submitGoldQuiz(quiz)).getState());
-        String quizId = null;
-        for (GoldQuestionResponse.DataBean.PageDataBean item : await(TaiGongApi.getGoldQuestionList(1, 0)).getData().getPageData()) {
-            if (content.equals(item.getContent())) {
-                quizId = item.getId();
-            }
-        }
-        assertNotNull(quizId);
+        String quizId = postQuiz(content);
         AccountSteps.signInNewUser();
         NetHttp.instance = null;
-        AnswerBean answer = new AnswerBean();
-        answer.setGoldQuizId(quizId);
-        answer.setAnswer("按桩基承台验算抗倾覆" + tag);
-        answer.setProvinceValue("江苏省");
-        answer.setCityValue("南京市");
-        answer.setRegionValue("玄武区");
-        assertEquals(1, await(TaiGongApi.submitAnswer(answer)).getState());
+        assertEquals(1, awaitCall(TaiGongApi.submitAnswer(answerBean(quizId, "按桩基承台验算抗倾覆" + tag))).getState());
 
         MainActivity main = openHomeTab();
         HomePageFragment home = find(main.getSupportFragmentManager(), HomePageFragment.class);
@@ -220,10 +199,6 @@ public class HomeMoreJobsTest {
         waitUntil(() -> shows(rows, content));
     }
 
-    private static <T> T await(Observable<T> observable) {
-        return AccountSteps.await(observable.compose(RxSchedulers.<T>applySchedulers()));
-    }
-
     private static List<String> keys(List<?> rows) {
         List<String> out = new ArrayList<>();
         for (Object row : rows) {
@@ -234,15 +209,5 @@ public class HomeMoreJobsTest {
             }
         }
         return out;
-    }
-
-    private static String unique() {
-        return UUID.randomUUID().toString().substring(0, 6);
-    }
-
-    private static MainActivity openHomeTab() {
-        MainActivity main = open(MainActivity.class, null);
-        click(main.findViewById(R.id.tab_home));
-        return main;
     }
 }

@@ -3,13 +3,15 @@ package com.solravio.taigongexpert.module.homepage;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.clickText;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
-import static com.solravio.taigongexpert.testing.UiSteps.controlJson;
 import static com.solravio.taigongexpert.testing.UiSteps.find;
 import static com.solravio.taigongexpert.testing.UiSteps.findViewWithText;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
+import static com.solravio.taigongexpert.testing.UiSteps.layOut;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.orderNumber;
 import static com.solravio.taigongexpert.testing.UiSteps.screens;
+import static com.solravio.taigongexpert.testing.UiSteps.tag;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -41,6 +43,7 @@ import com.solravio.taigongexpert.module.personalcenter.MyQuestionActivity;
 import com.solravio.taigongexpert.module.personalcenter.OpenVipActivity;
 import com.solravio.taigongexpert.module.personalcenter.TwoRMBRewardDetailActivity;
 import com.solravio.taigongexpert.testing.AccountSteps;
+import com.solravio.taigongexpert.testing.UiSteps;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,7 +55,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.UUID;
 
 /**
  * Orders of every kind a screen pays for (W1), through the pay-way screen against the backend
@@ -235,8 +237,7 @@ public class OrderJobsTest {
      * can't complete here, so it stays unpaid. Returns its id.
      */
     private static String unpaidOrder(WXPayEntryActivity pay, double amount, int type, String businessId) {
-        waitUntil(() -> text(pay, com.solravio.jtg.tgzj.R.id.transaction_num).startsWith("交易单号："));
-        String orderId = text(pay, com.solravio.jtg.tgzj.R.id.transaction_num).substring("交易单号：".length());
+        String orderId = orderNumber(pay);
         JsonObject order = control("GET", "order", "orderId", orderId);
         assertEquals(amount, order.get("amount").getAsDouble(), 0.001);
         assertEquals(type, order.get("type").getAsInt());
@@ -262,21 +263,13 @@ public class OrderJobsTest {
 
     /** The list laid out whole, as if scrolled through (the contacts are below the screen's end). */
     private static RecyclerView wholly(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 20000);
-        return list;
+        return layOut(list, 720, 20000);
     }
 
     /** A project with one contact, as the platform's editors enter it (control call with a JSON body); its id. */
     private static String seedProject(String name, String mobile) {
-        return controlJson("projects", "{\"name\":\"" + name + "\",\"provinceValue\":\"湖北省\",\"cityValue\":\"武汉市\",\"phaseKey\":5,"
+        return UiSteps.seedProject("{\"name\":\"" + name + "\",\"provinceValue\":\"湖北省\",\"cityValue\":\"武汉市\",\"phaseKey\":5,"
                 + "\"projectType\":\"房建\",\"companies\":[{\"companyType\":\"建设单位\",\"companyName\":\"" + name + "集团\","
-                + "\"persons\":[{\"name\":\"王经理\",\"position\":\"项目经理\",\"mobilePhoneNumber\":\"" + mobile + "\"}]}]}")
-                .get("id").getAsString();
-    }
-
-    private static String tag() {
-        return UUID.randomUUID().toString().substring(0, 6);
+                + "\"persons\":[{\"name\":\"王经理\",\"position\":\"项目经理\",\"mobilePhoneNumber\":\"" + mobile + "\"}]}]}");
     }
 }

@@ -8,6 +8,7 @@ import static com.solravio.taigongexpert.testing.UiSteps.hasText;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.screens;
+import static com.solravio.taigongexpert.testing.UiSteps.tag;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -28,8 +29,6 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.UUID;
 
 /**
  * Paid questions answered for cash ("赚现金") against the backend stand-in: the racer writes and
@@ -111,9 +110,5 @@ public class PaidAnswerJobsTest {
         WriteansActivity write = open(WriteansActivity.class, nextStarted(page));
         waitUntil(() -> text(write, R.id.tv_income).contains("倒计时：14分"));
         return write;
-    }
-
-    private static String tag() {
-        return UUID.randomUUID().toString().substring(0, 6);
     }
 }

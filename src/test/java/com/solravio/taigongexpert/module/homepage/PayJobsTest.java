@@ -5,6 +5,8 @@ import static com.solravio.taigongexpert.testing.UiSteps.idle;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
+import static com.solravio.taigongexpert.testing.UiSteps.typeDigits;
+import static com.solravio.taigongexpert.testing.UiSteps.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -238,22 +240,22 @@ public class PayJobsTest {
         TgWalletPayActivity wallet = open(TgWalletPayActivity.class, walletIntent);
         assertEquals("8.00", text(wallet, com.solravio.jtg.tgzj.R.id.money));
         CodeView code = wallet.findViewById(com.solravio.jtg.tgzj.R.id.cv_pwd);
-        type(code, "135790");
+        typeDigits(code, "135790");
         waitFor(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
         assertFalse(wallet.isFinishing());
         assertEquals(0, control("GET", "order", "orderId", orderId).get("state").getAsInt());
-        assertEquals(50.0, control("GET", "wallet", "phone", phone).get("available").getAsDouble(), 0.001);
+        assertEquals(50.0, wallet(phone).get("available").getAsDouble(), 0.001);
 
         for (int i = 0; i < 6; i++) {
             code.delete();
         }
-        type(code, "246810");
+        typeDigits(code, "246810");
         waitFor(() -> wallet.isFinishing() ? true : null);
         assertEquals(Activity.RESULT_OK, shadowOf(wallet).getResultCode());
         JsonObject paid = control("GET", "order", "orderId", orderId);
         assertEquals(1, paid.get("state").getAsInt());
         assertEquals("balance", paid.get("paidBy").getAsString());
-        assertEquals(42.0, control("GET", "wallet", "phone", phone).get("available").getAsDouble(), 0.001);
+        assertEquals(42.0, wallet(phone).get("available").getAsDouble(), 0.001);
         assertTrue(control("GET", "quizzes", "phone", phone).getAsJsonArray("quizzes")
                 .get(0).getAsJsonObject().get("paid").getAsBoolean());
 
@@ -323,14 +325,6 @@ public class PayJobsTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("pay way " + position + " is not shown", holder);
         holder.itemView.performClick();
-        idle();
-    }
-
-    /** Key presses on the pay keyboard: one digit at a time into the code view. */
-    private static void type(CodeView code, String digits) {
-        for (char c : digits.toCharArray()) {
-            code.append(String.valueOf(c));
-        }
         idle();
     }
 

@@ -3,6 +3,8 @@ package com.solravio.taigongexpert.module.homepage;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
+import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +15,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonArray;
-import com.solravio.stub.backend.Backend;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.testing.AccountSteps;
@@ -21,10 +22,10 @@ import com.solravio.taigongexpert.network.TaiGongApi;
 import com.solravio.taigongexpert.utils.SpUtils;
 import com.solravio.taigongexpert.widget.InstantPushDialog;
 
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,10 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PushAndAdvertJobsTest {
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.ensureStarted();
-    }
+    @Rule
+    public final TestRule screens = screens();
 
     /** The main screen shows the article the editors pushed; closed, it is not pushed to this user again. */
     @Test
@@ -50,7 +49,7 @@ public class PushAndAdvertJobsTest {
                 "brief", "顶推", "pureText", "顶推前复核导梁挠度与临时墩承载力。").get("id").getAsString();
         control("POST", "articlePush", "articleId", articleId, "subtitle", "今日推荐", "img", "");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof InstantPushDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog push = ShadowDialog.getLatestDialog();
         View content = push.getWindow().getDecorView();
@@ -69,12 +68,12 @@ public class PushAndAdvertJobsTest {
         SpUtils.putPreference("first_use", false);
         String advertId = control("POST", "home/advert", "locationType", "4", "title", "工程保险专场",
                 "imgPath", "adv/insurance.png", "link", "http://www.share.example/wdShare/share.html").get("id").getAsString();
-        FlashActivity splash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        FlashActivity splash = open(FlashActivity.class, null);
         waitUntil(() -> splash.findViewById(R.id.adv_container).getVisibility() == View.VISIBLE);
         click(splash.findViewById(R.id.adv_img));
         Intent page = nextStarted(splash);
         assertEquals(advertId, page.getStringExtra("advertiseId"));
-        Robolectric.buildActivity(AdvWebActivity.class, page).setup();
+        open(AdvWebActivity.class, page);
         String viewer = (String) SpUtils.getPreference("Account_Id", "");
         waitUntil(() -> {
             JsonArray views = control("GET", "home/advert", "id", advertId).getAsJsonArray("views");

@@ -6,6 +6,7 @@ import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.orderNumber;
 import static com.solravio.taigongexpert.testing.UiSteps.rowOf;
 import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
@@ -140,7 +141,7 @@ public class ShareAcrossUsersJobsTest {
         waitUntil(() -> text(confirm, R.id.tv_pay_count).startsWith("¥"));
         click(confirm.findViewById(R.id.btn_complete));
         WXPayEntryActivity pay = open(WXPayEntryActivity.class, nextStarted(confirm));
-        waitUntil(() -> text(pay, com.solravio.jtg.tgzj.R.id.transaction_num).startsWith("交易单号："));
+        orderNumber(pay);
     }
 
     private static IntelligenceViewDetailActivity openDetail(String id) {

@@ -4,11 +4,13 @@ import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.clickText;
 import static com.solravio.taigongexpert.testing.UiSteps.confirm;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
-import static com.solravio.taigongexpert.testing.UiSteps.controlJson;
 import static com.solravio.taigongexpert.testing.UiSteps.findViewWithText;
+import static com.solravio.taigongexpert.testing.UiSteps.layOut;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.screens;
+import static com.solravio.taigongexpert.testing.UiSteps.seedProject;
+import static com.solravio.taigongexpert.testing.UiSteps.tag;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static com.solravio.taigongexpert.testing.WebPageSteps.fetch;
@@ -59,7 +61,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
-import java.util.UUID;
 
 /**
  * The share links the app hands to ShareSDK: each screen's share is tapped as a user would, WeChat is
@@ -281,9 +282,7 @@ public class SharePageJobsTest {
     /** The row showing the text in a list under root, each list laid out whole (as scrolling shows every row); null when none. */
     private static View rowOf(View root, String text) {
         if (root instanceof RecyclerView) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 720, 20000);
+            layOut(root, 720, 20000);
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             View child = ((ViewGroup) root).getChildAt(i);
@@ -293,14 +292,5 @@ public class SharePageJobsTest {
             }
         }
         return null;
-    }
-
-    /** A project as the platform's editors enter it (the control call takes it as JSON); its id. */
-    private static String seedProject(String json) {
-        return controlJson("projects", json).get("id").getAsString();
-    }
-
-    private static String tag() {
-        return UUID.randomUUID().toString().substring(0, 6);
     }
 }

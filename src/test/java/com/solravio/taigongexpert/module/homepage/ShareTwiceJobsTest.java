@@ -2,7 +2,9 @@ package com.solravio.taigongexpert.module.homepage;
 
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
-import static com.solravio.taigongexpert.testing.UiSteps.idle;
+import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.screens;
+import static com.solravio.taigongexpert.testing.UiSteps.uploads;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,10 +24,10 @@ import com.solravio.taigongexpert.base.BaseApplication;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.SpUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -40,10 +42,8 @@ import java.util.ArrayList;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShareTwiceJobsTest {
 
-    @After
-    public void runPostedTasks() {
-        idle();
-    }
+    @Rule
+    public final TestRule screens = screens();
 
     /** The first share carries a picked picture; after "发布成功" the form and its picture grid are empty again for the second. */
     @Test
@@ -52,7 +52,7 @@ public class ShareTwiceJobsTest {
         SpUtils.putPreference("cur_position_province", "上海");
         SpUtils.putPreference("cur_position_city", "上海市");
         waitUntil(() -> BaseApplication.getInstance().getRegion() != null);
-        IntelligenceShareActivity share = Robolectric.buildActivity(IntelligenceShareActivity.class).setup().get();
+        IntelligenceShareActivity share = open(IntelligenceShareActivity.class, null);
         RecyclerView grid = share.findViewById(R.id.recycler_view);
         // header, the placeholder tile, footer
         waitUntil(() -> grid.getChildCount() == 3);
@@ -86,7 +86,7 @@ public class ShareTwiceJobsTest {
         assertEquals(2, shares.size());
         assertEquals(second, shares.get(1).getAsJsonObject().get("title").getAsString());
         // only the first share's picture was uploaded
-        assertEquals(1, control("GET", "profile/state", "phone", phone).get("uploads").getAsInt());
+        assertEquals(1, uploads(phone));
     }
 
     /** Fills the form as a reward share, taps publish and closes the success dialog. */

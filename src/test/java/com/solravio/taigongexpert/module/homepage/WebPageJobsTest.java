@@ -3,10 +3,12 @@ package com.solravio.taigongexpert.module.homepage;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.clickText;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
+import static com.solravio.taigongexpert.testing.UiSteps.freshScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
+import static com.solravio.taigongexpert.testing.UiSteps.layOut;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
-import static com.solravio.taigongexpert.testing.UiSteps.screens;
+import static com.solravio.taigongexpert.testing.UiSteps.tag;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static com.solravio.taigongexpert.testing.WebPageSteps.argument;
 import static com.solravio.taigongexpert.testing.WebPageSteps.calls;
@@ -47,7 +49,6 @@ import com.solravio.taigongexpert.module.personalcenter.InviteRecordActivity;
 import com.solravio.taigongexpert.module.personalcenter.NewInvitationActivity;
 import com.solravio.taigongexpert.module.personalcenter.PhoneContactsActivity;
 import com.solravio.taigongexpert.module.personalcenter.ScanCodeFaceInFaceActivity;
-import com.solravio.taigongexpert.network.NetHttp;
 import com.solravio.taigongexpert.network.TaiGongApi;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.testing.WebPageSteps.Page;
@@ -57,7 +58,6 @@ import com.solravio.taigongexpert.utils.SpUtils;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -71,7 +71,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 /**
  * The screens built on a WebView, through the pages the backend stand-in serves for them: each
@@ -82,12 +81,7 @@ import java.util.UUID;
 public class WebPageJobsTest {
 
     @Rule
-    public final TestRule screens = screens();
-
-    @Before
-    public void freshClient() {
-        NetHttp.instance = null;
-    }
+    public final TestRule screens = freshScreens();
 
     /** A5: the terms link of the log-in screen opens the terms page, which shows the terms. */
     @Test
@@ -228,12 +222,7 @@ public class WebPageJobsTest {
 
         ArticleDetailActivity article = open(ArticleDetailActivity.class, new Intent().putExtra("article_id", id));
         View root = article.getWindow().getDecorView();
-        waitUntil(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 720, 1280);
-            return findWebView(root) != null;
-        });
+        waitUntil(() -> findWebView(layOut(root, 720, 1280)) != null);
         WebView web = findWebView(root);
         String html = load(web).html;
         assertTrue(html.contains("<title>深基坑监测" + tag + "</title>"));
@@ -288,9 +277,5 @@ public class WebPageJobsTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static String tag() {
-        return UUID.randomUUID().toString().substring(0, 6);
     }
 }

@@ -1,11 +1,13 @@
 package com.solravio.taigongexpert.module.personalcenter;
 
+import static com.solravio.taigongexpert.testing.UiSteps.awaitFragment;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.itemView;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.screens;
+import static com.solravio.taigongexpert.testing.UiSteps.tag;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -15,8 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -41,8 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Random;
-
 /**
  * Bidding on intelligence shares (P19 my biddings, P20 bid, pay after winning, refund, renege) and
  * deleting one of my shares (P18), through the app's screens against the stand-in's BiddingPlatform.
@@ -51,8 +49,6 @@ import java.util.Random;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BiddingJobsTest {
-
-    private static final Random RANDOM = new Random();
 
     @Rule
     public final TestRule screens = screens();
@@ -205,7 +201,7 @@ public class BiddingJobsTest {
         control("POST", "bidding/bid", "id", leading, "phone", me, "amount", "60");
 
         JiaAndDSActivity host = open(JiaAndDSActivity.class, new Intent().putExtra("position", 2));
-        MyBiddingListFragment list = fragment(host, MyBiddingListFragment.class);
+        MyBiddingListFragment list = awaitFragment(host, MyBiddingListFragment.class);
         waitUntil(() -> list.getAdapter().getData().size() == 2);
         View first = itemView(list.mRecyclerView, 0);
         assertTrue(text(first, R.id.title).startsWith("某产业园道路工程竞价情报"));
@@ -227,7 +223,7 @@ public class BiddingJobsTest {
                 "content", "联系人为项目部负责人，预计下月开工。", "startAmount", "3").get("id").getAsString();
 
         ShareListActivity shares = open(ShareListActivity.class, null);
-        FeeOfPlayingTourFragment list = fragment(shares, FeeOfPlayingTourFragment.class);
+        FeeOfPlayingTourFragment list = awaitFragment(shares, FeeOfPlayingTourFragment.class);
         waitUntil(() -> list.getAdapter().getData().size() == 1);
         click(itemView(list.mRecyclerView, list.getAdapter().getHeaderLayoutCount()).findViewById(R.id.delete));
         CheckDialog confirm = (CheckDialog) ShadowDialog.getLatestDialog();
@@ -241,10 +237,6 @@ public class BiddingJobsTest {
 
     // ---- helpers ----
 
-    static String tag() {
-        return String.valueOf(100000 + RANDOM.nextInt(900000));
-    }
-
     private static String content(String title) {
         return title + "：建设单位已定，联系人为项目部王经理。";
     }
@@ -256,21 +248,8 @@ public class BiddingJobsTest {
                 "content", content(title), "startAmount", startAmount).get("id").getAsString();
     }
 
-    private static JJiaActivity openDetail(String id) {
+    /** The bidding detail of the share, as a row of the share lists opens it. */
+    static JJiaActivity openDetail(String id) {
         return open(JJiaActivity.class, new Intent().putExtra("share_id", id));
-    }
-
-    @SuppressWarnings("unchecked")
-    static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
-        Object[] found = {null};
-        waitUntil(() -> {
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(fragment) && fragment.getView() != null) {
-                    found[0] = fragment;
-                }
-            }
-            return found[0] != null;
-        });
-        return (F) found[0];
     }
 }

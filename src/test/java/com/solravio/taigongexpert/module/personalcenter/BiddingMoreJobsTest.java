@@ -1,16 +1,16 @@
 package com.solravio.taigongexpert.module.personalcenter;
 
-import static com.solravio.taigongexpert.module.personalcenter.BiddingJobsTest.fragment;
-import static com.solravio.taigongexpert.module.personalcenter.BiddingJobsTest.tag;
+import static com.solravio.taigongexpert.testing.UiSteps.awaitFragment;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
-import static com.solravio.taigongexpert.testing.UiSteps.controlJson;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;
 import static com.solravio.taigongexpert.testing.UiSteps.itemView;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.screens;
+import static com.solravio.taigongexpert.testing.UiSteps.startedForResult;
+import static com.solravio.taigongexpert.testing.UiSteps.tag;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -43,6 +43,7 @@ import com.solravio.taigongexpert.module.personalcenter.fragment.MyStarListFragm
 import com.solravio.taigongexpert.module.personalcenter.fragment.UnlockedProjectFragment;
 import com.solravio.taigongexpert.network.TaiGongApi;
 import com.solravio.taigongexpert.testing.AccountSteps;
+import com.solravio.taigongexpert.testing.UiSteps;
 import com.solravio.taigongexpert.utils.SpUtils;
 
 import org.junit.Rule;
@@ -76,7 +77,7 @@ public class BiddingMoreJobsTest {
         AccountSteps.await(TaiGongApi.setShareFocus(followed, true));
 
         JiaAndDSActivity host = open(JiaAndDSActivity.class, new Intent().putExtra("position", 3));
-        MyStarListFragment list = fragment(host, MyStarListFragment.class);
+        MyStarListFragment list = awaitFragment(host, MyStarListFragment.class);
         waitUntil(() -> list.getAdapter().getData().size() == 1);
         View first = itemView(list.mRecyclerView, 0);
         assertEquals(title, text(first, R.id.question_title));
@@ -95,7 +96,7 @@ public class BiddingMoreJobsTest {
         assertEquals(1, AccountSteps.await(TaiGongApi.getBaiKeStatusById(project)).getState());
 
         JiaAndDSActivity host = open(JiaAndDSActivity.class, null);
-        UnlockedProjectFragment list = fragment(host, UnlockedProjectFragment.class);
+        UnlockedProjectFragment list = awaitFragment(host, UnlockedProjectFragment.class);
         waitUntil(() -> list.getAdapter().getData().size() == 1);
         View first = itemView(list.mRecyclerView, 0);
         assertEquals(name, text(first, R.id.title));
@@ -160,7 +161,7 @@ public class BiddingMoreJobsTest {
         control("POST", "share/pay", "phone", me, "id", id);
 
         JiaAndDSActivity host = open(JiaAndDSActivity.class, new Intent().putExtra("position", 1));
-        MyRewardListFragment rewards = fragment(host, MyRewardListFragment.class);
+        MyRewardListFragment rewards = awaitFragment(host, MyRewardListFragment.class);
         waitUntil(() -> rewards.getAdapter().getData().size() == 1);
         click(itemView(rewards.mRecyclerView, rewards.getAdapter().getHeaderLayoutCount()));
         Intent next = nextStarted(host);
@@ -236,7 +237,7 @@ public class BiddingMoreJobsTest {
         assertEquals(8.0, stored.get("startAmount").getAsDouble(), 0.001);
 
         ShareListActivity myShares = open(ShareListActivity.class, null);
-        FeeOfPlayingTourFragment list = fragment(myShares, FeeOfPlayingTourFragment.class);
+        FeeOfPlayingTourFragment list = awaitFragment(myShares, FeeOfPlayingTourFragment.class);
         waitUntil(() -> list.getAdapter().getData().size() == 1);
         click(itemView(list.mRecyclerView, list.getAdapter().getHeaderLayoutCount()));
         Intent detail = nextStarted(myShares);
@@ -264,12 +265,6 @@ public class BiddingMoreJobsTest {
         return complaint;
     }
 
-    private static ShadowActivity.IntentForResult startedForResult(Activity activity) {
-        ShadowActivity.IntentForResult[] next = {null};
-        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
-        return next[0];
-    }
-
     /** A project the platform's editors entered (the stand-in's control call takes JSON); returns its id. */
     private static String seedProject(String name) {
         JsonObject project = new JsonObject();
@@ -279,6 +274,6 @@ public class BiddingMoreJobsTest {
         project.addProperty("phaseKey", 5);
         project.addProperty("projectType", "房建");
         project.add("companies", new JsonArray());
-        return controlJson("projects", project.toString()).get("id").getAsString();
+        return UiSteps.seedProject(project.toString());
     }
 }

@@ -3,7 +3,10 @@ package com.solravio.taigongexpert.module.personalcenter;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;
+import static com.solravio.taigongexpert.testing.UiSteps.layOut;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
+import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -27,7 +30,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.solravio.stub.backend.Backend;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.entity.CertificationResponse;
 import com.solravio.taigongexpert.entity.Industry;
@@ -36,11 +38,10 @@ import com.solravio.taigongexpert.utils.AppDataCache;
 import com.solravio.taigongexpert.utils.SpUtils;
 import com.solravio.taigongexpert.widget.CheckDialog;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -64,16 +65,8 @@ public class CertificationJobsTest {
     private static final int FRONT = 0xFF2F6B9A;
     private static final int BACK = 0xFF9A2F6B;
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.ensureStarted();
-    }
-
-    /** The tests leave their forms open: what was picked goes as when the form is left (DVAuthenticationActivity.onDestroy). */
-    @After
-    public void leaveTheForms() {
-        forgetPicks();
-    }
+    @Rule
+    public final TestRule screens = screens();
 
     /** P6: a title certificate searched in the catalogue, with both photos, goes with the application; reopened, it shows again. */
     @Test
@@ -82,12 +75,12 @@ public class CertificationJobsTest {
         DVAuthenticationActivity form = openForm(phone);
         click(form.findViewById(R.id.professional_container));
         Intent manageIntent = nextStarted(form);
-        ProfessionManageActivity manage = Robolectric.buildActivity(ProfessionManageActivity.class, manageIntent).setup().get();
+        ProfessionManageActivity manage = open(ProfessionManageActivity.class, manageIntent);
         RecyclerView rows = manage.findViewById(R.id.recycler_view);
 
         click(row(rows, 0).findViewById(R.id.certification_container));
         Intent catalogueIntent = nextStarted(manage);
-        CertificationActivity catalogue = Robolectric.buildActivity(CertificationActivity.class, catalogueIntent).setup().get();
+        CertificationActivity catalogue = open(CertificationActivity.class, catalogueIntent);
         RecyclerView titles = catalogue.findViewById(R.id.recycler_view);
         waitUntil(() -> itemsOf(titles).size() == 10);
         ((EditText) catalogue.findViewById(R.id.search)).setText("桥梁");
@@ -123,10 +116,10 @@ public class CertificationJobsTest {
         assertEquals(2, title.getAsJsonArray("ProTitAttachmentInfoList").size());
 
         // opened again while it is reviewed: the form and the title list load the application back
-        DVAuthenticationActivity again = Robolectric.buildActivity(DVAuthenticationActivity.class).setup().get();
+        DVAuthenticationActivity again = open(DVAuthenticationActivity.class, null);
         waitUntil(() -> "已上传".equals(text(again, R.id.professional)));
         click(again.findViewById(R.id.professional_container));
-        ProfessionManageActivity shown = Robolectric.buildActivity(ProfessionManageActivity.class, nextStarted(again)).setup().get();
+        ProfessionManageActivity shown = open(ProfessionManageActivity.class, nextStarted(again));
         RecyclerView shownRows = shown.findViewById(R.id.recycler_view);
         assertEquals("道路与桥梁工程", text(row(shownRows, 0), R.id.certification));
         assertEquals("技术员", text(row(shownRows, 0), R.id.rank));
@@ -140,7 +133,7 @@ public class CertificationJobsTest {
         AccountSteps.signInNewUser();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CertificationActivity.class)
                 .putExtra("certification_type", 1);
-        CertificationActivity catalogue = Robolectric.buildActivity(CertificationActivity.class, intent).setup().get();
+        CertificationActivity catalogue = open(CertificationActivity.class, intent);
         RecyclerView list = catalogue.findViewById(R.id.recycler_view);
         waitUntil(() -> itemsOf(list).size() == 9);
         assertEquals("注册建造师", text(row(list, 0), R.id.text));
@@ -176,7 +169,7 @@ public class CertificationJobsTest {
         AccountSteps.signInNewUser();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        IdentityAuthenticationActivity screen = Robolectric.buildActivity(IdentityAuthenticationActivity.class).setup().get();
+        IdentityAuthenticationActivity screen = open(IdentityAuthenticationActivity.class, null);
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the user's authentication state loaded
         ImageView portrait = screen.findViewById(R.id.iv_head_icon);
         click(portrait);
@@ -188,7 +181,7 @@ public class CertificationJobsTest {
     @Test
     public void uploadedCardPhotoIsShown() throws Exception {
         AccountSteps.signInNewUser();
-        BusinessCardAuthenticateActivity screen = Robolectric.buildActivity(BusinessCardAuthenticateActivity.class).setup().get();
+        BusinessCardAuthenticateActivity screen = open(BusinessCardAuthenticateActivity.class, null);
         ImageView front = screen.findViewById(R.id.front_side);
         click(front);
         pick(screen, picture(screen, "card.png", BACK));
@@ -209,7 +202,7 @@ public class CertificationJobsTest {
     private static DVAuthenticationActivity openForm(String phone) {
         control("POST", "identity/review", "phone", phone, "status", "2");
         forgetPicks(); // a fresh app process starts with nothing picked
-        DVAuthenticationActivity form = Robolectric.buildActivity(DVAuthenticationActivity.class).setup().get();
+        DVAuthenticationActivity form = open(DVAuthenticationActivity.class, null);
         click(form.findViewById(R.id.education_container));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         // the industry as the industry picker (MajorSelectActivity, in ProfileJobsTest's P6) hands it back
@@ -271,9 +264,6 @@ public class CertificationJobsTest {
     /** The row of that adapter position, the list laid out (after what was posted ran) 720 px wide, 2400 px high. */
     static View row(RecyclerView list, int position) {
         idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 2400);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return layOut(list, 720, 2400).findViewHolderForAdapterPosition(position).itemView;
     }
 }

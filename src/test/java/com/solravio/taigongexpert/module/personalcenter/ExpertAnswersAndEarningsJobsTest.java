@@ -6,33 +6,32 @@ import static com.solravio.taigongexpert.testing.UiSteps.awaitFragment;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
+import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.solravio.stub.backend.Backend;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.entity.DVAnsweredListResponse;
 import com.solravio.taigongexpert.module.personalcenter.fragment.ArticlePublishEarningsListFragment;
 import com.solravio.taigongexpert.module.personalcenter.fragment.DVAnsweredListFragment;
 import com.solravio.taigongexpert.testing.AccountSteps;
+import com.solravio.taigongexpert.testing.UiSteps;
 import com.solravio.taigongexpert.utils.SpUtils;
 import com.solravio.taigongexpert.widget.CheckDialog;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,16 +48,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ExpertAnswersAndEarningsJobsTest {
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.ensureStarted();
-    }
-
-    /** The application form stays open: what was picked on it goes as when it is left. */
-    @After
-    public void leaveTheForm() {
-        CertificationJobsTest.forgetPicks();
-    }
+    @Rule
+    public final TestRule screens = screens();
 
     /** P7: in question management the expert takes back an answer under review and deletes a finished one. */
     @Test
@@ -69,7 +60,7 @@ public class ExpertAnswersAndEarningsJobsTest {
         String finished = askAndAnswer(asker, savantId, "冬季施工混凝土受冻临界强度是多少？" + asker.substring(7));
         control("POST", "order/answerReview", "quizId", finished, "pass", "true");
 
-        QuestionManageActivity manage = Robolectric.buildActivity(QuestionManageActivity.class).setup().get();
+        QuestionManageActivity manage = open(QuestionManageActivity.class, null);
         ((ViewPager) manage.findViewById(R.id.container)).setCurrentItem(1);
         RecyclerView list = awaitFragment(manage, DVAnsweredListFragment.class).getView().findViewById(R.id.recycler_view);
         waitUntil(() -> rows(list).size() == 2);
@@ -87,7 +78,7 @@ public class ExpertAnswersAndEarningsJobsTest {
     public void publishingAllowanceShowsInTheBill() {
         String expert = AccountSteps.signInNewUser();
         becomeExpert(expert);
-        PublishArticleActivity editor = Robolectric.buildActivity(PublishArticleActivity.class).setup().get();
+        PublishArticleActivity editor = open(PublishArticleActivity.class, null);
         ((EditText) editor.findViewById(R.id.title)).setText("基坑降水井的布置与验收" + expert.substring(7));
         ((EditText) editor.findViewById(R.id.content)).setText("降水井的间距、深度与滤管位置要按抽水试验结果确定，成井后逐井验收并记录水位。");
         click(editor.findViewById(R.id.publish));
@@ -98,11 +89,11 @@ public class ExpertAnswersAndEarningsJobsTest {
         control("POST", "profile/articleReview", "id", articleId, "pass", "true");
 
         // the app learns that the user is an expert when it starts (the 发文收益 tab is for experts only)
-        Robolectric.buildActivity(MainActivity.class).setup();
+        open(MainActivity.class, null);
         waitUntil(() -> (Boolean) SpUtils.getPreference("dv_certification_state", false));
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        WalletActivity wallet = open(WalletActivity.class, null);
         click(wallet.findViewById(R.id.income_detail));
-        BillDetailActivity bill = Robolectric.buildActivity(BillDetailActivity.class, nextStarted(wallet)).setup().get();
+        BillDetailActivity bill = open(BillDetailActivity.class, nextStarted(wallet));
         ((ViewPager) bill.findViewById(R.id.container)).setCurrentItem(1);
         RecyclerView list = awaitFragment(bill, ArticlePublishEarningsListFragment.class).getView().findViewById(R.id.recycler_view);
         waitUntil(() -> rows(list).size() == 1);
@@ -123,7 +114,7 @@ public class ExpertAnswersAndEarningsJobsTest {
                 "provinceKey", "430000", "provinceValue", "湖南省", "cityKey", "430100", "cityValue", "长沙市",
                 "rewardAmount", "20", "paid", "true").get("id").getAsString();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DVWriteAnswerActivity.class).putExtra("quiz_id", quizId);
-        DVWriteAnswerActivity write = Robolectric.buildActivity(DVWriteAnswerActivity.class, intent).setup().get();
+        DVWriteAnswerActivity write = open(DVWriteAnswerActivity.class, intent);
         waitUntil(() -> question.equals(text(write, R.id.title)));
         ((EditText) write.findViewById(R.id.answer)).setText("先查明地质与周边环境条件，再按规范核算并结合现场监测数据确定。");
         click(write.findViewById(R.id.commit));
@@ -144,12 +135,6 @@ public class ExpertAnswersAndEarningsJobsTest {
     }
 
     private static int indexOf(RecyclerView list, String quizId) {
-        List<?> rows = rows(list);
-        for (int i = 0; i < rows.size(); i++) {
-            if (quizId.equals(((DVAnsweredListResponse.PageDataBean) rows.get(i)).getQuizId())) {
-                return i;
-            }
-        }
-        return -1;
+        return UiSteps.indexOf(list, DVAnsweredListResponse.PageDataBean.class, answered -> quizId.equals(answered.getQuizId()));
     }
 }

@@ -2,8 +2,10 @@ package com.solravio.taigongexpert.module.personalcenter;
 
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
-import static com.solravio.taigongexpert.testing.UiSteps.idle;
+import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
+import static com.solravio.taigongexpert.testing.UiSteps.uploads;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,10 +27,10 @@ import com.solravio.taigongexpert.entity.IdentityInfoResponse;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.AppDataCache;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -54,10 +56,8 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class IdentityOcrJobsTest {
 
-    @After
-    public void runPostedTasks() {
-        idle();
-    }
+    @Rule
+    public final TestRule screens = screens();
 
     /** Portrait, the card's front (tEXt entries) and back (iTXt entries) are read and uploaded; the submitted form holds what the card said. */
     @Test
@@ -119,7 +119,7 @@ public class IdentityOcrJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Object cached = AppDataCache.getInstance().getIdentityInfo();
-        IdentityAuthenticationActivity screen = Robolectric.buildActivity(IdentityAuthenticationActivity.class).setup().get();
+        IdentityAuthenticationActivity screen = open(IdentityAuthenticationActivity.class, null);
         // stored and new: with nothing stored the cache hands out a fresh object on each call
         waitUntil(() -> AppDataCache.getInstance().getIdentityInfo() == AppDataCache.getInstance().getIdentityInfo()
                 && AppDataCache.getInstance().getIdentityInfo() != cached);
@@ -177,9 +177,5 @@ public class IdentityOcrJobsTest {
     private static boolean portraitShown() {
         IdentityInfoResponse.ResultBean form = AppDataCache.getInstance().getIdentityInfo().getResult();
         return form != null && form.getPhoto() != null && !TextUtils.isEmpty(form.getPhoto().getPath());
-    }
-
-    private static int uploads(String phone) {
-        return control("GET", "profile/state", "phone", phone).get("uploads").getAsInt();
     }
 }

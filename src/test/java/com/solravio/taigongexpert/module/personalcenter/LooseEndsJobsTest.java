@@ -1,12 +1,16 @@
 package com.solravio.taigongexpert.module.personalcenter;
 
-import static com.solravio.taigongexpert.module.personalcenter.BiddingJobsTest.tag;
+import static com.solravio.taigongexpert.module.personalcenter.BiddingJobsTest.openDetail;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.findViewWithText;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
 import static com.solravio.taigongexpert.testing.UiSteps.itemView;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
+import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.orderNumber;
+import static com.solravio.taigongexpert.testing.UiSteps.screens;
+import static com.solravio.taigongexpert.testing.UiSteps.tag;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -20,7 +24,6 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonParser;
 import com.solravio.jtg.tgzj.wxapi.WXPayEntryActivity;
-import com.solravio.stub.backend.Backend;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.constant.ApiUrls;
@@ -31,11 +34,10 @@ import com.solravio.taigongexpert.network.HttpCallback;
 import com.solravio.taigongexpert.network.NetHttp;
 import com.solravio.taigongexpert.testing.AccountSteps;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,16 +52,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class LooseEndsJobsTest {
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.ensureStarted();
-    }
-
-    /** The expert application form leaves its picks in the app's cache (see CertificationJobsTest). */
-    @After
-    public void leaveTheForms() {
-        CertificationJobsTest.forgetPicks();
-    }
+    @Rule
+    public final TestRule screens = screens();
 
     /** P31: after a paid project VIP the Me tab says it is opened and leads to the opened VIPs, not counted. */
     @Test
@@ -68,11 +62,11 @@ public class LooseEndsJobsTest {
         String vip = "年度会员" + tag();
         control("POST", "vip/product", "name", vip, "realAmount", "999", "expireAmount", "1299", "days", "365",
                 "scope", "一年", "remark", "全国项目");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         click(main.findViewById(R.id.tab_me));
         waitUntil(() -> "开通会员".equals(text(main, R.id.tv_vip)));
         click(main.findViewById(R.id.vip));
-        OpenVipActivity open = Robolectric.buildActivity(OpenVipActivity.class, nextStarted(main)).setup().get();
+        OpenVipActivity open = open(OpenVipActivity.class, nextStarted(main));
         RecyclerView durations = open.findViewById(R.id.rv_open_vip_duration);
         BaseQuickAdapter<?, ?> onSale = (BaseQuickAdapter<?, ?>) durations.getAdapter();
         waitUntil(() -> !onSale.getData().isEmpty() && vip.equals(
@@ -81,13 +75,13 @@ public class LooseEndsJobsTest {
         click(open.findViewById(R.id.tv_pay));
         paid(nextStarted(open));
 
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity again = open(MainActivity.class, null);
         click(again.findViewById(R.id.tab_me));
         waitUntil(() -> "已开通VIP".equals(text(again, R.id.tv_vip)));
         click(again.findViewById(R.id.vip));
         Intent next = nextStarted(again);
         assertEquals(HaveOpenedVipActivity.class.getName(), next.getComponent().getClassName());
-        HaveOpenedVipActivity opened = Robolectric.buildActivity(HaveOpenedVipActivity.class, next).setup().get();
+        HaveOpenedVipActivity opened = open(HaveOpenedVipActivity.class, next);
         waitUntil(() -> hasText(opened.getWindow().getDecorView(), vip));
         assertTrue(hasText(opened.getWindow().getDecorView(), "剩余次数：不限"));
     }
@@ -117,7 +111,7 @@ public class LooseEndsJobsTest {
         control("POST", "bidding/bid", "id", id, "phone", rival, "amount", "60");
         control("POST", "bidding/bid", "id", id, "phone", bidder, "amount", "61");
 
-        SiteIntelligenceActivity site = Robolectric.buildActivity(SiteIntelligenceActivity.class).setup().get();
+        SiteIntelligenceActivity site = open(SiteIntelligenceActivity.class, null);
         RecyclerView rows = ((HomeRecommendListFragment) site.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container)).mRecyclerView;
         waitUntil(() -> hasText(rows, title));
@@ -143,23 +137,22 @@ public class LooseEndsJobsTest {
         control("POST", "bidding/bid", "id", id, "phone", loser, "amount", "60");
         control("POST", "bidding/bid", "id", id, "phone", me, "amount", "61");
         control("POST", "bidding/close", "id", id);
-        JJiaActivity toPay = detail(id);
+        JJiaActivity toPay = openDetail(id);
         waitUntil(() -> toPay.submitButton.getText().toString().startsWith("去支付"));
         click(toPay.submitButton);
         paid(shadowOf(toPay).getNextStartedActivityForResult().intent);
 
         // the answer open for rating, and meanwhile a complaint from the complaint screen
-        JJiaActivity rating = detail(id);
+        JJiaActivity rating = openDetail(id);
         waitUntil(() -> rating.evaluateContainer.getVisibility() == View.VISIBLE);
-        TsActivity complaint = Robolectric.buildActivity(TsActivity.class,
-                new Intent().putExtra("id", id).putExtra("type", "0")).setup().get();
+        TsActivity complaint = open(TsActivity.class, new Intent().putExtra("id", id).putExtra("type", "0"));
         complaint.editview.setText("联系人电话是空号");
         click(complaint.submitbtn);
         waitUntil(complaint::isFinishing);
         click(rating.greatButton);
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(rating.greatButton.isClickable()); // refused: a rating is taken only instead of a complaint
-        JJiaActivity again = detail(id);
+        JJiaActivity again = openDetail(id);
         waitUntil(() -> "我的投诉：联系人电话是空号".equals(again.evaluateContentView.getText().toString()));
 
         // the rating call the detail makes, from a bidder who paid the deposit and lost
@@ -187,15 +180,9 @@ public class LooseEndsJobsTest {
 
     // ---- steps ----
 
-    private static JJiaActivity detail(String id) {
-        return Robolectric.buildActivity(JJiaActivity.class, new Intent().putExtra("share_id", id)).setup().get();
-    }
-
     /** The pay screen the payment intent opens creates the order; the payment completes (the test's control call). */
     private static void paid(Intent payment) {
-        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, payment).setup().get();
-        waitUntil(() -> text(pay, com.solravio.jtg.tgzj.R.id.transaction_num).startsWith("交易单号："));
-        control("POST", "order/markPaid", "orderId",
-                text(pay, com.solravio.jtg.tgzj.R.id.transaction_num).substring("交易单号：".length()));
+        WXPayEntryActivity pay = open(WXPayEntryActivity.class, payment);
+        control("POST", "order/markPaid", "orderId", orderNumber(pay));
     }
 }

@@ -2,13 +2,13 @@ package com.solravio.taigongexpert.module.personalcenter;
 
 import static com.solravio.taigongexpert.testing.UiSteps.awaitStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
-import static com.solravio.taigongexpert.testing.UiSteps.enableButterKnifeClicks;
+import static com.solravio.taigongexpert.testing.UiSteps.freshScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.find;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.rowOf;
-import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.shows;
+import static com.solravio.taigongexpert.testing.UiSteps.tag;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -30,7 +30,6 @@ import com.solravio.taigongexpert.module.personalcenter.fragment.DhdFragment;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.SpUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 /**
  * Me-area "my questions" jobs run through the app's own screens against the backend stand-in:
@@ -55,11 +53,10 @@ public class MyQuestionsJobsTest {
     private String phone;
 
     @Rule
-    public final TestRule screens = screens();
+    public final TestRule screens = freshScreens();
 
     @Before
     public void signedIn() {
-        enableButterKnifeClicks();
         AccountSteps.signInAfresh();
         phone = (String) SpUtils.getPreference("phone", "");
     }
@@ -67,7 +64,7 @@ public class MyQuestionsJobsTest {
     /** P23: 我的提问 → 待回答: unpaid and paid questions; an unpaid one opens payment and can be deleted. */
     @Test
     public void waitingQuestionsPayAndDelete() {
-        String tag = unique();
+        String tag = tag();
         String unpaid = addQuiz("楼板开裂该怎么处理比较好" + tag, 30, false, null);
         addQuiz("地下室渗水用什么材料堵漏" + tag, 50, true, null);
 
@@ -101,7 +98,7 @@ public class MyQuestionsJobsTest {
     /** P23: 我的提问 → 已回答: the answered question opens with its answer; rating it is accepted once. */
     @Test
     public void answeredQuestionViewAndEvaluate() throws Exception {
-        String tag = unique();
+        String tag = tag();
         String quiz = addQuizAnswered("基础沉降观测多久做一次" + tag, 35, "施工期间每加一层观测一次" + tag, "李工" + tag);
         addQuiz("幕墙玻璃自爆怎么预防呢" + tag, 45, true, null);
 
@@ -133,7 +130,7 @@ public class MyQuestionsJobsTest {
      */
     @Test
     public void questionsToExperts() throws Exception {
-        String tag = unique();
+        String tag = tag();
         String savantId = HomePlatform.Control.call("POST", "expert", "nickName", "赵工" + tag).get("id");
         String unpaid = addQuiz("钢结构焊缝检测标准是什么" + tag, 20, false, savantId);
         addQuiz("外墙保温脱落的原因有哪些" + tag, 30, true, savantId);
@@ -177,7 +174,7 @@ public class MyQuestionsJobsTest {
     /** D7: the expert's answer to my paid question, once it passed review (AnswerOfDVActivity). */
     @Test
     public void viewExpertAnswerToMyQuestion() {
-        String tag = unique();
+        String tag = tag();
         String savantId = HomePlatform.Control.call("POST", "expert", "nickName", "钱工" + tag).get("id");
         String quiz = addQuiz("屋面防水卷材怎么选择比较好" + tag, 25, true, savantId, "优先选SBS改性沥青卷材" + tag);
 
@@ -192,7 +189,7 @@ public class MyQuestionsJobsTest {
     /** P25: 两元打赏: an expert's answer I paid 2 RMB to see (payment marked paid by a control call) is listed and opens. */
     @Test
     public void twoRmbAnswersIPaidFor() {
-        String tag = unique();
+        String tag = tag();
         String savantId = HomePlatform.Control.call("POST", "expert", "nickName", "周工" + tag).get("id");
         String quizId = HomePlatform.Control.call("POST", "expertAnswer", "savantId", savantId,
                 "quizContent", "混凝土养护要多少天" + tag, "answerContent", "普通硅酸盐水泥不少于7天" + tag,
@@ -224,7 +221,7 @@ public class MyQuestionsJobsTest {
      */
     @Test
     public void boughtCoursesSendWatchAndBuy() throws Exception {
-        String tag = unique();
+        String tag = tag();
         String author = "孙工" + tag;
         String doc = HomePlatform.Control.call("POST", "home/course", "label", "造价" + tag, "title", "工程量清单模板" + tag,
                 "dataType", "0", "amount", "99", "author", author).get("id");
@@ -279,11 +276,6 @@ public class MyQuestionsJobsTest {
         assertEquals("购买课程后才能观看视频", ShadowToast.getTextOfLatestToast());
     }
 
-    @After
-    public void tearDown() {
-        enableButterKnifeClicks();
-    }
-
     // ---- helpers ----
 
     /** The view ButterKnife bound to the screen's field. */
@@ -321,9 +313,5 @@ public class MyQuestionsJobsTest {
             java.util.Collections.addAll(args, "answer", answer);
         }
         return HomePlatform.Control.call("POST", "order/quiz", args.toArray(new String[0])).get("id");
-    }
-
-    private static String unique() {
-        return UUID.randomUUID().toString().substring(0, 6);
     }
 }

@@ -1,33 +1,37 @@
 package com.solravio.taigongexpert.module.personalcenter;
 
+import static com.solravio.taigongexpert.testing.AccountSteps.awaitCall;
+import static com.solravio.taigongexpert.testing.QuizSteps.answerBean;
+import static com.solravio.taigongexpert.testing.QuizSteps.postQuiz;
 import static com.solravio.taigongexpert.testing.UiSteps.awaitFragment;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
-import static com.solravio.taigongexpert.testing.UiSteps.hasText;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;
 import static com.solravio.taigongexpert.testing.UiSteps.itemView;
+import static com.solravio.taigongexpert.testing.UiSteps.latestCheckDialog;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.openQuestion;
 import static com.solravio.taigongexpert.testing.UiSteps.questionList;
+import static com.solravio.taigongexpert.testing.UiSteps.rowOf;
 import static com.solravio.taigongexpert.testing.UiSteps.screens;
+import static com.solravio.taigongexpert.testing.UiSteps.shownDialog;
+import static com.solravio.taigongexpert.testing.UiSteps.tag;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
+import static com.solravio.taigongexpert.testing.UiSteps.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -41,11 +45,9 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.solravio.stub.backend.Backend;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
-import com.solravio.taigongexpert.entity.AnswerBean;
 import com.solravio.taigongexpert.entity.AnswerListResponse;
 import com.solravio.taigongexpert.entity.DVBean;
 import com.solravio.taigongexpert.entity.GoldQuestionResponse;
-import com.solravio.taigongexpert.entity.GoldQuizBean;
 import com.solravio.taigongexpert.entity.UserInfoOfCoinResponse;
 import com.solravio.taigongexpert.module.account.SignUpActivity;
 import com.solravio.taigongexpert.module.answer.InviteAnswerActivity;
@@ -55,16 +57,12 @@ import com.solravio.taigongexpert.module.dv.ArticleDetailFragment;
 import com.solravio.taigongexpert.module.dv.DVHomeActivity;
 import com.solravio.taigongexpert.module.dv.DVListFragment;
 import com.solravio.taigongexpert.module.dv.GeneralUserHomeActivity;
-import com.solravio.taigongexpert.network.RxSchedulers;
 import com.solravio.taigongexpert.network.TaiGongApi;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.DownloadService;
 import com.solravio.taigongexpert.utils.SpUtils;
-import com.solravio.taigongexpert.widget.CheckDialog;
 import com.solravio.taigongexpert.widget.CommonItem;
 import com.solravio.taigongexpert.widget.UpdateRemindDialog;
-
-import io.reactivex.Observable;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -73,14 +71,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Random;
 
 /**
  * Account, wallet, expert and profile jobs (P13, P17, P30, Q7, Q8, D1, D8) run through the app's
@@ -89,8 +85,6 @@ import java.util.Random;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleJobsTest {
-
-    private static final Random RANDOM = new Random();
 
     @Rule
     public final TestRule screens = screens();
@@ -151,7 +145,7 @@ public class PeopleJobsTest {
         BankListActivity banks = open(BankListActivity.class, choose);
         RecyclerView list = banks.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() > 10);
-        click(itemView(list, rowOf(list, "建设银行")));
+        click(rowOf(list, "建设银行"));
         assertTrue(banks.isFinishing());
         shadowOf(add).receiveResult(choose, Activity.RESULT_OK, shadowOf(banks).getResultIntent());
         assertEquals("建设银行", text(add, R.id.et_bank));
@@ -160,7 +154,7 @@ public class PeopleJobsTest {
         ((EditText) add.findViewById(R.id.et_bank_num)).setText("6217000011113333");
         click(add.findViewById(R.id.tv_add_bank_card));
         waitUntil(add::isFinishing);
-        JsonObject wallet = control("GET", "wallet", "phone", phone);
+        JsonObject wallet = wallet(phone);
         assertEquals("[\"6217000011113333\"]", wallet.get("cardNos").toString());
         assertEquals("[\"建设银行\"]", wallet.get("cardBanks").toString());
     }
@@ -194,7 +188,7 @@ public class PeopleJobsTest {
         assertEquals("已到账", text(record, R.id.action));
         View header = itemView(list, 0);
         assertEquals(records.getString(R.string.quick_withdraw, 5.0), text(header, R.id.quick_withdraw));
-        assertEquals(5.0, control("GET", "wallet", "phone", phone).get("available").getAsDouble(), 0.001);
+        assertEquals(5.0, wallet(phone).get("available").getAsDouble(), 0.001);
 
         click(header.findViewById(R.id.withdraw));
         Intent withdraw = nextStarted(records);
@@ -234,11 +228,11 @@ public class PeopleJobsTest {
         String quizId = postQuiz("钢筋保护层厚度怎么控制 " + tag());
         AccountSteps.signInNewUser();
         String answer = "垫块按间距绑扎牢固，浇筑前逐一检查保护层厚度。";
-        assertEquals(1, await(TaiGongApi.submitAnswer(answerBean(quizId, answer))).getState());
+        assertEquals(1, awaitCall(TaiGongApi.submitAnswer(answerBean(quizId, answer))).getState());
         AccountSteps.login(true, phone, "secret");
         AccountSteps.loadUserInfo(phone);
-        String answerId = await(TaiGongApi.getAnswerList(quizId, 1)).getData().getPageData().get(0).getId();
-        assertEquals(1, await(TaiGongApi.acceptAnswer(answerId)).getState());
+        String answerId = awaitCall(TaiGongApi.getAnswerList(quizId, 1)).getData().getPageData().get(0).getId();
+        assertEquals(1, awaitCall(TaiGongApi.acceptAnswer(answerId)).getState());
         AccountSteps.signInNewUser();
         String me = (String) SpUtils.getPreference("Account_Id", "");
 
@@ -257,7 +251,7 @@ public class PeopleJobsTest {
         waitUntil(() -> itemView(answers, 1).findViewById(R.id.content_container).getVisibility() == View.VISIBLE);
         assertEquals(answer, text(itemView(answers, 1), R.id.answer));
         assertEquals(50, control("GET", "gold/balance", "accountId", me).get("goldNum").getAsInt());
-        assertFalse(await(TaiGongApi.getAnswerList(quizId, 1)).getData().getPageData().get(0).isHasHide());
+        assertFalse(awaitCall(TaiGongApi.getAnswerList(quizId, 1)).getData().getPageData().get(0).isHasHide());
     }
 
     /** Q8: the 好友 tab of the invite screen lists the people I follow; inviting one puts the question in their invitations. */
@@ -268,7 +262,7 @@ public class PeopleJobsTest {
         AccountSteps.signInNewUser();
         String content = "脚手架连墙件间距要求 " + tag();
         String quizId = postQuiz(content);
-        assertEquals(1, await(TaiGongApi.focusUser(true, friend)).getState());
+        assertEquals(1, awaitCall(TaiGongApi.focusUser(true, friend)).getState());
 
         InviteAnswerActivity invite = open(InviteAnswerActivity.class, new Intent()
                 .putExtra("quizId", quizId).putExtra("question", content));
@@ -287,7 +281,7 @@ public class PeopleJobsTest {
         AccountSteps.login(true, friendPhone, "secret");
         AccountSteps.loadUserInfo(friendPhone);
         boolean invited = false;
-        for (GoldQuestionResponse.DataBean.PageDataBean quiz : await(TaiGongApi.getGoldQuestionsSorted(1, 0)).getData().getPageData()) {
+        for (GoldQuestionResponse.DataBean.PageDataBean quiz : awaitCall(TaiGongApi.getGoldQuestionsSorted(1, 0)).getData().getPageData()) {
             invited |= quiz.getId().equals(quizId);
         }
         assertTrue(invited);
@@ -348,49 +342,17 @@ public class PeopleJobsTest {
 
     // ---- helpers ----
 
-    private static String tag() {
-        return Integer.toString(RANDOM.nextInt(1 << 30), 36);
-    }
-
-    private static <T> T await(Observable<T> observable) {
-        return AccountSteps.await(observable.compose(RxSchedulers.<T>applySchedulers()));
-    }
-
-    /** Posts a gold-coin question as the signed-in user; returns its id. */
-    private static String postQuiz(String content) {
-        GoldQuizBean bean = new GoldQuizBean();
-        bean.setContent(content);
-        bean.setProvinceValue("江苏省");
-        bean.setCityValue("南京市");
-        assertEquals(1, await(TaiGongApi.submitGoldQuiz(bean)).getState());
-        for (GoldQuestionResponse.DataBean.PageDataBean quiz : await(TaiGongApi.getGoldQuestionList(1, 0)).getData().getPageData()) {
-            if (content.equals(quiz.getContent())) {
-                return quiz.getId();
-            }
-        }
-        throw new AssertionError("question not listed: " + content);
-    }
-
-    private static AnswerBean answerBean(String quizId, String answer) {
-        AnswerBean bean = new AnswerBean();
-        bean.setGoldQuizId(quizId);
-        bean.setAnswer(answer);
-        bean.setProvinceValue("江苏省");
-        bean.setCityValue("南京市");
-        return bean;
-    }
-
     /** One user asks, another answers; returns the question's id. */
     private static String askedAndAnswered(String question, String answer) {
         AccountSteps.signInNewUser();
         String quizId = postQuiz(question);
         AccountSteps.signInNewUser();
-        assertEquals(1, await(TaiGongApi.submitAnswer(answerBean(quizId, answer))).getState());
+        assertEquals(1, awaitCall(TaiGongApi.submitAnswer(answerBean(quizId, answer))).getState());
         return quizId;
     }
 
     private static String answererOf(String quizId) {
-        AnswerListResponse.DataBean.PageDataBean answer = await(TaiGongApi.getAnswerList(quizId, 1)).getData().getPageData().get(0);
+        AnswerListResponse.DataBean.PageDataBean answer = awaitCall(TaiGongApi.getAnswerList(quizId, 1)).getData().getPageData().get(0);
         return answer.getUserInfoDto().getId();
     }
 
@@ -399,32 +361,5 @@ public class PeopleJobsTest {
         RecyclerView list = questionList(openQuestion(quizId, ""));
         waitUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
         return list;
-    }
-
-    /** The adapter position of the row showing the text. */
-    private static int rowOf(RecyclerView list, String shown) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (hasText(itemView(list, i), shown)) {
-                return i;
-            }
-        }
-        throw new AssertionError("no row shows " + shown);
-    }
-
-    private static <T extends Dialog> T shownDialog(Class<T> type) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(dialog) && dialog.isShowing()) {
-                return type.cast(dialog);
-            }
-        }
-        return null;
-    }
-
-    private static CheckDialog latestCheckDialog() {
-        CheckDialog latest = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            latest = dialog instanceof CheckDialog && dialog.isShowing() ? (CheckDialog) dialog : latest;
-        }
-        return latest;
     }
 }

@@ -4,15 +4,18 @@ import static com.solravio.taigongexpert.module.personalcenter.ProfileJobsTest.p
 import static com.solravio.taigongexpert.module.personalcenter.WalletJobsTest.typeKeys;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
+import static com.solravio.taigongexpert.testing.UiSteps.freshScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;
+import static com.solravio.taigongexpert.testing.UiSteps.layOut;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.rowOf;
-import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.startedForResult;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
+import static com.solravio.taigongexpert.testing.UiSteps.uploads;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
+import static com.solravio.taigongexpert.testing.UiSteps.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,7 +49,6 @@ import com.solravio.taigongexpert.module.homepage.ShakeGameHistoryResultActivity
 import com.solravio.taigongexpert.module.order.GrabOrderFragment;
 import com.solravio.taigongexpert.module.order.PublishOrderActivity;
 import com.solravio.taigongexpert.module.order.compact.TaskDetailActivity;
-import com.solravio.taigongexpert.network.NetHttp;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.AppDataCache;
 import com.solravio.taigongexpert.utils.SpUtils;
@@ -54,7 +56,6 @@ import com.solravio.taigongexpert.widget.CheckDialog;
 import com.solravio.taigongexpert.widget.PhotoSelectDialog;
 import com.solravio.taigongexpert.widget.VerifyCodeDialog;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -82,12 +83,7 @@ import cn.jpush.android.api.JPushMessage;
 public class ProfileMoreJobsTest {
 
     @Rule
-    public final TestRule screens = screens();
-
-    @Before
-    public void freshHttp() {
-        NetHttp.instance = null;
-    }
+    public final TestRule screens = freshScreens();
 
     /** P2: the Me tab's avatar: the photo dialog opens the picture selector; the picked picture is uploaded and becomes the portrait. */
     @Test
@@ -127,7 +123,7 @@ public class ProfileMoreJobsTest {
                 new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, selection));
         waitUntil(() -> profileState(phone).get("headPicture").getAsString().startsWith("upload/")
                 && !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(1, profileState(phone).get("uploads").getAsInt());
+        assertEquals(1, uploads(phone));
     }
 
     /** P3: the personal home page: nick name, company, brief, region from region.json, experience and industry saved and shown again. */
@@ -304,9 +300,7 @@ public class ProfileMoreJobsTest {
         assertEquals(View.VISIBLE, publish.getVisibility());
         assertEquals(host.getString(R.string.publish_order), publish.getText().toString());
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list, 1080, 1920);
         click(list.getChildAt(0));
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(TaskDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -380,7 +374,7 @@ public class ProfileMoreJobsTest {
     }
 
     private static java.util.List<String> cardNos(String phone) {
-        JsonArray nos = control("GET", "wallet", "phone", phone).getAsJsonArray("cardNos");
+        JsonArray nos = wallet(phone).getAsJsonArray("cardNos");
         java.util.List<String> result = new java.util.ArrayList<>();
         for (int i = 0; i < nos.size(); i++) {
             result.add(nos.get(i).getAsString());

@@ -1,13 +1,12 @@
 package com.solravio.taigongexpert.module.personalcenter;
 
-import static com.solravio.taigongexpert.module.personalcenter.BiddingJobsTest.fragment;
-import static com.solravio.taigongexpert.module.personalcenter.BiddingJobsTest.tag;
+import static com.solravio.taigongexpert.testing.UiSteps.awaitFragment;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
-import static com.solravio.taigongexpert.testing.UiSteps.enableButterKnifeClicks;
+import static com.solravio.taigongexpert.testing.UiSteps.freshScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.itemView;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
-import static com.solravio.taigongexpert.testing.UiSteps.screens;
+import static com.solravio.taigongexpert.testing.UiSteps.tag;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,11 +29,9 @@ import com.solravio.taigongexpert.module.dv.RewardActivity;
 import com.solravio.taigongexpert.module.personalcenter.fragment.FeeOfBidingFragment;
 import com.solravio.taigongexpert.module.personalcenter.fragment.FeeOfPlayingTourFragment;
 import com.solravio.taigongexpert.module.personalcenter.fragment.MyRewardListFragment;
-import com.solravio.taigongexpert.network.NetHttp;
 import com.solravio.taigongexpert.network.TaiGongApi;
 import com.solravio.taigongexpert.testing.AccountSteps;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -52,14 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class ShareJobsTest {
 
     @Rule
-    public final TestRule screens = screens();
-
-    /** ButterKnife's click debounce: re-enabled as its posted runnable would have; NetHttp keeps the old token. */
-    @Before
-    public void setUp() {
-        enableButterKnifeClicks();
-        NetHttp.instance = null;
-    }
+    public final TestRule screens = freshScreens();
 
     /** P18: "my shares" lists the user's own bidding and reward shares (not other users'); a row opens its detail. */
     @Test
@@ -72,14 +62,14 @@ public class ShareJobsTest {
         publish(other, "reward", "别人发布的市政道路情报" + tag, "3");
 
         ShareListActivity list = open(ShareListActivity.class, null);
-        FeeOfBidingFragment bidding = fragment(list, FeeOfBidingFragment.class);
+        FeeOfBidingFragment bidding = awaitFragment(list, FeeOfBidingFragment.class);
         waitUntil(() -> bidding.getAdapter().getData().size() == 1);
         FeeOfBidingResponse.DataBean.PageDataBean bid = bidding.getAdapter().getData().get(0);
         assertEquals(biddingId, bid.getId());
         assertEquals("某医院门诊楼改造竞价情报" + tag, bid.getTitle());
         assertEquals("北京市", bid.getCityValue());
 
-        FeeOfPlayingTourFragment reward = fragment(list, FeeOfPlayingTourFragment.class);
+        FeeOfPlayingTourFragment reward = awaitFragment(list, FeeOfPlayingTourFragment.class);
         waitUntil(() -> reward.getAdapter().getData().size() == 1);
         FeeOfPlayingTourResponse.DataBean.PageDataBean row = reward.getAdapter().getData().get(0);
         assertEquals(rewardId, row.getId());
@@ -152,7 +142,7 @@ public class ShareJobsTest {
         control("POST", "share/pay", "phone", me, "id", paid);
 
         JiaAndDSActivity host = open(JiaAndDSActivity.class, new Intent().putExtra("position", 1));
-        MyRewardListFragment list = fragment(host, MyRewardListFragment.class);
+        MyRewardListFragment list = awaitFragment(host, MyRewardListFragment.class);
         waitUntil(() -> list.getAdapter().getData().size() == 1);
         MyRewardListResponse.PageDataBean row = list.getAdapter().getData().get(0);
         assertEquals(paid, row.getShareId());

@@ -9,6 +9,7 @@ import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
+import static com.solravio.taigongexpert.testing.UiSteps.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -270,9 +271,5 @@ public class WalletJobsTest {
         for (char c : digits.toCharArray()) {
             click(activity.findViewById(keys[c - '0']));
         }
-    }
-
-    private static JsonObject wallet(String phone) {
-        return control("GET", "wallet", "phone", phone);
     }
 }
