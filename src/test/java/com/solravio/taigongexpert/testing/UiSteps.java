@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -234,6 +239,30 @@ public final class UiSteps {
             }
         }
         return null;
+    }
+
+    /**
+     * Every word shown under root reads against the colour behind it: its text colour (laid over that
+     * colour) and the nearest opaque plain or shape background above it differ by 3:1 or more.
+     */
+    public static void assertReadable(View root) {
+        assertReadable(root, Color.WHITE);
+    }
+
+    private static void assertReadable(View view, int behind) {
+        Drawable background = view.getBackground() == null ? null : view.getBackground().getCurrent();
+        int color = background instanceof ColorDrawable ? ((ColorDrawable) background).getColor()
+                : background instanceof GradientDrawable && ((GradientDrawable) background).getColor() != null
+                ? ((GradientDrawable) background).getColor().getDefaultColor() : 0;
+        behind = Color.alpha(color) == 255 ? color : behind;
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            int text = ColorUtils.compositeColors(((TextView) view).getCurrentTextColor(), behind);
+            double contrast = ColorUtils.calculateContrast(text, behind);
+            assertTrue(((TextView) view).getText() + " reads against its background (" + contrast + ")", contrast >= 3);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            assertReadable(((ViewGroup) view).getChildAt(i), behind);
+        }
     }
 
     /** Lays the view out 1080 wide and up to 20000 high, as if scrolled through. */

@@ -20,6 +20,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -120,6 +121,8 @@ public class AccountScreensJobsTest {
         type(signUp, R.id.et_yzm, Backend.lastSmsCode(phone));
         type(signUp, R.id.et_set_pwd, "secret1");
         type(signUp, R.id.et_affirm_pwd, "secret1");
+        assertTrue("the password is hidden while typed", ((EditText) signUp.findViewById(R.id.et_set_pwd))
+                .getTransformationMethod() instanceof PasswordTransformationMethod);
         // the service terms must be accepted first
         ShadowToast.reset();
         click(signUp.findViewById(R.id.tv_sign_up));

@@ -1,5 +1,6 @@
 package com.solravio.taigongexpert.module.encyclopedia;
 
+import static com.solravio.taigongexpert.testing.UiSteps.assertReadable;
 import static com.solravio.taigongexpert.testing.UiSteps.awaitFragment;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
@@ -301,6 +302,7 @@ public class ProjectJobsTest {
         GroupSelectDialog again = waitForDialog(GroupSelectDialog.class);
         ViewGroup section = again.findViewById(R.id.section);
         waitUntil(() -> section.getChildCount() == 2);
+        assertReadable(again.getWindow().getDecorView());
         assertEquals(group, tagText(section, 1));
         click(section.getChildAt(1));
         waitUntil(() -> "已收藏".equals(star.getText().toString()));

@@ -1,11 +1,14 @@
 package com.solravio.taigongexpert.module.encyclopedia;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
@@ -22,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * On a 720x1280 screen the station tab's entries and its collected-projects list, 立即支付 on the
+ * On a 720x1280 screen the station tab's entries, group tags and collected-projects list, 立即支付 on the
  * open-VIP screen and the pay-password screen's boxes, keypad and 提交 have a size and lie on screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +53,12 @@ public class ScreenFitTest {
         }
         assertOnScreen(list);
         assertTrue("the collected projects get room for rows", list.getHeight() >= 300);
+        // the group tags read, and 全部, chosen at the start, looks other than the default group
+        ViewGroup tags = station.findViewById(R.id.tag_layout);
+        UiSteps.waitUntil(() -> tags.getChildCount() == 2);
+        UiSteps.assertReadable(tags);
+        assertNotEquals(((TextView) ((ViewGroup) tags.getChildAt(0)).getChildAt(0)).getCurrentTextColor(),
+                ((TextView) ((ViewGroup) tags.getChildAt(1)).getChildAt(0)).getCurrentTextColor());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.solravio.taigongexpert.module.encyclopedia;
 
+import static com.solravio.taigongexpert.testing.UiSteps.assertReadable;
 import static com.solravio.taigongexpert.testing.UiSteps.clickText;
 import static com.solravio.taigongexpert.testing.UiSteps.closeScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.find;
@@ -184,6 +185,7 @@ public class TenderAndNoteJobsTest {
         assertTrue(dialog instanceof ShareDialog && dialog.isShowing());
         RecyclerView platforms = (RecyclerView) dialog.findViewById(R.id.recycler_view);
         layOut(platforms);
+        assertReadable(dialog.getWindow().getDecorView());
         platforms.getChildAt(0).performClick();
         waitUntil(() -> logged("SocialShareHelper", "not installed"));
         assertFalse(dialog.isShowing());
