@@ -82,6 +82,7 @@ public final class Backend {
         home.sellThrough(orders);
         orders.toEveryone = home::offer; // paid questions to everyone wait in 赚现金
         experts.sellThrough(orders);
+        orders.toSavantAnswers = experts::publishAnswer; // public questions' passed answers join the expert's 独解
         projects.sellThrough(orders, wallets);
         TenderPlatform tenders = new TenderPlatform(accounts);
         tenders.register(router, CONTROL_HOSTS);

@@ -9,7 +9,9 @@
 // answers, card products) are counted through sharesByAccount and praiseSources, set in Backend.
 // Experts, articles, answers and other users'
 // comments are content other users create: tests put them in through the control endpoints under
-// /__stand-in/ (control hosts only). Payments stay unpaid unless a control call marks one paid.
+// /__stand-in/ (control hosts only); a public question asked and answered in the app joins the
+// expert's answers once the staff's review passed it (OrderPlatform hands it over: publishAnswer).
+// Payments stay unpaid unless a control call marks one paid.
 // Replies follow the app's entity classes: {"state":1,"message":..,"data":..}.
 package com.solravio.stub.backend;
 
@@ -114,7 +116,7 @@ final class ExpertPlatform {
     }
 
     private static final class Answer {
-        final String quizId = UUID.randomUUID().toString();
+        final String quizId;
         final String createTime = now();
         Expert savant;
         String questionerId;
@@ -125,6 +127,15 @@ final class ExpertPlatform {
         final Set<String> paidBy = new HashSet<>();
         /** Account id -> when that account's 2 RMB payment was made. */
         final Map<String, String> paidAt = new LinkedHashMap<>();
+
+        Answer() {
+            this(UUID.randomUUID().toString());
+        }
+
+        /** A question asked in the app (OrderPlatform), under its id. */
+        Answer(String quizId) {
+            this.quizId = quizId;
+        }
     }
 
     /** Coins the read reward of an article pays. */
@@ -191,7 +202,8 @@ final class ExpertPlatform {
                 .on("POST", "/__stand-in/articleComment", controlHosts, this::addComment)
                 .on("POST", "/__stand-in/articleRewardPaid", controlHosts, this::markRewardPaid)
                 .on("POST", "/api/quiz/savant/other/rewardList", this::myPaidAnswers)
-                .on("POST", "/api/quiz/savant/detail", this::paidAnswerDetail);
+                .on("POST", "/api/quiz/savant/detail", this::paidAnswerDetail)
+                .on("POST", "/api/quiz/savant/otherUserGetDetail", this::paidAnswerDetail);
         router.on("POST", "/__stand-in/expertAnswer", controlHosts, this::addAnswer)
                 .on("POST", "/__stand-in/expertAnswerPaid", controlHosts, this::markAnswerPaid);
         router.on("POST", "/api/article/new/push", this::newestPush)
@@ -577,8 +589,9 @@ final class ExpertPlatform {
     }
 
     /**
-     * QuizDetailResponse; form quizId: an expert's answer for its questioner or a user who paid to
-     * see it. Ids of other platforms' questions answer null (the request passes on).
+     * QuizDetailResponse (and DVAnswerDetail, which AnswerOfDVActivity reads from otherUserGetDetail);
+     * form quizId: an expert's answer for its questioner or a user who paid to see it. Ids of other
+     * platforms' questions answer null (the request passes on).
      */
     private Reply paidAnswerDetail(Request request) throws Exception {
         synchronized (this) {
@@ -598,6 +611,21 @@ final class ExpertPlatform {
                     "savantId", a.savant.id, "savantNickName", a.savant.nickName, "questioner", questioner,
                     "havePayReward", paid, "rewardAmount", 2.0, "rewardTimes", a.paidBy.size(), "checkState", 2));
         });
+    }
+
+    /**
+     * A public question (公开问题) asked in the app whose expert's answer passed the staff's review
+     * (OrderPlatform hands it over): listed among the expert's answers under its id, sold like the others.
+     */
+    synchronized void publishAnswer(OrderPlatform.Quiz asked) {
+        Answer a = new Answer(asked.id);
+        a.savant = expertOf(accounts.userById(asked.savantId));
+        a.questionerId = asked.asker.accountId;
+        a.quizContent = asked.content;
+        a.answerContent = asked.answerContent;
+        a.provinceValue = asked.provinceValue;
+        a.cityValue = asked.cityValue;
+        answers.put(a.quizId, a);
     }
 
     /**

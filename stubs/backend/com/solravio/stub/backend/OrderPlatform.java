@@ -11,7 +11,8 @@
 // reward share's detail, burn check and evaluation,
 // /api/envelope/payByEnvelope, /api/order/update/setSuccessState, /api/order/search/getOrderByOrderId;
 // questions to an expert as the expert sees and answers them (/api/quiz/savant/manage/*, savantGetDetail,
-// answer/submit), and the asker reads the answer once the staff's review (/__stand-in/order/answerReview) passed it.
+// answer/submit), and the asker reads the answer once the staff's review (/__stand-in/order/answerReview) passed it;
+// a public one (公开问题) is then handed to the expert's answers (ExpertPlatform), sold to other users for 2 RMB.
 // A paid question to everyone is offered to other users in 赚现金 (HomePlatform), where it is raced and
 // answered; the answer the staff's review passed there reaches the asker's 已回答 here.
 // Goods other platforms keep (an expert's answer, an article reward, a course, a project's unlock, a project VIP)
@@ -232,6 +233,8 @@ final class OrderPlatform {
     private final Map<Integer, Seller> sellers = new LinkedHashMap<>();
     /** Where a paid question to everyone is offered for other users to race and answer (HomePlatform's 赚现金; set in Backend). */
     java.util.function.Consumer<Quiz> toEveryone;
+    /** Where a public question's passed answer is listed among the expert's answers (ExpertPlatform's 独解; set in Backend). */
+    java.util.function.Consumer<Quiz> toSavantAnswers;
     /** Bidding deposit as a percentage of the start price; null until a control call sets it. */
     private BigDecimal earnestPercent;
 
@@ -788,6 +791,7 @@ final class OrderPlatform {
     /**
      * QuizDetailResponse for the asker of a paid question to an expert (form quizId, type 0). Ids
      * this platform doesn't know answer null: the request passes on (ExpertPlatform's paid answers).
+     * A public question's passed answer is ExpertPlatform's (it answers the asker and the buyers first).
      */
     private synchronized Reply myQuizToSavantDetail(Request request) {
         Quiz quiz = quizzes.get(request.param("quizId"));
@@ -1191,7 +1195,10 @@ final class OrderPlatform {
         return state(1, "OK", null);
     }
 
-    /** DVAnswerDetail for the asker: the question with the expert's answer once the review passed it. */
+    /**
+     * DVAnswerDetail for the asker: the question with the expert's answer once the review passed it.
+     * A public question's passed answer is ExpertPlatform's (it answers the asker and the buyers first).
+     */
     private synchronized Reply askerAnswerDetail(Request request) {
         User user = accounts.baiKeUser(request.bearer());
         if (user == null) {
@@ -1213,6 +1220,9 @@ final class OrderPlatform {
             return Reply.ok(Reply.map("reviewed", false));
         }
         quiz.checkState = "true".equals(request.param("pass")) ? 2 : 3;
+        if (quiz.checkState == 2 && quiz.isPublic && toSavantAnswers != null) {
+            toSavantAnswers.accept(quiz);
+        }
         return Reply.ok(Reply.map("reviewed", true, "checkState", quiz.checkState));
     }
 

@@ -1,5 +1,6 @@
 package com.solravio.taigongexpert.module.homepage;
 
+import static com.solravio.taigongexpert.testing.UiSteps.awaitFragment;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.clickText;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
@@ -10,7 +11,10 @@ import static com.solravio.taigongexpert.testing.UiSteps.layOut;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.orderNumber;
+import static com.solravio.taigongexpert.testing.UiSteps.rowOf;
 import static com.solravio.taigongexpert.testing.UiSteps.screens;
+import static com.solravio.taigongexpert.testing.UiSteps.shows;
+import static com.solravio.taigongexpert.testing.UiSteps.startedForResult;
 import static com.solravio.taigongexpert.testing.UiSteps.tag;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
@@ -26,22 +30,29 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.solravio.jtg.tgzj.wxapi.WXPayEntryActivity;
 import com.solravio.taigongexpert.R;
+import com.solravio.taigongexpert.constant.ApiUrls;
 import com.solravio.taigongexpert.module.ProjectDetailAct;
+import com.solravio.taigongexpert.module.dv.AnswerOfDVActivity;
 import com.solravio.taigongexpert.module.dv.DVAnswerListFragment;
 import com.solravio.taigongexpert.module.dv.DVDataFragment;
 import com.solravio.taigongexpert.module.dv.DVHomeActivity;
 import com.solravio.taigongexpert.module.dv.RewardActivity;
 import com.solravio.taigongexpert.module.personalcenter.BoughtDataActivity;
+import com.solravio.taigongexpert.module.personalcenter.DVWriteAnswerActivity;
 import com.solravio.taigongexpert.module.personalcenter.DataDetailActivity;
 import com.solravio.taigongexpert.module.personalcenter.HaveOpenedVipActivity;
+import com.solravio.taigongexpert.module.personalcenter.MyColumnActivity;
 import com.solravio.taigongexpert.module.personalcenter.MyQuestionActivity;
 import com.solravio.taigongexpert.module.personalcenter.OpenVipActivity;
 import com.solravio.taigongexpert.module.personalcenter.TwoRMBRewardDetailActivity;
+import com.solravio.taigongexpert.module.personalcenter.fragment.DVWaitedAnswerListFragment;
+import com.solravio.taigongexpert.network.TaiGongApi;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.testing.UiSteps;
 
@@ -99,6 +110,60 @@ public class OrderJobsTest {
         TwoRMBRewardDetailActivity answer = open(TwoRMBRewardDetailActivity.class, detail);
         // the screen's whole load: the answer, then its expert
         waitUntil(() -> ("答案" + tag).equals(text(answer, R.id.answer)) && ("丁" + tag).equals(text(answer, R.id.nick_name)));
+    }
+
+    /**
+     * D6 + D7: a public question asked in the app, answered in the expert's column and passed by the
+     * review, is sold in the expert's 独解 like the others; paid, 查看我的打赏 opens it for the buyer,
+     * while a user who neither asked nor paid is refused it.
+     */
+    @Test
+    public void publicAnswerFromTheAppIsSoldAndReadByTheBuyer() {
+        String expert = AccountSteps.signInNewUser();
+        String tag = tag();
+        String savantId = control("POST", "expert", "phone", expert, "nickName", "辛" + tag).get("id").getAsString();
+        String question = "外墙保温层空鼓脱落的原因有哪些" + tag;
+        String reply = "多为粘结面积不足、锚栓数量不够或基层处理不当，应按规范复核后整改。";
+
+        PayJobsTest.signInAt("北京", "北京市"); // the asker, from the expert's page, 公开问题 ticked
+        DVHomeActivity page = open(DVHomeActivity.class, new Intent().putExtra("dv_id", savantId));
+        click(page.findViewById(R.id.quiz));
+        AskActivity ask = open(AskActivity.class, nextStarted(page, AskActivity.class));
+        ((EditText) ask.findViewById(R.id.et_question)).setText(question);
+        ((EditText) ask.findViewById(R.id.et_money)).setText("20");
+        ask.findViewById(R.id.cb_public).performClick(); // a check box: checked, no listener of its own
+        click(ask.findViewById(R.id.pay));
+        control("POST", "order/markPaid", "orderId", orderNumber(open(WXPayEntryActivity.class, nextStarted(ask))));
+
+        assertEquals("OK", AccountSteps.login(true, expert, "secret").getStatus()); // the expert: 专栏 → 待回答
+        AccountSteps.loadUserInfo(expert);
+        MyColumnActivity column = open(MyColumnActivity.class, null);
+        ((ViewPager) column.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView waiting = awaitFragment(column, DVWaitedAnswerListFragment.class).getView().findViewById(R.id.recycler_view);
+        waitUntil(() -> shows(waiting, question));
+        click(rowOf(waiting, question).findViewById(R.id.action));
+        DVWriteAnswerActivity write = open(DVWriteAnswerActivity.class, startedForResult(column).intent);
+        String quizId = write.getIntent().getStringExtra("quiz_id");
+        waitUntil(() -> question.equals(text(write, R.id.title)));
+        ((EditText) write.findViewById(R.id.answer)).setText(reply);
+        click(write.findViewById(R.id.commit));
+        waitUntil(write::isFinishing);
+        control("POST", "order/answerReview", "quizId", quizId, "pass", "true");
+
+        AccountSteps.signInNewUser(); // the viewer: neither asked nor paid, so refused; listed at 2 RMB
+        assertEquals(0, AccountSteps.awaitCall(TaiGongApi.getDvAnswerDetail(ApiUrls.BASE_URL, quizId)).getState());
+        DVHomeActivity home = open(DVHomeActivity.class, new Intent().putExtra("dv_id", savantId));
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(3);
+        DVAnswerListFragment answers = find(home.getSupportFragmentManager(), DVAnswerListFragment.class);
+        waitUntil(() -> hasText(answers.getView(), question) && hasText(answers.getView(), "0人打赏"));
+        click(findViewWithText(answers.getView(), "￥2打赏查看"));
+        WXPayEntryActivity pay = open(WXPayEntryActivity.class, nextStarted(home));
+        paid(pay, orderNumber(pay));
+        PaySuccessActivity result = open(PaySuccessActivity.class, nextStarted(pay));
+        click(result.findViewById(R.id.go_to_my_questions)); // 查看我的打赏
+        AnswerOfDVActivity read = open(AnswerOfDVActivity.class, nextStarted(result, AnswerOfDVActivity.class));
+        waitUntil(() -> reply.equals(text(read, R.id.content)));
+        assertEquals(question, text(read, R.id.title));
     }
 
     /** P26: buying a course: unpaid it is not bought; paid it is among the bought courses. */
