@@ -49,6 +49,11 @@ final class WalletPlatform {
     private static final int BILL_WITHDRAW = 3;
     private static final int BILL_INCOME = 4;
     private static final int BILL_PAYMENT = 8;
+    /**
+     * Red-packet flow consumeType as RedBagListFragment signs it: 3 and 5 income (+), 0, 1, 2 and 4 spent (−;
+     * the pay screen spends red packets as 4 打赏支出 and 2 查看项目). A red packet received is 3.
+     */
+    private static final int RED_BAG_RECEIVED = 3;
 
     /** Yuan an invitation earns once the invited friend is certified. */
     static final double INVITE_REWARD = 5.0;
@@ -689,7 +694,7 @@ final class WalletPlatform {
         Wallet wallet = wallet(user);
         Date now = new Date();
         wallet.redBag += amount;
-        wallet.redBagFlows.add(0, new Flow(Reply.map("consumeType", 1, "childCategray", category,
+        wallet.redBagFlows.add(0, new Flow(Reply.map("consumeType", RED_BAG_RECEIVED, "childCategray", category,
                 "createTime", time(now.getTime()), "amt", amount), month(now)));
     }
 

@@ -82,6 +82,7 @@ public class WalletJobsTest {
         ViewPager pager = detail.findViewById(R.id.container);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         waitUntil(() -> hasText(root, "新人红包"));
+        assertTrue(hasText(root, "+1.80")); // a red packet received is income
     }
 
     /** P12: identity auth and pay password gate the withdrawal; then cash goes to the bound card. */
