@@ -20,6 +20,7 @@ import static com.solravio.stub.backend.Router.ok;
 import static com.solravio.stub.backend.Router.orEmpty;
 import static com.solravio.stub.backend.Router.refused;
 import static com.solravio.stub.backend.Router.state;
+import static com.solravio.stub.backend.Router.time;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -117,7 +118,7 @@ final class ExpertPlatform {
 
     private static final class Answer {
         final String quizId;
-        final String createTime = now();
+        final String createTime;
         Expert savant;
         String questionerId;
         String quizContent;
@@ -129,12 +130,13 @@ final class ExpertPlatform {
         final Map<String, String> paidAt = new LinkedHashMap<>();
 
         Answer() {
-            this(UUID.randomUUID().toString());
+            this(UUID.randomUUID().toString(), now());
         }
 
-        /** A question asked in the app (OrderPlatform), under its id. */
-        Answer(String quizId) {
+        /** A question asked in the app (OrderPlatform), under its id and the time it was asked. */
+        Answer(String quizId, String createTime) {
             this.quizId = quizId;
+            this.createTime = createTime;
         }
     }
 
@@ -203,7 +205,8 @@ final class ExpertPlatform {
                 .on("POST", "/__stand-in/articleRewardPaid", controlHosts, this::markRewardPaid)
                 .on("POST", "/api/quiz/savant/other/rewardList", this::myPaidAnswers)
                 .on("POST", "/api/quiz/savant/detail", this::paidAnswerDetail)
-                .on("POST", "/api/quiz/savant/otherUserGetDetail", this::paidAnswerDetail);
+                .on("POST", "/api/quiz/savant/otherUserGetDetail", this::paidAnswerDetail)
+                .on("POST", "/api/quiz/savant/userGetDetail", this::paidAnswerDetail);
         router.on("POST", "/__stand-in/expertAnswer", controlHosts, this::addAnswer)
                 .on("POST", "/__stand-in/expertAnswerPaid", controlHosts, this::markAnswerPaid);
         router.on("POST", "/api/article/new/push", this::newestPush)
@@ -589,7 +592,8 @@ final class ExpertPlatform {
     }
 
     /**
-     * QuizDetailResponse (and DVAnswerDetail, which AnswerOfDVActivity reads from otherUserGetDetail);
+     * QuizDetailResponse (and DVAnswerDetail, which AnswerOfDVActivity reads from otherUserGetDetail, and
+     * AlreadyAnsweredResponse, which DVAlreadyAnsweredActivity reads from userGetDetail for the questioner);
      * form quizId: an expert's answer for its questioner or a user who paid to see it. Ids of other
      * platforms' questions answer null (the request passes on).
      */
@@ -618,7 +622,7 @@ final class ExpertPlatform {
      * (OrderPlatform hands it over): listed among the expert's answers under its id, sold like the others.
      */
     synchronized void publishAnswer(OrderPlatform.Quiz asked) {
-        Answer a = new Answer(asked.id);
+        Answer a = new Answer(asked.id, time(asked.createTime));
         a.savant = expertOf(accounts.userById(asked.savantId));
         a.questionerId = asked.asker.accountId;
         a.quizContent = asked.content;

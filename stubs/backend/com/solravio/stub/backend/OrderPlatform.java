@@ -18,7 +18,7 @@
 // Goods other platforms keep (an expert's answer, an article reward, a course, a project's unlock, a project VIP)
 // are sold through these orders too: the platform that keeps them prices them and hands them over once paid (sell).
 // Billing: WeChat Pay and Alipay can't be reached, so those requests answer that the channel is not
-// available and the order stays unpaid; there are no red packets. An order becomes paid only through
+// available and the order stays unpaid; a red packet (WalletPlatform) pays for no order. An order becomes paid only through
 // a test's control call (/__stand-in/order/markPaid) or a wallet-balance payment that the user's
 // balance covers with the pay password set through the app (balance seeded by a control call).
 // Replies follow the app's entity classes: {"state":1,"message":..,"data":..}.
@@ -574,7 +574,7 @@ final class OrderPlatform {
         return state(1, "支付成功", null);
     }
 
-    /** Form orderId, consumeType, childCategray. There are no red packets here: only a paid order answers 1. */
+    /** Form orderId, consumeType, childCategray. Red packets pay for no order here: only a paid order answers 1. */
     private synchronized Reply payByEnvelope(Request request) {
         User user = accounts.baiKeUser(request.bearer());
         if (user == null) {

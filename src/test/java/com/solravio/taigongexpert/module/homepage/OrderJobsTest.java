@@ -44,6 +44,7 @@ import com.solravio.taigongexpert.module.dv.DVDataFragment;
 import com.solravio.taigongexpert.module.dv.DVHomeActivity;
 import com.solravio.taigongexpert.module.dv.RewardActivity;
 import com.solravio.taigongexpert.module.personalcenter.BoughtDataActivity;
+import com.solravio.taigongexpert.module.personalcenter.DVAlreadyAnsweredActivity;
 import com.solravio.taigongexpert.module.personalcenter.DVWriteAnswerActivity;
 import com.solravio.taigongexpert.module.personalcenter.DataDetailActivity;
 import com.solravio.taigongexpert.module.personalcenter.HaveOpenedVipActivity;
@@ -114,8 +115,8 @@ public class OrderJobsTest {
 
     /**
      * D6 + D7: a public question asked in the app, answered in the expert's column and passed by the
-     * review, is sold in the expert's 独解 like the others; paid, 查看我的打赏 opens it for the buyer,
-     * while a user who neither asked nor paid is refused it.
+     * review, is sold in the expert's 独解 like the others; the asker opens it there, and paid, 查看我的打赏
+     * opens it for the buyer, while a user who neither asked nor paid is refused it.
      */
     @Test
     public void publicAnswerFromTheAppIsSoldAndReadByTheBuyer() {
@@ -125,7 +126,7 @@ public class OrderJobsTest {
         String question = "外墙保温层空鼓脱落的原因有哪些" + tag;
         String reply = "多为粘结面积不足、锚栓数量不够或基层处理不当，应按规范复核后整改。";
 
-        PayJobsTest.signInAt("北京", "北京市"); // the asker, from the expert's page, 公开问题 ticked
+        String asker = PayJobsTest.signInAt("北京", "北京市"); // the asker, from the expert's page, 公开问题 ticked
         DVHomeActivity page = open(DVHomeActivity.class, new Intent().putExtra("dv_id", savantId));
         click(page.findViewById(R.id.quiz));
         AskActivity ask = open(AskActivity.class, nextStarted(page, AskActivity.class));
@@ -150,14 +151,21 @@ public class OrderJobsTest {
         waitUntil(write::isFinishing);
         control("POST", "order/answerReview", "quizId", quizId, "pass", "true");
 
+        assertEquals("OK", AccountSteps.login(true, asker, "secret").getStatus()); // the asker: 查看答案 in 独解
+        AccountSteps.loadUserInfo(asker);
+        DVAnswerListFragment mine = answersTab(savantId);
+        waitUntil(() -> hasText(mine.getView(), "查看答案"));
+        click(findViewWithText(mine.getView(), "查看答案"));
+        DVAlreadyAnsweredActivity own = open(DVAlreadyAnsweredActivity.class,
+                nextStarted(mine.getActivity(), DVAlreadyAnsweredActivity.class));
+        waitUntil(() -> reply.equals(text(own, R.id.answer)));
+
         AccountSteps.signInNewUser(); // the viewer: neither asked nor paid, so refused; listed at 2 RMB
         assertEquals(0, AccountSteps.awaitCall(TaiGongApi.getDvAnswerDetail(ApiUrls.BASE_URL, quizId)).getState());
-        DVHomeActivity home = open(DVHomeActivity.class, new Intent().putExtra("dv_id", savantId));
-        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(3);
-        DVAnswerListFragment answers = find(home.getSupportFragmentManager(), DVAnswerListFragment.class);
+        DVAnswerListFragment answers = answersTab(savantId);
         waitUntil(() -> hasText(answers.getView(), question) && hasText(answers.getView(), "0人打赏"));
         click(findViewWithText(answers.getView(), "￥2打赏查看"));
-        WXPayEntryActivity pay = open(WXPayEntryActivity.class, nextStarted(home));
+        WXPayEntryActivity pay = open(WXPayEntryActivity.class, nextStarted(answers.getActivity()));
         paid(pay, orderNumber(pay));
         PaySuccessActivity result = open(PaySuccessActivity.class, nextStarted(pay));
         click(result.findViewById(R.id.go_to_my_questions)); // 查看我的打赏
@@ -301,6 +309,13 @@ public class OrderJobsTest {
      * The pay-way screen's order: the stand-in's price, type and business id; paying with Alipay
      * can't complete here, so it stays unpaid. Returns its id.
      */
+    /** The expert's page at its 独解 tab. */
+    private static DVAnswerListFragment answersTab(String savantId) {
+        DVHomeActivity home = open(DVHomeActivity.class, new Intent().putExtra("dv_id", savantId));
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(3);
+        return find(home.getSupportFragmentManager(), DVAnswerListFragment.class);
+    }
+
     private static String unpaidOrder(WXPayEntryActivity pay, double amount, int type, String businessId) {
         String orderId = orderNumber(pay);
         JsonObject order = control("GET", "order", "orderId", orderId);
