@@ -140,10 +140,7 @@ public class BiddingJobsTest {
         String rival = AccountSteps.registerNewUser();
         String me = AccountSteps.signInNewUser();
         String id = publish(owner, "某污水处理厂扩建竞价情报", "60");
-        control("POST", "share/pay", "phone", me, "id", id);
-        control("POST", "share/pay", "phone", rival, "id", id);
-        control("POST", "bidding/bid", "id", id, "phone", me, "amount", "60");
-        control("POST", "bidding/bid", "id", id, "phone", rival, "amount", "70");
+        depositAndBid(id, me, "60", rival, "70");
         control("POST", "bidding/close", "id", id);
 
         JJiaActivity detail = openDetail(id);
@@ -246,6 +243,14 @@ public class BiddingJobsTest {
         String unique = title + tag();
         return control("POST", "share", "phone", phone, "mode", "bidding", "title", unique,
                 "content", content(title), "startAmount", startAmount).get("id").getAsString();
+    }
+
+    /** Both users pay the share's deposit, then bid in turn: the first, then the second. */
+    static void depositAndBid(String id, String first, String firstAmount, String second, String secondAmount) {
+        control("POST", "share/pay", "phone", first, "id", id);
+        control("POST", "share/pay", "phone", second, "id", id);
+        control("POST", "bidding/bid", "id", id, "phone", first, "amount", firstAmount);
+        control("POST", "bidding/bid", "id", id, "phone", second, "amount", secondAmount);
     }
 
     /** The bidding detail of the share, as a row of the share lists opens it. */

@@ -1,5 +1,6 @@
 package com.solravio.taigongexpert.module.personalcenter;
 
+import static com.solravio.taigongexpert.module.personalcenter.BiddingJobsTest.depositAndBid;
 import static com.solravio.taigongexpert.module.personalcenter.BiddingJobsTest.openDetail;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
@@ -106,10 +107,7 @@ public class LooseEndsJobsTest {
         String title = "某机场航站楼扩建竞价情报" + tag();
         String id = control("POST", "share", "phone", owner, "mode", "bidding", "title", title,
                 "content", "联系人为扩建指挥部。", "startAmount", "60").get("id").getAsString();
-        control("POST", "share/pay", "phone", rival, "id", id);
-        control("POST", "share/pay", "phone", bidder, "id", id);
-        control("POST", "bidding/bid", "id", id, "phone", rival, "amount", "60");
-        control("POST", "bidding/bid", "id", id, "phone", bidder, "amount", "61");
+        depositAndBid(id, rival, "60", bidder, "61");
 
         SiteIntelligenceActivity site = open(SiteIntelligenceActivity.class, null);
         RecyclerView rows = ((HomeRecommendListFragment) site.getSupportFragmentManager()
@@ -132,10 +130,7 @@ public class LooseEndsJobsTest {
         String me = AccountSteps.signInNewUser();
         String id = control("POST", "share", "phone", owner, "mode", "bidding", "title", "某医院门诊楼竞价情报" + tag(),
                 "content", "联系人为基建处。", "startAmount", "60").get("id").getAsString();
-        control("POST", "share/pay", "phone", me, "id", id);
-        control("POST", "share/pay", "phone", loser, "id", id);
-        control("POST", "bidding/bid", "id", id, "phone", loser, "amount", "60");
-        control("POST", "bidding/bid", "id", id, "phone", me, "amount", "61");
+        depositAndBid(id, loser, "60", me, "61");
         control("POST", "bidding/close", "id", id);
         JJiaActivity toPay = openDetail(id);
         waitUntil(() -> toPay.submitButton.getText().toString().startsWith("去支付"));
