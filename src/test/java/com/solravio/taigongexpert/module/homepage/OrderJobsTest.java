@@ -88,9 +88,8 @@ public class OrderJobsTest {
         String expert = control("POST", "expert", "nickName", "丁" + tag).get("id").getAsString();
         String quizId = control("POST", "expertAnswer", "savantId", expert, "quizContent", "问题" + tag,
                 "answerContent", "答案" + tag, "province", "浙江", "city", "杭州").get("quizId").getAsString();
-        DVHomeActivity home = open(DVHomeActivity.class, new Intent().putExtra("dv_id", expert));
-        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(3);
-        DVAnswerListFragment answers = find(home.getSupportFragmentManager(), DVAnswerListFragment.class);
+        DVAnswerListFragment answers = answersTab(expert);
+        Activity home = answers.getActivity();
         waitUntil(() -> hasText(answers.getView(), "￥2打赏查看"));
         click(findViewWithText(answers.getView(), "￥2打赏查看"));
         Intent payment = nextStarted(home);
