@@ -112,6 +112,7 @@ public class WXPayEntryActivity extends StatusBarLightActivity implements IWXAPI
     public static void startFromFragment(Fragment fragment, String businessId, double amount,
             PayOrderEnum payOrderEnum, int requestCode) {
         Intent intent = new Intent(fragment.getContext(), WXPayEntryActivity.class);
+        intent.putExtra("payOrderType", payOrderEnum);
         intent.putExtra("businessId", businessId);
         intent.putExtra("needPayAmount", amount);
         payOrderType = payOrderEnum;
@@ -126,6 +127,7 @@ public class WXPayEntryActivity extends StatusBarLightActivity implements IWXAPI
     public static void startPaymentForResult(FragmentActivity activity, String businessId, double amount,
             int exchangeType, PayOrderEnum payOrderEnum, int requestCode) {
         Intent intent = new Intent(activity, WXPayEntryActivity.class);
+        intent.putExtra("payOrderType", payOrderEnum);
         intent.putExtra("businessId", businessId);
         intent.putExtra("needPayAmount", amount);
         intent.putExtra("rewardType", exchangeType);
@@ -140,6 +142,7 @@ public class WXPayEntryActivity extends StatusBarLightActivity implements IWXAPI
     public static void startPaymentWithAmount(FragmentActivity activity, String businessId, double amount,
             int exchangeType, PayOrderEnum payOrderEnum, String amountId, int requestCode) {
         Intent intent = new Intent(activity, WXPayEntryActivity.class);
+        intent.putExtra("payOrderType", payOrderEnum);
         intent.putExtra("businessId", businessId);
         intent.putExtra("needPayAmount", amount);
         intent.putExtra("rewardType", exchangeType);
@@ -357,7 +360,7 @@ public class WXPayEntryActivity extends StatusBarLightActivity implements IWXAPI
         // 设置余额支付和微信支付单选按钮
         PayWayBean envelopPay = (PayWayBean) payWayAdapter.getData().get(0);
         PayWayBean weixinPay = (PayWayBean) payWayAdapter.getData().get(1);
-        if (info.getAvailableAmt() > needPayAmount) {
+        if (info.getAvailableAmt() >= needPayAmount) {
             envelopPay.setNeedGone(false);
             envelopPay.setChecked(true);
             weixinPay.setChecked(false);
@@ -450,6 +453,9 @@ public class WXPayEntryActivity extends StatusBarLightActivity implements IWXAPI
         wxApi = WXAPIFactory.createWXAPI(this, null);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         wxApi.handleIntent(getIntent(), this);
+        if (payOrderType == null) {
+            payOrderType = (PayOrderEnum) getIntent().getSerializableExtra("payOrderType");
+        }
         isFiveProject = payOrderType == PayOrderEnum.SINGLE_PROJECT_UNLOCK;
         initPayDialog();
         initRecyclerView();
@@ -471,6 +477,10 @@ public class WXPayEntryActivity extends StatusBarLightActivity implements IWXAPI
                 finish();
                 break;
             case R.id.pay:
+                if (TextUtils.isEmpty(orderId)) {
+                    showToast(null);
+                    break;
+                }
                 List<PayWayBean> data = payWayAdapter.getData();
                 for (int i = 0; i < data.size(); i++) {
                     PayWayBean payWayBean = data.get(i);
