@@ -162,7 +162,7 @@ public class MainActivity extends TranslucentAndLightModeActivity implements App
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
         } else {
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
@@ -174,10 +174,11 @@ public class MainActivity extends TranslucentAndLightModeActivity implements App
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1)
-                installApk(apkFile);
-            else if (requestCode == 2)
+        if (requestCode == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                && getPackageManager().canRequestPackageInstalls()) {
+            installApk(apkFile);
+        } else if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == 2)
                 mQaContainer.callOnClick();
         }
     }
@@ -379,6 +380,8 @@ public class MainActivity extends TranslucentAndLightModeActivity implements App
 
     @Override
     public void showDownloadFailed(String content) {
+        if (loadingDialog2 != null && loadingDialog2.isShowing())
+            loadingDialog2.dismiss();
         ToastUtils.showShort(content);
     }
 
@@ -450,6 +453,8 @@ public class MainActivity extends TranslucentAndLightModeActivity implements App
     public void onReceivedHotArticleTip(QuizState quizState) {
         if (!quizState.isLoginRequired())
             return;
+        if (hotArticleTip == null)
+            hotArticleTip = mLayoutPlace.inflate();
         if (hotArticleTip != null && !tipShown && tipAllowed) {
             tipShown = true;
             showView(hotArticleTip);
@@ -527,7 +532,13 @@ public class MainActivity extends TranslucentAndLightModeActivity implements App
         // 设置首页
         mTabProject.setChecked(true);
         // 设置Fragment和CurrentFragment
-        getSupportFragmentManager().beginTransaction()
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null)
+            for (Fragment f : restored)
+                if (f != null && f.getId() == R.id.fragment_container)
+                    transaction.remove(f);
+        transaction
                 .add(R.id.fragment_container, intelligenceFragment)
                 .commit();
         currentFragment = intelligenceFragment;
