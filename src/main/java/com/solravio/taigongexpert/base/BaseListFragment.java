@@ -140,7 +140,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
             adapter.addData(data);
             adapter.loadMoreComplete();
         }
-        if (data != null && data.size() < pageSize) {
+        if (size < pageSize) {
             adapter.loadMoreEnd();
         }
         showContentState();
