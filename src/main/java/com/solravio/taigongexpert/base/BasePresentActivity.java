@@ -2,6 +2,7 @@ package com.solravio.taigongexpert.base;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -94,6 +95,17 @@ public abstract class BasePresentActivity extends StatusBarLightActivity {
 
     }
 
+    private static boolean isSameOrigin(String url, String baseUrl) {
+        if (url == null || baseUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri base = Uri.parse(baseUrl);
+        return page.getScheme() != null && page.getScheme().equalsIgnoreCase(base.getScheme())
+                && page.getHost() != null && page.getHost().equalsIgnoreCase(base.getHost())
+                && page.getPort() == base.getPort();
+    }
+
     private WebChromeClient chromeClient = new WebChromeClient() {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
@@ -120,6 +132,9 @@ public abstract class BasePresentActivity extends StatusBarLightActivity {
 
         @Override
         public void onPageFinished(WebView view, String url) {
+            if (!isSameOrigin(url, getUrl())) {
+                return;
+            }
             String token = (String) SpUtils.getPreference("bai_ke_token", "");
             JSONObject object = new JSONObject();
             try {
