@@ -201,6 +201,9 @@ public class ProjectDetailAct extends StatusBarLightActivity
         if (groupNameDialog != null && groupNameDialog.isShowing()) {
             groupNameDialog.dismiss();
         }
+        if (unlockDialog != null && unlockDialog.isShowing()) {
+            unlockDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -341,7 +344,7 @@ public class ProjectDetailAct extends StatusBarLightActivity
 
                             name = getString(R.string.project_contacts, rawName, position);
                         }
-                        ((TextView) view.findViewById(R.id.name)).setText(Html.fromHtml(name));
+                        ((TextView) view.findViewById(R.id.name)).setText(Html.fromHtml(name == null ? "" : name));
                         LinearLayout phoneLayout = view.findViewById(R.id.ll_phone); // 用来控制手机号码是否显示的布局
                         TextView phoneV = view.findViewById(R.id.phone);
                         final String phone = bean.getMobilePhoneNumber();
@@ -699,7 +702,7 @@ public class ProjectDetailAct extends StatusBarLightActivity
             for (int j = 0; j < contacts.size(); j++) {
 
                 ProjectContact bean = contacts.get(j);
-                if(type.equals(bean.getConcatCompanyType())){
+                if(bean != null && type.equals(bean.getConcatCompanyType())){
 
                     sections.add(new ProjectContactSection(bean));
                     if(bean.getContactPersonList() != null){
