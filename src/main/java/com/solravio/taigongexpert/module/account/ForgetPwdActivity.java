@@ -67,6 +67,22 @@ public class ForgetPwdActivity extends StatusBarLightActivity implements FindBac
      */
     private boolean isCountingDown;
 
+    /**
+     * True from a send-code click until the presenter answers that request.
+     */
+    private boolean isSendingSms;
+
+    private void stopCountDownIfSending() {
+        if (!isSendingSms) {
+            return;
+        }
+        isSendingSms = false;
+        countDownTimer.cancel();
+        isCountingDown = false;
+        mTvSendYzm.setText(getString(R.string.resend_verification));
+        mTvSendYzm.setEnabled(TextHelper.isPhoneNumber(phone));
+    }
+
     private void addTextWatchers() {
         //给输入框设置文本监听器
         mEtPhone.addTextChangedListener(new TextWatcher() {
@@ -170,12 +186,12 @@ public class ForgetPwdActivity extends StatusBarLightActivity implements FindBac
         mLine.setVisibility(View.GONE);
 
         // The countdown lasts 60 seconds and ticks once per second. onFinish restores the plain
-        // resend label and re-enables the button.
+        // resend label and re-enables the button when the phone number is valid.
         countDownTimer = new CountDownHelper(60 * 1000L, 1000L) {
             @Override
             public void onFinish() {
                 mTvSendYzm.setText(getString(R.string.resend_verification));
-                mTvSendYzm.setEnabled(true);
+                mTvSendYzm.setEnabled(TextHelper.isPhoneNumber(phone));
                 isCountingDown = false;
             }
 
@@ -198,6 +214,7 @@ public class ForgetPwdActivity extends StatusBarLightActivity implements FindBac
 
     @Override
     public void showSmsCode(String s) {
+        isSendingSms = false;
 
     }
 
@@ -210,11 +227,13 @@ public class ForgetPwdActivity extends StatusBarLightActivity implements FindBac
 
     @Override
     public void showError(Throwable e) {
+        stopCountDownIfSending();
         new NetworkErrorHandler(e,this);
     }
 
     @Override
     public void showFailure(String message) {
+        stopCountDownIfSending();
         ToastUtils.showToast(message);
     }
 
@@ -255,8 +274,9 @@ public class ForgetPwdActivity extends StatusBarLightActivity implements FindBac
                 showLoading();
                 // The purpose tag for this flow is "findbackpwd"; the login screen sends
                 // "phonelogin".
-                presenter.sendSmsCode(phone, "findbackpwd");
+                isSendingSms = true;
                 countDownTimer.start();
+                presenter.sendSmsCode(phone, "findbackpwd");
                 break;
             case R.id.tv_confirm:
                 // A mismatch stops here with a toast. The presenter is only called once both

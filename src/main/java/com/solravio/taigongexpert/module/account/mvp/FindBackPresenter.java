@@ -39,7 +39,11 @@ public class FindBackPresenter {
                     @Override
                     public void onNext(SmsVerificationResponse response) {
                         if (response != null) {
-                            view.showSmsCode(response.getResult());
+                            if ("OK".equals(response.getState())) {
+                                view.showSmsCode(response.getResult());
+                            } else {
+                                view.showFailure(response.getResult());
+                            }
                         }
                     }
 
