@@ -109,7 +109,7 @@ public class RegisterPresenter{
                     @Override
                     public void onNext(RegisterResponse response) {
                         if (response != null) {
-                            if ("OK".equals(response.getResult())){
+                            if ("OK".equals(response.getState())){
                                 view.onRegisterSuccess();
                             } else if ("ERROR".equals(response.getState())){
                                 view.showRegisterError(response.getResult());
