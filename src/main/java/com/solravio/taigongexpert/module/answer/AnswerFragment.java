@@ -155,6 +155,8 @@ public class AnswerFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // These adds and the titles below define the tab indices used by the listeners, the sort
         // popups and loadCoinInfo.
+        fragments.clear();
+        tabTitles.clear();
         fragments.add(allTaskFragment = GoldCoinQuestionFragment.newInstance(GoldCoinQuestionFragment.TypeEnum.ALL_TASK));
         fragments.add(waitedAnswerFragment = WaitedAnswerListFragment.newInstance(false));
         fragments.add(assignMeFragment = GoldCoinQuestionFragment.newInstance(GoldCoinQuestionFragment.TypeEnum.ASSIGN_ME));
