@@ -32,7 +32,7 @@ public class CoinCashRecordActivity extends StatusBarLightActivity {
         mTvTitle.setText("金币兑现记录");
         // Places the record fragment into R.id.fragment_container, which activity_coin_cash_record
         // must contain.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, CoinCashRecordFragment.newInstance()).commitAllowingStateLoss();
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, CoinCashRecordFragment.newInstance()).commitAllowingStateLoss();
     }
 
     @OnClick(R.id.iv_back)
