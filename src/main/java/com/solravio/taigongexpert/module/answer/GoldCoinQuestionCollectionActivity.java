@@ -37,8 +37,10 @@ public class GoldCoinQuestionCollectionActivity extends StatusBarLightActivity {
         initViews();
 
         // COLLECT makes the fragment load the collection page, which takes no sort type.
-        GoldCoinQuestionFragment questionFragment = GoldCoinQuestionFragment.newInstance(GoldCoinQuestionFragment.TypeEnum.COLLECT);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, questionFragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            GoldCoinQuestionFragment questionFragment = GoldCoinQuestionFragment.newInstance(GoldCoinQuestionFragment.TypeEnum.COLLECT);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, questionFragment).commitAllowingStateLoss();
+        }
     }
 
     @OnClick(R.id.iv_back)
