@@ -30,6 +30,8 @@ import java.util.List;
  */
 public class GoldCoinQuestionFragment extends BaseListFragment<GoldQuestionResponse.DataBean.PageDataBean> {
 
+    private static final String ARG_TYPE = "type";
+
     private String searchKeyword;
     /**
      * Defaults to ALL_TASK when the fragment is created without newInstance.
@@ -48,7 +50,19 @@ public class GoldCoinQuestionFragment extends BaseListFragment<GoldQuestionRespo
     public static GoldCoinQuestionFragment newInstance(TypeEnum type) {
         GoldCoinQuestionFragment fragment = new GoldCoinQuestionFragment();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_TYPE, type);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && args.getSerializable(ARG_TYPE) != null) {
+            type = (TypeEnum) args.getSerializable(ARG_TYPE);
+        }
     }
 
     @Override
