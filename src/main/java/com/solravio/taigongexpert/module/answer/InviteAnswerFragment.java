@@ -46,23 +46,40 @@ public class InviteAnswerFragment extends BaseListFragment<UserInfoOfCoinRespons
     }
 
     /**
-     * Type, quiz id and question are written straight into fields, not into fragment arguments.
+     * Type, quiz id and question are written into fields and also kept in fragment arguments.
      */
     public static InviteAnswerFragment newInstance(Type type, String quizId, String question) {
         InviteAnswerFragment fragment = new InviteAnswerFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("type", type);
+        args.putString("quizId", quizId);
+        args.putString("question", question);
+        fragment.setArguments(args);
         fragment.type = type;
         fragment.quizId = quizId;
         fragment.question = question;
         return fragment;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            type = (Type) args.getSerializable("type");
+            quizId = args.getString("quizId");
+            question = args.getString("question");
+        }
+    }
+
     /**
      * Index into the adapter data of the last clicked child view. The invite response updates
-     * whichever row this holds when the response arrives.
+     * the row this held when the request was sent.
      */
     private int clickedPosition;
 
     private void requestInvite(String quizId, String userId) {
+        final int position = clickedPosition;
         TaiGongApi.inviteGoldQuizUser(quizId, userId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
@@ -78,10 +95,10 @@ public class InviteAnswerFragment extends BaseListFragment<UserInfoOfCoinRespons
                             // button styling. The server message is toasted for any non-null
                             // response.
                             if (baiKeBaseResponse.getState() == 1) {
-                                adapter.getData().get(clickedPosition).setCanInvite(false);
+                                adapter.getData().get(position).setCanInvite(false);
                                 // Adapter positions count header rows, while the data index does
                                 // not. The header count is added so the right row redraws.
-                                adapter.notifyItemChanged(clickedPosition + adapter.getHeaderLayoutCount());
+                                adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                             }
                             ToastUtils.showMessage(baiKeBaseResponse.getMessage());
                         }
