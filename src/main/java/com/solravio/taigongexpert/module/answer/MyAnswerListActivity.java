@@ -89,9 +89,11 @@ public class MyAnswerListActivity extends StatusBarLightActivity {
         setContentView(R.layout.activity_my_answer_list);
         ButterKnife.bind(this);
         setupTitle();
-        MyAnswerListFragment fragment = MyAnswerListFragment.onCommentSubmitted();
-        // The list fragment is placed into fragment_container each time onCreate runs.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            MyAnswerListFragment fragment = MyAnswerListFragment.onCommentSubmitted();
+            // The list fragment is placed into fragment_container on first creation; a restored one is kept.
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        }
 
         // Marked read only when the extra is true. It defaults to false.
         if (getIntent().getBooleanExtra("haveMessage", false)) {
