@@ -67,13 +67,23 @@ public class MyGoldQuizDetailFragment extends BaseListFragment<AnswerListRespons
     private InviteAdapter inviteAdapter;
 
     /**
-     * quizId is kept in a field rather than in arguments, so this factory is the only place it is
-     * set.
+     * quizId is also kept in the arguments, so a fragment the system recreates gets it back.
      */
     public static MyGoldQuizDetailFragment newInstance(String quizId) {
         MyGoldQuizDetailFragment fragment = new MyGoldQuizDetailFragment();
+        Bundle args = new Bundle();
+        args.putString("quizId", quizId);
+        fragment.setArguments(args);
         fragment.quizId = quizId;
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            quizId = getArguments().getString("quizId");
+        }
     }
 
     /**

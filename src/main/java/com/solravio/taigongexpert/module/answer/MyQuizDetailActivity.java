@@ -50,11 +50,18 @@ public class MyQuizDetailActivity extends StatusBarLightActivity {
         mIvShare.setVisibility(View.VISIBLE);
         mCoinShare.setVisibility(View.VISIBLE);
 
-        MyGoldQuizDetailFragment fragment = MyGoldQuizDetailFragment.newInstance(getIntent().getStringExtra("quizId"));
+        MyGoldQuizDetailFragment fragment = (MyGoldQuizDetailFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        boolean isNewFragment = fragment == null;
+        if (isNewFragment) {
+            fragment = MyGoldQuizDetailFragment.newInstance(getIntent().getStringExtra("quizId"));
+        }
         // The label id has to reach the fragment before its view is created, or the invite
         // candidates are never requested.
         fragment.setLabelId(getIntent().getStringExtra("labelId"));
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        if (isNewFragment) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        }
     }
 
     @OnClick({R.id.iv_back, R.id.share_container})
