@@ -232,6 +232,9 @@ public class QuizOfGoldCoinActivity extends BaseImageSelectActivity implements A
      * The suggestion block is visible only while the results are non-empty.
      */
     @Override public void showMoreApproveList(List<ApproveQuizResponse.DataBean> data) {
+        if (!mAssociateEnabled) {
+            return;
+        }
         mAssociateAdapter.setNewData(data);
         List<ApproveQuizResponse.DataBean> beans = mAssociateAdapter.getData();
         if (!beans.isEmpty()) {
