@@ -499,8 +499,8 @@ public class TaskCenterActivity extends StatusBarLightActivity implements DailyT
             money.setVisibility(View.VISIBLE);
         }
         double totalCash = data.getCashAmount();
-        //未登录
-        if (!LoginHelper.isLoggedIn()) {
+        //已登录
+        if (LoginHelper.isLoggedIn()) {
             String cashDesc = getString(R.string.total_cash, totalCash);
             TextHelper.setHighlightedText(totalCashMoney, cashDesc, "：", ContextCompat.getColor(activity, R.color.FF9999), ContextCompat.getColor(activity, R.color.FF3333));
         }
