@@ -359,6 +359,9 @@ public class ArticleDetailFragment
     public static ArticleDetailFragment newInstance(String articleId) {
         ArticleDetailFragment fragment = new ArticleDetailFragment();
         fragment.articleId = articleId;
+        Bundle args = new Bundle();
+        args.putString("article_id", articleId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -422,6 +425,8 @@ public class ArticleDetailFragment
         webView.clearCache(true);
         getContext().deleteDatabase("webview.db");
         getContext().deleteDatabase("webviewCache.db");
+        webView.removeJavascriptInterface("androidMethod");
+        webView.destroy();
     }
 
     @Override
@@ -619,6 +624,9 @@ public class ArticleDetailFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            articleId = getArguments().getString("article_id");
+        }
         presenter = new ArticlePresenter(this);
     }
 
