@@ -100,8 +100,11 @@ public class CommentDetailActivity extends StatusBarLightActivity {
         // If the extra is absent, commentId is null and is passed on as null.
         commentId = intent.getStringExtra("comment_id");
         // The fragment takes this id as both the thread comment and the first reply target.
-        listFragment = CommentDetailListFragment.newInstance(commentId);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, listFragment).commitAllowingStateLoss();
+        listFragment = (CommentDetailListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (listFragment == null) {
+            listFragment = CommentDetailListFragment.newInstance(commentId);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, listFragment).commitAllowingStateLoss();
+        }
         // Must come after ButterKnife.bind because it uses the bound views.
         showBackButton();
         addContentWatcher();
