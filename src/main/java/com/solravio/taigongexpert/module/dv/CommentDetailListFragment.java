@@ -182,6 +182,9 @@ public class CommentDetailListFragment extends BaseListFragment<CommentResponse.
 
     public static CommentDetailListFragment newInstance(String commentId) {
         CommentDetailListFragment fragment = new CommentDetailListFragment();
+        Bundle args = new Bundle();
+        args.putString("comment_id", commentId);
+        fragment.setArguments(args);
         fragment.commentId = commentId;
         // A new fragment starts by replying to the thread comment itself.
         fragment.replyTargetId = commentId;
@@ -270,9 +273,8 @@ public class CommentDetailListFragment extends BaseListFragment<CommentResponse.
 
     @Override
     protected void loadData() {
-        // Loads with the current reply target, which equals commentId until a row or the header
-        // has been tapped.
-        presenter.loadComments(replyTargetId, currentPage);
+        // Always loads the replies of the thread comment, whatever the current reply target is.
+        presenter.loadComments(commentId, currentPage);
     }
 
     @Override
@@ -291,6 +293,12 @@ public class CommentDetailListFragment extends BaseListFragment<CommentResponse.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            commentId = getArguments().getString("comment_id");
+        }
+        if (replyTargetId == null) {
+            replyTargetId = commentId;
+        }
         // The default head image is used both while loading and on failure.
         glideOptions = new RequestOptions()
                 .placeholder(R.mipmap.head_default)
