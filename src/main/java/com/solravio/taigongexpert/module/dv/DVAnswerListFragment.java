@@ -50,6 +50,9 @@ public class DVAnswerListFragment extends BaseListFragment<DVAnswerResponse.Page
         DVAnswerListFragment fragment = new DVAnswerListFragment();
         // savantId must not be null, because the reward click lowercases it.
         fragment.savantId = newId;
+        Bundle args = new Bundle();
+        args.putString("savantId", newId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -68,6 +71,9 @@ public class DVAnswerListFragment extends BaseListFragment<DVAnswerResponse.Page
 
     @Override
     public void onViewCreated2(View view, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            savantId = getArguments().getString("savantId");
+        }
         super.onViewCreated2(view, savedInstanceState);
         getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getContext(), "该专家暂时还没有回答过信息"));
         getAdapter().setOnItemChildClickListener((adapter, view1, position) -> {
