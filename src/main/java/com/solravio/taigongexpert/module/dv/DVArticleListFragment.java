@@ -37,12 +37,21 @@ public class DVArticleListFragment extends BaseListFragment<ArticleBean> impleme
         DVArticleListFragment fragment = new DVArticleListFragment();
         fragment.savantId = savantId;
         fragment.isDv = isDv;
+        Bundle args = new Bundle();
+        args.putString("savant_id", savantId);
+        args.putBoolean("is_dv", isDv);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            savantId = args.getString("savant_id");
+            isDv = args.getBoolean("is_dv");
+        }
         presenter = new ArticleListPresenter(this);
     }
 
