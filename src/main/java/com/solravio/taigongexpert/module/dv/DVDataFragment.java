@@ -24,12 +24,25 @@ import io.reactivex.disposables.Disposable;
  */
 public class DVDataFragment extends BaseListFragment<HomePageDataListResponse.DataBean.PageDataBean> {
 
+    private static final String ARG_SAVANT_ID = "savantId";
+
     private String savantId;
 
     public static DVDataFragment newInstance(String savantId) {
         DVDataFragment fragment = new DVDataFragment();
         fragment.savantId = savantId;
+        Bundle args = new Bundle();
+        args.putString(ARG_SAVANT_ID, savantId);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            savantId = getArguments().getString(ARG_SAVANT_ID);
+        }
     }
 
     @Override
