@@ -166,7 +166,7 @@ public class DVHomeActivity extends TranslucentActivity {
                                     int strWidth = (int) paint.measureText(mBriefContent.getText().toString());
                                     // INVISIBLE rather than GONE, so an empty brief keeps its
                                     // row's space.
-                                    mLlBrief.setVisibility((!data.getBrief().isEmpty()) ? View.VISIBLE : View.INVISIBLE);
+                                    mLlBrief.setVisibility((!TextUtils.isEmpty(data.getBrief())) ? View.VISIBLE : View.INVISIBLE);
                                     mArrowDown.setVisibility(strWidth > textWidth ? View.VISIBLE : View.GONE);
                                 });
                             }
@@ -348,6 +348,8 @@ public class DVHomeActivity extends TranslucentActivity {
                             .subscribe(new Observer() {
                                 @Override
                                 public void onError(Throwable e) {
+                                    focused = !focused;
+                                    updateFocusButton(focused);
                                     new NetworkErrorHandler(e, DVHomeActivity.this);
                                 }
 
