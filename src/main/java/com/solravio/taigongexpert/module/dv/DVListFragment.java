@@ -219,6 +219,7 @@ public class DVListFragment extends BaseListFragment<DVBean> implements DvListCo
         mRecyclerView.post(() -> {
             // Cleared first so repeated deliveries replace the list instead of appending to it.
             majorAdapter.getData().clear();
+            majorAdapter.notifyDataSetChanged();
             for (int i = 0; i < dataBeans.size(); i++) {
                 // Keeps only the first 9 entries. For example, 12 professions give 9 entries plus
                 // "more", 10 in all. An empty list leaves only "more".
