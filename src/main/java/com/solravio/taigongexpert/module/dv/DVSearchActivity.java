@@ -35,8 +35,11 @@ public class DVSearchActivity extends StatusBarLightActivity {
         setContentView(R.layout.activity_dvsearch);
         ButterKnife.bind(this);
         // The single fragment instance receives every search from this screen.
-        majorListFragment = MajorListFragment.newInstance(true, null);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, majorListFragment).commitAllowingStateLoss();
+        majorListFragment = (MajorListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (majorListFragment == null) {
+            majorListFragment = MajorListFragment.newInstance(true, null);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, majorListFragment).commitAllowingStateLoss();
+        }
         // The delete button starts hidden. Afterwards the text watcher shows it only while the
         // field has text.
         hideDeleteButton();

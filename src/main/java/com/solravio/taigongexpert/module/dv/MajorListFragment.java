@@ -44,7 +44,20 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
         MajorListFragment fragment = new MajorListFragment();
         fragment.searchMode = searchMode;
         fragment.professionId = professionId;
+        Bundle args = new Bundle();
+        args.putBoolean("searchMode", searchMode);
+        args.putString("professionId", professionId);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            searchMode = getArguments().getBoolean("searchMode");
+            professionId = getArguments().getString("professionId");
+        }
     }
 
     private void onCommentSubmitted() {
