@@ -40,6 +40,9 @@ public class DvRankFragment extends BaseListFragment<DvRankResponse.DataBean> {
     public static DvRankFragment newInstance(DVRankEnum rankEnum) {
         DvRankFragment fragment = new DvRankFragment();
         fragment.rankType = rankEnum;
+        Bundle args = new Bundle();
+        args.putSerializable("rank_type", rankEnum);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -50,6 +53,9 @@ public class DvRankFragment extends BaseListFragment<DvRankResponse.DataBean> {
 
     @Override
     public void onViewCreated2(View view, Bundle savedInstanceState) {
+        if (getArguments() != null && getArguments().getSerializable("rank_type") != null) {
+            rankType = (DVRankEnum) getArguments().getSerializable("rank_type");
+        }
         // Paging is off because loadData requests the whole ranking in one call with no page
         // argument.
         loadMoreEnabled = false;
@@ -199,6 +205,7 @@ public class DvRankFragment extends BaseListFragment<DvRankResponse.DataBean> {
     }
 
     private void requestFollow(boolean follow, String dvId) {
+        final int position = selectedPosition;
         showLoading();
         TaiGongApi.switchBaiKeByFlag(follow, dvId)
                 .compose(RxSchedulers.applySchedulers())
@@ -216,9 +223,9 @@ public class DvRankFragment extends BaseListFragment<DvRankResponse.DataBean> {
                             // Only state 1 flips the local follow flag and redraws the row. Any
                             // other state leaves the row unchanged and shows the server's message.
                             if (deFollowResponse.getState() == 1) {
-                                DvRankResponse.DataBean dataBean = ((DvRankResponse.DataBean) adapter.getData().get(selectedPosition));
+                                DvRankResponse.DataBean dataBean = ((DvRankResponse.DataBean) adapter.getData().get(position));
                                 dataBean.setFocus(follow);
-                                adapter.notifyItemChanged(selectedPosition);
+                                adapter.notifyItemChanged(position);
                                 message = follow ? "已关注" : "取消关注";
                             } else {
                                 message = deFollowResponse.getMessage();
