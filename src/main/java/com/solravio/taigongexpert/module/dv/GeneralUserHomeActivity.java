@@ -240,7 +240,7 @@ public class GeneralUserHomeActivity extends TranslucentActivity {
                                     int textWidth = (int) paint.measureText(mBriefContent.getText().toString());
                                     // An empty brief hides the section with INVISIBLE, so its
                                     // space is kept.
-                                    mLlBrief.setVisibility(user.getBrief().isEmpty() ? View.INVISIBLE : View.VISIBLE);
+                                    mLlBrief.setVisibility(TextUtils.isEmpty(user.getBrief()) ? View.INVISIBLE : View.VISIBLE);
                                     mBriefArrow.setVisibility(textWidth <= width ? View.GONE : View.VISIBLE);
                                 });
                             }
@@ -318,6 +318,8 @@ public class GeneralUserHomeActivity extends TranslucentActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    focused = !focused;
+                                    updateStarButton(focused);
                                     GeneralUserHomeActivity.this.showError(e);
                                     GeneralUserHomeActivity.this.dismissLoadingDialog();
                                 }
