@@ -132,11 +132,11 @@ public class RewardActivity extends StatusBarLightActivity {
             case R.id.pay: {
                 String cashString = mEtMoney.getText().toString().trim();
                 // Checks run in order: nothing typed and no preset, then a typed zero, then pay. A
-                // typed amount is read as a whole number here and takes precedence over the
+                // typed amount is read as a decimal number here and takes precedence over the
                 // preset.
                 if (TextUtils.isEmpty(cashString) && mContainer.getCheckedRadioButtonId() == -1) {
                     ToastUtils.show("请选择打赏金额");
-                } else if (!TextUtils.isEmpty(cashString) && Long.parseLong(cashString) == 0) {
+                } else if (!TextUtils.isEmpty(cashString) && (".".equals(cashString) || Double.parseDouble(cashString) == 0)) {
                     ToastUtils.show("打赏金额不能为0");
                 } else {
                     // Stays "0" only if the field is empty and the checked id matches none of the
