@@ -23,15 +23,20 @@ import java.util.List;
  */
 public class UserQuizFragment extends BaseListFragment<UserGoldQuizListResponse.DataBean.PageDataBean> {
 
+    private static final String ARG_USER_ID = "userId";
+
     /**
-     * Kept in a plain field, not in the fragment arguments, so it is set only when the fragment is
-     * built through newInstance.
+     * Also kept in the fragment arguments, so it is restored when the system recreates the
+     * fragment.
      */
     private String userId;
 
     public static UserQuizFragment newInstance(String userId) {
         UserQuizFragment fragment = new UserQuizFragment();
         fragment.userId = userId;
+        Bundle args = new Bundle();
+        args.putString(ARG_USER_ID, userId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -51,6 +56,9 @@ public class UserQuizFragment extends BaseListFragment<UserGoldQuizListResponse.
 
     @Override
     protected void loadData() {
+        if (userId == null && getArguments() != null) {
+            userId = getArguments().getString(ARG_USER_ID);
+        }
         // currentPage comes from the base list fragment and selects which page is fetched.
         TaiGongApi.getUserGoldQuizList(userId, currentPage)
                 .compose(RxSchedulers.applySchedulers())
