@@ -52,9 +52,11 @@ public class ArticleAdapter extends BaseQuickAdapter<ArticleBean, BaseViewHolder
                     ImageView imageView = (ImageView) imgContainer.getChildAt(i);
                     imageView.setVisibility(View.VISIBLE);
                     String imgPath = imgList.get(i).getImgPath();
-                    // An empty path keeps the slot visible without loading anything into it.
+                    // An empty path keeps the slot visible and shows the placeholder in it.
                     if (!TextUtils.isEmpty(imgPath)) {
                         ImageLoader2.loadImage(context, "http://attach.files.example/" + imgPath, R.mipmap.app_logo, imageView);
+                    } else {
+                        imageView.setImageResource(R.mipmap.app_logo);
                     }
                 }
             }
