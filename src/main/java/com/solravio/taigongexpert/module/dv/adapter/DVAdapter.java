@@ -89,6 +89,7 @@ public class DVAdapter extends BaseQuickAdapter<DVBean, BaseViewHolder> {
                 @Override
                 public void onGlobalLayout() {
                     Log.d(TAG, "onGlobalLayout() called");
+                    textView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // Measures the whole brief on one line at the view's text size. If it is wider
                     // than the view, it cannot fit on one line, so the arrow shows.
                     TextPaint paint = textView.getPaint();
