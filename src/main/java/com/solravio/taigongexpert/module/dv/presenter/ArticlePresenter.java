@@ -34,7 +34,7 @@ public class ArticlePresenter {
     }
 
     /**
-     * Shows loading first, but only onComplete hides it. On error, showError is called instead.
+     * Shows loading first and hides it on completion or error. On error, showError is called too.
      */
     public void queryStatus() {
         view.showLoading();
@@ -65,6 +65,7 @@ public class ArticlePresenter {
                     @Override
                     public void onError(Throwable e) {
                         view.showError(e);
+                        view.hideLoading();
                     }
                 });
     }
@@ -247,7 +248,7 @@ public class ArticlePresenter {
                     @Override
                     public void onError(Throwable e) {
                         view.showError(e);
-                        // Unlike the other requests here, a failure also hides the loading
+                        // As in queryStatus, a failure also hides the loading
                         // indicator.
                         view.hideLoading();
                     }
