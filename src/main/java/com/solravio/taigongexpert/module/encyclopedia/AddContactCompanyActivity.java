@@ -184,7 +184,7 @@ public class AddContactCompanyActivity extends StatusBarLightActivity implements
                         break;
                 }
         });
-        // Called for every non-empty, trimmed edit of a company name. The name is stored even if
+        // Called for every trimmed edit of a company name. The name is stored even if
         // no type is chosen yet, and the toast is only a reminder. The cast assumes the row is a
         // company, because only company rows attach the watcher.
         adapter.setListener((text, position) -> {
@@ -317,12 +317,17 @@ public class AddContactCompanyActivity extends StatusBarLightActivity implements
                     holder.addOnClickListener(R.id.tv_add_contact_person);
                     holder.addOnClickListener(R.id.iv_delete);
                     holder.addOnClickListener(R.id.tv_select_company_type);;
+                    holder.setText(R.id.tv_select_company_type, ((Item0) item).getCompanyType());
 
                     // The text is set before this watcher is attached, so this initial fill is not
                     // reported through it.
                     final EditText editText = (EditText) holder.itemView.findViewById(R.id.et_company_value);
+                    Object oldWatcher = editText.getTag(R.id.et_company_value);
+                    if (oldWatcher instanceof TextWatcher) {
+                        editText.removeTextChangedListener((TextWatcher) oldWatcher);
+                    }
                     editText.setText(((Item0) item).getCompany());
-                    editText.addTextChangedListener(new TextWatcher() {
+                    TextWatcher watcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
@@ -334,15 +339,15 @@ public class AddContactCompanyActivity extends StatusBarLightActivity implements
                         @Override
                         public void afterTextChanged(Editable s) {
                             String content = s.toString().trim();
-                            // Empty or whitespace-only text is never reported. Clearing the field
-                            // leaves the last non-empty name in Item0.
-                            if (listener != null && !TextUtils.isEmpty(content)) {
+                            if (listener != null) {
                                 // The position is read when the watcher fires, so it reflects
                                 // inserts or removals made after binding.
                                 listener.onCompanyChanged(content, holder.getLayoutPosition());
                             }
                         }
-                    });
+                    };
+                    editText.addTextChangedListener(watcher);
+                    editText.setTag(R.id.et_company_value, watcher);
                     break;
                 // contact person item
                 case 1:
@@ -383,7 +388,7 @@ public class AddContactCompanyActivity extends StatusBarLightActivity implements
                 // The new company row is appended at the end of the list.
                 item0.setExpanded(true);
                 entities.add(item0);
-                adapter.notifyItemInserted(entities.size());
+                adapter.notifyItemInserted(entities.size() - 1);
                 break;
             case R.id.tv_save:
                 // Runs first so the request carries the companies and contacts currently on
