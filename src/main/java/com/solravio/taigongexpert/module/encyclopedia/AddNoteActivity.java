@@ -242,6 +242,7 @@ public class AddNoteActivity extends StatusBarLightActivity {
             this.selectedMedia = result;
             List<ImageBean> list = imageAdapter.getData();
             list.clear();
+            imageAdapter.notifyDataSetChanged();
             for(LocalMedia localMedia : selectedMedia){
                 ImageBean bean = new ImageBean();
                 bean.setType(ImageBean.Type.Real_Type);
