@@ -74,7 +74,8 @@ public class CustomKeyActivity extends StatusBarLightActivity {
                 // The split class matches an ASCII comma, a full-width comma or '|'. For example
                 // "a，b|c" gives [a, b, c], and "a,,b" keeps an empty middle entry. String.split
                 // drops trailing empty entries.
-                List<String> keywords = Arrays.asList(text.split("[,|，]"));
+                List<String> keywords = TextUtils.isEmpty(text)
+                        ? Arrays.<String>asList() : Arrays.asList(text.split("[,|，]"));
                 subscribeCondition.setKeyWordList(keywords);
                 // The display string joins keywords with "/", e.g. [a, b] becomes "a/b". Empty
                 // entries stay as empty segments.
