@@ -171,10 +171,15 @@ public class DesignInstituteActivity extends StatusBarLightActivity {
         // initContent.
         ButterKnife.bind(this);
 
-        fragment = DesignInstituteFragment.onCommentSubmitted();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, fragment)
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            fragment = DesignInstituteFragment.onCommentSubmitted();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .commitAllowingStateLoss();
+        } else {
+            fragment = (DesignInstituteFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.fragment_container);
+        }
 
         initContent();
     }
