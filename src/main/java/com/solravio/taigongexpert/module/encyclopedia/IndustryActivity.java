@@ -68,7 +68,7 @@ public class IndustryActivity extends StatusBarLightActivity {
                     for (int i = 0; i < selectedTypes.size(); i++) {
                         String type = selectedTypes.get(i);
                         if (!TextUtils.isEmpty(type)) {
-                            if (i != 0) {
+                            if (typesBuilder.length() > 0) {
                                 typesBuilder.append("/");
                             }
                             typesBuilder.append(type);
