@@ -141,7 +141,7 @@ public class IntelligenceStationFragment extends BaseFragment {
         // Must be set before initGroupTags, because its select listener calls setKeyword on this
         // fragment.
         projectCollectionFragment = ProjectCollectionFragment.onCommentSubmitted();
-        getChildFragmentManager().beginTransaction().add(R.id.intelligence_station_container, projectCollectionFragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(R.id.intelligence_station_container, projectCollectionFragment).commitAllowingStateLoss();
         // The client is created before the permission request because a granted result calls
         // locationClient.start().
         initLocation();
@@ -279,6 +279,10 @@ public class IntelligenceStationFragment extends BaseFragment {
         // Undoes the view binding and the EventBus registration done in onCreateView.
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationReceiver);
+            locationClient.stop();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
