@@ -42,8 +42,11 @@ public class NoteActivity extends StatusBarLightActivity {
         // null.
         projectId = getIntent().getStringExtra("project_id");
         provinceName = getIntent().getStringExtra("province_name");
-        listFragment = NoteListFragment.newInstance(projectId, provinceName);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, listFragment).commitAllowingStateLoss();
+        listFragment = (NoteListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (listFragment == null) {
+            listFragment = NoteListFragment.newInstance(projectId, provinceName);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, listFragment).commitAllowingStateLoss();
+        }
         initTitleBar();
     }
 
