@@ -15,6 +15,8 @@ public class ProjectActivity extends StatusBarLightActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_project);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, ProjectFragment.newInstance()).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, ProjectFragment.newInstance()).commitAllowingStateLoss();
+        }
     }
 }
