@@ -286,7 +286,9 @@ public class ProjectDetailActivity extends StatusBarLightActivity implements Vie
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The last cell is where showContactGroups appends the add-company entry when
                 // there are fewer than 12 groups.
-                if (position == (ProjectDetailActivity.this.contacts.size() - 1)) {
+                List<ProjectContact> tapped = ProjectDetailActivity.this.contacts.get(position);
+                if (position == (ProjectDetailActivity.this.contacts.size() - 1)
+                        && !tapped.isEmpty() && tapped.get(0).getRoleEnum() == -1) {
                     // 不管vip直接通过实名认证
                     int certificationStatus = (int) SpUtils.getPreference(ProjectDetailActivity.this, "certification_status", 0);
                     // Only status 2 counts as real-name verified. An unset preference reads as 0
@@ -606,7 +608,7 @@ public class ProjectDetailActivity extends StatusBarLightActivity implements Vie
             // 开工日期
             startWorkingDay.setValue(singleProject.getProjectStartDate());
             // 计划竣工日期
-            planCompleteDay.setValue(singleProject.getSubmitTime());
+            planCompleteDay.setValue(singleProject.getCompleteDate());
             // 项目概述
             summary.setText(singleProject.getSummary());
         }
@@ -648,7 +650,7 @@ public class ProjectDetailActivity extends StatusBarLightActivity implements Vie
             // 开工日期
             startWorkingDay.setValue(totalProject.getProjectStartDate());
             // 计划竣工日期
-            planCompleteDay.setValue(totalProject.getSubmitTime());
+            planCompleteDay.setValue(totalProject.getCompleteDate());
             // 项目概述
             summary.setText(totalProject.getSummary());
         }
