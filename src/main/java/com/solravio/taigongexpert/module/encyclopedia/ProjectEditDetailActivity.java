@@ -608,24 +608,26 @@ public class ProjectEditDetailActivity extends StatusBarLightActivity implements
             if (regionProvinceList != null) {
                 for (int i = 0; i < regionProvinceList.size(); i++) {
                     Region.Province province = regionProvinceList.get(i);
-                    if (province != null) {
+                    if (province != null && province.getCitys() != null) {
                         // Saved selections are matched by key (pid, cid, area id), not by display
                         // name.
                         if (province.getPid().equals(projectBean.getProvinceKey())) {
-                            provinceIndex = i;
+                            provinceIndex = provinceList.size();
                         }
                         provinceList.add(province);
                         if (province.getCitys() != null) {
-                            List<Region.City> cityList = province.getCitys();
+                            List<Region.City> regionCityList = province.getCitys();
+                            List<Region.City> cityList = new ArrayList<>();
 
                             provinceCityList.add(cityList);
                             List<List<Region.Area>> areaList = new ArrayList<>();
-                            for (int j = 0; j < cityList.size(); j++) {
-                                Region.City city = cityList.get(j);
-                                if (city != null) {
+                            for (int j = 0; j < regionCityList.size(); j++) {
+                                Region.City city = regionCityList.get(j);
+                                if (city != null && city.getAreas() != null) {
                                     if (city.getCid().equals(projectBean.getCityKey())) {
-                                        cityIndex = j;
+                                        cityIndex = cityList.size();
                                     }
+                                    cityList.add(city);
                                     if (city.getAreas() != null) {
                                         List<Region.Area> l = city.getAreas();
                                         areaList.add(l);
