@@ -69,13 +69,13 @@ public class ProjectPhaseActivity extends StatusBarLightActivity {
                     for (int i = 0; i < phases.size(); i++) {
                         String item = phases.get(i);
                         if (!TextUtils.isEmpty(item)) {
-                            if (i != 0) {
+                            if (builder.length() != 0) {
                                 builder.append("/");
                             }
                             builder.append(item);
                         }
                     }
-                    conditionBean.setPhaseStr(builder.toString());
+                    conditionBean.setPhaseStr(builder.length() != 0 ? builder.toString() : null);
                 } else {
                     // A null or empty list sets the phase string to null, not "".
                     conditionBean.setPhaseStr(null);
