@@ -116,7 +116,7 @@ public class ProjectRegionActivity extends StatusBarLightActivity {
                 StringBuilder sb = new StringBuilder();
                 List<SubscribeConditionResponse.AddressListBean> copy = new ArrayList<>();
                 copy.addAll(beanList);
-                for (int i = 0; i < copy.size(); i++) {
+                for (int i = copy.size() - 1; i >= 0; i--) {
                     String city = copy.get(i).getCityValue();
                     if (TextUtils.isEmpty(city) || city.equals(this.allLabel)) {
                         copy.remove(i);
@@ -293,7 +293,9 @@ public class ProjectRegionActivity extends StatusBarLightActivity {
             cityTop.setCname(allLabel);
             cityList.add(cityTop);
             // Real cities follow the "all" entry, so they start at index 1.
-            cityList.addAll(1, cities);
+            if (cities != null) {
+                cityList.addAll(1, cities);
+            }
             provinceCityMap.put(p, cityList);
         }
         //省份列表追加在全国之后
