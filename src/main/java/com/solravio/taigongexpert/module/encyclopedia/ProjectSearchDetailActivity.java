@@ -127,9 +127,8 @@ public class ProjectSearchDetailActivity extends StatusBarLightActivity {
 
     private void performSearch() {
 
-        // Only an empty box is rejected. Text made only of spaces passes this check, and the
-        // fragment receives it trimmed to an empty string.
-        if (mSearch.getText().toString().isEmpty()) {
+        // Text that is empty or made only of spaces is rejected.
+        if (mSearch.getText().toString().trim().isEmpty()) {
 
             ToastUtils.show("请输入您要搜索的内容");
         } else {
