@@ -238,8 +238,6 @@ public class SelectProjectTypeActivity extends StatusBarLightActivity implements
 
             @Override
             public void afterTextChanged(final Editable editable) {
-                childPacketEdit.setText(editable.toString().trim());
-
                 // While the single-package box is checked, the parent only mirrors the child, so
                 // its own project search is skipped.
                 if (!onlyOnePacketCheck.isChecked()) {
@@ -381,7 +379,7 @@ public class SelectProjectTypeActivity extends StatusBarLightActivity implements
                         break;
                     }
 
-                    if(childPacketName.equals(parentProjectName)) {
+                    if(!onlyOnePacketCheck.isChecked() && childPacketName.equals(parentProjectName)) {
                         ToastUtils.showToast(getString(R.string.total_ane_single_project_name_can_not_be_the_same));
                         break;
                     }
@@ -390,8 +388,10 @@ public class SelectProjectTypeActivity extends StatusBarLightActivity implements
                     boolean parentProjectExisted = false;
                     Log.d("SelectProjectTypeActivi", "onViewClicked() called with: view = [" + parentProjectId + "]");
                     // Resolves the parent id from the last project search. With no match,
-                    // parentProjectId keeps its earlier value, either the intent extra or a
-                    // previous match.
+                    // parentProjectId keeps the intent extra only while the name still equals the
+                    // intent's parent name; otherwise it is empty.
+                    parentProjectId = parentProjectName.equals(getIntent().getStringExtra("parent_project_name"))
+                            ? getIntent().getStringExtra("parent_project_id") : null;
                     for (int i = 0; i < projectSearchResults.size(); i++) {
                         if(parentProjectName.equals(TextHelper.stripHtmlAndSpaces(projectSearchResults.get(i).getName()))) {
                             parentProjectExisted = true;
