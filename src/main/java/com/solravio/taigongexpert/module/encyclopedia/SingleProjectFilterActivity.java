@@ -212,6 +212,7 @@ public class SingleProjectFilterActivity extends StatusBarLightActivity {
                 // all and selects that one.
                 if (category.isChecked()) {
                     category.setChecked(false);
+                    projectCategory = null;
                     categoryAdapter.notifyItemChanged(position);
                 } else {
                     for (int i = 0; i < categories.size(); i++) {
