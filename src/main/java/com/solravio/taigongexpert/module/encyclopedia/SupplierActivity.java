@@ -47,10 +47,13 @@ public class SupplierActivity extends StatusBarLightActivity implements View.OnC
         }
         initRegionList();
 
-        listFragment = SupplierListFragment.newInstance(mTvRegion.getText().toString());
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, listFragment)
-                .commitAllowingStateLoss();
+        listFragment = (SupplierListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (listFragment == null) {
+            listFragment = SupplierListFragment.newInstance(mTvRegion.getText().toString());
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, listFragment)
+                    .commitAllowingStateLoss();
+        }
     }
 
     private void initRegionList() {
