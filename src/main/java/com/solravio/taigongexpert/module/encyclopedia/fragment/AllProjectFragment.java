@@ -77,6 +77,9 @@ public class AllProjectFragment extends BaseFragment {
      */
     public static AllProjectFragment newInstance(boolean nationwide) {
         AllProjectFragment fragment = new AllProjectFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("nationwide", nationwide);
+        fragment.setArguments(args);
         fragment.nationwide = nationwide;
         fragment.searchBean = new ProjectSearchBean();
         return fragment;
@@ -97,7 +100,7 @@ public class AllProjectFragment extends BaseFragment {
         // The nationwide variant skips this here; refreshList makes the same call once
         // listFragment.isAdded() is false.
         if (!nationwide) {
-            getChildFragmentManager().beginTransaction().add(R.id.all_project_list_container, listFragment).commitAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().replace(R.id.all_project_list_container, listFragment).commitAllowingStateLoss();
         }
 
         setupFilters();
@@ -259,7 +262,7 @@ public class AllProjectFragment extends BaseFragment {
      */
     public void refreshList() {
         if (!listFragment.isAdded()) {
-            getChildFragmentManager().beginTransaction().add(R.id.all_project_list_container, listFragment).commitAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().replace(R.id.all_project_list_container, listFragment).commitAllowingStateLoss();
         } else {
             listFragment.onRefresh();
         }
@@ -321,6 +324,12 @@ public class AllProjectFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            nationwide = getArguments().getBoolean("nationwide", nationwide);
+        }
+        if (searchBean == null) {
+            searchBean = new ProjectSearchBean();
+        }
         unlimitedText = "不限";
         if (!nationwide) {
             // Capacity 1, since at most the one stored province is added.
