@@ -63,10 +63,11 @@ public class ProjectListFragment extends BaseFragment {
     private int lastPage = currentPage;
     private ProjectListAdapter adapter;
     /**
-     * Set only in onViewCreated, from "bai_ke_token". bindItem and checkCreateProject read this
+     * Set in onViewCreated and onResume, from "bai_ke_token". bindItem and checkCreateProject read this
      * snapshot.
      */
     private boolean loggedIn;
+    private ObservableList.OnListChangedCallback<ObservableList<ProjectListResponse.ResultBean>> listCallback;
     private boolean totalProject;
 
     /**
@@ -184,7 +185,7 @@ public class ProjectListFragment extends BaseFragment {
         // Without a list no callback exists, so the spinners are stopped only by onLoadFailed and
         // onLoadEnd.
         if (resultBeans != null) {
-            resultBeans.addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<ProjectListResponse.ResultBean>>() {
+            resultBeans.addOnListChangedCallback(listCallback = new ObservableList.OnListChangedCallback<ObservableList<ProjectListResponse.ResultBean>>() {
                 @Override
                 public void onChanged(ObservableList<ProjectListResponse.ResultBean> resultBeans) {
 
@@ -299,6 +300,15 @@ public class ProjectListFragment extends BaseFragment {
         setupListeners();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        loggedIn = !TextUtils.isEmpty((String) SpUtils.getPreference(getContext(), "bai_ke_token", ""));
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     /**
      * Restores the previous page, so the next load-more asks for the same page again.
      */
@@ -329,16 +339,21 @@ public class ProjectListFragment extends BaseFragment {
     }
 
     /**
-     * Returns to page 1 and scrolls to the top. lastPage is left unchanged.
+     * Returns to page 1 and scrolls to the top. lastPage is set to page 1 as well.
      */
     public void resetPage() {
         currentPage = 1;
+        lastPage = currentPage;
         mRecyclerView.scrollToPosition(0);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (resultBeans != null && listCallback != null) {
+            resultBeans.removeOnListChangedCallback(listCallback);
+            listCallback = null;
+        }
         ButterKnife.unbind(this);
     }
 
