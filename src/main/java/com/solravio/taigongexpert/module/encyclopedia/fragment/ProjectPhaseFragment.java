@@ -53,7 +53,7 @@ public class ProjectPhaseFragment extends BaseListFragment<PhaseResponse.DataBea
         mSwipeLayout.setEnabled(false);
         loadMoreEnabled = false;
         super.onViewCreated(view, savedInstanceState);
-        EmptyViewFactory.createEmptyView(getContext(), getString(R.string.no_data));
+        adapter.setEmptyView(EmptyViewFactory.createEmptyView(getContext(), getString(R.string.no_data)));
         mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
         onFollowed();
     }
