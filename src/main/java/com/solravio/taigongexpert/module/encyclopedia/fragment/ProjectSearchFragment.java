@@ -68,14 +68,15 @@ public class ProjectSearchFragment extends BaseFragment {
     private List<PhaseResponse.DataBean> mPhaseList;
     private Drawable mTriangleDrawable;
 
-    private ProjectSearchNewBean mSearchBean;
+    private ProjectSearchNewBean mSearchBean = new ProjectSearchNewBean();
     private String mSearchData;
 
     public static String sUnlimitedLabel;
 
     /**
-     * Fields are assigned directly. mActivity is later needed by hideKeyboard, and mSearchBean is
-     * created here so that setSearchType and setSearchData have a bean to write to.
+     * Fields are assigned directly, and nationwide and searchData are also kept in the arguments so
+     * a recreated fragment gets them back. mActivity is later needed by hideKeyboard, and
+     * mSearchBean is created so that setSearchType and setSearchData have a bean to write to.
      */
     public static ProjectSearchFragment newInstance(Activity activity, boolean nationwide, String searchData) {
         ProjectSearchFragment fragment = new ProjectSearchFragment();
@@ -83,6 +84,10 @@ public class ProjectSearchFragment extends BaseFragment {
         fragment.mNationwide = nationwide;
         fragment.mSearchBean = new ProjectSearchNewBean();
         fragment.mSearchData = searchData;
+        Bundle args = new Bundle();
+        args.putBoolean("nationwide", nationwide);
+        args.putString("searchData", searchData);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -102,7 +107,7 @@ public class ProjectSearchFragment extends BaseFragment {
         // The same mSearchBean instance goes to the detail fragment. Until this line
         // detailFragment is null, so refreshDetail() must not be called earlier.
         detailFragment = ProjectSearchDetailFragment.newInstance(this, mNationwide,mSearchBean);
-        getChildFragmentManager().beginTransaction().add(R.id.all_project_list_container, detailFragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(R.id.all_project_list_container, detailFragment).commitAllowingStateLoss();
         // Popups must exist before initListeners attaches listeners to them. Swapping these two
         // calls throws a NullPointerException.
         setupPopups();
@@ -119,6 +124,14 @@ public class ProjectSearchFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sUnlimitedLabel = "不限";
+        Bundle args = getArguments();
+        if (args != null) {
+            mNationwide = args.getBoolean("nationwide");
+            mSearchData = args.getString("searchData");
+        }
+        if (mActivity == null) {
+            mActivity = getActivity();
+        }
     }
 
     /**
@@ -397,7 +410,7 @@ public class ProjectSearchFragment extends BaseFragment {
     }
 
     /**
-     * Depends on mActivity, which is set only through newInstance.
+     * Depends on mActivity, which is set through newInstance or, when recreated, in onCreate.
      */
     private void hideKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
