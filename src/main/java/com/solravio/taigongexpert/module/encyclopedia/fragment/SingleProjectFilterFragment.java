@@ -234,6 +234,7 @@ public class SingleProjectFilterFragment extends BaseFragment {
                 ItemCategory category = categories.get(position);
                 if (category.isChecked()) {
                     category.setChecked(false);
+                    projectCategory = null;
                     categoryAdapter.notifyItemChanged(position);
                 } else {
                     // 先将其他选项全部设置为未选中状态
