@@ -332,8 +332,8 @@ public class TotalProjectFilterFragment extends BaseFragment {
 
                 break;
             case R.id.tv_confirm:
-                // The first checked category wins. If none is checked, category keeps the value
-                // from an earlier confirm; only tv_reset sets it to null.
+                // The first checked category wins. If none is checked, category is null.
+                category = null;
                 for (int i = 0; i < categories.size(); i++) {
                     ItemCategory c = categories.get(i);
                     if (c.isChecked()) {
