@@ -113,7 +113,7 @@ public class DraftPresenter {
         observable.subscribe(new Observer<AssociateProjectResponse>() {
             @Override
             public void onNext(AssociateProjectResponse response) {
-                if (response != null) {
+                if (response != null && response.getData() != null) {
                     view.showAssociateProjects(isGet, response.getData().getResult());
                 }
             }
