@@ -120,7 +120,7 @@ public class IdentityAuthPresenter {
                         // nested inside JSON.
                         postBody.put("jsonData", new Gson().toJson(authEntity));
 
-                        Log.d("IdAuthenticate-Presen", "apply() called with: 提交的数据 = " + new Gson().toJson(postBody));
+                        Log.d("IdAuthenticate-Presen", "apply() called");
                         return TaiGongApi.submitAuthentication(url, headers, postBody);
                     }
                 })
