@@ -59,7 +59,7 @@ public class ProjectContactPresenter {
                     ProjectContact contact = contacts.get(i);
                     // Calling equals on the non-null type from the set means a contact with a null
                     // type simply fails to match.
-                    if (set.equals(contact.getConcatCompanyType())) {
+                    if (contact != null && set.equals(contact.getConcatCompanyType())) {
                         sub.add(contact);
                     }
                 }
