@@ -49,8 +49,7 @@ public class AnswerCommitActivity extends BaseLcActivity {
     @Bind(R.id.tv_race_answer)
     TextView tvRaceAnswer;
     /**
-     * Null until loadDetail's request succeeds. The click handlers and submitRace read it without
-     * a null check.
+     * Null until loadDetail's request succeeds; the race button does nothing until then.
      */
     AnswerCommitResponse.DataBean answerData;
     private CheckDialog tipDialog;
@@ -211,6 +210,9 @@ public class AnswerCommitActivity extends BaseLcActivity {
     public void onViewClicked() {
         // Only states 0 and 1 act. State 1 opens the editor without finishing this screen, unlike
         // the path after a successful race.
+        if (answerData == null) {
+            return;
+        }
         if (answerData.getHaveSuccessPiker() == 0) {
             //抢答
             confirmRace();
