@@ -74,7 +74,7 @@ public class AnswerDetailActivity extends StatusBarLightActivity {
     Drawable complaintDrawable;
     /**
      * Static, so the last id passed to start() is shared by every instance. loadDetail and the
-     * share link read this field, not the intent extra.
+     * share link read the intent extra, not this field.
      */
     private static String quizId;
 
@@ -110,16 +110,16 @@ public class AnswerDetailActivity extends StatusBarLightActivity {
         greatDrawable.setBounds(0, 0, greatDrawable.getMinimumWidth(), greatDrawable.getMinimumHeight());
         goodDrawable.setBounds(0, 0, goodDrawable.getMinimumWidth(), goodDrawable.getMinimumHeight());
         badDrawable.setBounds(0, 0, badDrawable.getMinimumWidth(), badDrawable.getMinimumHeight());
-        complaintDrawable.setBounds(0, 0, badDrawable.getMinimumWidth(), badDrawable.getMinimumHeight());
+        complaintDrawable.setBounds(0, 0, complaintDrawable.getMinimumWidth(), complaintDrawable.getMinimumHeight());
     }
 
     /**
-     * Requests the answered-quiz detail for quizId. The content container stays hidden unless the
+     * Requests the answered-quiz detail for the intent's id. The content container stays hidden unless the
      * response carries data.
      */
     private void loadDetail() {
         Map<String, String> clickPars = new HashMap<>();
-        clickPars.put("quizId", quizId);
+        clickPars.put("quizId", getIntent().getStringExtra("id"));
         NetHttp.getInstance().postAndParse(ApiUrls.answeredByMeQuizDetailUrl, clickPars,
                 AnswerDetailResponse.class, new HttpCallback() {
                     @Override
@@ -192,7 +192,7 @@ public class AnswerDetailActivity extends StatusBarLightActivity {
 
                     @Override
                     public void onFailure(String errorMessage) {
-
+                        ToastUtils.showToast(getString(R.string.request_error));
                     }
                 });
     }
@@ -224,8 +224,8 @@ public class AnswerDetailActivity extends StatusBarLightActivity {
                     ToastUtils.showToast(getString(R.string.request_error));
                 } else {
                     String answerDescription = getString(R.string.answer_share_desc);
-                    // The share URL carries the static quizId as its query parameter.
-                    String url = "http://www.share-site.example/wdShare/myAnswerGain.html?quizId=" + quizId;
+                    // The share URL carries the intent's quiz id as its query parameter.
+                    String url = "http://www.share-site.example/wdShare/myAnswerGain.html?quizId=" + getIntent().getStringExtra("id");
                     SocialShareHelper.shareLink(this, title, answerDescription, url);
                 }
                 break;
