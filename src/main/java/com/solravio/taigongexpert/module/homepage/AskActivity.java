@@ -159,8 +159,14 @@ public class AskActivity extends StatusBarLightActivity implements OrderContract
             ToastUtils.showToast("请设置打赏金额");
             return true;
         }
-        // The amount must be a whole number of at least 5: "5" passes and "4" is rejected.
-        if (Integer.valueOf(etMoney.getText().toString().trim()) < 5) {
+        // The amount must be a whole number of at least 5: "5" passes, "4" or "." is rejected.
+        int money;
+        try {
+            money = Integer.parseInt(etMoney.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            money = 0;
+        }
+        if (money < 5) {
             ToastUtils.showToast("答题打赏金额需大于等于5元");
             return true;
         }
@@ -241,6 +247,7 @@ public class AskActivity extends StatusBarLightActivity implements OrderContract
     private void initAddressPicker() {
         int provincePosition = 0;
         int cityPosition = 0;
+        boolean cityMatched = false;
         Region region = BaseApplication.getInstance().getRegion();
         List<Region.Province> provinces = new ArrayList<>();
         List<List<Region.City>> cities = new ArrayList<>();
@@ -251,19 +258,20 @@ public class AskActivity extends StatusBarLightActivity implements OrderContract
                 for (int i = 0; i < provinceList.size(); i++) {
                     Region.Province province = provinceList.get(i);
                     if (null != province) {
-                        if (province.getPname().equals(provinceName)) {
-                            provincePosition = i;
-                        }
-                        provinces.add(province);
                         List<Region.City> cityList = province.getCitys();
                         if (null != cityList) {
+                            if (province.getPname().equals(provinceName)) {
+                                provincePosition = provinces.size();
+                            }
+                            provinces.add(province);
                             cities.add(cityList);
                             List<List<Region.Area>> cityAreas = new ArrayList<>();
                             for (int j = 0; j < cityList.size(); j++) {
                                 Region.City city = cityList.get(j);
                                 if (null != city) {
-                                    if (city.getCname().equals(cityName)) {
+                                    if (province.getPname().equals(provinceName) && city.getCname().equals(cityName)) {
                                         cityPosition = j;
+                                        cityMatched = true;
                                     }
                                     List<Region.Area> areaList = city.getAreas();
                                     if (null != areaList) {
@@ -311,9 +319,9 @@ public class AskActivity extends StatusBarLightActivity implements OrderContract
             }
         }).isDialog(true).build();
         addressPicker.setPicker(provinces, cities);
-        // Preselects only when both saved names are present. The ids are filled in here too, so a
-        // submit without touching the picker still sends them.
-        if (!TextUtils.isEmpty(provinceName) && !TextUtils.isEmpty(cityName)) {
+        // Preselects only when both saved names are present and match a region entry. The ids are
+        // filled in here too, so a submit without touching the picker still sends them.
+        if (!TextUtils.isEmpty(provinceName) && !TextUtils.isEmpty(cityName) && cityMatched) {
             addressPicker.setSelectOptions(provincePosition, cityPosition);
             provinceId = provinces.get(provincePosition).getPid();
             cityId = cities.get(provincePosition).get(cityPosition).getCid();
