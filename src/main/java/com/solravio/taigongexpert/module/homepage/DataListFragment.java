@@ -194,6 +194,7 @@ public class DataListFragment extends BaseListFragment<HomePageDataListResponse.
 
                 @Override
                 public void onError(Throwable e) {
+                    showError(e);
                 }
 
                 @Override
@@ -202,6 +203,7 @@ public class DataListFragment extends BaseListFragment<HomePageDataListResponse.
 
                 @Override
                 public void onSubscribe(Disposable d) {
+                  addDisposable(d);
                 }
               });
     }
