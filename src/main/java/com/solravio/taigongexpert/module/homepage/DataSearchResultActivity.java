@@ -45,8 +45,9 @@ public class DataSearchResultActivity extends StatusBarLightActivity {
 
     keyword = getIntent().getStringExtra("content");
     // The fragment sends this keyword with every page request.
+    // Replaces a fragment restored from saved state, which has lost its keyword.
     listFragment = DataListFragment.newInstanceWithKeyword(keyword);
-    getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, listFragment).commitAllowingStateLoss();
+    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, listFragment).commitAllowingStateLoss();
   }
 
   @OnClick(R.id.iv_back)
