@@ -334,6 +334,9 @@ public class HomePageFragment extends BaseFragment implements TimeContract.TimeV
 
     @Override
     public void onDestroyView() {
+        if (hourTaskTimer != null) {
+            hourTaskTimer.cancel();
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
