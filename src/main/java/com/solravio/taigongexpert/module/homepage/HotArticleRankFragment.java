@@ -101,6 +101,8 @@ public class HotArticleRankFragment extends BaseFragment {
      * setupWithViewPager, which rebuilds the tabs.
      */
     private void initViewPager() {
+        tabFragments.clear();
+        tabTitles.clear();
         tabFragments.add(ArticleListFragment.newInstance(ArticleEnum.Hot_Quiz_Week));
         tabFragments.add(ArticleListFragment.newInstance(ArticleEnum.Hot_Quiz_Day));
         tabFragments.add(ArticleListFragment.newInstance(ArticleEnum.Hot_Quiz_Month));
