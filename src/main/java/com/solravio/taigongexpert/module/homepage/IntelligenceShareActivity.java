@@ -211,16 +211,20 @@ public class IntelligenceShareActivity extends StatusBarLightActivity {
         List<List<Region.City>> cityList = new ArrayList<>();
         // Both stay 0 when no saved name matches, so the picker then starts at the first entry.
         int provinceIndex = 0, cityIndex = 0;
+        boolean provinceFound = false, cityFound = false;
         if (region != null) {
             List<Region.Province> regions = region.getData();
             if (regions != null) {
                 for (int i = 0; i < regions.size(); i++) {
                     Region.Province province = regions.get(i);
-                    if (province != null) {
+                    // A province without a city list is left out, so both lists stay aligned.
+                    if (province != null && province.getCitys() != null) {
                         // Matches by display name, because only names are stored in preferences.
                         // Keys are derived from the matched position below.
-                        if (province.getPname().equals(provinceName)) {
-                            provinceIndex = i;
+                        boolean savedProvince = province.getPname().equals(provinceName);
+                        if (savedProvince) {
+                            provinceIndex = provinceList.size();
+                            provinceFound = true;
                         }
                         provinceList.add(province);
                         List<Region.City> citys = province.getCitys();
@@ -228,8 +232,9 @@ public class IntelligenceShareActivity extends StatusBarLightActivity {
                             cityList.add(citys);
                             for (int j = 0; j < citys.size(); j++) {
                                 Region.City city = citys.get(j);
-                                if (city != null && city.getCname().equals(cityName)) {
+                                if (city != null && savedProvince && city.getCname().equals(cityName)) {
                                     cityIndex = j;
+                                    cityFound = true;
                                 }
                             }
                         }
@@ -259,11 +264,11 @@ public class IntelligenceShareActivity extends StatusBarLightActivity {
         addressPicker.setSelectOptions(provinceIndex, cityIndex);
         addressPicker.setPicker(provinceList, cityList);
         // Fills the keys from the preselected indexes. This way, a submit without ever opening the
-        // picker still sends keys alongside the saved names.
-        if (!TextUtils.isEmpty(provinceName)) {
+        // picker still sends keys alongside saved names that match an entry.
+        if (provinceFound) {
             provinceKey = provinceList.get(provinceIndex).getPid();
         }
-        if (!TextUtils.isEmpty(cityName)) {
+        if (cityFound) {
             cityKey = cityList.get(provinceIndex).get(cityIndex).getCid();
         }
     }
@@ -317,7 +322,7 @@ public class IntelligenceShareActivity extends StatusBarLightActivity {
                                 ToastUtils.showToast("分享的标题已存在");
                                 break;
                             case "3":
-                                ToastUtils.showToast(json.get("message").toString());
+                                ToastUtils.showToast(json.get("message").getAsString());
                                 break;
                             case "4":
                                 // toString() on a JSON string keeps its quotes, so they are
@@ -378,7 +383,7 @@ public class IntelligenceShareActivity extends StatusBarLightActivity {
                                 ToastUtils.showToast("分享的标题已存在");
                                 break;
                             case "3":
-                                ToastUtils.showToast(json.get("message").toString());
+                                ToastUtils.showToast(json.get("message").getAsString());
                                 break;
                             case "4":
                                 parentId = json.get("data").toString().replace("\"", "");
@@ -613,8 +618,10 @@ public class IntelligenceShareActivity extends StatusBarLightActivity {
                                 } else {
                                     submitIntelligence(0);
                                 }
+                                return;
                             }
                         }
+                        dismissLoadingDialog();
                     }
 
                     @Override
@@ -636,11 +643,12 @@ public class IntelligenceShareActivity extends StatusBarLightActivity {
      * images, the flow goes through uploadImages; otherwise it submits directly.
      */
     private void validateAndSubmit() {
+        imgUrls.clear();
         if (modeGroup.getCheckedRadioButtonId() == R.id.bidding_mode) {
             String string = biddingStartPrice.getText().toString().trim();
             if (TextUtils.isEmpty(string)) {
                 ToastUtils.showToast("请输入起拍价");
-            } else if (Double.parseDouble(string) < 6) {
+            } else if (parseAmount(string) < 6) {
                 ToastUtils.showToast("起拍价不得少于6元");
             } else if (biddingEndTime.getText().toString().isEmpty()) {
                 ToastUtils.showToast("请选择竞拍截止时间");
@@ -653,13 +661,21 @@ public class IntelligenceShareActivity extends StatusBarLightActivity {
             String string = rewardMoney.getText().toString().trim();
             if (TextUtils.isEmpty(string)) {
                 ToastUtils.showToast("请输入打赏金额");
-            } else if (Double.parseDouble(string) < 1) {
+            } else if (parseAmount(string) < 1) {
                 ToastUtils.showToast("打赏金额不得少于1元");
             } else if (!imageAdapter.getRealImagePaths().isEmpty()) {
                 uploadImages();
             } else {
                 submitIntelligence(0);
             }
+        }
+    }
+
+    private static double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -770,6 +786,7 @@ public class IntelligenceShareActivity extends StatusBarLightActivity {
             selectedMedia = PictureSelector.obtainMultipleResult(data);
             List<ImageBean> dataList = imageAdapter.getData();
             dataList.clear();
+            imageAdapter.notifyDataSetChanged();
             for (LocalMedia localMedia : selectedMedia) {
                 ImageBean imageBean = new ImageBean();
                 imageBean.setType(ImageBean.Type.Real_Type);
