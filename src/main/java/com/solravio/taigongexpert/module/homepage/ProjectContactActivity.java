@@ -295,8 +295,12 @@ public class ProjectContactActivity extends StatusBarLightActivity {
                     holder.addOnClickListener(R.id.iv_delete);
                     holder.addOnClickListener(R.id.tv_select_company_type);
                     EditText editText = holder.itemView.findViewById(R.id.et_company_value);
+                    Object oldWatcher = editText.getTag(R.id.et_company_value);
+                    if (oldWatcher instanceof TextWatcher) {
+                        editText.removeTextChangedListener((TextWatcher) oldWatcher);
+                    }
                     editText.setText((((CompanyBean) entity).getCompanyName()));
-                    editText.addTextChangedListener(new TextWatcher() {
+                    TextWatcher watcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -311,12 +315,12 @@ public class ProjectContactActivity extends StatusBarLightActivity {
                         public void afterTextChanged(Editable s) {
                             String companyName = s.toString().trim();
                             if (textListener != null) {
-                                if (!TextUtils.isEmpty(companyName)) {
-                                    textListener.onCompanyNameChanged(companyName, holder.getLayoutPosition());
-                                }
+                                textListener.onCompanyNameChanged(companyName, holder.getLayoutPosition());
                             }
                         }
-                    });
+                    };
+                    editText.addTextChangedListener(watcher);
+                    editText.setTag(R.id.et_company_value, watcher);
                     break;
                 case 1:
                     ContactEntity contactEntity = (ContactEntity) entity;
