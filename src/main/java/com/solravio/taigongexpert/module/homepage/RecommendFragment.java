@@ -94,6 +94,11 @@ public class RecommendFragment extends BaseFragment {
                 @Override
                 public void onFailure(String errorMsg) {
                     ToastUtils.showErrorToast(errorMsg);
+                    isDownloading = false;
+                    if (serviceBound) {
+                        getContext().unbindService(downloadConnection);
+                        serviceBound = false;
+                    }
                 }
 
                 @Override
@@ -131,7 +136,7 @@ public class RecommendFragment extends BaseFragment {
         //兼容7.0
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //申请临时访问权限
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
         } else {
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
@@ -172,6 +177,9 @@ public class RecommendFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
+        }
         super.onDestroy();
         if (serviceBound) {
             getContext().unbindService(downloadConnection);
@@ -189,7 +197,8 @@ public class RecommendFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+        if (requestCode == 1 && (resultCode == Activity.RESULT_OK
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.getPackageManager().canRequestPackageInstalls()))) {
             installApk(apkFile);
         }
     }
