@@ -83,6 +83,10 @@ public class ShakeGameActivity extends StatusBarLightActivity implements SensorE
      * Becomes true only when the server answers state 3; after that, back finishes without asking.
      */
     private boolean gameEnded;
+    /**
+     * Becomes true when the countdown ends, so the sensor is not registered again on resume.
+     */
+    private boolean timeUp;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,7 +134,9 @@ public class ShakeGameActivity extends StatusBarLightActivity implements SensorE
     @Override
     protected void onResume() {
         super.onResume();
-        sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI);
+        if (!timeUp) {
+            sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI);
+        }
     }
 
     @OnClick({R.id.iv_back, R.id.submit_score})
@@ -240,6 +246,7 @@ public class ShakeGameActivity extends StatusBarLightActivity implements SensorE
         // When time runs out the sensor is stopped first so the score cannot change, and the
         // submit waits 2000 ms behind the loading view.
         mCountDown.setOnCountdownEndListener(cv -> {
+            timeUp = true;
             stopShakeFeedback();
             sensorManager.unregisterListener(this);
             showLoading();
