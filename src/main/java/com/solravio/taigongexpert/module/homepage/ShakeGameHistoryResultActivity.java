@@ -30,8 +30,10 @@ public class ShakeGameHistoryResultActivity extends StatusBarLightActivity {
         setContentView(R.layout.activity_shake_game_history_result);
         ButterKnife.bind(this);
         // This fragment takes no game id, unlike the one on the current-result screen.
-        ShakeGameHistoryResultFragment fragment = ShakeGameHistoryResultFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            ShakeGameHistoryResultFragment fragment = ShakeGameHistoryResultFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        }
         initViews();
     }
 
