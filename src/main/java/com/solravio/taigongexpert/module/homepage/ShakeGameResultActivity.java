@@ -37,8 +37,9 @@ public class ShakeGameResultActivity extends StatusBarLightActivity {
         // on to the fragment unchanged.
         gameId = getIntent().getStringExtra("game_Id");
         Log.d("shake_game-curResultAct", "onCreate() called with: gameId = [" + gameId + "]");
+        // Replaces a fragment restored from saved state, which has lost its game id.
         resultFragment = ShakeGameResultListFragment.newInstance(gameId);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, resultFragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, resultFragment).commitAllowingStateLoss();
         initViews();
     }
 
