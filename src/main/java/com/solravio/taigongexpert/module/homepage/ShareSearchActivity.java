@@ -124,7 +124,6 @@ public class ShareSearchActivity extends StatusBarLightActivity {
                 for (int i = 0; i < data.size(); i++) {
                     Region.Province temp = data.get(i);
                     if (temp != null) {
-                        provinces.add(provinces.size(), temp);
                         List<Region.City> tempCities = temp.getCitys();
                         if (!tempCities.isEmpty()) {
                             List<Region.City> tmp = new ArrayList<>();
@@ -136,6 +135,7 @@ public class ShareSearchActivity extends StatusBarLightActivity {
                                 tempCity.setCname("全部");
                                 tmp.add(0, tempCity);
                             }
+                            provinces.add(provinces.size(), temp);
                             cities.add(cities.size(), tmp);
                         }
                     }
@@ -218,7 +218,7 @@ public class ShareSearchActivity extends StatusBarLightActivity {
         // "全国" becomes "", so a nationwide pick and an empty stored region both send no region
         // filter.
         String p = "全国".equals(province) ? "" : province;
-        String c = "全国".equals(city) ? "" : city;
+        String c = "全国".equals(city) || "全部".equals(city) ? "" : city;
         if (currentTab == 0)
             ((HomeRecommendListFragment) fragments.get(0)).search(keyword, p, c);
         else
