@@ -72,7 +72,15 @@ public class SpecificProjectPublishActivity extends StatusBarLightActivity {
         // When there is no detail DTO, the amount and display day are not applied, but the project
         // is still published.
         if (shareProjectDetailDto != null) {
-          shareProjectDetailDto.setStartAmount(Double.parseDouble(s));
+          double amount;
+          try {
+            amount = Double.parseDouble(s);
+          } catch (NumberFormatException e) {
+            dismissLoadingDialog();
+            ToastUtils.show("请输入正确的收费金额");
+            return;
+          }
+          shareProjectDetailDto.setStartAmount(amount);
           shareProjectDetailDto.setDisplayDay(displayDay);
         }
         project.setBurnAfterReading(mDeleteAfterRead.isChecked());
