@@ -440,23 +440,22 @@ public class SpecificProjectShareActivity extends StatusBarLightActivity impleme
             if (data != null) {
                 for (int i = 0; i < data.size(); i++) {
                     Region.Province p = data.get(i);
-                    if (p != null) {
-                        provinces.add(p);
-                        List<Region.City> cities = p.getCitys();
-                        if (cities != null) {
-                            cityLists.add(cities);
-
-                            List<List<Region.Area>> areas = new ArrayList<>();
-                            for (int j = 0; j < cities.size(); j++) {
-                                Region.City city = cities.get(j);
-                                if (city != null) {
-                                    List<Region.Area> area = city.getAreas();
-                                    if (area != null) {
-                                        areas.add(area);
-                                    }
-                                }
+                    if (p != null && p.getCitys() != null) {
+                        // Only cities with an area list are offered, and only provinces with such
+                        // a city, so the three lists stay aligned.
+                        List<Region.City> cities = new ArrayList<>();
+                        List<List<Region.Area>> areas = new ArrayList<>();
+                        for (int j = 0; j < p.getCitys().size(); j++) {
+                            Region.City city = p.getCitys().get(j);
+                            if (city != null && city.getAreas() != null) {
+                                cities.add(city);
+                                areas.add(city.getAreas());
                             }
+                        }
 
+                        if (!cities.isEmpty()) {
+                            provinces.add(p);
+                            cityLists.add(cities);
                             areaLists.add(areas);
                         }
                     }
