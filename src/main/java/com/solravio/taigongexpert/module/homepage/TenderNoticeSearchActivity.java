@@ -191,8 +191,8 @@ public class TenderNoticeSearchActivity extends StatusBarLightActivity implement
         //查询最前的[historyLimit]条搜索关键字
         List<TenderNoticeSearchKey> keys = new ArrayList<>(10);
         int index = temp.size() <= historyLimit ? temp.size() : historyLimit;
-        for (index = index - 1; index >= 0; index--) {
-            keys.add(temp.get(index));
+        for (int i = temp.size() - 1; i >= temp.size() - index; i--) {
+            keys.add(temp.get(i));
         }
         keyAdapter.setNewData(keys);
     }
