@@ -83,6 +83,17 @@ public class WriteansActivity extends BaseLcActivity {
         loadQuizInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (answerTimer != null) {
+            answerTimer.cancel();
+        }
+        if (cancelTimer != null) {
+            cancelTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Both times are in milliseconds. Ticks come every second, e.g. 754000 ms gives 754 s, shown
      * as 12分34秒.
@@ -255,7 +266,7 @@ public class WriteansActivity extends BaseLcActivity {
 
             @Override
             public void onFailure(String err) {
-
+                ToastUtils.show("提交失败，请稍后重试");
             }
         });
     }
