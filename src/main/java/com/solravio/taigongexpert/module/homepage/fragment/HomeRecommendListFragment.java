@@ -85,6 +85,7 @@ public class HomeRecommendListFragment
         // it.
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             this.position = position;
+            setLoginButtons();
             switch (view.getId()) {
                 case R.id.delete:
                     // 不感兴趣
@@ -177,6 +178,13 @@ public class HomeRecommendListFragment
             }
         });
 
+        setLoginButtons();
+    }
+
+    /**
+     * Puts the login and sign-up buttons back on the shared dialog.
+     */
+    private void setLoginButtons() {
         // Login is started under request code 2 so that an OK result is handled in
         // onActivityResult. Sign-up is started without a result.
         dialog.setLeftButton(getString(R.string.login), checkDialog -> {
