@@ -52,6 +52,9 @@ public class TenderNoticeFragment extends BaseFragment {
     @OnClick({R.id.iv_back, R.id.iv_share})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.iv_back:
+                getActivity().onBackPressed();
+                break;
             case R.id.iv_share:
                 startActivity(new Intent(getContext(), TenderNoticeSearchActivity.class));
                 break;
