@@ -160,10 +160,14 @@ public class TenderNoticeSearchFragment extends BaseFragment {
         // searchBean comes from AppDataCache, and every filter selection is written into this
         // object.
         searchBean = AppDataCache.getInstance().getTenderNoticeSearch();
-        contentFragment = TenderNoticeSearchListFragment.newInstance();
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, contentFragment)
-                .commitAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentById(R.id.fragment_container) instanceof TenderNoticeSearchListFragment) {
+            contentFragment = (TenderNoticeSearchListFragment) getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        } else {
+            contentFragment = TenderNoticeSearchListFragment.newInstance();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, contentFragment)
+                    .commitAllowingStateLoss();
+        }
 
         // initOptions must run before setupListeners, because the listeners attach to the popups
         // it creates.
