@@ -98,10 +98,11 @@ public class MainPresenter {
 
     /**
      * Binds DownloadService with BIND_AUTO_CREATE, so the service is created if it is not running.
-     * ctx is kept for unbindDownloadService, and the connection object is built once and reused on
-     * later calls.
+     * ctx is kept for unbindDownloadService; any earlier binding is released first and a new
+     * connection is built for each call.
      */
     public void downloadApk(Context ctx, final String downloadUrl) {
+        unbindDownloadService();
         this.context = ctx;
         if (serviceConnection == null) {
             serviceConnection = new ServiceConnection() {
@@ -223,8 +224,9 @@ public class MainPresenter {
      * Does nothing unless downloadApk has run, since only it sets context.
      */
     public void unbindDownloadService() {
-        if (context != null) {
+        if (context != null && serviceConnection != null) {
             context.unbindService(serviceConnection);
+            serviceConnection = null;
         }
     }
 
