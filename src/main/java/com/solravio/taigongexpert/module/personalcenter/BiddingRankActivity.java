@@ -72,6 +72,7 @@ public class BiddingRankActivity extends StatusBarLightActivity {
                             BiddingRankResponse.DataBean data = response.getData();
                             if (data != null) {
                                 BiddingRankResponse.DataBean.UserRankingBean userRanking = data.getUserRanking();
+                                if (userRanking != null) {
                                 RequestOptions options = new RequestOptions()
                                         .placeholder(R.mipmap.head_default)
                                         .error(R.mipmap.head_default)
@@ -89,6 +90,7 @@ public class BiddingRankActivity extends StatusBarLightActivity {
                                 // receives a number that could be read as a string resource id.
                                 rankView.setText(userRanking.getRanking() + "");
                                 offerPriceView.setText(getString(R.string.already_wind_up_money, userRanking.getAmount()));
+                                }
 
                                 List<BiddingRankResponse.UserListBean> list = data.getUserList();
                                 if (list != null) {
