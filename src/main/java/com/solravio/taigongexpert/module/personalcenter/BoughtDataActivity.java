@@ -38,8 +38,11 @@ public class BoughtDataActivity extends StatusBarLightActivity {
         ButterKnife.bind(this);
         initViews();
 
-        fragment = BoughtDataFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_bought_data, fragment).commit();
+        fragment = (BoughtDataFragment) getSupportFragmentManager().findFragmentById(R.id.fl_bought_data);
+        if (fragment == null) {
+            fragment = BoughtDataFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_bought_data, fragment).commit();
+        }
     }
 
     @OnClick(R.id.iv_back)
