@@ -46,8 +46,11 @@ public class CertificationActivity extends StatusBarLightActivity {
         initViews();
         // The fragment is assigned here, before the editor listener is set, so a search from the
         // keyboard never finds the field null.
-        certificationFragment = CertificationFragment.newInstance(certificationType);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, certificationFragment).commit();
+        certificationFragment = (CertificationFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (certificationFragment == null) {
+            certificationFragment = CertificationFragment.newInstance(certificationType);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, certificationFragment).commit();
+        }
         mSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
