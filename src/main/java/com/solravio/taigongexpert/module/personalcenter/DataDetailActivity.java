@@ -207,7 +207,7 @@ public class DataDetailActivity extends TranslucentActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showError(e);
                     }
 
                     @Override
@@ -471,6 +471,7 @@ public class DataDetailActivity extends TranslucentActivity {
                     starred = true;
                 }
 
+                final boolean requestedStar = starred;
                 (starred ? ApiService.getBaiKeInfo(userId) : ApiService.getBaiKeArticle(userId))
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(new Observer<BaiKeBaseResponse>() {
@@ -486,6 +487,14 @@ public class DataDetailActivity extends TranslucentActivity {
 
                             @Override
                             public void onError(Throwable e) {
+                                if (starred == requestedStar) {
+                                    starred = !requestedStar;
+                                    if (starred) {
+                                        mStar.focus();
+                                    } else {
+                                        mStar.unfocus();
+                                    }
+                                }
                                 showError(e);
                             }
 
