@@ -85,21 +85,18 @@ public class FeeSharesDetailActivity extends StatusBarLightActivity {
     LinearLayout checkPassContainer;
 
     /**
-     * The target id and the mode are kept in static fields set by start(); onCreate and the share
-     * link read these fields, not the intent extras, so the screen gets correct data only when
-     * opened through start().
+     * The target id and the mode are read from the intent extras in onCreate; the loads and the
+     * share link read these fields.
      */
-    private static String detailId;
-    private static boolean fromFeeOfPlayingTour;
+    private String detailId;
+    private boolean fromFeeOfPlayingTour;
 
     /**
-     * Does nothing for a null context. The static fields are overwritten on every call, so the
-     * most recent start() decides which record is loaded.
+     * Does nothing for a null context. The id and the mode are passed as intent extras, so each
+     * screen loads its own record.
      */
     public static void start(Context context, String detailId, boolean fromFeeOfPlayingTour) {
         if (context != null) {
-            FeeSharesDetailActivity.detailId = detailId;
-            FeeSharesDetailActivity.fromFeeOfPlayingTour = fromFeeOfPlayingTour;
             Intent intent = new Intent(context, FeeSharesDetailActivity.class);
             intent.putExtra("id", detailId);
             intent.putExtra("from_fee_of_playing_tour", fromFeeOfPlayingTour);
@@ -113,6 +110,8 @@ public class FeeSharesDetailActivity extends StatusBarLightActivity {
         setContentView(R.layout.activity_fee_shares_detail);
         ButterKnife.bind(this);
         intent = getIntent();
+        detailId = intent.getStringExtra("id");
+        fromFeeOfPlayingTour = intent.getBooleanExtra("from_fee_of_playing_tour", false);
         // Bounds are set by hand because setCompoundDrawables draws a drawable only with the
         // bounds it already has.
         greatDrawable = getResources().getDrawable(R.mipmap.great_small);
@@ -122,7 +121,7 @@ public class FeeSharesDetailActivity extends StatusBarLightActivity {
         greatDrawable.setBounds(0,0,greatDrawable.getMinimumWidth(),greatDrawable.getMinimumHeight());
         goodDrawable.setBounds(0,0,goodDrawable.getMinimumWidth(),goodDrawable.getMinimumHeight());
         okDrawable.setBounds(0,0,okDrawable.getMinimumWidth(),okDrawable.getMinimumHeight());
-        complaintDrawable.setBounds(0,0,okDrawable.getMinimumWidth(),okDrawable.getMinimumHeight());
+        complaintDrawable.setBounds(0,0,complaintDrawable.getMinimumWidth(),complaintDrawable.getMinimumHeight());
 
         // setupRecyclerView must run before updateShareVisibility, bindImageClickListener and the
         // loads, because they use the adapter and footer views it creates.
@@ -344,13 +343,13 @@ public class FeeSharesDetailActivity extends StatusBarLightActivity {
 
                                     // 1, 2 and 3 map to great, good and ok. Any other value shows
                                     // the not-yet-rated text with no icon.
-                                    if (share.getEvaluateResult()==1){
+                                    if (share != null && share.getEvaluateResult()==1){
                                         level.setCompoundDrawables(null, greatDrawable, null, null);
                                         level.setText(R.string.feedback_great);
-                                    }else if (share.getEvaluateResult()==2){
+                                    }else if (share != null && share.getEvaluateResult()==2){
                                         level.setCompoundDrawables(null, goodDrawable, null, null);
                                         level.setText(R.string.feedback_good);
-                                    }else if (share.getEvaluateResult()==3){
+                                    }else if (share != null && share.getEvaluateResult()==3){
                                         level.setCompoundDrawables(null, okDrawable, null, null);
                                         level.setText(R.string.feedback_ok);
                                     }else{
@@ -361,7 +360,7 @@ public class FeeSharesDetailActivity extends StatusBarLightActivity {
                                     // Runs after the rating and overrides it: a complaint replaces
                                     // both the icon and the text. The result row stays hidden when
                                     // the result is empty.
-                                    if(share.getComplainState()==1){
+                                    if(share != null && share.getComplainState()==1){
                                         level.setCompoundDrawables(null, complaintDrawable, null, null);
                                         level.setText(R.string.feedback_bad);
                                         level.setVisibility(View.VISIBLE);
