@@ -535,7 +535,7 @@ public class IdentityAuthenticationActivity extends StatusBarLightActivity imple
                 if (localMedias != null && localMedias.size() > 0) {
                     LocalMedia localMedia = localMedias.get(0);
                     headIconPath = localMedia.getCompressPath();
-                    Log.e("IdAuthenticate", headIconPath);
+                    Log.e("IdAuthenticate", String.valueOf(headIconPath));
                     if (!TextUtils.isEmpty(headIconPath)) {
                         showLoadingDialog("图片上传中");
                         uploadPresenter.uploadIdentityItems(buildHeadIconBody(), 16);
@@ -696,6 +696,8 @@ public class IdentityAuthenticationActivity extends StatusBarLightActivity imple
                     String webApiPath = (String) SpUtils.getPreference("webApiPath", "");
                     if (!TextUtils.isEmpty(webApiPath)) {
                         uploadPresenter.submitIdentityInfo(webApiPath, buildAuthHeaders(), id);
+                    } else {
+                        hideLoading();
                     }
                 }
                 break;
