@@ -212,6 +212,8 @@ public class IntelligenceViewDetailActivity extends StatusBarLightActivity
 
                         // The reload redraws the footer from the server's recorded rating.
                         requestDetail(shareId);
+                    } else {
+                        ToastUtils.showMessage(getString(R.string.request_error));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -220,6 +222,7 @@ public class IntelligenceViewDetailActivity extends StatusBarLightActivity
 
             @Override
             public void onFailure(String msg) {
+                ToastUtils.showMessage(TextUtils.isEmpty(msg) ? getString(R.string.request_error) : msg);
 
             }
         });
