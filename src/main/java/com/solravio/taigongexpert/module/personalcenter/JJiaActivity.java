@@ -366,7 +366,8 @@ public class JJiaActivity extends StatusBarLightActivity implements View.OnClick
 
                                         createTimeView.setText("发布日期：" + detail.getCreateTime());
                                         titleView.setText(detail.getTitle());
-                                        addressView.setText("信息所在地：" + TextHelper.nullToDefault(detail.getProvinceValue() + detail.getCityValue(), "暂无"));
+                                        String location = (detail.getProvinceValue() == null ? "" : detail.getProvinceValue()) + (detail.getCityValue() == null ? "" : detail.getCityValue());
+                                        addressView.setText("信息所在地：" + (TextUtils.isEmpty(location) ? "暂无" : location));
                                         startTimeView.setText("竞价开始时间：" + TextHelper.nullToDefault(detail.getShareBiddingDetail().getStartTime(), "暂无"));
                                         endTimeView.setText("竞价截止时间：" + TextHelper.nullToDefault(detail.getShareBiddingDetail().getCloseTime(), "暂无"));
                                         startAmountView.setText("起拍价：" + detail.getShareBiddingDetail().getStartAmount() + "元");
@@ -442,7 +443,9 @@ public class JJiaActivity extends StatusBarLightActivity implements View.OnClick
                                         }
 
                                 } catch (Exception e) {
-                                        //解析失败时忽略
+                                        //解析失败时提示
+                                        dismissLoadingDialog();
+                                        ToastUtils.showToast("数据异常");
                                 }
                         }
 
@@ -584,6 +587,8 @@ public class JJiaActivity extends StatusBarLightActivity implements View.OnClick
                                                 // Reloading refreshes the detail so the stored
                                                 // evaluate result matches what was just submitted.
                                                 loadDetail();
+                                        } else {
+                                                ToastUtils.showToast(getString(R.string.request_error));
                                         }
                                 } catch (JSONException e) {
                                         e.printStackTrace();
@@ -749,13 +754,17 @@ public class JJiaActivity extends StatusBarLightActivity implements View.OnClick
                                 tsButton.setVisibility(View.GONE);
                                 break;
                         case R.id.bzjbtn:
+                                if (orderId == null) {
+                                        ToastUtils.showToast("数据异常");
+                                        break;
+                                }
                                 showLoading();
                                 Map<String, String> map2 = new HashMap<>();
                                 map2.put("token", SpUtils.getPreference("bai_ke_token", "").toString());
                                 map2.put("payOrderId", intent.getStringExtra("share_id"));
                                 map2.put("companyId", SpUtils.getPreference("Account_Id", "").toString());
-                                // orderId is filled only when the loadOrderId response arrives, so
-                                // a tap before that sends null here.
+                                // orderId is filled only when the loadOrderId response arrives; a
+                                // tap before that is stopped above.
                                 map2.put("enterpriseNo", orderId);
                                 map2.put("childCategray", "保证金退款");
                                 NetHttp.getInstance().post(ApiUrls.refundQuizPayUrl, map2, new HttpCallback() {
@@ -834,6 +843,9 @@ public class JJiaActivity extends StatusBarLightActivity implements View.OnClick
                                         finish();
                                         break;
                                 case 200:
+                                        if (countdownTimer != null) {
+                                                countdownTimer.cancel();
+                                        }
                                         submitButton.setVisibility(View.GONE);
                                         loadDetail();
                         }
@@ -954,7 +966,7 @@ public class JJiaActivity extends StatusBarLightActivity implements View.OnClick
         public void onViewClicked(View view) {
                 switch (view.getId()) {
                         case R.id.iv_back:
-                                finish();
+                                onBackPressed();
                                 break;
                         case R.id.iv_share:
                                 //分享
