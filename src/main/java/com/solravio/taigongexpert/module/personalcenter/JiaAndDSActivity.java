@@ -46,10 +46,10 @@ public class JiaAndDSActivity extends BaseLcActivity {
         if (requestCode == 200) {
             ((MyRewardFragment) fragments.get(1)).refreshList();
         } else if (requestCode == 300) {
-            ((MyBiddingListFragment) fragments.get(0)).onRefresh();
+            ((MyBiddingListFragment) fragments.get(2)).onRefresh();
             ((MyStarListFragment) fragments.get(3)).onRefresh();
         } else if (requestCode == 100) {
-            ((MyBiddingListFragment) fragments.get(0)).onRefresh();
+            ((MyBiddingListFragment) fragments.get(2)).onRefresh();
         }
     }
 
