@@ -42,9 +42,12 @@ public class MajorSelectActivity extends StatusBarLightActivity {
         setContentView(R.layout.activity_major_select);
         ButterKnife.bind(this);
         initTitleBar();
-        fragment = MajorSelectFragment.newInstance();
-        // Must follow setContentView, because R.id.container has to exist in the inflated layout.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        fragment = (MajorSelectFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment == null) {
+            fragment = MajorSelectFragment.newInstance();
+            // Must follow setContentView, because R.id.container has to exist in the inflated layout.
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        }
     }
 
     @OnClick({R.id.iv_back, R.id.save})
