@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -154,6 +155,7 @@ public class MeFragment extends BaseFragment implements PersonalMessageContract.
      * showAuthResult calls for this fragment instance.
      */
     private boolean scrollNoticeDismissed;
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
 
     private CashReceiveDialog invitationDialog;
     private CashReceiveConfirmDialog reminderDialog;
@@ -219,7 +221,8 @@ public class MeFragment extends BaseFragment implements PersonalMessageContract.
         });
         // Pull-to-refresh is enabled only while the scroll view is at the top. Otherwise a
         // downward drag inside scrolled content would start a refresh instead of scrolling.
-        mScrollView.getViewTreeObserver().addOnScrollChangedListener(() -> mSwipeLayout.setEnabled(mScrollView.getScrollY() == 0));
+        scrollChangedListener = () -> mSwipeLayout.setEnabled(mScrollView.getScrollY() == 0);
+        mScrollView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
         // Every dismissal advances cash_dialog_num, including the dismiss() inside the receive
         // handlers, so the next initViews shows the next dialog in the rotation.
         DialogInterface.OnDismissListener onDismissListener = dialog -> incrementCashDialogCount();
@@ -683,6 +686,9 @@ public class MeFragment extends BaseFragment implements PersonalMessageContract.
         if (businessCardDialog != null && businessCardDialog.isShowing()) {
             businessCardDialog.dismiss();
         }
+        if (mScrollView != null && scrollChangedListener != null) {
+            mScrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
@@ -727,6 +733,9 @@ public class MeFragment extends BaseFragment implements PersonalMessageContract.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(QuizState event) {
+        if (getView() == null) {
+            return;
+        }
         if (event.isRewardSettled()) { // 新消息提醒
             updateMessageNum(event.getPageIndex());
         }
@@ -744,7 +753,7 @@ public class MeFragment extends BaseFragment implements PersonalMessageContract.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedTip(QuizState quizState) {
-        if (quizState != null && quizState.isVipActive()) {
+        if (getView() != null && quizState != null && quizState.isVipActive()) {
             showRedPoint(AppDataCache.getInstance().getRedPoint());
         }
     }
