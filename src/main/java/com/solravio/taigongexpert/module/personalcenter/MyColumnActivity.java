@@ -90,6 +90,7 @@ public class MyColumnActivity extends StatusBarLightActivity {
 
     private String userId; //用户id，获取文章列表使用
     private boolean briefExpanded; //false：收起，true：展开
+    private ViewTreeObserver.OnGlobalLayoutListener mBriefLayoutListener;
 
     /**
      * 0 and 2 enable the button in the highlight colour, and 1 disables it in grey. Any other
@@ -223,7 +224,10 @@ public class MyColumnActivity extends StatusBarLightActivity {
                                 mBriefContent.setText(dataBean.getBrief());
                                 // Overflow can only be measured after layout, when getWidth is no
                                 // longer 0. The listener runs again on every layout pass.
-                                mBriefContent.getViewTreeObserver().addOnGlobalLayoutListener(
+                                if (mBriefLayoutListener != null) {
+                                    mBriefContent.getViewTreeObserver().removeOnGlobalLayoutListener(mBriefLayoutListener);
+                                }
+                                mBriefLayoutListener =
                                         new ViewTreeObserver.OnGlobalLayoutListener() {
                                             @Override
                                             public void onGlobalLayout() {
@@ -241,7 +245,8 @@ public class MyColumnActivity extends StatusBarLightActivity {
                                                 // measurement ignores maxLines.
                                                 mArrowDown.setVisibility(value ? View.VISIBLE : View.GONE);
                                             }
-                                        });
+                                        };
+                                mBriefContent.getViewTreeObserver().addOnGlobalLayoutListener(mBriefLayoutListener);
                             }
                         }
                     }
