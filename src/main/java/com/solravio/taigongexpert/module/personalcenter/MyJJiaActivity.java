@@ -42,7 +42,8 @@ public class MyJJiaActivity extends BaseLcActivity {
     private JJiaDetailBean bidDetail;
 
     /**
-     * Index 0 is used when there is no bid yet (current amount 0), and index 1 otherwise.
+     * Index 0 is used when there is no bid yet (current amount 0) or the current amount is below
+     * the start price, and index 1 otherwise.
      */
     String[] amountHints = {"请输入≥起拍价", "请输入≧当前最高价+阶梯价"};
 
@@ -63,9 +64,12 @@ public class MyJJiaActivity extends BaseLcActivity {
         // An empty field is rejected before any parsing.
         if(TextUtils.isEmpty(moneyview.getText())) {
             ToastUtils.showShort("金额不能为空");
+        }else if(!isAmount(moneyview.getText().toString())) {
+            ToastUtils.showShort("金额格式不正确");
         }else if(Double.valueOf(moneyview.getText().toString()) < minPrice) {
-            // The message is chosen by the same zero test that picked minPrice.
-            if(bidDetail.getShareBiddingDetail().getCurrentAmount() == 0) {
+            // The message is chosen by the same tests that picked minPrice.
+            if(bidDetail.getShareBiddingDetail().getCurrentAmount() == 0
+                    || bidDetail.getShareBiddingDetail().getCurrentAmount() < bidDetail.getShareBiddingDetail().getStartAmount()) {
                 ToastUtils.showShort("出价不能低于起拍价");
             }else {
                 ToastUtils.showShort("出价不能低于当前最高价加上阶梯价");
@@ -106,6 +110,15 @@ public class MyJJiaActivity extends BaseLcActivity {
         }
     }
 
+    private boolean isAmount(String text) {
+        try {
+            Double.valueOf(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -121,8 +134,9 @@ public class MyJJiaActivity extends BaseLcActivity {
 
         zgview.setText("当前最高价：" + bidDetail.getShareBiddingDetail().getCurrentAmount());
 
-        // Uses the same zero test as submission, so the hint matches the rule that is enforced.
-        if(bidDetail.getShareBiddingDetail().getCurrentAmount() == 0) {
+        // Uses the same tests as submission, so the hint matches the rule that is enforced.
+        if(bidDetail.getShareBiddingDetail().getCurrentAmount() == 0
+                || bidDetail.getShareBiddingDetail().getCurrentAmount() < bidDetail.getShareBiddingDetail().getStartAmount()) {
             moneyview.setHint(amountHints[0]);
         }else{
             moneyview.setHint(amountHints[1]);
