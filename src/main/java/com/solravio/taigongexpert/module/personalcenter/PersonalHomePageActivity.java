@@ -267,19 +267,17 @@ public class PersonalHomePageActivity extends StatusBarLightActivity implements 
                         continue;
                     }
                     String pid = province.getPid();
-                    // Region entries need non-null ids. A null id in data simply never matches.
-                    if (pid.equals(data.getProvinceId())) {
-                        pp = i;
-                    }
-                    provinces.add(province);
-
                     List<Region.City> cityList = province.getCitys();
                     if (cityList == null) {
                         continue;
                     }
+                    // Region entries need non-null ids. A null id in data simply never matches.
+                    if (pid.equals(data.getProvinceId())) {
+                        pp = provinces.size();
+                    }
+                    provinces.add(province);
 
-                    cities.add(cityList);
-
+                    List<Region.City> cityItems = new ArrayList<>();
                     List<List<Region.Area>> areaList = new ArrayList<>();
                     for (int j = 0; j < cityList.size(); j++) {
                         Region.City city = cityList.get(j);
@@ -287,15 +285,16 @@ public class PersonalHomePageActivity extends StatusBarLightActivity implements 
                             continue;
                         }
 
-                        String cid = city.getCid();
-                        if (cid.equals(data.getCityId())) {
-                            cp = j;
-                        }
-
                         List<Region.Area> areaTemp = city.getAreas();
                         if (areaTemp == null) {
                             continue;
                         }
+
+                        String cid = city.getCid();
+                        if (cid.equals(data.getCityId())) {
+                            cp = cityItems.size();
+                        }
+                        cityItems.add(city);
                         areaList.add(areaTemp);
 
                         for (int k = 0; k < areaTemp.size(); k++) {
@@ -312,6 +311,7 @@ public class PersonalHomePageActivity extends StatusBarLightActivity implements 
                             }
                         }
                     }
+                    cities.add(cityItems);
                     areas.add(areaList);
                 }
             }
@@ -319,7 +319,7 @@ public class PersonalHomePageActivity extends StatusBarLightActivity implements 
 
         addressPicker.setSelectOptions(pp, cp, ap);
 
-        if (!TextUtils.isEmpty(data.getProvinceId()) || !TextUtils.isEmpty(data.getCityId()) || !TextUtils.isEmpty(data.getRegionId())) {
+        if (!provinces.isEmpty() && (!TextUtils.isEmpty(data.getProvinceId()) || !TextUtils.isEmpty(data.getCityId()) || !TextUtils.isEmpty(data.getRegionId()))) {
             workPlaceInput.getTvValue().setText(provinces.get(pp).getPickerViewText() +
                     cities.get(pp).get(cp).getPickerViewText() +
                     areas.get(pp).get(cp).get(ap).getPickerViewText());
@@ -459,15 +459,15 @@ public class PersonalHomePageActivity extends StatusBarLightActivity implements 
                     if (pid.equals(provinceId)) {
 
                     }
-                    provinces.add(province);
 
                     List<Region.City> cityList = province.getCitys();
                     if (cityList == null) {
                         continue;
                     }
 
-                    cities.add(cityList);
+                    provinces.add(province);
 
+                    List<Region.City> cityItems = new ArrayList<>();
                     List<List<Region.Area>> areaList = new ArrayList<>();
                     for (int j = 0; j < cityList.size(); j++) {
                         Region.City city = cityList.get(j);
@@ -484,6 +484,7 @@ public class PersonalHomePageActivity extends StatusBarLightActivity implements 
                         if (areaTemp == null) {
                             continue;
                         }
+                        cityItems.add(city);
                         areaList.add(areaTemp);
 
                         for (int k = 0; k < areaTemp.size(); k++) {
@@ -496,6 +497,7 @@ public class PersonalHomePageActivity extends StatusBarLightActivity implements 
                             }
                         }
                     }
+                    cities.add(cityItems);
                     areas.add(areaList);
                 }
             }
