@@ -173,13 +173,12 @@ public class PersonalInfoActivity extends StatusBarLightActivity implements Pers
                     Region.Province province = provinceList.get(i);
                     if (province == null) continue;
 
-                    provinces.add(province);
-
                     List<Region.City> cityList = province.getCitys();
                     if (cityList == null) continue;
 
-                    cities.add(cityList);
+                    provinces.add(province);
 
+                    List<Region.City> cityItems = new ArrayList<>();
                     List<List<Region.Area>> areaList = new ArrayList<>();
 
                     for (int j = 0; j < cityList.size(); j++) {
@@ -189,8 +188,10 @@ public class PersonalInfoActivity extends StatusBarLightActivity implements Pers
                         List<Region.Area> area = city.getAreas();
                         if (area == null) continue;
 
+                        cityItems.add(city);
                         areaList.add(area);
                     }
+                    cities.add(cityItems);
                     areas.add(areaList);
                 }
             }
