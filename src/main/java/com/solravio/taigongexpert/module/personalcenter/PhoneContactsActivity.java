@@ -36,9 +36,9 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TreeSet;
 
 public class PhoneContactsActivity extends StatusBarLightActivity {
 
@@ -55,7 +55,7 @@ public class PhoneContactsActivity extends StatusBarLightActivity {
 
     private RxPermissions permissions;
     private List<ContactsSection> sections = new ArrayList<>();
-    private Set<String> letters = new HashSet<>();
+    private Set<String> letters = new TreeSet<>();
     private ContactsAdapter adapter;
 
     private String selectAllText = "全选";
@@ -215,7 +215,7 @@ public class PhoneContactsActivity extends StatusBarLightActivity {
 
     /**
      * For each letter, a header row is added, followed by every contact with that letter. Headers
-     * come out in HashSet iteration order. Each full pass over the contacts per letter makes the
+     * come out in sorted TreeSet order. Each full pass over the contacts per letter makes the
      * cost letters × contacts.
      */
     public void renderContacts(List<ContactsBean> contactsBeans) {
