@@ -146,7 +146,11 @@ public class PractisingCertificateManageActivity extends StatusBarLightActivity 
                         .addOnClickListener(R.id.delete)
                         .addOnClickListener(R.id.main);
                 EditText itemEdit = holder.getView(R.id.major);
-                itemEdit.addTextChangedListener(new TextWatcher() {
+                Object oldWatcher = itemEdit.getTag(R.id.major);
+                if (oldWatcher instanceof TextWatcher) {
+                    itemEdit.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -164,7 +168,9 @@ public class PractisingCertificateManageActivity extends StatusBarLightActivity 
                         ((PractisingBean) adapter.getData().get(holder.getAdapterPosition()))
                                 .setProfessionName(s.toString());
                     }
-                });
+                };
+                itemEdit.addTextChangedListener(watcher);
+                itemEdit.setTag(R.id.major, watcher);
             }
         }
 
@@ -410,6 +416,10 @@ public class PractisingCertificateManageActivity extends StatusBarLightActivity 
                         }
                     }
                     adapter.remove(position1);
+                    if (bean.isMain()) {
+                        ((PractisingBean) adapter.getData().get(0)).setMain(true);
+                        adapter.notifyItemChanged(0);
+                    }
                     break;
                 case R.id.main:
                     // Clicking the current main row keeps it checked, so there is always one main
@@ -428,8 +438,8 @@ public class PractisingCertificateManageActivity extends StatusBarLightActivity 
                                 break;
                             }
                         }
-                        bean.setMain(true);
                         dataList.get(mainPosition).setMain(false);
+                        bean.setMain(true);
                         // position equals position1 here, since it was set at the start of this
                         // listener.
                         adapter.notifyItemChanged(position);
