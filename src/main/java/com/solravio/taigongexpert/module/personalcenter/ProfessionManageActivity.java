@@ -214,6 +214,10 @@ public class ProfessionManageActivity extends StatusBarLightActivity implements 
                         }
                     }
                     adapter1.remove(position);
+                    if (professionBean.isMain()) {
+                        ((ProfessionBean) adapter1.getData().get(0)).setMain(true);
+                        adapter1.notifyItemChanged(0);
+                    }
                     break;
                 case R.id.main:
                     // Clicking the checked box would uncheck it. Re-checking keeps this row main,
@@ -520,7 +524,7 @@ public class ProfessionManageActivity extends StatusBarLightActivity implements 
 
                 ImageView front = holder.getView(R.id.front);
                 if (TextUtils.isEmpty(data.getFrontPath())) {
-                    front.setImageResource(R.mipmap.certificate_back);
+                    front.setImageResource(R.mipmap.certificate_front);
                 } else {
                     Glide.with(holder.itemView.getContext()).asBitmap()
                         .load("http://auth.example:8022/upload/files/" + data.getFrontPath())
@@ -528,7 +532,7 @@ public class ProfessionManageActivity extends StatusBarLightActivity implements 
                 }
                 ImageView back = holder.getView(R.id.back);
                 if (TextUtils.isEmpty(data.getBackPath())) {
-                    back.setImageResource(R.mipmap.certificate_front);
+                    back.setImageResource(R.mipmap.certificate_back);
                 } else {
                     Glide.with(holder.itemView.getContext()).asBitmap()
                         .load("http://auth.example:8022/upload/files/" + data.getBackPath())
@@ -550,6 +554,9 @@ public class ProfessionManageActivity extends StatusBarLightActivity implements 
                 holder.addOnClickListener(R.id.main);
 
                 EditText majorEt = holder.getView(R.id.major);
+                // One watcher per view is enough, since it reads the holder's current position.
+                if (majorEt.getTag(R.id.major) == null) {
+                majorEt.setTag(R.id.major, Boolean.TRUE);
                 majorEt.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -569,6 +576,7 @@ public class ProfessionManageActivity extends StatusBarLightActivity implements 
                         bean.setMajorName(s.toString());
                     }
                 });
+                }
             }
         }
     }
