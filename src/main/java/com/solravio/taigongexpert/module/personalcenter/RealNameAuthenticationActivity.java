@@ -88,7 +88,7 @@ public class RealNameAuthenticationActivity extends StatusBarLightActivity {
                 // no message.
                 if (medias != null && medias.size() > 0) {
                     String filePath = medias.get(0).getCompressPath();
-                    Log.e("RealNameAuthenticationA", filePath);
+                    Log.e("RealNameAuthenticationA", String.valueOf(filePath));
                     if (TextUtils.isEmpty(filePath)) {
                         ToastUtils.showToast("图片路径获取失败");
                     } else {
