@@ -95,6 +95,7 @@ public class TsActivity extends BaseLcActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.show("提交失败，请重试");
                         }
                     }
 
