@@ -33,6 +33,8 @@ import com.solravio.taigongexpert.utils.SpUtils;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
+import java.util.Locale;
+
 /**
  * Withdrawal form. The amount is checked against the withdrawable balance, a bank card is chosen,
  * and the request is passed to CashPaymentActivity. Returns RESULT_OK to the caller once that
@@ -77,18 +79,19 @@ public class WithdrawActivity extends StatusBarLightActivity {
      */
     private String cardNumber, userName;
     /**
-     * Static so start() can set it before the activity exists. It keeps the last value any start()
-     * call set.
+     * Static so start() can set it before the activity exists. It is set again from the intent
+     * when the screen is created.
      */
     private static WithdrawEnum withdrawType = WithdrawEnum.Normal;
 
     /**
-     * Amounts travel as intent extras, but the type goes through the static field instead.
+     * Amounts and the type travel as intent extras; the type is also kept in the static field.
      */
     public static void start(Fragment fragment, double moneyCanWithdraw, double moneyWillWithdraw, int requestCode, WithdrawEnum type) {
         Intent intent = new Intent(fragment.getContext(), WithdrawActivity.class);
         intent.putExtra("money_can_withdraw", moneyCanWithdraw);
         intent.putExtra("money_will_withdraw", moneyWillWithdraw);
+        intent.putExtra("withdraw_type", type);
         withdrawType = type;
         fragment.startActivityForResult(intent, requestCode);
     }
@@ -97,6 +100,7 @@ public class WithdrawActivity extends StatusBarLightActivity {
         Intent intent = new Intent(activity, WithdrawActivity.class);
         intent.putExtra("money_can_withdraw", moneyCanWithdraw);
         intent.putExtra("money_will_withdraw", moneyWillWithdraw);
+        intent.putExtra("withdraw_type", type);
         withdrawType = type;
         activity.startActivityForResult(intent, requestCode);
     }
@@ -121,17 +125,18 @@ public class WithdrawActivity extends StatusBarLightActivity {
                 WithdrawBean withdrawBean = new WithdrawBean();
                 //提现金额
                 double money = 0.00;
-                // If the text can't be parsed, money stays 0.00.
+                // If the text can't be parsed, no request is made.
                 inputNumStr = mEtWithdraw.getText().toString().trim();
                 try {
                     money = Double.parseDouble(inputNumStr);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    break;
                 }
 
                 // The gold count comes from willWithdraw, not the typed amount. For example, 1.5
-                // gives 15000, and the cast drops any fraction left after scaling.
-                withdrawBean.setGoldNum((int) (willWithdraw * 10000));
+                // gives 15000, and the scaled value is rounded to the nearest whole count.
+                withdrawBean.setGoldNum((int) Math.round(willWithdraw * 10000));
                 withdrawBean.setAmt(money);
                 withdrawBean.setAcctNo(cardNumber);
                 withdrawBean.setBankName(mTvBankName.getText().toString());
@@ -146,7 +151,7 @@ public class WithdrawActivity extends StatusBarLightActivity {
                 break;
             case R.id.tv_withdraw_all:
                 // Two decimals, matching the limit the input watcher enforces.
-                mEtWithdraw.setText(String.format("%.2f", canWithdraw));
+                mEtWithdraw.setText(String.format(Locale.US, "%.2f", canWithdraw));
                 mEtWithdraw.setSelection(mEtWithdraw.length());
                 break;
             default:
@@ -284,12 +289,20 @@ public class WithdrawActivity extends StatusBarLightActivity {
             cardNumber = dataBean.getAcctNo();
             userName = dataBean.getUserName();
             mTvBankNum.setText(getString(R.string.tail_num, cardNumber.substring(cardNumber.length() - 4, cardNumber.length())));
-            // Enabled on non-empty input alone. The watcher applies the balance check on the next
-            // edit.
-            mTvWithdraw.setEnabled(!TextUtils.isEmpty(mEtWithdraw.getText().toString().trim()));
+            // Enabled only when the amount is positive and within canWithdraw.
+            mTvWithdraw.setEnabled(isAmountWithinBalance(mEtWithdraw.getText().toString().trim()));
         } else {
             mTvBankName.setVisibility(View.GONE);
             mTvBankNum.setText("点击选择银行卡");
+        }
+    }
+
+    private boolean isAmountWithinBalance(String text) {
+        try {
+            double amount = Double.parseDouble(text);
+            return amount > 0 && amount <= canWithdraw;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
@@ -303,12 +316,16 @@ public class WithdrawActivity extends StatusBarLightActivity {
         willWithdraw = getIntent().getDoubleExtra("money_will_withdraw", 0.00);
         // Zero means no pre-filled amount.
         if (willWithdraw != 0) {
-            mEtWithdraw.setText(getString(R.string.money_2f, willWithdraw));
+            mEtWithdraw.setText(String.format(Locale.US, "%.2f", willWithdraw));
         }
         //可提现金额
         canWithdraw = getIntent().getDoubleExtra("money_can_withdraw", 0.00);
         mTvMoneyCanWithdraw.setText(getString(R.string.can_withdraw, canWithdraw));
 
+        WithdrawEnum type = (WithdrawEnum) getIntent().getSerializableExtra("withdraw_type");
+        if (type != null) {
+            withdrawType = type;
+        }
         // Gold-coin withdrawals use the fixed pre-filled amount, so input is locked and "withdraw
         // all" is hidden.
         if (withdrawType == WithdrawEnum.GoldCoin) {
