@@ -57,6 +57,10 @@ public class WithdrawDetailActivity extends StatusBarLightActivity {
      * The page to return to if the current request fails.
      */
     private int previousPageIndex = pageIndex;
+    /**
+     * Bumped on each refresh, so replies to requests sent before it are ignored.
+     */
+    private int refreshGeneration = 0;
 
     private WithdrawDetailAdapter adapter;
 
@@ -104,6 +108,7 @@ public class WithdrawDetailActivity extends StatusBarLightActivity {
                 // Refresh restarts from page 1, so a failure here also rolls back to 1.
                 pageIndex = 1;
                 previousPageIndex = pageIndex;
+                refreshGeneration++;
                 loadWithdrawDetails();
             }
         });
@@ -121,6 +126,7 @@ public class WithdrawDetailActivity extends StatusBarLightActivity {
 
     private void loadWithdrawDetails() {
         // Three keys, hence capacity 3.
+        final int generation = refreshGeneration;
         Map<String, Object> body = new HashMap<>(3);
         body.put("pageSize", pageSize);
         body.put("pageIndex", pageIndex);
@@ -135,11 +141,17 @@ public class WithdrawDetailActivity extends StatusBarLightActivity {
 
                     @Override
                     public void onNext(WithdrawDetailResponse value) {
+                        if (generation != refreshGeneration) {
+                            return;
+                        }
                         handleResponse(value);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        if (generation != refreshGeneration) {
+                            return;
+                        }
                         new NetworkErrorHandler(e, WithdrawDetailActivity.this);
                         onRequestFailed();
                     }
