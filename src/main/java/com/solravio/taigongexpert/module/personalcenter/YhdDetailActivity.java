@@ -193,6 +193,8 @@ public class YhdDetailActivity extends StatusBarLightActivity {
                         }
                         // 刷新数据
                         loadDetail();
+                    } else {
+                        ToastUtils.showMessage(NetworkErrorHandler.getErrorMessage(null, YhdDetailActivity.this));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -201,7 +203,7 @@ public class YhdDetailActivity extends StatusBarLightActivity {
 
             @Override
             public void onFailure(String errorMessage) {
-
+                ToastUtils.showMessage(errorMessage);
             }
         });
     }
