@@ -76,9 +76,7 @@ public class MyFocusAdapter extends BaseQuickAdapter<AttentionResponse.DataBean.
         // The stored account id is compared with the item id lowercased, so a match needs a
         // lowercase stored id. On a match the follow button becomes invisible but keeps its space.
         String id = (String) SpUtils.getPreference(mContext, "Account_Id", "");
-        if (id.equals(item.getId().toLowerCase())) {
-            helper.setVisible(R.id.tv_star, false);
-        }
+        helper.setVisible(R.id.tv_star, !id.equals(item.getId().toLowerCase()));
     }
 
 }
