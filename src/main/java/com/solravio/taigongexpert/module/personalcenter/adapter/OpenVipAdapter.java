@@ -15,7 +15,7 @@ public class OpenVipAdapter extends BaseQuickAdapter<VipListResponse.DataBean, B
 
     /**
      * Icons are picked by adapter position. For example, position 2 gets header_3, and the four
-     * icons cover positions 0 to 3.
+     * icons repeat from position 4 on.
      */
     private int[] headerIcons;
 
@@ -39,7 +39,7 @@ public class OpenVipAdapter extends BaseQuickAdapter<VipListResponse.DataBean, B
                 .setText(R.id.tv_current_price, mContext.getString(R.string.vip_current_price, item.getRealAmount(), item.getScope()))
                 .setText(R.id.tv_original_price, mContext.getString(R.string.vip_original_price, item.getExpireAmount(), item.getScope()))
                 .setText(R.id.tv_branches, item.getRemark())
-                .setImageResource(R.id.iv_header, headerIcons[helper.getAdapterPosition()]);
+                .setImageResource(R.id.iv_header, headerIcons[helper.getAdapterPosition() % headerIcons.length]);
 
         // setFlags replaces the paint's flags rather than adding to them, which leaves only
         // strike-through set.
