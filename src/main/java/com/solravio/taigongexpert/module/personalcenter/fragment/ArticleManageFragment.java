@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ArticleManageFragment extends BaseListFragment<DVArticlePublishStateResponse.PageDataBean> implements PageContract.ArticleView {
     private ArticlePublishPresenter2 presenter;
     /**
-     * Set only through newInstance and not kept in the arguments Bundle, so an instance created
-     * any other way has type 0.
+     * Set through newInstance and kept in the arguments Bundle, so a recreated instance keeps its
+     * type; an instance created any other way has type 0.
      */
     private int type;
 
@@ -133,6 +133,9 @@ public class ArticleManageFragment extends BaseListFragment<DVArticlePublishStat
     public static ArticleManageFragment newInstance(int type) {
         ArticleManageFragment fragment = new ArticleManageFragment();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -140,9 +143,7 @@ public class ArticleManageFragment extends BaseListFragment<DVArticlePublishStat
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (type == 0) {
-            EventBus.getDefault().unregister(this);
-        }
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -221,6 +222,9 @@ public class ArticleManageFragment extends BaseListFragment<DVArticlePublishStat
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         super.onCreate(savedInstanceState);
 
         EventBus.getDefault().register(this);
