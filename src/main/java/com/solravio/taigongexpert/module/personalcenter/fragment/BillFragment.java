@@ -97,8 +97,8 @@ public class BillFragment extends BaseFragment {
         // listFragment must exist before initTimePicker runs, because the picker callback calls
         // filterByTime on it.
         listFragment = BillListFragment.onCommentSubmitted();
-        getFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, listFragment)
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, listFragment)
                 .commitAllowingStateLoss();
         initTimePicker();
     }
