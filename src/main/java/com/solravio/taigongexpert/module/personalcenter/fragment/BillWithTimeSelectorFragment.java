@@ -32,17 +32,22 @@ public class BillWithTimeSelectorFragment extends BaseFragment {
     }
 
     /**
-     * Set only through newInstance. A fragment built any other way uses ArticlePub.
+     * Set through newInstance and restored from the arguments. A fragment built any other way
+     * uses ArticlePub.
      */
     private BillType billType = BillType.ArticlePub;
     @Bind(R.id.time)
     TextView mTime;
     private TimePickerView timePicker;
     private BaseFragment contentFragment;
+    private static final String ARG_BILL_TYPE = "billType";
 
 
     public static BillWithTimeSelectorFragment newInstance(BillType billType) {
         BillWithTimeSelectorFragment fragment = new BillWithTimeSelectorFragment();
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_BILL_TYPE, billType);
+        fragment.setArguments(args);
         fragment.billType = billType;
         return fragment;
     }
@@ -57,6 +62,9 @@ public class BillWithTimeSelectorFragment extends BaseFragment {
     @Override
     public void onViewCreated2(View view, Bundle savedInstanceState) {
         super.onViewCreated2(view, savedInstanceState);
+        if (getArguments() != null && getArguments().getSerializable(ARG_BILL_TYPE) != null) {
+            billType = (BillType) getArguments().getSerializable(ARG_BILL_TYPE);
+        }
         String format = new SimpleDateFormat("yyyy-MM").format(new Date());
         switch (billType) {
             case ArticlePub:
@@ -73,9 +81,14 @@ public class BillWithTimeSelectorFragment extends BaseFragment {
                 mTime.setText(format);
                 break;
         }
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.fragment_container4, contentFragment)
-                .commitAllowingStateLoss();
+        BaseFragment restored = (BaseFragment) getChildFragmentManager().findFragmentById(R.id.fragment_container4);
+        if (restored != null) {
+            contentFragment = restored;
+        } else {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container4, contentFragment)
+                    .commitAllowingStateLoss();
+        }
 
         Calendar startDate = Calendar.getInstance();
         startDate.set(2000, 0, 0);
