@@ -44,6 +44,9 @@ public class CertificationFragment extends BaseListFragment<CertificationRespons
     public static CertificationFragment newInstance(int categoryType) {
         CertificationFragment fragment = new CertificationFragment();
         fragment.categoryType = categoryType;
+        Bundle args = new Bundle();
+        args.putInt("categoryType", categoryType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -81,6 +84,9 @@ public class CertificationFragment extends BaseListFragment<CertificationRespons
         Map<String, Object> params = new HashMap<>(16);
         params.put("domain", "\u57fa\u7840\u6570\u636e");
 
+        if (getArguments() != null) {
+            categoryType = getArguments().getInt("categoryType", categoryType);
+        }
         String disposableTypeFullName = "";
         String orderManagerConfigId = "";
         String controlName = "";
