@@ -194,7 +194,18 @@ public class DVAnsweredListFragment extends BaseListFragment<DVAnsweredListRespo
     public static DVAnsweredListFragment newInstance(boolean manageMode) {
         DVAnsweredListFragment fragment = new DVAnsweredListFragment();
         fragment.manageMode = manageMode;
+        Bundle args = new Bundle();
+        args.putBoolean("manage_mode", manageMode);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            manageMode = getArguments().getBoolean("manage_mode", false);
+        }
     }
 
     @Override
