@@ -38,12 +38,13 @@ import java.util.Map;
 public class DVSelfArticleListFragment extends BaseListFragment<ArticleBean> {
     private String columnId;
     /**
-     * Set on child clicks and read in onActivityResult to choose the row to update.
+     * Set on row and child clicks and read in onActivityResult to choose the row to update.
      */
     private int clickedPosition;
 
     private void onCommentSubmitted() {
         getAdapter().setOnItemClickListener((adapter1, view, position) -> {
+            clickedPosition = position;
             Intent intent = new Intent(getContext(), ArticleDetailActivity.class);
             intent.putExtra("article_id", getAdapter().getData().get(position).getId());
             startActivityForResult(intent, 1);
