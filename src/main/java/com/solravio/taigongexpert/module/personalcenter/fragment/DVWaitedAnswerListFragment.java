@@ -46,7 +46,7 @@ public class DVWaitedAnswerListFragment extends BaseListFragment<WaitedAnswerLis
      */
     private int clickedPosition;
     /**
-     * Set only through newInstance. When true, rows show the out-of-date section and hide the
+     * Set through newInstance and restored from the arguments. When true, rows show the out-of-date section and hide the
      * answer button, and loadData adds the manage parameter.
      */
     private boolean manage;
@@ -145,7 +145,18 @@ public class DVWaitedAnswerListFragment extends BaseListFragment<WaitedAnswerLis
     public static DVWaitedAnswerListFragment newInstance(boolean manage) {
         DVWaitedAnswerListFragment fragment = new DVWaitedAnswerListFragment();
         fragment.manage = manage;
+        Bundle args = new Bundle();
+        args.putBoolean("manage", manage);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            manage = getArguments().getBoolean("manage", manage);
+        }
     }
 
     @Override
