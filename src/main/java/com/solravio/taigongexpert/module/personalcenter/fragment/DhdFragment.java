@@ -75,11 +75,11 @@ public class DhdFragment extends BaseListFragment<QuestionWaitedAnswered.PageDat
 
         switch (view.getId()) {
 
-          // Deletion is confirmed through a dialog and is sent only for order states 0, 2 and 3.
+          // Deletion is confirmed through a dialog and is sent only for order states 0, 2, 3 and 9.
           // Other states ignore the tap.
           case R.id.delview:
 
-            if (getAdapter().getData().get(position).getOrderState() == 0 || getAdapter().getData().get(position).getOrderState() == 2 || getAdapter().getData().get(position).getOrderState() == 3) {
+            if (getAdapter().getData().get(position).getOrderState() == 0 || getAdapter().getData().get(position).getOrderState() == 2 || getAdapter().getData().get(position).getOrderState() == 3 || getAdapter().getData().get(position).getOrderState() == 9) {
 
               new MaterialDialog.Builder(getActivity())
                   .content("确定要删除吗？")
