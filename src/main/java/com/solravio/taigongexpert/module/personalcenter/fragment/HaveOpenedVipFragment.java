@@ -46,7 +46,7 @@ public class HaveOpenedVipFragment extends BaseListFragment<BoughtVipListRespons
                 public void onNext(BoughtVipListResponse response) {
                     // A null response is skipped silently. No page data is set and no failure is
                     // shown.
-                    if(response != null) {
+                    if(response != null && response.getData() != null) {
                         setPageData(response.getData().getPageData());
                     }
                 }
