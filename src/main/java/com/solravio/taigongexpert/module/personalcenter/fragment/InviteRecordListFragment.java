@@ -77,6 +77,7 @@ public class InviteRecordListFragment extends BaseListFragment<InviteRecordListR
         // A reload needs both RESULT_OK and request code 1. loadData refreshes the header amounts
         // only when currentPage is 1.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+            currentPage = 1;
             loadData();
         }
     }
