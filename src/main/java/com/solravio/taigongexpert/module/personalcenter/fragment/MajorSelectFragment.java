@@ -73,11 +73,15 @@ public class MajorSelectFragment extends BaseListFragment<ProfessionResponse.Dat
                                 for (int i=0; i < data.size(); i++) {
                                     final ProfessionResponse.DataBean dataBean = data.get(i);
                                     String uuid = dataBean.getUuid();
-                                    // An item without a uuid gets a random one, so it can be
-                                    // toggled but will practically never match an industry saved
-                                    // earlier.
+                                    // An item without a uuid reuses the id of a cached industry with
+                                    // the same name, or else gets a random one, so it can be toggled.
                                     if (TextUtils.isEmpty(uuid)) {
                                         uuid = UUID.randomUUID().toString();
+                                        for (Industry cached : AppDataCache.getInstance().getIndustries()) {
+                                            if (!TextUtils.isEmpty(cached.getId()) && TextUtils.equals(cached.getName(), dataBean.getValue())) {
+                                                uuid = cached.getId();
+                                            }
+                                        }
                                     }
                                     // Ids are stored lowercase because they are compared with a
                                     // case-sensitive equals against the cached industry ids, and
