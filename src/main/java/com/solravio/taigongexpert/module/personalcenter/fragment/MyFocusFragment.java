@@ -43,13 +43,15 @@ public class MyFocusFragment extends BaseListFragment<AttentionResponse.DataBean
     private boolean isSelf;
 
     /**
-     * The flags are kept in plain fields rather than the arguments Bundle, so they exist only on
-     * the instance built here.
+     * The flags are kept in the arguments Bundle, so they also exist on an instance the system
+     * recreates.
      */
     public static MyFocusFragment newInstance(boolean isAttentionList, String userId) {
         MyFocusFragment fragment = new MyFocusFragment();
-        fragment.isAttentionList = isAttentionList;
-        fragment.userId = userId;
+        Bundle args = new Bundle();
+        args.putBoolean("isAttentionList", isAttentionList);
+        args.putString("userId", userId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -59,6 +61,11 @@ public class MyFocusFragment extends BaseListFragment<AttentionResponse.DataBean
         // The cast requires the host to be MyFocusDVActivity; any other host throws
         // ClassCastException on attach.
         parentActivity = (MyFocusDVActivity) context;
+        Bundle args = getArguments();
+        if (args != null) {
+            isAttentionList = args.getBoolean("isAttentionList", false);
+            userId = args.getString("userId");
+        }
 
     }
 
