@@ -36,8 +36,13 @@ public class MyRewardFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // rewardListFragment is assigned only here, so refreshList must not run before this step.
-        rewardListFragment = MyRewardListFragment.onCommentSubmitted();
-        getFragmentManager().beginTransaction().add(R.id.container, rewardListFragment).commitAllowingStateLoss();
+        Object existing = getChildFragmentManager().findFragmentById(R.id.container);
+        if (existing instanceof MyRewardListFragment) {
+            rewardListFragment = (MyRewardListFragment) existing;
+        } else {
+            rewardListFragment = MyRewardListFragment.onCommentSubmitted();
+            getChildFragmentManager().beginTransaction().add(R.id.container, rewardListFragment).commitAllowingStateLoss();
+        }
     }
 
     public void refreshList() {
