@@ -196,6 +196,7 @@ public class MyStarListFragment extends BaseListFragment<StarListResponse.PageDa
             // separate one for free rows.
             if (item.getShareType() == 0 && item.getBiddingCloseRemainTimeMillis() <= 0) {
                 helper.setBackgroundColor(R.id.biding_or_playing_tour, context.getResources().getColor(R.color.FF9999));
+                helper.getView(R.id.biding_or_playing_tour).setOnClickListener(null);
             } else {
                 helper.setBackgroundRes(R.id.biding_or_playing_tour, item.isFreeLook() ? R.drawable.yellow_bg_with_corner_selector4 : R.drawable.yellow_bg_with_corner_selector2);
                 helper.addOnClickListener(R.id.biding_or_playing_tour);
