@@ -119,10 +119,10 @@ public class ProjectCollectionFragment extends BaseListFragment<ProjectListRespo
     }
 
     /**
-     * currentPage is not changed here, so the new keyword loads whichever page is current.
+     * Refreshes the list, so the new keyword loads from the first page.
      */
     public void setKeyword(String keyword) {
         this.keyword = keyword;
-        loadData();
+        onRefresh();
     }
 }
