@@ -143,10 +143,13 @@ public class ProjectedIncomeFragment extends BaseFragment {
 
         // The list fragment must exist before setupViews, because the picker and spinner callbacks
         // write to it.
-        listFragment = ProjectedIncomeListFragment.newInstance();
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.fragment_container2, listFragment)
-                .commitAllowingStateLoss();
+        listFragment = (ProjectedIncomeListFragment) getChildFragmentManager().findFragmentById(R.id.fragment_container2);
+        if (listFragment == null) {
+            listFragment = ProjectedIncomeListFragment.newInstance();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container2, listFragment)
+                    .commitAllowingStateLoss();
+        }
         setupViews();
     }
 
