@@ -36,10 +36,21 @@ public class QuestionListOfAskingToDV extends BaseListFragment<QuestionToDVRespo
     public static final int UNPAID = 0;//待支付的
     public static final int PAID = 1;//已支付的
     /**
-     * listType is a plain field, not a fragment argument, so an instance built through the no-arg
-     * constructor uses PAID.
+     * newInstance also keeps listType in the fragment arguments, and onCreate restores it from
+     * there. An instance built through the no-arg constructor without arguments uses PAID.
      */
     private int listType = PAID;
+
+    private static final String ARG_LIST_TYPE = "list_type";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            listType = args.getInt(ARG_LIST_TYPE, PAID);
+        }
+    }
 
     private void initListeners() {
         adapter.setOnItemClickListener((quickAdapter, view, position) -> {
@@ -91,6 +102,9 @@ public class QuestionListOfAskingToDV extends BaseListFragment<QuestionToDVRespo
     public static QuestionListOfAskingToDV newInstance(int listType) {
         QuestionListOfAskingToDV fragment = new QuestionListOfAskingToDV();
         fragment.listType = listType;
+        Bundle args = new Bundle();
+        args.putInt(ARG_LIST_TYPE, listType);
+        fragment.setArguments(args);
         return fragment;
     }
 
