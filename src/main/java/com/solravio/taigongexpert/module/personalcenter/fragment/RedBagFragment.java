@@ -98,8 +98,13 @@ public class RedBagFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Assigned before initTimePicker so the picker callback never sees a null listFragment.
-        listFragment = RedBagListFragment.onCommentSubmitted();
-        getFragmentManager().beginTransaction().add(R.id.fragment_container4, listFragment).commitAllowingStateLoss();
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.fragment_container4);
+        if (existing instanceof RedBagListFragment) {
+            listFragment = (RedBagListFragment) existing;
+        } else {
+            listFragment = RedBagListFragment.onCommentSubmitted();
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_container4, listFragment).commitAllowingStateLoss();
+        }
         initTimePicker();
     }
 
