@@ -81,8 +81,12 @@ public class WaitedAnswerFragment extends BaseFragment {
     super.onViewCreated(view, savedInstanceState);
     // listFragment must exist before setupSearch, because both search paths call its search
     // method.
-    listFragment = WaitedAnswerListFragment.newInstance(true);
-    getChildFragmentManager().beginTransaction().add(R.id.container, listFragment).commitAllowingStateLoss();
+    if (getChildFragmentManager().findFragmentById(R.id.container) instanceof WaitedAnswerListFragment) {
+      listFragment = (WaitedAnswerListFragment) getChildFragmentManager().findFragmentById(R.id.container);
+    } else {
+      listFragment = WaitedAnswerListFragment.newInstance(true);
+      getChildFragmentManager().beginTransaction().add(R.id.container, listFragment).commitAllowingStateLoss();
+    }
     setupSearch();
   }
 
