@@ -117,6 +117,7 @@ public class BaiKePresenter {
             @Override
             public void onError(Throwable e) {
                 view.showError(e);
+                view.hideLoading();
             }
 
             @Override
@@ -151,6 +152,7 @@ public class BaiKePresenter {
             @Override
             public void onError(Throwable e) {
                 view.showError(e);
+                view.hideLoading();
             }
 
             @Override
