@@ -53,6 +53,7 @@ public class ExpertAuthPresenter {
         // loadAuthInfo sends its request to this stored path. With no path stored, neither request
         // is made.
         if (TextUtils.isEmpty(webApiPath)) {
+            view.hideLoading();
             return;
         }
         TaiGongApi.getDvAuthenticationState().compose(RxSchedulers.applySchedulers()).subscribe(new Observer<DVAuthenticationStateResponse>() {
