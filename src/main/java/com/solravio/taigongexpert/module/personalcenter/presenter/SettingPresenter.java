@@ -94,10 +94,12 @@ public class SettingPresenter {
      * finished file and messages go to the view; onStart is ignored.
      */
     public void downloadUpdate(Context context, String url) {
+        // A connection still bound from an earlier call is released first.
+        unbindDownloadService();
         // Kept so unbindDownloadService unbinds from the same context that bound.
         this.context = context;
-        // The connection is created once and reused by later calls. It is the same object
-        // unbindDownloadService releases.
+        // A new connection is created for each call so it downloads this url. It is the same
+        // object unbindDownloadService releases.
         if (serviceConnection == null) {
             serviceConnection = new ServiceConnection() {
                 @Override
@@ -214,8 +216,9 @@ public class SettingPresenter {
      * Does nothing until downloadUpdate has run, because context is only set there.
      */
     public void unbindDownloadService() {
-        if (context != null) {
+        if (context != null && serviceConnection != null) {
             context.unbindService(serviceConnection);
+            serviceConnection = null;
         }
     }
 
