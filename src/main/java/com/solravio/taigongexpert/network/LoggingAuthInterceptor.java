@@ -113,7 +113,11 @@ public class LoggingAuthInterceptor implements Interceptor {
         Level level = this.level;
         Request request = chain.request();
         if (level == Level.NONE) {
-            return chain.proceed(request);
+            Response response = chain.proceed(request);
+            if (response.code() == 401) {
+                notifyTokenExpired();
+            }
+            return response;
         }
         boolean logBody = level == Level.BODY;
         boolean logHeaders = logBody || level == Level.HEADERS;
