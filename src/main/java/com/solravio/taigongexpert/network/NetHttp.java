@@ -30,7 +30,7 @@ import okhttp3.Response;
  */
 public class NetHttp {
     static public NetHttp instance;
-    static public Map<String, String> headers;
+    static public volatile Map<String, String> headers;
 
     static public NetHttp getInstance() {
         if (instance == null) {
@@ -41,9 +41,10 @@ public class NetHttp {
                     .writeTimeout(10L, TimeUnit.SECONDS)
                     .build();//默认 10秒超时
         }
-        headers = new HashMap<>();
-        headers.put("Authorization", "Bearer " + SpUtils.getPreference(BaseApplication.getInstance(), "bai_ke_token", ""));
-        headers.put("Accept", "application/json, text/javascript, */*; q=0.01");
+        Map<String, String> newHeaders = new HashMap<>();
+        newHeaders.put("Authorization", "Bearer " + SpUtils.getPreference(BaseApplication.getInstance(), "bai_ke_token", ""));
+        newHeaders.put("Accept", "application/json, text/javascript, */*; q=0.01");
+        headers = newHeaders;
         return instance;
     }
 
