@@ -89,9 +89,10 @@ public class CalendarUtils {
             values.put("dtend", Long.valueOf(endMillis));
             // The event repeats every day with no end date.
             values.put("rrule", "FREQ=DAILY;INTERVAL=1");
-            values.put("calendar_id", Integer.valueOf(1));
+            values.put("calendar_id", Long.valueOf(calendarId));
             values.put("eventTimezone", TimeZone.getDefault().getID());
-            long eventId = ContentUris.parseId(context.getContentResolver().insert(Uri.parse(eventsUri), values));
+            Uri eventInsertUri = context.getContentResolver().insert(Uri.parse(eventsUri), values);
+            long eventId = eventInsertUri == null ? 0 : ContentUris.parseId(eventInsertUri);
             if (eventId == 0) {
                 flag = false;
             } else {
