@@ -59,6 +59,7 @@ public abstract class CountDownHelper {
 
     public synchronized CountDownHelper startWithDelay(long delay) {
         this.cancelled = false;
+        this.paused = false;
         // A zero or negative delay calls onFinish at once, with no tick.
         if (delay <= 0) {
             onFinish();
