@@ -42,9 +42,8 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Acts on the fragment at position in the list, not on the object passed in, so the two
-        // must still agree when a page is destroyed.
-        this.fragmentManager.beginTransaction().hide((Fragment) this.fragments.get(position)).commit();
+        // Acts on the object passed in, which stays valid even after the list has changed.
+        this.fragmentManager.beginTransaction().hide((Fragment) object).commit();
     }
 
     @Override
