@@ -50,8 +50,8 @@ public class EmailVerifyDialog extends AppCompatDialog {
 
                     @Override
                     public void onNext(BaiKeBaseResponse baiKeBaseResponse) {
-                        // Only state 1 shows the toast and closes the dialog; other states and
-                        // errors leave it open with no message.
+                        // Only state 1 shows the toast and closes the dialog; other states
+                        // leave it open with no message.
                         if (baiKeBaseResponse.getState() == 1) {
                             Toast.makeText(activity, "发送中，请在2分钟后查收！", Toast.LENGTH_LONG).show();
                             dismiss();
@@ -60,7 +60,7 @@ public class EmailVerifyDialog extends AppCompatDialog {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast("提交失败，请检查网络后重试");
                     }
 
                     @Override
