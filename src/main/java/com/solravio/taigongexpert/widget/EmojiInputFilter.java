@@ -12,8 +12,8 @@ import java.util.regex.Pattern;
 public class EmojiInputFilter implements InputFilter {
 
     /**
-     * matches() needs the whole source to be one pattern alternative, such as one emoji with an
-     * optional U+FE0F. Text that mixes letters and an emoji returns false.
+     * find() succeeds when any part of the source is one pattern alternative, such as one emoji with an
+     * optional U+FE0F. Text that mixes letters and an emoji returns true.
      */
     private boolean containsEmoji(CharSequence source) {
         Pattern emoji = Pattern.compile(
@@ -30,7 +30,7 @@ public class EmojiInputFilter implements InputFilter {
                         + "[\u231A\u231B\u2328\u23CF\u23E9-\u23F3\u23F8-\u23FA]\uFE0F?)"
         );
         Matcher matcher = emoji.matcher(source);
-        return matcher.matches();
+        return matcher.find();
     }
 
     @Override
