@@ -65,8 +65,8 @@ public class MulProjectTypeDialog extends AppCompatDialog implements ProjectType
         contentView.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Hidden on every back step; it reappears when an item is checked or a restored
-                // list holds a selection.
+                // Hidden on every back step; it reappears when an item is checked or when a level
+                // is restored while a selection exists.
                 saveButton.setVisibility(View.GONE);
                 level--;
                 // Going back from the top level closes the dialog and keeps level at 0.
@@ -77,6 +77,9 @@ public class MulProjectTypeDialog extends AppCompatDialog implements ProjectType
                     List<ProjectTypeListResponse.DataBean> previousItems = levelHistory.get(level);
                     items.clear();
                     items.addAll(previousItems);
+                    if (!selectedItems.isEmpty()) {
+                        saveButton.setVisibility(View.VISIBLE);
+                    }
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -123,6 +126,7 @@ public class MulProjectTypeDialog extends AppCompatDialog implements ProjectType
                     // The increment follows the request; showProjectTypes files the response under
                     // whatever value level holds when it runs.
                     presenter.loadProjectTypes(levelHistory.get(level).get(position).getId());
+                    levelHistory.remove(level + 1);
                     level++;
                 }
             }
@@ -157,6 +161,9 @@ public class MulProjectTypeDialog extends AppCompatDialog implements ProjectType
 
     @Override
     public void onError(Throwable throwable) {
+        if (level > 0 && !levelHistory.containsKey(level)) {
+            level--;
+        }
         new NetworkErrorHandler(throwable, getContext());
     }
 
