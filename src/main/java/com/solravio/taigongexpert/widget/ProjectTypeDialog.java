@@ -122,6 +122,10 @@ public class ProjectTypeDialog extends AppCompatDialog implements ProjectTypeCon
     @Override
     public void onError(Throwable throwable) {
         new NetworkErrorHandler(throwable, getContext());
+        // An item click raised level before its request; step back to the depth still shown.
+        if (awaitingLeaf && level > 0) {
+            level--;
+        }
     }
 
     @Override
