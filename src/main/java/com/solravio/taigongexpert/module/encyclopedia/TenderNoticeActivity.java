@@ -41,9 +41,11 @@ public class TenderNoticeActivity extends StatusBarLightActivity {
         setContentView(R.layout.activity_tender_notice);
         // Views must be bound before initToolbar touches them.
         ButterKnife.bind(this);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, TenderNoticeListFragment.onCommentSubmitted())
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, TenderNoticeListFragment.onCommentSubmitted())
+                    .commitAllowingStateLoss();
+        }
         initToolbar();
     }
 
