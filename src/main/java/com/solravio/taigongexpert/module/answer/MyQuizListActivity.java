@@ -54,8 +54,10 @@ public class MyQuizListActivity extends StatusBarLightActivity {
         // Must run after ButterKnife.bind, because it uses mIvBack and mTvTitle, which are null
         // until binding.
         initTitleBar();
-        MyQuizListFragment fragment = MyQuizListFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            MyQuizListFragment fragment = MyQuizListFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        }
 
         // A missing extra defaults to false, so plain launches make no network call.
         if (getIntent().getBooleanExtra("haveMessage", false)) {
