@@ -51,8 +51,11 @@ public class AllNotesActivity extends StatusBarLightActivity {
         // keep receiving events.
         EventBus.getDefault().register(this);
         ButterKnife.bind(this);
-        noteListFragment = NoteListFragment.newInstance("", "");
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, noteListFragment).commit();
+        noteListFragment = (NoteListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (noteListFragment == null) {
+            noteListFragment = NoteListFragment.newInstance("", "");
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, noteListFragment).commit();
+        }
         initViews();
     }
 
