@@ -25,6 +25,8 @@ public class WithdrawFragment extends BaseFragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    getChildFragmentManager().beginTransaction().add(R.id.fragment_container3, WithdrawListFragment.newInstance()).commitAllowingStateLoss();
+    if (getChildFragmentManager().findFragmentById(R.id.fragment_container3) == null) {
+      getChildFragmentManager().beginTransaction().add(R.id.fragment_container3, WithdrawListFragment.newInstance()).commitAllowingStateLoss();
+    }
   }
 }
