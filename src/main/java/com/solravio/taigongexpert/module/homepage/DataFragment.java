@@ -113,8 +113,12 @@ public class DataFragment extends BaseFragment {
         mBanner.addView(apply);
         applyTextView = (TextView) apply.findViewById(R.id.tv_data_apply);
         applyTextView.setOnClickListener(applyClickListener);
-        listFragment = DataListFragment.newInstance();
-        getChildFragmentManager().beginTransaction().add(R.id.data_container, listFragment).commitAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentById(R.id.data_container) instanceof DataListFragment) {
+            listFragment = (DataListFragment) getChildFragmentManager().findFragmentById(R.id.data_container);
+        } else {
+            listFragment = DataListFragment.newInstance();
+            getChildFragmentManager().beginTransaction().add(R.id.data_container, listFragment).commitAllowingStateLoss();
+        }
     }
 
     /**
