@@ -82,6 +82,7 @@ public abstract class BaseImageSelectActivity extends StatusBarLightActivity {
                 selectedMedia = PictureSelector.obtainMultipleResult(data);
                 List<ImageBean> selectedImages = imageAdapter.getData();
                 selectedImages.clear();
+                imageAdapter.notifyDataSetChanged();
                 for (LocalMedia media : selectedMedia) {
                     ImageBean imageBean = new ImageBean();
                     imageBean.setType(ImageBean.Type.Real_Type);
