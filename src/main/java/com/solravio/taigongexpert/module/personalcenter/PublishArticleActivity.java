@@ -510,6 +510,7 @@ public class PublishArticleActivity extends StatusBarLightActivity implements Ar
             // This is the adapter's own list, so its size below includes the entries just added.
             List<LocalImgBean> imgData = adapter.getData();
             imgData.clear();
+            adapter.notifyDataSetChanged();
             adapter.addData(distinctData);
             Log.d("PublishArticleActivity", "onActivityResult() called with: adapter 中的数据个数 = [" + imgData.size());
             for (LocalMedia media : selectedMedia) {
