@@ -411,7 +411,7 @@ public class SpecificProjectDetailActivity extends StatusBarLightActivity implem
             int peopleNum = 0;
             for (int j = 0; j < contacts.size(); j++) {
                 ProjectContact contact = contacts.get(j);
-                if (concatType.equals(contact.getConcatCompanyType())) {
+                if (contact != null && concatType.equals(contact.getConcatCompanyType())) {
                     contactSections.add(new ProjectContactSection(contact));
                     if (contact.getContactPersonList() != null) {
                         peopleNum += contact.getContactPersonList().size();
