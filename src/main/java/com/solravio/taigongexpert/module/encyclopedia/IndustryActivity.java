@@ -39,8 +39,11 @@ public class IndustryActivity extends StatusBarLightActivity {
         setContentView(R.layout.activity_industry);
         ButterKnife.bind(this);
 
-        fragment = IndustryFragment.onCommentSubmitted();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        fragment = (IndustryFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment == null) {
+            fragment = IndustryFragment.onCommentSubmitted();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        }
         initViews();
     }
 
