@@ -45,10 +45,13 @@ public class ProjectPhaseActivity extends StatusBarLightActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_project_phase);
         ButterKnife.bind(this);
-        phaseFragment = ProjectPhaseFragment.onCommentSubmitted();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, phaseFragment)
-                .commitAllowingStateLoss();
+        phaseFragment = (ProjectPhaseFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (phaseFragment == null) {
+            phaseFragment = ProjectPhaseFragment.onCommentSubmitted();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, phaseFragment)
+                    .commitAllowingStateLoss();
+        }
         initTitleBar();
     }
 
