@@ -178,9 +178,12 @@ public class ProjectSearchDetailActivity extends StatusBarLightActivity {
         // Falls back to type 1 when the caller gave no type.
         int type = getIntent().getIntExtra("type", 1);
         // The fragment must exist before listeners are bound, because performSearch uses it.
-        resultFragment = ProjectSearchFragment.newInstance(this, true, keyword);
+        resultFragment = (ProjectSearchFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (resultFragment == null) {
+            resultFragment = ProjectSearchFragment.newInstance(this, true, keyword);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, resultFragment).commitAllowingStateLoss();
+        }
         resultFragment.setSearchType(type);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, resultFragment).commitAllowingStateLoss();
         initSearchInput();
         bindListeners();
     }
