@@ -49,8 +49,10 @@ public class SiteIntelligenceActivity extends StatusBarLightActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_site_intelligence);
         ButterKnife.bind(this);
-        HomeRecommendListFragment fragment = HomeRecommendListFragment.newInstance(false);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            HomeRecommendListFragment fragment = HomeRecommendListFragment.newInstance(false);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        }
         initViews();
         // The bulletin is filled once per creation, and nothing here reloads it later.
         loadRollMessages();
