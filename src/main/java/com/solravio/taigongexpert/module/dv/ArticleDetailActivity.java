@@ -211,10 +211,13 @@ public class ArticleDetailActivity extends StatusBarLightActivity {
         articleId = getIntent().getStringExtra("article_id");
         // detailFragment must be assigned before any click or back press, because those handlers
         // dereference it.
-        detailFragment = ArticleDetailFragment.newInstance(articleId);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, detailFragment)
-                .commitAllowingStateLoss();
+        detailFragment = (ArticleDetailFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (detailFragment == null) {
+            detailFragment = ArticleDetailFragment.newInstance(articleId);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, detailFragment)
+                    .commitAllowingStateLoss();
+        }
         initViews();
         setupListeners();
     }
