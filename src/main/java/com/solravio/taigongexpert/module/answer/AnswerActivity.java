@@ -125,8 +125,10 @@ public class AnswerActivity extends StatusBarLightActivity {
         // 显示返回、分享、金币分享图标
         showActionIcons();
         // 回答详情
-        AnswerDetailFragment fragment = AnswerDetailFragment.newInstance(getIntent().getStringExtra("quizId"));
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            AnswerDetailFragment fragment = AnswerDetailFragment.newInstance(getIntent().getStringExtra("quizId"));
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        }
     }
 
     @OnClick({R.id.collect, R.id.iv_back, R.id.share_container, R.id.invite_answer, R.id.answer})

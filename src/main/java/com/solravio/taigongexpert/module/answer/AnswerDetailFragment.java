@@ -122,13 +122,24 @@ public class AnswerDetailFragment
     }
 
     /**
-     * answerId is set only here. It is the id for both the quiz detail and the answer list
-     * requests.
+     * answerId is set here and kept in the arguments. It is the id for both the quiz detail and
+     * the answer list requests.
      */
     public static AnswerDetailFragment newInstance(String id) {
         AnswerDetailFragment answerDetailFragment = new AnswerDetailFragment();
         answerDetailFragment.answerId = id;
+        Bundle args = new Bundle();
+        args.putString("answerId", id);
+        answerDetailFragment.setArguments(args);
         return answerDetailFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            answerId = getArguments().getString("answerId");
+        }
     }
 
     @Override
