@@ -34,12 +34,18 @@ public class GoldCoinQueSearchResultActivity extends StatusBarLightActivity {
         setContentView(R.layout.activity_gold_coin_que_search_result);
         ButterKnife.bind(this);
 
-        searchFragment = GoldCoinQuestionFragment.newInstance(GoldCoinQuestionFragment.TypeEnum.SEARCH);
+        searchFragment = (GoldCoinQuestionFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        boolean isNewFragment = searchFragment == null;
+        if (isNewFragment) {
+            searchFragment = GoldCoinQuestionFragment.newInstance(GoldCoinQuestionFragment.TypeEnum.SEARCH);
+        }
         String content = getIntent().getStringExtra("content");
         // The keyword is set before the fragment is added, so its first load already searches with
         // it.
         searchFragment.setSearchKeyword(content);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, searchFragment).commitAllowingStateLoss();
+        if (isNewFragment) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, searchFragment).commitAllowingStateLoss();
+        }
 
         // The option index is passed as the sort type, so reordering these strings changes which
         // sort each row requests.
