@@ -32,14 +32,16 @@ public class MajorListActivity extends StatusBarLightActivity {
         initViews();
         // false selects list mode, so the fragment loads by profession id; a missing extra passes
         // null.
-        MajorListFragment fragment = MajorListFragment.newInstance(
-                false
-                , getIntent().getStringExtra("profession_id")
-        );
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container, fragment)
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            MajorListFragment fragment = MajorListFragment.newInstance(
+                    false
+                    , getIntent().getStringExtra("profession_id")
+            );
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container, fragment)
+                    .commitAllowingStateLoss();
+        }
     }
 
     /**
