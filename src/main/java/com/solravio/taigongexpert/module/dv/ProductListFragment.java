@@ -38,7 +38,18 @@ public class ProductListFragment extends BaseListFragment<BusinessCardBean.Produ
     public static ProductListFragment newInstance(String ownerId) {
         ProductListFragment productListFragment = new ProductListFragment();
         productListFragment.ownerId = ownerId;
+        Bundle args = new Bundle();
+        args.putString("ownerId", ownerId);
+        productListFragment.setArguments(args);
         return productListFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            ownerId = getArguments().getString("ownerId");
+        }
     }
 
 
