@@ -207,6 +207,9 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
   public static WaitedAnswerListFragment newInstance(boolean showAll) {
     WaitedAnswerListFragment fragment = new WaitedAnswerListFragment();
     fragment.showAll = showAll;
+    Bundle args = new Bundle();
+    args.putBoolean("showAll", showAll);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -275,6 +278,9 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
+      showAll = getArguments().getBoolean("showAll");
+    }
     presenter = new RaceQuizPresenter(this);
     EventBus.getDefault().register(this);
   }
