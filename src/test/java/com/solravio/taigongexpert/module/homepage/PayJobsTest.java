@@ -139,6 +139,23 @@ public class PayJobsTest {
         assertEquals(1, control("GET", "shares", "phone", phone).getAsJsonArray("shares").size());
     }
 
+    /** Publishing a share: a reward amount of only "." is refused as too low and nothing is published. */
+    @Test
+    public void shareWithOnlyADotAsRewardIsRefused() {
+        String phone = signInAt("上海", "上海市");
+        IntelligenceShareActivity share = open(IntelligenceShareActivity.class, null);
+        share.titleEdit.setText("闵行区某小学教学楼新建项目招标信息" + System.nanoTime());
+        share.contentEdit.setText("教学楼新建约八千平方米，预计月底发布招标公告，联系人为学校基建办负责人。");
+        share.modeGroup.check(R.id.reward_mode);
+        share.rewardMoney.setText(".");
+        share.btnComplete.performClick();
+        idle();
+
+        assertEquals("打赏金额不得少于1元", ShadowToast.getTextOfLatestToast());
+        assertFalse(share.isFinishing());
+        assertEquals(0, control("GET", "shares", "phone", phone).getAsJsonArray("shares").size());
+    }
+
     /** H15: the deposit comes from the stand-in's rate; both orders are priced by the stand-in, unpaid. */
     @Test
     public void payDepositOrRewardForAnotherUsersShare() {
@@ -270,6 +287,31 @@ public class PayJobsTest {
         assertNotNull(nextStarted(result, MyQuestionActivity.class));
         assertTrue(result.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());
+    }
+
+    /** Wallet payment: a balance exactly equal to the question's reward is offered and pays it. */
+    @Test
+    public void walletBalanceEqualToTheAmountPays() {
+        String phone = signInAt("北京", "北京市");
+        AccountSteps.setPayPassword(phone, "246810");
+        control("POST", "wallet/income", "phone", phone, "amount", "8", "settled", "true");
+
+        WXPayEntryActivity pay = open(WXPayEntryActivity.class, askQuestion(QUESTION, "8"));
+        String orderId = shownOrder(pay, phone).get("orderId").getAsString();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() ? null : true); // the wallet has answered
+        assertFalse("the balance payment is hidden", payWays(pay).getData().get(0).isNeedGone());
+        assertTrue(payWays(pay).getData().get(0).isChecked());
+
+        pay.findViewById(com.solravio.jtg.tgzj.R.id.pay).performClick();
+        Intent walletIntent = shadowOf(pay).getNextStartedActivityForResult().intent;
+        assertEquals(TgWalletPayActivity.class.getName(), walletIntent.getComponent().getClassName());
+        TgWalletPayActivity wallet = open(TgWalletPayActivity.class, walletIntent);
+        typeDigits(wallet.findViewById(com.solravio.jtg.tgzj.R.id.cv_pwd), "246810");
+        waitFor(() -> wallet.isFinishing() ? true : null);
+        JsonObject paid = control("GET", "order", "orderId", orderId);
+        assertEquals(1, paid.get("state").getAsInt());
+        assertEquals("balance", paid.get("paidBy").getAsString());
+        assertEquals(0.0, wallet(phone).get("available").getAsDouble(), 0.001);
     }
 
     // ---- steps ----
