@@ -1,11 +1,15 @@
 package com.solravio.taigongexpert.module.personalcenter;
 
+import static com.solravio.taigongexpert.testing.UiSteps.awaitRow;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.clickText;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.hasText;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;
+import static com.solravio.taigongexpert.testing.UiSteps.indexOf;
+import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.rowView;
 import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
@@ -21,6 +25,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -29,6 +34,7 @@ import com.solravio.stub.backend.Backend;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseApplication;
+import com.solravio.taigongexpert.entity.VipListResponse;
 import com.solravio.taigongexpert.jpush.MyReceiver;
 import com.solravio.taigongexpert.module.dv.ArticleDetailActivity;
 import com.solravio.taigongexpert.testing.AccountSteps;
@@ -41,7 +47,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,6 +165,35 @@ public class WalletJobsTest {
         assertEquals("招商银行", state.getAsJsonArray("withdrawals").get(0).getAsJsonObject().get("bankName").getAsString());
     }
 
+    /** Withdrawing: an amount typed above the balance stays refused when the screen is recreated (turned) and the card loads again. */
+    @Test
+    public void withdrawAboveTheBalanceStaysRefusedAfterTheScreenIsRecreated() {
+        String phone = AccountSteps.signInNewUser();
+        control("POST", "wallet/income", "phone", phone, "amount", "20", "settled", "true");
+        control("POST", "identity/review", "phone", phone, "status", "2");
+        AccountSteps.setPayPassword(phone, "135790");
+        AccountSteps.bindCard();
+
+        WalletActivity wallet = openWallet(20);
+        waitUntil(() -> Integer.valueOf(2).equals(SpUtils.getPreference("certification_status", 0)));
+        click(wallet.findViewById(R.id.withdraw));
+        ActivityController<WithdrawActivity> screen =
+                Robolectric.buildActivity(WithdrawActivity.class, nextStarted(wallet, WithdrawActivity.class)).setup();
+        try {
+            waitUntil(() -> "招商银行".equals(text(screen.get(), R.id.tv_bank_name)));
+            ((EditText) screen.get().findViewById(R.id.et_withdraw)).setText("25");
+            assertFalse(screen.get().findViewById(R.id.tv_withdraw).isEnabled());
+
+            screen.recreate();
+            final WithdrawActivity again = screen.get();
+            waitUntil(() -> "招商银行".equals(text(again, R.id.tv_bank_name)));
+            assertEquals("25", text(again, R.id.et_withdraw));
+            assertFalse("25 of a 20 balance can be submitted", again.findViewById(R.id.tv_withdraw).isEnabled());
+        } finally {
+            screen.pause().stop().destroy();
+        }
+    }
+
     /** P29: the messages sent to the user are listed with the unread count; "all read" marks them read. */
     @Test
     public void messagesListedAndMarkedAllRead() {
@@ -229,6 +266,29 @@ public class WalletJobsTest {
         click(open.findViewById(R.id.tv_pay));
         assertEquals("请选择您需要的服务时长", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(open).getNextStartedActivity());
+    }
+
+    /** Opening a VIP: with five durations on sale, all five are listed and the fifth row shows. */
+    @Test
+    public void openVipListsFiveDurations() {
+        AccountSteps.signInNewUser();
+        String tag = String.valueOf(System.nanoTime());
+        String[] names = {"一个月" + tag, "三个月" + tag, "半年" + tag, "一年" + tag, "两年" + tag};
+        for (int i = 0; i < names.length; i++) {
+            control("POST", "vip/product", "name", names[i], "realAmount", String.valueOf(100 * (i + 1)),
+                    "expireAmount", String.valueOf(150 * (i + 1)), "days", String.valueOf(30 * (i + 1)),
+                    "scope", "次", "remark", "全国项目");
+        }
+
+        OpenVipActivity open = open(OpenVipActivity.class, null);
+        RecyclerView list = open.findViewById(R.id.rv_open_vip_duration);
+        int fifth = awaitRow(list, VipListResponse.DataBean.class, vip -> names[4].equals(vip.getName()));
+        for (String name : names) {
+            assertTrue(name, indexOf(list, VipListResponse.DataBean.class, vip -> name.equals(vip.getName())) >= 0);
+        }
+        View row = rowView(list, fifth);
+        assertEquals(names[4], text(row, R.id.tv_time));
+        assertEquals(open.getString(R.string.vip_current_price, 500, "次"), text(row, R.id.tv_current_price));
     }
 
     /** J1: opening a push notification starts the screen its type names. */
