@@ -161,6 +161,18 @@ public class AccountScreensJobsTest {
         assertEquals("OK", AccountSteps.login(true, phone, "better-2").getStatus());
     }
 
+    /** Forgotten password for a phone that is not registered: the server's message shows and the code can be asked again. */
+    @Test
+    public void forgottenPasswordForAnUnregisteredPhone() {
+        ForgetPwdActivity forget = open(ForgetPwdActivity.class, null);
+        type(forget, R.id.et_phone, AccountSteps.newPhone());
+        ShadowToast.reset();
+        click(forget.findViewById(R.id.tv_send_yzm));
+        waitUntil(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(forget.findViewById(R.id.tv_send_yzm).isEnabled());
+        assertEquals(forget.getString(R.string.resend_verification), text(forget, R.id.tv_send_yzm));
+    }
+
     /** P16: change the bound phone: verify the old number, then a new one; the session ends and only the new number logs in. */
     @Test
     public void changeBoundPhoneNumber() {

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.solravio.jtg.tgzj.wxapi.WXPayEntryActivity;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.entity.CommentResponse;
@@ -33,14 +34,18 @@ import com.solravio.taigongexpert.entity.DVBean;
 import com.solravio.taigongexpert.entity.DvRankResponse;
 import com.solravio.taigongexpert.entity.ProfessionResponse;
 import com.solravio.taigongexpert.module.homepage.AskActivity;
+import com.solravio.taigongexpert.module.personalcenter.PublishArticleActivity;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.SpUtils;
+import com.solravio.taigongexpert.widget.CheckDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
 
@@ -215,6 +220,43 @@ public class ExpertJobsTest {
         waitUntil(() -> detail.onCommentSubmitted() != null);
         click(itemView(detail.mRecyclerView, 0).findViewById(R.id.reward_container));
         assertEquals(article, nextStarted(page, RewardActivity.class).getStringExtra("article_id"));
+    }
+
+    /** Reward an article with an amount typed as 1.5: the payment screen opens for 1.5. */
+    @Test
+    public void rewardAnArticleWithADecimalAmount() {
+        AccountSteps.signInNewUser();
+        String tag = tag();
+        String article = seedArticle(seedExpert("庚" + tag, "造价", 100), "小数" + tag);
+
+        RewardActivity reward = open(RewardActivity.class, new Intent().putExtra("article_id", article));
+        ((EditText) reward.findViewById(R.id.et_money)).setText("1.5");
+        click(reward.findViewById(R.id.pay));
+        Intent payment = nextStarted(reward, WXPayEntryActivity.class);
+        assertEquals(1.5, payment.getDoubleExtra("needPayAmount", 0), 0);
+        assertEquals(article, payment.getStringExtra("businessId"));
+    }
+
+    /** Open the home page of an author who wrote no brief (a user whose article went public): it shows the name and lays out. */
+    @Test
+    public void expertHomePageWithoutABrief() {
+        String author = AccountSteps.signInNewUser();
+        String authorId = (String) SpUtils.getPreference("Account_Id", "");
+        PublishArticleActivity editor = open(PublishArticleActivity.class, null);
+        ((EditText) editor.findViewById(R.id.title)).setText("地下室外墙防水施工要点" + author.substring(7));
+        ((EditText) editor.findViewById(R.id.content)).setText("外墙防水卷材要在基层干燥后铺贴，搭接宽度和收头都要按规范做好并验收。");
+        click(editor.findViewById(R.id.publish));
+        click(((CheckDialog) ShadowDialog.getLatestDialog()).getRightButton());
+        waitUntil(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        String articleId = control("GET", "profile/articles", "phone", author).getAsJsonArray("articles")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        control("POST", "profile/articleReview", "id", articleId, "pass", "true");
+
+        AccountSteps.signInNewUser();
+        DVHomeActivity home = open(DVHomeActivity.class, new Intent().putExtra("dv_id", authorId));
+        String nickName = author.substring(0, 3) + "****" + author.substring(7);
+        waitUntil(() -> nickName.equals(((TextView) home.findViewById(R.id.dv_name)).getText().toString())
+                && home.findViewById(R.id.ll_brief).getVisibility() == View.INVISIBLE);
     }
 
     // ---- steps ----
