@@ -39,8 +39,11 @@ public class IndustryActivity extends StatusBarLightActivity {
         setContentView(R.layout.activity_industry);
         ButterKnife.bind(this);
 
-        fragment = IndustryFragment.onCommentSubmitted();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        fragment = (IndustryFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment == null) {
+            fragment = IndustryFragment.onCommentSubmitted();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        }
         initViews();
     }
 
@@ -68,7 +71,7 @@ public class IndustryActivity extends StatusBarLightActivity {
                     for (int i = 0; i < selectedTypes.size(); i++) {
                         String type = selectedTypes.get(i);
                         if (!TextUtils.isEmpty(type)) {
-                            if (i != 0) {
+                            if (typesBuilder.length() > 0) {
                                 typesBuilder.append("/");
                             }
                             typesBuilder.append(type);

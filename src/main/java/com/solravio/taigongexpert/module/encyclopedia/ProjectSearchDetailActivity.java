@@ -127,9 +127,8 @@ public class ProjectSearchDetailActivity extends StatusBarLightActivity {
 
     private void performSearch() {
 
-        // Only an empty box is rejected. Text made only of spaces passes this check, and the
-        // fragment receives it trimmed to an empty string.
-        if (mSearch.getText().toString().isEmpty()) {
+        // Text that is empty or made only of spaces is rejected.
+        if (mSearch.getText().toString().trim().isEmpty()) {
 
             ToastUtils.show("请输入您要搜索的内容");
         } else {
@@ -179,9 +178,12 @@ public class ProjectSearchDetailActivity extends StatusBarLightActivity {
         // Falls back to type 1 when the caller gave no type.
         int type = getIntent().getIntExtra("type", 1);
         // The fragment must exist before listeners are bound, because performSearch uses it.
-        resultFragment = ProjectSearchFragment.newInstance(this, true, keyword);
+        resultFragment = (ProjectSearchFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (resultFragment == null) {
+            resultFragment = ProjectSearchFragment.newInstance(this, true, keyword);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, resultFragment).commitAllowingStateLoss();
+        }
         resultFragment.setSearchType(type);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, resultFragment).commitAllowingStateLoss();
         initSearchInput();
         bindListeners();
     }
