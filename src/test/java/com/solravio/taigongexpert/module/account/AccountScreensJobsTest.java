@@ -48,9 +48,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Account jobs run through the app's own screens (A1–A4: LoginActivity, SignUpActivity,
- * ForgetPwdActivity; A5's terms page: WebPageJobsTest) and the account side of Settings (P16 phone change,
- * P17 font size and log out) against the backend stand-in (stubs/backend AccountPlatform).
+ * Account jobs run through the app's own screens (LoginActivity, SignUpActivity,
+ * ForgetPwdActivity; the terms page: WebPageJobsTest) and the account side of Settings (phone change,
+ * font size and log out) against the backend stand-in (stubs/backend AccountPlatform).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensJobsTest {
@@ -58,7 +58,7 @@ public class AccountScreensJobsTest {
     @Rule
     public final TestRule screens = freshScreens();
 
-    /** A1: log in with the password; a wrong one is refused, the right one saves the session and opens Home. */
+    /** Log in with the password; a wrong one is refused, the right one saves the session and opens Home. */
     @Test
     public void logInWithPassword() {
         String phone = AccountSteps.newPhone();
@@ -83,7 +83,7 @@ public class AccountScreensJobsTest {
         assertSignedIn(phone);
     }
 
-    /** A2: log in with an SMS code: send the code to the typed phone, type it, log in. */
+    /** Log in with an SMS code: send the code to the typed phone, type it, log in. */
     @Test
     public void logInWithSmsCode() {
         String phone = AccountSteps.newPhone();
@@ -105,7 +105,7 @@ public class AccountScreensJobsTest {
         assertEquals(null, Backend.lastSmsCode(phone)); // the code is used up
     }
 
-    /** A3: register from the login screen's sign-up link; the new account then logs in. */
+    /** Register from the login screen's sign-up link; the new account then logs in. */
     @Test
     public void registerThroughSignUpScreen() {
         LoginActivity login = open(LoginActivity.class, null);
@@ -136,7 +136,7 @@ public class AccountScreensJobsTest {
         assertEquals("OK", AccountSteps.login(true, phone, "secret1").getStatus());
     }
 
-    /** A4: reset a forgotten password with an SMS code; only the new password logs in. */
+    /** Reset a forgotten password with an SMS code; only the new password logs in. */
     @Test
     public void resetForgottenPassword() {
         String phone = AccountSteps.newPhone();
@@ -173,7 +173,7 @@ public class AccountScreensJobsTest {
         assertEquals(forget.getString(R.string.resend_verification), text(forget, R.id.tv_send_yzm));
     }
 
-    /** P16: change the bound phone: verify the old number, then a new one; the session ends and only the new number logs in. */
+    /** Change the bound phone: verify the old number, then a new one; the session ends and only the new number logs in. */
     @Test
     public void changeBoundPhoneNumber() {
         String oldPhone = AccountSteps.signInNewUser();
@@ -228,7 +228,7 @@ public class AccountScreensJobsTest {
         assertEquals("OK", AccountSteps.login(true, newPhone, "secret").getStatus());
     }
 
-    /** P17: font size is chosen and saved; logging out resets the session prefs and opens the login screen. */
+    /** Font size is chosen and saved; logging out resets the session prefs and opens the login screen. */
     @Test
     public void settingsFontSizeAndLogOut() {
         String phone = AccountSteps.signInNewUser();

@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Gold-coin Q&A jobs (jobs.md §2 Q1, Q4, Q6, Q9, Q13, Q14, Q16) run through the app's screens against
+ * Gold-coin Q&A jobs run through the app's screens against
  * the backend stand-in (stubs/backend GoldQuizPlatform). Content other users would have created is
  * put in through the app's own calls (TaiGongApi.submitGoldQuiz / submitAnswer) signed in as them.
  */
@@ -67,7 +67,7 @@ public class GoldQuizJobsTest {
     @Rule
     public final TestRule screens = freshScreens();
 
-    /** Q1: the "赚金币" tab lists posted questions newest first, the sort popup reorders them, "邀你答" lists invitations. */
+    /** The "赚金币" tab lists posted questions newest first, the sort popup reorders them, "邀你答" lists invitations. */
     @Test
     public void browseGoldCoinQuestionsWithSortAndInvitations() {
         AccountSteps.signInNewUser();
@@ -115,7 +115,7 @@ public class GoldQuizJobsTest {
         assertEquals("邀请你回答", text(rowOf(invited, indexOf(invited, first)), R.id.quiz_type));
     }
 
-    /** Q4: a question's page shows the question, its asker and its answers. */
+    /** A question's page shows the question, its asker and its answers. */
     @Test
     public void viewAQuestionAndItsAnswers() {
         AccountSteps.signInNewUser();
@@ -148,7 +148,7 @@ public class GoldQuizJobsTest {
         assertEquals(quizId, next.getStringExtra("quizId"));
     }
 
-    /** Q6: answering a question: too short is refused, a good answer is confirmed, listed and paid. */
+    /** Answering a question: too short is refused, a good answer is confirmed, listed and paid. */
     @Test
     public void answerAGoldCoinQuestion() {
         AccountSteps.signInNewUser();
@@ -188,7 +188,7 @@ public class GoldQuizJobsTest {
         assertEquals(2, awaitCall(TaiGongApi.submitAnswer(answerBean(quizId, text))).getState());
     }
 
-    /** Q9: asking a question: the rule dialog, similar-question suggestions while typing, publish, my list. */
+    /** Asking a question: the rule dialog, similar-question suggestions while typing, publish, my list. */
     @Test
     public void askAQuestionForGoldCoins() {
         AccountSteps.signInNewUser();
@@ -229,7 +229,7 @@ public class GoldQuizJobsTest {
         assertEquals(SpUtils.getPreference("Account_Id", ""), newest.getUserInfoDto().getId());
     }
 
-    /** Q13: the task centre shows the sign strip and daily tasks; signing in pays coins and updates the screen. */
+    /** The task centre shows the sign strip and daily tasks; signing in pays coins and updates the screen. */
     @Test
     public void taskCentreSignInAndSignRecord() {
         AccountSteps.signInNewUser();
@@ -269,7 +269,7 @@ public class GoldQuizJobsTest {
         assertEquals(1, record.getIntExtra("already_sign_day", 0));
     }
 
-    /** Q14: the coin cash screen shows the balance; too few coins lead to the task centre, enough to the withdrawal. */
+    /** The coin cash screen shows the balance; too few coins lead to the task centre, enough to the withdrawal. */
     @Test
     public void turnGoldCoinsIntoCash() {
         AccountSteps.signInNewUser();
@@ -296,7 +296,7 @@ public class GoldQuizJobsTest {
         assertEquals(30.0, withdraw.getDoubleExtra("money_will_withdraw", 0), 0.001);
     }
 
-    /** Q16: the publishing hub shows my earnings and questions that still pay; its buttons open ask and answer. */
+    /** The publishing hub shows my earnings and questions that still pay; its buttons open ask and answer. */
     @Test
     public void publishingHub() {
         AccountSteps.signInNewUser();

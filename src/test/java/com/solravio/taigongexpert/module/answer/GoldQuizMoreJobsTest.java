@@ -67,7 +67,7 @@ import java.util.Map;
 import io.reactivex.Observable;
 
 /**
- * More gold-coin Q&A jobs (jobs.md §2 Q2, Q3, Q5, Q7's agree, Q8, Q10, Q11, Q14's cash-out, Q15) run through the app's screens against the backend
+ * More gold-coin Q&A jobs run through the app's screens against the backend
  * stand-in (stubs/backend GoldQuizPlatform). Questions other users would have asked are put in
  * through the app's own call (TaiGongApi.submitGoldQuiz) signed in as them.
  */
@@ -77,7 +77,7 @@ public class GoldQuizMoreJobsTest {
     @Rule
     public final TestRule screens = freshScreens();
 
-    /** Q5: collect a question on its page, see it under "我的收藏", un-collect it, and it is gone from there. */
+    /** Collect a question on its page, see it under "我的收藏", un-collect it, and it is gone from there. */
     @Test
     public void collectAndUncollectAQuestion() {
         AccountSteps.signInNewUser();
@@ -109,7 +109,7 @@ public class GoldQuizMoreJobsTest {
         assertEquals(0, awaitCall(TaiGongApi.getGoldQuestionsPage(1)).getData().getPageData().size());
     }
 
-    /** Q2: "不感兴趣" on a question in the answer tab's list removes the row; the question is no longer listed to me. */
+    /** "不感兴趣" on a question in the answer tab's list removes the row; the question is no longer listed to me. */
     @Test
     public void hideAQuestion() {
         AccountSteps.signInNewUser();
@@ -138,7 +138,7 @@ public class GoldQuizMoreJobsTest {
         assertFalse(listedIds(TaiGongApi.getGoldQuestionList(1, 0)).contains(quizId));
     }
 
-    /** Q3: searching saves the key in the history (greenDAO) and opens the results, which list matching questions only. */
+    /** Searching saves the key in the history (greenDAO) and opens the results, which list matching questions only. */
     @Test
     public void searchGoldCoinQuestions() {
         AccountSteps.signInNewUser();
@@ -171,7 +171,7 @@ public class GoldQuizMoreJobsTest {
         assertEquals(key + " 检测方法有哪些", text(rowOf(list, 0), R.id.question));
     }
 
-    /** Q7 (agree): agreeing with an answer on the question page counts it; tapping again withdraws it. */
+    /** Agreeing with an answer on the question page counts it; tapping again withdraws it. */
     @Test
     public void agreeWithAnAnswer() {
         AccountSteps.signInNewUser();
@@ -199,7 +199,7 @@ public class GoldQuizMoreJobsTest {
         assertEquals(0, awaitCall(TaiGongApi.getAnswerList(quizId, 1)).getData().getPageData().get(0).getAgreeNum());
     }
 
-    /** Q8: the invite screen recommends people who answer; inviting one greys the row and puts the question in their invitations. */
+    /** The invite screen recommends people who answer; inviting one greys the row and puts the question in their invitations. */
     @Test
     public void inviteSomeoneToAnswer() {
         AccountSteps.signInNewUser();
@@ -236,7 +236,7 @@ public class GoldQuizMoreJobsTest {
         assertTrue(listedIds(TaiGongApi.getGoldQuestionsSorted(1, 0)).contains(quizId));
     }
 
-    /** Q10: my questions list; opening one shows its answers; accepting one pays the answerer and marks it. */
+    /** My questions list; opening one shows its answers; accepting one pays the answerer and marks it. */
     @Test
     public void myQuestionsAndAcceptAnAnswer() {
         AccountSteps.signInNewUser();
@@ -283,7 +283,7 @@ public class GoldQuizMoreJobsTest {
         assertEquals(0, awaitCall(TaiGongApi.acceptAnswer(answerId)).getState());
     }
 
-    /** Q11: my answers list shows the question, my answer and the accepted badge; opening it marks the tip read. */
+    /** My answers list shows the question, my answer and the accepted badge; opening it marks the tip read. */
     @Test
     public void myGoldCoinAnswers() {
         AccountSteps.signInNewUser();
@@ -319,7 +319,7 @@ public class GoldQuizMoreJobsTest {
         assertEquals(quizId, next.getStringExtra("quizId"));
     }
 
-    /** Q14 (finish): the coin cash-out takes the pay password; a wrong one is refused, the right one moves coins into the wallet. */
+    /** The coin cash-out takes the pay password; a wrong one is refused, the right one moves coins into the wallet. */
     @Test
     public void cashOutGoldCoinsIntoTheWallet() {
         String phone = AccountSteps.signInNewUser();
@@ -356,7 +356,7 @@ public class GoldQuizMoreJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(cash).getResultCode());
     }
 
-    /** Q15: the cash-out records screen (from the coin cash screen) lists each cash-out with amount and state. */
+    /** The cash-out records screen (from the coin cash screen) lists each cash-out with amount and state. */
     @Test
     public void coinCashRecords() {
         String phone = AccountSteps.signInNewUser();

@@ -62,7 +62,7 @@ public class ExpertJobsTest {
     @Rule
     public final TestRule screens = freshScreens();
 
-    /** D1: the experts tab lists experts and professions, follows / asks from a row, ranks, searches. */
+    /** The experts tab lists experts and professions, follows / asks from a row, ranks, searches. */
     @Test
     public void browseRankAndSearchExperts() {
         AccountSteps.signInNewUser();
@@ -117,7 +117,7 @@ public class ExpertJobsTest {
                 && low.equals(((DVBean) results.getAdapter().getData().get(0)).getId()));
     }
 
-    /** D2: an expert's home page shows the profile and articles; follow toggles; ask opens the ask screen. */
+    /** An expert's home page shows the profile and articles; follow toggles; ask opens the ask screen. */
     @Test
     public void expertHomePageFollowAndAsk() {
         AccountSteps.signInNewUser();
@@ -148,7 +148,7 @@ public class ExpertJobsTest {
         assertTrue(ask.getBooleanExtra("ask_question_to_dv", false));
     }
 
-    /** D6: an expert's answers are listed without their text, at 2 RMB to see (paying: OrderJobsTest). */
+    /** An expert's answers are listed without their text, at 2 RMB to see (paying: OrderJobsTest). */
     @Test
     public void expertAnswersArePaidToSee() {
         AccountSteps.signInNewUser();
@@ -169,7 +169,7 @@ public class ExpertJobsTest {
         assertEquals("￥2打赏查看", ((TextView) rowView.findViewById(R.id.reward)).getText().toString());
     }
 
-    /** D8: an article shows its author, counts and comments; a comment is posted; praises toggle. */
+    /** An article shows its author, counts and comments; a comment is posted; praises toggle. */
     @Test
     public void readCommentAndPraiseAnArticle() {
         AccountSteps.signInNewUser();
@@ -207,7 +207,7 @@ public class ExpertJobsTest {
         assertEquals("1", ((TextView) rowView(detail.mRecyclerView, commentRow).findViewById(R.id.praise_num)).getText().toString());
     }
 
-    /** D10: an article's reward button opens the reward screen for it (paying: OrderJobsTest.rewardAnArticle). */
+    /** An article's reward button opens the reward screen for it (paying: OrderJobsTest.rewardAnArticle). */
     @Test
     public void rewardAnArticleFromItsPage() {
         AccountSteps.signInNewUser();

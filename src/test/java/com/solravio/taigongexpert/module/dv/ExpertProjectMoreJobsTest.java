@@ -76,7 +76,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * More expert and project jobs (jobs.md D3-D11, E2, E9, E13, E15, P27, P28) run through the app's own
+ * More expert and project jobs run through the app's own
  * screens against the backend stand-in. Content other users create is put in through the
  * stand-in's control endpoints or the app's own calls made as that user.
  */
@@ -86,7 +86,7 @@ public class ExpertProjectMoreJobsTest {
     @Rule
     public final TestRule screens = freshScreens();
 
-    /** P28 + E2: the collection screen opens group management; groups are added, renamed and deleted. */
+    /** The collection screen opens group management; groups are added, renamed and deleted. */
     @Test
     public void manageProjectGroups() {
         AccountSteps.signInNewUser();
@@ -135,7 +135,7 @@ public class ExpertProjectMoreJobsTest {
         assertEquals("默认分组", left.get(0).getAsString());
     }
 
-    /** E13: the supplier directory lists suppliers, searches by keyword, opens one and dials its number. */
+    /** The supplier directory lists suppliers, searches by keyword, opens one and dials its number. */
     @Test
     public void browseSuppliers() {
         AccountSteps.signInNewUser();
@@ -168,7 +168,7 @@ public class ExpertProjectMoreJobsTest {
         assertEquals("tel:13800001111", dial.getData().toString());
     }
 
-    /** E15: the design-institute page lists institutes; applying is sent once and the button stays "submitted". */
+    /** The design-institute page lists institutes; applying is sent once and the button stays "submitted". */
     @Test
     public void designInstitutesListAndApply() {
         AccountSteps.signInNewUser();
@@ -200,7 +200,7 @@ public class ExpertProjectMoreJobsTest {
         waitUntil(() -> !submitAgain.isEnabled());
     }
 
-    /** D3 + D5: an ordinary user's home page shows the user and, on the 问答 tab, the user's gold-coin questions. */
+    /** An ordinary user's home page shows the user and, on the 问答 tab, the user's gold-coin questions. */
     @Test
     public void ordinaryUserHomeShowsTheirQuestions() {
         String askerPhone = AccountSteps.signInNewUser();
@@ -235,7 +235,7 @@ public class ExpertProjectMoreJobsTest {
         assertEquals(question, answer.getStringExtra("question"));
     }
 
-    /** D4: a user's products (card passed review) are listed on their page; praise counts, and is taken back. */
+    /** A user's products (card passed review) are listed on their page; praise counts, and is taken back. */
     @Test
     public void browseProductsAndPraiseOne() throws Exception {
         String ownerPhone = AccountSteps.signInNewUser();
@@ -270,7 +270,7 @@ public class ExpertProjectMoreJobsTest {
         waitUntil(() -> praiseTimesSeenBy(owner) == 0);
     }
 
-    /** P27: my followed experts are listed; unfollowing one removes it; an expert's fans list shows me. */
+    /** My followed experts are listed; unfollowing one removes it; an expert's fans list shows me. */
     @Test
     public void followedExpertsAndFans() {
         String myPhone = AccountSteps.signInNewUser();
@@ -306,7 +306,7 @@ public class ExpertProjectMoreJobsTest {
         assertFalse(fanList.getAdapter().getData().get(0).isSavant());
     }
 
-    /** D9: a comment's replies are listed; I praise one, reply, and delete my reply. */
+    /** A comment's replies are listed; I praise one, reply, and delete my reply. */
     @Test
     public void commentRepliesReplyPraiseDelete() {
         String tag = tag();
@@ -364,7 +364,7 @@ public class ExpertProjectMoreJobsTest {
         assertEquals("同意" + tag, left.get(0).getContent());
     }
 
-    /** E9: a paid question about a project: the rules show the love-fund share; submitting goes to pay, and stays unpaid. */
+    /** A paid question about a project: the rules show the love-fund share; submitting goes to pay, and stays unpaid. */
     @Test
     public void askPaidQuestionAboutProject() throws Exception {
         AccountSteps.signInNewUser();

@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Encyclopedia project jobs (jobs.md E1, E3-E7) run through the app's screens against the backend
+ * Encyclopedia project jobs run through the app's screens against the backend
  * stand-in's project platform. Projects are entered through the stand-in's control endpoint, as
  * the platform's editors would; everything else goes through the app's own calls.
  */
@@ -77,7 +77,7 @@ public class ProjectJobsTest {
     @Rule
     public final TestRule screens = screens();
 
-    /** E1: the station tab lists the user's collected projects by group and saves the located place. */
+    /** The station tab lists the user's collected projects by group and saves the located place. */
     @Test
     public void stationHomeListsCollectedProjectsByGroupAndSavesLocation() {
         AccountSteps.signInNewUser();
@@ -121,7 +121,7 @@ public class ProjectJobsTest {
         assertEquals("E1一号楼" + tag, projectName(collection.getAdapter(), 0));
     }
 
-    /** E3: all projects of the located province, narrowed by phase; an item opens the detail. */
+    /** All projects of the located province, narrowed by phase; an item opens the detail. */
     @Test
     public void browseAllProjectsWithPhaseFilter() {
         AccountSteps.signInNewUser();
@@ -157,7 +157,7 @@ public class ProjectJobsTest {
         assertEquals(building, detail.getStringExtra("project_id"));
     }
 
-    /** E4: a material search lists the hit, the keyword goes into the history, clearing empties it. */
+    /** A material search lists the hit, the keyword goes into the history, clearing empties it. */
     @Test
     public void searchProjectsKeepsAndClearsHistory() {
         AccountSteps.signInNewUser();
@@ -190,7 +190,7 @@ public class ProjectJobsTest {
         assertEquals(0, AccountSteps.awaitCall(TaiGongApi.searchProjectsByUser(accountId)).getData().getTotal());
     }
 
-    /** E5: with no subscription the tab offers one; a keyword subscription lists the matching projects. */
+    /** With no subscription the tab offers one; a keyword subscription lists the matching projects. */
     @Test
     public void subscribeByKeywordListsMatchingProjects() {
         AccountSteps.signInNewUser();
@@ -234,7 +234,7 @@ public class ProjectJobsTest {
         assertEquals(keyword + "一标段", projectName(subscribed.getAdapter(), 1));
     }
 
-    /** E6: without VIP, gold or payment the contacts stay masked and not diallable; paying opens the unpaid payment screen. */
+    /** Without VIP, gold or payment the contacts stay masked and not diallable; paying opens the unpaid payment screen. */
     @Test
     public void projectContactsStayLockedWithoutVipGoldOrPayment() {
         AccountSteps.signInNewUser();
@@ -275,7 +275,7 @@ public class ProjectJobsTest {
         assertEquals("解锁项目联系人", ((TextView) again.findViewById(R.id.follow)).getText().toString());
     }
 
-    /** E7: star collects the project into a new group picked in the group dialog; star again un-collects. */
+    /** Star collects the project into a new group picked in the group dialog; star again un-collects. */
     @Test
     public void collectProjectIntoNewGroupAndUncollect() {
         AccountSteps.signInNewUser();

@@ -84,7 +84,7 @@ public class TenderAndNoteJobsTest {
         phone = AccountSteps.signInNewUser();
     }
 
-    /** E10: 招标采购 lists the gathered notices, newest first, under the count of the last update. */
+    /** 招标采购 lists the gathered notices, newest first, under the count of the last update. */
     @Test
     public void browseTenderNotices() {
         String tag = tag();
@@ -110,7 +110,7 @@ public class TenderAndNoteJobsTest {
                 findViewWithText(layOut(rows), "今日新增").getText().toString());
     }
 
-    /** E11: search by words from 招标采购's search entry; the words go to the history; filter by type. */
+    /** Search by words from 招标采购's search entry; the words go to the history; filter by type. */
     @Test
     public void searchTenderNoticesWithHistory() {
         String tag = tag();
@@ -162,7 +162,7 @@ public class TenderAndNoteJobsTest {
         waitUntil(() -> shows(againRows, "桥梁加固工程" + tag) && shows(againRows, "桥梁检测设备采购" + tag));
     }
 
-    /** E12: a tapped notice opens its page (the page itself: WebPageJobsTest); share it. */
+    /** A tapped notice opens its page (the page itself: WebPageJobsTest); share it. */
     @Test
     public void readTenderNoticeAndShare() {
         String tag = tag();
@@ -191,7 +191,7 @@ public class TenderAndNoteJobsTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** E8: a project's notes: add one (text and a label), it is listed there and under all notes; delete it. */
+    /** A project's notes: add one (text and a label), it is listed there and under all notes; delete it. */
     @Test
     public void writeAndViewProjectNotes() {
         TenderPlatform.addNoteLabel("进度跟踪");

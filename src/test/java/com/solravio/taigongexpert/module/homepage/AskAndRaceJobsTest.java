@@ -42,7 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A paid question asked in the app, across two users (H9 → H17 → H18 → P23): asked and paid by one,
+ * A paid question asked in the app, across two users: asked and paid by one,
  * offered in 赚现金 to others, raced and answered by another; once the staff's review passes the
  * answer, the asker reads and rates it, and the answerer sees the rating and the income.
  */
@@ -62,7 +62,7 @@ public class AskAndRaceJobsTest {
     }
 
     /**
-     * H9 + H17 + P23 + H18: A asks and pays (control call); B races it in 赚现金 and answers; the review
+     * A asks and pays (control call); B races it in 赚现金 and answers; the review
      * passes it; A reads it under 已回答 and rates it; B sees the rating and the question's reward as income.
      */
     @Test
@@ -115,7 +115,7 @@ public class AskAndRaceJobsTest {
         assertEquals("预计收益:30.0元", text(mineAnswered, R.id.tv_income));
     }
 
-    /** H17: of one user's questions, only the paid one to everyone is offered in 赚现金 to another user. */
+    /** Of one user's questions, only the paid one to everyone is offered in 赚现金 to another user. */
     @Test
     public void questionToAnExpertOrUnpaidIsNotOffered() {
         String asker = AccountSteps.signInNewUser();

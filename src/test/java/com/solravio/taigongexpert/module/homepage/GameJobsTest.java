@@ -52,7 +52,7 @@ import java.time.Duration;
 import java.util.UUID;
 
 /**
- * H19, the games, through their screens: the daily draw's pages (answer the day's quiz, draw on the
+ * The games, through their screens: the daily draw's pages (answer the day's quiz, draw on the
  * turntable, share for one more draw) with the prize records, and the shake game with its result and
  * history. The day's draw and the shake games are set up by control calls, as the platform's editors would.
  */
@@ -69,7 +69,7 @@ public class GameJobsTest {
         phone = AccountSteps.signInNewUser();
     }
 
-    /** H19: 每日抽奖: the day's quiz answered right opens the turntable; the prize goes to the red packets and the prize records. */
+    /** 每日抽奖: the day's quiz answered right opens the turntable; the prize goes to the red packets and the prize records. */
     @Test
     public void answerTheDailyQuizAndWinAPrize() {
         control("POST", "game/draw", "prizes", "一等奖:8.8:1", "blanks", "0");
@@ -102,7 +102,7 @@ public class GameJobsTest {
         waitUntil(() -> shows(records, "一等奖") && shows(records, "8.80元"));
     }
 
-    /** H19: a blank draw offers sharing to Moments; sharing the game gives one more draw today. */
+    /** A blank draw offers sharing to Moments; sharing the game gives one more draw today. */
     @Test
     public void shareABlankDrawForAnotherDraw() {
         control("POST", "game/draw", "prizes", "", "blanks", "5");
@@ -129,7 +129,7 @@ public class GameJobsTest {
         waitUntil(() -> fetch(page.url).contains("您还有 1 次抽奖机会"));
     }
 
-    /** H19: the shake game: shakes are counted and sent when time is up; the result is shown once the game is decided, and in the history. */
+    /** The shake game: shakes are counted and sent when time is up; the result is shown once the game is decided, and in the history. */
     @Test
     public void playTheShakeGameAndSeeTheResult() {
         String game = control("POST", "game/shake", "name", "摇一摇" + UUID.randomUUID(), "duration", "3",

@@ -60,7 +60,7 @@ public class HomeJobsTest {
         AccountSteps.signInAfresh();
     }
 
-    /** H1: Home → 课程: the labels and the courses load; choosing a label filters the list. */
+    /** Home → 课程: the labels and the courses load; choosing a label filters the list. */
     @Test
     public void browseCoursesByLabel() {
         String tag = tag();
@@ -81,7 +81,7 @@ public class HomeJobsTest {
         assertTrue(shows(courses, "脚手架搭设视频" + tag));
     }
 
-    /** H4: Home → 资讯: an expert's article is in the feed; praising it is counted by the server. */
+    /** Home → 资讯: an expert's article is in the feed; praising it is counted by the server. */
     @Test
     public void browseArticleFeedAndPraise() {
         String tag = tag();
@@ -106,7 +106,7 @@ public class HomeJobsTest {
                 .findViewById(R.id.praise_num)).getText().toString()));
     }
 
-    /** H8: the hourly reward: the prize dialog shows the coins, then the countdown runs. */
+    /** The hourly reward: the prize dialog shows the coins, then the countdown runs. */
     @Test
     public void claimHourlyCoinReward() {
         MainActivity main = openHomeTab();
@@ -131,7 +131,7 @@ public class HomeJobsTest {
                 (String) SpUtils.getPreference("phone", "")).getCurrentGoldNum());
     }
 
-    /** H13: station → 工地情报: shares of my region and the roll messages; follow one, drop another. */
+    /** Station → 工地情报: shares of my region and the roll messages; follow one, drop another. */
     @Test
     public void browseSiteIntelligenceFollowAndDislike() {
         String tag = tag();

@@ -66,7 +66,7 @@ public class HomeMoreJobsTest {
         AccountSteps.signInAfresh();
     }
 
-    /** H2: 课程 → apply to sell courses: the banner offers it, the server records it, the dialog confirms. */
+    /** 课程 → apply to sell courses: the banner offers it, the server records it, the dialog confirms. */
     @Test
     public void applyToSellCourses() {
         MainActivity main = open(MainActivity.class, null);
@@ -89,7 +89,7 @@ public class HomeMoreJobsTest {
         assertEquals(View.GONE, banner.getVisibility());
     }
 
-    /** H3: 课程 → search: the matching course is listed, the keyword is kept in the history. */
+    /** 课程 → search: the matching course is listed, the keyword is kept in the history. */
     @Test
     public void searchCourses() {
         String tag = tag();
@@ -117,7 +117,7 @@ public class HomeMoreJobsTest {
         assertFalse(shows(rows, tag + "土方开挖方案"));
     }
 
-    /** H5: 资讯 → search: the matching article is listed, the keyword is kept in the history. */
+    /** 资讯 → search: the matching article is listed, the keyword is kept in the history. */
     @Test
     public void searchArticles() {
         String tag = tag();
@@ -145,7 +145,7 @@ public class HomeMoreJobsTest {
         assertTrue(keys(BaseApplication.getInstance().getDaoSession().getArticleKeyDao().loadAll()).contains(tag + "高支模"));
     }
 
-    /** H14: share search: a keyword finds the matching share, and on the other tab the matching paid question. */
+    /** Share search: a keyword finds the matching share, and on the other tab the matching paid question. */
     @Test
     public void searchSharesAndPaidQuestions() {
         String tag = tag();
@@ -174,7 +174,7 @@ public class HomeMoreJobsTest {
         assertFalse(shows(quizzes, "外墙保温怎么做？" + tag));
     }
 
-    /** H6: 技术解答: the ranking's advert banner shows, and the answered question is on the week's list. */
+    /** 技术解答: the ranking's advert banner shows, and the answered question is on the week's list. */
     @Test
     public void browseTechAnswerRanking() {
         String tag = tag();

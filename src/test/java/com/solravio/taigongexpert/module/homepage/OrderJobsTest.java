@@ -69,10 +69,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Orders of every kind a screen pays for (W1), through the pay-way screen against the backend
+ * Orders of every kind a screen pays for, through the pay-way screen against the backend
  * stand-in: each is priced by the stand-in, stays unpaid (nothing unlocked) until the test's control
  * call marks it paid, and then gives what it bought; and the lists whose values the stand-in computes
- * (P23 question time, D2 an expert's courses).
+ * (the time a question was asked, an expert's courses).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
@@ -80,7 +80,7 @@ public class OrderJobsTest {
     @Rule
     public final TestRule screens = screens();
 
-    /** D6: 2 RMB to see an expert's answer: unpaid the answer stays closed; paid it opens. */
+    /** 2 RMB to see an expert's answer: unpaid the answer stays closed; paid it opens. */
     @Test
     public void payTwoRmbToSeeAnExpertsAnswer() {
         AccountSteps.signInNewUser();
@@ -113,7 +113,7 @@ public class OrderJobsTest {
     }
 
     /**
-     * D6 + D7: a public question asked in the app, answered in the expert's column and passed by the
+     * A public question asked in the app, answered in the expert's column and passed by the
      * review, is sold in the expert's 独解 like the others; the asker opens it there, and paid, 查看我的打赏
      * opens it for the buyer, while a user who neither asked nor paid is refused it.
      */
@@ -173,7 +173,7 @@ public class OrderJobsTest {
         assertEquals(question, text(read, R.id.title));
     }
 
-    /** P26: buying a course: unpaid it is not bought; paid it is among the bought courses. */
+    /** Buying a course: unpaid it is not bought; paid it is among the bought courses. */
     @Test
     public void buyCourse() {
         AccountSteps.signInNewUser();
@@ -197,7 +197,7 @@ public class OrderJobsTest {
         waitUntil(() -> hasText(bought.getWindow().getDecorView(), title));
     }
 
-    /** E6: paying for one project's unlock: unpaid the contacts stay masked; paid they show. */
+    /** Paying for one project's unlock: unpaid the contacts stay masked; paid they show. */
     @Test
     public void payToUnlockOneProject() throws Exception {
         AccountSteps.signInNewUser();
@@ -224,7 +224,7 @@ public class OrderJobsTest {
         waitUntil(() -> hasText(wholly(screen), "13712345678"));
     }
 
-    /** P31: buying a project VIP: unpaid none is opened; paid it is listed among the opened VIPs. */
+    /** Buying a project VIP: unpaid none is opened; paid it is listed among the opened VIPs. */
     @Test
     public void buyProjectVip() {
         AccountSteps.signInNewUser();
@@ -248,7 +248,7 @@ public class OrderJobsTest {
         waitUntil(() -> hasText(opened.getWindow().getDecorView(), vip));
     }
 
-    /** D10: rewarding an article: unpaid no reward counts; paid it counts for the article. */
+    /** Rewarding an article: unpaid no reward counts; paid it counts for the article. */
     @Test
     public void rewardAnArticle() {
         AccountSteps.signInNewUser();
@@ -270,7 +270,7 @@ public class OrderJobsTest {
         assertEquals(1, control("GET", "article", "id", article).get("rewardTimes").getAsInt());
     }
 
-    /** P23: 待回答 shows when each question was asked, as a date. */
+    /** 待回答 shows when each question was asked, as a date. */
     @Test
     public void waitingQuestionShowsWhenAsked() {
         String phone = AccountSteps.signInNewUser();
@@ -284,7 +284,7 @@ public class OrderJobsTest {
         assertTrue(hasText(screen, "提问时间：" + today));
     }
 
-    /** D2: an expert's 课程 tab lists the expert's courses; a tap opens the course. */
+    /** An expert's 课程 tab lists the expert's courses; a tap opens the course. */
     @Test
     public void expertCoursesTab() {
         AccountSteps.signInNewUser();

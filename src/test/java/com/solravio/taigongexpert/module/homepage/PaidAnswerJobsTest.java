@@ -32,8 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Paid questions answered for cash ("赚现金") against the backend stand-in: the racer writes and
- * submits the answer in time or gives the question back (H17), then sees the raced questions, the
- * review of the answer, the asker's rating and the expected income (H18).
+ * submits the answer in time or gives the question back, then sees the raced questions, the
+ * review of the answer, the asker's rating and the expected income.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaidAnswerJobsTest {
@@ -41,7 +41,7 @@ public class PaidAnswerJobsTest {
     @Rule
     public final TestRule screens = screens();
 
-    /** H17: the raced question's answer is written and submitted; the stand-in keeps it. */
+    /** The raced question's answer is written and submitted; the stand-in keeps it. */
     @Test
     public void submitRacedAnswer() {
         AccountSteps.signInNewUser();
@@ -55,7 +55,7 @@ public class PaidAnswerJobsTest {
                 control("GET", "home/quiz", "id", quiz).get("answer").getAsString());
     }
 
-    /** H17: within its time the raced question is given back: nobody holds it any more. */
+    /** Within its time the raced question is given back: nobody holds it any more. */
     @Test
     public void cancelRacedAnswer() {
         AccountSteps.signInNewUser();
@@ -67,7 +67,7 @@ public class PaidAnswerJobsTest {
         assertFalse(control("GET", "home/quiz", "id", quiz).get("raced").getAsBoolean());
     }
 
-    /** H18: 回答征集 lists the answered question with its expected income; its detail shows the passed answer and the rating. */
+    /** 回答征集 lists the answered question with its expected income; its detail shows the passed answer and the rating. */
     @Test
     public void answeredQuestionAndItsEarnings() {
         AccountSteps.signInNewUser();

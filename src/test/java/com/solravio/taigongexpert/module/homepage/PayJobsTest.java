@@ -48,9 +48,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Paying jobs through the app's screens against the backend stand-in: ask a paid question (H9),
- * publish an intelligence share (H10), pay a deposit / pay to view a share (H15), the pay result
- * page (H16), the pay-way screen (W1, P33) and the wallet-balance payment (W2). WeChat Pay and
+ * Paying jobs through the app's screens against the backend stand-in: ask a paid question,
+ * publish an intelligence share, pay a deposit / pay to view a share, the pay result
+ * page, the pay-way screen and the wallet-balance payment. WeChat Pay and
  * Alipay can't complete here: an order stays unpaid unless the test's control call marks it paid.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class PayJobsTest {
     @Rule
     public final TestRule screens = screens();
 
-    /** H9: the question form creates an unpaid question and hands its id and reward to payment. */
+    /** The question form creates an unpaid question and hands its id and reward to payment. */
     @Test
     public void askPaidQuestionCreatesItAndOpensPayment() {
         String phone = signInAt("北京", "北京市");
@@ -103,7 +103,7 @@ public class PayJobsTest {
         assertEquals(quizzes.get(1).getAsJsonObject().get("id").getAsString(), dvPay.getStringExtra("businessId"));
     }
 
-    /** H10: publishing a reward share (no images) stores it; the same title again is refused. */
+    /** Publishing a reward share (no images) stores it; the same title again is refused. */
     @Test
     public void publishIntelligenceShare() {
         String phone = signInAt("上海", "上海市");
@@ -156,7 +156,7 @@ public class PayJobsTest {
         assertEquals(0, control("GET", "shares", "phone", phone).getAsJsonArray("shares").size());
     }
 
-    /** H15: the deposit comes from the stand-in's rate; both orders are priced by the stand-in, unpaid. */
+    /** The deposit comes from the stand-in's rate; both orders are priced by the stand-in, unpaid. */
     @Test
     public void payDepositOrRewardForAnotherUsersShare() {
         String owner = AccountSteps.signInNewUser();
@@ -197,7 +197,7 @@ public class PayJobsTest {
     }
 
     /**
-     * W1 + P33: the pay-way screen shows the order; without balance or red packets only WeChat and
+     * The pay-way screen shows the order; without balance or red packets only WeChat and
      * Alipay are offered; WeChat needs the app, Alipay can't complete here (order stays unpaid);
      * once the order is paid (control call) paying again ends on the result page.
      */
@@ -234,7 +234,7 @@ public class PayJobsTest {
     }
 
     /**
-     * W2 + H16: with a balance (control call) and a pay password set through the app's call, the
+     * With a balance (control call) and a pay password set through the app's call, the
      * balance pays the question: a wrong password is refused, the right one pays; the result page
      * then shows success and leads to "my questions".
      */
@@ -276,7 +276,7 @@ public class PayJobsTest {
         assertTrue(control("GET", "quizzes", "phone", phone).getAsJsonArray("quizzes")
                 .get(0).getAsJsonObject().get("paid").getAsBoolean());
 
-        // Back on the pay-way screen the balance payment leads to the result page (H16).
+        // Back on the pay-way screen the balance payment leads to the result page.
         shadowOf(pay).receiveResult(walletIntent, Activity.RESULT_OK, null);
         Intent resultIntent = shadowOf(pay).getNextStartedActivityForResult().intent;
         assertEquals(PaySuccessActivity.class.getName(), resultIntent.getComponent().getClassName());

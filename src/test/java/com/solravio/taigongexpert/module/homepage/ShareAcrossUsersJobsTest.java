@@ -40,8 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A share one user publishes is the one other users browse (H13), search (H14), follow and pay for
- * from the list (H15), and counts in the publisher's shares: one store of shares in the stand-in.
+ * A share one user publishes is the one other users browse, search, follow and pay for
+ * from the list, and counts in the publisher's shares: one store of shares in the stand-in.
  * A payment stays unpaid until the test's control call marks it paid.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class ShareAcrossUsersJobsTest {
     @Rule
     public final TestRule screens = screens();
 
-    /** H10, H13, H14, H15: A publishes a reward share; B finds it, follows it, pays to view it; paid, B reads it. */
+    /** A publishes a reward share; B finds it, follows it, pays to view it; paid, B reads it. */
     @Test
     public void rewardShareOfOneUserIsListedAndPaidForByAnother() {
         String tag = String.valueOf(System.nanoTime());
@@ -104,7 +104,7 @@ public class ShareAcrossUsersJobsTest {
         waitUntil(() -> "1".equals(text(home, R.id.share_num)));
     }
 
-    /** H15, P20: B pays the deposit of A's bidding share from the list; paid, B may bid on it. */
+    /** B pays the deposit of A's bidding share from the list; paid, B may bid on it. */
     @Test
     public void biddingShareDepositPaidFromTheList() {
         control("POST", "earnestRate", "percent", "10");

@@ -73,7 +73,7 @@ public class SharePageJobsTest {
     @Rule
     public final TestRule screens = screens();
 
-    /** H17, H18, P23: a paid question waiting in 赚现金, my raced answer's gain, and my answered question. */
+    /** A paid question waiting in 赚现金, my raced answer's gain, and my answered question. */
     @Test
     public void sharePaidQuestionsAndMyAnswersGain() {
         String phone = AccountSteps.signInNewUser();
@@ -121,7 +121,7 @@ public class SharePageJobsTest {
         showsPage(sharedLink(), "/myAnswerGain.html?quizId=" + quiz, "回答已通过审核，获得 ￥30.00", "提问者评价：非常好");
     }
 
-    /** Q4, Q7: a gold-coin question with the coins an answer earns, and one answer, shared with my referral code. */
+    /** A gold-coin question with the coins an answer earns, and one answer, shared with my referral code. */
     @Test
     public void shareAGoldCoinQuestionAndAnAnswer() {
         AccountSteps.signInNewUser();
@@ -151,7 +151,7 @@ public class SharePageJobsTest {
         showsPage(sharedLink(), "&objectType=1", question, "竖向不大于三步，水平不大于三跨。");
     }
 
-    /** H13, P21, P18: a share on the site list, a reward share I paid for, and my own share; an unknown share is not found. */
+    /** A share on the site list, a reward share I paid for, and my own share; an unknown share is not found. */
     @Test
     public void shareIntelligenceShares() throws Exception {
         String tag = tag();
@@ -190,7 +190,7 @@ public class SharePageJobsTest {
         assertEquals(404, unknown.getResponseCode());
     }
 
-    /** P26, E6, D8: a course, a project (contacts not shown) and, from an article, its expert's profile. */
+    /** A course, a project (contacts not shown) and, from an article, its expert's profile. */
     @Test
     public void shareCourseProjectAndExpert() throws Exception {
         AccountSteps.signInNewUser();
@@ -227,7 +227,7 @@ public class SharePageJobsTest {
                 "填写邀请码 " + SpUtils.getPreference("referral_code", ""));
     }
 
-    /** Q13, Q12: the task centre's share and the 问答 tab's Moments share link to the inviter and the code to sign up with. */
+    /** The task centre's share and the 问答 tab's Moments share link to the inviter and the code to sign up with. */
     @Test
     public void inviteFromTheTaskCentreAndMoments() {
         AccountSteps.signInNewUser();
@@ -243,7 +243,7 @@ public class SharePageJobsTest {
                 "注册时填写邀请码 " + code);
     }
 
-    /** Q12: 问答 → 微信 shares at once (no sheet); the outcome reaches the app's callback after the share is shown. */
+    /** 问答 → 微信 shares at once (no sheet); the outcome reaches the app's callback after the share is shown. */
     @Test
     public void weChatShareReportsItsOutcomeToTheApp() {
         AccountSteps.signInNewUser();

@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** H10 again: two intelligence shares published one after the other from the same screen. */
+/** Two intelligence shares published one after the other from the same screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShareTwiceJobsTest {

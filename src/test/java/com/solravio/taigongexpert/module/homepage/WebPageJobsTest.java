@@ -83,7 +83,7 @@ public class WebPageJobsTest {
     @Rule
     public final TestRule screens = freshScreens();
 
-    /** A5: the terms link of the log-in screen opens the terms page, which shows the terms. */
+    /** The terms link of the log-in screen opens the terms page, which shows the terms. */
     @Test
     public void readRegistrationServiceTerms() {
         LoginActivity login = open(LoginActivity.class, null);
@@ -94,7 +94,7 @@ public class WebPageJobsTest {
         assertTrue(html.contains("同意本条款"));
     }
 
-    /** P30: the invite page shows the user's code; copy it, invite face to face or from the contacts, see the records. */
+    /** The invite page shows the user's code; copy it, invite face to face or from the contacts, see the records. */
     @Test
     public void inviteFriendsFromTheInvitePage() {
         AccountSteps.signInNewUser();
@@ -121,7 +121,7 @@ public class WebPageJobsTest {
         assertEquals(InviteRecordActivity.class.getName(), nextStarted(invite).getComponent().getClassName());
     }
 
-    /** Q12: 问答 → 更多 opens the invite page with the WeChat, Moments and QQ shares; QQ tells that no QQ client is installed. */
+    /** 问答 → 更多 opens the invite page with the WeChat, Moments and QQ shares; QQ tells that no QQ client is installed. */
     @Test
     public void shareTheAppFromTheAnswerTab() {
         AccountSteps.signInNewUser();
@@ -138,7 +138,7 @@ public class WebPageJobsTest {
         assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
     }
 
-    /** H7: 管工 lists the partner apps published for download; a download button fetches the app and goes on to install it. */
+    /** 管工 lists the partner apps published for download; a download button fetches the app and goes on to install it. */
     @Test
     public void downloadAPartnerAppFromTheRecommendationPage() {
         String url = HomePlatform.Control.publishApp("partner-" + tag() + ".apk", "partner app package");
@@ -170,7 +170,7 @@ public class WebPageJobsTest {
         assertTrue(apk.isFile() && apk.length() > 0);
     }
 
-    /** H12: the share form's statement opens the page on earning with intelligence shares: the shares on the list, highest reward first. */
+    /** The share form's statement opens the page on earning with intelligence shares: the shares on the list, highest reward first. */
     @Test
     public void readHowIntelligenceSharesEarn() {
         String tag = tag();
@@ -184,7 +184,7 @@ public class WebPageJobsTest {
         assertTrue(html.indexOf("医院扩建" + tag + "（浙江省杭州市，竞价）") < html.indexOf("地铁站装修" + tag + "（江苏省南京市，悬赏）"));
     }
 
-    /** E12: a tender notice's page shows the notice; its button takes the token from the screen and shows the full text. */
+    /** A tender notice's page shows the notice; its button takes the token from the screen and shows the full text. */
     @Test
     public void readATenderNoticeInFull() {
         String tag = tag();
@@ -203,7 +203,7 @@ public class WebPageJobsTest {
         assertTrue(fetch(withToken(page.url, token)).contains("<p>招标范围：土建及安装" + tag + "</p>"));
     }
 
-    /** D8: an article's page shows its text and pictures; a picture opens the picture preview. */
+    /** An article's page shows its text and pictures; a picture opens the picture preview. */
     @Test
     public void readAnArticlesPageAndViewItsPicture() {
         String tag = tag();
@@ -234,7 +234,7 @@ public class WebPageJobsTest {
         assertTrue(preview.isShowing() && hasText(preview.getWindow().getDecorView(), "1/1"));
     }
 
-    /** E13: a supplier's page shows the company, its contact and products. */
+    /** A supplier's page shows the company, its contact and products. */
     @Test
     public void readASuppliersCompanyPage() {
         String tag = tag();
@@ -250,7 +250,7 @@ public class WebPageJobsTest {
         assertTrue(html.contains("<li>钢管</li>"));
     }
 
-    /** H4: an advert opens its own page, at the advert's link. */
+    /** An advert opens its own page, at the advert's link. */
     @Test
     public void openAnAdvertsPage() {
         String tag = tag();

@@ -42,8 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Bidding on intelligence shares (P19 my biddings, P20 bid, pay after winning, refund, renege) and
- * deleting one of my shares (P18), through the app's screens against the stand-in's BiddingPlatform.
+ * Bidding on intelligence shares (my biddings, bid, pay after winning, refund, renege) and
+ * deleting one of my shares, through the app's screens against the stand-in's BiddingPlatform.
  * Other users' shares, deposits and bids come from control calls; the close of bidding is a control
  * call that stands for time passing; a payment is paid only by a test's own control call.
  */
@@ -58,7 +58,7 @@ public class BiddingJobsTest {
         control("POST", "earnestRate", "percent", "10");
     }
 
-    /** P20: a bidder who paid the deposit bids from the detail; a bid another user beat meanwhile is refused. */
+    /** A bidder who paid the deposit bids from the detail; a bid another user beat meanwhile is refused. */
     @Test
     public void bidFromTheBiddingDetail() {
         String owner = AccountSteps.registerNewUser();
@@ -101,7 +101,7 @@ public class BiddingJobsTest {
         assertEquals("当前竞价次数：2次", leading.bidTimesView.getText().toString());
     }
 
-    /** P20: once bidding closed the highest bidder pays the bid less the deposit; paid, the answer shows and is rated. */
+    /** Once bidding closed the highest bidder pays the bid less the deposit; paid, the answer shows and is rated. */
     @Test
     public void winnerPaysAndReadsTheAnswer() {
         String owner = AccountSteps.registerNewUser();
@@ -133,7 +133,7 @@ public class BiddingJobsTest {
         assertEquals(View.GONE, paid.evaluateContainer.getVisibility());
     }
 
-    /** P20: after the close a lower bidder sees the ranking and takes the deposit back, once. */
+    /** After the close a lower bidder sees the ranking and takes the deposit back, once. */
     @Test
     public void lowerBidderSeesTheRankAndTakesTheDepositBack() {
         String owner = AccountSteps.registerNewUser();
@@ -165,7 +165,7 @@ public class BiddingJobsTest {
         waitUntil(() -> again.refundButton.getVisibility() == View.GONE);
     }
 
-    /** P20 and P18: a winner who lets the pay window pass has reneged; the publisher's detail says so. */
+    /** A winner who lets the pay window pass has reneged; the publisher's detail says so. */
     @Test
     public void winnerWhoLetsThePayWindowPassHasReneged() {
         String owner = AccountSteps.registerNewUser();
@@ -186,7 +186,7 @@ public class BiddingJobsTest {
         waitUntil(() -> mine.breakContract.getVisibility() == View.VISIBLE);
     }
 
-    /** P19: "my biddings" lists the shares whose deposit I paid, newest first, with my state; a row opens its detail. */
+    /** "my biddings" lists the shares whose deposit I paid, newest first, with my state; a row opens its detail. */
     @Test
     public void myBiddingsListTheSharesWithMyState() {
         String owner = AccountSteps.registerNewUser();
@@ -212,7 +212,7 @@ public class BiddingJobsTest {
         assertEquals(open, next.getStringExtra("share_id"));
     }
 
-    /** P18: deleting one of my shares (confirmed) takes it out of my list, in the stand-in too. */
+    /** Deleting one of my shares (confirmed) takes it out of my list, in the stand-in too. */
     @Test
     public void deleteOneOfMyShares() {
         String me = AccountSteps.signInNewUser();

@@ -57,9 +57,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Followed shares and unlocked projects (P19), complaints about a paid share and an answered
- * question (P21, P23), complex project shares: viewing and rating one (P22) and publishing one
- * with its contacts (H11), through the app's screens against the backend stand-in.
+ * Followed shares and unlocked projects, complaints about a paid share and an answered
+ * question, complex project shares: viewing and rating one and publishing one
+ * with its contacts, through the app's screens against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BiddingMoreJobsTest {
@@ -67,7 +67,7 @@ public class BiddingMoreJobsTest {
     @Rule
     public final TestRule screens = screens();
 
-    /** P19: "my follows" lists the shares I follow; "unfollow" takes one out, in the stand-in too. */
+    /** "my follows" lists the shares I follow; "unfollow" takes one out, in the stand-in too. */
     @Test
     public void followedSharesListAndUnfollow() {
         AccountSteps.signInNewUser();
@@ -86,7 +86,7 @@ public class BiddingMoreJobsTest {
         waitUntil(() -> HomePlatform.Control.shareFocusCount(followed) == 0);
     }
 
-    /** P19: "my projects" lists the projects I unlocked; a row opens the project. */
+    /** "my projects" lists the projects I unlocked; a row opens the project. */
     @Test
     public void unlockedProjectsList() {
         AccountSteps.signInNewUser();
@@ -106,7 +106,7 @@ public class BiddingMoreJobsTest {
         assertEquals(project, next.getStringExtra("project_id"));
     }
 
-    /** P21: a payer's complaint about a reward share is stored once and shown in place of a rating. */
+    /** A payer's complaint about a reward share is stored once and shown in place of a rating. */
     @Test
     public void complainAboutAPaidShare() {
         String owner = AccountSteps.registerNewUser();
@@ -128,7 +128,7 @@ public class BiddingMoreJobsTest {
         assertEquals(View.GONE, again.otherView.getVisibility());
     }
 
-    /** P23: the asker's complaint about an answer is stored and shown when the question is opened again. */
+    /** The asker's complaint about an answer is stored and shown when the question is opened again. */
     @Test
     public void complainAboutAnAnswer() {
         String me = AccountSteps.signInNewUser();
@@ -149,7 +149,7 @@ public class BiddingMoreJobsTest {
         assertEquals(View.GONE, again.tvOther.getVisibility());
     }
 
-    /** P22: a complex project share I paid for opens from "my rewards" with its contacts, and takes my rating. */
+    /** A complex project share I paid for opens from "my rewards" with its contacts, and takes my rating. */
     @Test
     public void viewAndRateAPaidComplexShare() {
         String owner = AccountSteps.registerNewUser();
@@ -183,7 +183,7 @@ public class BiddingMoreJobsTest {
     }
 
     /**
-     * H11: a project share with its contacts, published from the share screen: a name holding a
+     * A project share with its contacts, published from the share screen: a name holding a
      * listed sensitive word is refused; then contacts and the fee; it lands in my reward shares.
      */
     @Test

@@ -54,7 +54,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The expert certification's certificates and project types (P6), and the pictures the app uploads
+ * The expert certification's certificates and project types, and the pictures the app uploads
  * shown back from the stand-in's file store (stubs/backend FilePlatform, ProfilePlatform), run
  * through the app's screens. Native graphics, so a shown picture's pixels are the uploaded ones.
  */
@@ -68,7 +68,7 @@ public class CertificationJobsTest {
     @Rule
     public final TestRule screens = screens();
 
-    /** P6: a title certificate searched in the catalogue, with both photos, goes with the application; reopened, it shows again. */
+    /** A title certificate searched in the catalogue, with both photos, goes with the application; reopened, it shows again. */
     @Test
     public void titleCertificateWithPhotosIsSubmittedAndShownAgain() throws Exception {
         String phone = AccountSteps.signInNewUser();
@@ -127,7 +127,7 @@ public class CertificationJobsTest {
                 && shows(row(shownRows, 0).findViewById(R.id.back), BACK));
     }
 
-    /** P6: the practising certificate catalogue lists the platform's certificates. */
+    /** The practising certificate catalogue lists the platform's certificates. */
     @Test
     public void practisingCertificateCatalogueIsListed() {
         AccountSteps.signInNewUser();
@@ -139,7 +139,7 @@ public class CertificationJobsTest {
         assertEquals("注册建造师", text(row(list, 0), R.id.text));
     }
 
-    /** P6: the form's 工程类别 are picked in the project type tree (a type, then its kinds) and go with the application. */
+    /** The form's 工程类别 are picked in the project type tree (a type, then its kinds) and go with the application. */
     @Test
     public void projectTypesArePickedFromTheTreeAndSubmitted() {
         String phone = AccountSteps.signInNewUser();
@@ -163,7 +163,7 @@ public class CertificationJobsTest {
                 .getAsJsonObject().getAsJsonObject("Form").getAsJsonArray("YSGEngineeringTypeList").toString());
     }
 
-    /** P4: the portrait is kept by the account platform and served back from upload/images: the screen shows it. */
+    /** The portrait is kept by the account platform and served back from upload/images: the screen shows it. */
     @Test
     public void uploadedIdentityPortraitIsShown() throws Exception {
         AccountSteps.signInNewUser();
@@ -177,7 +177,7 @@ public class CertificationJobsTest {
         waitUntil(() -> shows(portrait, FRONT));
     }
 
-    /** P5: the card's photo goes to the file server (/ftp/uploadBatch) and is served back from the picture host: it shows. */
+    /** The card's photo goes to the file server (/ftp/uploadBatch) and is served back from the picture host: it shows. */
     @Test
     public void uploadedCardPhotoIsShown() throws Exception {
         AccountSteps.signInNewUser();
@@ -205,7 +205,7 @@ public class CertificationJobsTest {
         DVAuthenticationActivity form = open(DVAuthenticationActivity.class, null);
         click(form.findViewById(R.id.education_container));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        // the industry as the industry picker (MajorSelectActivity, in ProfileJobsTest's P6) hands it back
+        // the industry as the industry picker (MajorSelectActivity, in ProfileJobsTest's expert certification) hands it back
         click(form.findViewById(R.id.vocation_container));
         Industry industry = new Industry();
         industry.setId("7");

@@ -60,7 +60,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The expert's column jobs (P7, P8, P10) run through the app's own screens against the backend
+ * The expert's column jobs run through the app's own screens against the backend
  * stand-in: the user becomes an expert through the app's certification call and the staff's review
  * (control call); questions to the expert are put in as another user's paid questions (control call).
  */
@@ -70,7 +70,7 @@ public class ColumnJobsTest {
     @Rule
     public final TestRule screens = freshScreens();
 
-    /** P7: my column shows my profile, my public articles, the paid questions waiting for me; a row opens the answer screen. */
+    /** My column shows my profile, my public articles, the paid questions waiting for me; a row opens the answer screen. */
     @Test
     public void expertColumnListsArticlesAndQuestionsForMe() throws Exception {
         String expert = AccountSteps.signInNewUser();
@@ -124,7 +124,7 @@ public class ColumnJobsTest {
         assertEquals(0, ((BaseQuickAdapter<?, ?>) answeredList.getAdapter()).getData().size());
     }
 
-    /** P8 (+D7): the expert answers a paid question sent to them; after the review the asker reads the answer. */
+    /** The expert answers a paid question sent to them; after the review the asker reads the answer. */
     @Test
     public void expertAnswersQuestionAndAskerSeesIt() throws Exception {
         String expert = AccountSteps.signInNewUser();
@@ -161,7 +161,7 @@ public class ColumnJobsTest {
         assertEquals(question, text(read, R.id.title));
     }
 
-    /** P10: the article manager lists pending articles and drafts; a pending one goes back to the drafts; a draft is deleted. */
+    /** The article manager lists pending articles and drafts; a pending one goes back to the drafts; a draft is deleted. */
     @Test
     public void manageMyArticles() throws Exception {
         String author = AccountSteps.signInNewUser();
@@ -241,7 +241,7 @@ public class ColumnJobsTest {
                 "rewardAmount", "20", "paid", String.valueOf(paid)).get("id").getAsString();
     }
 
-    /** P9's editor: write an article and save it as a draft or publish it (then it waits for review). */
+    /** The article editor: write an article and save it as a draft or publish it (then it waits for review). */
     private static void publishArticle(String title, boolean draft) throws Exception {
         PublishArticleActivity editor = open(PublishArticleActivity.class, null);
         ((EditText) editor.findViewById(R.id.title)).setText(title);

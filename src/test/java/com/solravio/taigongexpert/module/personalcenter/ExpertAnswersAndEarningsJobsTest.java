@@ -41,7 +41,7 @@ import java.time.LocalDate;
 import java.util.List;
 
 /**
- * An expert's answered questions (P7: take back, delete) and publishing allowance (the wallet's
+ * An expert's answered questions (take back, delete) and publishing allowance (the wallet's
  * 发文收益 tab), run through the app's screens against the stand-in (OrderPlatform, ExpertPlatform).
  * The user becomes an expert through the application form and the staff's review (control call).
  */
@@ -51,7 +51,7 @@ public class ExpertAnswersAndEarningsJobsTest {
     @Rule
     public final TestRule screens = screens();
 
-    /** P7: in question management the expert takes back an answer under review and deletes a finished one. */
+    /** In question management the expert takes back an answer under review and deletes a finished one. */
     @Test
     public void expertTakesBackAnAnswerUnderReviewAndDeletesAFinishedOne() {
         String savantId = becomeExpert(AccountSteps.signInNewUser());

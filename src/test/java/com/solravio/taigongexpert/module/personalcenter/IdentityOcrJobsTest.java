@@ -49,7 +49,7 @@ import java.util.zip.CRC32;
 import javax.imageio.ImageIO;
 
 /**
- * P4, real-name authentication: the ID card's fields come only from the OCR stand-in, which reads the
+ * Real-name authentication: the ID card's fields come only from the OCR stand-in, which reads the
  * text entries that the photo (a PNG) carries; the camera and the picture picker are answered as the
  * screen gets their results.
  */

@@ -47,8 +47,8 @@ import java.util.Map;
 
 /**
  * What the stand-in answered short of the screens' data: the Me tab's project VIP state and the
- * opened VIP's uses (P31), the order number of an expert application (P6), the share list's bids
- * (H13), and who may rate a bidding share (P20, P21).
+ * opened VIP's uses, the order number of an expert application, the share list's bids,
+ * and who may rate a bidding share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LooseEndsJobsTest {
@@ -56,7 +56,7 @@ public class LooseEndsJobsTest {
     @Rule
     public final TestRule screens = screens();
 
-    /** P31: after a paid project VIP the Me tab says it is opened and leads to the opened VIPs, not counted. */
+    /** After a paid project VIP the Me tab says it is opened and leads to the opened VIPs, not counted. */
     @Test
     public void paidProjectVipShowsOnTheMeTabAndUnlocksWithoutCount() {
         AccountSteps.signInNewUser();
@@ -87,7 +87,7 @@ public class LooseEndsJobsTest {
         assertTrue(hasText(opened.getWindow().getDecorView(), "剩余次数：不限"));
     }
 
-    /** P6: the submitted expert application carries the order number as the platform handed it out. */
+    /** The submitted expert application carries the order number as the platform handed it out. */
     @Test
     public void expertApplicationCarriesThePlainOrderNumber() {
         String phone = AccountSteps.signInNewUser();
@@ -97,7 +97,7 @@ public class LooseEndsJobsTest {
         assertTrue(orderNo, orderNo.matches("NO\\d{8}"));
     }
 
-    /** H13: a bidding share's row in the site-intelligence list shows its bid count and highest bid. */
+    /** A bidding share's row in the site-intelligence list shows its bid count and highest bid. */
     @Test
     public void shareListShowsTheBidCountAndHighestBid() {
         String owner = AccountSteps.registerNewUser();
@@ -121,7 +121,7 @@ public class LooseEndsJobsTest {
         assertEquals("当前最高价：¥61.0", text(row, R.id.highest_price));
     }
 
-    /** P20, P21: the winner who paid may not rate after complaining; a bidder who lost may not rate at all. */
+    /** The winner who paid may not rate after complaining; a bidder who lost may not rate at all. */
     @Test
     public void onlyThePaidWinnerRatesAndNotAfterComplaining() {
         control("POST", "earnestRate", "percent", "10");

@@ -61,7 +61,7 @@ public class MyQuestionsJobsTest {
         phone = (String) SpUtils.getPreference("phone", "");
     }
 
-    /** P23: 我的提问 → 待回答: unpaid and paid questions; an unpaid one opens payment and can be deleted. */
+    /** 我的提问 → 待回答: unpaid and paid questions; an unpaid one opens payment and can be deleted. */
     @Test
     public void waitingQuestionsPayAndDelete() {
         String tag = tag();
@@ -95,7 +95,7 @@ public class MyQuestionsJobsTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** P23: 我的提问 → 已回答: the answered question opens with its answer; rating it is accepted once. */
+    /** 我的提问 → 已回答: the answered question opens with its answer; rating it is accepted once. */
     @Test
     public void answeredQuestionViewAndEvaluate() throws Exception {
         String tag = tag();
@@ -125,7 +125,7 @@ public class MyQuestionsJobsTest {
     }
 
     /**
-     * P24: 我的提问 → 对大V的提问: an unpaid question opens payment and can be deleted; a paid one
+     * 我的提问 → 对大V的提问: an unpaid question opens payment and can be deleted; a paid one
      * waits; the answered one opens its detail with the expert's answer and card.
      */
     @Test
@@ -171,7 +171,7 @@ public class MyQuestionsJobsTest {
         assertEquals("桩基检测需要做哪些项目" + tag, text(detail, R.id.title));
     }
 
-    /** D7: the expert's answer to my paid question, once it passed review (AnswerOfDVActivity). */
+    /** The expert's answer to my paid question, once it passed review (AnswerOfDVActivity). */
     @Test
     public void viewExpertAnswerToMyQuestion() {
         String tag = tag();
@@ -186,7 +186,7 @@ public class MyQuestionsJobsTest {
         assertTrue(text(screen, R.id.address).contains("北京"));
     }
 
-    /** P25: 两元打赏: an expert's answer I paid 2 RMB to see (payment marked paid by a control call) is listed and opens. */
+    /** 两元打赏: an expert's answer I paid 2 RMB to see (payment marked paid by a control call) is listed and opens. */
     @Test
     public void twoRmbAnswersIPaidFor() {
         String tag = tag();
@@ -215,7 +215,7 @@ public class MyQuestionsJobsTest {
     }
 
     /**
-     * P26: 已购资料: courses bought (marked paid by control calls) are listed; a document's material
+     * 已购资料: courses bought (marked paid by control calls) are listed; a document's material
      * goes to my e-mail; a bought video plays; an unbought one shows its author's other courses and
      * plays only once bought (buying it: OrderJobsTest.buyCourse).
      */

@@ -79,7 +79,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * Account, wallet, expert and profile jobs (P13, P17, P30, Q7, Q8, D1, D8) run through the app's
+ * Account, wallet, expert and profile jobs run through the app's
  * screens against the backend stand-in: what other users and the platform's staff would have done is
  * put in through the stand-in's control calls.
  */
@@ -89,7 +89,7 @@ public class PeopleJobsTest {
     @Rule
     public final TestRule screens = screens();
 
-    /** P17: a newer release makes 设置 offer the update and the main screen show the update dialog, whose download fetches the package. */
+    /** A newer release makes 设置 offer the update and the main screen show the update dialog, whose download fetches the package. */
     @Test
     public void newerReleaseIsOfferedAndDownloaded() throws Exception {
         AccountSteps.signInNewUser();
@@ -134,7 +134,7 @@ public class PeopleJobsTest {
         }
     }
 
-    /** P13: the add-card screen's bank chooser lists the banks; the chosen one is bound with the card. */
+    /** The add-card screen's bank chooser lists the banks; the chosen one is bound with the card. */
     @Test
     public void bankChosenFromTheBankList() {
         String phone = AccountSteps.signInNewUser();
@@ -159,7 +159,7 @@ public class PeopleJobsTest {
         assertEquals("[\"建设银行\"]", wallet.get("cardBanks").toString());
     }
 
-    /** P30: a friend signs up with my referral code and is certified; the invite records show the reward paid in, and it can be cashed out. */
+    /** A friend signs up with my referral code and is certified; the invite records show the reward paid in, and it can be cashed out. */
     @Test
     public void inviteRecordsAndInviteRewardCashOut() {
         String phone = AccountSteps.signInNewUser();
@@ -197,7 +197,7 @@ public class PeopleJobsTest {
         assertEquals(5.0, withdraw.getDoubleExtra("money_will_withdraw", 0), 0.001);
     }
 
-    /** Q7 (follow): the star on an ordinary user's answer follows them; their page counts me as a fan, and its star unfollows. */
+    /** The star on an ordinary user's answer follows them; their page counts me as a fan, and its star unfollows. */
     @Test
     public void followAnAnswererWhoIsAnOrdinaryUser() {
         String quizId = askedAndAnswered("混凝土养护几天可以拆模 " + tag(), "常温下侧模强度达到1.2MPa即可拆除，底模按规范。");
@@ -221,7 +221,7 @@ public class PeopleJobsTest {
         waitUntil(() -> "[]".equals(control("GET", "expert", "id", answerer).get("fans").toString()));
     }
 
-    /** Q7 (unlock): an accepted answer is hidden from other readers; without coins the app sends them to earn some, with coins it unlocks. */
+    /** An accepted answer is hidden from other readers; without coins the app sends them to earn some, with coins it unlocks. */
     @Test
     public void unlockAnAcceptedAnswerWithCoins() {
         String phone = AccountSteps.signInNewUser();
@@ -254,7 +254,7 @@ public class PeopleJobsTest {
         assertFalse(awaitCall(TaiGongApi.getAnswerList(quizId, 1)).getData().getPageData().get(0).isHasHide());
     }
 
-    /** Q8: the 好友 tab of the invite screen lists the people I follow; inviting one puts the question in their invitations. */
+    /** The 好友 tab of the invite screen lists the people I follow; inviting one puts the question in their invitations. */
     @Test
     public void inviteAFriendFromTheFriendsTab() {
         String friendPhone = AccountSteps.signInNewUser();
@@ -287,7 +287,7 @@ public class PeopleJobsTest {
         assertTrue(invited);
     }
 
-    /** D1: a recommended expert who shares shows the count, and a tap opens the expert's home page. */
+    /** A recommended expert who shares shows the count, and a tap opens the expert's home page. */
     @Test
     public void tapARecommendedExpertWhoShares() {
         String expertPhone = AccountSteps.registerNewUser();
@@ -319,7 +319,7 @@ public class PeopleJobsTest {
         assertEquals(expert, home.getStringExtra("dv_id"));
     }
 
-    /** D8: reading an article runs the reward countdown, then the read reward pays coins once. */
+    /** Reading an article runs the reward countdown, then the read reward pays coins once. */
     @Test
     public void articleReadRewardAfterTheCountdown() {
         String expert = control("POST", "expert", "nickName", "作者" + tag(), "profession", "结构").get("id").getAsString();

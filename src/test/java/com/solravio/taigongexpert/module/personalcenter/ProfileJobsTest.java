@@ -61,7 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs of the Me tab's profile side (P1, P4, P5, P6, P9, P15), each run through the app's own
+ * Jobs of the Me tab's profile side, each run through the app's own
  * screens and presenters against the backend stand-in (stubs/backend ProfilePlatform,
  * AccountPlatform).
  */
@@ -71,7 +71,7 @@ public class ProfileJobsTest {
     @Rule
     public final TestRule screens = screens();
 
-    /** P1: the Me tab loads the signed-in user's summary, counters, red points, states and the income waiting to be settled. */
+    /** The Me tab loads the signed-in user's summary, counters, red points, states and the income waiting to be settled. */
     @Test
     public void meTabShowsMyProfileSummaryAndStates() {
         final String phone = AccountSteps.signInNewUser();
@@ -100,7 +100,7 @@ public class ProfileJobsTest {
         assertEquals(0, (int) (Integer) SpUtils.getPreference("certification_status", 9));
     }
 
-    /** P15: change the login password; the app sends the user to log in again, the old password no longer logs in. */
+    /** Change the login password; the app sends the user to log in again, the old password no longer logs in. */
     @Test
     public void changeLoginPasswordThenOnlyTheNewOneLogsIn() {
         final String phone = AccountSteps.signInNewUser();
@@ -126,7 +126,7 @@ public class ProfileJobsTest {
         assertEquals("OK", AccountSteps.login(true, phone, "better-2").getStatus());
     }
 
-    /** P4: real-name authentication: the state loads; typed fields without the read ID card are not submitted. */
+    /** Real-name authentication: the state loads; typed fields without the read ID card are not submitted. */
     @Test
     public void identityAuthenticationWithoutTheReadCardIsRefused() throws Exception {
         final String phone = AccountSteps.signInNewUser();
@@ -148,7 +148,7 @@ public class ProfileJobsTest {
         assertEquals(0, control("GET", "profile/state", "phone", phone).get("certificationStatus").getAsInt());
     }
 
-    /** P5: business-card authentication: upload the card and a product, describe it, submit; the card is then under review. */
+    /** Business-card authentication: upload the card and a product, describe it, submit; the card is then under review. */
     @Test
     public void businessCardAuthenticationIsSubmittedForReview() throws Exception {
         final String phone = AccountSteps.signInNewUser();
@@ -187,7 +187,7 @@ public class ProfileJobsTest {
         assertEquals(0, (int) (Integer) SpUtils.getPreference("business_card_authenticate_state", 3));
     }
 
-    /** P6: apply for expert certification: privilege page → identity (already certified) → DV form → submitted for review. */
+    /** Apply for expert certification: privilege page → identity (already certified) → DV form → submitted for review. */
     @Test
     public void applyForExpertCertification() throws Exception {
         final String phone = AccountSteps.signInNewUser();
@@ -231,7 +231,7 @@ public class ProfileJobsTest {
         waitUntil(() -> "审核中，请耐心等待".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** P9: write an article, save it as a draft, open the draft again, edit and publish it. */
+    /** Write an article, save it as a draft, open the draft again, edit and publish it. */
     @Test
     public void saveArticleDraftThenEditAndPublishIt() throws Exception {
         final String phone = AccountSteps.signInNewUser();

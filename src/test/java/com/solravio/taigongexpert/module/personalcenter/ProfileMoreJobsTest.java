@@ -75,8 +75,8 @@ import java.util.Set;
 import cn.jpush.android.api.JPushMessage;
 
 /**
- * More jobs of the Me tab (P2 avatar, P3 personal info, P13 bank cards, P14 pay password, P32 customer service, H19 games entry),
- * the work-order stub screens (O1) and targeted push tags (J2), run through the app's own screens
+ * More jobs of the Me tab (avatar, personal info, bank cards, pay password, customer service, games entry),
+ * the work-order stub screens and targeted push tags, run through the app's own screens
  * against the backend stand-in (ProfilePlatform, WalletPlatform) and the JPush stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +85,7 @@ public class ProfileMoreJobsTest {
     @Rule
     public final TestRule screens = freshScreens();
 
-    /** P2: the Me tab's avatar: the photo dialog opens the picture selector; the picked picture is uploaded and becomes the portrait. */
+    /** The Me tab's avatar: the photo dialog opens the picture selector; the picked picture is uploaded and becomes the portrait. */
     @Test
     public void changeAvatarUploadsThePickedPicture() throws Exception {
         String phone = AccountSteps.signInNewUser();
@@ -126,7 +126,7 @@ public class ProfileMoreJobsTest {
         assertEquals(1, uploads(phone));
     }
 
-    /** P3: the personal home page: nick name, company, brief, region from region.json, experience and industry saved and shown again. */
+    /** The personal home page: nick name, company, brief, region from region.json, experience and industry saved and shown again. */
     @Test
     public void editPersonalInfoIsSavedAndShownAgain() {
         String phone = AccountSteps.signInNewUser();
@@ -180,7 +180,7 @@ public class ProfileMoreJobsTest {
         assertEquals("太公建设", text(again, R.id.company_name));
     }
 
-    /** P13: cards added through the add-card screen are listed; one is made the default; one is unbound. */
+    /** Cards added through the add-card screen are listed; one is made the default; one is unbound. */
     @Test
     public void bankCardsAddedChosenAsDefaultAndUnbound() {
         String phone = AccountSteps.signInNewUser();
@@ -226,7 +226,7 @@ public class ProfileMoreJobsTest {
         assertEquals(Arrays.asList("6217000011112222"), cardNos(phone));
     }
 
-    /** P14: local checks, then the pay password is set with an SMS code, and changed the same way. */
+    /** Local checks, then the pay password is set with an SMS code, and changed the same way. */
     @Test
     public void payPasswordSetThenChanged() {
         String phone = AccountSteps.signInNewUser();
@@ -253,7 +253,7 @@ public class ProfileMoreJobsTest {
         assertFalse(payPassIs(phone, "135790"));
     }
 
-    /** P32: the service line opens the dialer; the QQ chat opens only with QQ installed. */
+    /** The service line opens the dialer; the QQ chat opens only with QQ installed. */
     @Test
     public void contactCustomerServiceDialsAndOpensQq() {
         ContactUsActivity contact = open(ContactUsActivity.class, null);
@@ -275,7 +275,7 @@ public class ProfileMoreJobsTest {
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=" + ContactUsActivity.QQ_NUMBERS[4], chat.getData().toString());
     }
 
-    /** H19: the games entry's prize records and shake results (the daily draw: GameJobsTest). */
+    /** The games entry's prize records and shake results (the daily draw: GameJobsTest). */
     @Test
     public void gamesEntryOpensPrizeRecordsAndShakeResults() {
         AccountSteps.signInNewUser();
@@ -286,7 +286,7 @@ public class ProfileMoreJobsTest {
         nextStarted(games, ShakeGameHistoryResultActivity.class);
     }
 
-    /** O1: the grab-order stub lists its 30 blank rows; a row opens the task detail, the title action the publish screen. */
+    /** The grab-order stub lists its 30 blank rows; a row opens the task detail, the title action the publish screen. */
     @Test
     public void grabOrderStubScreens() {
         FragmentActivity host = open(FragmentActivity.class, null);
@@ -311,7 +311,7 @@ public class ProfileMoreJobsTest {
         assertNotNull(open(PublishOrderActivity.class, publishOrder));
     }
 
-    /** J2: the main screen tags the device with the platform, the account and the saved province/city. */
+    /** The main screen tags the device with the platform, the account and the saved province/city. */
     @Test
     public void mainScreenSetsAccountAndCityPushTags() {
         AccountSteps.signInNewUser();

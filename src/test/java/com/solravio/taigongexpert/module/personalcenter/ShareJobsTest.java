@@ -41,8 +41,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Intelligence-share jobs of the personal centre run through the app's screens against the backend
- * stand-in (OrderPlatform): the publisher's own share lists (P18), the reward shares paid for (P19)
- * and a paid reward share's detail with its evaluation (P21). Other users' shares are put in through the stand-in's control
+ * stand-in (OrderPlatform): the publisher's own share lists, the reward shares paid for
+ * and a paid reward share's detail with its evaluation. Other users' shares are put in through the stand-in's control
  * endpoints; paying for a share is the control call a completed payment stands for.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class ShareJobsTest {
     @Rule
     public final TestRule screens = freshScreens();
 
-    /** P18: "my shares" lists the user's own bidding and reward shares (not other users'); a row opens its detail. */
+    /** "my shares" lists the user's own bidding and reward shares (not other users'); a row opens its detail. */
     @Test
     public void mySharesListBiddingAndRewardShares() {
         String other = AccountSteps.registerNewUser();
@@ -85,7 +85,7 @@ public class ShareJobsTest {
     }
 
     /**
-     * P21: a reward share shows nothing until paid; once paid the detail shows it, and the payer's
+     * A reward share shows nothing until paid; once paid the detail shows it, and the payer's
      * "very satisfied" is stored once and shown as the payer's evaluation; "reward again" opens the
  * append-reward screen.
      */
@@ -131,7 +131,7 @@ public class ShareJobsTest {
         assertEquals(id, append.intent.getStringExtra("shareId"));
     }
 
-    /** P19: "rewards paid" lists the reward shares this user paid for (not unpaid ones); a row opens the paid detail. */
+    /** "rewards paid" lists the reward shares this user paid for (not unpaid ones); a row opens the paid detail. */
     @Test
     public void rewardsPaidListOpensTheShare() {
         String owner = AccountSteps.registerNewUser();

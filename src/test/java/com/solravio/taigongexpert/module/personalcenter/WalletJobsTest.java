@@ -64,7 +64,7 @@ public class WalletJobsTest {
     @Rule
     public final TestRule screens = screens();
 
-    /** P11: wallet balances from the stand-in; bill detail lists the income, the bill and the red packets. */
+    /** Wallet balances from the stand-in; bill detail lists the income, the bill and the red packets. */
     @Test
     public void walletShowsBalancesAndBillDetail() {
         String phone = AccountSteps.signInNewUser();
@@ -93,7 +93,7 @@ public class WalletJobsTest {
         assertTrue(hasText(root, "+1.80")); // a red packet received is income
     }
 
-    /** P12: identity auth and pay password gate the withdrawal; then cash goes to the bound card. */
+    /** Identity auth and pay password gate the withdrawal; then cash goes to the bound card. */
     @Test
     public void withdrawNeedsIdentityAndPayPasswordThenReachesTheCard() {
         String phone = AccountSteps.signInNewUser();
@@ -194,7 +194,7 @@ public class WalletJobsTest {
         }
     }
 
-    /** P29: the messages sent to the user are listed with the unread count; "all read" marks them read. */
+    /** The messages sent to the user are listed with the unread count; "all read" marks them read. */
     @Test
     public void messagesListedAndMarkedAllRead() {
         String phone = AccountSteps.signInNewUser();
@@ -221,7 +221,7 @@ public class WalletJobsTest {
         assertEquals(0, wallet(phone).get("unread").getAsInt());
     }
 
-    /** P30: the invite card shows the user's code; sharing reaches no WeChat client; invite records list who signed up. */
+    /** The invite card shows the user's code; sharing reaches no WeChat client; invite records list who signed up. */
     @Test
     public void inviteFriendsShowsCodeAndRecords() {
         String inviter = AccountSteps.signInNewUser();
@@ -253,7 +253,7 @@ public class WalletJobsTest {
         waitUntil(() -> hasText(root, friendName));
     }
 
-    /** P31: paying before a VIP duration is chosen is refused (buying one: OrderJobsTest.buyProjectVip). */
+    /** Paying before a VIP duration is chosen is refused (buying one: OrderJobsTest.buyProjectVip). */
     @Test
     public void payingForAVipNeedsAChosenDuration() {
         AccountSteps.signInNewUser();
@@ -291,7 +291,7 @@ public class WalletJobsTest {
         assertEquals(open.getString(R.string.vip_current_price, 500, "次"), text(row, R.id.tv_current_price));
     }
 
-    /** J1: opening a push notification starts the screen its type names. */
+    /** Opening a push notification starts the screen its type names. */
     @Test
     public void openedPushStartsTheRightScreen() {
         assertEquals(MyMessageActivity.class.getName(), openPush(1001).getComponent().getClassName());
