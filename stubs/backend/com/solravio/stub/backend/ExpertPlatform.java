@@ -195,8 +195,8 @@ final class ExpertPlatform {
                 .on("POST", "/api/comment/list/comment", this::commentReplies)
                 .on("POST", "/api/comment/replayComment", this::replyComment)
                 .on("POST", "/api/comment/delComment/reply", this::deleteReply);
-        router.on("POST", "/api/article/recommend/all", this::recommendedArticles); // home feed 资讯 (HomePlatform's job H4)
-        router.on("POST", "/api/article/search/all", this::recommendedArticles); // 资讯 search (H5): form searchContent
+        router.on("POST", "/api/article/recommend/all", this::recommendedArticles); // home feed 资讯 (a home page job, served here rather than by HomePlatform)
+        router.on("POST", "/api/article/search/all", this::recommendedArticles); // 资讯 search: form searchContent
         router.on("POST", "/__stand-in/expert", controlHosts, this::addExpert)
                 .on("GET", "/__stand-in/expert", controlHosts, this::expertState)
                 .on("POST", "/__stand-in/article", controlHosts, this::addArticle)
@@ -215,7 +215,7 @@ final class ExpertPlatform {
                 .on("POST", "/__stand-in/articlePush", controlHosts, this::pushArticle);
     }
 
-    // ---- ProfilePlatform's link: the articles certified users write (P9) go public here once reviewed ----
+    // ---- ProfilePlatform's link: the articles certified users write go public here once reviewed ----
 
     /** The article (same id as in ProfilePlatform) goes public under its author, an expert keyed by account id. */
     synchronized void publishOwnArticle(User author, String articleId, String title, String pureText) {
@@ -633,7 +633,7 @@ final class ExpertPlatform {
     }
 
     /**
-     * Sold through OrderPlatform's orders: a look at an expert's answer for 2 RMB (D6), and an article
+     * Sold through OrderPlatform's orders: a look at an expert's answer for 2 RMB, and an article
      * reward of the amount the reader chose; paid, the answer opens to the buyer and the reward counts.
      */
     void sellThrough(OrderPlatform orders) {

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend servers (which can't be had here): the games (H19) - the daily
+// Stand-in for the app's backend servers (which can't be had here): the games - the daily
 // draw with its quiz and turntable pages, and the shake game - on the games host (play.example) and
 // the game pages' hosts. In memory. What the platform's editors set up comes from control calls:
 // the day's draw (its prize tickets and blanks, /__stand-in/game/draw), the day's quiz questions

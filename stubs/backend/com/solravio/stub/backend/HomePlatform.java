@@ -175,7 +175,7 @@ public final class HomePlatform {
                 .on("GET", "/__stand-in/home/share", controlHosts, overShares(this::shareState))
                 .on("GET", "/__stand-in/home/quiz", controlHosts, this::quizState)
                 .on("POST", "/__stand-in/home/app", controlHosts, this::publishApp);
-        // the partner apps the 管工 page (H7) offers for download
+        // the partner apps the 管工 page offers for download
         router.on("GET", "/download/*", new String[] {"www.appshare.example"}, this::downloadApp);
     }
 
@@ -193,7 +193,7 @@ public final class HomePlatform {
     /** HomePageDataListResponse; form labelId (empty: all labels) or searchContent, pageCurrent, pageSize. Newest first. */
     private synchronized Reply dataList(Request request) {
         String labelId = orEmpty(request.param("labelId"));
-        String keyword = orEmpty(request.param("searchContent")); // search (H3): titles holding the keyword
+        String keyword = orEmpty(request.param("searchContent")); // course search: titles holding the keyword
         User user = user(request);
         List<Object> rows = new ArrayList<>();
         for (Course course : newestFirst(courses)) {

@@ -811,7 +811,7 @@ final class ProfilePlatform {
         return Reply.ok(Reply.map("reviewed", true));
     }
 
-    // ---- the expert certification's certificates (P6) ----
+    // ---- the expert certification's certificates ----
 
     /** Certificate catalogues of the platform's basic data, by FindPagingEntityData's typeFullName. */
     private static final String[] INDUSTRY_TITLES = {"建筑工程", "结构工程", "给水排水工程", "暖通空调工程",
