@@ -56,7 +56,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
     @Override
     protected int getDefItemViewType(int position) {
         T t = mData.get(position);
-        return t != null ? ((T) t).getItemType() : -255;
+        return t != null ? t.getItemType() : -255;
     }
 
     @Override

@@ -75,7 +75,7 @@ public class ContactsLoader {
                 List<String> nameList = queryContactData(contentResolver, contactId, "vnd.android.cursor.item/name");
                 // Falls back to the first phone number as the name. Both lists drop empty values,
                 // so displayName is never empty and charAt(0) below is in range.
-                String displayName = nameList.isEmpty() ? (String) phoneList.get(0) : (String) nameList.get(0);
+                String displayName = nameList.isEmpty() ? phoneList.get(0) : nameList.get(0);
                 Bitmap portrait = loadContactPhoto(context, contactId, R.mipmap.head_default);
                 // All beans for one contact share the same name and the same Bitmap instance.
                 for (String phoneNum : phoneList) {

@@ -21,7 +21,7 @@ public class SavedProgressManager extends ProgressManager {
     }
 
     public long getSavedProgress(String url) {
-        return (TextUtils.isEmpty(url) || !progressMap.containsKey(Integer.valueOf(url.hashCode()))) ? 0 : ((Long) progressMap.get(Integer.valueOf(url.hashCode()))).longValue();
+        return (TextUtils.isEmpty(url) || !progressMap.containsKey(Integer.valueOf(url.hashCode()))) ? 0 : progressMap.get(Integer.valueOf(url.hashCode())).longValue();
     }
 
     public void saveProgress(String url, long progress) {

@@ -151,7 +151,7 @@ public class SpUtils {
         clearPreferences(BaseApplication.getInstance());
         if (spBeans != null && !spBeans.isEmpty()) {
             for (int i = 0; i < spBeans.size(); i++) {
-                SpBean spBean = (SpBean) spBeans.get(i);
+                SpBean spBean = spBeans.get(i);
                 putPreference(spBean.getKey(), spBean.getDefaultValue());
             }
         }

@@ -255,7 +255,7 @@ public class WXPayEntryActivity extends StatusBarLightActivity implements IWXAPI
     @Override
     public void showOrder(CreateOrderResponse.DataBean dataBean) {
         // 订单不支持时隐藏第四种支付方式
-        ((PayWayBean) payWayAdapter.getData().get(3)).setNeedGone(!dataBean.isPayByEnvelop());
+        payWayAdapter.getData().get(3).setNeedGone(!dataBean.isPayByEnvelop());
         payWayAdapter.notifyDataSetChanged();
         needPayAmount = dataBean.getOrderAmount();
         orderId = dataBean.getOrderId();
@@ -358,8 +358,8 @@ public class WXPayEntryActivity extends StatusBarLightActivity implements IWXAPI
     @Override
     public void onWalletInfo(WalletMessageResponse.DataBean info) {
         // 设置余额支付和微信支付单选按钮
-        PayWayBean envelopPay = (PayWayBean) payWayAdapter.getData().get(0);
-        PayWayBean weixinPay = (PayWayBean) payWayAdapter.getData().get(1);
+        PayWayBean envelopPay = payWayAdapter.getData().get(0);
+        PayWayBean weixinPay = payWayAdapter.getData().get(1);
         if (info.getAvailableAmt() >= needPayAmount) {
             envelopPay.setNeedGone(false);
             envelopPay.setChecked(true);

@@ -345,7 +345,7 @@ public class AnswerDetailFragment
             switch (view.getId()) {
                 case R.id.head_icon: {
                     AnswerListResponse.DataBean.PageDataBean dataBean =
-                            (AnswerListResponse.DataBean.PageDataBean) adapter.getData().get(position);
+                            adapter.getData().get(position);
                     AnswerListResponse.DataBean.PageDataBean.UserInfoDtoBean userInfoDto = dataBean.getUserInfoDto();
                     // Rows without a user id are ignored.
                     if (userInfoDto != null && !TextUtils.isEmpty(userInfoDto.getId())) {
@@ -378,7 +378,7 @@ public class AnswerDetailFragment
                 break;
                 case R.id.transpond_container: {
                     AnswerListResponse.DataBean.PageDataBean dataBean =
-                            (AnswerListResponse.DataBean.PageDataBean) adapter.getData().get(position);
+                            adapter.getData().get(position);
                     // The header's question text is shared along with the answer id.
                     SocialShareHelper.shareAnswer(context, question.getText().toString(),
                             dataBean.getId(), 1);
@@ -414,7 +414,7 @@ public class AnswerDetailFragment
                     public void onNext(BaiKeBaseResponse response) {
                         if (response != null) {
                             if (response.getState() == 1) {
-                                AnswerListResponse.DataBean.PageDataBean item = (AnswerListResponse.DataBean.PageDataBean)
+                                AnswerListResponse.DataBean.PageDataBean item =
                                         adapter.getData().get(currentPosition);
                                 // The agree state and count change locally only when the server
                                 // reports state 1. The count moves by one in the chosen direction.
@@ -461,7 +461,7 @@ public class AnswerDetailFragment
         dialog.setRightButton("扣吧，我很富有", v -> {
             dialog.dismiss();
             AnswerListResponse.DataBean.PageDataBean dataBean =
-                    (AnswerListResponse.DataBean.PageDataBean) adapter.getData().get(currentPosition);
+                    adapter.getData().get(currentPosition);
             unlockAnswer(dataBean.getId());
         });
         dialog.show();
@@ -547,7 +547,7 @@ public class AnswerDetailFragment
                             // On success a fixed text is shown instead of the server message. On
                             // failure the row is left unchanged.
                             if (response.getState() == 1) {
-                                AnswerListResponse.DataBean.PageDataBean item = (AnswerListResponse.DataBean.PageDataBean)
+                                AnswerListResponse.DataBean.PageDataBean item =
                                         adapter.getData().get(currentPosition);
                                 item.setFocus(focus);
                                 adapter.notifyItemChanged(currentPosition +

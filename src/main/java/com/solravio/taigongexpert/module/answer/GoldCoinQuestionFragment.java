@@ -81,7 +81,7 @@ public class GoldCoinQuestionFragment extends BaseListFragment<GoldQuestionRespo
                         return;
                     }
 
-                    GoldQuestionResponse.DataBean.PageDataBean bean = (GoldQuestionResponse.DataBean.PageDataBean) adapter.getData().get(position);
+                    GoldQuestionResponse.DataBean.PageDataBean bean = adapter.getData().get(position);
                     // An empty id leaves the tap with no effect.
                     if (!TextUtils.isEmpty(bean.getId())) {
                         WriteAnswerOfGoldCoinActivity.launch(this, bean.getId(), 1);
@@ -91,7 +91,7 @@ public class GoldCoinQuestionFragment extends BaseListFragment<GoldQuestionRespo
 
                 // 头像
                 case R.id.head_icon: {
-                    GoldQuestionResponse.DataBean.PageDataBean bean = (GoldQuestionResponse.DataBean.PageDataBean) adapter.getData().get(position);
+                    GoldQuestionResponse.DataBean.PageDataBean bean = adapter.getData().get(position);
                     if (bean != null) {
                         GoldQuestionResponse.DataBean.PageDataBean.UserInfoDtoBean user = bean.getUserInfoDto();
                         if (user != null && !TextUtils.isEmpty(user.getId())) {
@@ -114,7 +114,7 @@ public class GoldCoinQuestionFragment extends BaseListFragment<GoldQuestionRespo
                         return;
                     }
 
-                    GoldQuestionResponse.DataBean.PageDataBean bean = (GoldQuestionResponse.DataBean.PageDataBean) adapter.getData().get(position);
+                    GoldQuestionResponse.DataBean.PageDataBean bean = adapter.getData().get(position);
                     // The position is stored here and removed later, once the unlike request
                     // succeeds.
                     clickedPosition = position;

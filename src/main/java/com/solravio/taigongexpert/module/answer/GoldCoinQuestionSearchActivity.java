@@ -107,7 +107,7 @@ public class GoldCoinQuestionSearchActivity extends StatusBarLightActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Replaying a history key fills the search box and opens results, but does not
                 // save the key again.
-                GoldCoinQuestionSearch search = (GoldCoinQuestionSearch) GoldCoinQuestionSearchActivity.this.adapter.getItem(position);
+                GoldCoinQuestionSearch search = GoldCoinQuestionSearchActivity.this.adapter.getItem(position);
                 String key = search.getKey();
                 mSearchView.setSearchContent(key);
                 GoldCoinQueSearchResultActivity.start(GoldCoinQuestionSearchActivity.this, key);

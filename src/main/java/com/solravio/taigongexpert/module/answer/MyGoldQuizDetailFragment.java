@@ -232,7 +232,7 @@ public class MyGoldQuizDetailFragment extends BaseListFragment<AnswerListRespons
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.head_icon: {
-                        AnswerListResponse.DataBean.PageDataBean.UserInfoDtoBean userInfoDtoBean = ((AnswerListResponse.DataBean.PageDataBean) MyGoldQuizDetailFragment.this.adapter.getData().get(position)).getUserInfoDto();
+                        AnswerListResponse.DataBean.PageDataBean.UserInfoDtoBean userInfoDtoBean = MyGoldQuizDetailFragment.this.adapter.getData().get(position).getUserInfoDto();
                         if (userInfoDtoBean != null) {
                             if (userInfoDtoBean.isSavant()) {
                                 DVHomeActivity.start(context, userInfoDtoBean.getId());
@@ -243,7 +243,7 @@ public class MyGoldQuizDetailFragment extends BaseListFragment<AnswerListRespons
                         break;
                     }
                     case R.id.accept_state: {
-                        AnswerListResponse.DataBean.PageDataBean bean = (AnswerListResponse.DataBean.PageDataBean) MyGoldQuizDetailFragment.this.adapter.getData().get(position);
+                        AnswerListResponse.DataBean.PageDataBean bean = MyGoldQuizDetailFragment.this.adapter.getData().get(position);
                         // Only an answer that is not yet accepted and has an id opens the
                         // confirmation. The left button just closes the dialog.
                         if (!bean.isHasAccept() && !TextUtils.isEmpty(bean.getId())) {
@@ -265,7 +265,7 @@ public class MyGoldQuizDetailFragment extends BaseListFragment<AnswerListRespons
                         break;
                     }
                     case R.id.star_state: {
-                        AnswerListResponse.DataBean.PageDataBean item = (AnswerListResponse.DataBean.PageDataBean) MyGoldQuizDetailFragment.this.adapter.getItem(position);
+                        AnswerListResponse.DataBean.PageDataBean item = MyGoldQuizDetailFragment.this.adapter.getItem(position);
                         if (item != null) {
                             AnswerListResponse.DataBean.PageDataBean.UserInfoDtoBean userInfoDto = item.getUserInfoDto();
                             // The requested state is the inverse of the current one, so a followed
@@ -276,7 +276,7 @@ public class MyGoldQuizDetailFragment extends BaseListFragment<AnswerListRespons
                         break;
                     }
                     case R.id.transpond: {
-                        AnswerListResponse.DataBean.PageDataBean bean = (AnswerListResponse.DataBean.PageDataBean) MyGoldQuizDetailFragment.this.adapter.getData().get(position);
+                        AnswerListResponse.DataBean.PageDataBean bean = MyGoldQuizDetailFragment.this.adapter.getData().get(position);
                         // Shares with the question text from the header, so it relies on loadData
                         // having filled the header.
                         SocialShareHelper.shareAnswer(context, questionView.getText().toString(), bean.getId(), 1);
@@ -438,7 +438,7 @@ public class MyGoldQuizDetailFragment extends BaseListFragment<AnswerListRespons
                         if (baiKeBaseResponse != null) {
                             String msg;
                             if (baiKeBaseResponse.getState() == 1) {
-                                AnswerListResponse.DataBean.PageDataBean dataBean = (AnswerListResponse.DataBean.PageDataBean) adapter.getData().get(position);
+                                AnswerListResponse.DataBean.PageDataBean dataBean = adapter.getData().get(position);
                                 dataBean.setFocus(followed);
                                 // notifyItemChanged takes an adapter position, so the header count
                                 // is added back. For example, one header and data index 2 refresh
@@ -509,7 +509,7 @@ public class MyGoldQuizDetailFragment extends BaseListFragment<AnswerListRespons
                     public void onNext(BaiKeBaseResponse baiKeBaseResponse) {
                         if (baiKeBaseResponse != null) {
                             if (baiKeBaseResponse.getState() == 1) {
-                                AnswerListResponse.DataBean.PageDataBean dataBean = (AnswerListResponse.DataBean.PageDataBean) adapter.getData().get(position);
+                                AnswerListResponse.DataBean.PageDataBean dataBean = adapter.getData().get(position);
                                 dataBean.setHasAccept(true);
                                 hasAccepted = true;
                                 // A full refresh rather than one row, because with hasAccepted now

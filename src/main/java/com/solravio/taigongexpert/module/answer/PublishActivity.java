@@ -196,7 +196,7 @@ public class PublishActivity extends StatusBarLightActivity {
                     // screen opens.
                     if (!LoginHelper.loginRedirectIfNoToken(activity)) {
                         GoldQuestionResponse.DataBean.PageDataBean pageDataBean =
-                                (GoldQuestionResponse.DataBean.PageDataBean) mAdapter.getData().get(position);
+                                mAdapter.getData().get(position);
                         if (TextUtils.isEmpty(pageDataBean.getId())) {
                             break;
                         }
@@ -206,7 +206,7 @@ public class PublishActivity extends StatusBarLightActivity {
                     break;
                 case R.id.head_icon:
                     GoldQuestionResponse.DataBean.PageDataBean item
-                            = (GoldQuestionResponse.DataBean.PageDataBean) mAdapter.getData().get(position);
+                            = mAdapter.getData().get(position);
                     if (item != null) {
                         GoldQuestionResponse.DataBean.PageDataBean.UserInfoDtoBean userInfo = item.getUserInfoDto();
                         if (userInfo != null && !TextUtils.isEmpty(userInfo.getId())) {

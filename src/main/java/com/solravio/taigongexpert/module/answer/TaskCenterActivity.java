@@ -399,7 +399,7 @@ public class TaskCenterActivity extends StatusBarLightActivity implements DailyT
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position is used as an index into the task data list.
-                DailyTaskResponse.DataBean dataBean = (DailyTaskResponse.DataBean) taskAdapter.getData().get(position);
+                DailyTaskResponse.DataBean dataBean = taskAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.action:
                         handleTaskAction(dataBean.getType());

@@ -68,8 +68,8 @@ public class CommentDetailListFragment extends BaseListFragment<CommentResponse.
                 activity.showKeyboard();
                 // Tapping a reply row makes it the target of the next reply. It stays the target
                 // until another row or the header is tapped.
-                replyTargetId = ((CommentResponse.DataBean) CommentDetailListFragment.this.adapter
-                        .getData().get(position)).getId();
+                replyTargetId = CommentDetailListFragment.this.adapter
+                        .getData().get(position).getId();
 
             }
         });

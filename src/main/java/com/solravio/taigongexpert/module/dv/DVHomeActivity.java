@@ -158,7 +158,7 @@ public class DVHomeActivity extends TranslucentActivity {
                                     // Runs after each layout, so the width is the laid-out one. A
                                     // single line of text wider than the view gets the arrow: 600
                                     // px of text in a 400 px view shows it, and 300 px hides it.
-                                    int textWidth = (int) mBriefContent.getWidth();
+                                    int textWidth = mBriefContent.getWidth();
                                     TextPaint paint = mBriefContent.getPaint();
                                     // Measures with the size the view draws at, so the result can
                                     // be compared with the view width.

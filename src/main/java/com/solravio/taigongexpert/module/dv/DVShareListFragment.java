@@ -174,8 +174,7 @@ public class DVShareListFragment extends BaseListFragment<ShareListResponse.Data
                         if (onFollowed()) {
                             return;
                         }
-                        ShareListResponse.DataBean.PageDataBean dataBean = (ShareListResponse
-                                .DataBean.PageDataBean) DVShareListFragment.this.adapter.getData()
+                        ShareListResponse.DataBean.PageDataBean dataBean = DVShareListFragment.this.adapter.getData()
                                 .get(position);
                         // The request carries the new state. The toast is chosen before the
                         // toggle, so a followed item reports "取消关注成功".
@@ -190,8 +189,7 @@ public class DVShareListFragment extends BaseListFragment<ShareListResponse.Data
                         if (onFollowed()) {
                             return;
                         }
-                        ShareListResponse.DataBean.PageDataBean item = (ShareListResponse
-                                .DataBean.PageDataBean) DVShareListFragment.this.adapter.getItem
+                        ShareListResponse.DataBean.PageDataBean item = DVShareListFragment.this.adapter.getItem
                                 (position);
                         if (item != null) {
                             if (item.isCanReadContent()) {

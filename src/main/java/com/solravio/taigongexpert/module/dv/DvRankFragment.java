@@ -223,7 +223,7 @@ public class DvRankFragment extends BaseListFragment<DvRankResponse.DataBean> {
                             // Only state 1 flips the local follow flag and redraws the row. Any
                             // other state leaves the row unchanged and shows the server's message.
                             if (deFollowResponse.getState() == 1) {
-                                DvRankResponse.DataBean dataBean = ((DvRankResponse.DataBean) adapter.getData().get(position));
+                                DvRankResponse.DataBean dataBean = adapter.getData().get(position);
                                 dataBean.setFocus(follow);
                                 adapter.notifyItemChanged(position);
                                 message = follow ? "已关注" : "取消关注";

@@ -68,7 +68,7 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
                     // true means no token and login has already been launched, so the tap does
                     // nothing more.
                     if (!setListeners()) {
-                        DVBean dv = (DVBean) this.getAdapter().getData().get(position);
+                        DVBean dv = this.getAdapter().getData().get(position);
                         // The request is sent and the local flag flipped before any response;
                         // onError does not restore the flag.
                         updateFocus(!dv.isFocus(), dv.getId());
@@ -81,7 +81,7 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
                     return;
                 }
                 case R.id.brief_container: {
-                    DVBean dv = (DVBean) this.adapter.getData().get(position);
+                    DVBean dv = this.adapter.getData().get(position);
                     dv.setBriefExpand(!dv.isBriefExpand());
                     adapter.notifyDataSetChanged();
                     return;
@@ -91,7 +91,7 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
                         Intent intent = null;
                         // Only the DV id is lowercased, so the match requires the stored
                         // Account_Id to be lowercase already.
-                        String accountId = ((DVBean) this.adapter.getData().get(position)).getId().toLowerCase();
+                        String accountId = this.adapter.getData().get(position).getId().toLowerCase();
                         String myId = (String) SpUtils.getPreference(getContext(), "Account_Id", "");
                         // Your own entry opens your column instead of a question to yourself.
                         if (myId.equals(accountId)) {
@@ -99,7 +99,7 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
                         } else {
                             intent = new Intent(MajorListFragment.this.getContext(), AskActivity.class);
                             intent.putExtra("ask_question_to_dv", true);
-                            intent.putExtra("dv_id", ((DVBean) this.adapter.getData().get(position)).getId());
+                            intent.putExtra("dv_id", this.adapter.getData().get(position).getId());
                         }
                         MajorListFragment.this.startActivity(intent);
                         return;

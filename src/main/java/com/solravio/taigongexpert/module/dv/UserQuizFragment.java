@@ -48,8 +48,8 @@ public class UserQuizFragment extends BaseListFragment<UserGoldQuizListResponse.
         // position indexes the adapter's current data. The tapped item's quiz id and content are
         // passed to the answer screen.
         adapter.setOnItemClickListener((adapter1, view1, position) -> {
-            String id = ((UserGoldQuizListResponse.DataBean.PageDataBean) adapter.getData().get(position)).getGoldQuizId();
-            String content = ((UserGoldQuizListResponse.DataBean.PageDataBean) adapter.getData().get(position)).getContent();
+            String id = adapter.getData().get(position).getGoldQuizId();
+            String content = adapter.getData().get(position).getContent();
             AnswerActivity.start(getContext(), id, content);
         });
     }

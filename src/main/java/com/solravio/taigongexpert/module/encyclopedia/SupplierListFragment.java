@@ -53,11 +53,11 @@ public class SupplierListFragment extends BaseListFragment<SupplierSearchListRes
                 case R.id.content:
                     // Rows are looked up by position in the adapter's current data, so the
                     // position must match the list as it is displayed.
-                    SupplierSearchListResponse.DataBean.PageDataBean bean = (SupplierSearchListResponse.DataBean.PageDataBean) adapter.getData().get(position);
+                    SupplierSearchListResponse.DataBean.PageDataBean bean = adapter.getData().get(position);
                     SupplierDetailActivity.start(context, bean.getId());
                     break;
                 case R.id.tv_phone: {
-                    SupplierSearchListResponse.DataBean.PageDataBean bean1 = (SupplierSearchListResponse.DataBean.PageDataBean) adapter.getData().get(position);
+                    SupplierSearchListResponse.DataBean.PageDataBean bean1 = adapter.getData().get(position);
                     String phoneNo = bean1.getTelephone();
                     // Numbers ending in "*" are treated as masked and are not dialed. ACTION_DIAL
                     // only opens the dialer with the number filled in, so no call permission is
@@ -69,7 +69,7 @@ public class SupplierListFragment extends BaseListFragment<SupplierSearchListRes
                 }
                 break;
                 case R.id.share: {
-                    SupplierSearchListResponse.DataBean.PageDataBean bean1 = (SupplierSearchListResponse.DataBean.PageDataBean) adapter.getData().get(position);
+                    SupplierSearchListResponse.DataBean.PageDataBean bean1 = adapter.getData().get(position);
                     SocialShareHelper.shareCompany(context, bean1.getCompanyName(), bean1.getId());
                 }
                 break;

@@ -116,7 +116,7 @@ public class ArticleListFragment extends BaseListFragment<ArticleDataResponse.Da
         // called.
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             currentPosition = position;
-            ArticleDataResponse.DataBean.PageDataBean dataBean = (ArticleDataResponse.DataBean.PageDataBean) adapter.getData().get(position);
+            ArticleDataResponse.DataBean.PageDataBean dataBean = adapter.getData().get(position);
             final int type = dataBean.getType();
             if (type == HomeArticleModelEnum.Article.getEnumValue()) {
                 if (LoginHelper.loginRedirectIfNoToken(context)) {
@@ -158,7 +158,7 @@ public class ArticleListFragment extends BaseListFragment<ArticleDataResponse.Da
         });
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             currentPosition = position;
-            ArticleDataResponse.DataBean.PageDataBean dataBean = (ArticleDataResponse.DataBean.PageDataBean) adapter.getData().get(position);
+            ArticleDataResponse.DataBean.PageDataBean dataBean = adapter.getData().get(position);
             final int type = dataBean.getType();
             if (type == HomeArticleModelEnum.Article.getEnumValue()) {
                 // 处理文章列表点击事件
@@ -216,7 +216,7 @@ public class ArticleListFragment extends BaseListFragment<ArticleDataResponse.Da
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 2) {
                 final ArticleDataResponse.DataBean.PageDataBean dataBean =
-                        (ArticleDataResponse.DataBean.PageDataBean) adapter.getData().get(currentPosition);
+                        adapter.getData().get(currentPosition);
                 // 用详情页返回的数据更新文章
                 if (dataBean.getType() == HomeArticleModelEnum.Article.getEnumValue()) {
                     final ArticleInfo articleInfo = dataBean.getArticleRecommendListVO();

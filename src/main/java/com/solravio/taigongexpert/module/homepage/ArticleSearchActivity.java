@@ -134,7 +134,7 @@ public class ArticleSearchActivity extends StatusBarLightActivity {
         historyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                final ArticleKey articleKey = (ArticleKey) historyAdapter.getItem(position);
+                final ArticleKey articleKey = historyAdapter.getItem(position);
                 final String key = articleKey.getKey();
                 mSearchContainer.setSearchContent(key);
                 // Searching from history skips searchArticles, so nothing is inserted.

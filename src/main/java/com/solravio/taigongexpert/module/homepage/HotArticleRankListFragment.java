@@ -37,7 +37,7 @@ public class HotArticleRankListFragment extends BaseListFragment<ArticleDataResp
         // Clicks go by the view type set in handleResponse; items matching neither branch do
         // nothing.
         adapter.setOnItemClickListener((adapter, view1, position) -> {
-            ArticleDataResponse.DataBean.PageDataBean dataBean = (ArticleDataResponse.DataBean.PageDataBean) this.adapter.getData().get(position);
+            ArticleDataResponse.DataBean.PageDataBean dataBean = this.adapter.getData().get(position);
 
             int itemType = dataBean.getItemType();
             // Items passing articleAdapter.getLayoutResId open the answer screen, but only once a

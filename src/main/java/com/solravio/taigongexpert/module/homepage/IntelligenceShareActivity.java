@@ -449,7 +449,7 @@ public class IntelligenceShareActivity extends StatusBarLightActivity {
         imageAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             switch (view.getId()) {
                 case R.id.iv_img:
-                    ImageBean imageBean1 = (ImageBean) imageAdapter.getItem(position);
+                    ImageBean imageBean1 = imageAdapter.getItem(position);
                     if (imageBean1 != null && imageBean1.getType() == ImageBean.Type.Place_Holder_Type) {
                         // Passes the current selection so the picker reopens with it. The limit is
                         // 6 images.
@@ -457,7 +457,7 @@ public class IntelligenceShareActivity extends StatusBarLightActivity {
                     }
                     break;
                 case R.id.delete:
-                    ImageBean imageBean2 = (ImageBean) imageAdapter.getItem(position);
+                    ImageBean imageBean2 = imageAdapter.getItem(position);
                     if (imageBean2 != null && imageBean2.getType() == ImageBean.Type.Real_Type) {
                         // This is the adapter's live list, so the loop after adapter.remove sees
                         // the list without the removed item.

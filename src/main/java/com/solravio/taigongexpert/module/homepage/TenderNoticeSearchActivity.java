@@ -209,7 +209,7 @@ public class TenderNoticeSearchActivity extends StatusBarLightActivity implement
         });
 
         keyAdapter.setOnItemClickListener((adapter, view, position) -> {
-            TenderNoticeSearchKey key = (TenderNoticeSearchKey) keyAdapter.getItem(position);
+            TenderNoticeSearchKey key = keyAdapter.getItem(position);
             if (key != null) {
                 String content = key.getKey();
                 mSearch.setText(content);

@@ -33,9 +33,9 @@ public class BoughtDataFragment extends BaseListFragment<HomePageDataListRespons
         adapter.setEmptyView(EmptyViewFactory.createEmptyView(context, "您还没有购买资料"));
         // Position indexes the adapter data directly, since no header is added here.
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            String id = ((HomePageDataListResponse.DataBean.PageDataBean) BoughtDataFragment.this.adapter.getData().get(position)).getId();
-            int dataType = ((HomePageDataListResponse.DataBean.PageDataBean) BoughtDataFragment.this.adapter.getData().get(position)).getDataType();
-            boolean hasBuy = ((HomePageDataListResponse.DataBean.PageDataBean) BoughtDataFragment.this.adapter.getData().get(position)).isHasBuy();
+            String id = BoughtDataFragment.this.adapter.getData().get(position).getId();
+            int dataType = BoughtDataFragment.this.adapter.getData().get(position).getDataType();
+            boolean hasBuy = BoughtDataFragment.this.adapter.getData().get(position).isHasBuy();
             // dataType 0 opens the email dialog with the purchase flag and id. Any other value
             // opens DataDetailActivity.
             if (dataType == 0) {

@@ -226,7 +226,7 @@ public class DataDetailActivity extends TranslucentActivity {
         authorCourseAdapter = new DataListAdapter(0);
         authorCourseAdapter.bindToRecyclerView(mRvAuthorOtherCourse);
         authorCourseAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            DataListResponse.DataBean data = (DataListResponse.DataBean) authorCourseAdapter.getData().get(position);
+            DataListResponse.DataBean data = authorCourseAdapter.getData().get(position);
             DataDetailActivity.start(DataDetailActivity.this, data.getId(), false);
         });
 
@@ -234,7 +234,7 @@ public class DataDetailActivity extends TranslucentActivity {
         recommendCourseAdapter = new DataListAdapter(0);
         recommendCourseAdapter.bindToRecyclerView(mRvRecommendCourse);
         recommendCourseAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            DataListResponse.DataBean data = (DataListResponse.DataBean) recommendCourseAdapter.getData().get(position);
+            DataListResponse.DataBean data = recommendCourseAdapter.getData().get(position);
             DataDetailActivity.start(DataDetailActivity.this, data.getId(), false);
         });
 

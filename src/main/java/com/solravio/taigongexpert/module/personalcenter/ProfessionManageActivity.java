@@ -365,7 +365,7 @@ public class ProfessionManageActivity extends StatusBarLightActivity implements 
      */
     @Override
     public void showAccessories(List<UploadAccessoryResponse.ItemsBean> data) {
-        ProfessionBean bean = (ProfessionBean) adapter.getData().get(position);
+        ProfessionBean bean = adapter.getData().get(position);
         if (data.size() > 0) {
             UploadAccessoryResponse.ItemsBean itemsBean = data.get(0);
             if (uploadingFront) {
@@ -401,7 +401,7 @@ public class ProfessionManageActivity extends StatusBarLightActivity implements 
                     break;
                 case 3:
                     // Name and id are stored together on the clicked row.
-                    ProfessionBean bean = (ProfessionBean) adapter.getData().get(position);
+                    ProfessionBean bean = adapter.getData().get(position);
                     bean.setProfessionName(data.getStringExtra("name"));
                     bean.setProfessionId(data.getStringExtra("id"));
                     adapter.notifyItemChanged(position);

@@ -137,7 +137,7 @@ public class AllProjectListFragment extends BaseListFragment<ProjectListResponse
                     getActivity().finish();
                     break;
                 case 3:
-                    ((ProjectListResponse.ResultBean) adapter.getData().get(clickedPosition)).setHaveUnlock(true);
+                    adapter.getData().get(clickedPosition).setHaveUnlock(true);
                     adapter.notifyItemChanged(clickedPosition);
                     break;
                 default:

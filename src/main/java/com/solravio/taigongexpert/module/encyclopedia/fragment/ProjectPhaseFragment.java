@@ -224,7 +224,7 @@ public class ProjectPhaseFragment extends BaseListFragment<PhaseResponse.DataBea
             for (int i = 0; i < list.size(); i++) {
                 Integer checkedId = list.get(i);
                 for (int j = 0; j < adapter.getData().size(); j++) {
-                    PhaseResponse.DataBean item = (PhaseResponse.DataBean) adapter.getData().get(j);
+                    PhaseResponse.DataBean item = adapter.getData().get(j);
                     if (checkedId.intValue() == item.getKey()) {
                         result.add(item.getValue());
                         break;

@@ -66,7 +66,7 @@ public class ProjectSearchDetailFragment extends BaseListFragment<ProjectSearchR
             // Without a login token, the login screen opens instead of the detail screen.
             if (!setListeners()) {
                 Intent intent = new Intent(getContext(), ProjectDetailAct.class);
-                intent.putExtra("project_id", ((ProjectSearchResponse.DataBean.RecordsBean) this.adapter.getData().get(position)).getId());
+                intent.putExtra("project_id", this.adapter.getData().get(position).getId());
                 // Request code 3 is matched in onActivityResult.
                 startActivityForResult(intent, 3);
             }

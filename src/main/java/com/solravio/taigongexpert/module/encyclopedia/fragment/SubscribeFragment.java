@@ -68,8 +68,8 @@ public class SubscribeFragment extends BaseListFragment<ProjectListResponse.Resu
                 if (!onFollowed()) {
                     Intent intent = new Intent(getContext(), ProjectDetailAct.class);
                     intent.putExtra("project_id",
-                            ((ProjectListResponse.ResultBean) SubscribeFragment.this.adapter
-                                    .getData().get(position)).getId());
+                            SubscribeFragment.this.adapter
+                                    .getData().get(position).getId());
                     startActivityForResult(intent, 8);
                 }
             }
@@ -116,8 +116,8 @@ public class SubscribeFragment extends BaseListFragment<ProjectListResponse.Resu
                     onRefresh();
                     break;
                 case 8:
-                    ((ProjectListResponse.ResultBean) adapter
-                            .getData().get(clickedPosition)).setHaveUnlock(true);
+                    adapter
+                            .getData().get(clickedPosition).setHaveUnlock(true);
                     adapter.notifyItemChanged(clickedPosition);
                     break;
             }

@@ -41,7 +41,7 @@ public class DataListAdapter extends BaseQuickAdapter<DataListResponse.DataBean,
             // Mode 1 replaces the card's params with FrameLayout params copied from the current
             // ones. It then wrap-sizes the card with pixel margins of 10 top and bottom and 16 at
             // the end.
-            FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams((ViewGroup.LayoutParams) helper.getView(R.id.cv_single_data).getLayoutParams());
+            FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(helper.getView(R.id.cv_single_data).getLayoutParams());
             fl.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             fl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             fl.setMargins(0, 10, 16, 10);

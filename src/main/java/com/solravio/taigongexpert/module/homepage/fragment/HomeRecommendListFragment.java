@@ -103,7 +103,7 @@ public class HomeRecommendListFragment
                         dialog.show();
                     } else {
                         ShareListResponse.DataBean.PageDataBean pageDataBean =
-                                (ShareListResponse.DataBean.PageDataBean) adapter.getData()
+                                adapter.getData()
                                         .get(this.position);
                         String id = pageDataBean.getShareId();
                         // shareType 0 links to the bid page and other types to the reward page.
@@ -124,7 +124,7 @@ public class HomeRecommendListFragment
                         dialog.show();
                     } else {
                         ShareListResponse.DataBean.PageDataBean pageDataOne =
-                                (ShareListResponse.DataBean.PageDataBean) adapter.getData()
+                                adapter.getData()
                                         .get(position);
                         // The local state flips right after the request is sent, without waiting
                         // for the result. The toast reads isFocus before the flip, so its text
@@ -140,8 +140,8 @@ public class HomeRecommendListFragment
                 case R.id.biding_or_playing_tour:
                     //竞价(0)/打赏(1)立即查看 是否免费查看
                     if (TextUtils.isEmpty((String) SpUtils.getPreference("bai_ke_token", ""))) {
-                        if (((ShareListResponse.DataBean.PageDataBean) adapter.getData()
-                                .get(position)).getShareType() == 0) {
+                        if (adapter.getData()
+                                .get(position).getShareType() == 0) {
                             dialog.setContentText("你还没有登录，登录后可以参与竞价");
                         } else {
                             dialog.setContentText("你还没有登录，登录后可以参与打赏");
@@ -149,14 +149,14 @@ public class HomeRecommendListFragment
                         dialog.show();
                     } else {
                         ShareListResponse.DataBean.PageDataBean pageData =
-                                (ShareListResponse.DataBean.PageDataBean) adapter.getData()
+                                adapter.getData()
                                         .get(position);
                         // Free items open the detail screen directly. Others go to payment under
                         // request code 4, and an OK result removes the row.
                         if (pageData.isFreeLook()) {//免费可以直接查看
                             Intent intent = new Intent(context, IntelligenceViewDetailActivity.class);
-                            intent.putExtra("id",((ShareListResponse.DataBean.PageDataBean) adapter.getData()
-                                    .get(this.position)).getShareId());
+                            intent.putExtra("id",adapter.getData()
+                                    .get(this.position).getShareId());
                             intent.putExtra("forFree", true);
                             startActivity(intent);
                         } else {//不可以免费查看
@@ -206,8 +206,8 @@ public class HomeRecommendListFragment
         dialog.setLeftButton(getString(R.string.cancel), checkDialog -> dialog.dismiss());
         dialog.setRightButton(getString(R.string.confirm), checkDialog -> {
             dialog.dismiss();
-            presenter.dislike(((ShareListResponse.DataBean.PageDataBean) adapter.getData()
-                            .get(position)).getShareId(),
+            presenter.dislike(adapter.getData()
+                            .get(position).getShareId(),
                     1);
             // The share id is read before remove, because remove shifts later rows into this
             // index.

@@ -210,7 +210,7 @@ public class HotArticleListFragment extends BaseListFragment<RecommendArticleLis
             recommendDvAdapter = new RecommendDvAdapter();
             recommendDvAdapter.bindToRecyclerView(recommend_rv);
             recommendDvAdapter.setOnItemClickListener((adapter1, view1, position) -> {
-                DVBean dvBean = (DVBean) recommendDvAdapter.getItem(position);
+                DVBean dvBean = recommendDvAdapter.getItem(position);
                 Intent intent;
                 if (dvBean != null) {
                     String aimAccountId = dvBean.getId();

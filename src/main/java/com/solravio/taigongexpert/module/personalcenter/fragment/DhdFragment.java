@@ -51,7 +51,7 @@ public class DhdFragment extends BaseListFragment<QuestionWaitedAnswered.PageDat
     // A row tap depends on order state: 0, 2, 3 and 9 open payment, 1 and 5 open the detail
     // screen, and any other state ignores the tap.
     getAdapter().setOnItemClickListener((quickAdapter, view1, position) -> {
-      QuestionWaitedAnswered.PageDataBean bean = (QuestionWaitedAnswered.PageDataBean) adapter.getData().get(position);
+      QuestionWaitedAnswered.PageDataBean bean = adapter.getData().get(position);
       int state = bean.getOrderState();
       if (state == 0 || state == 2 || state == 3 || state == 9) {
         /**

@@ -80,7 +80,7 @@ public class FeeOfBidingFragment extends BaseListFragment<FeeOfBidingResponse.Da
                 // deletePosition would then point at the next item. The row is dropped locally at
                 // once. If the request fails, the error only goes to NetworkErrorHandler and the
                 // row is not put back.
-                deleteShare(((FeeOfBidingResponse.DataBean.PageDataBean) getAdapter().getData().get(deletePosition)).getId());
+                deleteShare(getAdapter().getData().get(deletePosition).getId());
                 getAdapter().remove(deletePosition);
             }
         });

@@ -85,7 +85,7 @@ public class FeeOfPlayingTourFragment extends BaseListFragment<FeeOfPlayingTourR
                 // The id is taken before remove(), since removing the row shifts later positions
                 // down by one. The row is removed locally whether or not the request succeeds. A
                 // failure is only passed to NetworkErrorHandler.
-                deleteShare((((FeeOfPlayingTourResponse.DataBean.PageDataBean) getAdapter().getData().get(deletePosition)).getId()));
+                deleteShare(getAdapter().getData().get(deletePosition).getId());
                 getAdapter().remove(deletePosition);
             }
         });

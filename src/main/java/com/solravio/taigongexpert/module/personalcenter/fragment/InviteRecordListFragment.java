@@ -175,9 +175,9 @@ public class InviteRecordListFragment extends BaseListFragment<InviteRecordListR
             helper.setText(R.id.nick_name,  item.getSecretPhoneNumber());
             helper.setText(R.id.time, DateUtils.formatTime(item.getInviteTime()));
             helper.setText(R.id.cur_earnings,
-                    context.getString(R.string.money_2f, (float) item.getRealAmount()));
+                    context.getString(R.string.money_2f, item.getRealAmount()));
             helper.setText(R.id.predict_earnings,
-                    context.getString(R.string.money_2f, (float) item.getExpireAmount()));
+                    context.getString(R.string.money_2f, item.getExpireAmount()));
 
             final String action;
             final int stateRes;

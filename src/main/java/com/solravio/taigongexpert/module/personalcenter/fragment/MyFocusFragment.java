@@ -92,14 +92,14 @@ public class MyFocusFragment extends BaseListFragment<AttentionResponse.DataBean
         adapter.setOnItemChildClickListener((adapter, view1, position) -> {
             MyFocusFragment.this.position = position;
             AttentionResponse.DataBean.PageDataBean item =
-                    (AttentionResponse.DataBean.PageDataBean) MyFocusFragment.this.adapter.getData().get(position);
+                    MyFocusFragment.this.adapter.getData().get(position);
             String shareId = item.getId();
             updateFocus(item.isFocus(), shareId, item.isBothFocus());
         });
         // Experts (isSavant) open DVHomeActivity; all other users open GeneralUserHomeActivity.
         adapter.setOnItemClickListener((adapter, view12, position) -> {
             AttentionResponse.DataBean.PageDataBean item =
-                    (AttentionResponse.DataBean.PageDataBean) MyFocusFragment.this.adapter.getData().get(position);
+                    MyFocusFragment.this.adapter.getData().get(position);
             if (item.isSavant()) {
                 DVHomeActivity.start(parentActivity, item.getId());
             } else {

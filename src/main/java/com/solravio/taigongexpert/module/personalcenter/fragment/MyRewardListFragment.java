@@ -32,7 +32,7 @@ public class MyRewardListFragment extends BaseListFragment<MyRewardListResponse.
         getAdapter().setOnItemClickListener((adapter, view, position) -> {
             // Reads the adapter's current data at click time, so the position matches what is on
             // screen.
-            MyRewardListResponse.PageDataBean item = (MyRewardListResponse.PageDataBean) getAdapter().getData().get(position);
+            MyRewardListResponse.PageDataBean item = getAdapter().getData().get(position);
             // Content type 1 opens the project detail and 0 opens the intelligence view detail.
             // Any other type ignores the tap.
             if (item.getContentType() == 1) {

@@ -79,11 +79,11 @@ public class MyStarListFragment extends BaseListFragment<StarListResponse.PageDa
                     case R.id.biding_or_playing_tour:
                         // Reads the row from the adapter's current data so positions stay correct
                         // after unfollow removals.
-                        StarListResponse.PageDataBean pageDataBean = ((StarListResponse.PageDataBean) MyStarListFragment.this.adapter.getData().get(position));
+                        StarListResponse.PageDataBean pageDataBean = MyStarListFragment.this.adapter.getData().get(position);
                         // Free rows skip payment and open the detail directly with "forFree" set.
                         if (pageDataBean.isFreeLook()) {
                             Intent intent = new Intent(getContext(), IntelligenceViewDetailActivity.class);
-                            intent.putExtra("id", ((StarListResponse.PageDataBean) MyStarListFragment.this.adapter.getData().get(position)).getShareId());
+                            intent.putExtra("id", MyStarListFragment.this.adapter.getData().get(position).getShareId());
                             intent.putExtra("forFree", true);
                             startActivity(intent);
                             return;
@@ -104,7 +104,7 @@ public class MyStarListFragment extends BaseListFragment<StarListResponse.PageDa
                             tipDialog.setContentText((CharSequence) "你还没有登录，登录后可以转发");
                             tipDialog.show();
                         } else {
-                            StarListResponse.PageDataBean pageData = (StarListResponse.PageDataBean) MyStarListFragment.this.adapter.getData().get(position);
+                            StarListResponse.PageDataBean pageData = MyStarListFragment.this.adapter.getData().get(position);
                             String id = pageData.getShareId();
                             // Type 0 links to the bid-price page and every other type to the
                             // reward page, with the share id appended as "?id=".
@@ -115,7 +115,7 @@ public class MyStarListFragment extends BaseListFragment<StarListResponse.PageDa
                         }
                         break;
                     case R.id.star:
-                        String starId = ((StarListResponse.PageDataBean) MyStarListFragment.this.adapter.getData().get(position)).getShareId();
+                        String starId = MyStarListFragment.this.adapter.getData().get(position).getShareId();
                         // The row is removed right away without waiting for the unfollow request
                         // to return.
                         setStarred(starId, false);

@@ -38,7 +38,7 @@ public class ProjectCollectionFragment extends BaseListFragment<ProjectListRespo
     private void setListeners() {
         adapter.setOnItemClickListener((adapter, view, position) -> {
             Intent intent = new Intent(getContext(), ProjectDetailAct.class);
-            intent.putExtra("project_id", ((ProjectListResponse.ResultBean) this.adapter.getData().get(position)).getId());
+            intent.putExtra("project_id", this.adapter.getData().get(position).getId());
             // Request code 1 must match the check in the result handler below.
             startActivityForResult(intent, 1);
         });

@@ -54,7 +54,7 @@ public class QuestionListOfAskingToDV extends BaseListFragment<QuestionToDVRespo
 
     private void initListeners() {
         adapter.setOnItemClickListener((quickAdapter, view, position) -> {
-            QuestionToDVResponse.PageDataBean item = (QuestionToDVResponse.PageDataBean) adapter.getData().get(position);
+            QuestionToDVResponse.PageDataBean item = adapter.getData().get(position);
             if (listType == UNPAID) {
                 // Order states 0, 2, 3 and 9 form the payable set. convert checks the same set to
                 // show "去支付" and the delete button, so keep both lists in step.
@@ -78,7 +78,7 @@ public class QuestionListOfAskingToDV extends BaseListFragment<QuestionToDVRespo
             } else if (listType == PAID) {
                 // In PAID mode every row opens the reward detail, whatever its order state.
                 Intent intent = new Intent(getContext(), TwoRMBRewardDetailActivity.class);
-                intent.putExtra("quiz_id", ((QuestionToDVResponse.PageDataBean) adapter.getData().get(position)).getQuizId());
+                intent.putExtra("quiz_id", adapter.getData().get(position).getQuizId());
                 intent.putExtra("type", 0);
                 startActivity(intent);
             }
@@ -90,7 +90,7 @@ public class QuestionListOfAskingToDV extends BaseListFragment<QuestionToDVRespo
                     // The quizId is read before remove(position), because removing shifts the
                     // remaining rows. The row is removed locally as soon as the request starts,
                     // and neither outcome of the request changes the list.
-                    deleteQuestion(((QuestionToDVResponse.PageDataBean) adapter.getData().get(position)).getQuizId());
+                    deleteQuestion(adapter.getData().get(position).getQuizId());
                     quickAdapter.remove(position);
                     break;
                 default:

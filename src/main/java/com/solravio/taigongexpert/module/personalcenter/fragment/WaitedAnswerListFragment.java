@@ -73,7 +73,7 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
     confirmDialog.setLeftButton(getString(R.string.confirm), dialog1 -> {
       dialog1.dismiss();
       WaitedAnswerResponse.PageDataBean pageDataBean =
-          (WaitedAnswerResponse.PageDataBean) getAdapter().getData().get(selectedPosition);
+          getAdapter().getData().get(selectedPosition);
       answerIntent.setClass(getActivity(), AnswerCommitActivity.class);
       answerIntent.putExtra("QuizContent", pageDataBean.getContent());
       answerIntent.putExtra("Address", pageDataBean.getProvinceValue() + "—" + pageDataBean.getCityValue());
@@ -113,7 +113,7 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
 
           case R.id.transpond:
             //转发分享
-            WaitedAnswerResponse.PageDataBean task = (WaitedAnswerResponse.PageDataBean) adapter.getData().get(position);
+            WaitedAnswerResponse.PageDataBean task = adapter.getData().get(position);
             SocialShareHelper.shareLink(getContext(), TextHelper.stripHtml(task.getContent()),
                 getString(R.string.question_share_little_title),
                 "http://www.share.example/wdShare/answerGain.html?id=" + task.getQuizId());
@@ -121,7 +121,7 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
 
 
           case R.id.tv_operate:
-            WaitedAnswerResponse.PageDataBean raceQuiz = (WaitedAnswerResponse.PageDataBean) adapter.getItem(position);
+            WaitedAnswerResponse.PageDataBean raceQuiz = adapter.getItem(position);
             // A null item counts as not self. Own questions open DhdDetailActivity; others request
             // race-quiz state, which comes back in showRaceQuiz.
             boolean waitedAnswerSelf = raceQuiz != null && raceQuiz.isSelf();
@@ -157,7 +157,7 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
   private void onLiked() {
     // Posts the quiz id as a string with flag 0. The response is ignored and only errors are
     // reported.
-    ApiService.postUserDislike("" + ((WaitedAnswerResponse.PageDataBean) getAdapter().getData().get(selectedPosition)).getQuizId(), 0)
+    ApiService.postUserDislike("" + getAdapter().getData().get(selectedPosition).getQuizId(), 0)
         .compose(RxSchedulers.applySchedulers()).
         subscribe(new Observer<UserDislikeResponse>() {
 
@@ -357,7 +357,7 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
         } else {
           // 次数没有超过三次
           WaitedAnswerResponse.PageDataBean pageDataBean =
-              (WaitedAnswerResponse.PageDataBean) getAdapter().getData().get(selectedPosition);
+              getAdapter().getData().get(selectedPosition);
           answerIntent.setClass(getActivity(), AnswerCommitActivity.class);
           answerIntent.putExtra("QuizContent", pageDataBean.getContent());
           answerIntent.putExtra("Address",

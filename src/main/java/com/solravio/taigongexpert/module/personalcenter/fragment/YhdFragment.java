@@ -46,7 +46,7 @@ public class YhdFragment extends BaseListFragment<DhdEntiy> {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), YhdDetailActivity.class);
-                intent.putExtra("quiz_id", ((DhdEntiy) getAdapter().getData().get(position)).getId());
+                intent.putExtra("quiz_id", getAdapter().getData().get(position).getId());
                 startActivityForResult(intent, 200);
             }
         });
