@@ -95,8 +95,7 @@ public class TextHelper {
         if (!TextUtils.isEmpty(input)) {
             // Each "\r\n", "\n\r" or "\r\r" pair becomes one "\n", so "a\r\nb" gives "a\nb". A
             // lone "\r" is left as is.
-            String res = input.replaceAll("(\r\n|\n\r|\r\r)", "\n");
-            return res;
+            return input.replaceAll("(\r\n|\n\r|\r\r)", "\n");
         }
         return input;
     }

@@ -100,8 +100,7 @@ public class ForgetPwdActivity extends StatusBarLightActivity implements FindBac
             public void afterTextChanged(Editable s) {
                 // Each field stores trimmed text, so input that is only whitespace counts as empty
                 // in updateConfirmButton.
-                String str = s.toString().trim();
-                phone = str;
+                phone = s.toString().trim();
                 // The send button needs both a valid phone and no running countdown. Without the
                 // flag, editing the number during the countdown would re-enable the button early.
                 if (!isCountingDown && TextHelper.isPhoneNumber(phone)) {
@@ -126,8 +125,7 @@ public class ForgetPwdActivity extends StatusBarLightActivity implements FindBac
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString().trim();
-                yzm = str;
+                yzm = s.toString().trim();
                 updateConfirmButton();
             }
         });
@@ -145,8 +143,7 @@ public class ForgetPwdActivity extends StatusBarLightActivity implements FindBac
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString().trim();
-                pwd = str;
+                pwd = s.toString().trim();
                 updateConfirmButton();
             }
         });
@@ -164,8 +161,7 @@ public class ForgetPwdActivity extends StatusBarLightActivity implements FindBac
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString().trim();
-                affirmPwd = str;
+                affirmPwd = s.toString().trim();
                 updateConfirmButton();
             }
         });

@@ -306,8 +306,7 @@ public class LoginActivity extends StatusBarLightActivity implements LoginContra
                 exitPage();
                 break;
             case R.id.tv_send_yzm:
-                String str = mEtPhone.getText().toString().trim();
-                presenter.verifySmsCode(str, "phonelogin");
+                presenter.verifySmsCode(mEtPhone.getText().toString().trim(), "phonelogin");
                 // The countdown starts as soon as the request is sent, and it locks the button for
                 // 60 seconds.
                 countDownTimer.start();

@@ -151,8 +151,7 @@ public class PhoneContactsActivity extends StatusBarLightActivity {
         List<ContactsBean> all = new ArrayList<>();
         for (ContactsSection section : sections) {
             if (section != null && section.t != null) {
-                ContactsBean contactsBean = section.t;
-                all.add(contactsBean);
+                all.add(section.t);
             }
         }
         return all;

@@ -134,8 +134,7 @@ public class PublishArticleActivity extends StatusBarLightActivity implements Ar
                         .parse("image/jpg"), file));
             }
         }
-        MultipartBody requestBody = builder.build();
-        return requestBody;
+        return builder.build();
     }
 
     /**

@@ -143,8 +143,8 @@ public class ProjectedIncomeListFragment extends BaseListFragment<BillResponse.L
         if (isAdded()) {
             pageSize = 10;
             // Resets paging to page 1 with size 10, and previousPage is set to the same 1.
-            int previousCurrentPage = currentPage = 1;
-            previousPage = previousCurrentPage;
+            currentPage = 1;
+            previousPage = currentPage;
             // Rows are cleared and the list scrolled to the top before loading, so results for the
             // new filter don't append to rows from the old one.
             getAdapter().getData().clear();
