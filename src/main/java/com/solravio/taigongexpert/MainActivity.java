@@ -287,7 +287,7 @@ public class MainActivity extends TranslucentAndLightModeActivity implements App
         articleDialog = new InstantPushDialog(this);
         ImageView iv = new ImageView(BaseApplication.getInstance());
         iv.setImageResource(R.mipmap.intelligence_guide);
-        iv.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        iv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         if (getIntent().getBooleanExtra("have_user_reward", false))
             new NewUserRewardDialog(activity, getIntent().getIntExtra("CurrentGoldNum", 0)).show();

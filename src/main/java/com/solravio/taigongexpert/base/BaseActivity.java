@@ -47,7 +47,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
         if (dialogBuilder == null) {
             dialogBuilder = new QMUITipDialog.Builder(this);
             dialogBuilder.setTipWord(message);
-            dialogBuilder.setIconType(1);
+            dialogBuilder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
             loadingDialog = dialogBuilder.create();
         }
         loadingDialog.show();

@@ -116,7 +116,7 @@ public class BaseFragment extends Fragment implements BaseView {
         if (dialogBuilder == null) {
             dialogBuilder = new QMUITipDialog.Builder(getContext());
             dialogBuilder.setTipWord(message);
-            dialogBuilder.setIconType(1);
+            dialogBuilder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
             loadingDialog = dialogBuilder.create();
         }
         loadingDialog.show();

@@ -57,7 +57,7 @@ public abstract class BasePresentActivity extends StatusBarLightActivity {
         mIvBack.setVisibility(View.VISIBLE);
         initTitleBar();
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mWebContainer, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mWebContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(chromeClient)
                 .setWebViewClient(webViewClient)

@@ -4,7 +4,9 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
+import android.provider.CalendarContract;
 import android.text.TextUtils;
 
 import com.solravio.taigongexpert.R;
@@ -98,8 +100,7 @@ public class CalendarUtils {
             } else {
                 values = new ContentValues();
                 values.put("event_id", Long.valueOf(eventId));
-                // 1 is the alert method of CalendarContract.Reminders.
-                values.put("method", Integer.valueOf(1));
+                values.put("method", Integer.valueOf(CalendarContract.Reminders.METHOD_ALERT));
                 remindersInsertUri = context.getContentResolver().insert(Uri.parse(remindersUri), values);
                 flag = remindersInsertUri != null && ContentUris.parseId(remindersInsertUri) != 0;
             }
@@ -163,8 +164,8 @@ public class CalendarUtils {
         calendarValues.put("account_type", accountType);
         calendarValues.put("calendar_displayName", calendarDisplayName);
         calendarValues.put("visible", Integer.valueOf(1));
-        calendarValues.put("calendar_color", Integer.valueOf(-16776961));
-        calendarValues.put("calendar_access_level", Integer.valueOf(700));
+        calendarValues.put("calendar_color", Integer.valueOf(Color.BLUE));
+        calendarValues.put("calendar_access_level", Integer.valueOf(CalendarContract.Calendars.CAL_ACCESS_OWNER));
         calendarValues.put("sync_events", Integer.valueOf(1));
         calendarValues.put("calendar_timezone", timeZone.getID());
         calendarValues.put("ownerAccount", accountEmail);

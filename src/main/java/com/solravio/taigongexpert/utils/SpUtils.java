@@ -64,7 +64,7 @@ public class SpUtils {
             return;
         }
         if (context != null) {
-            SharedPreferences.Editor edit = context.getSharedPreferences("tai_gong_expert_shared_preference", 0).edit();
+            SharedPreferences.Editor edit = context.getSharedPreferences("tai_gong_expert_shared_preference", Context.MODE_PRIVATE).edit();
             if (obj instanceof String) {
                 edit.putString(str, (String) obj);
             } else if (obj instanceof Integer) {
@@ -89,7 +89,7 @@ public class SpUtils {
         if (obj == null) {
             return;
         }
-        SharedPreferences.Editor edit = BaseApplication.getInstance().getSharedPreferences("tai_gong_expert_shared_preference", 0).edit();
+        SharedPreferences.Editor edit = BaseApplication.getInstance().getSharedPreferences("tai_gong_expert_shared_preference", Context.MODE_PRIVATE).edit();
         if (obj instanceof String) {
             edit.putString(str, (String) obj);
         } else if (obj instanceof Integer) {
@@ -107,7 +107,7 @@ public class SpUtils {
     }
 
     public static void clearPreferences(Context context) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("tai_gong_expert_shared_preference", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("tai_gong_expert_shared_preference", Context.MODE_PRIVATE).edit();
         edit.clear();
         EditorApplier.applyOrCommit(edit);
     }
@@ -117,7 +117,7 @@ public class SpUtils {
      * null. Callers cast the result, as in (String) getPreference("token", "").
      */
     public static Object getPreference(String str, Object obj) {
-        SharedPreferences sharedPreferences = BaseApplication.getInstance().getSharedPreferences("tai_gong_expert_shared_preference", 0);
+        SharedPreferences sharedPreferences = BaseApplication.getInstance().getSharedPreferences("tai_gong_expert_shared_preference", Context.MODE_PRIVATE);
         if (obj instanceof String) {
             return sharedPreferences.getString(str, (String) obj);
         }

@@ -1,5 +1,6 @@
 package com.solravio.taigongexpert.module.dv;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -149,9 +150,8 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; only a successful return from the login request reaches
-        // finish.
-        if (resultCode == -1 && requestCode == 2) {
+        // Only a successful return from the login request reaches finish.
+        if (resultCode == Activity.RESULT_OK && requestCode == 2) {
             getActivity().finish();
         }
     }

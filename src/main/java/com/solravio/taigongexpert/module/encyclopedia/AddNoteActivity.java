@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.solravio.taigongexpert.R;
@@ -149,7 +150,7 @@ public class AddNoteActivity extends StatusBarLightActivity {
                                 .theme(R.style.picture_white_style)
                                 .maxSelectNum(6)
                                 .imageSpanCount(4)
-                                .selectionMode(2)
+                                .selectionMode(PictureConfig.MULTIPLE)
                                 .isZoomAnim(true)
                                 .isCamera(true)
                                 .previewImage(true)

@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.solravio.taigongexpert.R;
@@ -172,7 +173,7 @@ public class UploadProjectCredentialActivity extends StatusBarLightActivity impl
                         .theme(R.style.picture_white_style)
                         .maxSelectNum(6)
                         .imageSpanCount(4)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .isZoomAnim(true)
                         .isCamera(true)
                         .previewImage(true)

@@ -58,7 +58,7 @@ public class AdvWebActivity extends StatusBarLightActivity {
         mIvBack.setOnClickListener(v -> finish());
         mTvTitle.setText(getIntent().getStringExtra("title"));
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mWebContainer, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mWebContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
                 .createAgentWeb()

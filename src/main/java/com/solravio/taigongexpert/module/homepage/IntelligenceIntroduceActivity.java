@@ -68,13 +68,12 @@ public class IntelligenceIntroduceActivity extends StatusBarLightActivity {
     };
 
     /**
-     * Needs mWebContainer bound first, because the web view is added to it and fills it (-1 is
-     * MATCH_PARENT).
+     * Needs mWebContainer bound first, because the web view is added to it and fills it.
      */
     private void setupAgentWeb() {
         // The page at the fixed URL starts loading as soon as go() is called.
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mWebContainer, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mWebContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(chromeClient)
                 .setWebViewClient(webViewClient)

@@ -208,7 +208,7 @@ public class RecommendFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         progressDialog = new DownloadProgressDialog(getContext());
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mWebContainer, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mWebContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(chromeClient)
                 .setWebViewClient(webViewClient)

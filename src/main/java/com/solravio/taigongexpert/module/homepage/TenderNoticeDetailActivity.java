@@ -58,7 +58,7 @@ public class TenderNoticeDetailActivity extends StatusBarLightActivity {
         mIvShare.setVisibility(View.VISIBLE);
         agentWeb = AgentWeb
                 .with(this)
-                .setAgentWebParent(mWebContainer, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mWebContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(chromeClient)
                 .setWebViewClient(webViewClient)

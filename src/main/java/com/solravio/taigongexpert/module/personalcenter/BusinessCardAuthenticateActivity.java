@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.StatusBarLightActivity;
@@ -260,7 +261,7 @@ public class BusinessCardAuthenticateActivity extends StatusBarLightActivity imp
                 .previewImage(false)
                 .freeStyleCropEnabled(false)
                 .compress(true)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .isGif(false)
                 .glideOverride(160, 160)
                 .previewVideo(false)

@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.solravio.taigongexpert.R;
@@ -186,7 +187,7 @@ public class PublishArticleActivity extends StatusBarLightActivity implements Ar
                             .theme(R.style.picture_white_style)
                             .maxSelectNum(3 - netImgCount)
                             .imageSpanCount(4)
-                            .selectionMode(2)
+                            .selectionMode(PictureConfig.MULTIPLE)
                             .isZoomAnim(true)
                             .isCamera(true)
                             .previewImage(true)

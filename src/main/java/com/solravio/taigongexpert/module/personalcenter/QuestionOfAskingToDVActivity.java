@@ -94,8 +94,8 @@ public class QuestionOfAskingToDVActivity extends StatusBarLightActivity {
         }
         fragments = new ArrayList<>(2);
         // Arguments 0 and 1 line up with the tab titles at the same index.
-        fragments.add(QuestionListOfAskingToDV.newInstance(0));
-        fragments.add(QuestionListOfAskingToDV.newInstance(1));
+        fragments.add(QuestionListOfAskingToDV.newInstance(QuestionListOfAskingToDV.UNPAID));
+        fragments.add(QuestionListOfAskingToDV.newInstance(QuestionListOfAskingToDV.PAID));
 
         adapter = new TabFragmentAdapter(fragments, tabTitles, getSupportFragmentManager());
         mContainer.setAdapter(adapter);

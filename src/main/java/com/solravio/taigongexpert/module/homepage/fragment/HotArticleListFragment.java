@@ -539,7 +539,7 @@ public class HotArticleListFragment extends BaseListFragment<RecommendArticleLis
         private void addImageView(ViewGroup container, int margin, String imgPath) {
             if (container != null) {
                 ImageView imageView = new ImageView(mContext);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp.setMarginStart(margin);
                 lp.weight = 1;
                 imageView.setLayoutParams(lp);
