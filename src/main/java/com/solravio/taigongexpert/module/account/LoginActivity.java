@@ -96,21 +96,21 @@ public class LoginActivity extends StatusBarLightActivity implements LoginContra
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString().trim();
+                String phone = s.toString().trim();
                 // In either mode the login button only needs both fields to be non-empty; the
                 // format is not checked.
                 mTvLoginIn.setEnabled(!TextUtils.isEmpty(mEtPwd.getText().toString().trim())
-                        && !TextUtils.isEmpty(str));
+                        && !TextUtils.isEmpty(phone));
                 // Only SMS mode shows the send button. In password mode it is hidden, so its
                 // enabled state is left unchanged.
                 if (!loginByPwd) {
                     // A number counts as valid for sending only at exactly 11 characters, for
                     // example "13800000000".
-                    boolean validPhone = !TextUtils.isEmpty(str) && str.length() == 11;
+                    boolean validPhone = !TextUtils.isEmpty(phone) && phone.length() == 11;
                     mTvSendYzm.setEnabled(validPhone && !isCountingDown);
                 }
 
-                mAccountClear.setVisibility(TextUtils.isEmpty(str) ? View.GONE : View.VISIBLE);
+                mAccountClear.setVisibility(TextUtils.isEmpty(phone) ? View.GONE : View.VISIBLE);
             }
         });
         // The clear icon shows only while the field has focus and contains text. Losing focus
@@ -118,8 +118,8 @@ public class LoginActivity extends StatusBarLightActivity implements LoginContra
         mEtPhone.setOnFocusChangeListener((v, hasFocus) -> {
             //获得焦点
             if (hasFocus) {
-                String str = mEtPhone.getText().toString().trim();
-                if (!TextUtils.isEmpty(str)) {
+                String phone = mEtPhone.getText().toString().trim();
+                if (!TextUtils.isEmpty(phone)) {
                     mAccountClear.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -140,17 +140,17 @@ public class LoginActivity extends StatusBarLightActivity implements LoginContra
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString().trim();
+                String pwdOrCode = s.toString().trim();
                 mTvLoginIn.setEnabled(!TextUtils.isEmpty(mEtPhone.getText().toString().trim())
-                        && !TextUtils.isEmpty(str));
-                mPwdClear.setVisibility(TextUtils.isEmpty(str) ? View.GONE : View.VISIBLE);
+                        && !TextUtils.isEmpty(pwdOrCode));
+                mPwdClear.setVisibility(TextUtils.isEmpty(pwdOrCode) ? View.GONE : View.VISIBLE);
             }
         });
         mEtPwd.setOnFocusChangeListener((v, hasFocus) -> {
             //获得焦点
             if (hasFocus) {
-                String str = mEtPwd.getText().toString().trim();
-                if (!TextUtils.isEmpty(str)) {
+                String pwdOrCode = mEtPwd.getText().toString().trim();
+                if (!TextUtils.isEmpty(pwdOrCode)) {
                     mPwdClear.setVisibility(View.VISIBLE);
                 }
             } else {
