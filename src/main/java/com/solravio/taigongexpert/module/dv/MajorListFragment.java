@@ -1,5 +1,6 @@
 package com.solravio.taigongexpert.module.dv;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -68,7 +69,7 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
                     // true means no token and login has already been launched, so the tap does
                     // nothing more.
                     if (!setListeners()) {
-                        DVBean dv = (DVBean) this.getAdapter().getData().get(position);
+                        DVBean dv = this.getAdapter().getData().get(position);
                         // The request is sent and the local flag flipped before any response;
                         // onError does not restore the flag.
                         updateFocus(!dv.isFocus(), dv.getId());
@@ -81,7 +82,7 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
                     return;
                 }
                 case R.id.brief_container: {
-                    DVBean dv = (DVBean) this.adapter.getData().get(position);
+                    DVBean dv = this.adapter.getData().get(position);
                     dv.setBriefExpand(!dv.isBriefExpand());
                     adapter.notifyDataSetChanged();
                     return;
@@ -91,7 +92,7 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
                         Intent intent = null;
                         // Only the DV id is lowercased, so the match requires the stored
                         // Account_Id to be lowercase already.
-                        String accountId = ((DVBean) this.adapter.getData().get(position)).getId().toLowerCase();
+                        String accountId = this.adapter.getData().get(position).getId().toLowerCase();
                         String myId = (String) SpUtils.getPreference(getContext(), "Account_Id", "");
                         // Your own entry opens your column instead of a question to yourself.
                         if (myId.equals(accountId)) {
@@ -99,7 +100,7 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
                         } else {
                             intent = new Intent(MajorListFragment.this.getContext(), AskActivity.class);
                             intent.putExtra("ask_question_to_dv", true);
-                            intent.putExtra("dv_id", ((DVBean) this.adapter.getData().get(position)).getId());
+                            intent.putExtra("dv_id", this.adapter.getData().get(position).getId());
                         }
                         MajorListFragment.this.startActivity(intent);
                         return;
@@ -149,9 +150,8 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; only a successful return from the login request reaches
-        // finish.
-        if (resultCode == -1 && requestCode == 2) {
+        // Only a successful return from the login request reaches finish.
+        if (resultCode == Activity.RESULT_OK && requestCode == 2) {
             getActivity().finish();
         }
     }

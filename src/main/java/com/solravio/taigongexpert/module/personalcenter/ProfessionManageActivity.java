@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.StatusBarLightActivity;
@@ -114,7 +115,7 @@ public class ProfessionManageActivity extends StatusBarLightActivity implements 
                 .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
                 .theme(R.style.picture_white_style)
                 .maxSelectNum(1).imageSpanCount(4)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .isZoomAnim(true)
                 .isCamera(true)
                 .previewImage(true)
@@ -365,7 +366,7 @@ public class ProfessionManageActivity extends StatusBarLightActivity implements 
      */
     @Override
     public void showAccessories(List<UploadAccessoryResponse.ItemsBean> data) {
-        ProfessionBean bean = (ProfessionBean) adapter.getData().get(position);
+        ProfessionBean bean = adapter.getData().get(position);
         if (data.size() > 0) {
             UploadAccessoryResponse.ItemsBean itemsBean = data.get(0);
             if (uploadingFront) {
@@ -401,7 +402,7 @@ public class ProfessionManageActivity extends StatusBarLightActivity implements 
                     break;
                 case 3:
                     // Name and id are stored together on the clicked row.
-                    ProfessionBean bean = (ProfessionBean) adapter.getData().get(position);
+                    ProfessionBean bean = adapter.getData().get(position);
                     bean.setProfessionName(data.getStringExtra("name"));
                     bean.setProfessionId(data.getStringExtra("id"));
                     adapter.notifyItemChanged(position);

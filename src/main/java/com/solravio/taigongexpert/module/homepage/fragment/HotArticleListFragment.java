@@ -210,7 +210,7 @@ public class HotArticleListFragment extends BaseListFragment<RecommendArticleLis
             recommendDvAdapter = new RecommendDvAdapter();
             recommendDvAdapter.bindToRecyclerView(recommend_rv);
             recommendDvAdapter.setOnItemClickListener((adapter1, view1, position) -> {
-                DVBean dvBean = (DVBean) recommendDvAdapter.getItem(position);
+                DVBean dvBean = recommendDvAdapter.getItem(position);
                 Intent intent;
                 if (dvBean != null) {
                     String aimAccountId = dvBean.getId();
@@ -539,7 +539,7 @@ public class HotArticleListFragment extends BaseListFragment<RecommendArticleLis
         private void addImageView(ViewGroup container, int margin, String imgPath) {
             if (container != null) {
                 ImageView imageView = new ImageView(mContext);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp.setMarginStart(margin);
                 lp.weight = 1;
                 imageView.setLayoutParams(lp);
