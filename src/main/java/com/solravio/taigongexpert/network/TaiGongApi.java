@@ -259,9 +259,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getSavantSimpleInfo(getBaiKeHeaders(), userUid);
     }
 
-    public static Observable<BaiKeBaseResponse> fetchByHost(String baseUrl, String hostAddress) {
+    public static Observable<BaiKeBaseResponse> deleteQuizByQuestioner(String baseUrl, String quizId) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().deleteQuizByQuestioner(getBaiKeHeaders(), hostAddress);
+        return RetrofitClient.getService().deleteQuizByQuestioner(getBaiKeHeaders(), quizId);
     }
 
     public static Observable<BillResponse> getBill(String baseUrl, Map<String, Object> params) {
@@ -282,14 +282,14 @@ public class TaiGongApi {
         return RetrofitClient.getService().getBoughtSavantDataList(getBaiKeHeaders(), map);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeItem(String unitCode) {
+    public static Observable<BaiKeBaseResponse> shareGoldAnswer(String answerId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().shareGoldAnswer(getBaiKeHeaders(), unitCode);
+        return RetrofitClient.getService().shareGoldAnswer(getBaiKeHeaders(), answerId);
     }
 
-    public static Observable<BaiKeBaseResponse> postBaiKeItem(String key, String value) {
+    public static Observable<BaiKeBaseResponse> submitSavantAnswer(String quizId, String content) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().submitSavantAnswer(getBaiKeHeaders(), key, value);
+        return RetrofitClient.getService().submitSavantAnswer(getBaiKeHeaders(), quizId, content);
     }
 
     public static Observable<MyBiddingListResponse> getMyBiddingList(String baseUrl, Map<String, Object> params) {
@@ -457,9 +457,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getMyGold(getBaiKeHeaders());
     }
 
-    public static Observable<GoldQuizDetailResponse2> getGoldQuizDetail2(String siidaId) {
+    public static Observable<GoldQuizDetailResponse2> getGoldQuizSimpleDetail(String goldQuizId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getGoldQuizSimpleDetail(getBaiKeHeaders(), siidaId);
+        return RetrofitClient.getService().getGoldQuizSimpleDetail(getBaiKeHeaders(), goldQuizId);
     }
 
     public static Observable<DVAnsweredListResponse> getDvAnsweredList(String baseUrl, Map<String, Object> params) {
@@ -472,9 +472,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getMessageTip(getBaiKeHeaders());
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeItemById(String unitCode) {
+    public static Observable<BaiKeBaseResponse> acceptGoldAnswer(String answerId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().acceptGoldAnswer(getBaiKeHeaders(), unitCode);
+        return RetrofitClient.getService().acceptGoldAnswer(getBaiKeHeaders(), answerId);
     }
 
     public static Observable<DVArticlePublishStateResponse> getDvArticlePublishState(String baseUrl, Map<String, Object> params) {
@@ -729,7 +729,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().searchProjectPage(getCommonHeaders(), pageNum, pageSize, map);
     }
 
-    public static Observable<ArticleDataResponse> getArticlesByType(int pageNum, ArticleEnum articleType) {
+    public static Observable<ArticleDataResponse> getRecommendedGoldQuizzes(int pageNum, ArticleEnum articleType) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("pageCurrent", pageNum);
@@ -738,7 +738,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getRecommendedGoldQuizzes(getBaiKeHeaders(), map);
     }
 
-    public static Observable<ArticleDataResponse> getHotArticlesByType(int pageNum, HotArticleEnum hotArticleType) {
+    public static Observable<ArticleDataResponse> getRecommendedGoldQuizzes(int pageNum, HotArticleEnum hotArticleType) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("pageCurrent", pageNum);
@@ -1080,11 +1080,11 @@ public class TaiGongApi {
         return RetrofitClient.getService().uploadImage(file);
     }
 
-    public static Observable<BaiKeBaseResponse> setGoldQuizType(String id, boolean isGold) {
+    public static Observable<BaiKeBaseResponse> collectGoldQuiz(String id, boolean collect) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("goldQuizId", id);
-        map.put("type", isGold ? 0 : 1);
+        map.put("type", collect ? 0 : 1);
         return RetrofitClient.getService().collectGoldQuiz(getBaiKeHeaders(), map);
     }
 
@@ -1170,11 +1170,11 @@ public class TaiGongApi {
         return RetrofitClient.getService().uploadFileWithToken(file);
     }
 
-    public static Observable<BaiKeBaseResponse> setGoldAnswerType(String answerId, boolean isGold) {
+    public static Observable<BaiKeBaseResponse> agreeGoldAnswer(String answerId, boolean agree) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("goldAnswerId", answerId);
-        map.put("type", isGold ? 0 : 1);
+        map.put("type", agree ? 0 : 1);
         return RetrofitClient.getService().agreeGoldAnswer(getBaiKeHeaders(), map);
     }
 
@@ -1515,7 +1515,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getAccountAmountInfo(getBaiKeHeaders(), token);
     }
 
-    public static Observable<BaiKeBaseResponse> getGoldQuizByType(String quizId, int quizType) {
+    public static Observable<BaiKeBaseResponse> setGoldQuizDislike(String quizId, int quizType) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("goldQuizId", quizId);
@@ -1625,7 +1625,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().unPraiseArticle(getBaiKeHeaders(), unitCode);
     }
 
-    public static Observable<GoldInviteUserResponse> getGoldInviteUsersAlt(String quizId, int pageNum) {
+    public static Observable<GoldInviteUserResponse> getFocusedGoldUsers(String quizId, int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("goldQuizId", quizId);
@@ -1639,7 +1639,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().checkBiddingRenege(getBaiKeHeaders(), token);
     }
 
-    public static Observable<CreateQuizResponse> updateQuiz(String baseUrl, Map<String, Object> params) {
+    public static Observable<CreateQuizResponse> createSavantQuiz(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().createSavantQuiz(getBaiKeHeaders(), params);
     }
@@ -1722,14 +1722,14 @@ public class TaiGongApi {
         return RetrofitClient.getService().getLastShakeGame(getBaiKeHeaders());
     }
 
-    public static Observable<MessageTipResponse> getRedPoint(int pageNum) {
+    public static Observable<MessageTipResponse> cancelRedPoint(int redPointType) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().cancelRedPoint(getBaiKeHeaders(), pageNum);
+        return RetrofitClient.getService().cancelRedPoint(getBaiKeHeaders(), redPointType);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeByCode(String code) {
+    public static Observable<BaiKeBaseResponse> revokeSavantAnswer(String quizId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().revokeSavantAnswer(getBaiKeHeaders(), code);
+        return RetrofitClient.getService().revokeSavantAnswer(getBaiKeHeaders(), quizId);
     }
 
     public static Observable<PayOrderOfALiResponse> createAliPayOrder(String baseUrl, Map<String, Object> params) {
@@ -1756,9 +1756,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getEnvelopePointDetail(getBaiKeHeaders());
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeRecord(String recordId) {
+    public static Observable<BaiKeBaseResponse> deleteQuizBySavant(String quizId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().deleteQuizBySavant(getBaiKeHeaders(), recordId);
+        return RetrofitClient.getService().deleteQuizBySavant(getBaiKeHeaders(), quizId);
     }
 
     public static Observable<FeeOfBidingResponse> getFeeOfBiding(String baseUrl, Map<String, Object> params) {
@@ -2052,7 +2052,7 @@ public class TaiGongApi {
     }
 
     public static Observable<BaiKeBaseResponse> agreeAnswer(String answerId, boolean agree) {
-        return setGoldAnswerType(answerId, agree);
+        return agreeGoldAnswer(answerId, agree);
     }
 
     public static Observable<BaiKeBaseResponse> applyProbation() {
@@ -2118,7 +2118,7 @@ public class TaiGongApi {
     }
 
     public static Observable<ArticleDataResponse> getHotQuizList(int pageNum, ArticleEnum articleType) {
-        return getArticlesByType(pageNum, articleType);
+        return getRecommendedGoldQuizzes(pageNum, articleType);
     }
 
     public static Observable<InvertUserToReplyBean> getInviteUsers(String labelId, String quizId) {
@@ -2175,7 +2175,7 @@ public class TaiGongApi {
     }
 
     public static Observable<BaiKeBaseResponse> submitAnswer(String quizId, String content) {
-        return postBaiKeItem(quizId, content);
+        return submitSavantAnswer(quizId, content);
     }
 
     public static Observable<BaiKeBaseResponse> submitBaiKeData(Map<String, Object> params) {

@@ -52,7 +52,7 @@ public class AnswerActivity extends StatusBarLightActivity {
     private void toggleCollect(final boolean destState) {
         showLoading();
         final String quizId = getIntent().getStringExtra("quizId");
-        TaiGongApi.setGoldQuizType(quizId, destState)
+        TaiGongApi.collectGoldQuiz(quizId, destState)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override

@@ -135,7 +135,7 @@ public class GoldCoinQuestionFragment extends BaseListFragment<GoldQuestionRespo
      */
     private void unlikeQuestion(String questionId, UnlikePopup popup) {
         showLoading();
-        TaiGongApi.getGoldQuizByType(questionId, type == TypeEnum.ALL_TASK ? 0 : type == TypeEnum.ASSIGN_ME ? 1 : 0)
+        TaiGongApi.setGoldQuizDislike(questionId, type == TypeEnum.ALL_TASK ? 0 : type == TypeEnum.ASSIGN_ME ? 1 : 0)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override

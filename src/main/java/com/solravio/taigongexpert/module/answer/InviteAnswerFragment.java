@@ -183,10 +183,10 @@ public class InviteAnswerFragment extends BaseListFragment<UserInfoOfCoinRespons
     protected void loadData() {
         Observable<GoldInviteUserResponse> observable;
         switch (type) {
-            // MyFriends uses the alternate endpoint. Recommend and any other value use
+            // MyFriends uses getFocusedGoldUsers. Recommend and any other value use
             // getGoldInviteUsers.
             case MyFriends:
-                observable = TaiGongApi.getGoldInviteUsersAlt(quizId, currentPage);
+                observable = TaiGongApi.getFocusedGoldUsers(quizId, currentPage);
                 break;
             case Recommend:
             default:

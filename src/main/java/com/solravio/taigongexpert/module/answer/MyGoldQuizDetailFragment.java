@@ -339,7 +339,7 @@ public class MyGoldQuizDetailFragment extends BaseListFragment<AnswerListRespons
     protected void loadData() {
         // 第一页时先加载问题详情，再加载回答列表
         (currentPage == 1
-                ? TaiGongApi.getGoldQuizDetail2(quizId).compose(RxSchedulers.applySchedulers())
+                ? TaiGongApi.getGoldQuizSimpleDetail(quizId).compose(RxSchedulers.applySchedulers())
                     .flatMap((Function<GoldQuizDetailResponse2, ObservableSource<AnswerListResponse>>) response -> {
                         if (response != null) {
                             GoldQuizDetailResponse2.DataBean data = response.getData();

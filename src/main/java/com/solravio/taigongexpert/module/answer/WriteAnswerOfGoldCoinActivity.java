@@ -165,7 +165,7 @@ public class WriteAnswerOfGoldCoinActivity extends StatusBarLightActivity {
 
     private void loadQuizDetail() {
         showLoading();
-        TaiGongApi.getGoldQuizDetail2(getIntent().getStringExtra("quizId"))
+        TaiGongApi.getGoldQuizSimpleDetail(getIntent().getStringExtra("quizId"))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<GoldQuizDetailResponse2>() {
                     @Override

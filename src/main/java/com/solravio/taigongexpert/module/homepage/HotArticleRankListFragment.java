@@ -73,7 +73,7 @@ public class HotArticleRankListFragment extends BaseListFragment<ArticleDataResp
     @Override
     protected void loadData() {
         // Each call fetches the page in currentPage for rankType.
-        TaiGongApi.getHotArticlesByType(currentPage, rankType)
+        TaiGongApi.getRecommendedGoldQuizzes(currentPage, rankType)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<ArticleDataResponse>() {
 

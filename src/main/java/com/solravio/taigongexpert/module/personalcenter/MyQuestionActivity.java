@@ -45,7 +45,7 @@ public class MyQuestionActivity extends StatusBarLightActivity {
     private List<Fragment> fragments;
 
     private void loadRedPoint() {
-        TaiGongApi.getRedPoint(2).compose(RxSchedulers.applySchedulers())
+        TaiGongApi.cancelRedPoint(2).compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<MessageTipResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -24,13 +24,13 @@ public class OrderPresenter {
     }
 
     /**
-     * Sends the quiz to updateQuiz when isUpdate is true, otherwise to createQuiz; both share the
-     * handling below.
+     * Sends the quiz to createSavantQuiz when isUpdate is true, otherwise to createQuiz; both share
+     * the handling below.
      */
     public void createOrder(Map<String, Object> params, boolean isUpdate) {
         Observable<CreateQuizResponse> flowable;
         if (isUpdate) {
-            flowable = TaiGongApi.updateQuiz(ApiUrls.baseUrl, params);
+            flowable = TaiGongApi.createSavantQuiz(ApiUrls.baseUrl, params);
         } else {
             flowable = TaiGongApi.createQuiz(ApiUrls.baseUrl, params);
         }

@@ -45,8 +45,8 @@ public class DVAnsweredListFragment extends BaseListFragment<DVAnsweredListRespo
      */
     private int selectedPosition;
     /**
-     * When confirmed, true calls getBaiKeRecord and shows the delete toast. False calls
-     * getBaiKeByCode and shows the revoke toast.
+     * When confirmed, true calls deleteQuizBySavant and shows the delete toast. False calls
+     * revokeSavantAnswer and shows the revoke toast.
      */
     private boolean deleteMode;
     /**
@@ -78,9 +78,9 @@ public class DVAnsweredListFragment extends BaseListFragment<DVAnsweredListRespo
 
             Observable<BaiKeBaseResponse> observable;
             if (deleteMode) {
-                observable = TaiGongApi.getBaiKeRecord(adapter.getData().get(selectedPosition).getQuizId());
+                observable = TaiGongApi.deleteQuizBySavant(adapter.getData().get(selectedPosition).getQuizId());
             } else {
-                observable = TaiGongApi.getBaiKeByCode(adapter.getData().get(selectedPosition).getQuizId());
+                observable = TaiGongApi.revokeSavantAnswer(adapter.getData().get(selectedPosition).getQuizId());
             }
 
             observable.compose(RxSchedulers.applySchedulers())

@@ -72,7 +72,7 @@ public class DVWaitedAnswerListFragment extends BaseListFragment<WaitedAnswerLis
             // Deletes the quiz at clickedPosition. Only a reply state of 1 counts as success, and
             // that triggers onRefresh.
             TaiGongApi
-                    .getBaiKeRecord(adapter.getData().get(clickedPosition).getQuizId())
+                    .deleteQuizBySavant(adapter.getData().get(clickedPosition).getQuizId())
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new Observer<BaiKeBaseResponse>() {
                         @Override

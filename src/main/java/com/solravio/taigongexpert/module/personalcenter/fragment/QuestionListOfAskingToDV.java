@@ -113,7 +113,7 @@ public class QuestionListOfAskingToDV extends BaseListFragment<QuestionToDVRespo
      * handleNetworkError, and the response body is ignored.
      */
     private void deleteQuestion(String quizId) {
-        TaiGongApi.fetchByHost(ApiUrls.baseUrl, quizId)
+        TaiGongApi.deleteQuizByQuestioner(ApiUrls.baseUrl, quizId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
