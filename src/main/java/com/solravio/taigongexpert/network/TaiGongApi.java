@@ -502,9 +502,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getProvinceList(getBaiKeHeaders());
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeStatus(String code) {
+    public static Observable<BaiKeBaseResponse> recordArticleView(String articleId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().recordArticleView(getBaiKeHeaders(), code);
+        return RetrofitClient.getService().recordArticleView(getBaiKeHeaders(), articleId);
     }
 
     public static Observable<DVAuthenticationResponse> getDvAuthentication(String baseUrl, Map<String, Object> paramMap) {
@@ -517,9 +517,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getDataLabelList(getBaiKeHeaders());
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeTag(String industry) {
+    public static Observable<BaiKeBaseResponse> dislikeAdvertisement(String advertiseId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().dislikeAdvertisement(getBaiKeHeaders(), industry);
+        return RetrofitClient.getService().dislikeAdvertisement(getBaiKeHeaders(), advertiseId);
     }
 
     public static Observable<BaiKeBaseResponse> postBaiKeSearch(String baseUrl, Map<String, Object> searchParams) {
@@ -585,7 +585,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getRecommendedDataLabelList(getBaiKeHeaders(), typeId);
     }
 
-    public static Observable<ArticleCommentResponse> getArticleCommentsAlt(String baseUrl, Map<String, Object> params) {
+    public static Observable<ArticleCommentResponse> replyComment(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().replyComment(getBaiKeHeaders(), params);
     }
@@ -1093,9 +1093,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().cashGold(getBaiKeHeaders(), params);
     }
 
-    public static Observable<BaiKeBaseResponse> requestBaiKeByToggleId(boolean flag, String id) {
+    public static Observable<BaiKeBaseResponse> praiseOrUnpraiseArticle(boolean praise, String articleId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return flag ? RetrofitClient.getService().praiseArticle(getBaiKeHeaders(), id) : RetrofitClient.getService().unPraiseArticle(getBaiKeHeaders(), id);
+        return praise ? RetrofitClient.getService().praiseArticle(getBaiKeHeaders(), articleId) : RetrofitClient.getService().unPraiseArticle(getBaiKeHeaders(), articleId);
     }
 
     public static Observable<MessageNumResponse> getMessageNumByToken() {
@@ -1265,7 +1265,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().checkSensitiveWord(getBaiKeHeaders(), content);
     }
 
-    public static Observable<RecommendArticleListResponse> getBaiKeRecommendByKeyword(String keyword, int pageNum) {
+    public static Observable<RecommendArticleListResponse> getSearchArticles(String keyword, int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("searchContent", keyword);
@@ -1578,9 +1578,9 @@ public class TaiGongApi {
     }
 
     @Deprecated
-    public static Observable<BaiKeBaseResponse> getBaiKeLegacy(String unitCode) {
+    public static Observable<BaiKeBaseResponse> praiseArticle(String articleId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().praiseArticle(getBaiKeHeaders(), unitCode);
+        return RetrofitClient.getService().praiseArticle(getBaiKeHeaders(), articleId);
     }
 
     public static Observable<GoldInviteUserResponse> getGoldInviteUsers(String quizId, int pageNum) {
@@ -1620,9 +1620,9 @@ public class TaiGongApi {
     }
 
     @Deprecated
-    public static Observable<BaiKeBaseResponse> getBaiKeLegacy2(String unitCode) {
+    public static Observable<BaiKeBaseResponse> unPraiseArticle(String articleId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().unPraiseArticle(getBaiKeHeaders(), unitCode);
+        return RetrofitClient.getService().unPraiseArticle(getBaiKeHeaders(), articleId);
     }
 
     public static Observable<GoldInviteUserResponse> getFocusedGoldUsers(String quizId, int pageNum) {
@@ -1766,9 +1766,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getBiddingContributeList(getBaiKeHeaders(), params);
     }
 
-    public static Observable<BaiKeBaseResponse> submitBaiKeEntry(String baseUrl, String content) {
+    public static Observable<BaiKeBaseResponse> moveArticleToDraft(String baseUrl, String articleId) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().moveArticleToDraft(getBaiKeHeaders(), content);
+        return RetrofitClient.getService().moveArticleToDraft(getBaiKeHeaders(), articleId);
     }
 
     public static Observable<HomePageDataListResponse> searchHomePageList(String keyword, int pageNum) {
@@ -1936,9 +1936,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getRedPoint(getBaiKeHeaders());
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeByName(String name) {
+    public static Observable<BaiKeBaseResponse> closeArticle(String articleId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().closeArticle(getBaiKeHeaders(), name);
+        return RetrofitClient.getService().closeArticle(getBaiKeHeaders(), articleId);
     }
 
     public static Observable<BaiKeBaseResponse> getBaiKeBySearch(String baseUrl, Map<String, Object> searchParams) {
@@ -2007,9 +2007,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().addCollectGroup(getBaiKeHeaders(), groupBean);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeByNameAlt(String baseUrl, String name) {
+    public static Observable<BaiKeBaseResponse> deleteCommentReply(String baseUrl, String commentId) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().deleteCommentReply(getBaiKeHeaders(), name);
+        return RetrofitClient.getService().deleteCommentReply(getBaiKeHeaders(), commentId);
     }
 
     public static Observable<BaiKeBaseResponse> getBaiKeByMapAlt(String baseUrl, Map<String, Object> params) {
@@ -2150,11 +2150,11 @@ public class TaiGongApi {
     }
 
     public static Observable<ArticleCommentResponse> postComment(String baseUrl, Map<String, Object> params) {
-        return getArticleCommentsAlt(baseUrl, params);
+        return replyComment(baseUrl, params);
     }
 
     public static Observable<BaiKeBaseResponse> praiseArticle(boolean praise, String articleId) {
-        return requestBaiKeByToggleId(praise, articleId);
+        return praiseOrUnpraiseArticle(praise, articleId);
     }
 
     public static Observable<BaiKeBaseResponse> reportArticle(String advertiseId) {
@@ -2163,7 +2163,7 @@ public class TaiGongApi {
     }
 
     public static Observable<RecommendArticleListResponse> searchRecommendArticles(String keyword, int pageNum) {
-        return getBaiKeRecommendByKeyword(keyword, pageNum);
+        return getSearchArticles(keyword, pageNum);
     }
 
     public static Observable<WaitedAnswerResponse> searchWaitedAnswers(String baseUrl, Map<String, Object> params) {

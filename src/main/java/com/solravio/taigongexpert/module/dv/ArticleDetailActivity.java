@@ -129,7 +129,7 @@ public class ArticleDetailActivity extends StatusBarLightActivity {
     }
 
     private void claimReadReward() {
-        TaiGongApi.getBaiKeStatus(articleId)
+        TaiGongApi.recordArticleView(articleId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override

@@ -146,7 +146,7 @@ public class CommentPresenter {
     }
 
     public void deleteComment(String commentId) {
-        TaiGongApi.getBaiKeByNameAlt(ApiUrls.baseUrl, commentId)
+        TaiGongApi.deleteCommentReply(ApiUrls.baseUrl, commentId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override

@@ -78,16 +78,16 @@ public class HotArticleListFragment extends BaseListFragment<RecommendArticleLis
     private RecommendDvAdapter recommendDvAdapter;
 
     /**
-     * Sends the praise change for one article. Flag 0 uses getBaiKeLegacy and any other value uses
-     * getBaiKeLegacy2. The row is already updated locally, so onNext leaves it untouched, and
+     * Sends the praise change for one article. Flag 0 uses praiseArticle and any other value uses
+     * unPraiseArticle. The row is already updated locally, so onNext leaves it untouched, and
      * failures go to handleNetworkError.
      */
     private void loadBaiKeData(String article_id, int flag) {
         Observable<BaiKeBaseResponse> observable;
         if (flag == 0) {
-            observable = TaiGongApi.getBaiKeLegacy(article_id);
+            observable = TaiGongApi.praiseArticle(article_id);
         } else {
-            observable = TaiGongApi.getBaiKeLegacy2(article_id);
+            observable = TaiGongApi.unPraiseArticle(article_id);
         }
         observable.compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {

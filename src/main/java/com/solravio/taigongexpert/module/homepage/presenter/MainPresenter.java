@@ -149,7 +149,7 @@ public class MainPresenter {
      * The response body is ignored; only failures reach the view.
      */
     public void sendBaiKeRequest(String name) {
-        TaiGongApi.getBaiKeByName(name)
+        TaiGongApi.closeArticle(name)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
