@@ -310,9 +310,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getBoughtVipProjects(getBaiKeHeaders(), map);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeDetail(String unitCode) {
+    public static Observable<BaiKeBaseResponse> unPraiseIdentityProduct(String productId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().unPraiseIdentityProduct(getBaiKeHeaders(), TextUtils.isEmpty(unitCode) ? "" : unitCode);
+        return RetrofitClient.getService().unPraiseIdentityProduct(getBaiKeHeaders(), TextUtils.isEmpty(productId) ? "" : productId);
     }
 
     public static Observable<BaiKeBaseResponse> renameGroup(String id, String name) {
@@ -341,9 +341,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getDesignCompanyList(getBaiKeHeaders(), map);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeSuggestion(String query) {
+    public static Observable<BaiKeBaseResponse> praiseIdentityProduct(String productId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().praiseIdentityProduct(getBaiKeHeaders(), TextUtils.isEmpty(query) ? "" : query);
+        return RetrofitClient.getService().praiseIdentityProduct(getBaiKeHeaders(), TextUtils.isEmpty(productId) ? "" : productId);
     }
 
     public static Observable<BaiKeBaseResponse> addProjectToGroup(String projectUid, String groupId) {
@@ -424,9 +424,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getMyPublishedArticles(getBaiKeHeaders(), params);
     }
 
-    public static Observable<BaiKeBaseResponse> submitBaiKeForm(String key, String value) {
+    public static Observable<BaiKeBaseResponse> sendSavantData(String dataId, String email) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().sendSavantData(getBaiKeHeaders(), key, value);
+        return RetrofitClient.getService().sendSavantData(getBaiKeHeaders(), dataId, email);
     }
 
     public static Observable<SurplusTimeResponse> getSurplusTime() {
@@ -487,9 +487,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getProjectQuizAmount(getBaiKeHeaders());
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeById(String quizId) {
+    public static Observable<BaiKeBaseResponse> deleteProduct(String productId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().deleteIdentityProduct(getBaiKeHeaders(), quizId);
+        return RetrofitClient.getService().deleteIdentityProduct(getBaiKeHeaders(), productId);
     }
 
     public static Observable<CertificationResponse> getCertification(String baseUrl, Map<String, Object> paramMap) {
@@ -522,12 +522,12 @@ public class TaiGongApi {
         return RetrofitClient.getService().dislikeAdvertisement(getBaiKeHeaders(), advertiseId);
     }
 
-    public static Observable<BaiKeBaseResponse> postBaiKeSearch(String baseUrl, Map<String, Object> searchParams) {
+    public static Observable<BaiKeBaseResponse> createOrModifyHomePageInfo(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().createOrModifyHomePageInfo(getBaiKeHeaders(), searchParams);
+        return RetrofitClient.getService().createOrModifyHomePageInfo(getBaiKeHeaders(), params);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeMenu() {
+    public static Observable<BaiKeBaseResponse> applySavantData() {
         RetrofitClient.init(ApiUrls.BASE_URL);
         return RetrofitClient.getService().applySavantData(getBaiKeHeaders());
     }
@@ -683,7 +683,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().callCoreForTokenGet(getAppTokenHeaders(), map);
     }
 
-    public static Observable<BaiKeBaseResponse> giveRewardToShare(double amount, String shareId) {
+    public static Observable<BaiKeBaseResponse> doBid(double amount, String shareId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("amount", amount);
@@ -987,9 +987,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().uploadImage(file);
     }
 
-    public static Observable<BaiKeBaseResponse> switchBaiKeByFlag(boolean flag, String id) {
+    public static Observable<BaiKeBaseResponse> focusOrUnfocusSavant(boolean focus, String savantId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return flag ? RetrofitClient.getService().focusSavant(getBaiKeHeaders(), id) : RetrofitClient.getService().unfocusSavant(getBaiKeHeaders(), id);
+        return focus ? RetrofitClient.getService().focusSavant(getBaiKeHeaders(), savantId) : RetrofitClient.getService().unfocusSavant(getBaiKeHeaders(), savantId);
     }
 
     // Headers authorized with the stored "bai_ke_token" preference
@@ -1274,9 +1274,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getSearchArticles(getBaiKeHeaders(), map);
     }
 
-    public static Observable<BaiKeBaseResponse> updateBaiKeItem(String baseUrl, String content) {
+    public static Observable<BaiKeBaseResponse> saveExpertFocus(String baseUrl, String id) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().saveExpertFocus(getBaiKeHeaders(), content);
+        return RetrofitClient.getService().saveExpertFocus(getBaiKeHeaders(), id);
     }
 
     public static Observable<DraftResponse> getDraft(String baseUrl, Map<String, Object> params) {
@@ -1505,7 +1505,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getMySavantDetail(getBaiKeHeaders());
     }
 
-    public static Observable<BaiKeBaseResponse> setBaiKeFlag(String baseUrl, Map<String, Object> params) {
+    public static Observable<BaiKeBaseResponse> setShareFocus(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().setShareFocus(getBaiKeHeaders(), params);
     }
@@ -1634,9 +1634,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getFocusedGoldUsers(getBaiKeHeaders(), map);
     }
 
-    public static Observable<BaiKeBaseResponse> submitBaiKeToken(String baseUrl, String token) {
+    public static Observable<BaiKeBaseResponse> checkBiddingRenege(String baseUrl, String shareId) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().checkBiddingRenege(getBaiKeHeaders(), token);
+        return RetrofitClient.getService().checkBiddingRenege(getBaiKeHeaders(), shareId);
     }
 
     public static Observable<CreateQuizResponse> createSavantQuiz(String baseUrl, Map<String, Object> params) {
@@ -1798,7 +1798,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getUserQuizDetail(getBaiKeHeaders(), siidaId);
     }
 
-    public static Observable<BaiKeBaseResponse> submitBaiKeByMap(String baseUrl, Map<String, Object> params) {
+    public static Observable<BaiKeBaseResponse> modifyExpertHomePageInfo(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().modifyExpertHomePageInfo(getBaiKeHeaders(), params);
     }
@@ -2064,10 +2064,10 @@ public class TaiGongApi {
     }
 
     public static Observable<BaiKeBaseResponse> focusUser(boolean focus, String userId) {
-        return switchBaiKeByFlag(focus, userId);
+        return focusOrUnfocusSavant(focus, userId);
     }
 
-    public static Observable<BaiKeBaseResponse> followProject(String shareId, int result) {
+    public static Observable<BaiKeBaseResponse> evaluateShare(String shareId, int result) {
         return submitShareResult(shareId, result);
     }
 
@@ -2087,7 +2087,7 @@ public class TaiGongApi {
         return getFeeOfBidingDetail(baseUrl, biddingId);
     }
 
-    public static Observable<BaiKeBaseResponse> getBusinessCard(String productId) {
+    public static Observable<BaiKeBaseResponse> deleteIdentityProduct(String productId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         return RetrofitClient.getService().deleteIdentityProduct(getBaiKeHeaders(), productId);
     }

@@ -40,7 +40,7 @@ public class EmailVerifyDialog extends AppCompatDialog {
 
 
     private void sendVerifyCode(String email) {
-        TaiGongApi.submitBaiKeForm(documentId, email)
+        TaiGongApi.sendSavantData(documentId, email)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override

@@ -207,7 +207,7 @@ public class DvRankFragment extends BaseListFragment<DvRankResponse.DataBean> {
     private void requestFollow(boolean follow, String dvId) {
         final int position = selectedPosition;
         showLoading();
-        TaiGongApi.switchBaiKeByFlag(follow, dvId)
+        TaiGongApi.focusOrUnfocusSavant(follow, dvId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
 

@@ -171,7 +171,7 @@ public class ProductListFragment extends BaseListFragment<BusinessCardBean.Produ
     }
 
     private void togglePraise(String productId, int flag) {
-        (flag == 0 ? TaiGongApi.getBaiKeDetail(productId) : TaiGongApi.getBaiKeSuggestion(productId))
+        (flag == 0 ? TaiGongApi.unPraiseIdentityProduct(productId) : TaiGongApi.praiseIdentityProduct(productId))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override

@@ -76,7 +76,7 @@ public class DataFragment extends BaseFragment {
      */
     private void requestApply() {
         showLoading();
-        TaiGongApi.getBaiKeMenu()
+        TaiGongApi.applySavantData()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override

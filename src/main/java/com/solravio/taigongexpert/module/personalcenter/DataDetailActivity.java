@@ -192,7 +192,7 @@ public class DataDetailActivity extends TranslucentActivity {
     }
 
     private void requestBaike(String dataId, String email) {
-        TaiGongApi.submitBaiKeForm(dataId, email)
+        TaiGongApi.sendSavantData(dataId, email)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override

@@ -127,7 +127,7 @@ public class QuoteActivity extends StatusBarLightActivity {
      */
     private void submitBid(double amount) {
         showLoading();
-        TaiGongApi.giveRewardToShare(amount, shareId)
+        TaiGongApi.doBid(amount, shareId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override

@@ -92,7 +92,7 @@ public class DvListPresenter {
      * item's focus state itself. Only a failure reaches the view.
      */
     public void focusDv(boolean isFocused, String dvId) {
-        TaiGongApi.switchBaiKeByFlag(isFocused, dvId)
+        TaiGongApi.focusOrUnfocusSavant(isFocused, dvId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override

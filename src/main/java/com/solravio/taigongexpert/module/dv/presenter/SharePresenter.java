@@ -70,7 +70,7 @@ public class SharePresenter {
         param.put("shareId", shareId);
         param.put("isFocus", isFocused);
 
-        TaiGongApi.setBaiKeFlag(ApiUrls.baseUrl, param)
+        TaiGongApi.setShareFocus(ApiUrls.baseUrl, param)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override

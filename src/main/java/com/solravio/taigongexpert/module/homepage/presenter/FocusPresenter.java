@@ -67,7 +67,7 @@ public class FocusPresenter {
         Map<String, Object> params = new HashMap<>(2);
         params.put("shareId", shareId);
         params.put("isFocus", isFocus);
-        TaiGongApi.setBaiKeFlag(ApiUrls.baseUrl, params)
+        TaiGongApi.setShareFocus(ApiUrls.baseUrl, params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override

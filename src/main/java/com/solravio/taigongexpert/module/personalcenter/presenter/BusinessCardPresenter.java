@@ -68,7 +68,7 @@ public class BusinessCardPresenter {
      * Only success or failure reaches the view. The response body itself is not passed on.
      */
     public void loadBusinessCard(String token) {
-        TaiGongApi.getBusinessCard(token)
+        TaiGongApi.deleteIdentityProduct(token)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override

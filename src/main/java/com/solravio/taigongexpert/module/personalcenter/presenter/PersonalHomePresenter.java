@@ -67,7 +67,7 @@ public class PersonalHomePresenter {
      * Only the message text decides the outcome, not the state.
      */
     public void subscribe(String id) {
-        TaiGongApi.updateBaiKeItem("http://api.example", id).compose(RxSchedulers.applySchedulers())
+        TaiGongApi.saveExpertFocus("http://api.example", id).compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -108,7 +108,7 @@ public class PersonalHomePresenter {
      * The caller's params are sent unchanged.
      */
     public void savePersonalInfo(Map<String, Object> params) {
-        TaiGongApi.submitBaiKeByMap("http://api.example", params).compose(RxSchedulers.applySchedulers())
+        TaiGongApi.modifyExpertHomePageInfo("http://api.example", params).compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {

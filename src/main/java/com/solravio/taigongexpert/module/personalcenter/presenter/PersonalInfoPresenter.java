@@ -60,10 +60,10 @@ public class PersonalInfoPresenter {
     }
 
     /**
-     * The save goes through postBaiKeSearch with the caller's params.
+     * The save goes through createOrModifyHomePageInfo with the caller's params.
      */
     public void saveInfo(Map<String, Object> params) {
-        TaiGongApi.postBaiKeSearch(ApiUrls.baseUrl, params)
+        TaiGongApi.createOrModifyHomePageInfo(ApiUrls.baseUrl, params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override

@@ -98,7 +98,7 @@ public class ProjectDetailPresenter {
      * On success, status is echoed back to showFollowed so the view shows the value it asked for.
      */
     public void followProject(String projectCode, int status) {
-        TaiGongApi.followProject(projectCode, status)
+        TaiGongApi.evaluateShare(projectCode, status)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
