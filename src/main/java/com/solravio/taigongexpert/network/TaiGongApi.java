@@ -226,9 +226,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getAllRecommendedArticles(getBaiKeHeaders(), map);
     }
 
-    public static Observable<BaiKeBaseResponse> searchBaiKe(String keywords) {
+    public static Observable<BaiKeBaseResponse> cancelCollectProject(String projectId) {
         RetrofitClient.init("http://data.example");
-        return RetrofitClient.getService().cancelCollectProject(getBaiKeHeaders(), keywords);
+        return RetrofitClient.getService().cancelCollectProject(getBaiKeHeaders(), projectId);
     }
 
     public static Observable<CreateOrderResponse> createOrder(String payOrderId, String orderType) {
@@ -639,7 +639,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getNewTopSearchHistory(getCommonHeaders(), map);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeNews() {
+    public static Observable<BaiKeBaseResponse> applyDesignCompany() {
         RetrofitClient.init(ApiUrls.BASE_URL);
         return RetrofitClient.getService().applyDesignCompany(getBaiKeHeaders());
     }
@@ -1160,7 +1160,7 @@ public class TaiGongApi {
     }
 
     @Deprecated
-    public static Observable<UploadImgResponse> uploadImageLegacy(String baseUrl, Map<String, String> headers, RequestBody file) {
+    public static Observable<UploadImgResponse> uploadImage(String baseUrl, Map<String, String> headers, RequestBody file) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().uploadBatch(headers, file);
     }
@@ -1234,9 +1234,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().callCoreForFindBack(headers, params);
     }
 
-    public static Observable<BaiKeBaseResponse> uploadBaiKeFile(String baseUrl, Map<String, String> headers, RequestBody file) {
+    public static Observable<BaiKeBaseResponse> createProjectByImages(String baseUrl, Map<String, String> headers, RequestBody body) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().createProjectByImages(headers, file);
+        return RetrofitClient.getService().createProjectByImages(headers, body);
     }
 
     public static Observable<ArticleCommitResponse> commitArticle(String baseUrl, RequestBody file) {
@@ -1279,14 +1279,14 @@ public class TaiGongApi {
         return RetrofitClient.getService().saveExpertFocus(getBaiKeHeaders(), id);
     }
 
-    public static Observable<DraftResponse> getDraft(String baseUrl, Map<String, Object> params) {
+    public static Observable<DraftResponse> createProjectRoot(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().createProjectRoot(getBaiKeHeaders(), params);
     }
 
-    public static Observable<BaiKeBaseResponse> postBaiKeContent(String baseUrl, Map<String, String> headers, String body) {
+    public static Observable<BaiKeBaseResponse> commitProject(String baseUrl, Map<String, String> headers, String projectId) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().commitProject(headers, body);
+        return RetrofitClient.getService().commitProject(headers, projectId);
     }
 
     public static Observable<ProjectListResponse> getProjectListByParams(String baseUrl, Map<String, String> headers, Map<String, Object> params) {
@@ -1294,9 +1294,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getCompanyTotalProjects(headers, params);
     }
 
-    public static Observable<BaiKeBaseResponse> requestBaiKeWithForm(String baseUrl, Map<String, String> headers, RequestBody file) {
+    public static Observable<BaiKeBaseResponse> saveProjectConcats(String baseUrl, Map<String, String> headers, RequestBody body) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().saveProjectConcats(headers, file);
+        return RetrofitClient.getService().saveProjectConcats(headers, body);
     }
 
     public static Observable<ArticleCommitResponse> commitArticleImage(String baseUrl, RequestBody file) {
@@ -1342,12 +1342,12 @@ public class TaiGongApi {
         return RetrofitClient.getService().getSearchHistory(headers);
     }
 
-    public static Observable<BaiKeBaseResponse> requestBaiKeFormWithToken(String baseUrl, Map<String, String> headers, String content) {
+    public static Observable<BaiKeBaseResponse> saveSearchHistory(String baseUrl, Map<String, String> headers, String content) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().saveSearchHistory(headers, content);
     }
 
-    public static Observable<ProjectListResponse> getProjectListAlt(String baseUrl, Map<String, String> headers, Map<String, Object> params) {
+    public static Observable<ProjectListResponse> getCompanySingleProjects(String baseUrl, Map<String, String> headers, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().getCompanySingleProjects(headers, params);
     }
@@ -1385,7 +1385,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getOrderByOrderId(getBaiKeHeaders(), orderId);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeByMap(String baseUrl, Map<String, String> headers) {
+    public static Observable<BaiKeBaseResponse> clearSearchHistory(String baseUrl, Map<String, String> headers) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().clearSearchHistory(headers);
     }
@@ -1972,9 +1972,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getMyGoldAnswerList(getBaiKeHeaders(), map);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeWithHost(String id) {
+    public static Observable<BaiKeBaseResponse> deleteProjectNote(String noteId) {
         RetrofitClient.init("http://data.example");
-        return RetrofitClient.getService().deleteProjectNote(getBaiKeHeaders(), id);
+        return RetrofitClient.getService().deleteProjectNote(getBaiKeHeaders(), noteId);
     }
 
     public static Observable<BaiKeBaseResponse> getBaiKeByHostAndKey(String baseUrl, String key) {
@@ -2022,9 +2022,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getRealSavantList(getBaiKeHeaders());
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeByUrlAlt(String id) {
+    public static Observable<BaiKeBaseResponse> deleteCollectGroup(String groupId) {
         RetrofitClient.init("http://data.example");
-        return RetrofitClient.getService().deleteCollectGroup(getBaiKeHeaders(), id);
+        return RetrofitClient.getService().deleteCollectGroup(getBaiKeHeaders(), groupId);
     }
 
     public static Observable<BaiKeBaseResponse> getBaiKeByMapAlt2(String baseUrl, Map<String, Object> params) {
@@ -2059,8 +2059,8 @@ public class TaiGongApi {
         return getBaiKeList();
     }
 
-    public static Observable<BaiKeBaseResponse> fetchBaiKeRequest(String baseUrl, Map<String, String> headers) {
-        return getBaiKeByMap(baseUrl, headers);
+    public static Observable<BaiKeBaseResponse> deleteAllSearchHistory(String baseUrl, Map<String, String> headers) {
+        return clearSearchHistory(baseUrl, headers);
     }
 
     public static Observable<BaiKeBaseResponse> focusUser(boolean focus, String userId) {
@@ -2182,8 +2182,8 @@ public class TaiGongApi {
         return requestBaiKeByIdPost(params);
     }
 
-    public static Observable<BaiKeBaseResponse> submitBaiKeRequest(String baseUrl, Map<String, String> headers, String content) {
-        return requestBaiKeFormWithToken(baseUrl, headers, content);
+    public static Observable<BaiKeBaseResponse> addSearchHistory(String baseUrl, Map<String, String> headers, String content) {
+        return saveSearchHistory(baseUrl, headers, content);
     }
 
     public static Observable<BaiKeBaseResponse> unlockAnswer(String answerId) {
@@ -2196,7 +2196,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().moveArticleToDraft(getBaiKeHeaders(), articleId);
     }
 
-    public static Observable<BaiKeBaseResponse> uploadBaiKeAttachment(String baseUrl, Map<String, String> headers, RequestBody body) {
-        return requestBaiKeWithForm(baseUrl, headers, body);
+    public static Observable<BaiKeBaseResponse> saveProjectContacts(String baseUrl, Map<String, String> headers, RequestBody body) {
+        return saveProjectConcats(baseUrl, headers, body);
     }
 }

@@ -124,7 +124,7 @@ public class DesignInstituteActivity extends StatusBarLightActivity {
 
 
     private void submitApply() {
-        TaiGongApi.getBaiKeNews()
+        TaiGongApi.applyDesignCompany()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override

@@ -104,7 +104,7 @@ public class NoteListFragment extends BaseListFragment<NoteListResponse.PageData
      */
     private void deleteNote(String noteId) {
         showLoading();
-        TaiGongApi.getBaiKeWithHost(noteId).compose(RxSchedulers.applySchedulers())
+        TaiGongApi.deleteProjectNote(noteId).compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer() {
                     private void handleResponse(BaiKeBaseResponse response) {
                         if (response != null) {

@@ -26,7 +26,7 @@ public class DraftPresenter {
     public void loadDraft(Map<String, Object> params) {
         // A null response or null data leaves the view unchanged. There is no loading indicator
         // here, so onComplete has nothing to do.
-        TaiGongApi.getDraft("http://api.example", params)
+        TaiGongApi.createProjectRoot("http://api.example", params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<DraftResponse>() {
                     @Override

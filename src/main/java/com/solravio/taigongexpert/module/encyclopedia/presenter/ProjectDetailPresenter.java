@@ -207,7 +207,7 @@ public class ProjectDetailPresenter implements ProjectDetailContract{
 
     // 取消收藏项目
     public void cancelCollect(String projectId) {
-        TaiGongApi.searchBaiKe(projectId)
+        TaiGongApi.cancelCollectProject(projectId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override

@@ -30,7 +30,7 @@ public class ProjectListPresenter {
         if (subscribed) {
             single = TaiGongApi.getProjectListByParams("http://api.platform.example", headers, params).compose(RxSchedulers.applySchedulers());
         } else {
-            single = TaiGongApi.getProjectListAlt("http://api.platform.example", headers, params).compose(RxSchedulers.applySchedulers());
+            single = TaiGongApi.getCompanySingleProjects("http://api.platform.example", headers, params).compose(RxSchedulers.applySchedulers());
         }
         single.subscribe(new Observer<ProjectListResponse>() {
 

@@ -108,7 +108,7 @@ public class ProjectSavePresenter {
     }
 
     public static Observable<BaiKeBaseResponse> fetchBaiKe(Map<String, String> headers, String baiKeProjectId) {
-        return TaiGongApi.postBaiKeContent("http://api.encyclopedia.example", headers, baiKeProjectId);
+        return TaiGongApi.commitProject("http://api.encyclopedia.example", headers, baiKeProjectId);
     }
 
     public static Observable<ProjectCreateResponse> postProject(Map<String, String> headers) {
@@ -237,7 +237,7 @@ public class ProjectSavePresenter {
                     @Override
                     public ObservableSource<BaiKeBaseResponse> apply(BaiKeBaseResponse response) throws Exception {
                         RequestBody body2 = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(BaseApplication.getInstance().getProjectCreateBean()));
-                        return TaiGongApi.uploadBaiKeAttachment("http://api.encyclopedia.example", headers, body2);
+                        return TaiGongApi.saveProjectContacts("http://api.encyclopedia.example", headers, body2);
                     }
                 });
     }

@@ -39,7 +39,7 @@ public class UploadPresenter {
         // A fresh bean per call. It is filled inside apply, when the upload response arrives, not
         // when the chain is built.
         final UploadImgBean imgBean = new UploadImgBean();
-        return TaiGongApi.uploadImageLegacy("http://attach.platform.example", headers, body)
+        return TaiGongApi.uploadImage("http://attach.platform.example", headers, body)
                 .flatMap(new Function<UploadImgResponse, ObservableSource<BaiKeBaseResponse>>() {
                     @Override
                     public ObservableSource<BaiKeBaseResponse> apply(UploadImgResponse uploadImgResponse) throws Exception {
@@ -78,7 +78,7 @@ public class UploadPresenter {
                         // The records go out as a UTF-8 JSON body to a different base URL than the
                         // file upload.
                         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(imgBean));
-                        return TaiGongApi.uploadBaiKeFile("http://api.platform.example", headers, body);
+                        return TaiGongApi.createProjectByImages("http://api.platform.example", headers, body);
                     }
                 });
     }

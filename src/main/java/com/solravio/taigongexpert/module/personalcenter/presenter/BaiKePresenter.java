@@ -92,11 +92,11 @@ public class BaiKePresenter {
     }
 
     /**
-     * Uses the same state handling as joinGroup. The group name is passed to getBaiKeByUrlAlt as
+     * Uses the same state handling as joinGroup. The group name is passed to deleteCollectGroup as
      * given.
      */
     public void quitGroup(String groupName) {
-        TaiGongApi.getBaiKeByUrlAlt(groupName).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<BaiKeBaseResponse>() {
+        TaiGongApi.deleteCollectGroup(groupName).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<BaiKeBaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
                 view.addDisposable(d);

@@ -60,7 +60,7 @@ public class SearchHistoryPresenter {
      * Submits name together with the map parameters. Only errors are reported to the view.
      */
     public void submitBaiKeRequest(Map<String, String> map, String name) {
-        TaiGongApi.submitBaiKeRequest("http://api.service.example", map, name)
+        TaiGongApi.addSearchHistory("http://api.service.example", map, name)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
@@ -93,7 +93,7 @@ public class SearchHistoryPresenter {
      * Only errors reach the view; a successful response is not forwarded.
      */
     public void fetchBaiKeRequest(Map<String, String> map) {
-        TaiGongApi.fetchBaiKeRequest("http://api.service.example", map)
+        TaiGongApi.deleteAllSearchHistory("http://api.service.example", map)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
