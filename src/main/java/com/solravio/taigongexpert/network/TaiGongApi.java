@@ -1037,7 +1037,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getSavantShareList(getBaiKeHeaders(), map);
     }
 
-    public static Observable<BaiKeTokenResponse> requestBaiKeByToggle(String baseUrl) {
+    public static Observable<BaiKeTokenResponse> refreshAuthToken(String baseUrl) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().refreshAuthToken(getBaiKeHeaders());
     }
@@ -1088,7 +1088,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().collectGoldQuiz(getBaiKeHeaders(), map);
     }
 
-    public static Observable<BaiKeBaseResponse> requestBaiKeByIdPost(Map<String, Object> params) {
+    public static Observable<BaiKeBaseResponse> cashGold(Map<String, Object> params) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         return RetrofitClient.getService().cashGold(getBaiKeHeaders(), params);
     }
@@ -1219,7 +1219,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getBiddingDetail(getBaiKeHeaders(), biaoId);
     }
 
-    public static Observable<RegisterClientResponse> registerClientV2(String baseUrl, Map<String, Object> params) {
+    public static Observable<RegisterClientResponse> registerClientSecond(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().callCoreForRegisterClientSecond(getTokenHeaders(), params);
     }
@@ -1885,9 +1885,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getSelfShakeGameResult(getBaiKeHeaders(), gameId);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeByQuery(String baseUrl, Map<String, Object> queryParams) {
+    public static Observable<BaiKeBaseResponse> bindWallet(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().bindWallet(getBaiKeHeaders(), queryParams);
+        return RetrofitClient.getService().bindWallet(getBaiKeHeaders(), params);
     }
 
     public static Observable<ArticleDto> getArticleDto(String baseUrl, String articleId) {
@@ -1921,7 +1921,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getSpecificProjectDetail(getBaiKeHeaders(), projectId);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeWithMap(String baseUrl, Map<String, Object> params) {
+    public static Observable<BaiKeBaseResponse> unbindWallet(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().unbindWallet(getBaiKeHeaders(), params);
     }
@@ -1941,9 +1941,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().closeArticle(getBaiKeHeaders(), articleId);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeBySearch(String baseUrl, Map<String, Object> searchParams) {
+    public static Observable<BaiKeBaseResponse> setDefaultCard(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().setDefaultCard(getBaiKeHeaders(), searchParams);
+        return RetrofitClient.getService().setDefaultCard(getBaiKeHeaders(), params);
     }
 
     public static Observable<BaiKeBaseResponse> getBaiKeByIdAlt(String baseUrl, String code) {
@@ -2012,7 +2012,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().deleteCommentReply(getBaiKeHeaders(), commentId);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeByMapAlt(String baseUrl, Map<String, Object> params) {
+    public static Observable<BaiKeBaseResponse> withdrawCash(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().getCash(getBaiKeHeaders(), params);
     }
@@ -2042,7 +2042,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getSavantRankingList(getBaiKeHeaders(), type);
     }
 
-    public static Observable<VipListResponse> Q() {
+    public static Observable<VipListResponse> getVipNeedPayList() {
         return getVipList();
     }
 
@@ -2080,7 +2080,7 @@ public class TaiGongApi {
     }
 
     public static Observable<BaiKeTokenResponse> getBaiKeTokenByUrl(String baseUrl) {
-        return requestBaiKeByToggle(baseUrl);
+        return refreshAuthToken(baseUrl);
     }
 
     public static Observable<FeeOfBidingDetailResponse> getBidingDetail(String baseUrl, String biddingId) {
@@ -2146,7 +2146,7 @@ public class TaiGongApi {
     }
 
     public static Observable<RegisterClientResponse> logoffClient(String baseUrl, Map<String, Object> params) {
-        return registerClientV2(baseUrl, params);
+        return registerClientSecond(baseUrl, params);
     }
 
     public static Observable<ArticleCommentResponse> postComment(String baseUrl, Map<String, Object> params) {
@@ -2178,8 +2178,8 @@ public class TaiGongApi {
         return submitSavantAnswer(quizId, content);
     }
 
-    public static Observable<BaiKeBaseResponse> submitBaiKeData(Map<String, Object> params) {
-        return requestBaiKeByIdPost(params);
+    public static Observable<BaiKeBaseResponse> withdrawGold(Map<String, Object> params) {
+        return cashGold(params);
     }
 
     public static Observable<BaiKeBaseResponse> addSearchHistory(String baseUrl, Map<String, String> headers, String content) {

@@ -52,7 +52,7 @@ public class AddBankCardActivity extends StatusBarLightActivity {
     private void submitBankCard(Map<String, Object> params) {
         // The dialog is dismissed in onComplete() or onError(), not in handleResponse().
         showLoadingDialog(null);
-        TaiGongApi.getBaiKeByQuery(ApiUrls.baseUrl, params)
+        TaiGongApi.bindWallet(ApiUrls.baseUrl, params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override

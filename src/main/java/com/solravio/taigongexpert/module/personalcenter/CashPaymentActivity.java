@@ -86,7 +86,7 @@ public class CashPaymentActivity extends AppCompatActivity {
         paramsMap.put("payPass", payPass);
         paramsMap.put("token", SpUtils.getPreference("bai_ke_token", ""));
 
-        // Gold coins go through submitBaiKeData. Cash goes through getBaiKeByMapAlt against
+        // Gold coins go through withdrawGold. Cash goes through withdrawCash against
         // ApiUrls.baseUrl.
         if (withdrawBean.getWithdrawEnum() == WithdrawActivity.WithdrawEnum.GoldCoin) {
             requestGoldWithdraw(paramsMap);
@@ -96,7 +96,7 @@ public class CashPaymentActivity extends AppCompatActivity {
     }
 
     private void requestGoldWithdraw(Map<String, Object> paramsMap) {
-        TaiGongApi.submitBaiKeData(paramsMap)
+        TaiGongApi.withdrawGold(paramsMap)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
@@ -132,7 +132,7 @@ public class CashPaymentActivity extends AppCompatActivity {
     }
 
     private void requestCashWithdraw(Map<String, Object> paramsMap) {
-        TaiGongApi.getBaiKeByMapAlt(ApiUrls.baseUrl, paramsMap)
+        TaiGongApi.withdrawCash(ApiUrls.baseUrl, paramsMap)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override

@@ -362,10 +362,10 @@ public class GoldQuizMoreJobsTest {
         String phone = AccountSteps.signInNewUser();
         grant((String) SpUtils.getPreference("Account_Id", ""), 500000);
         AccountSteps.setPayPassword(phone, "246810");
-        assertEquals(1, awaitCall(TaiGongApi.submitBaiKeData(cashParams(300000, 30.0, "246810"))).getState());
-        assertEquals(1, awaitCall(TaiGongApi.submitBaiKeData(cashParams(100000, 10.0, "246810"))).getState());
+        assertEquals(1, awaitCall(TaiGongApi.withdrawGold(cashParams(300000, 30.0, "246810"))).getState());
+        assertEquals(1, awaitCall(TaiGongApi.withdrawGold(cashParams(100000, 10.0, "246810"))).getState());
         // Not enough coins left for another 30 yuan: refused, no record.
-        assertEquals(0, awaitCall(TaiGongApi.submitBaiKeData(cashParams(300000, 30.0, "246810"))).getState());
+        assertEquals(0, awaitCall(TaiGongApi.withdrawGold(cashParams(300000, 30.0, "246810"))).getState());
 
         GoldCoinCashActivity coins = open(GoldCoinCashActivity.class, null);
         View header = rowAt((RecyclerView) coins.findViewById(R.id.recycler_view), 0);

@@ -38,7 +38,7 @@ public class BankCardPresenter {
         map.put("token", token);
         map.put("acctNo", bankCardNum);
 
-        TaiGongApi.getBaiKeBySearch(ApiUrls.baseUrl, map)
+        TaiGongApi.setDefaultCard(ApiUrls.baseUrl, map)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
@@ -111,7 +111,7 @@ public class BankCardPresenter {
     }
 
     public void submitBankInfo(Map<String, Object> map) {
-        TaiGongApi.getBaiKeWithMap(ApiUrls.baseUrl, map)
+        TaiGongApi.unbindWallet(ApiUrls.baseUrl, map)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
