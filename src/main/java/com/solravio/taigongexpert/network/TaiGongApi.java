@@ -246,7 +246,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getNewGoldQuizList(getBaiKeHeaders());
     }
 
-    public static Observable<ArticleDataResponse> getArticleListSimple(int pageNum) {
+    public static Observable<ArticleDataResponse> getAllFocusArticles(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
@@ -630,7 +630,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().hasAppliedDesignCompany(getBaiKeHeaders());
     }
 
-    public static Observable<ProjectSearchList> searchProjectsByUser(String userId) {
+    public static Observable<ProjectSearchList> getNewTopSearchHistory(String userId) {
         RetrofitClient.init("http://data.example");
         Map<String, Object> map = new HashMap<>(3);
         map.put("pageNum", 1);
@@ -1018,7 +1018,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getRewardContributeList(getBaiKeHeaders(), map);
     }
 
-    public static Observable<GoldQuestionResponse> getGoldQuestionsSorted(int pageNum, int sortField) {
+    public static Observable<GoldQuestionResponse> getInvitedGoldQuizList(int pageNum, int sortField) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("pageCurrent", pageNum);
@@ -1070,7 +1070,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().callCoreForModifyPwd(headers, params);
     }
 
-    public static Observable<ProjectCreateResponse> createProjectWithFile(String baseUrl, Map<String, String> headers, RequestBody file) {
+    public static Observable<ProjectCreateResponse> editExpertProject(String baseUrl, Map<String, String> headers, RequestBody file) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().editExpertProject(headers, file);
     }
@@ -1310,7 +1310,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getAccountAmountInfo(getBaiKeHeaders(), token);
     }
 
-    public static Observable<QuestionToDVResponse> getQuestionToDvPage(int pageNum) {
+    public static Observable<QuestionToDVResponse> getHaveAnswerQuizList(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
@@ -1492,7 +1492,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().callCoreForRawResponse(getTokenHeaders(), map);
     }
 
-    public static Observable<ProjectListResponse> getProjectListByPage(int pageNum) {
+    public static Observable<ProjectListResponse> getSubscribedProjectList(int pageNum) {
         RetrofitClient.init("http://data.example");
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
@@ -1649,7 +1649,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getSubscribeConditions(getBaiKeHeaders());
     }
 
-    public static Observable<RecommendArticleListResponse> getRecommendArticleListByPage(int pageNum) {
+    public static Observable<RecommendArticleListResponse> getFocusArticleList(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
@@ -1908,7 +1908,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().callCoreForAuthenticationResult(getTokenHeaders(), map);
     }
 
-    public static Observable<GoldQuestionResponse> getGoldQuestionsPage(int pageNum) {
+    public static Observable<GoldQuestionResponse> getCollectedGoldQuizList(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
@@ -2110,7 +2110,7 @@ public class TaiGongApi {
     }
 
     public static Observable<ArticleDataResponse> getFocusArticles(int pageNum) {
-        return getArticleListSimple(pageNum);
+        return getAllFocusArticles(pageNum);
     }
 
     public static Observable<FreeVipResponse> getFreeVipInfo() {

@@ -191,11 +191,11 @@ public class GoldCoinQuestionFragment extends BaseListFragment<GoldQuestionRespo
         }
         // 任务指派
         else if (type == TypeEnum.ASSIGN_ME) {
-            observable = TaiGongApi.getGoldQuestionsSorted(currentPage, sortType);
+            observable = TaiGongApi.getInvitedGoldQuizList(currentPage, sortType);
         }
         // 我的收藏
         else if (type == TypeEnum.COLLECT) {
-            observable = TaiGongApi.getGoldQuestionsPage(currentPage);
+            observable = TaiGongApi.getCollectedGoldQuizList(currentPage);
         }
         // 搜索
         else {

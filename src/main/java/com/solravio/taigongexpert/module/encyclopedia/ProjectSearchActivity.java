@@ -180,7 +180,7 @@ public class ProjectSearchActivity extends StatusBarLightActivity {
         if (!isLoggedIn()) {
             return;
         }
-        TaiGongApi.searchProjectsByUser((String) SpUtils.getPreference("Account_Id", ""))
+        TaiGongApi.getNewTopSearchHistory((String) SpUtils.getPreference("Account_Id", ""))
                   .compose(RxSchedulers.applySchedulers())
                   .subscribe(new Observer() {
                       @Override

@@ -106,7 +106,7 @@ public class GoldQuizMoreJobsTest {
         ((GoldCoinQuestionFragment) list).onRefresh();
         waitUntil(() -> indexOf(list, quizId) < 0);
         assertTrue(adapterOf(list).getData().isEmpty());
-        assertEquals(0, awaitCall(TaiGongApi.getGoldQuestionsPage(1)).getData().getPageData().size());
+        assertEquals(0, awaitCall(TaiGongApi.getCollectedGoldQuizList(1)).getData().getPageData().size());
     }
 
     /** Q2: "不感兴趣" on a question in the answer tab's list removes the row; the question is no longer listed to me. */
@@ -233,7 +233,7 @@ public class GoldQuizMoreJobsTest {
         waitUntil(() -> !first.isCanInvite());
 
         restore(answerer);
-        assertTrue(listedIds(TaiGongApi.getGoldQuestionsSorted(1, 0)).contains(quizId));
+        assertTrue(listedIds(TaiGongApi.getInvitedGoldQuizList(1, 0)).contains(quizId));
     }
 
     /** Q10: my questions list; opening one shows its answers; accepting one pays the answerer and marks it. */

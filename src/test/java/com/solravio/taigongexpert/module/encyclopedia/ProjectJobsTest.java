@@ -187,7 +187,7 @@ public class ProjectJobsTest {
         click(search.findViewById(R.id.clear_history_key));
         waitUntil(() -> historyAdapter.getData().isEmpty());
         String accountId = (String) SpUtils.getPreference("Account_Id", "");
-        assertEquals(0, AccountSteps.awaitCall(TaiGongApi.searchProjectsByUser(accountId)).getData().getTotal());
+        assertEquals(0, AccountSteps.awaitCall(TaiGongApi.getNewTopSearchHistory(accountId)).getData().getTotal());
     }
 
     /** E5: with no subscription the tab offers one; a keyword subscription lists the matching projects. */

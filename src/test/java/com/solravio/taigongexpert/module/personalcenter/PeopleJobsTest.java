@@ -281,7 +281,7 @@ public class PeopleJobsTest {
         AccountSteps.login(true, friendPhone, "secret");
         AccountSteps.loadUserInfo(friendPhone);
         boolean invited = false;
-        for (GoldQuestionResponse.DataBean.PageDataBean quiz : awaitCall(TaiGongApi.getGoldQuestionsSorted(1, 0)).getData().getPageData()) {
+        for (GoldQuestionResponse.DataBean.PageDataBean quiz : awaitCall(TaiGongApi.getInvitedGoldQuizList(1, 0)).getData().getPageData()) {
             invited |= quiz.getId().equals(quizId);
         }
         assertTrue(invited);

@@ -144,7 +144,7 @@ public class SubscribeFragment extends BaseListFragment<ProjectListResponse.Resu
 
     @Override
     protected void loadData() {
-        TaiGongApi.getProjectListByPage(currentPage)
+        TaiGongApi.getSubscribedProjectList(currentPage)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<ProjectListResponse>() {
                     @Override

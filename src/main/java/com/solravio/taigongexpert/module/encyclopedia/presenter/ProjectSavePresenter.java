@@ -112,7 +112,7 @@ public class ProjectSavePresenter {
     }
 
     public static Observable<ProjectCreateResponse> postProject(Map<String, String> headers) {
-        return TaiGongApi.createProjectWithFile("http://api.encyclopedia.example", headers,
+        return TaiGongApi.editExpertProject("http://api.encyclopedia.example", headers,
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(BaseApplication.getInstance().getProjectCreateBean())));
     }
 

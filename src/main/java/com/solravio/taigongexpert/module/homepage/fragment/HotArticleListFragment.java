@@ -348,12 +348,12 @@ public class HotArticleListFragment extends BaseListFragment<RecommendArticleLis
                                         }
                                     }
                                 }
-                                return TaiGongApi.getRecommendArticleListByPage(currentPage)
+                                return TaiGongApi.getFocusArticleList(currentPage)
                                         .subscribeOn(Schedulers.io());
                             }
                         });
             } else {
-                observable = TaiGongApi.getRecommendArticleListByPage(currentPage);
+                observable = TaiGongApi.getFocusArticleList(currentPage);
             }
         } else {
             observable = TaiGongApi.searchRecommendArticles(searchKeyword, currentPage);

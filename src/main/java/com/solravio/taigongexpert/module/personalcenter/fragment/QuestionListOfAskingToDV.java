@@ -205,7 +205,7 @@ public class QuestionListOfAskingToDV extends BaseListFragment<QuestionToDVRespo
     protected void loadData() {
         (listType == UNPAID ?
                 TaiGongApi.getQuestionToDv(currentPage)
-                : TaiGongApi.getQuestionToDvPage(currentPage))
+                : TaiGongApi.getHaveAnswerQuizList(currentPage))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<QuestionToDVResponse>() {
                     @Override
