@@ -226,9 +226,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getAllRecommendedArticles(getBaiKeHeaders(), map);
     }
 
-    public static Observable<BaiKeBaseResponse> searchBaiKe(String keywords) {
+    public static Observable<BaiKeBaseResponse> cancelCollectProject(String projectId) {
         RetrofitClient.init("http://data.example");
-        return RetrofitClient.getService().cancelCollectProject(getBaiKeHeaders(), keywords);
+        return RetrofitClient.getService().cancelCollectProject(getBaiKeHeaders(), projectId);
     }
 
     public static Observable<CreateOrderResponse> createOrder(String payOrderId, String orderType) {
@@ -246,7 +246,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getNewGoldQuizList(getBaiKeHeaders());
     }
 
-    public static Observable<ArticleDataResponse> getArticleListSimple(int pageNum) {
+    public static Observable<ArticleDataResponse> getAllFocusArticles(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
@@ -259,9 +259,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getSavantSimpleInfo(getBaiKeHeaders(), userUid);
     }
 
-    public static Observable<BaiKeBaseResponse> fetchByHost(String baseUrl, String hostAddress) {
+    public static Observable<BaiKeBaseResponse> deleteQuizByQuestioner(String baseUrl, String quizId) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().deleteQuizByQuestioner(getBaiKeHeaders(), hostAddress);
+        return RetrofitClient.getService().deleteQuizByQuestioner(getBaiKeHeaders(), quizId);
     }
 
     public static Observable<BillResponse> getBill(String baseUrl, Map<String, Object> params) {
@@ -282,14 +282,14 @@ public class TaiGongApi {
         return RetrofitClient.getService().getBoughtSavantDataList(getBaiKeHeaders(), map);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeItem(String unitCode) {
+    public static Observable<BaiKeBaseResponse> shareGoldAnswer(String answerId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().shareGoldAnswer(getBaiKeHeaders(), unitCode);
+        return RetrofitClient.getService().shareGoldAnswer(getBaiKeHeaders(), answerId);
     }
 
-    public static Observable<BaiKeBaseResponse> postBaiKeItem(String key, String value) {
+    public static Observable<BaiKeBaseResponse> submitSavantAnswer(String quizId, String content) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().submitSavantAnswer(getBaiKeHeaders(), key, value);
+        return RetrofitClient.getService().submitSavantAnswer(getBaiKeHeaders(), quizId, content);
     }
 
     public static Observable<MyBiddingListResponse> getMyBiddingList(String baseUrl, Map<String, Object> params) {
@@ -310,9 +310,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getBoughtVipProjects(getBaiKeHeaders(), map);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeDetail(String unitCode) {
+    public static Observable<BaiKeBaseResponse> unPraiseIdentityProduct(String productId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().unPraiseIdentityProduct(getBaiKeHeaders(), TextUtils.isEmpty(unitCode) ? "" : unitCode);
+        return RetrofitClient.getService().unPraiseIdentityProduct(getBaiKeHeaders(), TextUtils.isEmpty(productId) ? "" : productId);
     }
 
     public static Observable<BaiKeBaseResponse> renameGroup(String id, String name) {
@@ -341,9 +341,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getDesignCompanyList(getBaiKeHeaders(), map);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeSuggestion(String query) {
+    public static Observable<BaiKeBaseResponse> praiseIdentityProduct(String productId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().praiseIdentityProduct(getBaiKeHeaders(), TextUtils.isEmpty(query) ? "" : query);
+        return RetrofitClient.getService().praiseIdentityProduct(getBaiKeHeaders(), TextUtils.isEmpty(productId) ? "" : productId);
     }
 
     public static Observable<BaiKeBaseResponse> addProjectToGroup(String projectUid, String groupId) {
@@ -424,9 +424,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getMyPublishedArticles(getBaiKeHeaders(), params);
     }
 
-    public static Observable<BaiKeBaseResponse> submitBaiKeForm(String key, String value) {
+    public static Observable<BaiKeBaseResponse> sendSavantData(String dataId, String email) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().sendSavantData(getBaiKeHeaders(), key, value);
+        return RetrofitClient.getService().sendSavantData(getBaiKeHeaders(), dataId, email);
     }
 
     public static Observable<SurplusTimeResponse> getSurplusTime() {
@@ -457,9 +457,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getMyGold(getBaiKeHeaders());
     }
 
-    public static Observable<GoldQuizDetailResponse2> getGoldQuizDetail2(String siidaId) {
+    public static Observable<GoldQuizDetailResponse2> getGoldQuizSimpleDetail(String goldQuizId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().getGoldQuizSimpleDetail(getBaiKeHeaders(), siidaId);
+        return RetrofitClient.getService().getGoldQuizSimpleDetail(getBaiKeHeaders(), goldQuizId);
     }
 
     public static Observable<DVAnsweredListResponse> getDvAnsweredList(String baseUrl, Map<String, Object> params) {
@@ -472,9 +472,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getMessageTip(getBaiKeHeaders());
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeItemById(String unitCode) {
+    public static Observable<BaiKeBaseResponse> acceptGoldAnswer(String answerId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().acceptGoldAnswer(getBaiKeHeaders(), unitCode);
+        return RetrofitClient.getService().acceptGoldAnswer(getBaiKeHeaders(), answerId);
     }
 
     public static Observable<DVArticlePublishStateResponse> getDvArticlePublishState(String baseUrl, Map<String, Object> params) {
@@ -487,9 +487,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getProjectQuizAmount(getBaiKeHeaders());
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeById(String quizId) {
+    public static Observable<BaiKeBaseResponse> deleteProduct(String productId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().deleteIdentityProduct(getBaiKeHeaders(), quizId);
+        return RetrofitClient.getService().deleteIdentityProduct(getBaiKeHeaders(), productId);
     }
 
     public static Observable<CertificationResponse> getCertification(String baseUrl, Map<String, Object> paramMap) {
@@ -502,9 +502,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getProvinceList(getBaiKeHeaders());
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeStatus(String code) {
+    public static Observable<BaiKeBaseResponse> recordArticleView(String articleId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().recordArticleView(getBaiKeHeaders(), code);
+        return RetrofitClient.getService().recordArticleView(getBaiKeHeaders(), articleId);
     }
 
     public static Observable<DVAuthenticationResponse> getDvAuthentication(String baseUrl, Map<String, Object> paramMap) {
@@ -517,17 +517,17 @@ public class TaiGongApi {
         return RetrofitClient.getService().getDataLabelList(getBaiKeHeaders());
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeTag(String industry) {
+    public static Observable<BaiKeBaseResponse> dislikeAdvertisement(String advertiseId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().dislikeAdvertisement(getBaiKeHeaders(), industry);
+        return RetrofitClient.getService().dislikeAdvertisement(getBaiKeHeaders(), advertiseId);
     }
 
-    public static Observable<BaiKeBaseResponse> postBaiKeSearch(String baseUrl, Map<String, Object> searchParams) {
+    public static Observable<BaiKeBaseResponse> createOrModifyHomePageInfo(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().createOrModifyHomePageInfo(getBaiKeHeaders(), searchParams);
+        return RetrofitClient.getService().createOrModifyHomePageInfo(getBaiKeHeaders(), params);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeMenu() {
+    public static Observable<BaiKeBaseResponse> applySavantData() {
         RetrofitClient.init(ApiUrls.BASE_URL);
         return RetrofitClient.getService().applySavantData(getBaiKeHeaders());
     }
@@ -585,7 +585,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getRecommendedDataLabelList(getBaiKeHeaders(), typeId);
     }
 
-    public static Observable<ArticleCommentResponse> getArticleCommentsAlt(String baseUrl, Map<String, Object> params) {
+    public static Observable<ArticleCommentResponse> replyComment(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().replyComment(getBaiKeHeaders(), params);
     }
@@ -630,7 +630,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().hasAppliedDesignCompany(getBaiKeHeaders());
     }
 
-    public static Observable<ProjectSearchList> searchProjectsByUser(String userId) {
+    public static Observable<ProjectSearchList> getNewTopSearchHistory(String userId) {
         RetrofitClient.init("http://data.example");
         Map<String, Object> map = new HashMap<>(3);
         map.put("pageNum", 1);
@@ -639,7 +639,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getNewTopSearchHistory(getCommonHeaders(), map);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeNews() {
+    public static Observable<BaiKeBaseResponse> applyDesignCompany() {
         RetrofitClient.init(ApiUrls.BASE_URL);
         return RetrofitClient.getService().applyDesignCompany(getBaiKeHeaders());
     }
@@ -683,7 +683,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().callCoreForTokenGet(getAppTokenHeaders(), map);
     }
 
-    public static Observable<BaiKeBaseResponse> giveRewardToShare(double amount, String shareId) {
+    public static Observable<BaiKeBaseResponse> doBid(double amount, String shareId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("amount", amount);
@@ -729,7 +729,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().searchProjectPage(getCommonHeaders(), pageNum, pageSize, map);
     }
 
-    public static Observable<ArticleDataResponse> getArticlesByType(int pageNum, ArticleEnum articleType) {
+    public static Observable<ArticleDataResponse> getRecommendedGoldQuizzes(int pageNum, ArticleEnum articleType) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("pageCurrent", pageNum);
@@ -738,7 +738,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getRecommendedGoldQuizzes(getBaiKeHeaders(), map);
     }
 
-    public static Observable<ArticleDataResponse> getHotArticlesByType(int pageNum, HotArticleEnum hotArticleType) {
+    public static Observable<ArticleDataResponse> getRecommendedGoldQuizzes(int pageNum, HotArticleEnum hotArticleType) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("pageCurrent", pageNum);
@@ -987,9 +987,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().uploadImage(file);
     }
 
-    public static Observable<BaiKeBaseResponse> switchBaiKeByFlag(boolean flag, String id) {
+    public static Observable<BaiKeBaseResponse> focusOrUnfocusSavant(boolean focus, String savantId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return flag ? RetrofitClient.getService().focusSavant(getBaiKeHeaders(), id) : RetrofitClient.getService().unfocusSavant(getBaiKeHeaders(), id);
+        return focus ? RetrofitClient.getService().focusSavant(getBaiKeHeaders(), savantId) : RetrofitClient.getService().unfocusSavant(getBaiKeHeaders(), savantId);
     }
 
     // Headers authorized with the stored "bai_ke_token" preference
@@ -1018,7 +1018,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getRewardContributeList(getBaiKeHeaders(), map);
     }
 
-    public static Observable<GoldQuestionResponse> getGoldQuestionsSorted(int pageNum, int sortField) {
+    public static Observable<GoldQuestionResponse> getInvitedGoldQuizList(int pageNum, int sortField) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("pageCurrent", pageNum);
@@ -1037,7 +1037,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getSavantShareList(getBaiKeHeaders(), map);
     }
 
-    public static Observable<BaiKeTokenResponse> requestBaiKeByToggle(String baseUrl) {
+    public static Observable<BaiKeTokenResponse> refreshAuthToken(String baseUrl) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().refreshAuthToken(getBaiKeHeaders());
     }
@@ -1070,7 +1070,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().callCoreForModifyPwd(headers, params);
     }
 
-    public static Observable<ProjectCreateResponse> createProjectWithFile(String baseUrl, Map<String, String> headers, RequestBody file) {
+    public static Observable<ProjectCreateResponse> editExpertProject(String baseUrl, Map<String, String> headers, RequestBody file) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().editExpertProject(headers, file);
     }
@@ -1080,22 +1080,22 @@ public class TaiGongApi {
         return RetrofitClient.getService().uploadImage(file);
     }
 
-    public static Observable<BaiKeBaseResponse> setGoldQuizType(String id, boolean isGold) {
+    public static Observable<BaiKeBaseResponse> collectGoldQuiz(String id, boolean collect) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("goldQuizId", id);
-        map.put("type", isGold ? 0 : 1);
+        map.put("type", collect ? 0 : 1);
         return RetrofitClient.getService().collectGoldQuiz(getBaiKeHeaders(), map);
     }
 
-    public static Observable<BaiKeBaseResponse> requestBaiKeByIdPost(Map<String, Object> params) {
+    public static Observable<BaiKeBaseResponse> cashGold(Map<String, Object> params) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         return RetrofitClient.getService().cashGold(getBaiKeHeaders(), params);
     }
 
-    public static Observable<BaiKeBaseResponse> requestBaiKeByToggleId(boolean flag, String id) {
+    public static Observable<BaiKeBaseResponse> praiseOrUnpraiseArticle(boolean praise, String articleId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return flag ? RetrofitClient.getService().praiseArticle(getBaiKeHeaders(), id) : RetrofitClient.getService().unPraiseArticle(getBaiKeHeaders(), id);
+        return praise ? RetrofitClient.getService().praiseArticle(getBaiKeHeaders(), articleId) : RetrofitClient.getService().unPraiseArticle(getBaiKeHeaders(), articleId);
     }
 
     public static Observable<MessageNumResponse> getMessageNumByToken() {
@@ -1160,7 +1160,7 @@ public class TaiGongApi {
     }
 
     @Deprecated
-    public static Observable<UploadImgResponse> uploadImageLegacy(String baseUrl, Map<String, String> headers, RequestBody file) {
+    public static Observable<UploadImgResponse> uploadImage(String baseUrl, Map<String, String> headers, RequestBody file) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().uploadBatch(headers, file);
     }
@@ -1170,11 +1170,11 @@ public class TaiGongApi {
         return RetrofitClient.getService().uploadFileWithToken(file);
     }
 
-    public static Observable<BaiKeBaseResponse> setGoldAnswerType(String answerId, boolean isGold) {
+    public static Observable<BaiKeBaseResponse> agreeGoldAnswer(String answerId, boolean agree) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("goldAnswerId", answerId);
-        map.put("type", isGold ? 0 : 1);
+        map.put("type", agree ? 0 : 1);
         return RetrofitClient.getService().agreeGoldAnswer(getBaiKeHeaders(), map);
     }
 
@@ -1219,7 +1219,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getBiddingDetail(getBaiKeHeaders(), biaoId);
     }
 
-    public static Observable<RegisterClientResponse> registerClientV2(String baseUrl, Map<String, Object> params) {
+    public static Observable<RegisterClientResponse> registerClientSecond(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().callCoreForRegisterClientSecond(getTokenHeaders(), params);
     }
@@ -1234,9 +1234,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().callCoreForFindBack(headers, params);
     }
 
-    public static Observable<BaiKeBaseResponse> uploadBaiKeFile(String baseUrl, Map<String, String> headers, RequestBody file) {
+    public static Observable<BaiKeBaseResponse> createProjectByImages(String baseUrl, Map<String, String> headers, RequestBody body) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().createProjectByImages(headers, file);
+        return RetrofitClient.getService().createProjectByImages(headers, body);
     }
 
     public static Observable<ArticleCommitResponse> commitArticle(String baseUrl, RequestBody file) {
@@ -1265,7 +1265,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().checkSensitiveWord(getBaiKeHeaders(), content);
     }
 
-    public static Observable<RecommendArticleListResponse> getBaiKeRecommendByKeyword(String keyword, int pageNum) {
+    public static Observable<RecommendArticleListResponse> getSearchArticles(String keyword, int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("searchContent", keyword);
@@ -1274,19 +1274,19 @@ public class TaiGongApi {
         return RetrofitClient.getService().getSearchArticles(getBaiKeHeaders(), map);
     }
 
-    public static Observable<BaiKeBaseResponse> updateBaiKeItem(String baseUrl, String content) {
+    public static Observable<BaiKeBaseResponse> saveExpertFocus(String baseUrl, String id) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().saveExpertFocus(getBaiKeHeaders(), content);
+        return RetrofitClient.getService().saveExpertFocus(getBaiKeHeaders(), id);
     }
 
-    public static Observable<DraftResponse> getDraft(String baseUrl, Map<String, Object> params) {
+    public static Observable<DraftResponse> createProjectRoot(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().createProjectRoot(getBaiKeHeaders(), params);
     }
 
-    public static Observable<BaiKeBaseResponse> postBaiKeContent(String baseUrl, Map<String, String> headers, String body) {
+    public static Observable<BaiKeBaseResponse> commitProject(String baseUrl, Map<String, String> headers, String projectId) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().commitProject(headers, body);
+        return RetrofitClient.getService().commitProject(headers, projectId);
     }
 
     public static Observable<ProjectListResponse> getProjectListByParams(String baseUrl, Map<String, String> headers, Map<String, Object> params) {
@@ -1294,9 +1294,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getCompanyTotalProjects(headers, params);
     }
 
-    public static Observable<BaiKeBaseResponse> requestBaiKeWithForm(String baseUrl, Map<String, String> headers, RequestBody file) {
+    public static Observable<BaiKeBaseResponse> saveProjectConcats(String baseUrl, Map<String, String> headers, RequestBody body) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().saveProjectConcats(headers, file);
+        return RetrofitClient.getService().saveProjectConcats(headers, body);
     }
 
     public static Observable<ArticleCommitResponse> commitArticleImage(String baseUrl, RequestBody file) {
@@ -1310,7 +1310,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getAccountAmountInfo(getBaiKeHeaders(), token);
     }
 
-    public static Observable<QuestionToDVResponse> getQuestionToDvPage(int pageNum) {
+    public static Observable<QuestionToDVResponse> getHaveAnswerQuizList(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
@@ -1342,12 +1342,12 @@ public class TaiGongApi {
         return RetrofitClient.getService().getSearchHistory(headers);
     }
 
-    public static Observable<BaiKeBaseResponse> requestBaiKeFormWithToken(String baseUrl, Map<String, String> headers, String content) {
+    public static Observable<BaiKeBaseResponse> saveSearchHistory(String baseUrl, Map<String, String> headers, String content) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().saveSearchHistory(headers, content);
     }
 
-    public static Observable<ProjectListResponse> getProjectListAlt(String baseUrl, Map<String, String> headers, Map<String, Object> params) {
+    public static Observable<ProjectListResponse> getCompanySingleProjects(String baseUrl, Map<String, String> headers, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().getCompanySingleProjects(headers, params);
     }
@@ -1385,7 +1385,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getOrderByOrderId(getBaiKeHeaders(), orderId);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeByMap(String baseUrl, Map<String, String> headers) {
+    public static Observable<BaiKeBaseResponse> clearSearchHistory(String baseUrl, Map<String, String> headers) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().clearSearchHistory(headers);
     }
@@ -1492,7 +1492,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().callCoreForRawResponse(getTokenHeaders(), map);
     }
 
-    public static Observable<ProjectListResponse> getProjectListByPage(int pageNum) {
+    public static Observable<ProjectListResponse> getSubscribedProjectList(int pageNum) {
         RetrofitClient.init("http://data.example");
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
@@ -1505,7 +1505,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getMySavantDetail(getBaiKeHeaders());
     }
 
-    public static Observable<BaiKeBaseResponse> setBaiKeFlag(String baseUrl, Map<String, Object> params) {
+    public static Observable<BaiKeBaseResponse> setShareFocus(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().setShareFocus(getBaiKeHeaders(), params);
     }
@@ -1515,7 +1515,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getAccountAmountInfo(getBaiKeHeaders(), token);
     }
 
-    public static Observable<BaiKeBaseResponse> getGoldQuizByType(String quizId, int quizType) {
+    public static Observable<BaiKeBaseResponse> setGoldQuizDislike(String quizId, int quizType) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("goldQuizId", quizId);
@@ -1578,9 +1578,9 @@ public class TaiGongApi {
     }
 
     @Deprecated
-    public static Observable<BaiKeBaseResponse> getBaiKeLegacy(String unitCode) {
+    public static Observable<BaiKeBaseResponse> praiseArticle(String articleId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().praiseArticle(getBaiKeHeaders(), unitCode);
+        return RetrofitClient.getService().praiseArticle(getBaiKeHeaders(), articleId);
     }
 
     public static Observable<GoldInviteUserResponse> getGoldInviteUsers(String quizId, int pageNum) {
@@ -1620,12 +1620,12 @@ public class TaiGongApi {
     }
 
     @Deprecated
-    public static Observable<BaiKeBaseResponse> getBaiKeLegacy2(String unitCode) {
+    public static Observable<BaiKeBaseResponse> unPraiseArticle(String articleId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().unPraiseArticle(getBaiKeHeaders(), unitCode);
+        return RetrofitClient.getService().unPraiseArticle(getBaiKeHeaders(), articleId);
     }
 
-    public static Observable<GoldInviteUserResponse> getGoldInviteUsersAlt(String quizId, int pageNum) {
+    public static Observable<GoldInviteUserResponse> getFocusedGoldUsers(String quizId, int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(3);
         map.put("goldQuizId", quizId);
@@ -1634,12 +1634,12 @@ public class TaiGongApi {
         return RetrofitClient.getService().getFocusedGoldUsers(getBaiKeHeaders(), map);
     }
 
-    public static Observable<BaiKeBaseResponse> submitBaiKeToken(String baseUrl, String token) {
+    public static Observable<BaiKeBaseResponse> checkBiddingRenege(String baseUrl, String shareId) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().checkBiddingRenege(getBaiKeHeaders(), token);
+        return RetrofitClient.getService().checkBiddingRenege(getBaiKeHeaders(), shareId);
     }
 
-    public static Observable<CreateQuizResponse> updateQuiz(String baseUrl, Map<String, Object> params) {
+    public static Observable<CreateQuizResponse> createSavantQuiz(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().createSavantQuiz(getBaiKeHeaders(), params);
     }
@@ -1649,7 +1649,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getSubscribeConditions(getBaiKeHeaders());
     }
 
-    public static Observable<RecommendArticleListResponse> getRecommendArticleListByPage(int pageNum) {
+    public static Observable<RecommendArticleListResponse> getFocusArticleList(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
@@ -1722,14 +1722,14 @@ public class TaiGongApi {
         return RetrofitClient.getService().getLastShakeGame(getBaiKeHeaders());
     }
 
-    public static Observable<MessageTipResponse> getRedPoint(int pageNum) {
+    public static Observable<MessageTipResponse> cancelRedPoint(int redPointType) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().cancelRedPoint(getBaiKeHeaders(), pageNum);
+        return RetrofitClient.getService().cancelRedPoint(getBaiKeHeaders(), redPointType);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeByCode(String code) {
+    public static Observable<BaiKeBaseResponse> revokeSavantAnswer(String quizId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().revokeSavantAnswer(getBaiKeHeaders(), code);
+        return RetrofitClient.getService().revokeSavantAnswer(getBaiKeHeaders(), quizId);
     }
 
     public static Observable<PayOrderOfALiResponse> createAliPayOrder(String baseUrl, Map<String, Object> params) {
@@ -1756,9 +1756,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getEnvelopePointDetail(getBaiKeHeaders());
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeRecord(String recordId) {
+    public static Observable<BaiKeBaseResponse> deleteQuizBySavant(String quizId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().deleteQuizBySavant(getBaiKeHeaders(), recordId);
+        return RetrofitClient.getService().deleteQuizBySavant(getBaiKeHeaders(), quizId);
     }
 
     public static Observable<FeeOfBidingResponse> getFeeOfBiding(String baseUrl, Map<String, Object> params) {
@@ -1766,9 +1766,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getBiddingContributeList(getBaiKeHeaders(), params);
     }
 
-    public static Observable<BaiKeBaseResponse> submitBaiKeEntry(String baseUrl, String content) {
+    public static Observable<BaiKeBaseResponse> moveArticleToDraft(String baseUrl, String articleId) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().moveArticleToDraft(getBaiKeHeaders(), content);
+        return RetrofitClient.getService().moveArticleToDraft(getBaiKeHeaders(), articleId);
     }
 
     public static Observable<HomePageDataListResponse> searchHomePageList(String keyword, int pageNum) {
@@ -1798,7 +1798,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getUserQuizDetail(getBaiKeHeaders(), siidaId);
     }
 
-    public static Observable<BaiKeBaseResponse> submitBaiKeByMap(String baseUrl, Map<String, Object> params) {
+    public static Observable<BaiKeBaseResponse> modifyExpertHomePageInfo(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().modifyExpertHomePageInfo(getBaiKeHeaders(), params);
     }
@@ -1885,9 +1885,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getSelfShakeGameResult(getBaiKeHeaders(), gameId);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeByQuery(String baseUrl, Map<String, Object> queryParams) {
+    public static Observable<BaiKeBaseResponse> bindWallet(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().bindWallet(getBaiKeHeaders(), queryParams);
+        return RetrofitClient.getService().bindWallet(getBaiKeHeaders(), params);
     }
 
     public static Observable<ArticleDto> getArticleDto(String baseUrl, String articleId) {
@@ -1908,7 +1908,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().callCoreForAuthenticationResult(getTokenHeaders(), map);
     }
 
-    public static Observable<GoldQuestionResponse> getGoldQuestionsPage(int pageNum) {
+    public static Observable<GoldQuestionResponse> getCollectedGoldQuizList(int pageNum) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         Map<String, Object> map = new HashMap<>(2);
         map.put("pageCurrent", pageNum);
@@ -1921,7 +1921,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getSpecificProjectDetail(getBaiKeHeaders(), projectId);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeWithMap(String baseUrl, Map<String, Object> params) {
+    public static Observable<BaiKeBaseResponse> unbindWallet(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().unbindWallet(getBaiKeHeaders(), params);
     }
@@ -1936,14 +1936,14 @@ public class TaiGongApi {
         return RetrofitClient.getService().getRedPoint(getBaiKeHeaders());
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeByName(String name) {
+    public static Observable<BaiKeBaseResponse> closeArticle(String articleId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
-        return RetrofitClient.getService().closeArticle(getBaiKeHeaders(), name);
+        return RetrofitClient.getService().closeArticle(getBaiKeHeaders(), articleId);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeBySearch(String baseUrl, Map<String, Object> searchParams) {
+    public static Observable<BaiKeBaseResponse> setDefaultCard(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().setDefaultCard(getBaiKeHeaders(), searchParams);
+        return RetrofitClient.getService().setDefaultCard(getBaiKeHeaders(), params);
     }
 
     public static Observable<BaiKeBaseResponse> getBaiKeByIdAlt(String baseUrl, String code) {
@@ -1972,9 +1972,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getMyGoldAnswerList(getBaiKeHeaders(), map);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeWithHost(String id) {
+    public static Observable<BaiKeBaseResponse> deleteProjectNote(String noteId) {
         RetrofitClient.init("http://data.example");
-        return RetrofitClient.getService().deleteProjectNote(getBaiKeHeaders(), id);
+        return RetrofitClient.getService().deleteProjectNote(getBaiKeHeaders(), noteId);
     }
 
     public static Observable<BaiKeBaseResponse> getBaiKeByHostAndKey(String baseUrl, String key) {
@@ -2007,12 +2007,12 @@ public class TaiGongApi {
         return RetrofitClient.getService().addCollectGroup(getBaiKeHeaders(), groupBean);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeByNameAlt(String baseUrl, String name) {
+    public static Observable<BaiKeBaseResponse> deleteCommentReply(String baseUrl, String commentId) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().deleteCommentReply(getBaiKeHeaders(), name);
+        return RetrofitClient.getService().deleteCommentReply(getBaiKeHeaders(), commentId);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeByMapAlt(String baseUrl, Map<String, Object> params) {
+    public static Observable<BaiKeBaseResponse> withdrawCash(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().getCash(getBaiKeHeaders(), params);
     }
@@ -2022,9 +2022,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getRealSavantList(getBaiKeHeaders());
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeByUrlAlt(String id) {
+    public static Observable<BaiKeBaseResponse> deleteCollectGroup(String groupId) {
         RetrofitClient.init("http://data.example");
-        return RetrofitClient.getService().deleteCollectGroup(getBaiKeHeaders(), id);
+        return RetrofitClient.getService().deleteCollectGroup(getBaiKeHeaders(), groupId);
     }
 
     public static Observable<BaiKeBaseResponse> getBaiKeByMapAlt2(String baseUrl, Map<String, Object> params) {
@@ -2042,7 +2042,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getSavantRankingList(getBaiKeHeaders(), type);
     }
 
-    public static Observable<VipListResponse> Q() {
+    public static Observable<VipListResponse> getVipNeedPayList() {
         return getVipList();
     }
 
@@ -2052,22 +2052,22 @@ public class TaiGongApi {
     }
 
     public static Observable<BaiKeBaseResponse> agreeAnswer(String answerId, boolean agree) {
-        return setGoldAnswerType(answerId, agree);
+        return agreeGoldAnswer(answerId, agree);
     }
 
     public static Observable<BaiKeBaseResponse> applyProbation() {
         return getBaiKeList();
     }
 
-    public static Observable<BaiKeBaseResponse> fetchBaiKeRequest(String baseUrl, Map<String, String> headers) {
-        return getBaiKeByMap(baseUrl, headers);
+    public static Observable<BaiKeBaseResponse> deleteAllSearchHistory(String baseUrl, Map<String, String> headers) {
+        return clearSearchHistory(baseUrl, headers);
     }
 
     public static Observable<BaiKeBaseResponse> focusUser(boolean focus, String userId) {
-        return switchBaiKeByFlag(focus, userId);
+        return focusOrUnfocusSavant(focus, userId);
     }
 
-    public static Observable<BaiKeBaseResponse> followProject(String shareId, int result) {
+    public static Observable<BaiKeBaseResponse> evaluateShare(String shareId, int result) {
         return submitShareResult(shareId, result);
     }
 
@@ -2080,14 +2080,14 @@ public class TaiGongApi {
     }
 
     public static Observable<BaiKeTokenResponse> getBaiKeTokenByUrl(String baseUrl) {
-        return requestBaiKeByToggle(baseUrl);
+        return refreshAuthToken(baseUrl);
     }
 
     public static Observable<FeeOfBidingDetailResponse> getBidingDetail(String baseUrl, String biddingId) {
         return getFeeOfBidingDetail(baseUrl, biddingId);
     }
 
-    public static Observable<BaiKeBaseResponse> getBusinessCard(String productId) {
+    public static Observable<BaiKeBaseResponse> deleteIdentityProduct(String productId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         return RetrofitClient.getService().deleteIdentityProduct(getBaiKeHeaders(), productId);
     }
@@ -2110,7 +2110,7 @@ public class TaiGongApi {
     }
 
     public static Observable<ArticleDataResponse> getFocusArticles(int pageNum) {
-        return getArticleListSimple(pageNum);
+        return getAllFocusArticles(pageNum);
     }
 
     public static Observable<FreeVipResponse> getFreeVipInfo() {
@@ -2118,7 +2118,7 @@ public class TaiGongApi {
     }
 
     public static Observable<ArticleDataResponse> getHotQuizList(int pageNum, ArticleEnum articleType) {
-        return getArticlesByType(pageNum, articleType);
+        return getRecommendedGoldQuizzes(pageNum, articleType);
     }
 
     public static Observable<InvertUserToReplyBean> getInviteUsers(String labelId, String quizId) {
@@ -2146,15 +2146,15 @@ public class TaiGongApi {
     }
 
     public static Observable<RegisterClientResponse> logoffClient(String baseUrl, Map<String, Object> params) {
-        return registerClientV2(baseUrl, params);
+        return registerClientSecond(baseUrl, params);
     }
 
     public static Observable<ArticleCommentResponse> postComment(String baseUrl, Map<String, Object> params) {
-        return getArticleCommentsAlt(baseUrl, params);
+        return replyComment(baseUrl, params);
     }
 
     public static Observable<BaiKeBaseResponse> praiseArticle(boolean praise, String articleId) {
-        return requestBaiKeByToggleId(praise, articleId);
+        return praiseOrUnpraiseArticle(praise, articleId);
     }
 
     public static Observable<BaiKeBaseResponse> reportArticle(String advertiseId) {
@@ -2163,7 +2163,7 @@ public class TaiGongApi {
     }
 
     public static Observable<RecommendArticleListResponse> searchRecommendArticles(String keyword, int pageNum) {
-        return getBaiKeRecommendByKeyword(keyword, pageNum);
+        return getSearchArticles(keyword, pageNum);
     }
 
     public static Observable<WaitedAnswerResponse> searchWaitedAnswers(String baseUrl, Map<String, Object> params) {
@@ -2175,15 +2175,15 @@ public class TaiGongApi {
     }
 
     public static Observable<BaiKeBaseResponse> submitAnswer(String quizId, String content) {
-        return postBaiKeItem(quizId, content);
+        return submitSavantAnswer(quizId, content);
     }
 
-    public static Observable<BaiKeBaseResponse> submitBaiKeData(Map<String, Object> params) {
-        return requestBaiKeByIdPost(params);
+    public static Observable<BaiKeBaseResponse> withdrawGold(Map<String, Object> params) {
+        return cashGold(params);
     }
 
-    public static Observable<BaiKeBaseResponse> submitBaiKeRequest(String baseUrl, Map<String, String> headers, String content) {
-        return requestBaiKeFormWithToken(baseUrl, headers, content);
+    public static Observable<BaiKeBaseResponse> addSearchHistory(String baseUrl, Map<String, String> headers, String content) {
+        return saveSearchHistory(baseUrl, headers, content);
     }
 
     public static Observable<BaiKeBaseResponse> unlockAnswer(String answerId) {
@@ -2196,7 +2196,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().moveArticleToDraft(getBaiKeHeaders(), articleId);
     }
 
-    public static Observable<BaiKeBaseResponse> uploadBaiKeAttachment(String baseUrl, Map<String, String> headers, RequestBody body) {
-        return requestBaiKeWithForm(baseUrl, headers, body);
+    public static Observable<BaiKeBaseResponse> saveProjectContacts(String baseUrl, Map<String, String> headers, RequestBody body) {
+        return saveProjectConcats(baseUrl, headers, body);
     }
 }

@@ -135,7 +135,7 @@ public class GoldCoinQuestionFragment extends BaseListFragment<GoldQuestionRespo
      */
     private void unlikeQuestion(String questionId, UnlikePopup popup) {
         showLoading();
-        TaiGongApi.getGoldQuizByType(questionId, type == TypeEnum.ALL_TASK ? 0 : type == TypeEnum.ASSIGN_ME ? 1 : 0)
+        TaiGongApi.setGoldQuizDislike(questionId, type == TypeEnum.ALL_TASK ? 0 : type == TypeEnum.ASSIGN_ME ? 1 : 0)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
@@ -191,11 +191,11 @@ public class GoldCoinQuestionFragment extends BaseListFragment<GoldQuestionRespo
         }
         // 任务指派
         else if (type == TypeEnum.ASSIGN_ME) {
-            observable = TaiGongApi.getGoldQuestionsSorted(currentPage, sortType);
+            observable = TaiGongApi.getInvitedGoldQuizList(currentPage, sortType);
         }
         // 我的收藏
         else if (type == TypeEnum.COLLECT) {
-            observable = TaiGongApi.getGoldQuestionsPage(currentPage);
+            observable = TaiGongApi.getCollectedGoldQuizList(currentPage);
         }
         // 搜索
         else {

@@ -106,7 +106,7 @@ public class GoldQuizMoreJobsTest {
         ((GoldCoinQuestionFragment) list).onRefresh();
         waitUntil(() -> indexOf(list, quizId) < 0);
         assertTrue(adapterOf(list).getData().isEmpty());
-        assertEquals(0, awaitCall(TaiGongApi.getGoldQuestionsPage(1)).getData().getPageData().size());
+        assertEquals(0, awaitCall(TaiGongApi.getCollectedGoldQuizList(1)).getData().getPageData().size());
     }
 
     /** "不感兴趣" on a question in the answer tab's list removes the row; the question is no longer listed to me. */
@@ -233,7 +233,7 @@ public class GoldQuizMoreJobsTest {
         waitUntil(() -> !first.isCanInvite());
 
         restore(answerer);
-        assertTrue(listedIds(TaiGongApi.getGoldQuestionsSorted(1, 0)).contains(quizId));
+        assertTrue(listedIds(TaiGongApi.getInvitedGoldQuizList(1, 0)).contains(quizId));
     }
 
     /** My questions list; opening one shows its answers; accepting one pays the answerer and marks it. */
@@ -362,10 +362,10 @@ public class GoldQuizMoreJobsTest {
         String phone = AccountSteps.signInNewUser();
         grant((String) SpUtils.getPreference("Account_Id", ""), 500000);
         AccountSteps.setPayPassword(phone, "246810");
-        assertEquals(1, awaitCall(TaiGongApi.submitBaiKeData(cashParams(300000, 30.0, "246810"))).getState());
-        assertEquals(1, awaitCall(TaiGongApi.submitBaiKeData(cashParams(100000, 10.0, "246810"))).getState());
+        assertEquals(1, awaitCall(TaiGongApi.withdrawGold(cashParams(300000, 30.0, "246810"))).getState());
+        assertEquals(1, awaitCall(TaiGongApi.withdrawGold(cashParams(100000, 10.0, "246810"))).getState());
         // Not enough coins left for another 30 yuan: refused, no record.
-        assertEquals(0, awaitCall(TaiGongApi.submitBaiKeData(cashParams(300000, 30.0, "246810"))).getState());
+        assertEquals(0, awaitCall(TaiGongApi.withdrawGold(cashParams(300000, 30.0, "246810"))).getState());
 
         GoldCoinCashActivity coins = open(GoldCoinCashActivity.class, null);
         View header = rowAt((RecyclerView) coins.findViewById(R.id.recycler_view), 0);
