@@ -90,7 +90,7 @@ public class MyAnswerListActivity extends StatusBarLightActivity {
         ButterKnife.bind(this);
         setupTitle();
         if (savedInstanceState == null) {
-            MyAnswerListFragment fragment = MyAnswerListFragment.onCommentSubmitted();
+            MyAnswerListFragment fragment = MyAnswerListFragment.newInstance();
             // The list fragment is placed into fragment_container on first creation; a restored one is kept.
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
         }

@@ -24,7 +24,7 @@ public class MyAnswerListFragment extends BaseListFragment<MyGoldAnswerListRespo
     /**
      * Factory that takes no arguments and sets no fields.
      */
-    public static MyAnswerListFragment onCommentSubmitted() {
+    public static MyAnswerListFragment newInstance() {
         MyAnswerListFragment fragment = new MyAnswerListFragment();
         return fragment;
     }

@@ -172,7 +172,7 @@ public class DesignInstituteActivity extends StatusBarLightActivity {
         ButterKnife.bind(this);
 
         if (savedInstanceState == null) {
-            fragment = DesignInstituteFragment.onCommentSubmitted();
+            fragment = DesignInstituteFragment.newInstance();
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, fragment)
                     .commitAllowingStateLoss();

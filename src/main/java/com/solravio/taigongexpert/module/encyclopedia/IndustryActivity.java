@@ -41,7 +41,7 @@ public class IndustryActivity extends StatusBarLightActivity {
 
         fragment = (IndustryFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment == null) {
-            fragment = IndustryFragment.onCommentSubmitted();
+            fragment = IndustryFragment.newInstance();
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
         }
         initViews();

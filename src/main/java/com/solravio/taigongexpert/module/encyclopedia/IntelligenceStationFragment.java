@@ -140,7 +140,7 @@ public class IntelligenceStationFragment extends BaseFragment {
         mTvRight.setTextColor(getResources().getColor(R.color.FFF56A));
         // Must be set before initGroupTags, because its select listener calls setKeyword on this
         // fragment.
-        projectCollectionFragment = ProjectCollectionFragment.onCommentSubmitted();
+        projectCollectionFragment = ProjectCollectionFragment.newInstance();
         getChildFragmentManager().beginTransaction().replace(R.id.intelligence_station_container, projectCollectionFragment).commitAllowingStateLoss();
         // The client is created before the permission request because a granted result calls
         // locationClient.start().

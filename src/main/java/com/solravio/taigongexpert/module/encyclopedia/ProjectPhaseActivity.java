@@ -47,7 +47,7 @@ public class ProjectPhaseActivity extends StatusBarLightActivity {
         ButterKnife.bind(this);
         phaseFragment = (ProjectPhaseFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         if (phaseFragment == null) {
-            phaseFragment = ProjectPhaseFragment.onCommentSubmitted();
+            phaseFragment = ProjectPhaseFragment.newInstance();
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.container, phaseFragment)
                     .commitAllowingStateLoss();

@@ -43,7 +43,7 @@ public class TenderNoticeActivity extends StatusBarLightActivity {
         ButterKnife.bind(this);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fragment_container, TenderNoticeListFragment.onCommentSubmitted())
+                    .add(R.id.fragment_container, TenderNoticeListFragment.newInstance())
                     .commitAllowingStateLoss();
         }
         initToolbar();

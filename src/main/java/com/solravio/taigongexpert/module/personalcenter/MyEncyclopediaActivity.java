@@ -78,9 +78,9 @@ public class MyEncyclopediaActivity extends StatusBarLightActivity {
      */
     private void setupViewPager() {
         fragments = new ArrayList<>(2);
-        fragments.add(ReviewingFragment.onCommentSubmitted());
-        fragments.add(ReviewPassFragment.onCommentSubmitted());
-        fragments.add(ReviewNotPassFragment.onCommentSubmitted());
+        fragments.add(ReviewingFragment.newInstance());
+        fragments.add(ReviewPassFragment.newInstance());
+        fragments.add(ReviewNotPassFragment.newInstance());
         fragments.add(DraftBoxFragment.create());
         mFragmentContainer.setCurrentItem(0, false);
         // The adapter reads the fragments list on every call, so the list must stay filled and in

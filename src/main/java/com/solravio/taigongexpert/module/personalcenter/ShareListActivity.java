@@ -47,8 +47,8 @@ public class ShareListActivity extends StatusBarLightActivity {
             mTabLayout.addTab(mTabLayout.newTab().setText(mTitles[i]));
         }
         mFragments = new ArrayList<>(2);
-        mFragments.add(FeeOfBidingFragment.onCommentSubmitted());
-        mFragments.add(FeeOfPlayingTourFragment.onCommentSubmitted());
+        mFragments.add(FeeOfBidingFragment.newInstance());
+        mFragments.add(FeeOfPlayingTourFragment.newInstance());
         mContainer.setAdapter(new TabFragmentAdapter(mFragments, mTitles, getSupportFragmentManager()));
         mTabLayout.setupWithViewPager(mContainer);
         mContainer.setCurrentItem(getIntent().getIntExtra("tag", 0));

@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable;
  * BaseListFragment.
  */
 public class DesignInstituteFragment extends BaseListFragment<DesignInstituteResponse.DataBean.PageDataBean> {
-    public static DesignInstituteFragment onCommentSubmitted() {
+    public static DesignInstituteFragment newInstance() {
         return new DesignInstituteFragment();
     }
 

@@ -36,7 +36,7 @@ public class IndustryFragment extends BaseListFragment<ProjectTypeResponse.DataB
      */
     public static String anyValue;
 
-    public static IndustryFragment onCommentSubmitted() {
+    public static IndustryFragment newInstance() {
         return new IndustryFragment();
     }
 

@@ -124,7 +124,7 @@ public class ProjectFragment extends LazyFragment {
         // indices 0 and 1 are hard-coded in both listeners.
         pages = new ArrayList<>(2);
         pages.add(AllProjectFragment.newInstance(false));
-        pages.add(SubscribeFragment.onCommentSubmitted());
+        pages.add(SubscribeFragment.newInstance());
         mViewPager.setAdapter(new TabFragmentAdapter(pages, tabTitles, getChildFragmentManager()));
         // This runs before tryLoad installs the listeners, so the initial selection does not go
         // through them.

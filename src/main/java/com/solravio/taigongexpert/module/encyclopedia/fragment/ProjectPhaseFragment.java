@@ -33,7 +33,7 @@ public class ProjectPhaseFragment extends BaseListFragment<PhaseResponse.DataBea
     private SubscribeConditionResponse.DataBean condition;
     public static String unlimitedLabel;
 
-    public static ProjectPhaseFragment onCommentSubmitted() {
+    public static ProjectPhaseFragment newInstance() {
         return new ProjectPhaseFragment();
     }
 

@@ -44,7 +44,7 @@ public class SubscribeFragment extends BaseListFragment<ProjectListResponse.Resu
     /**
      * Factory; it only creates a new instance.
      */
-    public static SubscribeFragment onCommentSubmitted() {
+    public static SubscribeFragment newInstance() {
         return new SubscribeFragment();
     }
 

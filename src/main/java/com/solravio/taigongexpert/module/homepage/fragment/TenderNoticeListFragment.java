@@ -36,7 +36,7 @@ public class TenderNoticeListFragment extends BaseListFragment<TenderNoticeListR
     /**
      * Returns a fresh instance with no arguments.
      */
-    public static TenderNoticeListFragment onCommentSubmitted() {
+    public static TenderNoticeListFragment newInstance() {
         return new TenderNoticeListFragment();
     }
 

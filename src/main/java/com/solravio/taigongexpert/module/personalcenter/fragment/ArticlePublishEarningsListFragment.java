@@ -31,7 +31,7 @@ public class ArticlePublishEarningsListFragment extends BaseListFragment<DVArtic
     /**
      * Returns a new instance with no arguments set.
      */
-    public static ArticlePublishEarningsListFragment onCommentSubmitted() {
+    public static ArticlePublishEarningsListFragment newInstance() {
         ArticlePublishEarningsListFragment fragment = new ArticlePublishEarningsListFragment();
 
         return fragment;

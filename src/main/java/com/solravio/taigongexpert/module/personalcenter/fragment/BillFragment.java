@@ -96,7 +96,7 @@ public class BillFragment extends BaseFragment {
         super.onViewCreated2(view, savedInstanceState);
         // listFragment must exist before initTimePicker runs, because the picker callback calls
         // filterByTime on it.
-        listFragment = BillListFragment.onCommentSubmitted();
+        listFragment = BillListFragment.newInstance();
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.fragment_container, listFragment)
                 .commitAllowingStateLoss();

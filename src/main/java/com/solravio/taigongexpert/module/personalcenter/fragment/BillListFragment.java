@@ -32,7 +32,7 @@ public class BillListFragment extends BaseListFragment<BillResponse.ListBean> {
      * Plain factory with no arguments, so timeStr starts empty and loadData uses the current
      * month.
      */
-    public static BillListFragment onCommentSubmitted() {
+    public static BillListFragment newInstance() {
         return new BillListFragment();
     }
 

@@ -68,16 +68,16 @@ public class BillWithTimeSelectorFragment extends BaseFragment {
         String format = new SimpleDateFormat("yyyy-MM").format(new Date());
         switch (billType) {
             case ArticlePub:
-                contentFragment = ArticlePublishEarningsListFragment.onCommentSubmitted();
+                contentFragment = ArticlePublishEarningsListFragment.newInstance();
                 break;
             case Check:
-                contentFragment = BillListFragment.onCommentSubmitted();
+                contentFragment = BillListFragment.newInstance();
                 // Only Check and RedBag show the current month at start. For ArticlePub the label
                 // keeps its layout text until a month is picked.
                 mTime.setText(format);
                 break;
             case RedBag:
-                contentFragment = RedBagListFragment.onCommentSubmitted();
+                contentFragment = RedBagListFragment.newInstance();
                 mTime.setText(format);
                 break;
         }

@@ -47,7 +47,7 @@ public class FeeOfBidingFragment extends BaseListFragment<FeeOfBidingResponse.Da
     /**
      * Returns a new instance on every call and passes no arguments.
      */
-    public static FeeOfBidingFragment onCommentSubmitted() {
+    public static FeeOfBidingFragment newInstance() {
         return new FeeOfBidingFragment();
     }
 

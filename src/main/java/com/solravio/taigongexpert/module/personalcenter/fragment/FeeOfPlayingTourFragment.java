@@ -44,7 +44,7 @@ public class FeeOfPlayingTourFragment extends BaseListFragment<FeeOfPlayingTourR
     /**
      * Returns a new instance on every call and passes no arguments.
      */
-    public static FeeOfPlayingTourFragment onCommentSubmitted() {
+    public static FeeOfPlayingTourFragment newInstance() {
         return new FeeOfPlayingTourFragment();
     }
 

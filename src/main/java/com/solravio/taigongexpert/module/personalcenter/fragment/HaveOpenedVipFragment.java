@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable;
  * id.
  */
 public class HaveOpenedVipFragment extends BaseListFragment<BoughtVipListResponse.DataBean.PageDataBean> {
-    public static HaveOpenedVipFragment onCommentSubmitted() {
+    public static HaveOpenedVipFragment newInstance() {
         return new HaveOpenedVipFragment();
     }
     @Override

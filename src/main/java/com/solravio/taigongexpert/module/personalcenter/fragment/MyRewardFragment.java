@@ -40,7 +40,7 @@ public class MyRewardFragment extends BaseFragment {
         if (existing instanceof MyRewardListFragment) {
             rewardListFragment = (MyRewardListFragment) existing;
         } else {
-            rewardListFragment = MyRewardListFragment.onCommentSubmitted();
+            rewardListFragment = MyRewardListFragment.newInstance();
             getChildFragmentManager().beginTransaction().add(R.id.container, rewardListFragment).commitAllowingStateLoss();
         }
     }

@@ -24,7 +24,7 @@ import io.reactivex.disposables.Disposable;
  */
 public class MyRewardListFragment extends BaseListFragment<MyRewardListResponse.PageDataBean> {
 
-    public static MyRewardListFragment onCommentSubmitted() {
+    public static MyRewardListFragment newInstance() {
         return new MyRewardListFragment();
     }
 

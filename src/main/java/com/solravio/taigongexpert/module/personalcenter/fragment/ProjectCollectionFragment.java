@@ -31,7 +31,7 @@ public class ProjectCollectionFragment extends BaseListFragment<ProjectListRespo
      */
     private String keyword = "";
 
-    public static ProjectCollectionFragment onCommentSubmitted() {
+    public static ProjectCollectionFragment newInstance() {
         return new ProjectCollectionFragment();
     }
 

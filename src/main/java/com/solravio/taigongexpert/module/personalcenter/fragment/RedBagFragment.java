@@ -102,7 +102,7 @@ public class RedBagFragment extends Fragment {
         if (existing instanceof RedBagListFragment) {
             listFragment = (RedBagListFragment) existing;
         } else {
-            listFragment = RedBagListFragment.onCommentSubmitted();
+            listFragment = RedBagListFragment.newInstance();
             getChildFragmentManager().beginTransaction().add(R.id.fragment_container4, listFragment).commitAllowingStateLoss();
         }
         initTimePicker();

@@ -31,7 +31,7 @@ public class RedBagListFragment extends BaseListFragment<RedBagListResponse.Page
      */
     private String month;
 
-    public static RedBagListFragment onCommentSubmitted() {
+    public static RedBagListFragment newInstance() {
         return new RedBagListFragment();
     }
 

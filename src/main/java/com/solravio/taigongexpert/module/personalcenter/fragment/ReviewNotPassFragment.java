@@ -17,7 +17,7 @@ public class ReviewNotPassFragment extends BaseListFragment<BaseResponse> {
     /**
      * No-argument factory; the fragment keeps no state of its own.
      */
-    public static ReviewNotPassFragment onCommentSubmitted() {
+    public static ReviewNotPassFragment newInstance() {
         return new ReviewNotPassFragment();
     }
 

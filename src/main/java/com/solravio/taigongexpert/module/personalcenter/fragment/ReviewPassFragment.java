@@ -17,7 +17,7 @@ public class ReviewPassFragment extends BaseListFragment<BaseResponse> {
     /**
      * No-argument factory; the fragment keeps no state of its own.
      */
-    public static ReviewPassFragment onCommentSubmitted() {
+    public static ReviewPassFragment newInstance() {
         return new ReviewPassFragment();
     }
 

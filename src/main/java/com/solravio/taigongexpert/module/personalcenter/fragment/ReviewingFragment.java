@@ -17,7 +17,7 @@ public class ReviewingFragment extends BaseListFragment<BaseResponse> {
     /**
      * No-argument factory; the fragment keeps no state of its own.
      */
-    public static ReviewingFragment onCommentSubmitted() {
+    public static ReviewingFragment newInstance() {
         return new ReviewingFragment();
     }
 
