@@ -35,7 +35,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     protected int previousPage = currentPage;
     protected boolean loadMoreEnabled = true;
 
-    private void onCommentSubmitted() {
+    private void showLoadingAndLoad() {
         showLoadingState();
         loadData();
     }
@@ -57,13 +57,13 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         }
     }
 
-    private void onFollowed() {
+    private void stopRefreshing() {
         if (mSwipeLayout != null && mSwipeLayout.isRefreshing()) {
             mSwipeLayout.setRefreshing(false);
         }
     }
 
-    private void onLiked() {
+    private void setupAdapter() {
         BaseQuickAdapter created = createAdapter();
         adapter = created == null ? new DefaultAdapter() : created;
         adapter.isFirstOnly(false);
@@ -89,9 +89,9 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         super.onViewCreated2(view, savedInstanceState);
         mSwipeLayout.setEnabled(false);
         mSwipeLayout.setColorSchemeResources(R.color.FFF56A);
-        onLiked();
+        setupAdapter();
         setListeners();
-        onCommentSubmitted();
+        showLoadingAndLoad();
     }
 
 
@@ -135,7 +135,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         int size = (data == null ? 0 : data.size());
         if (currentPage == 1) {
             adapter.setNewData(data);
-            onFollowed();
+            stopRefreshing();
         } else if (size > 0) {
             adapter.addData(data);
             adapter.loadMoreComplete();
@@ -149,7 +149,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 
     @Override
     protected void onRetryClick() {
-        onCommentSubmitted();
+        showLoadingAndLoad();
     }
 
     public void onRefresh() {
@@ -160,14 +160,14 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     }
 
     public void onLoadFailed() {
-        onFollowed();
+        stopRefreshing();
         if (adapter != null)
             adapter.loadMoreFail();
         currentPage = previousPage;
     }
 
     public void onLoadEnd() {
-        onFollowed();
+        stopRefreshing();
         adapter.loadMoreEnd();
     }
 
