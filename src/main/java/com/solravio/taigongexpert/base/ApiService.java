@@ -51,12 +51,12 @@ public class ApiService {
         return TaiGongApi.getWalletMessageByToken(ApiUrls.BASE_URL, (String) SpUtils.getPreference(context, "bai_ke_token", ""));
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeInfo(String baiKeRecordId) {
-        return TaiGongApi.submitBaiKeOrder(ApiUrls.BASE_URL, baiKeRecordId);
+    public static Observable<BaiKeBaseResponse> focusExpert(String savantId) {
+        return TaiGongApi.submitBaiKeOrder(ApiUrls.BASE_URL, savantId);
     }
 
-    public static Observable<BaiKeBaseResponse> switchBaiKeByFlag(boolean isFocus, String baiKeRecordId) {
-        return isFocus ? TaiGongApi.submitBaiKeOrder(ApiUrls.BASE_URL, baiKeRecordId) : TaiGongApi.deleteBaiKeRecord(ApiUrls.BASE_URL, baiKeRecordId);
+    public static Observable<BaiKeBaseResponse> setExpertFocus(boolean isFocus, String savantId) {
+        return isFocus ? TaiGongApi.submitBaiKeOrder(ApiUrls.BASE_URL, savantId) : TaiGongApi.deleteBaiKeRecord(ApiUrls.BASE_URL, savantId);
     }
 
     public static Observable<AttentionResponse> getAttentionList(String userId, int type, int pageCurrent) {
@@ -96,8 +96,8 @@ public class ApiService {
         return TaiGongApi.uploadImage("http://attach.files.example", file);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeArticle(String baiKeRecordId) {
-        return TaiGongApi.deleteBaiKeRecord(ApiUrls.BASE_URL, baiKeRecordId);
+    public static Observable<BaiKeBaseResponse> unfocusExpert(String savantId) {
+        return TaiGongApi.deleteBaiKeRecord(ApiUrls.BASE_URL, savantId);
     }
 
     public static Observable<DeleteAfterReadCheckResponse> checkDeleteAfterRead(String objectId, int type) {
@@ -107,11 +107,11 @@ public class ApiService {
         return TaiGongApi.getDeleteAfterReadCheck(ApiUrls.BASE_URL, map);
     }
 
-    public static Observable<BaiKeBaseResponse> toggleLike(String baiKeRecordId, int likeCount) {
-        return likeCount == 0 ? TaiGongApi.getBaiKeEntry(ApiUrls.BASE_URL, baiKeRecordId) : TaiGongApi.getBaiKeItemByCode(ApiUrls.BASE_URL, baiKeRecordId);
+    public static Observable<BaiKeBaseResponse> toggleArticlePraise(String articleId, int cancel) {
+        return cancel == 0 ? TaiGongApi.getBaiKeEntry(ApiUrls.BASE_URL, articleId) : TaiGongApi.getBaiKeItemByCode(ApiUrls.BASE_URL, articleId);
     }
 
-    public static Observable<BaiKeBaseResponse> toggleCollect(String baiKeRecordId, int collectCount) {
-        return collectCount == 0 ? TaiGongApi.getBaiKeItemWithArg(ApiUrls.BASE_URL, baiKeRecordId) : TaiGongApi.getBaiKeByIdAlt(ApiUrls.BASE_URL, baiKeRecordId);
+    public static Observable<BaiKeBaseResponse> toggleCommentPraise(String commentId, int cancel) {
+        return cancel == 0 ? TaiGongApi.getBaiKeItemWithArg(ApiUrls.BASE_URL, commentId) : TaiGongApi.getBaiKeByIdAlt(ApiUrls.BASE_URL, commentId);
     }
 }

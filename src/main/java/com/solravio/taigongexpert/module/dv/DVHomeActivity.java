@@ -339,11 +339,11 @@ public class DVHomeActivity extends TranslucentActivity {
                     break;
                 } else {
                     // The button shows the new state at once, before the server answers. The new
-                    // value picks the request: getBaiKeInfo when now following, getBaiKeArticle
+                    // value picks the request: focusExpert when now following, unfocusExpert
                     // when not.
                     focused = !focused;
                     updateFocusButton(focused);
-                    (focused ? ApiService.getBaiKeInfo(dvId) : ApiService.getBaiKeArticle(dvId))
+                    (focused ? ApiService.focusExpert(dvId) : ApiService.unfocusExpert(dvId))
                             .compose(RxSchedulers.applySchedulers())
                             .subscribe(new Observer() {
                                 @Override

@@ -297,7 +297,7 @@ public class GeneralUserHomeActivity extends TranslucentActivity {
                     // value picks which request is sent.
                     focused = !focused;
                     updateStarButton(focused);
-                    (focused ? ApiService.getBaiKeInfo(homeId) : ApiService.getBaiKeArticle(homeId))
+                    (focused ? ApiService.focusExpert(homeId) : ApiService.unfocusExpert(homeId))
                             .compose(RxSchedulers.applySchedulers())
                             .subscribe(new Observer<BaiKeBaseResponse>() {
 

@@ -221,7 +221,7 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
     }
 
     public void updateFocus(boolean focus, String dvId) {
-        (focus ? ApiService.getBaiKeInfo(dvId) : ApiService.getBaiKeArticle(dvId))
+        (focus ? ApiService.focusExpert(dvId) : ApiService.unfocusExpert(dvId))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override

@@ -472,7 +472,7 @@ public class DataDetailActivity extends TranslucentActivity {
                 }
 
                 final boolean requestedStar = starred;
-                (starred ? ApiService.getBaiKeInfo(userId) : ApiService.getBaiKeArticle(userId))
+                (starred ? ApiService.focusExpert(userId) : ApiService.unfocusExpert(userId))
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(new Observer<BaiKeBaseResponse>() {
                             @Override

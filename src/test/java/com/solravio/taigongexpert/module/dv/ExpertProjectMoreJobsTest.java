@@ -279,7 +279,7 @@ public class ExpertProjectMoreJobsTest {
         String first = seedExpert("甲" + tag, "结构", 0);
         String second = seedExpert("乙" + tag, "结构", 0);
         for (String expert : new String[]{first, second}) {
-            assertEquals(1, AccountSteps.awaitCall(ApiService.switchBaiKeByFlag(true, expert)).getState());
+            assertEquals(1, AccountSteps.awaitCall(ApiService.setExpertFocus(true, expert)).getState());
         }
 
         MyFocusDVActivity mine = open(MyFocusDVActivity.class, new Intent().putExtra("userId", me).putExtra("temp", 0));

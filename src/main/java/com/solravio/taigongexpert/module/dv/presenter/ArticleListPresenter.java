@@ -79,7 +79,7 @@ public class ArticleListPresenter {
      * is not shown as a list load failure.
      */
     public void vote(String articleId, int id) {
-        ApiService.toggleLike(articleId, id)
+        ApiService.toggleArticlePraise(articleId, id)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override

@@ -260,7 +260,7 @@ public class ArticlePresenter {
      * errors reach the view.
      */
     public void toggleLike(boolean isLike, String articleId) {
-        (isLike ? ApiService.getBaiKeInfo(articleId) : ApiService.getBaiKeArticle(articleId))
+        (isLike ? ApiService.focusExpert(articleId) : ApiService.unfocusExpert(articleId))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
@@ -290,7 +290,7 @@ public class ArticlePresenter {
      * reach the view.
      */
     public void sendReward(String articleId, int cash) {
-        ApiService.toggleLike(articleId, cash)
+        ApiService.toggleArticlePraise(articleId, cash)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
@@ -319,7 +319,7 @@ public class ArticlePresenter {
      * The response is ignored; only a failed request is reported, through showError.
      */
     public void report(String articleId, int id) {
-        ApiService.toggleCollect(articleId, id)
+        ApiService.toggleCommentPraise(articleId, id)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override

@@ -120,7 +120,7 @@ public class CommentPresenter {
      * The response body is ignored and loading is not hidden. Only a failure reaches the view.
      */
     public void praiseComment(String commentId, int style) {
-        ApiService.toggleCollect(commentId, style)
+        ApiService.toggleCommentPraise(commentId, style)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override

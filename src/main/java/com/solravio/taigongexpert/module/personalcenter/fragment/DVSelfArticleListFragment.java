@@ -156,7 +156,7 @@ public class DVSelfArticleListFragment extends BaseListFragment<ArticleBean> {
      * the local change made before the call stays in place.
      */
     public void likeArticle(String id, int state) {
-        ApiService.toggleLike(id, state)
+        ApiService.toggleArticlePraise(id, state)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     private void handleResponse(BaiKeBaseResponse body) {

@@ -167,7 +167,7 @@ public class MyFocusFragment extends BaseListFragment<AttentionResponse.DataBean
         // false, which unfollows.
         boolean isFocus = !needFocus;
 
-        ApiService.switchBaiKeByFlag(isFocus, shareId)
+        ApiService.setExpertFocus(isFocus, shareId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
