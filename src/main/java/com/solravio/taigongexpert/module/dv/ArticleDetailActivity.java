@@ -77,7 +77,7 @@ public class ArticleDetailActivity extends StatusBarLightActivity {
                 }
                 break;
             case R.id.share_container:
-                detailFragment.setListeners();
+                detailFragment.shareArticle();
                 break;
         }
     }
@@ -190,7 +190,7 @@ public class ArticleDetailActivity extends StatusBarLightActivity {
     public void onBackPressed() {
         // If the fragment has data, it goes back as the result, with read_times raised by one to
         // count this visit. Without data, no result is set.
-        ArticleDto.DataBean data = detailFragment.onCommentSubmitted();
+        ArticleDto.DataBean data = detailFragment.getArticle();
         if (null != data) {
             Intent i = new Intent();
             i.putExtra("read_times", data.getReadTimes() + 1);

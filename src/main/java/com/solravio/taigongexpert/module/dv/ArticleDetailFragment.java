@@ -157,7 +157,7 @@ public class ArticleDetailFragment
 
                         adapter.notifyItemChanged(adapter.getHeaderLayoutCount() + position);
                         // 0 = praise, 1 = cancel praise
-                        presenter.report(commentBean.getId(), commentBean.isPraised() ? 0 : 1);
+                        presenter.toggleCommentPraise(commentBean.getId(), commentBean.isPraised() ? 0 : 1);
                     }
 
                     break;
@@ -169,7 +169,7 @@ public class ArticleDetailFragment
 
                     CommentResponse.DataBean data = this.adapter.getData()
                         .get(position);
-                    presenter.follow(data.getId());
+                    presenter.deleteComment(data.getId());
                     break;
 
             }
@@ -581,11 +581,11 @@ public class ArticleDetailFragment
         return R.layout.item_comment_layout;
     }
 
-    public ArticleDto.DataBean onCommentSubmitted() {
+    public ArticleDto.DataBean getArticle() {
         return article;
     }
 
-    public void setListeners() {
+    public void shareArticle() {
         String referralCode = (String) SpUtils.getPreference("referral_code", "");
         if (LoginHelper.loginRedirectIfTokenEmpty(context, referralCode)) {
             return;
@@ -609,14 +609,14 @@ public class ArticleDetailFragment
     }
 
     @Override
-    public void onFollowed() {
+    public void onCommentDeleted() {
         adapter.remove(clickedPosition);
         ((ArticleDetailActivity) getActivity())
             .updateHint(adapter.getData().size());
     }
 
     @Override
-    public void onLiked() {
+    public void onSignedIn() {
         showToast("签到成功");
         signContainer.setVisibility(View.GONE);
     }
@@ -758,7 +758,7 @@ public class ArticleDetailFragment
                 if (article == null) {
                     ToastUtils.show("数据请求失败，请退出当前页面重试");
                 } else {
-                    presenter.toggleLike(!article.isFocus(), article.getSavantId());
+                    presenter.toggleFocus(!article.isFocus(), article.getSavantId());
                     article.setFocus(!article.isFocus());
                     refreshFocusState();
                 }
@@ -766,7 +766,7 @@ public class ArticleDetailFragment
 
             case R.id.sign:
                 if (!LoginHelper.loginRedirectIfNoToken(context)) {
-                    presenter.queryStatus();
+                    presenter.signIn();
                 }
                 break;
 
@@ -805,7 +805,7 @@ public class ArticleDetailFragment
                         TextHelper
                             .getCountLabel(getContext(), 2, article.getPraiseTimes()));
                     // 0 = praise, 1 = cancel praise
-                    presenter.sendReward(articleId, article.isPraised() ? 0 : 1);
+                    presenter.togglePraise(articleId, article.isPraised() ? 0 : 1);
                 }
                 break;
 

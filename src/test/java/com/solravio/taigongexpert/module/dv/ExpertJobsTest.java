@@ -217,7 +217,7 @@ public class ExpertJobsTest {
 
         ArticleDetailActivity page = open(ArticleDetailActivity.class, new Intent().putExtra("article_id", article));
         ArticleDetailFragment detail = awaitFragment(page, ArticleDetailFragment.class);
-        waitUntil(() -> detail.onCommentSubmitted() != null);
+        waitUntil(() -> detail.getArticle() != null);
         click(itemView(detail.mRecyclerView, 0).findViewById(R.id.reward_container));
         assertEquals(article, nextStarted(page, RewardActivity.class).getStringExtra("article_id"));
     }

@@ -221,7 +221,7 @@ public class SharePageJobsTest {
             fragment = added instanceof ArticleDetailFragment ? (ArticleDetailFragment) added : fragment;
         }
         ArticleDetailFragment shown = fragment;
-        waitUntil(() -> shown.onCommentSubmitted() != null);
+        waitUntil(() -> shown.getArticle() != null);
         click(read.findViewById(R.id.share_container));
         showsPage(sharedLink(), "/share.html?savantId=" + expert, "吴工" + tag, "岩土 · 从业 12 年", "<li>基坑监测要点" + tag + "</li>",
                 "填写邀请码 " + SpUtils.getPreference("referral_code", ""));

@@ -336,7 +336,7 @@ public class PeopleJobsTest {
 
         ArticleDetailActivity again = open(ArticleDetailActivity.class, new Intent().putExtra("article_id", article));
         ArticleDetailFragment detail = (ArticleDetailFragment) again.getSupportFragmentManager().findFragmentById(R.id.container);
-        waitUntil(() -> detail.onCommentSubmitted() != null); // the article shown
+        waitUntil(() -> detail.getArticle() != null); // the article shown
         assertEquals(View.GONE, again.findViewById(R.id.ci_progress).getVisibility());
     }
 

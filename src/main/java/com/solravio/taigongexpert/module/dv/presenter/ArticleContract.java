@@ -24,14 +24,14 @@ public interface ArticleContract {
         void showComment(CommentResponse.DataBean datum);
 
         /**
-         * Called by follow only when the server returns state 1.
+         * Called by deleteComment only when the server returns state 1.
          */
-        void onFollowed();
+        void onCommentDeleted();
 
         /**
-         * Called by queryStatus only when the server returns state 1.
+         * Called by signIn only when the server returns state 1.
          */
-        void onLiked();
+        void onSignedIn();
 
         /**
          * 显示评论

@@ -36,7 +36,7 @@ public class ArticlePresenter {
     /**
      * Shows loading first and hides it on completion or error. On error, showError is called too.
      */
-    public void queryStatus() {
+    public void signIn() {
         view.showLoading();
         TaiGongApi.getBaiKeHome()
                 .compose(RxSchedulers.applySchedulers())
@@ -52,7 +52,7 @@ public class ArticlePresenter {
                             // Only state 1 triggers a callback. Other states and a null response
                             // are ignored without any message.
                             if (baiKeBaseResponse.getState() == 1) {
-                                view.onLiked();
+                                view.onSignedIn();
                             }
                         }
                     }
@@ -73,8 +73,8 @@ public class ArticlePresenter {
     /**
      * Uses no loading indicator. Only a successful state 1 reaches the view.
      */
-    public void follow(String id) {
-        TaiGongApi.getBaiKeByHostAndKey(ApiUrls.baseUrl, id)
+    public void deleteComment(String commentId) {
+        TaiGongApi.getBaiKeByHostAndKey(ApiUrls.baseUrl, commentId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
@@ -86,7 +86,7 @@ public class ArticlePresenter {
                     public void onNext(BaiKeBaseResponse baiKeBaseResponse) {
                         if (baiKeBaseResponse != null) {
                             if (baiKeBaseResponse.getState() == 1) {
-                                view.onFollowed();
+                                view.onCommentDeleted();
                             }
                         }
                     }
@@ -248,7 +248,7 @@ public class ArticlePresenter {
                     @Override
                     public void onError(Throwable e) {
                         view.showError(e);
-                        // As in queryStatus, a failure also hides the loading
+                        // As in signIn, a failure also hides the loading
                         // indicator.
                         view.hideLoading();
                     }
@@ -256,11 +256,11 @@ public class ArticlePresenter {
     }
 
     /**
-     * isLike picks which of the two ApiService calls is made. The response is ignored and only
+     * focus picks which of the two ApiService calls is made. The response is ignored and only
      * errors reach the view.
      */
-    public void toggleLike(boolean isLike, String articleId) {
-        (isLike ? ApiService.focusExpert(articleId) : ApiService.unfocusExpert(articleId))
+    public void toggleFocus(boolean focus, String savantId) {
+        (focus ? ApiService.focusExpert(savantId) : ApiService.unfocusExpert(savantId))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
@@ -286,11 +286,11 @@ public class ArticlePresenter {
     }
 
     /**
-     * cash is sent as a whole number with the article id. The response is ignored and only errors
+     * cancel is sent as a whole number with the article id. The response is ignored and only errors
      * reach the view.
      */
-    public void sendReward(String articleId, int cash) {
-        ApiService.toggleArticlePraise(articleId, cash)
+    public void togglePraise(String articleId, int cancel) {
+        ApiService.toggleArticlePraise(articleId, cancel)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
@@ -318,8 +318,8 @@ public class ArticlePresenter {
     /**
      * The response is ignored; only a failed request is reported, through showError.
      */
-    public void report(String articleId, int id) {
-        ApiService.toggleCommentPraise(articleId, id)
+    public void toggleCommentPraise(String commentId, int cancel) {
+        ApiService.toggleCommentPraise(commentId, cancel)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
