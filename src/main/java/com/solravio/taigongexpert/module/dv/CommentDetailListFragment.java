@@ -54,7 +54,7 @@ public class CommentDetailListFragment extends BaseListFragment<CommentResponse.
     private String replyTargetId;
     private String commentId;
     /**
-     * Data index of the row whose child view was last clicked. onCommentSubmitted removes that
+     * Data index of the row whose child view was last clicked. onReplyDeleted removes that
      * row, so it only holds for the latest click.
      */
     private int clickPosition;
@@ -121,7 +121,7 @@ public class CommentDetailListFragment extends BaseListFragment<CommentResponse.
                     if (onFollowed()) {
                         return;
                     }
-                    // The row stays until onCommentSubmitted removes it by clickPosition.
+                    // The row stays until onReplyDeleted removes it by clickPosition.
                     presenter.deleteComment(((CommentResponse.DataBean) adapter.getData().get(position)).getId());
                     break;
                 default:
@@ -284,7 +284,7 @@ public class CommentDetailListFragment extends BaseListFragment<CommentResponse.
 
     // 删除完成
     @Override
-    public void onCommentSubmitted() {
+    public void onReplyDeleted() {
         // clickPosition is a data index, which is what remove takes.
         adapter.remove(clickPosition);
         ((CommentDetailActivity) getActivity()).setReplyCount(adapter.getData().size());

@@ -8,7 +8,7 @@ import java.util.List;
 public interface CommentContract {
     /**
      * Mirrors the comment callbacks of ArticleContract.View2 and adds a load-error hook and a
-     * submit notification that carries no data.
+     * reply-deleted notification that carries no data.
      */
     interface View2 extends BaseView {
         void showCommentsError(Throwable t);
@@ -19,6 +19,6 @@ public interface CommentContract {
 
         void showComment(CommentResponse.DataBean datum);
 
-        void onCommentSubmitted();
+        void onReplyDeleted();
     }
 }

@@ -153,7 +153,7 @@ public class CommentPresenter {
                     public void onNext(BaiKeBaseResponse baiKeBaseResponse) {
                         // Only state 1 notifies the view. Other states produce no feedback.
                         if (baiKeBaseResponse != null && baiKeBaseResponse.getState() == 1) {
-                            view.onCommentSubmitted();
+                            view.onReplyDeleted();
                         }
                     }
 
