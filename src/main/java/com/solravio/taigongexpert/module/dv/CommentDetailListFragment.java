@@ -91,7 +91,7 @@ public class CommentDetailListFragment extends BaseListFragment<CommentResponse.
                     break;
                 case R.id.praise_num:
                     // Praise and delete need a login; opening a user's home page does not.
-                    if (onFollowed()) {
+                    if (redirectIfNotLoggedIn()) {
                         return;
                     }
                     CommentResponse.DataBean commentBean =
@@ -118,7 +118,7 @@ public class CommentDetailListFragment extends BaseListFragment<CommentResponse.
                     }
                     break;
                 case R.id.delete:
-                    if (onFollowed()) {
+                    if (redirectIfNotLoggedIn()) {
                         return;
                     }
                     // The row stays until onReplyDeleted removes it by clickPosition.
@@ -133,7 +133,7 @@ public class CommentDetailListFragment extends BaseListFragment<CommentResponse.
     /**
      * Same token check as the activity: opens login and returns true when no token is stored.
      */
-    private boolean onFollowed() {
+    private boolean redirectIfNotLoggedIn() {
         if (TextUtils.isEmpty((String) SpUtils.getPreference(getContext(),
                 "token", ""))) {
             startActivity(new Intent(getContext(), LoginActivity.class));

@@ -149,7 +149,7 @@ public class DVListFragment extends BaseListFragment<DVBean> implements DvListCo
                 case R.id.star: {
                     // Following requires a stored token. Without one, the login page opens and
                     // nothing else happens.
-                    if (onFollowed()) {
+                    if (redirectIfNotLoggedIn()) {
                         return;
                     }
                     bean = (DVBean) adapter.getData().get(position);
@@ -164,7 +164,7 @@ public class DVListFragment extends BaseListFragment<DVBean> implements DvListCo
                 }
 
                 case R.id.quiz: {
-                    if (onFollowed()) {
+                    if (redirectIfNotLoggedIn()) {
                         return;
                     }
                     String dvId = ((DVBean) adapter.getData().get(position)).getId();
@@ -190,7 +190,7 @@ public class DVListFragment extends BaseListFragment<DVBean> implements DvListCo
      *
      * @return true if the user is not logged in
      */
-    private boolean onFollowed() {
+    private boolean redirectIfNotLoggedIn() {
         if (TextUtils.isEmpty((String) SpUtils.getPreference(getContext(), "token", ""))) {
             startActivity(new Intent(getContext(), LoginActivity.class));
             return true;

@@ -163,7 +163,7 @@ public class DVShareListFragment extends BaseListFragment<ShareListResponse.Data
                 clickedPosition = position;
                 switch (view.getId()) {
                     case R.id.transmit: {
-                        if (onFollowed()) {
+                        if (redirectIfNotLoggedIn()) {
                             return;
                         }
                         shareDialog.show();
@@ -171,7 +171,7 @@ public class DVShareListFragment extends BaseListFragment<ShareListResponse.Data
                     }
 
                     case R.id.star: {
-                        if (onFollowed()) {
+                        if (redirectIfNotLoggedIn()) {
                             return;
                         }
                         ShareListResponse.DataBean.PageDataBean dataBean = (ShareListResponse
@@ -187,7 +187,7 @@ public class DVShareListFragment extends BaseListFragment<ShareListResponse.Data
                     }
 
                     case R.id.biding_or_playing_tour: {
-                        if (onFollowed()) {
+                        if (redirectIfNotLoggedIn()) {
                             return;
                         }
                         ShareListResponse.DataBean.PageDataBean item = (ShareListResponse
@@ -237,7 +237,7 @@ public class DVShareListFragment extends BaseListFragment<ShareListResponse.Data
      *
      * @return true if the user is not logged in
      */
-    private boolean onFollowed() {
+    private boolean redirectIfNotLoggedIn() {
         if (TextUtils.isEmpty((String) SpUtils.getPreference("token", ""))) {
             startActivity(new Intent(getContext(), LoginActivity.class));
             return true;

@@ -67,7 +67,7 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
                 case R.id.star: {
                     // true means no token and login has already been launched, so the tap does
                     // nothing more.
-                    if (!setListeners()) {
+                    if (!redirectIfNotLoggedIn()) {
                         DVBean dv = (DVBean) this.getAdapter().getData().get(position);
                         // The request is sent and the local flag flipped before any response;
                         // onError does not restore the flag.
@@ -87,7 +87,7 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
                     return;
                 }
                 case R.id.quiz: {
-                    if (!setListeners()) {
+                    if (!redirectIfNotLoggedIn()) {
                         Intent intent = null;
                         // Only the DV id is lowercased, so the match requires the stored
                         // Account_Id to be lowercase already.
@@ -131,16 +131,16 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
     /**
      * Returns true when no token is stored, after starting login; callers treat true as stop.
      */
-    private boolean setListeners() {
+    private boolean redirectIfNotLoggedIn() {
         String accessToken = (String) SpUtils.getPreference(this.getContext(), "token", "");
         if (TextUtils.isEmpty(accessToken)) {
-            onFollowed();
+            startLogin();
             return true;
         }
         return false;
     }
 
-    private void onFollowed() {
+    private void startLogin() {
         Intent intent = new Intent(getContext(), LoginActivity.class);
         // Request code 2 is the one checked in the result callback below.
         startActivityForResult(intent, 2);

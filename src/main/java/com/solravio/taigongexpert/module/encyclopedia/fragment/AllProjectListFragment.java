@@ -84,7 +84,7 @@ public class AllProjectListFragment extends BaseListFragment<ProjectListResponse
         // started.
         adapter.setOnItemClickListener((baseQuickAdapter, view1, position) -> {
             clickedPosition = position;
-            if (!setListeners()) {
+            if (!redirectIfNotLoggedIn()) {
                 Intent intent = new Intent(getContext(), ProjectDetailAct.class);
                 intent.putExtra("project_id", ((ProjectListResponse.ResultBean)baseQuickAdapter.getData().get(position)).getId());
                 // Request code 3 marks the detail screen and 2 marks login; onActivityResult
@@ -113,7 +113,7 @@ public class AllProjectListFragment extends BaseListFragment<ProjectListResponse
 
 
     // Opens the login screen when no token is stored; returns true in that case
-    private boolean setListeners()
+    private boolean redirectIfNotLoggedIn()
     {
         boolean result = false;
         String token = (String) SpUtils.getPreference("token", "");

@@ -64,7 +64,7 @@ public class ProjectSearchDetailFragment extends BaseListFragment<ProjectSearchR
             // Saved so that a RESULT_OK from the detail screen can redraw this row.
             this.position = position;
             // Without a login token, the login screen opens instead of the detail screen.
-            if (!setListeners()) {
+            if (!redirectIfNotLoggedIn()) {
                 Intent intent = new Intent(getContext(), ProjectDetailAct.class);
                 intent.putExtra("project_id", ((ProjectSearchResponse.DataBean.RecordsBean) this.adapter.getData().get(position)).getId());
                 // Request code 3 is matched in onActivityResult.
@@ -86,7 +86,7 @@ public class ProjectSearchDetailFragment extends BaseListFragment<ProjectSearchR
         });
     }
 
-    private boolean setListeners() {
+    private boolean redirectIfNotLoggedIn() {
         // An empty stored token means the user is not logged in.
         boolean shouldBlock = TextUtils.isEmpty((String) SpUtils.getPreference("token", ""));
         if (shouldBlock) {

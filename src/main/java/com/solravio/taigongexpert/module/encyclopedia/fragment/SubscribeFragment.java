@@ -52,9 +52,9 @@ public class SubscribeFragment extends BaseListFragment<ProjectListResponse.Resu
         subscribeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // onFollowed() returns true when no token is stored and it has already opened the
+                // redirectIfNotLoggedIn() returns true when no token is stored and it has already opened the
                 // login screen, so the subscribe screen opens only with a token.
-                if (!onFollowed()) {
+                if (!redirectIfNotLoggedIn()) {
                     Intent intent = new Intent(getContext(), SubscribeManageActivity.class);
                     startActivityForResult(intent, 1);
                 }
@@ -65,7 +65,7 @@ public class SubscribeFragment extends BaseListFragment<ProjectListResponse.Resu
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 clickedPosition = position;
-                if (!onFollowed()) {
+                if (!redirectIfNotLoggedIn()) {
                     Intent intent = new Intent(getContext(), ProjectDetailAct.class);
                     intent.putExtra("project_id",
                             ((ProjectListResponse.ResultBean) SubscribeFragment.this.adapter
@@ -80,19 +80,19 @@ public class SubscribeFragment extends BaseListFragment<ProjectListResponse.Resu
      * An empty or missing token launches login with request code 2 and returns true. A stored
      * token returns false without side effects.
      */
-    private boolean onFollowed() {
+    private boolean redirectIfNotLoggedIn() {
         String token = (String) SpUtils.getPreference(getContext(),
                 "token", "");
 
         boolean isLogin = false;
         if (TextUtils.isEmpty(token)) {
-            onLiked();
+            startLogin();
             isLogin = true;
         }
         return isLogin;
     }
 
-    private void onLiked() {
+    private void startLogin() {
         Intent intent = new Intent(getContext(), LoginActivity.class);
         startActivityForResult(intent, 2);
     }

@@ -117,7 +117,7 @@ public class HotArticleListFragment extends BaseListFragment<RecommendArticleLis
      * Returns true and opens LoginActivity when no "token" preference is stored. Callers must stop
      * handling the tap in that case.
      */
-    private boolean setListeners() {
+    private boolean redirectIfNotLoggedIn() {
         boolean loginRedirect = false;
         String token = (String) SpUtils.getPreference("token", "");
         if (TextUtils.isEmpty(token)) {
@@ -249,7 +249,7 @@ public class HotArticleListFragment extends BaseListFragment<RecommendArticleLis
             // Recorded before the login check, so it changes even when the tap is then dropped for
             // login.
             clickedPosition = position;
-            boolean isRedirect = setListeners();
+            boolean isRedirect = redirectIfNotLoggedIn();
             if (isRedirect) {
                 return;
             }

@@ -55,9 +55,9 @@ public class DVSelfArticleListFragment extends BaseListFragment<ArticleBean> {
 
             switch (view.getId()) {
                 case R.id.praise_container:
-                    // setListeners returns true when no token is stored and it has already opened
+                    // redirectIfNotLoggedIn returns true when no token is stored and it has already opened
                     // the login screen. The praise is then left unchanged.
-                    boolean isToLogin = setListeners();
+                    boolean isToLogin = redirectIfNotLoggedIn();
                     if (!isToLogin) {
                         ArticleBean item = getAdapter().getData().get(position);
                         int praiseTimes = item.getPraiseTimes();
@@ -81,7 +81,7 @@ public class DVSelfArticleListFragment extends BaseListFragment<ArticleBean> {
                     break;
 
                 case R.id.comment_container:
-                    boolean isToLogin2 = setListeners();
+                    boolean isToLogin2 = redirectIfNotLoggedIn();
                     if (!isToLogin2) {
                         Intent intent = new Intent(getContext(), ArticleDetailActivity.class);
                         intent.putExtra("article_id", getAdapter().getData().get(position).getId());
@@ -102,7 +102,7 @@ public class DVSelfArticleListFragment extends BaseListFragment<ArticleBean> {
      * Returns true when the stored token is empty or absent and login has been started. Returns
      * false when a token exists.
      */
-    private boolean setListeners() {
+    private boolean redirectIfNotLoggedIn() {
         boolean isToLogin = false;
 
         // The empty default means a missing token is treated like a logged-out user.
