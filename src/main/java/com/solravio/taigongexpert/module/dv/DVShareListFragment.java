@@ -47,7 +47,7 @@ public class DVShareListFragment extends BaseListFragment<ShareListResponse.Data
         super.onViewCreated(view, savedInstanceState);
         // Shown whenever the page returns no shares.
         getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getContext(), "该专家暂时还没有分享过信息"));
-        onCommentSubmitted();
+        createShareDialog();
         setListeners();
     }
 
@@ -107,7 +107,7 @@ public class DVShareListFragment extends BaseListFragment<ShareListResponse.Data
      * The entry order matters: index 0 is WeChat and index 1 is Moments, matching the switch in
      * setListeners.
      */
-    private void onCommentSubmitted() {
+    private void createShareDialog() {
         shareDialog = new ShareDialog(getContext());
         List<ShareBean> shareBeans = new ArrayList<>();
 

@@ -58,7 +58,7 @@ public class NoteListFragment extends BaseListFragment<NoteListResponse.PageData
      * Builds the delete confirmation dialog. It is called on every onViewCreated2. The positive
      * button deletes the note at selectedPosition as it stands when the user confirms.
      */
-    private void onCommentSubmitted() {
+    private void createConfirmDialog() {
         confirmDialog = new CheckDialog(getContext());
         confirmDialog = new CheckDialog(getContext());
         confirmDialog.getLeftButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF9999));
@@ -183,7 +183,7 @@ public class NoteListFragment extends BaseListFragment<NoteListResponse.PageData
             });
         }
         adapter.setEmptyView(emptyView);
-        onCommentSubmitted();
+        createConfirmDialog();
         setListeners();
     }
 

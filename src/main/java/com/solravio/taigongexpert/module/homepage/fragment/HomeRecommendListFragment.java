@@ -59,7 +59,7 @@ public class HomeRecommendListFragment
         super.onViewCreated(view, savedInstanceState);
         // Builds the shared dialog. It must run before setListeners, which attaches that dialog's
         // button handlers.
-        onCommentSubmitted();
+        createConfirmDialog();
         // Inflated against the RecyclerView's parent with attachToRoot false, so it gets matching
         // layout params without being added to that parent.
         View empty = LayoutInflater.from(context).inflate(R.layout.empty_layout,
@@ -74,7 +74,7 @@ public class HomeRecommendListFragment
      * Creates the single CheckDialog reused for every login prompt and for the not-interested
      * confirmation, and colours its two buttons.
      */
-    private void onCommentSubmitted() {
+    private void createConfirmDialog() {
         dialog = new CheckDialog(context);
         dialog.getLeftButton().setTextColor(ContextCompat.getColor(context, R.color.FF428A));
         dialog.getRightButton().setTextColor(ContextCompat.getColor(context, R.color.FF9999));
@@ -93,7 +93,7 @@ public class HomeRecommendListFragment
                         dialog.setContentText("你还没有登录");
                         dialog.show();
                     } else {
-                        onFollowed();
+                        confirmDislike();
                     }
                     break;
                 case R.id.transpond:
@@ -201,7 +201,7 @@ public class HomeRecommendListFragment
      * Asks to confirm "not interested". Confirming sends a dislike for the row at the stored
      * position and removes that row locally at once.
      */
-    private void onFollowed() {
+    private void confirmDislike() {
         dialog.setContentText("您确定对这条信息不感兴趣吗?");
         dialog.setLeftButton(getString(R.string.cancel), checkDialog -> dialog.dismiss());
         dialog.setRightButton(getString(R.string.confirm), checkDialog -> {

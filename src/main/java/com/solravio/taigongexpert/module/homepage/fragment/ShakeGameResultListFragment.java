@@ -144,18 +144,18 @@ public class ShakeGameResultListFragment extends BaseListFragment<ShakeGameResul
     }
 
     /**
-     * setListeners must run first because it creates resultDialog, which onCommentSubmitted
-     * configures. Its updateEmptyState(0) does not touch countDownTimer, which does not exist yet
-     * at that point.
+     * createResultDialogAndEmptyView must run first because it creates resultDialog, which
+     * setupResultDialogAndCountdown configures. Its updateEmptyState(0) does not touch
+     * countDownTimer, which does not exist yet at that point.
      */
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        setListeners();
-        onCommentSubmitted();
+        createResultDialogAndEmptyView();
+        setupResultDialogAndCountdown();
     }
 
-    private void onCommentSubmitted() {
+    private void setupResultDialogAndCountdown() {
         resultDialog.setRightButton("我知道了", new CheckDialog.OnRightClickListener() {
             @Override
             public void onClick(CheckDialog dialog) {
@@ -180,7 +180,7 @@ public class ShakeGameResultListFragment extends BaseListFragment<ShakeGameResul
         };
     }
 
-    private void setListeners() {
+    private void createResultDialogAndEmptyView() {
         resultDialog = new CheckDialog(getContext());
         resultDialog.getLeftButton().setVisibility(View.GONE);
         resultDialog.getRightButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FFF56A));

@@ -58,9 +58,9 @@ public class AnswerCollectionFragment extends BaseListFragment<AskandAnsResponse
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getContext(), "暂无更多数据"));
-        // onFollowed must run before onCommentSubmitted, which sets the buttons on deleteDialog;
+        // createDeleteDialog must run before onCommentSubmitted, which sets the buttons on deleteDialog;
         // in the other order deleteDialog is still null.
-        onFollowed();
+        createDeleteDialog();
         onCommentSubmitted();
     }
 
@@ -153,7 +153,7 @@ public class AnswerCollectionFragment extends BaseListFragment<AskandAnsResponse
                 });
     }
 
-    private void onFollowed() {
+    private void createDeleteDialog() {
         // Creates the dialog that onCommentSubmitted configures; it must run first.
         deleteDialog = new CheckDialog(getContext());
         deleteDialog.getLeftButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF428A));

@@ -38,11 +38,11 @@ public class ArticlePublishEarningsListFragment extends BaseListFragment<DVArtic
     }
 
     private void setListeners() {
-        // Only the right button is used; onFollowed hides the left one.
+        // Only the right button is used; createEarningsDialog hides the left one.
         earningsDialog.setRightButton(getString(R.string.known), dialog -> dialog.dismiss());
     }
 
-    private void onFollowed() {
+    private void createEarningsDialog() {
         earningsDialog = new CheckDialog(getContext());
         earningsDialog.getLeftButton().setVisibility(View.GONE);
         earningsDialog.getRightButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FFF56A));
@@ -60,7 +60,7 @@ public class ArticlePublishEarningsListFragment extends BaseListFragment<DVArtic
         adapter.addHeaderView(header);
         adapter.setEmptyView(EmptyViewFactory.createEmptyView(getContext(), "当前选择的时间没有收益"));
         // Must come before setListeners, which sets a button on earningsDialog.
-        onFollowed();
+        createEarningsDialog();
         header.findViewById(R.id.earnings_desc).setOnClickListener(v -> earningsDialog.show());
         setListeners();
     }

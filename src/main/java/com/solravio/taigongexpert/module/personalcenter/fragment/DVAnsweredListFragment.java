@@ -60,7 +60,7 @@ public class DVAnsweredListFragment extends BaseListFragment<DVAnsweredListRespo
      * Creates the shared confirm dialog. It must run before setListeners, which attaches buttons
      * to confirmDialog.
      */
-    private void onCommentSubmitted() {
+    private void createConfirmDialog() {
         confirmDialog = new CheckDialog(getContext());
         confirmDialog.getLeftButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF428A));
         confirmDialog.getRightButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF9999));
@@ -228,7 +228,7 @@ public class DVAnsweredListFragment extends BaseListFragment<DVAnsweredListRespo
         getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getContext(), getString(R.string.no_data)));
 
         // The dialog must exist before setListeners attaches its buttons.
-        onCommentSubmitted();
+        createConfirmDialog();
 
         setListeners();
     }

@@ -36,7 +36,7 @@ import java.util.Map;
 public class DVWaitedAnswerListFragment extends BaseListFragment<WaitedAnswerListResponse.PageDataBean> {
 
     /**
-     * Created in onCommentSubmitted and reused for every delete confirmation, so its buttons are
+     * Created in createConfirmDialog and reused for every delete confirmation, so its buttons are
      * set up only once.
      */
     private CheckDialog dialog;
@@ -54,7 +54,7 @@ public class DVWaitedAnswerListFragment extends BaseListFragment<WaitedAnswerLis
     /**
      * Builds the shared dialog. It must run before setListeners, which uses dialog straight away.
      */
-    private void onCommentSubmitted() {
+    private void createConfirmDialog() {
         dialog = new CheckDialog(getContext());
         dialog.getLeftButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF428A));
         dialog.getRightButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF9999));
@@ -178,7 +178,7 @@ public class DVWaitedAnswerListFragment extends BaseListFragment<WaitedAnswerLis
         Log.d("MyColumnAct-WaitedAnswer", "onViewCreated() called with: view = [" + view + "], savedInstanceState = [" + savedInstanceState + "]");
         getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getContext(), getString(R.string.no_data)));
 
-        onCommentSubmitted();
+        createConfirmDialog();
 
         setListeners();
     }

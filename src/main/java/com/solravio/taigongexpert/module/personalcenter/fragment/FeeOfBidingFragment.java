@@ -94,7 +94,7 @@ public class FeeOfBidingFragment extends BaseListFragment<FeeOfBidingResponse.Da
 
 
     // Creates the delete confirmation dialog and colors its buttons
-    private  void  onFollowed(){
+    private  void  createConfirmDialog(){
         // This must run before setListeners(), which attaches button handlers to this dialog; the
         // field would still be null otherwise.
         confirmDialog = new CheckDialog(getContext());
@@ -132,7 +132,7 @@ public class FeeOfBidingFragment extends BaseListFragment<FeeOfBidingResponse.Da
         setRefreshEnabled(true);
         super.onViewCreated2(view, savedInstanceState);
         // The dialog is built after the super call and before setListeners(), which needs it.
-        onFollowed();
+        createConfirmDialog();
         // Inflating against the list's parent with attachToRoot false gives the empty view layout
         // params without adding it to that parent.
         View emptyView = LayoutInflater.from(getContext())

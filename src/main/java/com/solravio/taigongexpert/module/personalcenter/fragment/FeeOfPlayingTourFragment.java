@@ -98,7 +98,7 @@ public class FeeOfPlayingTourFragment extends BaseListFragment<FeeOfPlayingTourR
     }
 
     // Creates the delete confirmation dialog and colors its buttons
-    private  void  onFollowed(){
+    private  void  createConfirmDialog(){
         // This must run before setListeners(), which sets button handlers on this dialog.
         confirmDialog = new CheckDialog(getContext());
         confirmDialog.getLeftButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF428A));
@@ -135,7 +135,7 @@ public class FeeOfPlayingTourFragment extends BaseListFragment<FeeOfPlayingTourR
         setRefreshEnabled(true);
         super.onViewCreated2(view, savedInstanceState);
         // The dialog is created after the super call and before setListeners() uses it.
-        onFollowed();
+        createConfirmDialog();
         // attachToRoot false takes layout params from the list's parent without adding the view
         // there.
         View emptyView = LayoutInflater.from(getContext())

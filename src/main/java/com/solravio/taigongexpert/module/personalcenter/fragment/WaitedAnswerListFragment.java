@@ -93,7 +93,7 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
    * Creates the single CheckDialog that every dialog method reuses by resetting its text and
    * buttons. It must run before any of them, which onViewCreated ensures.
    */
-  private void onCommentSubmitted() {
+  private void createConfirmDialog() {
     confirmDialog = new CheckDialog(getContext());
     confirmDialog.getLeftButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF428A));
     confirmDialog.getRightButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF9999));
@@ -108,7 +108,7 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
         selectedPosition = position;
         switch (view.getId()) {
           case R.id.delete:
-            onFollowed();
+            confirmDislike();
             break;
 
           case R.id.transpond:
@@ -141,7 +141,7 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
     });
   }
 
-  private void onFollowed() {
+  private void confirmDislike() {
     confirmDialog.setContentText("您确定对这条信息不感兴趣吗?");
     confirmDialog.setLeftButton(getString(R.string.cancel), dialog -> dialog.dismiss());
     // The dislike request is sent before the row is removed, because onLiked reads the item at
@@ -244,7 +244,7 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
 
     super.onViewCreated(view, savedInstanceState);
     adapter.setEmptyView(EmptyViewFactory.createEmptyView(getContext(), getString(R.string.no_data)));
-    onCommentSubmitted();
+    createConfirmDialog();
     setListeners();
   }
 
