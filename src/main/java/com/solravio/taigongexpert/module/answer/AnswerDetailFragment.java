@@ -175,7 +175,7 @@ public class AnswerDetailFragment
         // Keeps the question header shown above the empty view when there are no answers yet.
         adapter.setHeaderAndEmpty(true);
         // Registers the handling for every row button added in convertItem2.
-        onCommentSubmitted();
+        setupItemClicks();
     }
 
     @Override
@@ -336,7 +336,7 @@ public class AnswerDetailFragment
         helper.addOnClickListener(R.id.unlock);
     }
 
-    private void onCommentSubmitted() {
+    private void setupItemClicks() {
         // Positions passed here index adapter.getData() directly, without the header.
         // currentPosition keeps the last clicked row so the agree, focus and unlock callbacks know
         // which row to update when their response arrives.

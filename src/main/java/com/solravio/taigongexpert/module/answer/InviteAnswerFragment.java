@@ -118,7 +118,7 @@ public class InviteAnswerFragment extends BaseListFragment<UserInfoOfCoinRespons
                 });
     }
 
-    private void onCommentSubmitted() {
+    private void setupItemClicks() {
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             // Recorded for every child click, before the id is checked.
             InviteAnswerFragment.this.clickedPosition = position;
@@ -155,7 +155,7 @@ public class InviteAnswerFragment extends BaseListFragment<UserInfoOfCoinRespons
             // Keeps the header visible while the empty view is showing.
             adapter.setHeaderAndEmpty(true);
         }
-        onCommentSubmitted();
+        setupItemClicks();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class InviteAnswerFragment extends BaseListFragment<UserInfoOfCoinRespons
         // redrawn.
         helper.setTextColor(R.id.invite, ContextCompat.getColor(context, item.isCanInvite() ? R.color.FFF56A : R.color.FFCCCC));
         helper.setBackgroundRes(R.id.invite, item.isCanInvite() ? R.drawable.yellow_stroke_with_small_corner_n : R.drawable.gray_stroke_with_small_corner_n);
-        // Routes taps on the invite view to the child click listener set in onCommentSubmitted.
+        // Routes taps on the invite view to the child click listener set in setupItemClicks.
         helper.addOnClickListener(R.id.invite);
     }
 

@@ -93,11 +93,11 @@ public class DVListFragment extends BaseListFragment<DVBean> implements DvListCo
             professionalRecycler.setLayoutManager(new GridLayoutManager(getContext(), 5));
             majorAdapter = new MajorAdapter();
             majorAdapter.bindToRecyclerView(professionalRecycler);
-            onCommentSubmitted();
+            setupMajorClicks();
         }
     }
 
-    private void onCommentSubmitted() {
+    private void setupMajorClicks() {
         majorAdapter.setOnItemClickListener((adapter, view, position) -> {
             // the last item is the "more" entry
             if (position == adapter.getData().size() - 1) {

@@ -60,7 +60,7 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
         }
     }
 
-    private void onCommentSubmitted() {
+    private void setupItemClicks() {
         // star and quiz need a login token; brief_container toggles locally without one.
         getAdapter().setOnItemChildClickListener((adapter, view, position) -> {
             switch (view.getId()) {
@@ -163,7 +163,7 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
         ((TextView) emptyView.findViewById(R.id.tv_empty_message)).setText(getString(R.string.no_data));
         getAdapter().setEmptyView(emptyView);
         // Listeners are attached after super so the adapter already exists.
-        onCommentSubmitted();
+        setupItemClicks();
     }
 
 

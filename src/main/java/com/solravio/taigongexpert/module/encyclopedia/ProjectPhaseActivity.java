@@ -65,7 +65,7 @@ public class ProjectPhaseActivity extends StatusBarLightActivity {
                 // The result goes into this cached bean. The Intent passed back with RESULT_OK
                 // carries no data.
                 SubscribeConditionResponse.DataBean conditionBean = AppDataCache.getInstance().getSubscribeCondition();
-                List<String> phases = phaseFragment.setListeners();
+                List<String> phases = phaseFragment.getSelectedPhaseNames();
                 if (phases != null && !phases.isEmpty()) {
                     StringBuilder builder = new StringBuilder();
                     // Joins the non-empty entries with "/", e.g. ["A", "B"] gives "A/B".

@@ -111,7 +111,7 @@ public class ArticleListFragment extends BaseListFragment<ArticleDataResponse.Da
      * Installs the child-click, item-click and scroll listeners. It is called once from
      * onViewCreated, after the empty view is set.
      */
-    private void onCommentSubmitted() {
+    private void setupListeners() {
         // Praise and dislike both require login. A redirect returns before the presenter is
         // called.
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
@@ -290,7 +290,7 @@ public class ArticleListFragment extends BaseListFragment<ArticleDataResponse.Da
         }
         // The empty view must be set before the listeners are installed below.
         adapter.setEmptyView(emptyView);
-        onCommentSubmitted();
+        setupListeners();
     }
 
     @Override

@@ -76,10 +76,10 @@ public class AllProjectListFragment extends BaseListFragment<ProjectListResponse
         super.onViewCreated(view, savedInstanceState);
         Log.d("ProjectFragment-All", "onViewCreated() called with: view = [" + view + "], savedInstanceState = [" + savedInstanceState + "]");
         adapter.setEmptyView(EmptyViewFactory.createEmptyView(getContext(), getString(R.string.no_data)));
-        onCommentSubmitted();
+        setupListeners();
     }
 
-    private void onCommentSubmitted() {
+    private void setupListeners() {
         // Without a stored token the login screen opens instead, and the detail screen is not
         // started.
         adapter.setOnItemClickListener((baseQuickAdapter, view1, position) -> {

@@ -62,7 +62,7 @@ public class ProjectFragment extends LazyFragment {
         return new ProjectFragment();
     }
 
-    private void tryLoad() {
+    private void setupListeners() {
         // The radio listener and the page listener each call the other's setter. The loop ends
         // because checking the already-checked button, or selecting the current page, raises no
         // further callback.
@@ -126,7 +126,7 @@ public class ProjectFragment extends LazyFragment {
         pages.add(AllProjectFragment.newInstance(false));
         pages.add(SubscribeFragment.newInstance());
         mViewPager.setAdapter(new TabFragmentAdapter(pages, tabTitles, getChildFragmentManager()));
-        // This runs before tryLoad installs the listeners, so the initial selection does not go
+        // This runs before setupListeners installs the listeners, so the initial selection does not go
         // through them.
         mRgContainer.check(R.id.rb_attention);
         mViewPager.setCurrentItem(0);
@@ -184,7 +184,7 @@ public class ProjectFragment extends LazyFragment {
         // without triggering them.
         initViews();
         initViewPager();
-        tryLoad();
+        setupListeners();
     }
 
     @Override

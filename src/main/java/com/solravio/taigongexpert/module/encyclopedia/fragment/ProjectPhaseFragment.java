@@ -55,7 +55,7 @@ public class ProjectPhaseFragment extends BaseListFragment<PhaseResponse.DataBea
         super.onViewCreated(view, savedInstanceState);
         adapter.setEmptyView(EmptyViewFactory.createEmptyView(getContext(), getString(R.string.no_data)));
         mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
-        onFollowed();
+        setupItemClicks();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class ProjectPhaseFragment extends BaseListFragment<PhaseResponse.DataBea
      * Checking unlimited unchecks every other row. Clicking any specific row unchecks unlimited.
      * Unchecking the last specific row leaves nothing checked on screen.
      */
-    private void onFollowed() {
+    private void setupItemClicks() {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -217,7 +217,7 @@ public class ProjectPhaseFragment extends BaseListFragment<PhaseResponse.DataBea
      * Returns the labels of the saved phases in saved order. The result is empty when nothing is
      * saved, and ids not present in the adapter data are skipped.
      */
-    public List<String> setListeners() {
+    public List<String> getSelectedPhaseNames() {
         List<String> result = new ArrayList<>();
         List<Integer> list = condition.getPhaseList();
         if (list != null && !list.isEmpty()) {

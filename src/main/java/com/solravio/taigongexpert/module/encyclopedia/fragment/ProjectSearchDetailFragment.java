@@ -56,10 +56,10 @@ public class ProjectSearchDetailFragment extends BaseListFragment<ProjectSearchR
         super.onViewCreated(view, savedInstanceState);
         Log.d("ProjectFragment-All", "onViewCreated() called with: view = [" + view + "], savedInstanceState = [" + savedInstanceState + "]");
         adapter.setEmptyView(EmptyViewFactory.createEmptyView(getContext(), getString(R.string.no_data)));
-        onCommentSubmitted();
+        setupListeners();
     }
 
-    private void onCommentSubmitted() {
+    private void setupListeners() {
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // Saved so that a RESULT_OK from the detail screen can redraw this row.
             this.position = position;

@@ -237,14 +237,14 @@ public class HotArticleListFragment extends BaseListFragment<RecommendArticleLis
 
         // Registered after the adapter's empty view is set up, because the listeners attach to
         // adapter and mRecyclerView.
-        onCommentSubmitted();
+        setupListeners();
     }
 
     /**
      * Wires praise taps, item taps and, for the Hot list only, an event posted when scrolling
      * stops.
      */
-    private void onCommentSubmitted() {
+    private void setupListeners() {
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             // Recorded before the login check, so it changes even when the tap is then dropped for
             // login.

@@ -58,13 +58,13 @@ public class AnswerCollectionFragment extends BaseListFragment<AskandAnsResponse
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getContext(), "暂无更多数据"));
-        // createDeleteDialog must run before onCommentSubmitted, which sets the buttons on deleteDialog;
+        // createDeleteDialog must run before setupListeners, which sets the buttons on deleteDialog;
         // in the other order deleteDialog is still null.
         createDeleteDialog();
-        onCommentSubmitted();
+        setupListeners();
     }
 
-    private void onCommentSubmitted() {
+    private void setupListeners() {
         // Only tv_operate and delete reach this listener, because convert registers them with
         // addOnClickListener.
         getAdapter().setOnItemChildClickListener((adapter, view, position) -> {
@@ -154,7 +154,7 @@ public class AnswerCollectionFragment extends BaseListFragment<AskandAnsResponse
     }
 
     private void createDeleteDialog() {
-        // Creates the dialog that onCommentSubmitted configures; it must run first.
+        // Creates the dialog that setupListeners configures; it must run first.
         deleteDialog = new CheckDialog(getContext());
         deleteDialog.getLeftButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF428A));
         deleteDialog.getRightButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF9999));

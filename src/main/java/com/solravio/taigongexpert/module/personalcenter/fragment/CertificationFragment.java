@@ -54,10 +54,10 @@ public class CertificationFragment extends BaseListFragment<CertificationRespons
     public void onViewCreated2(View view, Bundle savedInstanceState) {
         super.onViewCreated2(view, savedInstanceState);
         mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
-        onCommentSubmitted();
+        setupItemClicks();
     }
 
-    private void onCommentSubmitted() {
+    private void setupItemClicks() {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -42,7 +42,7 @@ public class DVSelfArticleListFragment extends BaseListFragment<ArticleBean> {
      */
     private int clickedPosition;
 
-    private void onCommentSubmitted() {
+    private void setupItemClicks() {
         getAdapter().setOnItemClickListener((adapter1, view, position) -> {
             clickedPosition = position;
             Intent intent = new Intent(getContext(), ArticleDetailActivity.class);
@@ -148,7 +148,7 @@ public class DVSelfArticleListFragment extends BaseListFragment<ArticleBean> {
 
         getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getContext(), "该专家暂时还没有发布过文章"));
 
-        onCommentSubmitted();
+        setupItemClicks();
     }
 
     /**
