@@ -199,8 +199,8 @@ public class GoldCoinQuestionFragment extends BaseListFragment<GoldQuestionRespo
         }
         // 搜索
         else {
-            // The search keyword is read through onCommentSubmitted, which returns searchKeyword.
-            observable = TaiGongApi.searchGoldQuestions(currentPage, onCommentSubmitted(), sortType);
+            // The search keyword is read through getSearchKeyword, which returns searchKeyword.
+            observable = TaiGongApi.searchGoldQuestions(currentPage, getSearchKeyword(), sortType);
         }
 
         observable.compose(RxSchedulers.applySchedulers())
@@ -240,7 +240,7 @@ public class GoldCoinQuestionFragment extends BaseListFragment<GoldQuestionRespo
         }
     }
 
-    public String onCommentSubmitted() {
+    public String getSearchKeyword() {
         return searchKeyword;
     }
 

@@ -95,7 +95,7 @@ public class MyQuestionActivity extends StatusBarLightActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 200:
-                    ((YhdFragment) fragments.get(1)).onCommentSubmitted();
+                    ((YhdFragment) fragments.get(1)).reloadFromFirstPage();
                     break;
             }
         }

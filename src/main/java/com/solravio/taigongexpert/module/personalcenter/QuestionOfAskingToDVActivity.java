@@ -51,7 +51,7 @@ public class QuestionOfAskingToDVActivity extends StatusBarLightActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 200:
-                    ((YhdFragment) fragments.get(1)).onCommentSubmitted();
+                    ((YhdFragment) fragments.get(1)).reloadFromFirstPage();
                     break;
             }
         }

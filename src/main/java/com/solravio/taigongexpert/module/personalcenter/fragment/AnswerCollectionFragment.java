@@ -112,9 +112,9 @@ public class AnswerCollectionFragment extends BaseListFragment<AskandAnsResponse
             @Override
             public void onClick(CheckDialog checkDialog) {
                 checkDialog.dismiss();
-                // setListeners reads the id at selectedPosition, so it must run before remove.
+                // postDislike reads the id at selectedPosition, so it must run before remove.
                 // Swapped, it would send the next row's id, or go out of bounds on the last row.
-                setListeners();
+                postDislike();
                 // The row is removed at once. The request's result never changes the list.
                 getAdapter().remove(selectedPosition);
             }
@@ -127,7 +127,7 @@ public class AnswerCollectionFragment extends BaseListFragment<AskandAnsResponse
         });
     }
 
-    private void setListeners() {
+    private void postDislike() {
         // The id is sent as a String.
         ApiService.postUserDislike(""+getAdapter().getData().get(selectedPosition).getId(),0).compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<UserDislikeResponse>() {

@@ -144,17 +144,17 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
   private void confirmDislike() {
     confirmDialog.setContentText("您确定对这条信息不感兴趣吗?");
     confirmDialog.setLeftButton(getString(R.string.cancel), dialog -> dialog.dismiss());
-    // The dislike request is sent before the row is removed, because onLiked reads the item at
+    // The dislike request is sent before the row is removed, because postDislike reads the item at
     // selectedPosition. Reversing the order would post the next row's quiz id.
     confirmDialog.setRightButton(getString(R.string.confirm), dialog -> {
       dialog.dismiss();
-      onLiked();
+      postDislike();
       adapter.remove(selectedPosition);
     });
     confirmDialog.show();
   }
 
-  private void onLiked() {
+  private void postDislike() {
     // Posts the quiz id as a string with flag 0. The response is ignored and only errors are
     // reported.
     ApiService.postUserDislike("" + ((WaitedAnswerResponse.PageDataBean) getAdapter().getData().get(selectedPosition)).getQuizId(), 0)

@@ -33,7 +33,7 @@ public class YhdFragment extends BaseListFragment<DhdEntiy> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (Activity.RESULT_OK == resultCode && 200 == requestCode) {
-            onCommentSubmitted();
+            reloadFromFirstPage();
         }
     }
 
@@ -101,7 +101,7 @@ public class YhdFragment extends BaseListFragment<DhdEntiy> {
     /**
      * Reloads the list from the first page.
      */
-    public void onCommentSubmitted() {
+    public void reloadFromFirstPage() {
         currentPage = 1;
         previousPage = currentPage;
         loadData();
