@@ -115,7 +115,7 @@ public class CircleImageWithProgress extends ViewGroup {
         invalidate();
     }
 
-    public void cancel() {
+    public void pause() {
         if (timer != null) {
             timer.pause();
         }
@@ -135,8 +135,8 @@ public class CircleImageWithProgress extends ViewGroup {
             public void onFinish() {
                 // Snaps to a full circle whatever number of ticks arrived.
                 setProgress(360f);
-                // This view's resume() cancels the timer.
-                CircleImageWithProgress.this.resume();
+                // This view's cancel() cancels the timer.
+                CircleImageWithProgress.this.cancel();
                 if (tickFinishListener != null) {
                     tickFinishListener.onTickFinish();
                 }
@@ -151,13 +151,13 @@ public class CircleImageWithProgress extends ViewGroup {
         timer.start();
     }
 
-    public void pause() {
+    public void resume() {
         if (timer != null) {
             timer.resume();
         }
     }
 
-    public void resume() {
+    public void cancel() {
         if (timer != null) {
             timer.cancel();
         }

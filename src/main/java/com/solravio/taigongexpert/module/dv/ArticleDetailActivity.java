@@ -225,18 +225,18 @@ public class ArticleDetailActivity extends StatusBarLightActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mCiProgress.resume();
+        mCiProgress.cancel();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mCiProgress.cancel();
+        mCiProgress.pause();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        mCiProgress.pause();
+        mCiProgress.resume();
     }
 }
