@@ -74,7 +74,7 @@ public class BankCardManagerActivity extends StatusBarLightActivity implements B
     }
 
     private void setListeners() {
-        // Item taps are handled only in select mode. The saved position is what showRetry reads
+        // Item taps are handled only in select mode. The saved position is what onCardBound reads
         // back.
         if (selectMode) {
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -184,14 +184,14 @@ public class BankCardManagerActivity extends StatusBarLightActivity implements B
      * Unbind-success path, as its toast shows. Removes the confirmed card at the saved position.
      */
     @Override
-    public void showLoading3() {
+    public void onCardUnbound() {
         ToastUtils.showToast("解绑成功");
         //清除被删除的银行卡
         adapter.remove(selectedPosition);
     }
 
     @Override
-    public void showEmpty() {
+    public void onUnbindFailed() {
         ToastUtils.showToast("解绑失败,请稍后重试");
     }
 
@@ -200,7 +200,7 @@ public class BankCardManagerActivity extends StatusBarLightActivity implements B
      * RESULT_OK.
      */
     @Override
-    public void showRetry() {
+    public void onCardBound() {
         //绑定银行卡
         Intent intent = new Intent();
         intent.putExtra("bank_name",((MyBankListResponse.DataBean) adapter.getData().get(selectedPosition)).getBankName());
@@ -309,7 +309,7 @@ public class BankCardManagerActivity extends StatusBarLightActivity implements B
      * Reports a failed operation with a generic message.
      */
     @Override
-    public void showContent() {
+    public void onBindFailed() {
         ToastUtils.showToast("操作失败");
     }
 }

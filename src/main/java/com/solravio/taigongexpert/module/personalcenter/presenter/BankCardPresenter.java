@@ -48,12 +48,12 @@ public class BankCardPresenter {
 
                     @Override
                     public void onNext(BaiKeBaseResponse data) {
-                        // Only state 1 leads to showRetry. A null body or any other state falls
-                        // through to showContent.
+                        // Only state 1 leads to onCardBound. A null body or any other state falls
+                        // through to onBindFailed.
                         if (data != null && data.getState() == 1) {
-                            view.showRetry();
+                            view.onCardBound();
                         } else {
-                            view.showContent();
+                            view.onBindFailed();
                         }
                     }
 
@@ -63,7 +63,7 @@ public class BankCardPresenter {
                         // does not run after onError.
                         view.showError(e);
                         view.hideLoading();
-                        view.showContent();
+                        view.onBindFailed();
                     }
 
                     @Override
@@ -121,12 +121,12 @@ public class BankCardPresenter {
 
                     @Override
                     public void onNext(BaiKeBaseResponse data) {
-                        // State 1 leads to showLoading3. A null body or any other state leads to
-                        // showEmpty, and so does a transport error below.
+                        // State 1 leads to onCardUnbound. A null body or any other state leads to
+                        // onUnbindFailed, and so does a transport error below.
                         if (data != null && data.getState() == 1) {
-                            view.showLoading3();
+                            view.onCardUnbound();
                         } else {
-                            view.showEmpty();
+                            view.onUnbindFailed();
                         }
                     }
 
@@ -134,7 +134,7 @@ public class BankCardPresenter {
                     public void onError(Throwable e) {
                         view.showError(e);
                         view.hideLoading();
-                        view.showEmpty();
+                        view.onUnbindFailed();
                     }
 
                     @Override

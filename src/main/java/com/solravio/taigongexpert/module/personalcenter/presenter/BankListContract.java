@@ -7,20 +7,20 @@ import java.util.List;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Bank list callbacks covering the list, empty, retry, loading and content states, plus error
+ * Bank list callbacks covering the list, the outcomes of binding and unbinding a card, plus error
  * reporting.
  */
 public interface BankListContract {
     interface View2 {
         void showBankList(List<MyBankListResponse.DataBean> banks);
 
-        void showEmpty();
+        void onUnbindFailed();
 
-        void showRetry();
+        void onCardBound();
 
-        void showLoading3();
+        void onCardUnbound();
 
-        void showContent();
+        void onBindFailed();
 
         void addDisposable(Disposable disposable);
 
