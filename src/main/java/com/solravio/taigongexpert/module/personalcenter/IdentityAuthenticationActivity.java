@@ -342,7 +342,7 @@ public class IdentityAuthenticationActivity extends StatusBarLightActivity imple
     }
 
     @Override
-    public void showLoading2() {
+    public void onSubmitted() {
         ToastUtils.show("提交成功");
 
         // 提交成功，更新身份认证状态为待验证
@@ -352,7 +352,7 @@ public class IdentityAuthenticationActivity extends StatusBarLightActivity imple
     }
 
     @Override
-    public void showIdentityInfo2(IdentityInfoResponse info) {
+    public void showIdentityInfo(IdentityInfoResponse info) {
         // 获取认证状态
         certificationStatus = (int) SpUtils.getPreference("certification_status", 0);
         // 更新交互界面
@@ -367,7 +367,7 @@ public class IdentityAuthenticationActivity extends StatusBarLightActivity imple
             IdentityInfoResponse.PhotoBean photo = result.getPhoto();
             if (photo != null && !TextUtils.isEmpty(photo.getPath())) {
                 // 加载用户头像
-                showImage2(photo.getPath(), 16);
+                showImage(photo.getPath(), 16);
             }
 
             // 根据认证状态，加载身份证照片
@@ -390,10 +390,10 @@ public class IdentityAuthenticationActivity extends StatusBarLightActivity imple
                     }
                     // 加载身份证照片
                     if (photos.size() > 0) {
-                        showImage2(photos.get(0).getPath(), 17);
+                        showImage(photos.get(0).getPath(), 17);
                     }
                     if (photos.size() > 1) {
-                        showImage2(photos.get(1).getPath(), 18);
+                        showImage(photos.get(1).getPath(), 18);
                     }
                     break;
             }
@@ -410,7 +410,7 @@ public class IdentityAuthenticationActivity extends StatusBarLightActivity imple
         ToastUtils.showMessage(message);
     }
 
-    public void showImage2(String path, int imageType) {
+    public void showImage(String path, int imageType) {
         int placeHolder = R.mipmap.head;
         Log.d("IdAuthenticate", "showImage() called with: url = [" + path + "], type = [" + imageType + "]");
         ImageView iv = mIvHeadIcon;
@@ -466,7 +466,7 @@ public class IdentityAuthenticationActivity extends StatusBarLightActivity imple
                 photo.setName(itemsBean.getName());
                 photo.setPath(itemsBean.getUrl());
 
-                showImage2(itemsBean.getUrl(), type);
+                showImage(itemsBean.getUrl(), type);
                 break;
             case 17:
                 IdentityInfoResponse.PhotoBean frontPhoto = new IdentityInfoResponse.PhotoBean();
@@ -474,7 +474,7 @@ public class IdentityAuthenticationActivity extends StatusBarLightActivity imple
                 frontPhoto.setName(itemsBean.getName());
                 frontPhoto.setPath(itemsBean.getUrl());
                 AppDataCache.getInstance().setIdentityPhotoSecond(frontPhoto);
-                showImage2(itemsBean.getUrl(), type);
+                showImage(itemsBean.getUrl(), type);
                 break;
             case 18:
                 IdentityInfoResponse.PhotoBean backPhoto = new IdentityInfoResponse.PhotoBean();
@@ -482,13 +482,13 @@ public class IdentityAuthenticationActivity extends StatusBarLightActivity imple
                 backPhoto.setName(itemsBean.getName());
                 backPhoto.setPath(itemsBean.getUrl());
                 AppDataCache.getInstance().setIdentityPhotoFirst(backPhoto);
-                showImage2(itemsBean.getUrl(), type);
+                showImage(itemsBean.getUrl(), type);
                 break;
         }
     }
 
     @Override
-    public void hideLoading2() {
+    public void onUploadFailed() {
         ToastUtils.show("上传失败");
     }
 

@@ -66,7 +66,7 @@ public class IdentityAuthPresenter {
                         // A null response leaves the view unchanged; hideLoading still runs on
                         // completion.
                         if (response != null) {
-                            view.showIdentityInfo2(response);
+                            view.showIdentityInfo(response);
                         }
                     }
 
@@ -136,7 +136,7 @@ public class IdentityAuthPresenter {
                             if (response.getState() == 0) {
                                 view.showError(response.getErr());
                             } else {
-                                view.showLoading2();
+                                view.onSubmitted();
                             }
                         }
                     }
@@ -170,14 +170,14 @@ public class IdentityAuthPresenter {
                         if (response != null) {
                             List<UploadIdentityResponse.ItemsBean> items = response.getItems();
                             // Only a non-empty item list reaches the view. A null response, null
-                            // items or empty items only hide the second loading indicator.
+                            // items or empty items only call onUploadFailed.
                             if (items != null && !items.isEmpty()) {
                                 view.showUploadedItems(items, type);
                             } else {
-                                view.hideLoading2();
+                                view.onUploadFailed();
                             }
                         } else {
-                            view.hideLoading2();
+                            view.onUploadFailed();
                         }
                     }
 
@@ -188,10 +188,10 @@ public class IdentityAuthPresenter {
 
                     @Override
                     public void onError(Throwable error) {
-                        // Errors clear both indicators, while completion clears only the first.
+                        // Errors call onUploadFailed too, while completion only hides loading.
                         view.showError(error);
                         view.hideLoading();
-                        view.hideLoading2();
+                        view.onUploadFailed();
                     }
 
                     @Override

@@ -9,14 +9,14 @@ import java.util.List;
 public interface IdentityContract {
     interface IdentityView extends BaseView {
 
-        void showLoading2();
+        void onSubmitted();
 
-        void hideLoading2();
+        void onUploadFailed();
 
         void showUploadedItems(List<UploadIdentityResponse.ItemsBean> responseItems, int count);
 
         void showError(String msg);
 
-        void showIdentityInfo2(IdentityInfoResponse response);
+        void showIdentityInfo(IdentityInfoResponse response);
     }
 }
