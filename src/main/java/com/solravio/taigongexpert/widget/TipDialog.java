@@ -30,11 +30,11 @@ public class TipDialog extends AppCompatDialog
     protected OnLeftClickListener leftClickListener;
     private OnRightClickListener rightClickListener;
     public interface OnLeftClickListener{
-        void onClick3(View view, TipDialog dialog);
+        void onLeftClick(View view, TipDialog dialog);
     }
 
     public interface OnRightClickListener{
-        void onClick4(View view, TipDialog dialog);
+        void onRightClick(View view, TipDialog dialog);
     }
 
     public TipDialog(Context context) {
@@ -115,12 +115,12 @@ public class TipDialog extends AppCompatDialog
         switch (view.getId()){
             case R.id.tv_left:
                 if (leftClickListener != null) {
-                    leftClickListener.onClick3(view, this);
+                    leftClickListener.onLeftClick(view, this);
                 }
                 break;
             case R.id.tv_right:
                 if (rightClickListener != null) {
-                    rightClickListener.onClick4(view, this);
+                    rightClickListener.onRightClick(view, this);
                 }
                 break;
         }

@@ -131,14 +131,14 @@ public class UploadProjectCredentialActivity extends StatusBarLightActivity impl
 
         resultDialog.setLeftClickListener(new TipDialog.OnLeftClickListener() {
             @Override
-            public void onClick3(View view, TipDialog dialog) {
+            public void onLeftClick(View view, TipDialog dialog) {
                 dialog.dismiss();
                 setResult(RESULT_OK);
                 finish();
             }
         }).setRightClickListener(new TipDialog.OnRightClickListener() {
             @Override
-            public void onClick4(View view, TipDialog dialog) {
+            public void onRightClick(View view, TipDialog dialog) {
                 dialog.dismiss();
                 ToastUtils.showNotice("功能正在开发中,请登录网页端，查看您发布过的信息");
                 setResult(RESULT_OK);
