@@ -312,7 +312,7 @@ public class SocialShareHelper {
                 public void onCancel(Platform platform, int i) {
                     Log.d("SocialShareHelper", "onCancel() called with: platform = [" + platform + "], i = [" + i + "]");
                     if (callback != null) {
-                        callback.onCancel2(platform, i);
+                        callback.onCancel(platform, i);
                     }
                 }
 
@@ -320,7 +320,7 @@ public class SocialShareHelper {
                 public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                     Log.d("SocialShareHelper", "onComplete() called with: platform = [" + platform + "], i = [" + i + "], hashMap = [" + hashMap + "]");
                     if (callback != null) {
-                        callback.onComplete2(platform, i, hashMap);
+                        callback.onComplete(platform, i, hashMap);
                     }
                 }
 
@@ -328,7 +328,7 @@ public class SocialShareHelper {
                 public void onError(Platform platform, int i, Throwable throwable) {
                     Log.d("SocialShareHelper", "onError() called with: platform = [" + platform + "], i = [" + i + "], throwable = [" + throwable + "]");
                     if (callback != null) {
-                        callback.onError2(platform, i, throwable);
+                        callback.onError(platform, i, throwable);
                     }
                 }
 
@@ -341,13 +341,13 @@ public class SocialShareHelper {
      * Every method is a no-op, so callers override only the outcomes they care about.
      */
     public static class ShareCallback {
-        public void onCancel2(Platform platform, int action) {
+        public void onCancel(Platform platform, int action) {
         }
 
-        public void onError2(Platform platform, int action, Throwable t) {
+        public void onError(Platform platform, int action, Throwable t) {
         }
 
-        public void onComplete2(Platform platform, int action, HashMap<String, Object> res) {
+        public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
         }
     }
 }
