@@ -64,7 +64,7 @@ public class SearchView extends LinearLayout {
             @Override
             public void afterTextChanged(Editable s) {
                 if (listener != null) {
-                    listener.onTextChanged2(s.toString());
+                    listener.onTextChanged(s.toString());
                 }
             }
         });
@@ -89,7 +89,7 @@ public class SearchView extends LinearLayout {
     }
 
     /**
-     * Fills the input (which also reaches onTextChanged2) and puts the cursor after the text.
+     * Fills the input (which also reaches onTextChanged) and puts the cursor after the text.
      */
     public void setSearchContent(String content) {
         editText.setText(content);
@@ -101,7 +101,7 @@ public class SearchView extends LinearLayout {
 
         public abstract void onSearch(String key);
 
-        public void onTextChanged2(String text) {
+        public void onTextChanged(String text) {
         }
     }
 }

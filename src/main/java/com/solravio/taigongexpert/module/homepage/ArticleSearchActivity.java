@@ -121,8 +121,8 @@ public class ArticleSearchActivity extends StatusBarLightActivity {
             }
 
             @Override
-            public void onTextChanged2(String text) {
-                super.onTextChanged2(text);
+            public void onTextChanged(String text) {
+                super.onTextChanged(text);
                 // Only clearing the text brings the history back. Other edits leave the results
                 // showing.
                 if (TextUtils.isEmpty(text)) {
