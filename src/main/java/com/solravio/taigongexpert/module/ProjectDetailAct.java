@@ -794,7 +794,7 @@ public class ProjectDetailAct extends StatusBarLightActivity
     }
 
     @Override
-    public void showError3(Throwable e) {
+    public void showRequestError(Throwable e) {
         showFaultReason(NetworkErrorHandler.getErrorMessage(e, this));
     }
 

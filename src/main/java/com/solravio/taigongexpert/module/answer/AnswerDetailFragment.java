@@ -364,7 +364,7 @@ public class AnswerDetailFragment
                         if (userInfoDto != null) {
                             // Toggles following the answer's author, not the asker shown in the
                             // header.
-                            setFocus2(!bean.isFocus(), userInfoDto.getId());
+                            setFocus(!bean.isFocus(), userInfoDto.getId());
                         }
                     }
                 }
@@ -525,7 +525,7 @@ public class AnswerDetailFragment
                 });
     }
 
-    private void setFocus2(boolean focus, String userId) {
+    private void setFocus(boolean focus, String userId) {
         showLoading();
         TaiGongApi.focusUser(focus, userId)
                 .compose(RxSchedulers.applySchedulers())

@@ -250,7 +250,7 @@ public class UploadProjectCredentialActivity extends StatusBarLightActivity impl
     }
 
     @Override
-    public void showError2(Throwable error) {
+    public void showRequestError(Throwable error) {
         new NetworkErrorHandler(error, this);
     }
 

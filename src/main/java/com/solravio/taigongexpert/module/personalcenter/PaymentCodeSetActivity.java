@@ -120,7 +120,7 @@ public class PaymentCodeSetActivity extends StatusBarLightActivity implements Ph
     }
 
     @Override
-    public void showError2(Throwable e) {
+    public void showRequestError(Throwable e) {
         new NetworkErrorHandler(e, this);
     }
 

@@ -251,7 +251,7 @@ public class ProfessionManageActivity extends StatusBarLightActivity implements 
      * Builds the rows from the cache. With nothing cached, one blank entry is created as main,
      * with operate 1 and a fresh UUID, so the save merge can match it by id.
      */
-    private void initRecyclerView2() {
+    private void initRecyclerView() {
         adapter = new ProfessionAdapter2();
         if (professions.isEmpty()) {
             ProfessionBean bean = new ProfessionBean();
@@ -411,7 +411,7 @@ public class ProfessionManageActivity extends StatusBarLightActivity implements 
     }
 
     /**
-     * Order matters here. professions must be loaded before initRecyclerView2 reads it, and
+     * Order matters here. professions must be loaded before initRecyclerView reads it, and
      * bindItemClicks needs the adapter that method creates.
      */
     @Override
@@ -422,7 +422,7 @@ public class ProfessionManageActivity extends StatusBarLightActivity implements 
         professions = AppDataCache.getInstance().getProfessions();
         presenter = new UploadAccessoryPresenter(this);
         initTitleBar();
-        initRecyclerView2();
+        initRecyclerView();
         bindItemClicks();
     }
 

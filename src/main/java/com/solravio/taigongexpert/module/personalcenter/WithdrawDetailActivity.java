@@ -75,14 +75,14 @@ public class WithdrawDetailActivity extends StatusBarLightActivity {
         setContentView(R.layout.activity_withdraw_detail);
         ButterKnife.bind(this);
         // The title and refresh spinner show before the first request.
-        showLoadingState2();
+        initTitleAndRefresh();
         // Must come before setupListeners, which registers a listener on the adapter.
         setupRecyclerView();
         setupListeners();
         loadWithdrawDetails();
     }
 
-    private void showLoadingState2() {
+    private void initTitleAndRefresh() {
         mIvBack.setVisibility(View.VISIBLE);
         mTvTitle.setText(getString(R.string.withdraw_detail));
         mSwipeLayout.setRefreshing(true);

@@ -69,7 +69,7 @@ public class ProjectDetailPresenter implements ProjectDetailContract{
                     @Override
                     public void onNext(TotalProjectDetail totalProjectDetail) {
                         // The total project and its contacts come from the same data bean. A
-                        // missing bean reports showError3(null), so the view must handle a null
+                        // missing bean reports showRequestError(null), so the view must handle a null
                         // error.
                         if (totalProjectDetail != null) {
                             TotalProjectDetail.DataBean dataBean = totalProjectDetail.getData();
@@ -79,7 +79,7 @@ public class ProjectDetailPresenter implements ProjectDetailContract{
                                 return;
                             }
                         }
-                        view.showError3(null);
+                        view.showRequestError(null);
                     }
 
                     @Override
@@ -89,7 +89,7 @@ public class ProjectDetailPresenter implements ProjectDetailContract{
 
                     @Override
                     public void onError(Throwable error) {
-                        view.showError3(error);
+                        view.showRequestError(error);
                         view.hideLoading();
                     }
 

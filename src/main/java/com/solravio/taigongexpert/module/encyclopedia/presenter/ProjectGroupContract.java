@@ -16,7 +16,7 @@ public interface ProjectGroupContract {
         /**
          * Used for project detail failures. It receives null when the response carries no data.
          */
-        void showError3(Throwable error);
+        void showRequestError(Throwable error);
 
         void onUnlocked();
 

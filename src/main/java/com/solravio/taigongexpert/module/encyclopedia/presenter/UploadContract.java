@@ -4,7 +4,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Callbacks for UploadPresenter. upload reports through the Upload methods, submitDraft through
- * the Update methods, and both send errors to showError2.
+ * the Update methods, and both send errors to showRequestError.
  */
 public interface UploadContract {
     interface UploadView {
@@ -13,6 +13,6 @@ public interface UploadContract {
         void onUploadSuccess();
         void showUpdateFailure(String message);
         void onUpdateSuccess();
-        void showError2(Throwable e);
+        void showRequestError(Throwable e);
     }
 }

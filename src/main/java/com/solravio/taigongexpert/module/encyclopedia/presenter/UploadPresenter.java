@@ -117,7 +117,7 @@ public class UploadPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showError2(e);
+                        view.showRequestError(e);
                     }
 
                     @Override
@@ -166,7 +166,7 @@ public class UploadPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showError2(e);
+                        view.showRequestError(e);
                     }
 
                     @Override

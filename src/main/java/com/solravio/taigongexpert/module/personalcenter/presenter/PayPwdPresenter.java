@@ -54,7 +54,7 @@ public class PayPwdPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showError2(e);
+                        view.showRequestError(e);
                         // Loading is hidden only on error, because onComplete below leaves it
                         // alone.
                         view.hideLoading();
@@ -116,7 +116,7 @@ public class PayPwdPresenter {
                         public void onError(Throwable e) {
                             // An SMS request error does not hide loading, unlike
                             // verifyPayPassword.
-                            view.showError2(e);
+                            view.showRequestError(e);
                         }
 
                         @Override

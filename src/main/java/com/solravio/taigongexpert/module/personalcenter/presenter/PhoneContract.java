@@ -14,7 +14,7 @@ public interface PhoneContract {
          * 请求出错处理
          * @param throwable 错误信息
          */
-        void showError2(Throwable throwable);
+        void showRequestError(Throwable throwable);
 
         /**
          * 添加请求
