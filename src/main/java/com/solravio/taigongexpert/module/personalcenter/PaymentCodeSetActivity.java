@@ -130,7 +130,7 @@ public class PaymentCodeSetActivity extends StatusBarLightActivity implements Ph
     }
 
     @Override
-    public void onPhoneModified() {
+    public void onPayPasswordSet() {
         passwordDialog.dismiss();
         ToastUtils.show("\u8bbe\u7f6e\u6210\u529f");
         setResult(RESULT_OK);

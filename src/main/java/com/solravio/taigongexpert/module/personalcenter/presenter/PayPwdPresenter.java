@@ -82,7 +82,7 @@ public class PayPwdPresenter {
                     ToastUtils.showToast(response.getMessage());
                     break;
                 case 1:
-                    view.onPhoneModified();
+                    view.onPayPasswordSet();
                     break;
                 default:
                     break;

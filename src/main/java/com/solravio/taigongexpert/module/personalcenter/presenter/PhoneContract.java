@@ -2,13 +2,13 @@ package com.solravio.taigongexpert.module.personalcenter.presenter;
 
 public interface PhoneContract {
     /**
-     * PayPwdPresenter calls onPhoneModified when pay password verification returns state 1.
+     * PayPwdPresenter calls onPayPasswordSet when pay password verification returns state 1.
      */
     interface View2 {
         /**
          * 支付密码校验成功
          */
-        void onPhoneModified();
+        void onPayPasswordSet();
 
         /**
          * 请求出错处理
