@@ -203,11 +203,11 @@ public class SpecificProjectDetailActivity extends StatusBarLightActivity implem
 
     /**
      * Codes 1–3 match the labels in showEvaluateResult(). The outcome arrives through
-     * showFollowed() or showFollowFailure().
+     * showEvaluated() or showEvaluateFailure().
      */
     private void submitEvaluation(int evaluate) {
         showLoading();
-        presenter.followProject(projectId, evaluate);
+        presenter.submitEvaluation(projectId, evaluate);
     }
 
     /**
@@ -424,7 +424,7 @@ public class SpecificProjectDetailActivity extends StatusBarLightActivity implem
     }
 
     @Override
-    public void showFollowed(int evaluate) {
+    public void showEvaluated(int evaluate) {
         showEvaluateResult(evaluate);
     }
 
@@ -434,7 +434,7 @@ public class SpecificProjectDetailActivity extends StatusBarLightActivity implem
     }
 
     @Override
-    public void showFollowFailure() {
+    public void showEvaluateFailure() {
         ToastUtils.showToast("评价失败，请稍后重试");
     }
 

@@ -7,7 +7,7 @@ import com.solravio.taigongexpert.entity.SpecificProjectDetailResponse;
 import java.util.List;
 
 /**
- * Project detail callbacks. showFollowed receives the status that was sent, and showFollowFailure
+ * Project detail callbacks. showEvaluated receives the status that was sent, and showEvaluateFailure
  * covers every non-success reply.
  */
 public interface ProjectDetailContract {
@@ -16,8 +16,8 @@ public interface ProjectDetailContract {
 
         void showContacts(List<ProjectContact> contacts);
 
-        void showFollowed(int followProject);
+        void showEvaluated(int evaluate);
 
-        void showFollowFailure();
+        void showEvaluateFailure();
     }
 }

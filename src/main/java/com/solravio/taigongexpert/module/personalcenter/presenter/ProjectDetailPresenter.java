@@ -95,9 +95,9 @@ public class ProjectDetailPresenter {
     }
 
     /**
-     * On success, status is echoed back to showFollowed so the view shows the value it asked for.
+     * On success, status is echoed back to showEvaluated so the view shows the value it asked for.
      */
-    public void followProject(String projectCode, int status) {
+    public void submitEvaluation(String projectCode, int status) {
         TaiGongApi.followProject(projectCode, status)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
@@ -112,12 +112,12 @@ public class ProjectDetailPresenter {
                             // Only state 1 counts as success. Any other state, or a null response,
                             // reports failure.
                             if (response.getState() == 1) {
-                                view.showFollowed(status);
+                                view.showEvaluated(status);
                             } else {
-                                view.showFollowFailure();
+                                view.showEvaluateFailure();
                             }
                         } else {
-                            view.showFollowFailure();
+                            view.showEvaluateFailure();
                         }
                     }
 
