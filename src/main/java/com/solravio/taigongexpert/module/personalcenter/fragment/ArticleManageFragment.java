@@ -65,8 +65,9 @@ public class ArticleManageFragment extends BaseListFragment<DVArticlePublishStat
             } else {
                 switch (type) {
                     case 1:
-                        // The row is not removed here. showEmpty removes selectedPosition, so that
-                        // index must still point at this row when showEmpty is called.
+                        // The row is not removed here. onArticleMovedToDraft removes
+                        // selectedPosition, so that index must still point at this row when
+                        // onArticleMovedToDraft is called.
                         showLoadingDialog(null);
                         presenter.updateArticleState(adapter.getData().get(
                                 selectedPosition).getId());
@@ -147,7 +148,7 @@ public class ArticleManageFragment extends BaseListFragment<DVArticlePublishStat
     }
 
     @Override
-    public void showEmpty() {
+    public void onArticleMovedToDraft() {
         // Posts quizClosed, which a type 0 instance answers by refreshing.
         adapter.remove(selectedPosition);
         QuizState quizState = new QuizState();

@@ -96,7 +96,7 @@ public class ArticlePublishPresenter2 {
     }
 
     /**
-     * State 1 shows the empty state; any other state shows the server message. hideLoading runs on
+     * State 1 calls onArticleMovedToDraft; any other state shows the server message. hideLoading runs on
      * both error and completion.
      */
     public void updateArticleState(String articleId) {
@@ -112,7 +112,7 @@ public class ArticlePublishPresenter2 {
                     public void onNext(BaiKeBaseResponse response) {
                         if (response != null) {
                             if (response.getState() == 1) {
-                                view.showEmpty();
+                                view.onArticleMovedToDraft();
                             } else {
                                 view.showMessage(response.getMessage());
                             }

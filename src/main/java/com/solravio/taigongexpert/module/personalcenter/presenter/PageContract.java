@@ -9,13 +9,13 @@ public interface PageContract {
 
 
     /**
-     * Callbacks for a list of pages: showPages receives the items, showEmpty covers the case with
-     * none.
+     * Callbacks for a list of pages: showPages receives the items, onArticleMovedToDraft follows a
+     * successful move to the drafts.
      */
     interface ArticleView extends BaseView {
         void showPages(List<DVArticlePublishStateResponse.PageDataBean> data);
 
-        void showEmpty();
+        void onArticleMovedToDraft();
 
         void showMessage(String message);
 
