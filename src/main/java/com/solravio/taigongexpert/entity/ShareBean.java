@@ -94,7 +94,7 @@ public class ShareBean {
     /**
      * Same two entries as quickGenerateShareData, then QQ as the third.
      */
-    public static List<ShareBean> quickGenerateShareData2(){
+    public static List<ShareBean> quickGenerateShareDataWithQq(){
         List<ShareBean> list= new ArrayList<>();
         ShareBean shareBean = new ShareBean();
         shareBean.setImgId(R.mipmap.we_chat);
@@ -118,7 +118,7 @@ public class ShareBean {
     /**
      * Only WE_CHAT and QQ, with labels different from the other two lists, and no moments entry.
      */
-    public static List<ShareBean> quickGenerateShareData3() {
+    public static List<ShareBean> quickGenerateReminderData() {
         List<ShareBean> list= new ArrayList<>();
         ShareBean shareBean = new ShareBean();
         shareBean.setImgId(R.mipmap.we_chat);

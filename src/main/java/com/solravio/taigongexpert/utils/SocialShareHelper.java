@@ -34,7 +34,7 @@ public class SocialShareHelper {
         String imagePath = BitmapUtils.getResourceImagePath(context, iconRes);
         createShareBuilder(context)
                 .withImage(imagePath)
-                .setShareBeans(ShareBean.quickGenerateShareData2())
+                .setShareBeans(ShareBean.quickGenerateShareDataWithQq())
                 .show();
     }
 
@@ -51,7 +51,7 @@ public class SocialShareHelper {
                 .withImage(BitmapUtils.getResourceImagePath(context, R.mipmap.share_logo))
                 .withTitle("来筑友答疑发提问、答题、找资料、接核验单赚钱吧！")
                 .withText("工程人都在用的“问答”平台，月赚3000起")
-                .setShareBeans(ShareBean.quickGenerateShareData2())
+                .setShareBeans(ShareBean.quickGenerateShareDataWithQq())
                 .withUrl("http://www.qa-share.example/wdShare/taskCenter.html?referralCode=" + referralCode + "&transpondTime=" + transpondTime)
                 .show();
     }
@@ -96,7 +96,7 @@ public class SocialShareHelper {
         createShareBuilder(context)
                 .withImage(BitmapUtils.getResourceImagePath(context, R.mipmap.share_logo))
                 .withTitle(title)
-                .setShareBeans(ShareBean.quickGenerateShareData2())
+                .setShareBeans(ShareBean.quickGenerateShareDataWithQq())
                 .withUrl("http://www.qa-share.example" + pagePath +
                         "?referralCode=" + referralCode +
                         "&advertisementId=" + advertisementId +
@@ -109,7 +109,7 @@ public class SocialShareHelper {
                 .withImage(BitmapUtils.getResourceImagePath(context, R.mipmap.share_logo))
                 .withTitle(shareTitle)
                 .withText("下载筑友答疑APP，免费做产品推广")
-                .setShareBeans(ShareBean.quickGenerateShareData2())
+                .setShareBeans(ShareBean.quickGenerateShareDataWithQq())
                 .withUrl("http://www.qa-share.example/wdShare/companyDetail.html?id=" + companyId)
                 .show();
     }
@@ -126,7 +126,7 @@ public class SocialShareHelper {
                 .withImage(BitmapUtils.getResourceImagePath(context, R.mipmap.share_logo))
                 .withTitle(shareTitle)
                 .withText("工程人的“问答”平台，分享知识赚金币")
-                .setShareBeans(ShareBean.quickGenerateShareData2())
+                .setShareBeans(ShareBean.quickGenerateShareDataWithQq())
                 .withUrl(url)
                 .show();
     }
@@ -139,7 +139,7 @@ public class SocialShareHelper {
                 .withImage(BitmapUtils.getResourceImagePath(context, R.mipmap.share_logo))
                 .withTitle(title)
                 .withText(content)
-                .setShareBeans(ShareBean.quickGenerateShareData2())
+                .setShareBeans(ShareBean.quickGenerateShareDataWithQq())
                 .withUrl(url)
                 .show();
     }
@@ -155,7 +155,7 @@ public class SocialShareHelper {
                 .withImage(imagePath)
                 .withTitle(title)
                 .withText(shareContent)
-                .setShareBeans(ShareBean.quickGenerateShareData2())
+                .setShareBeans(ShareBean.quickGenerateShareDataWithQq())
                 .setCallback(shareCallback)
                 .withUrl(shareUrl)
                 .show();
@@ -168,7 +168,7 @@ public class SocialShareHelper {
                 .withImage(BitmapUtils.getResourceImagePath(context, R.mipmap.share_logo))
                 .withTitle(title)
                 .withText(content)
-                .setShareBeans(ShareBean.quickGenerateShareData2())
+                .setShareBeans(ShareBean.quickGenerateShareDataWithQq())
                 .withUrl(url)
                 .show();
     }
@@ -182,7 +182,7 @@ public class SocialShareHelper {
                 .withImage(BitmapUtils.getResourceImagePath(context, R.mipmap.share_logo))
                 .withTitle(title)
                 .withText(content)
-                .setShareBeans(ShareBean.quickGenerateShareData2())
+                .setShareBeans(ShareBean.quickGenerateShareDataWithQq())
                 .setCallback(shareCallback)
                 .withUrl(url)
                 .show();
