@@ -167,13 +167,13 @@ public class BaseFragment extends Fragment implements BaseView {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        onViewCreated2(view, savedInstanceState);
+        onViewReady(view, savedInstanceState);
     }
 
     /**
      * Subclasses put their view setup here; it runs from onViewCreated.
      */
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
+    public void onViewReady(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
     }
 

@@ -85,8 +85,8 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
-        super.onViewCreated2(view, savedInstanceState);
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        super.onViewReady(view, savedInstanceState);
         mSwipeLayout.setEnabled(false);
         mSwipeLayout.setColorSchemeResources(R.color.FFF56A);
         setupAdapter();

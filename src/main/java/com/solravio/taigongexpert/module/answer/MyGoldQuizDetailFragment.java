@@ -100,9 +100,9 @@ public class MyGoldQuizDetailFragment extends BaseListFragment<AnswerListRespons
     }
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
+    public void onViewReady(View view, Bundle savedInstanceState) {
         // Both views are inflated and their fields bound before the base setup. They are attached
-        // to adapter only after super.onViewCreated2 returns.
+        // to adapter only after super.onViewReady returns.
         View headerView = LayoutInflater.from(context).inflate(R.layout.my_quiz_layout_of_question,
                 (ViewGroup) mRecyclerView.getParent(), false);
         bindHeaderViews(headerView);
@@ -110,7 +110,7 @@ public class MyGoldQuizDetailFragment extends BaseListFragment<AnswerListRespons
                 (ViewGroup) mRecyclerView.getParent(), false);
         initInviteList(emptyView);
 
-        super.onViewCreated2(view, savedInstanceState);
+        super.onViewReady(view, savedInstanceState);
         adapter.addHeaderView(headerView);
         adapter.setEmptyView(emptyView);
         // Keeps the question header visible while the empty view is showing, instead of the empty

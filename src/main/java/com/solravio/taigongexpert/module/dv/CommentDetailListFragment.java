@@ -192,9 +192,9 @@ public class CommentDetailListFragment extends BaseListFragment<CommentResponse.
     }
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
+    public void onViewReady(View view, Bundle savedInstanceState) {
         setRefreshEnabled(false);
-        super.onViewCreated2(view, savedInstanceState);
+        super.onViewReady(view, savedInstanceState);
         // Keeps the header shown while the empty view is displayed.
         adapter.setHeaderAndEmpty(true);
         mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));

@@ -70,11 +70,11 @@ public class DVAnswerListFragment extends BaseListFragment<DVAnswerResponse.Page
     }
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
+    public void onViewReady(View view, Bundle savedInstanceState) {
         if (getArguments() != null) {
             savantId = getArguments().getString("savantId");
         }
-        super.onViewCreated2(view, savedInstanceState);
+        super.onViewReady(view, savedInstanceState);
         getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getContext(), "该专家暂时还没有回答过信息"));
         getAdapter().setOnItemChildClickListener((adapter, view1, position) -> {
             switch (view1.getId()) {

@@ -52,14 +52,14 @@ public class DvRankFragment extends BaseListFragment<DvRankResponse.DataBean> {
     }
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
+    public void onViewReady(View view, Bundle savedInstanceState) {
         if (getArguments() != null && getArguments().getSerializable("rank_type") != null) {
             rankType = (DVRankEnum) getArguments().getSerializable("rank_type");
         }
         // Paging is off because loadData requests the whole ranking in one call with no page
         // argument.
         loadMoreEnabled = false;
-        super.onViewCreated2(view, savedInstanceState);
+        super.onViewReady(view, savedInstanceState);
         adapter.setEmptyView(EmptyViewFactory.createEmptyView(context, this.getString(R.string.no_course)));
         mRecyclerView.addItemDecoration(new ListDividerDecoration(context));
         adapter.setOnItemChildClickListener((adapter, view1, position) -> {

@@ -41,8 +41,8 @@ public class UserQuizFragment extends BaseListFragment<UserGoldQuizListResponse.
     }
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
-        super.onViewCreated2(view, savedInstanceState);
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        super.onViewReady(view, savedInstanceState);
         // Shown whenever the loaded list is empty.
         adapter.setEmptyView(EmptyViewFactory.createEmptyView(context, "该专家暂无问答"));
         // position indexes the adapter's current data. The tapped item's quiz id and content are

@@ -44,8 +44,8 @@ public class SupplierListFragment extends BaseListFragment<SupplierSearchListRes
     }
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
-        super.onViewCreated2(view, savedInstanceState);
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        super.onViewReady(view, savedInstanceState);
         // This empty view appears when the loaded page list is empty.
         adapter.setEmptyView(EmptyViewFactory.createEmptyView(context, getString(R.string.no_data)));
         adapter.setOnItemChildClickListener((adapter1, view1, position) -> {

@@ -32,8 +32,8 @@ public class HotArticleRankListFragment extends BaseListFragment<ArticleDataResp
     private HotArticleEnum rankType;
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
-        super.onViewCreated2(view, savedInstanceState);
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        super.onViewReady(view, savedInstanceState);
         // Clicks go by the view type set in handleResponse; items matching neither branch do
         // nothing.
         adapter.setOnItemClickListener((adapter, view1, position) -> {

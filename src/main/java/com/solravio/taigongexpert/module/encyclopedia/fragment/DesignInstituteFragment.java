@@ -23,8 +23,8 @@ public class DesignInstituteFragment extends BaseListFragment<DesignInstituteRes
     }
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
-        super.onViewCreated2(view, savedInstanceState);
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        super.onViewReady(view, savedInstanceState);
         mRecyclerView.setBackgroundColor(getResources().getColor(R.color.FF3B4059));
     }
 

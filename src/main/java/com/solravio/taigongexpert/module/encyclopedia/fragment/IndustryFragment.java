@@ -135,12 +135,12 @@ public class IndustryFragment extends BaseListFragment<ProjectTypeResponse.DataB
     }
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
+    public void onViewReady(View view, Bundle savedInstanceState) {
         // Pull-to-refresh and paging are off because getProjectTypeList takes no page, so the
         // whole list comes in one response.
         mSwipeLayout.setEnabled(false);
         loadMoreEnabled = false;
-        super.onViewCreated2(view, savedInstanceState);
+        super.onViewReady(view, savedInstanceState);
         mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
         EmptyViewFactory.createEmptyView(getContext(), getString(R.string.no_data));
         setListeners();

@@ -55,7 +55,7 @@ public class NoteListFragment extends BaseListFragment<NoteListResponse.PageData
     private int selectedPosition;
 
     /**
-     * Builds the delete confirmation dialog. It is called on every onViewCreated2. The positive
+     * Builds the delete confirmation dialog. It is called on every onViewReady. The positive
      * button deletes the note at selectedPosition as it stands when the user confirms.
      */
     private void createConfirmDialog() {
@@ -164,8 +164,8 @@ public class NoteListFragment extends BaseListFragment<NoteListResponse.PageData
     }
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
-        super.onViewCreated2(view, savedInstanceState);
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        super.onViewReady(view, savedInstanceState);
         View emptyView = LayoutInflater.from(getContext())
                 .inflate(R.layout.none_note_empty_layout, null);
         TextView noDataTip = emptyView.findViewById(R.id.tv_empty_message);

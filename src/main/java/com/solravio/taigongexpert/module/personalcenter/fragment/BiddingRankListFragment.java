@@ -38,8 +38,8 @@ public class BiddingRankListFragment extends BaseListFragment<BiddingRankRespons
     private TextView offerPriceView;
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
-        super.onViewCreated2(view, savedInstanceState);
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        super.onViewReady(view, savedInstanceState);
         getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getContext(),
                 "\u6682\u65e0\u7ade\u4ef7\u6392\u540d"));
         mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));

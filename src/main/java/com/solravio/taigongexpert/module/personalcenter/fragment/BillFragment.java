@@ -92,8 +92,8 @@ public class BillFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
-        super.onViewCreated2(view, savedInstanceState);
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        super.onViewReady(view, savedInstanceState);
         // listFragment must exist before initTimePicker runs, because the picker callback calls
         // filterByTime on it.
         listFragment = BillListFragment.newInstance();

@@ -37,8 +37,8 @@ public class BillListFragment extends BaseListFragment<BillResponse.ListBean> {
     }
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
-        super.onViewCreated2(view, savedInstanceState);
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        super.onViewReady(view, savedInstanceState);
         getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getContext(),
                 "\u6682\u65e0\u6570\u636e"));
         mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));

@@ -60,8 +60,8 @@ public class BillWithTimeSelectorFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
-        super.onViewCreated2(view, savedInstanceState);
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        super.onViewReady(view, savedInstanceState);
         if (getArguments() != null && getArguments().getSerializable(ARG_BILL_TYPE) != null) {
             billType = (BillType) getArguments().getSerializable(ARG_BILL_TYPE);
         }

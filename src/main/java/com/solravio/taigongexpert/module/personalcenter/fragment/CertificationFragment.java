@@ -51,8 +51,8 @@ public class CertificationFragment extends BaseListFragment<CertificationRespons
     }
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
-        super.onViewCreated2(view, savedInstanceState);
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        super.onViewReady(view, savedInstanceState);
         mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
         setupItemClicks();
     }

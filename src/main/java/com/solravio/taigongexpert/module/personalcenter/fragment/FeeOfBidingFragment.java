@@ -128,9 +128,9 @@ public class FeeOfBidingFragment extends BaseListFragment<FeeOfBidingResponse.Da
     }
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
+    public void onViewReady(View view, Bundle savedInstanceState) {
         setRefreshEnabled(true);
-        super.onViewCreated2(view, savedInstanceState);
+        super.onViewReady(view, savedInstanceState);
         // The dialog is built after the super call and before setListeners(), which needs it.
         createConfirmDialog();
         // Inflating against the list's parent with attachToRoot false gives the empty view layout

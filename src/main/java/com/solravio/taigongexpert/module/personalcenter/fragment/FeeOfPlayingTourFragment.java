@@ -131,9 +131,9 @@ public class FeeOfPlayingTourFragment extends BaseListFragment<FeeOfPlayingTourR
     }
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
+    public void onViewReady(View view, Bundle savedInstanceState) {
         setRefreshEnabled(true);
-        super.onViewCreated2(view, savedInstanceState);
+        super.onViewReady(view, savedInstanceState);
         // The dialog is created after the super call and before setListeners() uses it.
         createConfirmDialog();
         // attachToRoot false takes layout params from the list's parent without adding the view

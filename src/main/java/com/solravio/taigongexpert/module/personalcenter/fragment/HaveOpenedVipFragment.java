@@ -25,8 +25,8 @@ public class HaveOpenedVipFragment extends BaseListFragment<BoughtVipListRespons
         return new HaveOpenedVipFragment();
     }
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
-        super.onViewCreated2(view, savedInstanceState);
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        super.onViewReady(view, savedInstanceState);
         adapter.setEmptyView(EmptyViewFactory.createEmptyView(context, "无"));
         // This fragment starts the first load itself after installing the empty view.
         loadData();

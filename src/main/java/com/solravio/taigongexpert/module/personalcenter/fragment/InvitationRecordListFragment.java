@@ -30,12 +30,12 @@ public class InvitationRecordListFragment extends BaseListFragment<InvitationRec
 
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
+    public void onViewReady(View view, Bundle savedInstanceState) {
         // The request carries no page number, so the whole list arrives in one response. A page
         // size of Integer.MAX_VALUE makes that single response count as one page. It is set before
         // the super call.
         pageSize = Integer.MAX_VALUE;
-        super.onViewCreated2(view, savedInstanceState);
+        super.onViewReady(view, savedInstanceState);
         mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
         adapter.setEmptyView(EmptyViewFactory.createEmptyView(getContext(), "现在一个还没有哦"));
     }
