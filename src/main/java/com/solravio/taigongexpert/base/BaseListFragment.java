@@ -107,7 +107,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         return 0;
     }
 
-    protected void convertItem2(BaseViewHolder helper, T item) {
+    protected void bindRow(BaseViewHolder helper, T item) {
         convert(helper, item);
     }
 
@@ -200,7 +200,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         @Override
         protected void convert(BaseViewHolder helper, T item) {
             if (item != null) {
-                convertItem2(helper, item);
+                bindRow(helper, item);
             }
         }
 

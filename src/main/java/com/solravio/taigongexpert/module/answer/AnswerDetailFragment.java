@@ -174,7 +174,7 @@ public class AnswerDetailFragment
         adapter.setEmptyView(empty);
         // Keeps the question header shown above the empty view when there are no answers yet.
         adapter.setHeaderAndEmpty(true);
-        // Registers the handling for every row button added in convertItem2.
+        // Registers the handling for every row button added in bindRow.
         setupItemClicks();
     }
 
@@ -296,8 +296,8 @@ public class AnswerDetailFragment
     }
 
     @Override
-    protected void convertItem2(BaseViewHolder helper, AnswerListResponse.DataBean.PageDataBean item) {
-        super.convertItem2(helper, item);
+    protected void bindRow(BaseViewHolder helper, AnswerListResponse.DataBean.PageDataBean item) {
+        super.bindRow(helper, item);
         AnswerListResponse.DataBean.PageDataBean.UserInfoDtoBean userInfoDto = item.getUserInfoDto();
         String profession = null;
         if (userInfoDto != null) {

@@ -159,8 +159,8 @@ public class InviteAnswerFragment extends BaseListFragment<UserInfoOfCoinRespons
     }
 
     @Override
-    protected void convertItem2(BaseViewHolder helper, UserInfoOfCoinResponse.DataBean item) {
-        super.convertItem2(helper, item);
+    protected void bindRow(BaseViewHolder helper, UserInfoOfCoinResponse.DataBean item) {
+        super.bindRow(helper, item);
         String iconUrl = item.getHeadPicture();
         // A null or empty URL falls back to the default head icon.
         if (TextUtils.isEmpty(iconUrl)) {

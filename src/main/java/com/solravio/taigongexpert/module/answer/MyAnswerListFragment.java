@@ -42,8 +42,8 @@ public class MyAnswerListFragment extends BaseListFragment<MyGoldAnswerListRespo
     }
 
     @Override
-    protected void convertItem2(BaseViewHolder helper, MyGoldAnswerListResponse.DataBean.PageDataBean item) {
-        super.convertItem2(helper, item);
+    protected void bindRow(BaseViewHolder helper, MyGoldAnswerListResponse.DataBean.PageDataBean item) {
+        super.bindRow(helper, item);
         helper.setText(R.id.question, item.getContent());
         helper.setText(R.id.answer, item.getAnswer());
         helper.setText(R.id.time, DateUtils.formatTime(item.getCreateTime()));

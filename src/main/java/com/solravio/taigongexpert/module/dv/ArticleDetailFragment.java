@@ -491,7 +491,7 @@ public class ArticleDetailFragment
     }
 
     @Override
-    protected void convertItem2(BaseViewHolder helper, CommentResponse.DataBean item) {
+    protected void bindRow(BaseViewHolder helper, CommentResponse.DataBean item) {
         if (item != null) {
             Context context = helper.itemView.getContext();
             CommentResponse.DataBean.ThisUserBean thisUserBean = item.getThisUser();

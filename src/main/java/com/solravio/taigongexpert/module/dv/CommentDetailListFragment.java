@@ -209,7 +209,7 @@ public class CommentDetailListFragment extends BaseListFragment<CommentResponse.
     }
 
     @Override
-    protected void convertItem2(BaseViewHolder helper, CommentResponse.DataBean item) {
+    protected void bindRow(BaseViewHolder helper, CommentResponse.DataBean item) {
         if (item != null) {
             CommentResponse.DataBean.ThisUserBean user = item.getThisUser();
             if (user != null) {

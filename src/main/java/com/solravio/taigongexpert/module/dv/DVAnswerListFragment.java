@@ -107,7 +107,7 @@ public class DVAnswerListFragment extends BaseListFragment<DVAnswerResponse.Page
     }
 
     @Override
-    protected void convertItem2(BaseViewHolder helper, DVAnswerResponse.PageDataBean item) {
+    protected void bindRow(BaseViewHolder helper, DVAnswerResponse.PageDataBean item) {
         if (item != null) {
             helper.setText(R.id.title, item.getQuizContent());
             helper.setText(R.id.address, getString(R.string.message_address,

@@ -105,7 +105,7 @@ public class ProductListFragment extends BaseListFragment<BusinessCardBean.Produ
     }
 
     @Override
-    protected void convertItem2(BaseViewHolder helper, BusinessCardBean.ProductBean item) {
+    protected void bindRow(BaseViewHolder helper, BusinessCardBean.ProductBean item) {
         if (item != null) {
             ImageLoader2.loadImage(
                     helper.itemView.getContext()

@@ -29,8 +29,8 @@ public class DesignInstituteFragment extends BaseListFragment<DesignInstituteRes
     }
 
     @Override
-    protected void convertItem2(BaseViewHolder helper, DesignInstituteResponse.DataBean.PageDataBean item) {
-        super.convertItem2(helper, item);
+    protected void bindRow(BaseViewHolder helper, DesignInstituteResponse.DataBean.PageDataBean item) {
+        super.bindRow(helper, item);
         helper.setText(R.id.tv_name, item.getContent());
     }
 

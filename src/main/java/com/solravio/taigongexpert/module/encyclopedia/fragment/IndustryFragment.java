@@ -147,7 +147,7 @@ public class IndustryFragment extends BaseListFragment<ProjectTypeResponse.DataB
     }
 
     @Override
-    protected void convertItem2(BaseViewHolder helper, ProjectTypeResponse.DataBean item) {
+    protected void bindRow(BaseViewHolder helper, ProjectTypeResponse.DataBean item) {
         CheckedTextView textView = helper.getView(R.id.major);
         textView.setText(item.getValue());
         textView.setChecked(item.isChecked());

@@ -188,7 +188,7 @@ public class NoteListFragment extends BaseListFragment<NoteListResponse.PageData
     }
 
     @Override
-    protected void convertItem2(BaseViewHolder helper, NoteListResponse.PageDataBean item) {
+    protected void bindRow(BaseViewHolder helper, NoteListResponse.PageDataBean item) {
         if (item != null) {
             // 笔记内容
             helper.setText(R.id.content, item.getNoteContent());

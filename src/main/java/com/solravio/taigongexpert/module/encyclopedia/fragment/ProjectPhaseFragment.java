@@ -59,7 +59,7 @@ public class ProjectPhaseFragment extends BaseListFragment<PhaseResponse.DataBea
     }
 
     @Override
-    protected void convertItem2(final BaseViewHolder helper, PhaseResponse.DataBean item) {
+    protected void bindRow(final BaseViewHolder helper, PhaseResponse.DataBean item) {
         CheckedTextView majorText = helper.getView(R.id.major);
         majorText.setText(item.getValue());
         majorText.setChecked(item.isChecked());

@@ -55,7 +55,7 @@ public class BiddingRankListFragment extends BaseListFragment<BiddingRankRespons
     }
 
     @Override
-    protected void convertItem2(BaseViewHolder helper, BiddingRankResponse.UserListBean item) {
+    protected void bindRow(BaseViewHolder helper, BiddingRankResponse.UserListBean item) {
         if (item != null) {
             // The flag is true only at layout position 1. With the single header at position 0,
             // that is the first ranked row.

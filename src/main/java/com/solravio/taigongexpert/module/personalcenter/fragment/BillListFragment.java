@@ -45,7 +45,7 @@ public class BillListFragment extends BaseListFragment<BillResponse.ListBean> {
     }
 
     @Override
-    protected void convertItem2(BaseViewHolder helper, BillResponse.ListBean item) {
+    protected void bindRow(BaseViewHolder helper, BillResponse.ListBean item) {
         if (item != null) {
             String mark = "";
             // Picks the sign put before the amount. Categories 3 and 8 get "-", 4 and 6 get "+", 5

@@ -73,7 +73,7 @@ public class CertificationFragment extends BaseListFragment<CertificationRespons
     }
 
     @Override
-    protected void convertItem2(BaseViewHolder helper, CertificationResponse.ItemsBean item) {
+    protected void bindRow(BaseViewHolder helper, CertificationResponse.ItemsBean item) {
         if (helper != null) {
             helper.setText(R.id.text, item.getName());
         }

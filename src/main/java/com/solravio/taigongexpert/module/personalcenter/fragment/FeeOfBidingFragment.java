@@ -149,7 +149,7 @@ public class FeeOfBidingFragment extends BaseListFragment<FeeOfBidingResponse.Da
     }
 
     @Override
-    protected void convertItem2(BaseViewHolder helper, FeeOfBidingResponse.DataBean.PageDataBean item) {
+    protected void bindRow(BaseViewHolder helper, FeeOfBidingResponse.DataBean.PageDataBean item) {
         if (item == null) {
             return;
         }

@@ -152,7 +152,7 @@ public class FeeOfPlayingTourFragment extends BaseListFragment<FeeOfPlayingTourR
     }
 
     @Override
-    protected void convertItem2(BaseViewHolder helper, FeeOfPlayingTourResponse.DataBean.PageDataBean item) {
+    protected void bindRow(BaseViewHolder helper, FeeOfPlayingTourResponse.DataBean.PageDataBean item) {
         if (item == null) {
             return;
         }

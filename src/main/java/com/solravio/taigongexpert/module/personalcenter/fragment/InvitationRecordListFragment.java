@@ -46,7 +46,7 @@ public class InvitationRecordListFragment extends BaseListFragment<InvitationRec
     }
 
     @Override
-    protected void convertItem2(BaseViewHolder helper, InvitationRecordResponse.ResultBean item) {
+    protected void bindRow(BaseViewHolder helper, InvitationRecordResponse.ResultBean item) {
         if (item == null) {
             return;
         }

@@ -61,7 +61,7 @@ public class MyRewardListFragment extends BaseListFragment<MyRewardListResponse.
     }
 
     @Override
-    protected void convertItem2(BaseViewHolder helper, MyRewardListResponse.PageDataBean item) {
+    protected void bindRow(BaseViewHolder helper, MyRewardListResponse.PageDataBean item) {
         helper.setText(R.id.title, item.getTitle());
         // item_bidding_list is shared with bidding rows, so its close-time view is hidden for
         // reward rows.

@@ -143,7 +143,7 @@ public class MyStarListFragment extends BaseListFragment<StarListResponse.PageDa
     }
 
     @Override
-    protected void convertItem2(BaseViewHolder helper, StarListResponse.PageDataBean item) {
+    protected void bindRow(BaseViewHolder helper, StarListResponse.PageDataBean item) {
         helper.setGone(R.id.delete, false);
         Drawable drawable = context.getResources().getDrawable(R.drawable.ic_add);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -34,7 +34,7 @@ public class NewYearRedPacketRecordFragment extends BaseListFragment<RedPacketRe
     }
 
     @Override
-    protected void convertItem2(BaseViewHolder helper, RedPacketRecordResponse.PageDataBean item) {
+    protected void bindRow(BaseViewHolder helper, RedPacketRecordResponse.PageDataBean item) {
         if (item != null) {
             // The update time is formatted as yyyy-MM-dd HH:mm.
             helper.setText(R.id.time, DateUtils.formatDate(item.getUpdateTime(), "yyyy-MM-dd HH:mm"));
