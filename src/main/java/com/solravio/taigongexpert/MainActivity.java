@@ -432,13 +432,13 @@ public class MainActivity extends TranslucentAndLightModeActivity implements App
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(QuizState quizState) {
-        if (quizState.isDataLoaded())
+        if (quizState.isTokenExpired())
             logoutOnTokenExpired();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecreateEventReceived(QuizState quizState) {
-        if (quizState.isPresentReceived()) {
+        if (quizState.isRecreateRequested()) {
             finish();
             startActivity(getIntent());
         }
@@ -451,7 +451,7 @@ public class MainActivity extends TranslucentAndLightModeActivity implements App
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedHotArticleTip(QuizState quizState) {
-        if (!quizState.isLoginRequired())
+        if (!quizState.isArticleListScrolled())
             return;
         if (hotArticleTip == null)
             hotArticleTip = mLayoutPlace.inflate();
@@ -463,15 +463,15 @@ public class MainActivity extends TranslucentAndLightModeActivity implements App
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInstantPushReceived(QuizState quizState) {
-        if (!quizState.isFocusEnabled())
+        if (!quizState.isArticlePushed())
             return;
         QuizState.ShareInfo info = quizState.getShareInfo();
         if (info == null)
             return;
-        articleDialog.setArticleSubtitle(info.getTitle());
-        articleDialog.setArticleTitle(info.getImageUrl());
-        articleDialog.setArticleImage(info.getExtra());
-        articleId = info.getContent();
+        articleDialog.setArticleSubtitle(info.getSubtitle());
+        articleDialog.setArticleTitle(info.getTitle());
+        articleDialog.setArticleImage(info.getImageUrl());
+        articleId = info.getArticleId();
         articleDialog.show();
     }
 

@@ -8,27 +8,27 @@ import com.solravio.taigongexpert.entity.PresentBean;
  */
 public class QuizState {
     private PresentBean present;
-    private boolean fromCache;
-    private boolean networkError;
-    private boolean bidSubmitted;
-    private boolean earnestPaid;
-    private boolean loginRequired;
-    private boolean vipActive;
-    private boolean dataLoaded;
-    private boolean rewardSettled;
-    private boolean quizClosed;
-    private boolean reviewed;
+    private boolean prizeDrawn;
+    private boolean projectListScrolled;
+    private boolean articleSaved;
+    private boolean advertHidden;
+    private boolean articleListScrolled;
+    private boolean redPointsChanged;
+    private boolean tokenExpired;
+    private boolean messageCountChanged;
+    private boolean articleMovedToDraft;
+    private boolean certificationChanged;
     private boolean answerFinished;
-    private int answerCount;
+    private int certificationPhase;
     private ShareInfo shareInfo;
-    private int pageIndex;
-    private boolean presentReceived;
-    private boolean rewardPaid;
-    private boolean payPending;
-    private boolean biddingEnabled;
-    private boolean focusEnabled;
-    private boolean rewardEnabled;
-    private boolean termsAccepted;
+    private int messageCount;
+    private boolean recreateRequested;
+    private boolean raceQuizChanged;
+    private boolean expertFollowChanged;
+    private boolean noteAdded;
+    private boolean articlePushed;
+    private boolean messagePushed;
+    private boolean profileSaved;
 
     public PresentBean getPresent() {
         return present;
@@ -37,95 +37,95 @@ public class QuizState {
     /**
      * The count is stored as given, and a negative value is not rejected.
      */
-    public void setAnswerCount(int answerCount) {
-        this.answerCount = answerCount;
+    public void setCertificationPhase(int certificationPhase) {
+        this.certificationPhase = certificationPhase;
     }
 
-    public boolean isBidSubmitted() {
-        return bidSubmitted;
+    public boolean isArticleSaved() {
+        return articleSaved;
     }
 
-    public boolean isVipActive() {
-        return vipActive;
+    public boolean isRedPointsChanged() {
+        return redPointsChanged;
     }
 
-    public boolean isQuizClosed() {
-        return quizClosed;
+    public boolean isArticleMovedToDraft() {
+        return articleMovedToDraft;
     }
 
-    public boolean isEarnestPaid() {
-        return earnestPaid;
+    public boolean isAdvertHidden() {
+        return advertHidden;
     }
 
     public boolean isAnswerFinished() {
         return answerFinished;
     }
 
-    public boolean isRewardPaid() {
-        return rewardPaid;
+    public boolean isRaceQuizChanged() {
+        return raceQuizChanged;
     }
 
-    public boolean isLoginRequired() {
-        return loginRequired;
+    public boolean isArticleListScrolled() {
+        return articleListScrolled;
     }
 
-    public boolean isPayPending() {
-        return payPending;
+    public boolean isExpertFollowChanged() {
+        return expertFollowChanged;
     }
 
-    public boolean isRewardEnabled() {
-        return rewardEnabled;
+    public boolean isMessagePushed() {
+        return messagePushed;
     }
 
-    public boolean isTermsAccepted() {
-        return termsAccepted;
+    public boolean isProfileSaved() {
+        return profileSaved;
     }
 
     /**
-     * Returns 0 until setPageIndex is called.
+     * Returns 0 until setMessageCount is called.
      */
-    public int getPageIndex() {
-        return pageIndex;
+    public int getMessageCount() {
+        return messageCount;
     }
 
-    public boolean isRewardSettled() {
-        return rewardSettled;
+    public boolean isMessageCountChanged() {
+        return messageCountChanged;
     }
 
-    public boolean isFocusEnabled() {
-        return focusEnabled;
+    public boolean isArticlePushed() {
+        return articlePushed;
     }
 
     public ShareInfo getShareInfo() {
         return shareInfo;
     }
 
-    public int getAnswerCount() {
-        return answerCount;
+    public int getCertificationPhase() {
+        return certificationPhase;
     }
 
-    public boolean isReviewed() {
-        return reviewed;
+    public boolean isCertificationChanged() {
+        return certificationChanged;
     }
 
-    public boolean isPresentReceived() {
-        return presentReceived;
+    public boolean isRecreateRequested() {
+        return recreateRequested;
     }
 
-    public boolean isBiddingEnabled() {
-        return biddingEnabled;
+    public boolean isNoteAdded() {
+        return noteAdded;
     }
 
-    public boolean isDataLoaded() {
-        return dataLoaded;
+    public boolean isTokenExpired() {
+        return tokenExpired;
     }
 
-    public boolean isFromCache() {
-        return fromCache;
+    public boolean isPrizeDrawn() {
+        return prizeDrawn;
     }
 
-    public void setFromCache(boolean fromCache) {
-        this.fromCache = fromCache;
+    public void setPrizeDrawn(boolean prizeDrawn) {
+        this.prizeDrawn = prizeDrawn;
     }
 
     public void setShareInfo(ShareInfo shareInfo) {
@@ -136,79 +136,79 @@ public class QuizState {
         this.present = present;
     }
 
-    public void setBiddingEnabled(boolean biddingEnabled) {
-        this.biddingEnabled = biddingEnabled;
+    public void setNoteAdded(boolean noteAdded) {
+        this.noteAdded = noteAdded;
     }
 
     /**
      * The index is stored without bounds checks.
      */
-    public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
+    public void setMessageCount(int messageCount) {
+        this.messageCount = messageCount;
     }
 
-    public void setRewardEnabled(boolean rewardEnabled) {
-        this.rewardEnabled = rewardEnabled;
+    public void setMessagePushed(boolean messagePushed) {
+        this.messagePushed = messagePushed;
     }
 
-    public void setPresentReceived(boolean presentReceived) {
-        this.presentReceived = presentReceived;
+    public void setRecreateRequested(boolean recreateRequested) {
+        this.recreateRequested = recreateRequested;
     }
 
-    public void setFocusEnabled(boolean focusEnabled) {
-        this.focusEnabled = focusEnabled;
+    public void setArticlePushed(boolean articlePushed) {
+        this.articlePushed = articlePushed;
     }
 
-    public void setLoginRequired(boolean loginRequired) {
-        this.loginRequired = loginRequired;
+    public void setArticleListScrolled(boolean articleListScrolled) {
+        this.articleListScrolled = articleListScrolled;
     }
 
-    public void setTermsAccepted(boolean termsAccepted) {
-        this.termsAccepted = termsAccepted;
+    public void setProfileSaved(boolean profileSaved) {
+        this.profileSaved = profileSaved;
     }
 
-    public void setVipActive(boolean vipActive) {
-        this.vipActive = vipActive;
+    public void setRedPointsChanged(boolean redPointsChanged) {
+        this.redPointsChanged = redPointsChanged;
     }
 
-    public void setNetworkError(boolean networkError) {
-        this.networkError = networkError;
+    public void setProjectListScrolled(boolean projectListScrolled) {
+        this.projectListScrolled = projectListScrolled;
     }
 
-    public void setDataLoaded(boolean dataLoaded) {
-        this.dataLoaded = dataLoaded;
+    public void setTokenExpired(boolean tokenExpired) {
+        this.tokenExpired = tokenExpired;
     }
 
-    public void setReviewed(boolean reviewed) {
-        this.reviewed = reviewed;
+    public void setCertificationChanged(boolean certificationChanged) {
+        this.certificationChanged = certificationChanged;
     }
 
-    public void setRewardSettled(boolean rewardSettled) {
-        this.rewardSettled = rewardSettled;
+    public void setMessageCountChanged(boolean messageCountChanged) {
+        this.messageCountChanged = messageCountChanged;
     }
 
-    public void setPayPending(boolean payPending) {
-        this.payPending = payPending;
+    public void setExpertFollowChanged(boolean expertFollowChanged) {
+        this.expertFollowChanged = expertFollowChanged;
     }
 
-    public void setQuizClosed(boolean quizClosed) {
-        this.quizClosed = quizClosed;
+    public void setArticleMovedToDraft(boolean articleMovedToDraft) {
+        this.articleMovedToDraft = articleMovedToDraft;
     }
 
-    public void setRewardPaid(boolean rewardPaid) {
-        this.rewardPaid = rewardPaid;
+    public void setRaceQuizChanged(boolean raceQuizChanged) {
+        this.raceQuizChanged = raceQuizChanged;
     }
 
     public void setAnswerFinished(boolean answerFinished) {
         this.answerFinished = answerFinished;
     }
 
-    public void setEarnestPaid(boolean earnestPaid) {
-        this.earnestPaid = earnestPaid;
+    public void setAdvertHidden(boolean advertHidden) {
+        this.advertHidden = advertHidden;
     }
 
-    public void setBidSubmitted(boolean bidSubmitted) {
-        this.bidSubmitted = bidSubmitted;
+    public void setArticleSaved(boolean articleSaved) {
+        this.articleSaved = articleSaved;
     }
 
     /**
@@ -216,11 +216,39 @@ public class QuizState {
      * is null until set.
      */
     public static class ShareInfo {
-        private String title;
-        private String content;
-        private String extra;
-        private String shareUrl;
+        private String subtitle;
+        private String articleId;
         private String imageUrl;
+        private String creator;
+        private String title;
+
+        public String getSubtitle() {
+            return subtitle;
+        }
+
+        public void setSubtitle(String subtitle) {
+            this.subtitle = subtitle;
+        }
+
+        public String getArticleId() {
+            return articleId;
+        }
+
+        public void setArticleId(String articleId) {
+            this.articleId = articleId;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public void setCreator(String creator) {
+            this.creator = creator;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
 
         public String getTitle() {
             return title;
@@ -228,37 +256,6 @@ public class QuizState {
 
         public void setTitle(String title) {
             this.title = title;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
-        }
-
-        public String getExtra() {
-            return extra;
-        }
-
-        /**
-         * The parameter is named url, but it is stored in shareUrl.
-         */
-        public void setShareUrl(String url) {
-            this.shareUrl = url;
-        }
-
-        public void setExtra(String extra) {
-            this.extra = extra;
-        }
-
-        public String getImageUrl() {
-            return imageUrl;
-        }
-
-        public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
     }
 }

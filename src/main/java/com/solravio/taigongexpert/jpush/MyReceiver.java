@@ -61,15 +61,15 @@ public void onReceive(Context context, Intent intent) {
 
 			if(msgObject != null){
 				QuizState.ShareInfo shareInfo = new QuizState.ShareInfo();
-				shareInfo.setTitle(msgObject.optString("subtitle"));
-				shareInfo.setImageUrl(msgObject.optString("title"));
-				shareInfo.setContent(msgObject.optString(""));
-				shareInfo.setShareUrl(msgObject.optString("createUser"));
-				shareInfo.setExtra(msgObject.optString("img"));
+				shareInfo.setSubtitle(msgObject.optString("subtitle"));
+				shareInfo.setTitle(msgObject.optString("title"));
+				shareInfo.setArticleId(msgObject.optString(""));
+				shareInfo.setCreator(msgObject.optString("createUser"));
+				shareInfo.setImageUrl(msgObject.optString("img"));
 
 
 				QuizState quizState = new QuizState();
-				quizState.setFocusEnabled(true);
+				quizState.setArticlePushed(true);
 				quizState.setShareInfo(shareInfo);
 				org.greenrobot.eventbus.EventBus.getDefault().post(quizState);
 			}
@@ -77,7 +77,7 @@ public void onReceive(Context context, Intent intent) {
 
 		}else if (data.optInt("type") == 1001){
 			QuizState quizState = new QuizState();
-			quizState.setRewardEnabled(true);
+			quizState.setMessagePushed(true);
 			org.greenrobot.eventbus.EventBus.getDefault().post(quizState);
 
 			JSONObject msgObject = data.optJSONObject("message");
@@ -128,9 +128,9 @@ public void onReceive(Context context, Intent intent) {
 				}
 
 				AppDataCache.getInstance().setRedPoint(dataBean);
-				QuizState vipState = new QuizState();
-				vipState.setVipActive(true);
-				org.greenrobot.eventbus.EventBus.getDefault().post(vipState);
+				QuizState redPointEvent = new QuizState();
+				redPointEvent.setRedPointsChanged(true);
+				org.greenrobot.eventbus.EventBus.getDefault().post(redPointEvent);
 			}
 		}
 

@@ -67,7 +67,7 @@ public class LoggingAuthInterceptor implements Interceptor {
 
     private void notifyTokenExpired() {
         QuizState quizState = new QuizState();
-        quizState.setDataLoaded(true);
+        quizState.setTokenExpired(true);
         org.greenrobot.eventbus.EventBus.getDefault().post(quizState);
     }
 

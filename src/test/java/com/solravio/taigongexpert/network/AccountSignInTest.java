@@ -145,7 +145,7 @@ public class AccountSignInTest {
             EventBus.getDefault().unregister(subscriber);
         }
         assertEquals(1, subscriber.events.size());
-        assertTrue(subscriber.events.get(0).isDataLoaded());
+        assertTrue(subscriber.events.get(0).isTokenExpired());
     }
 
     /** Subscribes like MainActivity.onMessageEvent, which logs out when isDataLoaded(). */

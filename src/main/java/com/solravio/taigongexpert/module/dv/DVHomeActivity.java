@@ -282,7 +282,7 @@ public class DVHomeActivity extends TranslucentActivity {
         // leaves the result unset.
         if (initialFocused != focused) {
             QuizState quizState = new QuizState();
-            quizState.setPayPending(true);
+            quizState.setExpertFollowChanged(true);
             org.greenrobot.eventbus.EventBus.getDefault().post(quizState);
             setResult(RESULT_OK);
         }

@@ -261,7 +261,7 @@ public class DVListFragment extends BaseListFragment<DVBean> implements DvListCo
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(QuizState event) {
-        if (event.isPayPending()) {
+        if (event.isExpertFollowChanged()) {
             onRefresh();
         }
     }

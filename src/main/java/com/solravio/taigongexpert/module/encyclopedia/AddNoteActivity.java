@@ -355,13 +355,13 @@ public class AddNoteActivity extends StatusBarLightActivity {
                     @Override
                     public void onNext(BaiKeBaseResponse response) {
                         if(response != null){
-                            // State 1 means success. It posts a QuizState with bidding enabled,
+                            // State 1 means success. It posts a QuizState with noteAdded set,
                             // returns RESULT_OK and closes. Any other state shows the server
                             // message and keeps the screen open. A null response shows nothing.
                             if(response.getState() == 1){
                                 ToastUtils.show("笔记添加成功");
                                 QuizState quizState = new QuizState();
-                                quizState.setBiddingEnabled(true);
+                                quizState.setNoteAdded(true);
                                 EventBus.getDefault().post(quizState);
                                 AddNoteActivity.this.setResult(RESULT_OK);
                                 AddNoteActivity.this.finish();

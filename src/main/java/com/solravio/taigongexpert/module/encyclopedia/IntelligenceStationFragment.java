@@ -85,7 +85,7 @@ public class IntelligenceStationFragment extends BaseFragment {
     @Bind(R.id.group_container)
     LinearLayout mGroupContainer;
     /**
-     * Starts true and is only ever cleared, when a QuizState event reports the earnest as paid. It
+     * Starts true and is only ever cleared, when a QuizState event has advertHidden set. It
      * is passed on to SupplierActivity.
      */
     private boolean advShown = true;
@@ -287,9 +287,9 @@ public class IntelligenceStationFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(QuizState quizState) {
-        // Any QuizState event stops location updates, but advShown only changes when the earnest
-        // is paid.
-        if (quizState.isEarnestPaid()) {
+        // Any QuizState event stops location updates, but advShown only changes when advertHidden
+        // is set.
+        if (quizState.isAdvertHidden()) {
             advShown = false;
         }
         // The null and isStarted checks let this run before permissions are granted or after an

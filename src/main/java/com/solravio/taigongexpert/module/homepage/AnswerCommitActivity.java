@@ -175,10 +175,10 @@ public class AnswerCommitActivity extends BaseLcActivity {
                         // Finishes this screen so that Back from the editor does not return to a
                         // quiz that is already claimed.
                         AnswerCommitActivity.this.finish();
-                        // Posts a QuizState with rewardPaid set to true so that subscribers
+                        // Posts a QuizState with raceQuizChanged set to true so that subscribers
                         // elsewhere can react to the claim.
                         QuizState quizState = new QuizState();
-                        quizState.setRewardPaid(true);
+                        quizState.setRaceQuizChanged(true);
                         EventBus.getDefault().post(quizState);
                     } else {
                         ToastUtils.showToast(jsonObject.getString("message"));

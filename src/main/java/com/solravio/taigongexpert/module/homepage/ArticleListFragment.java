@@ -201,7 +201,7 @@ public class ArticleListFragment extends BaseListFragment<ArticleDataResponse.Da
                 if (articleType == ArticleEnum.Recommend_Article &&
                         newState == RecyclerView.SCROLL_STATE_IDLE) {
                     final QuizState quizState = new QuizState();
-                    quizState.setLoginRequired(true);
+                    quizState.setArticleListScrolled(true);
                     EventBus.getDefault().post(quizState);
                 }
             }

@@ -316,12 +316,12 @@ public class HomePageFragment extends BaseFragment implements TimeContract.TimeV
         } else {
             BadgeUtils.showMessageCount(mTvMessage, count);
         }
-        // The count is sent in pageIndex with rewardSettled set, so every onMessageEvent
+        // The count is sent in messageCount with messageCountChanged set, so every onMessageEvent
         // subscriber updates its badge. Both subscriber methods in this class take every QuizState
         // that is posted.
         QuizState quizState = new QuizState();
-        quizState.setRewardSettled(true);
-        quizState.setPageIndex(count);
+        quizState.setMessageCountChanged(true);
+        quizState.setMessageCount(count);
         EventBus.getDefault().post(quizState);
     }
 
@@ -343,20 +343,20 @@ public class HomePageFragment extends BaseFragment implements TimeContract.TimeV
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMeessageReceived(QuizState quizState) {
-        if (quizState.isRewardEnabled()) {
+        if (quizState.isMessagePushed()) {
             presenter.loadMessageCount();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(QuizState quizState) {
-        // Only events with rewardSettled carry a badge count, which is in pageIndex. A value of 0
-        // hides the badge.
-        if (quizState.isRewardSettled()) {
-            if (quizState.getPageIndex() == 0) {
+        // Only events with messageCountChanged carry a badge count, which is in messageCount. A
+        // value of 0 hides the badge.
+        if (quizState.isMessageCountChanged()) {
+            if (quizState.getMessageCount() == 0) {
                 mTvMessage.setVisibility(View.GONE);
             } else {
-                BadgeUtils.showMessageCount(mTvMessage, quizState.getPageIndex());
+                BadgeUtils.showMessageCount(mTvMessage, quizState.getMessageCount());
             }
         }
     }

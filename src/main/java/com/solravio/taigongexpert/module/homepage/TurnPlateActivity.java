@@ -177,8 +177,8 @@ public class TurnPlateActivity extends BasePresentActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(QuizState event) {
-        // Only events flagged as coming from cache are handled; all others are ignored.
-        if (event.isFromCache()) {
+        // Only events flagged as prizeDrawn are handled; all others are ignored.
+        if (event.isPrizeDrawn()) {
             PresentBean present = event.getPresent();
             if (present != null) {
                 // Stored before the state check, so the share button uses the latest game even

@@ -217,9 +217,9 @@ public class WriteansActivity extends BaseLcActivity {
                     // with no message.
                     if (state == 1) {
                         QuizState quizState = new QuizState();
-                        // Tells listeners the quiz finished; the same event is posted after a
+                        // Tells listeners the race quiz changed; the same event is posted after a
                         // successful submit.
-                        quizState.setRewardPaid(true);
+                        quizState.setRaceQuizChanged(true);
                         EventBus.getDefault().post(quizState);
                         finish();
                     }
@@ -251,7 +251,7 @@ public class WriteansActivity extends BaseLcActivity {
                     if (state == 1) {
                         ToastUtils.show("提交成功！");
                         QuizState quizState = new QuizState();
-                        quizState.setRewardPaid(true);
+                        quizState.setRaceQuizChanged(true);
                         EventBus.getDefault().post(quizState);
                         finish();
                     } else {

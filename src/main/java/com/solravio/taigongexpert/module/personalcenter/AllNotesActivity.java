@@ -37,8 +37,8 @@ public class AllNotesActivity extends StatusBarLightActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddNoteEventReceived(QuizState quizState) {
-        // Only events with bidding enabled trigger a refresh, and null events are ignored.
-        if (quizState != null && quizState.isBiddingEnabled()) {
+        // Only events with noteAdded set trigger a refresh, and null events are ignored.
+        if (quizState != null && quizState.isNoteAdded()) {
             noteListFragment.onRefresh();
         }
     }

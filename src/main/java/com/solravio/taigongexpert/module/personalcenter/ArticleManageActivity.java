@@ -95,11 +95,11 @@ public class ArticleManageActivity extends StatusBarLightActivity {
     }
 
     /**
-     * A submitted event jumps to the first tab (pending review) and refreshes the adapter.
+     * An articleSaved event jumps to the first tab (pending review) and refreshes the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(QuizState state) {
-        if (state.isBidSubmitted()) {
+        if (state.isArticleSaved()) {
             mViewpager.setCurrentItem(0);
             mViewpager.getAdapter().notifyDataSetChanged();
         }

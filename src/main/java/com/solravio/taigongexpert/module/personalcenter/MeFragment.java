@@ -665,8 +665,8 @@ public class MeFragment extends BaseFragment implements PersonalMessageContract.
         }
         updateMessageNum(messageCount);
         QuizState quizState = new QuizState();
-        quizState.setRewardSettled(true);
-        quizState.setPageIndex(messageCount);
+        quizState.setMessageCountChanged(true);
+        quizState.setMessageCount(messageCount);
         EventBus.getDefault().post(quizState);
     }
 
@@ -729,31 +729,31 @@ public class MeFragment extends BaseFragment implements PersonalMessageContract.
 
     /**
      * The three flags are checked independently, so one event can trigger several updates. For
-     * reviewed events, answerCount carries the certification phase.
+     * certificationChanged events, certificationPhase carries the certification phase.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(QuizState event) {
         if (getView() == null) {
             return;
         }
-        if (event.isRewardSettled()) { // 新消息提醒
-            updateMessageNum(event.getPageIndex());
+        if (event.isMessageCountChanged()) { // 新消息提醒
+            updateMessageNum(event.getMessageCount());
         }
-        if (event.isReviewed()) {
-            showCertificationPhase(event.getAnswerCount());
+        if (event.isCertificationChanged()) {
+            showCertificationPhase(event.getCertificationPhase());
         }
-        if (event.isTermsAccepted()) {
+        if (event.isProfileSaved()) {
             refreshPersonalInfo();
         }
     }
 
     /**
-     * Receives the same QuizState posts as onMessageEvent. Only events with VIP active reload the
+     * Receives the same QuizState posts as onMessageEvent. Only events with redPointsChanged reload the
      * red points from AppDataCache.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedTip(QuizState quizState) {
-        if (getView() != null && quizState != null && quizState.isVipActive()) {
+        if (getView() != null && quizState != null && quizState.isRedPointsChanged()) {
             showRedPoint(AppDataCache.getInstance().getRedPoint());
         }
     }

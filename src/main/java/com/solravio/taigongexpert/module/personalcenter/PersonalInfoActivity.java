@@ -274,7 +274,7 @@ public class PersonalInfoActivity extends StatusBarLightActivity implements Pers
         AppDataCache.getInstance().getIndustries().clear();
 
         QuizState quizState = new QuizState();
-        quizState.setTermsAccepted(true);
+        quizState.setProfileSaved(true);
         EventBus.getDefault().post(quizState);
 
         // The result is set before finish so the caller receives RESULT_OK.

@@ -99,11 +99,11 @@ public class AllProjectListFragment extends BaseListFragment<ProjectListResponse
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (!embedded) {
-                    // Every time scrolling stops in the standalone list, a QuizState flagged as a
-                    // network error is handed to the default EventBus.
+                    // Every time scrolling stops in the standalone list, a QuizState flagged as
+                    // projectListScrolled is handed to the default EventBus.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         QuizState quizState = new QuizState();
-                        quizState.setNetworkError(true);
+                        quizState.setProjectListScrolled(true);
                         EventBus.getDefault().post(quizState);
                     }
                 }

@@ -79,7 +79,7 @@ public class ProjectSearchDetailFragment extends BaseListFragment<ProjectSearchR
                 // embedded.
                 if (!embedded && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     QuizState state = new QuizState();
-                    state.setNetworkError(true);
+                    state.setProjectListScrolled(true);
                     EventBus.getDefault().post(state);
                 }
             }

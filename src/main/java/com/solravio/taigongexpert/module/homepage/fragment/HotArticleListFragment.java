@@ -153,11 +153,11 @@ public class HotArticleListFragment extends BaseListFragment<RecommendArticleLis
     }
 
     /**
-     * Runs on the main thread. Events without isPayPending are ignored, whatever else they carry.
+     * Runs on the main thread. Events without isExpertFollowChanged are ignored, whatever else they carry.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(QuizState quizState) {
-        if (quizState.isPayPending()) {
+        if (quizState.isExpertFollowChanged()) {
             onRefresh();
         }
     }
@@ -302,13 +302,13 @@ public class HotArticleListFragment extends BaseListFragment<RecommendArticleLis
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Each time a Hot list scroll comes to rest, a QuizState with loginRequired set is
+                // Each time a Hot list scroll comes to rest, a QuizState with articleListScrolled set is
                 // posted to every subscriber.
                 if (listType == Type.Hot_Type) {
                     //列表停止滑动时发送事件
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         QuizState quizState = new QuizState();
-                        quizState.setLoginRequired(true);
+                        quizState.setArticleListScrolled(true);
                         EventBus.getDefault().post(quizState);
                     }
                 }

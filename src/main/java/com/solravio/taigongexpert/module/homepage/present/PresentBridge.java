@@ -91,10 +91,10 @@ public class PresentBridge {
                                     }
                                     break;
                                 case 3:
-                                    // Page 3 marks the state as coming from cache and carries the
+                                    // Page 3 marks the state as prizeDrawn and carries the
                                     // bean; no activity is started for it.
                                     QuizState quizState = new QuizState();
-                                    quizState.setFromCache(true);
+                                    quizState.setPrizeDrawn(true);
                                     quizState.setPresent(bean);
                                     EventBus.getDefault().post(quizState);
                                     break;

@@ -271,9 +271,9 @@ public class AnswerCollectionFragment extends BaseListFragment<AskandAnsResponse
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(QuizState quizState) {
-        // Only reward-paid events reload. The spinner is set here because loadData does not touch
+        // Only raceQuizChanged events reload. The spinner is set here because loadData does not touch
         // the swipe layout.
-        if (quizState.isRewardPaid()) {
+        if (quizState.isRaceQuizChanged()) {
             mSwipeLayout.setRefreshing(true);
             loadData();
         }

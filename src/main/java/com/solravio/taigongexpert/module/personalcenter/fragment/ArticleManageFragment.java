@@ -149,22 +149,22 @@ public class ArticleManageFragment extends BaseListFragment<DVArticlePublishStat
 
     @Override
     public void onArticleMovedToDraft() {
-        // Posts quizClosed, which a type 0 instance answers by refreshing.
+        // Posts articleMovedToDraft, which a type 0 instance answers by refreshing.
         adapter.remove(selectedPosition);
         QuizState quizState = new QuizState();
-        quizState.setQuizClosed(true);
+        quizState.setArticleMovedToDraft(true);
         EventBus.getDefault().post(quizState);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads this list and posts bidSubmitted. Type 1 instances, this one included if it is
+        // Reloads this list and posts articleSaved. Type 1 instances, this one included if it is
         // type 1, reload on that event.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             loadData();
             QuizState quizState = new QuizState();
-            quizState.setBidSubmitted(true);
+            quizState.setArticleSaved(true);
             EventBus.getDefault().post(quizState);
         }
     }
@@ -248,12 +248,12 @@ public class ArticleManageFragment extends BaseListFragment<DVArticlePublishStat
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(QuizState quizState) {
         if (type == 0) {
-            if (quizState.isQuizClosed()) {
+            if (quizState.isArticleMovedToDraft()) {
                 onRefresh();
             }
         }
         if (type == 1) {
-            if (quizState.isBidSubmitted()) {
+            if (quizState.isArticleSaved()) {
                 loadData();
             }
         }

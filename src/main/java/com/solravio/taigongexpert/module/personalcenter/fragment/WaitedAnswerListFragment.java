@@ -377,8 +377,8 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(QuizState quizState) {
-    // Only a paid-reward state reloads the list; other states are ignored.
-    if (quizState.isRewardPaid()) {
+    // Only a raceQuizChanged state reloads the list; other states are ignored.
+    if (quizState.isRaceQuizChanged()) {
       loadData();
     }
   }

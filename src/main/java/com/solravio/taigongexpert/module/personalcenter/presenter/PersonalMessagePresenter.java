@@ -180,8 +180,8 @@ public class PersonalMessagePresenter {
                             // The QuizState marks the certification as updated and carries the
                             // same workflow state that was just stored.
                             QuizState quizState = new QuizState();
-                            quizState.setReviewed(true);
-                            quizState.setAnswerCount(workflowState);
+                            quizState.setCertificationChanged(true);
+                            quizState.setCertificationPhase(workflowState);
                             org.greenrobot.eventbus.EventBus.getDefault().post(quizState);
                         }
 
