@@ -59,24 +59,24 @@ public class SpUtils {
      * the five handled are stored via toString(), so reading them back with a non-String default
      * throws ClassCastException.
      */
-    public static void putPreference(Context context, String str, Object obj) {
-        if (obj == null) {
+    public static void putPreference(Context context, String key, Object value) {
+        if (value == null) {
             return;
         }
         if (context != null) {
             SharedPreferences.Editor edit = context.getSharedPreferences("tai_gong_expert_shared_preference", 0).edit();
-            if (obj instanceof String) {
-                edit.putString(str, (String) obj);
-            } else if (obj instanceof Integer) {
-                edit.putInt(str, ((Integer) obj).intValue());
-            } else if (obj instanceof Boolean) {
-                edit.putBoolean(str, ((Boolean) obj).booleanValue());
-            } else if (obj instanceof Float) {
-                edit.putFloat(str, ((Float) obj).floatValue());
-            } else if (obj instanceof Long) {
-                edit.putLong(str, ((Long) obj).longValue());
+            if (value instanceof String) {
+                edit.putString(key, (String) value);
+            } else if (value instanceof Integer) {
+                edit.putInt(key, ((Integer) value).intValue());
+            } else if (value instanceof Boolean) {
+                edit.putBoolean(key, ((Boolean) value).booleanValue());
+            } else if (value instanceof Float) {
+                edit.putFloat(key, ((Float) value).floatValue());
+            } else if (value instanceof Long) {
+                edit.putLong(key, ((Long) value).longValue());
             } else {
-                edit.putString(str, obj.toString());
+                edit.putString(key, value.toString());
             }
             EditorApplier.applyOrCommit(edit);
         }
@@ -85,23 +85,23 @@ public class SpUtils {
     /**
      * Same as the Context overload, but always uses the application instance.
      */
-    public static void putPreference(String str, Object obj) {
-        if (obj == null) {
+    public static void putPreference(String key, Object value) {
+        if (value == null) {
             return;
         }
         SharedPreferences.Editor edit = BaseApplication.getInstance().getSharedPreferences("tai_gong_expert_shared_preference", 0).edit();
-        if (obj instanceof String) {
-            edit.putString(str, (String) obj);
-        } else if (obj instanceof Integer) {
-            edit.putInt(str, ((Integer) obj).intValue());
-        } else if (obj instanceof Boolean) {
-            edit.putBoolean(str, ((Boolean) obj).booleanValue());
-        } else if (obj instanceof Float) {
-            edit.putFloat(str, ((Float) obj).floatValue());
-        } else if (obj instanceof Long) {
-            edit.putLong(str, ((Long) obj).longValue());
+        if (value instanceof String) {
+            edit.putString(key, (String) value);
+        } else if (value instanceof Integer) {
+            edit.putInt(key, ((Integer) value).intValue());
+        } else if (value instanceof Boolean) {
+            edit.putBoolean(key, ((Boolean) value).booleanValue());
+        } else if (value instanceof Float) {
+            edit.putFloat(key, ((Float) value).floatValue());
+        } else if (value instanceof Long) {
+            edit.putLong(key, ((Long) value).longValue());
         } else {
-            edit.putString(str, obj.toString());
+            edit.putString(key, value.toString());
         }
         EditorApplier.applyOrCommit(edit);
     }
@@ -116,22 +116,22 @@ public class SpUtils {
      * The default's type picks the getter. A default of any other type, including null, returns
      * null. Callers cast the result, as in (String) getPreference("token", "").
      */
-    public static Object getPreference(String str, Object obj) {
+    public static Object getPreference(String key, Object defaultValue) {
         SharedPreferences sharedPreferences = BaseApplication.getInstance().getSharedPreferences("tai_gong_expert_shared_preference", 0);
-        if (obj instanceof String) {
-            return sharedPreferences.getString(str, (String) obj);
+        if (defaultValue instanceof String) {
+            return sharedPreferences.getString(key, (String) defaultValue);
         }
-        if (obj instanceof Integer) {
-            return Integer.valueOf(sharedPreferences.getInt(str, ((Integer) obj).intValue()));
+        if (defaultValue instanceof Integer) {
+            return Integer.valueOf(sharedPreferences.getInt(key, ((Integer) defaultValue).intValue()));
         }
-        if (obj instanceof Boolean) {
-            return Boolean.valueOf(sharedPreferences.getBoolean(str, ((Boolean) obj).booleanValue()));
+        if (defaultValue instanceof Boolean) {
+            return Boolean.valueOf(sharedPreferences.getBoolean(key, ((Boolean) defaultValue).booleanValue()));
         }
-        if (obj instanceof Float) {
-            return Float.valueOf(sharedPreferences.getFloat(str, ((Float) obj).floatValue()));
+        if (defaultValue instanceof Float) {
+            return Float.valueOf(sharedPreferences.getFloat(key, ((Float) defaultValue).floatValue()));
         }
-        if (obj instanceof Long) {
-            return Long.valueOf(sharedPreferences.getLong(str, ((Long) obj).longValue()));
+        if (defaultValue instanceof Long) {
+            return Long.valueOf(sharedPreferences.getLong(key, ((Long) defaultValue).longValue()));
         }
         return null;
     }
@@ -139,8 +139,8 @@ public class SpUtils {
     /**
      * The context is ignored.
      */
-    public static Object getPreference(Context context, String str, Object obj) {
-        return getPreference(str, obj);
+    public static Object getPreference(Context context, String key, Object defaultValue) {
+        return getPreference(key, defaultValue);
     }
 
     /**
