@@ -34,7 +34,7 @@ public class SocialShareHelper {
         String imagePath = BitmapUtils.getResourceImagePath(context, iconRes);
         createShareBuilder(context)
                 .withImage(imagePath)
-                .setShareBeans(ShareBean.quickGenerateShareData2())
+                .setShareBeans(ShareBean.quickGenerateShareDataWithQq())
                 .show();
     }
 
@@ -51,7 +51,7 @@ public class SocialShareHelper {
                 .withImage(BitmapUtils.getResourceImagePath(context, R.mipmap.share_logo))
                 .withTitle("来筑友答疑发提问、答题、找资料、接核验单赚钱吧！")
                 .withText("工程人都在用的“问答”平台，月赚3000起")
-                .setShareBeans(ShareBean.quickGenerateShareData2())
+                .setShareBeans(ShareBean.quickGenerateShareDataWithQq())
                 .withUrl("http://www.qa-share.example/wdShare/taskCenter.html?referralCode=" + referralCode + "&transpondTime=" + transpondTime)
                 .show();
     }
@@ -96,7 +96,7 @@ public class SocialShareHelper {
         createShareBuilder(context)
                 .withImage(BitmapUtils.getResourceImagePath(context, R.mipmap.share_logo))
                 .withTitle(title)
-                .setShareBeans(ShareBean.quickGenerateShareData2())
+                .setShareBeans(ShareBean.quickGenerateShareDataWithQq())
                 .withUrl("http://www.qa-share.example" + pagePath +
                         "?referralCode=" + referralCode +
                         "&advertisementId=" + advertisementId +
@@ -109,7 +109,7 @@ public class SocialShareHelper {
                 .withImage(BitmapUtils.getResourceImagePath(context, R.mipmap.share_logo))
                 .withTitle(shareTitle)
                 .withText("下载筑友答疑APP，免费做产品推广")
-                .setShareBeans(ShareBean.quickGenerateShareData2())
+                .setShareBeans(ShareBean.quickGenerateShareDataWithQq())
                 .withUrl("http://www.qa-share.example/wdShare/companyDetail.html?id=" + companyId)
                 .show();
     }
@@ -126,7 +126,7 @@ public class SocialShareHelper {
                 .withImage(BitmapUtils.getResourceImagePath(context, R.mipmap.share_logo))
                 .withTitle(shareTitle)
                 .withText("工程人的“问答”平台，分享知识赚金币")
-                .setShareBeans(ShareBean.quickGenerateShareData2())
+                .setShareBeans(ShareBean.quickGenerateShareDataWithQq())
                 .withUrl(url)
                 .show();
     }
@@ -139,7 +139,7 @@ public class SocialShareHelper {
                 .withImage(BitmapUtils.getResourceImagePath(context, R.mipmap.share_logo))
                 .withTitle(title)
                 .withText(content)
-                .setShareBeans(ShareBean.quickGenerateShareData2())
+                .setShareBeans(ShareBean.quickGenerateShareDataWithQq())
                 .withUrl(url)
                 .show();
     }
@@ -155,7 +155,7 @@ public class SocialShareHelper {
                 .withImage(imagePath)
                 .withTitle(title)
                 .withText(shareContent)
-                .setShareBeans(ShareBean.quickGenerateShareData2())
+                .setShareBeans(ShareBean.quickGenerateShareDataWithQq())
                 .setCallback(shareCallback)
                 .withUrl(shareUrl)
                 .show();
@@ -168,7 +168,7 @@ public class SocialShareHelper {
                 .withImage(BitmapUtils.getResourceImagePath(context, R.mipmap.share_logo))
                 .withTitle(title)
                 .withText(content)
-                .setShareBeans(ShareBean.quickGenerateShareData2())
+                .setShareBeans(ShareBean.quickGenerateShareDataWithQq())
                 .withUrl(url)
                 .show();
     }
@@ -182,7 +182,7 @@ public class SocialShareHelper {
                 .withImage(BitmapUtils.getResourceImagePath(context, R.mipmap.share_logo))
                 .withTitle(title)
                 .withText(content)
-                .setShareBeans(ShareBean.quickGenerateShareData2())
+                .setShareBeans(ShareBean.quickGenerateShareDataWithQq())
                 .setCallback(shareCallback)
                 .withUrl(url)
                 .show();
@@ -312,7 +312,7 @@ public class SocialShareHelper {
                 public void onCancel(Platform platform, int i) {
                     Log.d("SocialShareHelper", "onCancel() called with: platform = [" + platform + "], i = [" + i + "]");
                     if (callback != null) {
-                        callback.onCancel2(platform, i);
+                        callback.onCancel(platform, i);
                     }
                 }
 
@@ -320,7 +320,7 @@ public class SocialShareHelper {
                 public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                     Log.d("SocialShareHelper", "onComplete() called with: platform = [" + platform + "], i = [" + i + "], hashMap = [" + hashMap + "]");
                     if (callback != null) {
-                        callback.onComplete2(platform, i, hashMap);
+                        callback.onComplete(platform, i, hashMap);
                     }
                 }
 
@@ -328,7 +328,7 @@ public class SocialShareHelper {
                 public void onError(Platform platform, int i, Throwable throwable) {
                     Log.d("SocialShareHelper", "onError() called with: platform = [" + platform + "], i = [" + i + "], throwable = [" + throwable + "]");
                     if (callback != null) {
-                        callback.onError2(platform, i, throwable);
+                        callback.onError(platform, i, throwable);
                     }
                 }
 
@@ -341,13 +341,13 @@ public class SocialShareHelper {
      * Every method is a no-op, so callers override only the outcomes they care about.
      */
     public static class ShareCallback {
-        public void onCancel2(Platform platform, int action) {
+        public void onCancel(Platform platform, int action) {
         }
 
-        public void onError2(Platform platform, int action, Throwable t) {
+        public void onError(Platform platform, int action, Throwable t) {
         }
 
-        public void onComplete2(Platform platform, int action, HashMap<String, Object> res) {
+        public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
         }
     }
 }

@@ -174,8 +174,8 @@ public class AnswerDetailFragment
         adapter.setEmptyView(empty);
         // Keeps the question header shown above the empty view when there are no answers yet.
         adapter.setHeaderAndEmpty(true);
-        // Registers the handling for every row button added in convertItem2.
-        onCommentSubmitted();
+        // Registers the handling for every row button added in bindRow.
+        setupItemClicks();
     }
 
     @Override
@@ -296,8 +296,8 @@ public class AnswerDetailFragment
     }
 
     @Override
-    protected void convertItem2(BaseViewHolder helper, AnswerListResponse.DataBean.PageDataBean item) {
-        super.convertItem2(helper, item);
+    protected void bindRow(BaseViewHolder helper, AnswerListResponse.DataBean.PageDataBean item) {
+        super.bindRow(helper, item);
         AnswerListResponse.DataBean.PageDataBean.UserInfoDtoBean userInfoDto = item.getUserInfoDto();
         String profession = null;
         if (userInfoDto != null) {
@@ -336,7 +336,7 @@ public class AnswerDetailFragment
         helper.addOnClickListener(R.id.unlock);
     }
 
-    private void onCommentSubmitted() {
+    private void setupItemClicks() {
         // Positions passed here index adapter.getData() directly, without the header.
         // currentPosition keeps the last clicked row so the agree, focus and unlock callbacks know
         // which row to update when their response arrives.
@@ -364,7 +364,7 @@ public class AnswerDetailFragment
                         if (userInfoDto != null) {
                             // Toggles following the answer's author, not the asker shown in the
                             // header.
-                            setFocus2(!bean.isFocus(), userInfoDto.getId());
+                            setFocus(!bean.isFocus(), userInfoDto.getId());
                         }
                     }
                 }
@@ -525,7 +525,7 @@ public class AnswerDetailFragment
                 });
     }
 
-    private void setFocus2(boolean focus, String userId) {
+    private void setFocus(boolean focus, String userId) {
         showLoading();
         TaiGongApi.focusUser(focus, userId)
                 .compose(RxSchedulers.applySchedulers())

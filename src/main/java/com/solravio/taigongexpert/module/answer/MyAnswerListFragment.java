@@ -24,7 +24,7 @@ public class MyAnswerListFragment extends BaseListFragment<MyGoldAnswerListRespo
     /**
      * Factory that takes no arguments and sets no fields.
      */
-    public static MyAnswerListFragment onCommentSubmitted() {
+    public static MyAnswerListFragment newInstance() {
         MyAnswerListFragment fragment = new MyAnswerListFragment();
         return fragment;
     }
@@ -42,8 +42,8 @@ public class MyAnswerListFragment extends BaseListFragment<MyGoldAnswerListRespo
     }
 
     @Override
-    protected void convertItem2(BaseViewHolder helper, MyGoldAnswerListResponse.DataBean.PageDataBean item) {
-        super.convertItem2(helper, item);
+    protected void bindRow(BaseViewHolder helper, MyGoldAnswerListResponse.DataBean.PageDataBean item) {
+        super.bindRow(helper, item);
         helper.setText(R.id.question, item.getContent());
         helper.setText(R.id.answer, item.getAnswer());
         helper.setText(R.id.time, DateUtils.formatTime(item.getCreateTime()));

@@ -54,7 +54,7 @@ public class CommentDetailListFragment extends BaseListFragment<CommentResponse.
     private String replyTargetId;
     private String commentId;
     /**
-     * Data index of the row whose child view was last clicked. onCommentSubmitted removes that
+     * Data index of the row whose child view was last clicked. onReplyDeleted removes that
      * row, so it only holds for the latest click.
      */
     private int clickPosition;
@@ -91,7 +91,7 @@ public class CommentDetailListFragment extends BaseListFragment<CommentResponse.
                     break;
                 case R.id.praise_num:
                     // Praise and delete need a login; opening a user's home page does not.
-                    if (onFollowed()) {
+                    if (redirectIfNotLoggedIn()) {
                         return;
                     }
                     CommentResponse.DataBean commentBean =
@@ -118,10 +118,10 @@ public class CommentDetailListFragment extends BaseListFragment<CommentResponse.
                     }
                     break;
                 case R.id.delete:
-                    if (onFollowed()) {
+                    if (redirectIfNotLoggedIn()) {
                         return;
                     }
-                    // The row stays until onCommentSubmitted removes it by clickPosition.
+                    // The row stays until onReplyDeleted removes it by clickPosition.
                     presenter.deleteComment(((CommentResponse.DataBean) adapter.getData().get(position)).getId());
                     break;
                 default:
@@ -133,7 +133,7 @@ public class CommentDetailListFragment extends BaseListFragment<CommentResponse.
     /**
      * Same token check as the activity: opens login and returns true when no token is stored.
      */
-    private boolean onFollowed() {
+    private boolean redirectIfNotLoggedIn() {
         if (TextUtils.isEmpty((String) SpUtils.getPreference(getContext(),
                 "token", ""))) {
             startActivity(new Intent(getContext(), LoginActivity.class));
@@ -192,9 +192,9 @@ public class CommentDetailListFragment extends BaseListFragment<CommentResponse.
     }
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
+    public void onViewReady(View view, Bundle savedInstanceState) {
         setRefreshEnabled(false);
-        super.onViewCreated2(view, savedInstanceState);
+        super.onViewReady(view, savedInstanceState);
         // Keeps the header shown while the empty view is displayed.
         adapter.setHeaderAndEmpty(true);
         mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
@@ -209,7 +209,7 @@ public class CommentDetailListFragment extends BaseListFragment<CommentResponse.
     }
 
     @Override
-    protected void convertItem2(BaseViewHolder helper, CommentResponse.DataBean item) {
+    protected void bindRow(BaseViewHolder helper, CommentResponse.DataBean item) {
         if (item != null) {
             CommentResponse.DataBean.ThisUserBean user = item.getThisUser();
             if (user != null) {
@@ -284,7 +284,7 @@ public class CommentDetailListFragment extends BaseListFragment<CommentResponse.
 
     // 删除完成
     @Override
-    public void onCommentSubmitted() {
+    public void onReplyDeleted() {
         // clickPosition is a data index, which is what remove takes.
         adapter.remove(clickPosition);
         ((CommentDetailActivity) getActivity()).setReplyCount(adapter.getData().size());

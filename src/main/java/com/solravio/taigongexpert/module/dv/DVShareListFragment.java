@@ -47,7 +47,7 @@ public class DVShareListFragment extends BaseListFragment<ShareListResponse.Data
         super.onViewCreated(view, savedInstanceState);
         // Shown whenever the page returns no shares.
         getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getContext(), "该专家暂时还没有分享过信息"));
-        onCommentSubmitted();
+        createShareDialog();
         setListeners();
     }
 
@@ -107,7 +107,7 @@ public class DVShareListFragment extends BaseListFragment<ShareListResponse.Data
      * The entry order matters: index 0 is WeChat and index 1 is Moments, matching the switch in
      * setListeners.
      */
-    private void onCommentSubmitted() {
+    private void createShareDialog() {
         shareDialog = new ShareDialog(getContext());
         List<ShareBean> shareBeans = new ArrayList<>();
 
@@ -163,7 +163,7 @@ public class DVShareListFragment extends BaseListFragment<ShareListResponse.Data
                 clickedPosition = position;
                 switch (view.getId()) {
                     case R.id.transmit: {
-                        if (onFollowed()) {
+                        if (redirectIfNotLoggedIn()) {
                             return;
                         }
                         shareDialog.show();
@@ -171,7 +171,7 @@ public class DVShareListFragment extends BaseListFragment<ShareListResponse.Data
                     }
 
                     case R.id.star: {
-                        if (onFollowed()) {
+                        if (redirectIfNotLoggedIn()) {
                             return;
                         }
                         ShareListResponse.DataBean.PageDataBean dataBean = DVShareListFragment.this.adapter.getData()
@@ -186,7 +186,7 @@ public class DVShareListFragment extends BaseListFragment<ShareListResponse.Data
                     }
 
                     case R.id.biding_or_playing_tour: {
-                        if (onFollowed()) {
+                        if (redirectIfNotLoggedIn()) {
                             return;
                         }
                         ShareListResponse.DataBean.PageDataBean item = DVShareListFragment.this.adapter.getItem
@@ -235,7 +235,7 @@ public class DVShareListFragment extends BaseListFragment<ShareListResponse.Data
      *
      * @return true if the user is not logged in
      */
-    private boolean onFollowed() {
+    private boolean redirectIfNotLoggedIn() {
         if (TextUtils.isEmpty((String) SpUtils.getPreference("token", ""))) {
             startActivity(new Intent(getContext(), LoginActivity.class));
             return true;

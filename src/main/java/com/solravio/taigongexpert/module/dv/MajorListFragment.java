@@ -61,14 +61,14 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
         }
     }
 
-    private void onCommentSubmitted() {
+    private void setupItemClicks() {
         // star and quiz need a login token; brief_container toggles locally without one.
         getAdapter().setOnItemChildClickListener((adapter, view, position) -> {
             switch (view.getId()) {
                 case R.id.star: {
                     // true means no token and login has already been launched, so the tap does
                     // nothing more.
-                    if (!setListeners()) {
+                    if (!redirectIfNotLoggedIn()) {
                         DVBean dv = this.getAdapter().getData().get(position);
                         // The request is sent and the local flag flipped before any response;
                         // onError does not restore the flag.
@@ -88,7 +88,7 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
                     return;
                 }
                 case R.id.quiz: {
-                    if (!setListeners()) {
+                    if (!redirectIfNotLoggedIn()) {
                         Intent intent = null;
                         // Only the DV id is lowercased, so the match requires the stored
                         // Account_Id to be lowercase already.
@@ -132,16 +132,16 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
     /**
      * Returns true when no token is stored, after starting login; callers treat true as stop.
      */
-    private boolean setListeners() {
+    private boolean redirectIfNotLoggedIn() {
         String accessToken = (String) SpUtils.getPreference(this.getContext(), "token", "");
         if (TextUtils.isEmpty(accessToken)) {
-            onFollowed();
+            startLogin();
             return true;
         }
         return false;
     }
 
-    private void onFollowed() {
+    private void startLogin() {
         Intent intent = new Intent(getContext(), LoginActivity.class);
         // Request code 2 is the one checked in the result callback below.
         startActivityForResult(intent, 2);
@@ -163,7 +163,7 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
         ((TextView) emptyView.findViewById(R.id.tv_empty_message)).setText(getString(R.string.no_data));
         getAdapter().setEmptyView(emptyView);
         // Listeners are attached after super so the adapter already exists.
-        onCommentSubmitted();
+        setupItemClicks();
     }
 
 
@@ -221,7 +221,7 @@ public class MajorListFragment extends BaseListFragment<DVBean> {
     }
 
     public void updateFocus(boolean focus, String dvId) {
-        (focus ? ApiService.getBaiKeInfo(dvId) : ApiService.getBaiKeArticle(dvId))
+        (focus ? ApiService.focusExpert(dvId) : ApiService.unfocusExpert(dvId))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override

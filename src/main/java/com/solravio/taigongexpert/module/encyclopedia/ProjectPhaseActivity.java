@@ -47,7 +47,7 @@ public class ProjectPhaseActivity extends StatusBarLightActivity {
         ButterKnife.bind(this);
         phaseFragment = (ProjectPhaseFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         if (phaseFragment == null) {
-            phaseFragment = ProjectPhaseFragment.onCommentSubmitted();
+            phaseFragment = ProjectPhaseFragment.newInstance();
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.container, phaseFragment)
                     .commitAllowingStateLoss();
@@ -65,7 +65,7 @@ public class ProjectPhaseActivity extends StatusBarLightActivity {
                 // The result goes into this cached bean. The Intent passed back with RESULT_OK
                 // carries no data.
                 SubscribeConditionResponse.DataBean conditionBean = AppDataCache.getInstance().getSubscribeCondition();
-                List<String> phases = phaseFragment.setListeners();
+                List<String> phases = phaseFragment.getSelectedPhaseNames();
                 if (phases != null && !phases.isEmpty()) {
                     StringBuilder builder = new StringBuilder();
                     // Joins the non-empty entries with "/", e.g. ["A", "B"] gives "A/B".

@@ -120,7 +120,7 @@ public class CommentPresenter {
      * The response body is ignored and loading is not hidden. Only a failure reaches the view.
      */
     public void praiseComment(String commentId, int style) {
-        ApiService.toggleCollect(commentId, style)
+        ApiService.toggleCommentPraise(commentId, style)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
@@ -153,7 +153,7 @@ public class CommentPresenter {
                     public void onNext(BaiKeBaseResponse baiKeBaseResponse) {
                         // Only state 1 notifies the view. Other states produce no feedback.
                         if (baiKeBaseResponse != null && baiKeBaseResponse.getState() == 1) {
-                            view.onCommentSubmitted();
+                            view.onReplyDeleted();
                         }
                     }
 

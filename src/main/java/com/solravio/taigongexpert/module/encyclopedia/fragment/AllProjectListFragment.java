@@ -76,15 +76,15 @@ public class AllProjectListFragment extends BaseListFragment<ProjectListResponse
         super.onViewCreated(view, savedInstanceState);
         Log.d("ProjectFragment-All", "onViewCreated() called with: view = [" + view + "], savedInstanceState = [" + savedInstanceState + "]");
         adapter.setEmptyView(EmptyViewFactory.createEmptyView(getContext(), getString(R.string.no_data)));
-        onCommentSubmitted();
+        setupListeners();
     }
 
-    private void onCommentSubmitted() {
+    private void setupListeners() {
         // Without a stored token the login screen opens instead, and the detail screen is not
         // started.
         adapter.setOnItemClickListener((baseQuickAdapter, view1, position) -> {
             clickedPosition = position;
-            if (!setListeners()) {
+            if (!redirectIfNotLoggedIn()) {
                 Intent intent = new Intent(getContext(), ProjectDetailAct.class);
                 intent.putExtra("project_id", ((ProjectListResponse.ResultBean)baseQuickAdapter.getData().get(position)).getId());
                 // Request code 3 marks the detail screen and 2 marks login; onActivityResult
@@ -99,11 +99,11 @@ public class AllProjectListFragment extends BaseListFragment<ProjectListResponse
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (!embedded) {
-                    // Every time scrolling stops in the standalone list, a QuizState flagged as a
-                    // network error is handed to the default EventBus.
+                    // Every time scrolling stops in the standalone list, a QuizState flagged as
+                    // projectListScrolled is handed to the default EventBus.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         QuizState quizState = new QuizState();
-                        quizState.setNetworkError(true);
+                        quizState.setProjectListScrolled(true);
                         EventBus.getDefault().post(quizState);
                     }
                 }
@@ -113,7 +113,7 @@ public class AllProjectListFragment extends BaseListFragment<ProjectListResponse
 
 
     // Opens the login screen when no token is stored; returns true in that case
-    private boolean setListeners()
+    private boolean redirectIfNotLoggedIn()
     {
         boolean result = false;
         String token = (String) SpUtils.getPreference("token", "");

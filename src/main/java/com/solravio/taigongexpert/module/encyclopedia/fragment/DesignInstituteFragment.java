@@ -18,19 +18,19 @@ import io.reactivex.disposables.Disposable;
  * BaseListFragment.
  */
 public class DesignInstituteFragment extends BaseListFragment<DesignInstituteResponse.DataBean.PageDataBean> {
-    public static DesignInstituteFragment onCommentSubmitted() {
+    public static DesignInstituteFragment newInstance() {
         return new DesignInstituteFragment();
     }
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
-        super.onViewCreated2(view, savedInstanceState);
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        super.onViewReady(view, savedInstanceState);
         mRecyclerView.setBackgroundColor(getResources().getColor(R.color.FF3B4059));
     }
 
     @Override
-    protected void convertItem2(BaseViewHolder helper, DesignInstituteResponse.DataBean.PageDataBean item) {
-        super.convertItem2(helper, item);
+    protected void bindRow(BaseViewHolder helper, DesignInstituteResponse.DataBean.PageDataBean item) {
+        super.bindRow(helper, item);
         helper.setText(R.id.tv_name, item.getContent());
     }
 

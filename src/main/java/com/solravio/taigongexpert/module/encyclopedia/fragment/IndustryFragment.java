@@ -36,7 +36,7 @@ public class IndustryFragment extends BaseListFragment<ProjectTypeResponse.DataB
      */
     public static String anyValue;
 
-    public static IndustryFragment onCommentSubmitted() {
+    public static IndustryFragment newInstance() {
         return new IndustryFragment();
     }
 
@@ -135,19 +135,19 @@ public class IndustryFragment extends BaseListFragment<ProjectTypeResponse.DataB
     }
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
+    public void onViewReady(View view, Bundle savedInstanceState) {
         // Pull-to-refresh and paging are off because getProjectTypeList takes no page, so the
         // whole list comes in one response.
         mSwipeLayout.setEnabled(false);
         loadMoreEnabled = false;
-        super.onViewCreated2(view, savedInstanceState);
+        super.onViewReady(view, savedInstanceState);
         mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
         EmptyViewFactory.createEmptyView(getContext(), getString(R.string.no_data));
         setListeners();
     }
 
     @Override
-    protected void convertItem2(BaseViewHolder helper, ProjectTypeResponse.DataBean item) {
+    protected void bindRow(BaseViewHolder helper, ProjectTypeResponse.DataBean item) {
         CheckedTextView textView = helper.getView(R.id.major);
         textView.setText(item.getValue());
         textView.setChecked(item.isChecked());

@@ -55,10 +55,10 @@ public class NoteListFragment extends BaseListFragment<NoteListResponse.PageData
     private int selectedPosition;
 
     /**
-     * Builds the delete confirmation dialog. It is called on every onViewCreated2. The positive
+     * Builds the delete confirmation dialog. It is called on every onViewReady. The positive
      * button deletes the note at selectedPosition as it stands when the user confirms.
      */
-    private void onCommentSubmitted() {
+    private void createConfirmDialog() {
         confirmDialog = new CheckDialog(getContext());
         confirmDialog = new CheckDialog(getContext());
         confirmDialog.getLeftButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF9999));
@@ -164,8 +164,8 @@ public class NoteListFragment extends BaseListFragment<NoteListResponse.PageData
     }
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
-        super.onViewCreated2(view, savedInstanceState);
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        super.onViewReady(view, savedInstanceState);
         View emptyView = LayoutInflater.from(getContext())
                 .inflate(R.layout.none_note_empty_layout, null);
         TextView noDataTip = emptyView.findViewById(R.id.tv_empty_message);
@@ -183,12 +183,12 @@ public class NoteListFragment extends BaseListFragment<NoteListResponse.PageData
             });
         }
         adapter.setEmptyView(emptyView);
-        onCommentSubmitted();
+        createConfirmDialog();
         setListeners();
     }
 
     @Override
-    protected void convertItem2(BaseViewHolder helper, NoteListResponse.PageDataBean item) {
+    protected void bindRow(BaseViewHolder helper, NoteListResponse.PageDataBean item) {
         if (item != null) {
             // 笔记内容
             helper.setText(R.id.content, item.getNoteContent());

@@ -56,15 +56,15 @@ public class ProjectSearchDetailFragment extends BaseListFragment<ProjectSearchR
         super.onViewCreated(view, savedInstanceState);
         Log.d("ProjectFragment-All", "onViewCreated() called with: view = [" + view + "], savedInstanceState = [" + savedInstanceState + "]");
         adapter.setEmptyView(EmptyViewFactory.createEmptyView(getContext(), getString(R.string.no_data)));
-        onCommentSubmitted();
+        setupListeners();
     }
 
-    private void onCommentSubmitted() {
+    private void setupListeners() {
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // Saved so that a RESULT_OK from the detail screen can redraw this row.
             this.position = position;
             // Without a login token, the login screen opens instead of the detail screen.
-            if (!setListeners()) {
+            if (!redirectIfNotLoggedIn()) {
                 Intent intent = new Intent(getContext(), ProjectDetailAct.class);
                 intent.putExtra("project_id", this.adapter.getData().get(position).getId());
                 // Request code 3 is matched in onActivityResult.
@@ -79,14 +79,14 @@ public class ProjectSearchDetailFragment extends BaseListFragment<ProjectSearchR
                 // embedded.
                 if (!embedded && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     QuizState state = new QuizState();
-                    state.setNetworkError(true);
+                    state.setProjectListScrolled(true);
                     EventBus.getDefault().post(state);
                 }
             }
         });
     }
 
-    private boolean setListeners() {
+    private boolean redirectIfNotLoggedIn() {
         // An empty stored token means the user is not logged in.
         boolean shouldBlock = TextUtils.isEmpty((String) SpUtils.getPreference("token", ""));
         if (shouldBlock) {

@@ -117,7 +117,7 @@ public class HotArticleListFragment extends BaseListFragment<RecommendArticleLis
      * Returns true and opens LoginActivity when no "token" preference is stored. Callers must stop
      * handling the tap in that case.
      */
-    private boolean setListeners() {
+    private boolean redirectIfNotLoggedIn() {
         boolean loginRedirect = false;
         String token = (String) SpUtils.getPreference("token", "");
         if (TextUtils.isEmpty(token)) {
@@ -153,11 +153,11 @@ public class HotArticleListFragment extends BaseListFragment<RecommendArticleLis
     }
 
     /**
-     * Runs on the main thread. Events without isPayPending are ignored, whatever else they carry.
+     * Runs on the main thread. Events without isExpertFollowChanged are ignored, whatever else they carry.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(QuizState quizState) {
-        if (quizState.isPayPending()) {
+        if (quizState.isExpertFollowChanged()) {
             onRefresh();
         }
     }
@@ -237,19 +237,19 @@ public class HotArticleListFragment extends BaseListFragment<RecommendArticleLis
 
         // Registered after the adapter's empty view is set up, because the listeners attach to
         // adapter and mRecyclerView.
-        onCommentSubmitted();
+        setupListeners();
     }
 
     /**
      * Wires praise taps, item taps and, for the Hot list only, an event posted when scrolling
      * stops.
      */
-    private void onCommentSubmitted() {
+    private void setupListeners() {
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             // Recorded before the login check, so it changes even when the tap is then dropped for
             // login.
             clickedPosition = position;
-            boolean isRedirect = setListeners();
+            boolean isRedirect = redirectIfNotLoggedIn();
             if (isRedirect) {
                 return;
             }
@@ -302,13 +302,13 @@ public class HotArticleListFragment extends BaseListFragment<RecommendArticleLis
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Each time a Hot list scroll comes to rest, a QuizState with loginRequired set is
+                // Each time a Hot list scroll comes to rest, a QuizState with articleListScrolled set is
                 // posted to every subscriber.
                 if (listType == Type.Hot_Type) {
                     //列表停止滑动时发送事件
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         QuizState quizState = new QuizState();
-                        quizState.setLoginRequired(true);
+                        quizState.setArticleListScrolled(true);
                         EventBus.getDefault().post(quizState);
                     }
                 }

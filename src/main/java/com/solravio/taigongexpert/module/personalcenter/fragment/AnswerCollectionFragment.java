@@ -58,13 +58,13 @@ public class AnswerCollectionFragment extends BaseListFragment<AskandAnsResponse
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getContext(), "暂无更多数据"));
-        // onFollowed must run before onCommentSubmitted, which sets the buttons on deleteDialog;
+        // createDeleteDialog must run before setupListeners, which sets the buttons on deleteDialog;
         // in the other order deleteDialog is still null.
-        onFollowed();
-        onCommentSubmitted();
+        createDeleteDialog();
+        setupListeners();
     }
 
-    private void onCommentSubmitted() {
+    private void setupListeners() {
         // Only tv_operate and delete reach this listener, because convert registers them with
         // addOnClickListener.
         getAdapter().setOnItemChildClickListener((adapter, view, position) -> {
@@ -112,9 +112,9 @@ public class AnswerCollectionFragment extends BaseListFragment<AskandAnsResponse
             @Override
             public void onClick(CheckDialog checkDialog) {
                 checkDialog.dismiss();
-                // setListeners reads the id at selectedPosition, so it must run before remove.
+                // postDislike reads the id at selectedPosition, so it must run before remove.
                 // Swapped, it would send the next row's id, or go out of bounds on the last row.
-                setListeners();
+                postDislike();
                 // The row is removed at once. The request's result never changes the list.
                 getAdapter().remove(selectedPosition);
             }
@@ -127,7 +127,7 @@ public class AnswerCollectionFragment extends BaseListFragment<AskandAnsResponse
         });
     }
 
-    private void setListeners() {
+    private void postDislike() {
         // The id is sent as a String.
         ApiService.postUserDislike(""+getAdapter().getData().get(selectedPosition).getId(),0).compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<UserDislikeResponse>() {
@@ -153,8 +153,8 @@ public class AnswerCollectionFragment extends BaseListFragment<AskandAnsResponse
                 });
     }
 
-    private void onFollowed() {
-        // Creates the dialog that onCommentSubmitted configures; it must run first.
+    private void createDeleteDialog() {
+        // Creates the dialog that setupListeners configures; it must run first.
         deleteDialog = new CheckDialog(getContext());
         deleteDialog.getLeftButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF428A));
         deleteDialog.getRightButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF9999));
@@ -271,9 +271,9 @@ public class AnswerCollectionFragment extends BaseListFragment<AskandAnsResponse
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(QuizState quizState) {
-        // Only reward-paid events reload. The spinner is set here because loadData does not touch
+        // Only raceQuizChanged events reload. The spinner is set here because loadData does not touch
         // the swipe layout.
-        if (quizState.isRewardPaid()) {
+        if (quizState.isRaceQuizChanged()) {
             mSwipeLayout.setRefreshing(true);
             loadData();
         }

@@ -65,8 +65,9 @@ public class ArticleManageFragment extends BaseListFragment<DVArticlePublishStat
             } else {
                 switch (type) {
                     case 1:
-                        // The row is not removed here. showEmpty removes selectedPosition, so that
-                        // index must still point at this row when showEmpty is called.
+                        // The row is not removed here. onArticleMovedToDraft removes
+                        // selectedPosition, so that index must still point at this row when
+                        // onArticleMovedToDraft is called.
                         showLoadingDialog(null);
                         presenter.updateArticleState(adapter.getData().get(
                                 selectedPosition).getId());
@@ -147,23 +148,23 @@ public class ArticleManageFragment extends BaseListFragment<DVArticlePublishStat
     }
 
     @Override
-    public void showEmpty() {
-        // Posts quizClosed, which a type 0 instance answers by refreshing.
+    public void onArticleMovedToDraft() {
+        // Posts articleMovedToDraft, which a type 0 instance answers by refreshing.
         adapter.remove(selectedPosition);
         QuizState quizState = new QuizState();
-        quizState.setQuizClosed(true);
+        quizState.setArticleMovedToDraft(true);
         EventBus.getDefault().post(quizState);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads this list and posts bidSubmitted. Type 1 instances, this one included if it is
+        // Reloads this list and posts articleSaved. Type 1 instances, this one included if it is
         // type 1, reload on that event.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             loadData();
             QuizState quizState = new QuizState();
-            quizState.setBidSubmitted(true);
+            quizState.setArticleSaved(true);
             EventBus.getDefault().post(quizState);
         }
     }
@@ -247,12 +248,12 @@ public class ArticleManageFragment extends BaseListFragment<DVArticlePublishStat
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(QuizState quizState) {
         if (type == 0) {
-            if (quizState.isQuizClosed()) {
+            if (quizState.isArticleMovedToDraft()) {
                 onRefresh();
             }
         }
         if (type == 1) {
-            if (quizState.isBidSubmitted()) {
+            if (quizState.isArticleSaved()) {
                 loadData();
             }
         }

@@ -32,20 +32,20 @@ public class BillListFragment extends BaseListFragment<BillResponse.ListBean> {
      * Plain factory with no arguments, so timeStr starts empty and loadData uses the current
      * month.
      */
-    public static BillListFragment onCommentSubmitted() {
+    public static BillListFragment newInstance() {
         return new BillListFragment();
     }
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
-        super.onViewCreated2(view, savedInstanceState);
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        super.onViewReady(view, savedInstanceState);
         getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getContext(),
                 "\u6682\u65e0\u6570\u636e"));
         mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
     }
 
     @Override
-    protected void convertItem2(BaseViewHolder helper, BillResponse.ListBean item) {
+    protected void bindRow(BaseViewHolder helper, BillResponse.ListBean item) {
         if (item != null) {
             String mark = "";
             // Picks the sign put before the amount. Categories 3 and 8 get "-", 4 and 6 get "+", 5

@@ -60,24 +60,24 @@ public class BillWithTimeSelectorFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
-        super.onViewCreated2(view, savedInstanceState);
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        super.onViewReady(view, savedInstanceState);
         if (getArguments() != null && getArguments().getSerializable(ARG_BILL_TYPE) != null) {
             billType = (BillType) getArguments().getSerializable(ARG_BILL_TYPE);
         }
         String format = new SimpleDateFormat("yyyy-MM").format(new Date());
         switch (billType) {
             case ArticlePub:
-                contentFragment = ArticlePublishEarningsListFragment.onCommentSubmitted();
+                contentFragment = ArticlePublishEarningsListFragment.newInstance();
                 break;
             case Check:
-                contentFragment = BillListFragment.onCommentSubmitted();
+                contentFragment = BillListFragment.newInstance();
                 // Only Check and RedBag show the current month at start. For ArticlePub the label
                 // keeps its layout text until a month is picked.
                 mTime.setText(format);
                 break;
             case RedBag:
-                contentFragment = RedBagListFragment.onCommentSubmitted();
+                contentFragment = RedBagListFragment.newInstance();
                 mTime.setText(format);
                 break;
         }

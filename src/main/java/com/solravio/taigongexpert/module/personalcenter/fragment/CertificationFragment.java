@@ -51,13 +51,13 @@ public class CertificationFragment extends BaseListFragment<CertificationRespons
     }
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
-        super.onViewCreated2(view, savedInstanceState);
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        super.onViewReady(view, savedInstanceState);
         mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
-        onCommentSubmitted();
+        setupItemClicks();
     }
 
-    private void onCommentSubmitted() {
+    private void setupItemClicks() {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -73,7 +73,7 @@ public class CertificationFragment extends BaseListFragment<CertificationRespons
     }
 
     @Override
-    protected void convertItem2(BaseViewHolder helper, CertificationResponse.ItemsBean item) {
+    protected void bindRow(BaseViewHolder helper, CertificationResponse.ItemsBean item) {
         if (helper != null) {
             helper.setText(R.id.text, item.getName());
         }

@@ -42,7 +42,7 @@ public class DVSelfArticleListFragment extends BaseListFragment<ArticleBean> {
      */
     private int clickedPosition;
 
-    private void onCommentSubmitted() {
+    private void setupItemClicks() {
         getAdapter().setOnItemClickListener((adapter1, view, position) -> {
             clickedPosition = position;
             Intent intent = new Intent(getContext(), ArticleDetailActivity.class);
@@ -55,9 +55,9 @@ public class DVSelfArticleListFragment extends BaseListFragment<ArticleBean> {
 
             switch (view.getId()) {
                 case R.id.praise_container:
-                    // setListeners returns true when no token is stored and it has already opened
+                    // redirectIfNotLoggedIn returns true when no token is stored and it has already opened
                     // the login screen. The praise is then left unchanged.
-                    boolean isToLogin = setListeners();
+                    boolean isToLogin = redirectIfNotLoggedIn();
                     if (!isToLogin) {
                         ArticleBean item = getAdapter().getData().get(position);
                         int praiseTimes = item.getPraiseTimes();
@@ -81,7 +81,7 @@ public class DVSelfArticleListFragment extends BaseListFragment<ArticleBean> {
                     break;
 
                 case R.id.comment_container:
-                    boolean isToLogin2 = setListeners();
+                    boolean isToLogin2 = redirectIfNotLoggedIn();
                     if (!isToLogin2) {
                         Intent intent = new Intent(getContext(), ArticleDetailActivity.class);
                         intent.putExtra("article_id", getAdapter().getData().get(position).getId());
@@ -102,7 +102,7 @@ public class DVSelfArticleListFragment extends BaseListFragment<ArticleBean> {
      * Returns true when the stored token is empty or absent and login has been started. Returns
      * false when a token exists.
      */
-    private boolean setListeners() {
+    private boolean redirectIfNotLoggedIn() {
         boolean isToLogin = false;
 
         // The empty default means a missing token is treated like a logged-out user.
@@ -148,7 +148,7 @@ public class DVSelfArticleListFragment extends BaseListFragment<ArticleBean> {
 
         getAdapter().setEmptyView(EmptyViewFactory.createEmptyView(getContext(), "该专家暂时还没有发布过文章"));
 
-        onCommentSubmitted();
+        setupItemClicks();
     }
 
     /**
@@ -156,7 +156,7 @@ public class DVSelfArticleListFragment extends BaseListFragment<ArticleBean> {
      * the local change made before the call stays in place.
      */
     public void likeArticle(String id, int state) {
-        ApiService.toggleLike(id, state)
+        ApiService.toggleArticlePraise(id, state)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     private void handleResponse(BaiKeBaseResponse body) {

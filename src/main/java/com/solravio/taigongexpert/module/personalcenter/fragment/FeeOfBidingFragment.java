@@ -47,7 +47,7 @@ public class FeeOfBidingFragment extends BaseListFragment<FeeOfBidingResponse.Da
     /**
      * Returns a new instance on every call and passes no arguments.
      */
-    public static FeeOfBidingFragment onCommentSubmitted() {
+    public static FeeOfBidingFragment newInstance() {
         return new FeeOfBidingFragment();
     }
 
@@ -94,7 +94,7 @@ public class FeeOfBidingFragment extends BaseListFragment<FeeOfBidingResponse.Da
 
 
     // Creates the delete confirmation dialog and colors its buttons
-    private  void  onFollowed(){
+    private  void  createConfirmDialog(){
         // This must run before setListeners(), which attaches button handlers to this dialog; the
         // field would still be null otherwise.
         confirmDialog = new CheckDialog(getContext());
@@ -128,11 +128,11 @@ public class FeeOfBidingFragment extends BaseListFragment<FeeOfBidingResponse.Da
     }
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
+    public void onViewReady(View view, Bundle savedInstanceState) {
         setRefreshEnabled(true);
-        super.onViewCreated2(view, savedInstanceState);
+        super.onViewReady(view, savedInstanceState);
         // The dialog is built after the super call and before setListeners(), which needs it.
-        onFollowed();
+        createConfirmDialog();
         // Inflating against the list's parent with attachToRoot false gives the empty view layout
         // params without adding it to that parent.
         View emptyView = LayoutInflater.from(getContext())
@@ -149,7 +149,7 @@ public class FeeOfBidingFragment extends BaseListFragment<FeeOfBidingResponse.Da
     }
 
     @Override
-    protected void convertItem2(BaseViewHolder helper, FeeOfBidingResponse.DataBean.PageDataBean item) {
+    protected void bindRow(BaseViewHolder helper, FeeOfBidingResponse.DataBean.PageDataBean item) {
         if (item == null) {
             return;
         }

@@ -44,7 +44,7 @@ public class FeeOfPlayingTourFragment extends BaseListFragment<FeeOfPlayingTourR
     /**
      * Returns a new instance on every call and passes no arguments.
      */
-    public static FeeOfPlayingTourFragment onCommentSubmitted() {
+    public static FeeOfPlayingTourFragment newInstance() {
         return new FeeOfPlayingTourFragment();
     }
 
@@ -98,7 +98,7 @@ public class FeeOfPlayingTourFragment extends BaseListFragment<FeeOfPlayingTourR
     }
 
     // Creates the delete confirmation dialog and colors its buttons
-    private  void  onFollowed(){
+    private  void  createConfirmDialog(){
         // This must run before setListeners(), which sets button handlers on this dialog.
         confirmDialog = new CheckDialog(getContext());
         confirmDialog.getLeftButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF428A));
@@ -131,11 +131,11 @@ public class FeeOfPlayingTourFragment extends BaseListFragment<FeeOfPlayingTourR
     }
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
+    public void onViewReady(View view, Bundle savedInstanceState) {
         setRefreshEnabled(true);
-        super.onViewCreated2(view, savedInstanceState);
+        super.onViewReady(view, savedInstanceState);
         // The dialog is created after the super call and before setListeners() uses it.
-        onFollowed();
+        createConfirmDialog();
         // attachToRoot false takes layout params from the list's parent without adding the view
         // there.
         View emptyView = LayoutInflater.from(getContext())
@@ -152,7 +152,7 @@ public class FeeOfPlayingTourFragment extends BaseListFragment<FeeOfPlayingTourR
     }
 
     @Override
-    protected void convertItem2(BaseViewHolder helper, FeeOfPlayingTourResponse.DataBean.PageDataBean item) {
+    protected void bindRow(BaseViewHolder helper, FeeOfPlayingTourResponse.DataBean.PageDataBean item) {
         if (item == null) {
             return;
         }

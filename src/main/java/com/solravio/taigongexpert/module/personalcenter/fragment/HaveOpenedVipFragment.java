@@ -21,12 +21,12 @@ import io.reactivex.disposables.Disposable;
  * id.
  */
 public class HaveOpenedVipFragment extends BaseListFragment<BoughtVipListResponse.DataBean.PageDataBean> {
-    public static HaveOpenedVipFragment onCommentSubmitted() {
+    public static HaveOpenedVipFragment newInstance() {
         return new HaveOpenedVipFragment();
     }
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
-        super.onViewCreated2(view, savedInstanceState);
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        super.onViewReady(view, savedInstanceState);
         adapter.setEmptyView(EmptyViewFactory.createEmptyView(context, "无"));
         // This fragment starts the first load itself after installing the empty view.
         loadData();

@@ -93,7 +93,7 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
    * Creates the single CheckDialog that every dialog method reuses by resetting its text and
    * buttons. It must run before any of them, which onViewCreated ensures.
    */
-  private void onCommentSubmitted() {
+  private void createConfirmDialog() {
     confirmDialog = new CheckDialog(getContext());
     confirmDialog.getLeftButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF428A));
     confirmDialog.getRightButton().setTextColor(ContextCompat.getColor(getContext(), R.color.FF9999));
@@ -108,7 +108,7 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
         selectedPosition = position;
         switch (view.getId()) {
           case R.id.delete:
-            onFollowed();
+            confirmDislike();
             break;
 
           case R.id.transpond:
@@ -141,20 +141,20 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
     });
   }
 
-  private void onFollowed() {
+  private void confirmDislike() {
     confirmDialog.setContentText("您确定对这条信息不感兴趣吗?");
     confirmDialog.setLeftButton(getString(R.string.cancel), dialog -> dialog.dismiss());
-    // The dislike request is sent before the row is removed, because onLiked reads the item at
+    // The dislike request is sent before the row is removed, because postDislike reads the item at
     // selectedPosition. Reversing the order would post the next row's quiz id.
     confirmDialog.setRightButton(getString(R.string.confirm), dialog -> {
       dialog.dismiss();
-      onLiked();
+      postDislike();
       adapter.remove(selectedPosition);
     });
     confirmDialog.show();
   }
 
-  private void onLiked() {
+  private void postDislike() {
     // Posts the quiz id as a string with flag 0. The response is ignored and only errors are
     // reported.
     ApiService.postUserDislike("" + getAdapter().getData().get(selectedPosition).getQuizId(), 0)
@@ -244,7 +244,7 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
 
     super.onViewCreated(view, savedInstanceState);
     adapter.setEmptyView(EmptyViewFactory.createEmptyView(getContext(), getString(R.string.no_data)));
-    onCommentSubmitted();
+    createConfirmDialog();
     setListeners();
   }
 
@@ -377,8 +377,8 @@ public class WaitedAnswerListFragment extends BaseListFragment<WaitedAnswerRespo
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(QuizState quizState) {
-    // Only a paid-reward state reloads the list; other states are ignored.
-    if (quizState.isRewardPaid()) {
+    // Only a raceQuizChanged state reloads the list; other states are ignored.
+    if (quizState.isRaceQuizChanged()) {
       loadData();
     }
   }
