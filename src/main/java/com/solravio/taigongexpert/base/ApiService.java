@@ -52,11 +52,11 @@ public class ApiService {
     }
 
     public static Observable<BaiKeBaseResponse> focusExpert(String savantId) {
-        return TaiGongApi.submitBaiKeOrder(ApiUrls.BASE_URL, savantId);
+        return TaiGongApi.focusSavant(ApiUrls.BASE_URL, savantId);
     }
 
     public static Observable<BaiKeBaseResponse> setExpertFocus(boolean isFocus, String savantId) {
-        return isFocus ? TaiGongApi.submitBaiKeOrder(ApiUrls.BASE_URL, savantId) : TaiGongApi.deleteBaiKeRecord(ApiUrls.BASE_URL, savantId);
+        return isFocus ? TaiGongApi.focusSavant(ApiUrls.BASE_URL, savantId) : TaiGongApi.unfocusSavant(ApiUrls.BASE_URL, savantId);
     }
 
     public static Observable<AttentionResponse> getAttentionList(String userId, int type, int pageCurrent) {
@@ -97,7 +97,7 @@ public class ApiService {
     }
 
     public static Observable<BaiKeBaseResponse> unfocusExpert(String savantId) {
-        return TaiGongApi.deleteBaiKeRecord(ApiUrls.BASE_URL, savantId);
+        return TaiGongApi.unfocusSavant(ApiUrls.BASE_URL, savantId);
     }
 
     public static Observable<DeleteAfterReadCheckResponse> checkDeleteAfterRead(String objectId, int type) {
@@ -108,10 +108,10 @@ public class ApiService {
     }
 
     public static Observable<BaiKeBaseResponse> toggleArticlePraise(String articleId, int cancel) {
-        return cancel == 0 ? TaiGongApi.getBaiKeEntry(ApiUrls.BASE_URL, articleId) : TaiGongApi.getBaiKeItemByCode(ApiUrls.BASE_URL, articleId);
+        return cancel == 0 ? TaiGongApi.praiseArticle(ApiUrls.BASE_URL, articleId) : TaiGongApi.unPraiseArticle(ApiUrls.BASE_URL, articleId);
     }
 
     public static Observable<BaiKeBaseResponse> toggleCommentPraise(String commentId, int cancel) {
-        return cancel == 0 ? TaiGongApi.getBaiKeItemWithArg(ApiUrls.BASE_URL, commentId) : TaiGongApi.getBaiKeByIdAlt(ApiUrls.BASE_URL, commentId);
+        return cancel == 0 ? TaiGongApi.praiseComment(ApiUrls.BASE_URL, commentId) : TaiGongApi.unPraiseComment(ApiUrls.BASE_URL, commentId);
     }
 }

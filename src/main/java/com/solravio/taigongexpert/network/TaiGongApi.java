@@ -359,7 +359,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getBiddingUserList(getBaiKeHeaders(), params);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeHome() {
+    public static Observable<BaiKeBaseResponse> signInGold() {
         RetrofitClient.init(ApiUrls.BASE_URL);
         return RetrofitClient.getService().signInGold(getBaiKeHeaders());
     }
@@ -570,7 +570,7 @@ public class TaiGongApi {
         return RetrofitClient.getService().getOtherSavantDataList(getBaiKeHeaders(), phaseId);
     }
 
-    public static Observable<ArticleCommentResponse> getArticleComments(String baseUrl, Map<String, Object> params) {
+    public static Observable<ArticleCommentResponse> replyArticleGoldComment(String baseUrl, Map<String, Object> params) {
         RetrofitClient.init(baseUrl);
         return RetrofitClient.getService().replyArticleGoldComment(getBaiKeHeaders(), params);
     }
@@ -1675,9 +1675,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().transferQuizPayToPlatformWx(getBaiKeHeaders(), params);
     }
 
-    public static Observable<BaiKeBaseResponse> submitBaiKeOrder(String baseUrl, String payOrderId) {
+    public static Observable<BaiKeBaseResponse> focusSavant(String baseUrl, String savantId) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().focusSavant(getBaiKeHeaders(), payOrderId);
+        return RetrofitClient.getService().focusSavant(getBaiKeHeaders(), savantId);
     }
 
     public static Observable<TenderNoticeListResponse> getTenderNoticeList(int pageNum) {
@@ -1712,9 +1712,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().transferQuizPayToPlatform(getBaiKeHeaders(), params);
     }
 
-    public static Observable<BaiKeBaseResponse> deleteBaiKeRecord(String baseUrl, String projectId) {
+    public static Observable<BaiKeBaseResponse> unfocusSavant(String baseUrl, String savantId) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().unfocusSavant(getBaiKeHeaders(), projectId);
+        return RetrofitClient.getService().unfocusSavant(getBaiKeHeaders(), savantId);
     }
 
     public static Observable<LastShakeGameResponse> getLastShakeGame() {
@@ -1831,9 +1831,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().getAssociateQuiz(getBaiKeHeaders(), params);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeEntry(String baseUrl, String code) {
+    public static Observable<BaiKeBaseResponse> praiseArticle(String baseUrl, String articleId) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().praiseArticle(getBaiKeHeaders(), code);
+        return RetrofitClient.getService().praiseArticle(getBaiKeHeaders(), articleId);
     }
 
     public static Observable<RedPacketRecordResponse> getRedPacketRecords(int pageNum) {
@@ -1857,9 +1857,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().shareTurnPlateGame(getBaiKeHeaders(), map);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeItemByCode(String baseUrl, String itemCode) {
+    public static Observable<BaiKeBaseResponse> unPraiseArticle(String baseUrl, String articleId) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().unPraiseArticle(getBaiKeHeaders(), itemCode);
+        return RetrofitClient.getService().unPraiseArticle(getBaiKeHeaders(), articleId);
     }
 
     public static Observable<AskandAnsResponse> getAskAndAns(String baseUrl, Map<String, Object> params) {
@@ -1926,9 +1926,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().unbindWallet(getBaiKeHeaders(), params);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeItemWithArg(String baseUrl, String code) {
+    public static Observable<BaiKeBaseResponse> praiseComment(String baseUrl, String commentId) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().praiseComment(getBaiKeHeaders(), code);
+        return RetrofitClient.getService().praiseComment(getBaiKeHeaders(), commentId);
     }
 
     public static Observable<MessageTipResponse> getRedPointCount() {
@@ -1946,9 +1946,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().setDefaultCard(getBaiKeHeaders(), params);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeByIdAlt(String baseUrl, String code) {
+    public static Observable<BaiKeBaseResponse> unPraiseComment(String baseUrl, String commentId) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().unPraiseComment(getBaiKeHeaders(), code);
+        return RetrofitClient.getService().unPraiseComment(getBaiKeHeaders(), commentId);
     }
 
     public static Observable<MyGoldQuizListResponse> getMyGoldQuizList(int pageNum) {
@@ -1977,9 +1977,9 @@ public class TaiGongApi {
         return RetrofitClient.getService().deleteProjectNote(getBaiKeHeaders(), noteId);
     }
 
-    public static Observable<BaiKeBaseResponse> getBaiKeByHostAndKey(String baseUrl, String key) {
+    public static Observable<BaiKeBaseResponse> deleteArticleComment(String baseUrl, String commentId) {
         RetrofitClient.init(baseUrl);
-        return RetrofitClient.getService().deleteArticleComment(getBaiKeHeaders(), key);
+        return RetrofitClient.getService().deleteArticleComment(getBaiKeHeaders(), commentId);
     }
 
     public static Observable<WithdrawDetailResponse> getWithdrawDetail(String baseUrl, Map<String, Object> params) {
@@ -2157,7 +2157,7 @@ public class TaiGongApi {
         return praiseOrUnpraiseArticle(praise, articleId);
     }
 
-    public static Observable<BaiKeBaseResponse> reportArticle(String advertiseId) {
+    public static Observable<BaiKeBaseResponse> reportAdvertisementDislike(String advertiseId) {
         RetrofitClient.init(ApiUrls.BASE_URL);
         return RetrofitClient.getService().dislikeAdvertisement(getBaiKeHeaders(), advertiseId);
     }
@@ -2171,7 +2171,7 @@ public class TaiGongApi {
     }
 
     public static Observable<BaiKeBaseResponse> signIn() {
-        return getBaiKeHome();
+        return signInGold();
     }
 
     public static Observable<BaiKeBaseResponse> submitAnswer(String quizId, String content) {

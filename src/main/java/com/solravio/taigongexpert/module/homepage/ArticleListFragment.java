@@ -150,7 +150,7 @@ public class ArticleListFragment extends BaseListFragment<ArticleDataResponse.Da
                         unlikePopup.setUnlikeListener(v -> {
                             unlikePopup.dismiss();
                             // Reports using the ad id already checked to be non-empty.
-                            presenter.reportArticle(advertiseListDTO.getId());
+                            presenter.dislikeAdvertisement(advertiseListDTO.getId());
                         });
                     }
                 }

@@ -206,12 +206,12 @@ public class ArticlePresenter {
     }
 
     /**
-     * @param articleId id
+     * @param advertiseId id
      */
-    public void reportArticle(String articleId) {
+    public void dislikeAdvertisement(String advertiseId) {
         view.showLoading();
         TaiGongApi
-                .reportArticle(articleId)
+                .reportAdvertisementDislike(advertiseId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override

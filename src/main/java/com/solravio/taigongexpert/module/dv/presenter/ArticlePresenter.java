@@ -38,7 +38,7 @@ public class ArticlePresenter {
      */
     public void signIn() {
         view.showLoading();
-        TaiGongApi.getBaiKeHome()
+        TaiGongApi.signInGold()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
@@ -74,7 +74,7 @@ public class ArticlePresenter {
      * Uses no loading indicator. Only a successful state 1 reaches the view.
      */
     public void deleteComment(String commentId) {
-        TaiGongApi.getBaiKeByHostAndKey(ApiUrls.baseUrl, commentId)
+        TaiGongApi.deleteArticleComment(ApiUrls.baseUrl, commentId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<BaiKeBaseResponse>() {
                     @Override
@@ -218,7 +218,7 @@ public class ArticlePresenter {
         Map<String, Object> params = new HashMap<>(2);
         params.put("articleId", articleId);
         params.put("content", content);
-        TaiGongApi.getArticleComments(ApiUrls.baseUrl, params)
+        TaiGongApi.replyArticleGoldComment(ApiUrls.baseUrl, params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<ArticleCommentResponse>() {
                     @Override
