@@ -3,8 +3,9 @@ package com.solravio.taigongexpert.constant;
 import com.solravio.taigongexpert.entity.PresentBean;
 
 /**
- * Mutable state holder for a quiz screen. Until a setter runs, flags are false, counts are 0 and
- * references are null, so getPresent() and getShareInfo() can return null.
+ * The app's EventBus event: each flag says what happened, for the screens subscribed to it. Until
+ * a setter runs, flags are false, counts are 0 and references are null, so getPresent() and
+ * getShareInfo() can return null.
  */
 public class QuizState {
     private PresentBean present;
