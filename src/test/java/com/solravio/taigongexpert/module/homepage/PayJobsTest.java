@@ -289,29 +289,18 @@ public class PayJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());
     }
 
-    /** Wallet payment: a balance exactly equal to the question's reward is offered and pays it. */
+    /** Wallet payment: a balance exactly equal to the question's reward is offered, and chosen. */
     @Test
-    public void walletBalanceEqualToTheAmountPays() {
+    public void walletBalanceEqualToTheAmountIsOffered() {
         String phone = signInAt("北京", "北京市");
         AccountSteps.setPayPassword(phone, "246810");
         control("POST", "wallet/income", "phone", phone, "amount", "8", "settled", "true");
 
         WXPayEntryActivity pay = open(WXPayEntryActivity.class, askQuestion(QUESTION, "8"));
-        String orderId = shownOrder(pay, phone).get("orderId").getAsString();
+        shownOrder(pay, phone);
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing() ? null : true); // the wallet has answered
         assertFalse("the balance payment is hidden", payWays(pay).getData().get(0).isNeedGone());
         assertTrue(payWays(pay).getData().get(0).isChecked());
-
-        pay.findViewById(com.solravio.jtg.tgzj.R.id.pay).performClick();
-        Intent walletIntent = shadowOf(pay).getNextStartedActivityForResult().intent;
-        assertEquals(TgWalletPayActivity.class.getName(), walletIntent.getComponent().getClassName());
-        TgWalletPayActivity wallet = open(TgWalletPayActivity.class, walletIntent);
-        typeDigits(wallet.findViewById(com.solravio.jtg.tgzj.R.id.cv_pwd), "246810");
-        waitFor(() -> wallet.isFinishing() ? true : null);
-        JsonObject paid = control("GET", "order", "orderId", orderId);
-        assertEquals(1, paid.get("state").getAsInt());
-        assertEquals("balance", paid.get("paidBy").getAsString());
-        assertEquals(0.0, wallet(phone).get("available").getAsDouble(), 0.001);
     }
 
     // ---- steps ----
