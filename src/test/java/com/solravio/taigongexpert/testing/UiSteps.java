@@ -20,6 +20,7 @@ import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -30,6 +31,7 @@ import com.solravio.stub.backend.Backend;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.BaseApplication;
 import com.solravio.taigongexpert.module.answer.AnswerActivity;
+import com.solravio.taigongexpert.module.personalcenter.PublishArticleActivity;
 import com.solravio.taigongexpert.network.NetHttp;
 import com.solravio.taigongexpert.widget.CheckDialog;
 import com.solravio.taigongexpert.widget.CodeView;
@@ -424,6 +426,20 @@ public final class UiSteps {
     /** A project as the platform's editors enter it (the control call takes the project's JSON); returns its id. */
     public static String seedProject(String json) {
         return controlJson("projects", json).get("id").getAsString();
+    }
+
+    /** The signed-in user (phone) publishes an article in the app's editor and the staff's review passes it; returns its id. */
+    public static String publishPassedArticle(String phone, String title, String content) {
+        PublishArticleActivity editor = open(PublishArticleActivity.class, null);
+        ((EditText) editor.findViewById(R.id.title)).setText(title);
+        ((EditText) editor.findViewById(R.id.content)).setText(content);
+        click(editor.findViewById(R.id.publish));
+        click(((CheckDialog) ShadowDialog.getLatestDialog()).getRightButton());
+        waitUntil(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        String articleId = control("GET", "profile/articles", "phone", phone).getAsJsonArray("articles")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        control("POST", "profile/articleReview", "id", articleId, "pass", "true");
+        return articleId;
     }
 
     /** The user's wallet as the stand-in holds it (WalletPlatform /__stand-in/wallet). */

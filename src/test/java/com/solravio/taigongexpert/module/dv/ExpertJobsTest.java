@@ -8,6 +8,7 @@ import static com.solravio.taigongexpert.testing.UiSteps.freshScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.itemView;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.publishPassedArticle;
 import static com.solravio.taigongexpert.testing.UiSteps.rowView;
 import static com.solravio.taigongexpert.testing.UiSteps.tag;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
@@ -34,18 +35,14 @@ import com.solravio.taigongexpert.entity.DVBean;
 import com.solravio.taigongexpert.entity.DvRankResponse;
 import com.solravio.taigongexpert.entity.ProfessionResponse;
 import com.solravio.taigongexpert.module.homepage.AskActivity;
-import com.solravio.taigongexpert.module.personalcenter.PublishArticleActivity;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.utils.SpUtils;
-import com.solravio.taigongexpert.widget.CheckDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
 
@@ -242,15 +239,8 @@ public class ExpertJobsTest {
     public void expertHomePageWithoutABrief() {
         String author = AccountSteps.signInNewUser();
         String authorId = (String) SpUtils.getPreference("Account_Id", "");
-        PublishArticleActivity editor = open(PublishArticleActivity.class, null);
-        ((EditText) editor.findViewById(R.id.title)).setText("地下室外墙防水施工要点" + author.substring(7));
-        ((EditText) editor.findViewById(R.id.content)).setText("外墙防水卷材要在基层干燥后铺贴，搭接宽度和收头都要按规范做好并验收。");
-        click(editor.findViewById(R.id.publish));
-        click(((CheckDialog) ShadowDialog.getLatestDialog()).getRightButton());
-        waitUntil(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
-        String articleId = control("GET", "profile/articles", "phone", author).getAsJsonArray("articles")
-                .get(0).getAsJsonObject().get("id").getAsString();
-        control("POST", "profile/articleReview", "id", articleId, "pass", "true");
+        publishPassedArticle(author, "地下室外墙防水施工要点" + author.substring(7),
+                "外墙防水卷材要在基层干燥后铺贴，搭接宽度和收头都要按规范做好并验收。");
 
         AccountSteps.signInNewUser();
         DVHomeActivity home = open(DVHomeActivity.class, new Intent().putExtra("dv_id", authorId));

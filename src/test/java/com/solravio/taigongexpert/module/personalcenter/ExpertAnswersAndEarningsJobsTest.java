@@ -7,6 +7,7 @@ import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
+import static com.solravio.taigongexpert.testing.UiSteps.publishPassedArticle;
 import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
@@ -78,15 +79,8 @@ public class ExpertAnswersAndEarningsJobsTest {
     public void publishingAllowanceShowsInTheBill() {
         String expert = AccountSteps.signInNewUser();
         becomeExpert(expert);
-        PublishArticleActivity editor = open(PublishArticleActivity.class, null);
-        ((EditText) editor.findViewById(R.id.title)).setText("基坑降水井的布置与验收" + expert.substring(7));
-        ((EditText) editor.findViewById(R.id.content)).setText("降水井的间距、深度与滤管位置要按抽水试验结果确定，成井后逐井验收并记录水位。");
-        click(editor.findViewById(R.id.publish));
-        click(((CheckDialog) ShadowDialog.getLatestDialog()).getRightButton());
-        waitUntil(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
-        String articleId = control("GET", "profile/articles", "phone", expert).getAsJsonArray("articles")
-                .get(0).getAsJsonObject().get("id").getAsString();
-        control("POST", "profile/articleReview", "id", articleId, "pass", "true");
+        publishPassedArticle(expert, "基坑降水井的布置与验收" + expert.substring(7),
+                "降水井的间距、深度与滤管位置要按抽水试验结果确定，成井后逐井验收并记录水位。");
 
         // the app learns that the user is an expert when it starts (the 发文收益 tab is for experts only)
         open(MainActivity.class, null);
