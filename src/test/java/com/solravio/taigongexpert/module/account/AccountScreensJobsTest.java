@@ -105,6 +105,16 @@ public class AccountScreensJobsTest {
         assertEquals(null, Backend.lastSmsCode(phone)); // the code is used up
     }
 
+    /** Asking for a login code for an unregistered phone shows the refusal, not that the code was sent. */
+    @Test
+    public void loginCodeForAnUnregisteredPhone() {
+        LoginActivity login = open(LoginActivity.class, null);
+        type(login, R.id.et_phone, AccountSteps.newPhone());
+        ShadowToast.reset();
+        click(login.findViewById(R.id.tv_send_yzm));
+        waitUntil(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Register from the login screen's sign-up link; the new account then logs in. */
     @Test
     public void registerThroughSignUpScreen() {

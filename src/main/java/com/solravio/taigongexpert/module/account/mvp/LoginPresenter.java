@@ -126,7 +126,11 @@ public class LoginPresenter{
 
                     @Override
                     public void onNext(SmsVerificationResponse response) {
-                        view.onVerifySuccess();
+                        if (response != null && "OK".equals(response.getState())) {
+                            view.onVerifySuccess();
+                        } else if (response != null) {
+                            view.showToast(response.getResult());
+                        }
                     }
 
                     @Override
