@@ -36,7 +36,7 @@ public void onReceive(Context context, Intent intent) {
 			+ bundleToString(bundle));
 	if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
 		String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
-		SpUtils.putPreference("extra_registration_id", "");
+		SpUtils.putPreference("extra_registration_id", regId);
 		LogUtil.debug(TAG, "[MyReceiver] 接收Registration Id : " + regId);
 
 	} else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {

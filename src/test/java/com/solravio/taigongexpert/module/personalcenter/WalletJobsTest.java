@@ -300,6 +300,15 @@ public class WalletJobsTest {
         assertEquals(MainActivity.class.getName(), openPush(2003).getComponent().getClassName());
     }
 
+    /** The push service's registration broadcast keeps the id it brings. */
+    @Test
+    public void pushRegistrationKeepsTheId() {
+        Intent registration = new Intent("cn.jpush.android.intent.REGISTRATION")
+                .putExtra("cn.jpush.android.REGISTRATION_ID", "1a0018970a5b2c3d");
+        new MyReceiver().onReceive(BaseApplication.getInstance(), registration);
+        assertEquals("1a0018970a5b2c3d", SpUtils.getPreference("extra_registration_id", ""));
+    }
+
     // ---- steps ----
 
     private static Intent openPush(int type) {
