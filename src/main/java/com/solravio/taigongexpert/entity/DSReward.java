@@ -1,10 +1,12 @@
 package com.solravio.taigongexpert.entity;
 
+import java.io.Serializable;
+
 /**
  * 悬赏 详情 实体类
  */
 
-public class DSReward {
+public class DSReward implements Serializable {
     private int appendRewardTimes;
     private String complainContent;
     /**
