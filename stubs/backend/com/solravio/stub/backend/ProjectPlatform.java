@@ -40,6 +40,8 @@ final class ProjectPlatform {
 
     private static final String[] DATA_HOSTS = {"data.example"};
     private static final String[] VIP_HOSTS = {"quiz.example", "data.example"};
+    /** The encyclopedia's project page asks api.example for the same total project detail. */
+    private static final String[] DETAIL_HOSTS = {"data.example", "api.example"};
 
     /** Phases of a project (key, name), the platform's basic data. */
     private static final Object[][] PHASES = {
@@ -84,6 +86,8 @@ final class ProjectPlatform {
         String address = "";
         boolean freeLook;
         String updateTime;
+        /** The seed's singleBags array as given, the total project's single packages. */
+        JsonElement singleBags;
         final List<Company> companies = new ArrayList<>();
     }
 
@@ -134,7 +138,7 @@ final class ProjectPlatform {
         router.on("POST", "/api/basic/phaseList", DATA_HOSTS, this::phaseList)
                 .on("POST", "/api/basic/projectType", DATA_HOSTS, this::projectTypes)
                 .on("POST", "/api/companyGet/showProject", DATA_HOSTS, this::showProject)
-                .on("POST", "/api/projectDetail/totalProject", DATA_HOSTS, this::totalProject)
+                .on("POST", "/api/projectDetail/totalProject", DETAIL_HOSTS, this::totalProject)
                 .on("POST", "/doc/doc/solrSearch/page", DATA_HOSTS, this::solrSearch)
                 .on("POST", "/doc/doc/solrHis/save", DATA_HOSTS, this::saveHistory)
                 .on("GET", "/doc/doc/solrHis/findByNewTop", DATA_HOSTS, this::newestHistory)
@@ -415,7 +419,7 @@ final class ProjectPlatform {
                 "address", p.address, "updateTime", p.updateTime,
                 "collect", member.collected.containsKey(p.id), "hasUnlocked", member.unlocked.contains(p.id));
         return ok(Reply.map("contactNumber", persons, "freeLook", p.freeLook, "projectContact", contacts,
-                "totalProject", total));
+                "totalProject", total, "singleProject", Reply.map("singleBag", p.singleBags)));
     }
 
     /** Keeps the first three characters; the rest become '*'. */
@@ -699,7 +703,7 @@ final class ProjectPlatform {
 
     /**
      * JSON {name, provinceKey, provinceValue, cityKey, cityValue, regionValue, phaseKey, projectType,
-     * projectMaterial, totalInvestment, contractAmount, summary, address, freeLook,
+     * projectMaterial, totalInvestment, contractAmount, summary, address, freeLook, singleBags:[{name, ..}],
      * companies:[{companyName, companyAddress, companyType, persons:[{name, position,
      * mobilePhoneNumber, telephoneNumber}]}]} -> {"id": the new project's id}.
      */
@@ -720,6 +724,7 @@ final class ProjectPlatform {
         p.summary = text(body, "summary");
         p.address = text(body, "address");
         p.freeLook = body.has("freeLook") && body.get("freeLook").getAsBoolean();
+        p.singleBags = body.get("singleBags");
         JsonElement companies = body.get("companies");
         if (companies != null && companies.isJsonArray()) {
             for (JsonElement c : companies.getAsJsonArray()) {

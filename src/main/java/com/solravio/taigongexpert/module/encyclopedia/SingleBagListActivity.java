@@ -100,9 +100,11 @@ public class SingleBagListActivity extends StatusBarLightActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The holder is cleared when the screen goes away, so a later visit shows only the
-        // packages set for it.
-        BaseApplication.getInstance().setSingleBags(null);
+        // The holder is cleared when the screen is finished, so a later visit shows only the
+        // packages set for it; a screen recreated for a configuration change still finds them.
+        if (isFinishing()) {
+            BaseApplication.getInstance().setSingleBags(null);
+        }
     }
 
     @OnClick(R.id.iv_back)

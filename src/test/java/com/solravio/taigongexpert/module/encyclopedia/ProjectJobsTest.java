@@ -7,9 +7,11 @@ import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.find;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;
 import static com.solravio.taigongexpert.testing.UiSteps.layOut;
+import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.tag;
+import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,6 +44,7 @@ import com.solravio.taigongexpert.entity.GroupResponse;
 import com.solravio.taigongexpert.entity.ProjectListResponse;
 import com.solravio.taigongexpert.entity.ProjectSearchList;
 import com.solravio.taigongexpert.entity.ProjectSearchResponse;
+import com.solravio.taigongexpert.entity.SingleBagBean;
 import com.solravio.taigongexpert.module.ProjectDetailAct;
 import com.solravio.taigongexpert.module.encyclopedia.fragment.AllProjectListFragment;
 import com.solravio.taigongexpert.module.encyclopedia.fragment.ProjectSearchDetailFragment;
@@ -59,8 +62,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -188,6 +193,58 @@ public class ProjectJobsTest {
         waitUntil(() -> historyAdapter.getData().isEmpty());
         String accountId = (String) SpUtils.getPreference("Account_Id", "");
         assertEquals(0, AccountSteps.awaitCall(TaiGongApi.getNewTopSearchHistory(accountId)).getData().getTotal());
+    }
+
+    /** A material search's results are listed again when the results screen is recreated (turned). */
+    @Test
+    public void searchResultsStayListedWhenTheScreenIsRecreated() {
+        AccountSteps.signInNewUser();
+        String tag = tag();
+        String material = "E4钢材" + tag;
+        seedProject("E4厂房" + tag, "江苏省", "南京市", 5, "房建", material + "、水泥", null);
+        Intent next = new Intent().putExtra("searchContent", material).putExtra("type", 2);
+        ActivityController<ProjectSearchDetailActivity> results =
+                Robolectric.buildActivity(ProjectSearchDetailActivity.class, next).setup();
+        try {
+            ProjectSearchDetailFragment list = awaitFragment(results.get(), ProjectSearchDetailFragment.class);
+            waitUntil(() -> list.getAdapter().getData().size() == 1);
+            results.recreate();
+            ProjectSearchDetailFragment again = awaitFragment(results.get(), ProjectSearchDetailFragment.class);
+            waitUntil(() -> again.getAdapter().getData().size() == 1);
+            assertEquals("E4厂房" + tag, ((ProjectSearchResponse.DataBean.RecordsBean) again.getAdapter().getData().get(0)).getName());
+        } finally {
+            results.pause().stop().destroy();
+        }
+    }
+
+    /** A total project's related packages open in their list, which keeps them when the screen is recreated (turned). */
+    @Test
+    public void relatedPackagesStayListedWhenTheScreenIsRecreated() {
+        AccountSteps.signInNewUser();
+        String tag = tag();
+        JsonObject project = new JsonObject();
+        project.addProperty("name", "E4总包" + tag);
+        JsonObject bag = new JsonObject();
+        bag.addProperty("name", "E4一号楼" + tag);
+        JsonArray bags = new JsonArray();
+        bags.add(bag);
+        project.add("singleBags", bags);
+        String id = UiSteps.seedProject(project.toString());
+
+        Activity detail = open(ProjectDetailActivity.class,
+                new Intent().putExtra("project_id", id).putExtra("total_project", true));
+        waitUntil(() -> ("E4总包" + tag).equals(text(detail, R.id.tv_project_name)));
+        click(detail.findViewById(R.id.tv_related_project));
+        ActivityController<SingleBagListActivity> list =
+                Robolectric.buildActivity(SingleBagListActivity.class, nextStarted(detail, SingleBagListActivity.class)).setup();
+        try {
+            list.recreate();
+            BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) list.get().findViewById(R.id.recycler_view)).getAdapter();
+            assertEquals(1, rows.getData().size());
+            assertEquals("E4一号楼" + tag, ((SingleBagBean) rows.getData().get(0)).getName());
+        } finally {
+            list.pause().stop().destroy();
+        }
     }
 
     /** With no subscription the tab offers one; a keyword subscription lists the matching projects. */

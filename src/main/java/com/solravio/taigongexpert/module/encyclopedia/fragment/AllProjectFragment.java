@@ -100,7 +100,9 @@ public class AllProjectFragment extends BaseFragment {
         // The nationwide variant skips this here; refreshList makes the same call once
         // listFragment.isAdded() is false.
         if (!nationwide) {
-            getChildFragmentManager().beginTransaction().replace(R.id.all_project_list_container, listFragment).commitAllowingStateLoss();
+            // Now, so that a list the system restored, which has lost what newInstance set, is
+            // replaced before its view is made and it loads.
+            getChildFragmentManager().beginTransaction().replace(R.id.all_project_list_container, listFragment).commitNowAllowingStateLoss();
         }
 
         setupFilters();

@@ -107,7 +107,9 @@ public class ProjectSearchFragment extends BaseFragment {
         // The same mSearchBean instance goes to the detail fragment. Until this line
         // detailFragment is null, so refreshDetail() must not be called earlier.
         detailFragment = ProjectSearchDetailFragment.newInstance(this, mNationwide,mSearchBean);
-        getChildFragmentManager().beginTransaction().replace(R.id.all_project_list_container, detailFragment).commitAllowingStateLoss();
+        // Now, so that a list the system restored, which has lost what newInstance set, is
+        // replaced before its view is made and it loads.
+        getChildFragmentManager().beginTransaction().replace(R.id.all_project_list_container, detailFragment).commitNowAllowingStateLoss();
         // Popups must exist before initListeners attaches listeners to them. Swapping these two
         // calls throws a NullPointerException.
         setupPopups();
