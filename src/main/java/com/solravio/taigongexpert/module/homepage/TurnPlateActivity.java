@@ -156,14 +156,14 @@ public class TurnPlateActivity extends BasePresentActivity {
 
     @Override
     protected void initTitleBar() {
-        // Paired with unregister in releaseResources; registering twice without it makes EventBus
-        // throw.
-        EventBus.getDefault().register(this);
         mTvTitle.setText("抽奖");
         mTvRight.setVisibility(View.VISIBLE);
         mTvRight.setText("中奖记录");
         initShareDialog();
         initResultDialog();
+        // Paired with unregister in releaseResources; registering twice without it makes EventBus
+        // throw. A sticky event is delivered here, so the dialogs must exist first.
+        EventBus.getDefault().register(this);
     }
 
     @Override
