@@ -843,7 +843,8 @@ final class GoldQuizPlatform {
     private synchronized Reply signRecord(Request request) {
         AccountPlatform.User user = accounts.baiKeUser(request.bearer());
         if (user == null) {
-            return Reply.unauthorized();
+            // A reader who is not logged in (no token) gets no record; the article page asks for it too.
+            return request.bearer() == null ? state(0, "请先登录", null) : Reply.unauthorized();
         }
         Ledger ledger = ledger(user);
         List<Object> days = new ArrayList<>();

@@ -126,6 +126,8 @@ public class CircleImageWithProgress extends ViewGroup {
             return;
         }
 
+        // A countdown started again (the article reloaded) replaces the running one.
+        cancel();
         setProgress(0);
         // 60 seconds gives 60000 ms total and a tick of 60000 / 360 = 166 ms.
         long total = totalSeconds * 1000;

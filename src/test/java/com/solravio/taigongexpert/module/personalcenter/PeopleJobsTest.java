@@ -6,6 +6,7 @@ import static com.solravio.taigongexpert.testing.QuizSteps.postQuiz;
 import static com.solravio.taigongexpert.testing.UiSteps.awaitFragment;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
+import static com.solravio.taigongexpert.testing.UiSteps.findViewWithText;
 import static com.solravio.taigongexpert.testing.UiSteps.idle;
 import static com.solravio.taigongexpert.testing.UiSteps.itemView;
 import static com.solravio.taigongexpert.testing.UiSteps.latestCheckDialog;
@@ -22,6 +23,7 @@ import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static com.solravio.taigongexpert.testing.UiSteps.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +48,7 @@ import com.solravio.stub.backend.Backend;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.entity.AnswerListResponse;
+import com.solravio.taigongexpert.entity.ArticleDto;
 import com.solravio.taigongexpert.entity.DVBean;
 import com.solravio.taigongexpert.entity.GoldQuestionResponse;
 import com.solravio.taigongexpert.entity.UserInfoOfCoinResponse;
@@ -338,6 +341,43 @@ public class PeopleJobsTest {
         ArticleDetailFragment detail = (ArticleDetailFragment) again.getSupportFragmentManager().findFragmentById(R.id.container);
         waitUntil(() -> detail.getArticle() != null); // the article shown
         assertEquals(View.GONE, again.findViewById(R.id.ci_progress).getVisibility());
+    }
+
+    /** Pulling the article to refresh starts the reward countdown over: the reward comes 20 s after the refresh, once. */
+    @Test
+    public void refreshedArticleRestartsTheRewardCountdown() {
+        String expert = control("POST", "expert", "nickName", "作者" + tag(), "profession", "结构").get("id").getAsString();
+        String article = control("POST", "article", "savantId", expert, "title", "后浇带施工要点", "brief", "后浇带",
+                "pureText", "后浇带混凝土应比两侧提高一级。").get("id").getAsString();
+        AccountSteps.signInNewUser();
+        String me = (String) SpUtils.getPreference("Account_Id", "");
+
+        ArticleDetailActivity reading = open(ArticleDetailActivity.class, new Intent().putExtra("article_id", article));
+        ArticleDetailFragment detail = (ArticleDetailFragment) reading.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitUntil(() -> reading.findViewById(R.id.ci_progress).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        ArticleDto.DataBean shown = detail.getArticle();
+        detail.onRefresh();
+        waitUntil(() -> detail.getArticle() != shown);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        long settled = System.currentTimeMillis() + 500; // time for a claim already sent to be answered
+        waitUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals(0, control("GET", "gold/balance", "accountId", me).get("goldNum").getAsInt());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        waitUntil(() -> "已获得阅读收益".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, control("GET", "gold/balance", "accountId", me).get("goldNum").getAsInt());
+    }
+
+    /** A reader who is not logged in sees the article, not the retry page. */
+    @Test
+    public void articleReadWithoutLoggingIn() {
+        String expert = control("POST", "expert", "nickName", "作者" + tag(), "profession", "结构").get("id").getAsString();
+        String article = control("POST", "article", "savantId", expert, "title", "后浇带施工要点", "brief", "后浇带",
+                "pureText", "后浇带混凝土应比两侧提高一级。").get("id").getAsString();
+        ArticleDetailActivity reading = open(ArticleDetailActivity.class, new Intent().putExtra("article_id", article));
+        ArticleDetailFragment detail = (ArticleDetailFragment) reading.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitUntil(() -> detail.getArticle() != null && detail.getView().findViewById(R.id.recycler_view).isShown());
+        assertNull(findViewWithText(detail.getView(), "重试"));
     }
 
     // ---- helpers ----
