@@ -131,6 +131,7 @@ public class NoteListFragment extends BaseListFragment<NoteListResponse.PageData
 
                     @Override
                     public void onError(Throwable e) {
+                        dismissLoadingDialog();
                         handleNetworkError(e);
                     }
 
