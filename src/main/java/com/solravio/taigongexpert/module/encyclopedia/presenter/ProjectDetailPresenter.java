@@ -287,18 +287,18 @@ public class ProjectDetailPresenter implements ProjectDetailContract{
                     @Override
                     public void onNext(BaiKeBaseResponse baiKeBaseResponse) {
                         if (baiKeBaseResponse != null) {
-                            // States 1, 0 and 2 toast, and other states are silent. As in
-                            // unlockProject, onUnlocked fires for every non-null response whatever
-                            // the state.
+                            // States 1, 0 and 2 toast, and other states are silent. Only an
+                            // unlock reloads the page: the reload asks for this unlock again while
+                            // the project stays locked.
                             int state = baiKeBaseResponse.getState();
                             if (state == 1) {
                                 ToastUtils.show("项目解锁成功");
+                                view.onUnlocked();
                             } else if (state == 0) {
                                 ToastUtils.show("服务器异常");
                             } else if (state == 2) {
                                 ToastUtils.show(baiKeBaseResponse.getMessage());
                             }
-                            view.onUnlocked();
                         }
                     }
 
