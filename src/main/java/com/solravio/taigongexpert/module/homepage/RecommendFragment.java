@@ -242,6 +242,11 @@ public class RecommendFragment extends BaseFragment {
         if (isDownloading) {
             ToastUtils.showToast("app下载中");
         } else {
+            // A download whose install was declined left the service bound, and binding the same
+            // connection again would not connect it again.
+            if (serviceBound) {
+                getContext().unbindService(downloadConnection);
+            }
             Intent intent = new Intent(getContext(), DownloadService.class);
             serviceBound = getContext().bindService(intent, downloadConnection, Context.BIND_AUTO_CREATE);
         }
