@@ -126,10 +126,12 @@ public class LoginPresenter{
 
                     @Override
                     public void onNext(SmsVerificationResponse response) {
-                        if (response != null && "OK".equals(response.getState())) {
-                            view.onVerifySuccess();
-                        } else if (response != null) {
-                            view.showToast(response.getResult());
+                        if (response != null) {
+                            if ("OK".equals(response.getState())) {
+                                view.onVerifySuccess();
+                            } else {
+                                view.showToast(response.getResult());
+                            }
                         }
                     }
 
