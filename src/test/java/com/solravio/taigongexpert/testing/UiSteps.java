@@ -442,6 +442,11 @@ public final class UiSteps {
         return articleId;
     }
 
+    /** The user's gold coins as the stand-in holds them (GoldQuizPlatform /__stand-in/gold/balance). */
+    public static int balance(String accountId) {
+        return control("GET", "gold/balance", "accountId", accountId).get("goldNum").getAsInt();
+    }
+
     /** The user's wallet as the stand-in holds it (WalletPlatform /__stand-in/wallet). */
     public static JsonObject wallet(String phone) {
         return control("GET", "wallet", "phone", phone);

@@ -3,6 +3,7 @@ package com.solravio.taigongexpert.module.answer;
 import static com.solravio.taigongexpert.testing.AccountSteps.awaitCall;
 import static com.solravio.taigongexpert.testing.QuizSteps.answerBean;
 import static com.solravio.taigongexpert.testing.QuizSteps.postQuiz;
+import static com.solravio.taigongexpert.testing.UiSteps.balance;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.freshScreens;
@@ -429,10 +430,6 @@ public class GoldQuizJobsTest {
     }
 
     // ---- stand-in control calls (GoldQuizPlatform /__stand-in/gold/*) ----
-
-    static int balance(String accountId) {
-        return control("GET", "gold/balance", "accountId", accountId).get("goldNum").getAsInt();
-    }
 
     static void grant(String accountId, int gold) {
         control("POST", "gold/grant", "accountId", accountId, "gold", String.valueOf(gold));

@@ -1,7 +1,6 @@
 package com.solravio.taigongexpert.module.answer;
 
 import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.adapterOf;
-import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.balance;
 import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.grant;
 import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.indexOf;
 import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.openAnswerTab;
@@ -12,6 +11,7 @@ import static com.solravio.taigongexpert.module.answer.GoldQuizJobsTest.session;
 import static com.solravio.taigongexpert.testing.AccountSteps.awaitCall;
 import static com.solravio.taigongexpert.testing.QuizSteps.answerBean;
 import static com.solravio.taigongexpert.testing.QuizSteps.postQuiz;
+import static com.solravio.taigongexpert.testing.UiSteps.balance;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.freshScreens;
 import static com.solravio.taigongexpert.testing.UiSteps.latestCheckDialog;

@@ -4,6 +4,7 @@ import static com.solravio.taigongexpert.testing.AccountSteps.awaitCall;
 import static com.solravio.taigongexpert.testing.QuizSteps.answerBean;
 import static com.solravio.taigongexpert.testing.QuizSteps.postQuiz;
 import static com.solravio.taigongexpert.testing.UiSteps.awaitFragment;
+import static com.solravio.taigongexpert.testing.UiSteps.balance;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
 import static com.solravio.taigongexpert.testing.UiSteps.findViewWithText;
@@ -253,7 +254,7 @@ public class PeopleJobsTest {
         click(latestCheckDialog().getRightButton());
         waitUntil(() -> itemView(answers, 1).findViewById(R.id.content_container).getVisibility() == View.VISIBLE);
         assertEquals(answer, text(itemView(answers, 1), R.id.answer));
-        assertEquals(50, control("GET", "gold/balance", "accountId", me).get("goldNum").getAsInt());
+        assertEquals(50, balance(me));
         assertFalse(awaitCall(TaiGongApi.getAnswerList(quizId, 1)).getData().getPageData().get(0).isHasHide());
     }
 
@@ -325,9 +326,7 @@ public class PeopleJobsTest {
     /** Reading an article runs the reward countdown, then the read reward pays coins once. */
     @Test
     public void articleReadRewardAfterTheCountdown() {
-        String expert = control("POST", "expert", "nickName", "作者" + tag(), "profession", "结构").get("id").getAsString();
-        String article = control("POST", "article", "savantId", expert, "title", "后浇带施工要点", "brief", "后浇带",
-                "pureText", "后浇带混凝土应比两侧提高一级。").get("id").getAsString();
+        String article = seedArticle();
         AccountSteps.signInNewUser();
         String me = (String) SpUtils.getPreference("Account_Id", "");
 
@@ -335,7 +334,7 @@ public class PeopleJobsTest {
         waitUntil(() -> reading.findViewById(R.id.ci_progress).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         waitUntil(() -> "已获得阅读收益".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(10, control("GET", "gold/balance", "accountId", me).get("goldNum").getAsInt());
+        assertEquals(10, balance(me));
 
         ArticleDetailActivity again = open(ArticleDetailActivity.class, new Intent().putExtra("article_id", article));
         ArticleDetailFragment detail = (ArticleDetailFragment) again.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -346,9 +345,7 @@ public class PeopleJobsTest {
     /** Pulling the article to refresh starts the reward countdown over: the reward comes 20 s after the refresh, once. */
     @Test
     public void refreshedArticleRestartsTheRewardCountdown() {
-        String expert = control("POST", "expert", "nickName", "作者" + tag(), "profession", "结构").get("id").getAsString();
-        String article = control("POST", "article", "savantId", expert, "title", "后浇带施工要点", "brief", "后浇带",
-                "pureText", "后浇带混凝土应比两侧提高一级。").get("id").getAsString();
+        String article = seedArticle();
         AccountSteps.signInNewUser();
         String me = (String) SpUtils.getPreference("Account_Id", "");
 
@@ -362,18 +359,16 @@ public class PeopleJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         long settled = System.currentTimeMillis() + 500; // time for a claim already sent to be answered
         waitUntil(() -> System.currentTimeMillis() > settled);
-        assertEquals(0, control("GET", "gold/balance", "accountId", me).get("goldNum").getAsInt());
+        assertEquals(0, balance(me));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         waitUntil(() -> "已获得阅读收益".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(10, control("GET", "gold/balance", "accountId", me).get("goldNum").getAsInt());
+        assertEquals(10, balance(me));
     }
 
     /** A reader who is not logged in sees the article, not the retry page. */
     @Test
     public void articleReadWithoutLoggingIn() {
-        String expert = control("POST", "expert", "nickName", "作者" + tag(), "profession", "结构").get("id").getAsString();
-        String article = control("POST", "article", "savantId", expert, "title", "后浇带施工要点", "brief", "后浇带",
-                "pureText", "后浇带混凝土应比两侧提高一级。").get("id").getAsString();
+        String article = seedArticle();
         ArticleDetailActivity reading = open(ArticleDetailActivity.class, new Intent().putExtra("article_id", article));
         ArticleDetailFragment detail = (ArticleDetailFragment) reading.getSupportFragmentManager().findFragmentById(R.id.container);
         waitUntil(() -> detail.getArticle() != null && detail.getView().findViewById(R.id.recycler_view).isShown());
@@ -381,6 +376,13 @@ public class PeopleJobsTest {
     }
 
     // ---- helpers ----
+
+    /** An expert's article, entered through the stand-in; returns its id. */
+    private static String seedArticle() {
+        String expert = control("POST", "expert", "nickName", "作者" + tag(), "profession", "结构").get("id").getAsString();
+        return control("POST", "article", "savantId", expert, "title", "后浇带施工要点", "brief", "后浇带",
+                "pureText", "后浇带混凝土应比两侧提高一级。").get("id").getAsString();
+    }
 
     /** One user asks, another answers; returns the question's id. */
     private static String askedAndAnswered(String question, String answer) {
