@@ -63,7 +63,8 @@ public void onReceive(Context context, Intent intent) {
 				QuizState.ShareInfo shareInfo = new QuizState.ShareInfo();
 				shareInfo.setSubtitle(msgObject.optString("subtitle"));
 				shareInfo.setTitle(msgObject.optString("title"));
-				shareInfo.setArticleId(msgObject.optString(""));
+				// the article id is under "id", as in the main screen's push (NewestPushArticle)
+				shareInfo.setArticleId(msgObject.optString("id"));
 				shareInfo.setCreator(msgObject.optString("createUser"));
 				shareInfo.setImageUrl(msgObject.optString("img"));
 
@@ -148,7 +149,7 @@ public void onReceive(Context context, Intent intent) {
 			if(msgObject != null){
 				Intent i = new Intent(context, ArticleDetailActivity.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-				i.putExtra("article_id", msgObject.optString(""));
+				i.putExtra("article_id", msgObject.optString("id"));
 				context.startActivity(i);
 			}
 

@@ -295,7 +295,9 @@ public class WalletJobsTest {
     @Test
     public void openedPushStartsTheRightScreen() {
         assertEquals(MyMessageActivity.class.getName(), openPush(1001).getComponent().getClassName());
-        assertEquals(ArticleDetailActivity.class.getName(), openPush(2001).getComponent().getClassName());
+        Intent article = openPush(2001);
+        assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("a-1", article.getStringExtra("article_id"));
         assertEquals(MainActivity.class.getName(), openPush(2002).getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), openPush(2003).getComponent().getClassName());
     }
@@ -314,7 +316,7 @@ public class WalletJobsTest {
     private static Intent openPush(int type) {
         BaseApplication app = BaseApplication.getInstance();
         shadowOf(app).clearNextStartedActivities();
-        String payload = "{\"type\":" + type + ",\"message\":{\"objectType\":\"11003\",\"objectId\":\"q-1\"}}";
+        String payload = "{\"type\":" + type + ",\"message\":{\"objectType\":\"11003\",\"objectId\":\"q-1\",\"id\":\"a-1\"}}";
         JsonObject extra = new JsonObject();
         extra.addProperty("type", payload);
         Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
