@@ -81,7 +81,7 @@ final class ExpertPlatform {
 
     private static final class Article {
         final String id;
-        final String createTime = now();
+        String createTime = now();
         Expert author;
         String title;
         String brief;
@@ -1030,7 +1030,7 @@ final class ExpertPlatform {
         return Reply.ok(Reply.map("fans", new ArrayList<>(fansOf(lower(request.param("id"))))));
     }
 
-    /** Form savantId, title, brief, pureText → {"id"}. */
+    /** Form savantId, title, brief, pureText, createTime (yyyy-MM-dd HH:mm:ss, default now) → {"id"}. */
     private synchronized Reply addArticle(Request request) {
         Expert e = experts.get(lower(request.param("savantId")));
         if (e == null) {
@@ -1041,6 +1041,9 @@ final class ExpertPlatform {
         a.title = orEmpty(request.param("title"));
         a.brief = orEmpty(request.param("brief"));
         a.pureText = orEmpty(request.param("pureText"));
+        if (request.param("createTime") != null) {
+            a.createTime = request.param("createTime");
+        }
         articles.put(a.id, a);
         return Reply.ok(Reply.map("id", a.id));
     }

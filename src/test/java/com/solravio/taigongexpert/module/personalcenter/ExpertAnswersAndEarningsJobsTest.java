@@ -5,6 +5,7 @@ import static com.solravio.taigongexpert.module.personalcenter.CertificationJobs
 import static com.solravio.taigongexpert.testing.UiSteps.awaitFragment;
 import static com.solravio.taigongexpert.testing.UiSteps.click;
 import static com.solravio.taigongexpert.testing.UiSteps.control;
+import static com.solravio.taigongexpert.testing.UiSteps.itemView;
 import static com.solravio.taigongexpert.testing.UiSteps.nextStarted;
 import static com.solravio.taigongexpert.testing.UiSteps.open;
 import static com.solravio.taigongexpert.testing.UiSteps.publishPassedArticle;
@@ -12,6 +13,7 @@ import static com.solravio.taigongexpert.testing.UiSteps.screens;
 import static com.solravio.taigongexpert.testing.UiSteps.text;
 import static com.solravio.taigongexpert.testing.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -22,6 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.entity.DVAnsweredListResponse;
+import com.solravio.taigongexpert.entity.DVArticleEarningsResponse;
 import com.solravio.taigongexpert.module.personalcenter.fragment.ArticlePublishEarningsListFragment;
 import com.solravio.taigongexpert.module.personalcenter.fragment.DVAnsweredListFragment;
 import com.solravio.taigongexpert.testing.AccountSteps;
@@ -82,14 +85,7 @@ public class ExpertAnswersAndEarningsJobsTest {
         publishPassedArticle(expert, "基坑降水井的布置与验收" + expert.substring(7),
                 "降水井的间距、深度与滤管位置要按抽水试验结果确定，成井后逐井验收并记录水位。");
 
-        // the app learns that the user is an expert when it starts (the 发文收益 tab is for experts only)
-        open(MainActivity.class, null);
-        waitUntil(() -> (Boolean) SpUtils.getPreference("dv_certification_state", false));
-        WalletActivity wallet = open(WalletActivity.class, null);
-        click(wallet.findViewById(R.id.income_detail));
-        BillDetailActivity bill = open(BillDetailActivity.class, nextStarted(wallet));
-        ((ViewPager) bill.findViewById(R.id.container)).setCurrentItem(1);
-        RecyclerView list = awaitFragment(bill, ArticlePublishEarningsListFragment.class).getView().findViewById(R.id.recycler_view);
+        RecyclerView list = openEarnings().getView().findViewById(R.id.recycler_view);
         waitUntil(() -> rows(list).size() == 1);
         // the earnings list has the explanation as its header: the cycle is the row after it
         assertEquals(LocalDate.now().plusDays(29).toString(), text(row(list, 1), R.id.time));
@@ -97,7 +93,44 @@ public class ExpertAnswersAndEarningsJobsTest {
         assertEquals("+200.00", text(row(list, 1), R.id.predict_earnings));
     }
 
+    /** A month picked after a later page loaded: the list holds that month's cycles alone, from its first page. */
+    @Test
+    public void pickedMonthReplacesTheLoadedPages() {
+        String phone = AccountSteps.signInNewUser();
+        String savantId = becomeExpert(phone);
+        publishPassedArticle(phone, "锚杆抗拔试验的加载分级" + phone.substring(7),
+                "试验锚杆按设计荷载分级加载，每级稳定后读数，直至最大试验荷载或破坏。");
+        // an article from 330 days ago: twelve 30-day cycles, one page of ten and a second of two
+        control("POST", "article", "savantId", savantId, "title", "旧文" + phone.substring(7), "pureText", "旧文",
+                "createTime", LocalDate.now().minusDays(330) + " 08:00:00");
+
+        ArticlePublishEarningsListFragment earnings = openEarnings();
+        RecyclerView list = earnings.getView().findViewById(R.id.recycler_view);
+        waitUntil(() -> rows(list).size() >= 10);
+        itemView(list, 11); // the load-more row after the header and the first page's ten cycles
+        waitUntil(() -> rows(list).size() == 12);
+
+        click(earnings.getParentFragment().getView().findViewById(R.id.time));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm)); // the picker opens on this month
+        String month = LocalDate.now().toString().substring(0, 7);
+        waitUntil(() -> rows(list).size() < 12);
+        for (Object cycle : rows(list)) {
+            assertTrue(((DVArticleEarningsResponse.PageDataBean) cycle).getEndDate().startsWith(month));
+        }
+    }
+
     // ---- steps ----
+
+    /** The wallet's bill on its 发文收益 tab, once the app has learnt at its start that the user is an expert (the tab is for experts only). */
+    private static ArticlePublishEarningsListFragment openEarnings() {
+        open(MainActivity.class, null);
+        waitUntil(() -> (Boolean) SpUtils.getPreference("dv_certification_state", false));
+        WalletActivity wallet = open(WalletActivity.class, null);
+        click(wallet.findViewById(R.id.income_detail));
+        BillDetailActivity bill = open(BillDetailActivity.class, nextStarted(wallet));
+        ((ViewPager) bill.findViewById(R.id.container)).setCurrentItem(1);
+        return awaitFragment(bill, ArticlePublishEarningsListFragment.class);
+    }
 
     /**
      * Another user's paid question to the expert (control call), which the expert answers on the

@@ -117,10 +117,12 @@ public class ArticlePublishEarningsListFragment extends BaseListFragment<DVArtic
     }
 
     /**
-     * Reloads immediately; currentPage is not reset here.
+     * Reloads immediately, from page 1, so the new month's rows replace the old ones.
      */
     public void setDateFilter(String dateFilter) {
         this.dateFilter = dateFilter;
+        currentPage = 1;
+        previousPage = currentPage;
         loadData();
     }
 
