@@ -19,6 +19,7 @@ import com.solravio.taigongexpert.network.RxSchedulers;
 import com.solravio.taigongexpert.network.TaiGongApi;
 import com.solravio.taigongexpert.utils.SpUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -86,8 +87,6 @@ public class PersonalMessagePresenter {
                     public ObservableSource<UploadHeadResponse> apply(UploadIdentityResponse response) throws Exception {
                         // A copy, so adding "url" never changes the caller's clusterParams.
                         Map<String, Object> params = new HashMap<>(clusterParams);
-                        // If the upload is not successful or returns no items, the head update is
-                        // still sent, just without a "url" entry.
                         if (response != null && response.isSuccess()) {
                             List<UploadIdentityResponse.ItemsBean> items = response.getItems();
                             if (items != null && items.size() > 0) {
@@ -95,9 +94,12 @@ public class PersonalMessagePresenter {
                                 // ignored.
                                 String photoUrl = items.get(0).getUrl();
                                 params.put("url", photoUrl);
+                                return TaiGongApi.uploadHead(url, params);
                             }
                         }
-                        return TaiGongApi.uploadHead(url, params);
+                        // An upload that failed or returned no items sends no head update; the
+                        // observer's onError tells the user.
+                        throw new IOException("头像上传失败");
                     }
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
