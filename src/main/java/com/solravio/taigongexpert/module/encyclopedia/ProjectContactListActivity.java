@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Lists contacts grouped by company, read from BaseApplication. That list must be filled before
- * launch, and onDestroy clears it.
+ * launch, and onDestroy clears it once the screen finishes.
  */
 public class ProjectContactListActivity extends StatusBarLightActivity {
 
@@ -152,8 +152,11 @@ public class ProjectContactListActivity extends StatusBarLightActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the shared list so a later screen does not reuse it. Callers must set it again
-        // before each launch.
-        BaseApplication.getInstance().setProjectContacts(null);
+        // Clears the shared list when the screen is finished, so a later screen does not reuse it;
+        // callers must set it again before each launch. A screen recreated for a configuration
+        // change still finds it.
+        if (isFinishing()) {
+            BaseApplication.getInstance().setProjectContacts(null);
+        }
     }
 }

@@ -40,7 +40,10 @@ import com.google.gson.JsonObject;
 import com.solravio.jtg.tgzj.wxapi.WXPayEntryActivity;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
+import com.solravio.taigongexpert.base.BaseApplication;
+import com.solravio.taigongexpert.entity.ContactSection;
 import com.solravio.taigongexpert.entity.GroupResponse;
+import com.solravio.taigongexpert.entity.ProjectContact;
 import com.solravio.taigongexpert.entity.ProjectListResponse;
 import com.solravio.taigongexpert.entity.ProjectSearchList;
 import com.solravio.taigongexpert.entity.ProjectSearchResponse;
@@ -69,6 +72,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -242,6 +246,30 @@ public class ProjectJobsTest {
             BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) list.get().findViewById(R.id.recycler_view)).getAdapter();
             assertEquals(1, rows.getData().size());
             assertEquals("E4一号楼" + tag, ((SingleBagBean) rows.getData().get(0)).getName());
+        } finally {
+            list.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * A company's contacts (the detail screen hands them on to a VIP, which the stand-in's members
+     * never are) stay listed when their screen is recreated (turned).
+     */
+    @Test
+    public void contactGroupStaysListedWhenTheScreenIsRecreated() {
+        ProjectContact.ContactPersonListBean person = new ProjectContact.ContactPersonListBean();
+        person.setName("王经理");
+        ProjectContact company = new ProjectContact();
+        company.setCompanyName("E4建设集团");
+        company.setContactPersonList(Collections.singletonList(person));
+        BaseApplication.getInstance().setProjectContacts(Collections.singletonList(company));
+        ActivityController<ProjectContactListActivity> list = Robolectric.buildActivity(ProjectContactListActivity.class).setup();
+        try {
+            list.recreate();
+            BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) list.get().findViewById(R.id.recycler_view)).getAdapter();
+            assertEquals(2, rows.getData().size());
+            assertEquals("E4建设集团", ((ContactSection) rows.getData().get(0)).header);
+            assertEquals(list.get().getResources().getStringArray(R.array.project_contact)[0], text(list.get(), R.id.tv_project_unit));
         } finally {
             list.pause().stop().destroy();
         }
