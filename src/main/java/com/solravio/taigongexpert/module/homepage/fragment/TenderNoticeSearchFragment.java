@@ -77,6 +77,7 @@ public class TenderNoticeSearchFragment extends BaseFragment {
                 addressList.add(address);
             }
             searchBean.setProcurementList(addressList);
+            contentFragment.onRefresh();
         });
 
         // Each dismiss listener resets its arrow icon, undoing the open icon that onViewClicked
@@ -109,6 +110,7 @@ public class TenderNoticeSearchFragment extends BaseFragment {
                 searchBean.setProjectType(projectTypeOptions[position]);
             }
             projectTypePopup.dismiss();
+            contentFragment.onRefresh();
         };
         projectTypePopup.create(QMUIDisplayHelper.dp2px(getContext(), 80), QMUIDisplayHelper.dp2px(getContext(), 130),
                 projectTypeItemClickListener);
@@ -141,6 +143,7 @@ public class TenderNoticeSearchFragment extends BaseFragment {
                 searchBean.setUpdateTimeNum(numDays);
             }
             updateTimePopup.dismiss();
+            contentFragment.onRefresh();
         };
         updateTimePopup.create(QMUIDisplayHelper.dp2px(getContext(), 80), QMUIDisplayHelper.dp2px(getContext(), 130),
                 updateTimeItemClickListener);
@@ -158,7 +161,7 @@ public class TenderNoticeSearchFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // searchBean comes from AppDataCache, and every filter selection is written into this
-        // object.
+        // object, then the result list reloads from page 1.
         searchBean = AppDataCache.getInstance().getTenderNoticeSearch();
         if (getChildFragmentManager().findFragmentById(R.id.fragment_container) instanceof TenderNoticeSearchListFragment) {
             contentFragment = (TenderNoticeSearchListFragment) getChildFragmentManager().findFragmentById(R.id.fragment_container);
