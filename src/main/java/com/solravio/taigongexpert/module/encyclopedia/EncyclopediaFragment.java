@@ -319,8 +319,13 @@ public class EncyclopediaFragment extends BaseFragment implements ProjectListCon
         singleProjectData = new android.databinding.ObservableArrayList<>();
         fragmentList.add(singleProjectListFragment = ProjectListFragment.newInstance(false, singleProjectData));
 
-        totalProjectFilterFragment = TotalProjectFilterFragment.newInstance(EncyclopediaFragment.this);
-        singleProjectFilterFragment = SingleProjectFilterFragment.newInstance(EncyclopediaFragment.this);
+        // A panel that the system restored with this screen is taken up again, so hiding it works.
+        Fragment restoredTotal = getFragmentManager().findFragmentByTag("total_project_filter");
+        totalProjectFilterFragment = restoredTotal instanceof TotalProjectFilterFragment ? (TotalProjectFilterFragment) restoredTotal
+                : TotalProjectFilterFragment.newInstance(EncyclopediaFragment.this);
+        Fragment restoredSingle = getFragmentManager().findFragmentByTag("single_project_filter");
+        singleProjectFilterFragment = restoredSingle instanceof SingleProjectFilterFragment ? (SingleProjectFilterFragment) restoredSingle
+                : SingleProjectFilterFragment.newInstance(EncyclopediaFragment.this);
 
         mFragmentContainer.setAdapter(new TabFragmentAdapter(fragmentList, getChildFragmentManager()));
         // Page 0 and the first radio button are selected before setupFilterTabs attaches its
@@ -507,13 +512,13 @@ public class EncyclopediaFragment extends BaseFragment implements ProjectListCon
                 // Each tab has its own filter panel instance, placed in android.R.id.content.
                 if (currentTab == 0) {
                     if (!totalProjectFilterFragment.isAdded()) {
-                        getFragmentManager().beginTransaction().add(android.R.id.content, totalProjectFilterFragment).commitAllowingStateLoss();
+                        getFragmentManager().beginTransaction().add(android.R.id.content, totalProjectFilterFragment, "total_project_filter").commitAllowingStateLoss();
                     } else if (!totalProjectFilterFragment.isVisible()) {
                         getFragmentManager().beginTransaction().show(totalProjectFilterFragment).commitAllowingStateLoss();
                     }
                 } else {
                     if (!singleProjectFilterFragment.isAdded()) {
-                        getFragmentManager().beginTransaction().add(android.R.id.content, singleProjectFilterFragment).commitAllowingStateLoss();
+                        getFragmentManager().beginTransaction().add(android.R.id.content, singleProjectFilterFragment, "single_project_filter").commitAllowingStateLoss();
                     } else if (!singleProjectFilterFragment.isVisible()) {
                         getFragmentManager().beginTransaction().show(singleProjectFilterFragment).commitAllowingStateLoss();
                     }

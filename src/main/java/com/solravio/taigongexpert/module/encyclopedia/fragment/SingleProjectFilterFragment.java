@@ -72,12 +72,12 @@ public class SingleProjectFilterFragment extends BaseFragment {
     private EncyclopediaFragment parentFragment;
 
     /**
-     * The parent is kept only in this field, not in the arguments Bundle, so an instance made any
-     * other way has no parent to report to.
+     * The parent is kept as the target fragment, which the fragment manager restores with a panel
+     * that the system recreates; onViewCreated reads it into parentFragment.
      */
     public static SingleProjectFilterFragment newInstance(EncyclopediaFragment parent) {
         SingleProjectFilterFragment fragment = new SingleProjectFilterFragment();
-        fragment.parentFragment = parent;
+        fragment.setTargetFragment(parent, 0);
         return fragment;
     }
 
@@ -350,6 +350,7 @@ public class SingleProjectFilterFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        parentFragment = (EncyclopediaFragment) getTargetFragment();
         initTimePickers();
         // The adapter must exist before bindListeners() attaches its item listener.
         initAdapter();

@@ -81,12 +81,13 @@ public class TotalProjectFilterFragment extends BaseFragment {
     private String category;
 
     /**
-     * The parent is held only in this field. Confirm and closeFilter call into it, so it must be
-     * non-null.
+     * The parent is kept as the target fragment, which the fragment manager restores with a panel
+     * that the system recreates; onViewCreated reads it into encyclopediaFragment. Confirm and
+     * closeFilter call into it.
      */
     public static TotalProjectFilterFragment newInstance(EncyclopediaFragment fragment) {
         TotalProjectFilterFragment projectFilterFragment = new TotalProjectFilterFragment();
-        projectFilterFragment.encyclopediaFragment = fragment;
+        projectFilterFragment.setTargetFragment(fragment, 0);
         return projectFilterFragment;
     }
 
@@ -101,6 +102,7 @@ public class TotalProjectFilterFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        encyclopediaFragment = (EncyclopediaFragment) getTargetFragment();
         // Order matters: bindListeners uses the adapter created in setupCategoryList.
         initTimePickers();
         setupCategoryList();
