@@ -11,6 +11,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.solravio.taigongexpert.R;
 import com.solravio.taigongexpert.base.loading_and_retry.LoadingRetryHelper;
 import com.solravio.taigongexpert.base.loading_and_retry.RetryCallback;
+import com.solravio.taigongexpert.network.DisposableManager;
 import com.solravio.taigongexpert.network.NetworkErrorHandler;
 import com.solravio.taigongexpert.utils.ToastUtils;
 
@@ -131,6 +132,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
         if (!compositeDisposable.isDisposed()) {
             compositeDisposable.dispose();
         }
+        DisposableManager.getInstance().dispose(this);
         super.onDestroy();
         // This removal pairs with addActivity in onCreate.
         AppManager.getInstance().removeActivity(this);

@@ -33,8 +33,7 @@ public class DisposableManager {
 
     public void addDisposable2(Context context, Disposable disposable) {
         Set<String> keys = disposables.keySet();
-        //对应于Accivity名字
-        String key = context.getPackageName() + "." + context.getClass().getSimpleName();
+        String key = key(context);
         if (!keys.contains(key)) {
             CompositeDisposable compositeDisposable = new CompositeDisposable();
             compositeDisposable.add(disposable);
@@ -44,5 +43,18 @@ public class DisposableManager {
         }
 
         Log.d("BaseActivity-DisManager", "addDisposable() called with: key = [" + key + "], CompositeDisposable = [" + disposables.get(key) + ",CompositeDisposable.size = [" + disposables.get(key).size() + "]");
+    }
+
+    /** Disposes what was added under this screen and forgets it; the screen's onDestroy calls this. */
+    public void dispose(Context context) {
+        CompositeDisposable compositeDisposable = disposables.remove(key(context));
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+        }
+    }
+
+    //对应于Activity名字和实例，同一Activity的两个实例各有自己的一组
+    private static String key(Context context) {
+        return context.getPackageName() + "." + context.getClass().getSimpleName() + "@" + System.identityHashCode(context);
     }
 }

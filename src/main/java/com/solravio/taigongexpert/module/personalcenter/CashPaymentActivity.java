@@ -229,4 +229,10 @@ public class CashPaymentActivity extends AppCompatActivity {
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        DisposableManager.getInstance().dispose(this);
+        super.onDestroy();
+    }
 }
