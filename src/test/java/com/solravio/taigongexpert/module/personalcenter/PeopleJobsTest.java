@@ -75,6 +75,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -363,6 +364,32 @@ public class PeopleJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         waitUntil(() -> "已获得阅读收益".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, balance(me));
+    }
+
+    /** Leaving the article holds the reward countdown; coming back runs it on to the reward. */
+    @Test
+    public void rewardCountdownWaitsWhileTheArticleIsLeft() {
+        String article = seedArticle();
+        AccountSteps.signInNewUser();
+        String me = (String) SpUtils.getPreference("Account_Id", "");
+
+        ActivityController<ArticleDetailActivity> reading = Robolectric.buildActivity(ArticleDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("article_id", article)).setup();
+        try {
+            waitUntil(() -> reading.get().findViewById(R.id.ci_progress).getVisibility() == View.VISIBLE);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            reading.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            long settled = System.currentTimeMillis() + 500; // time for a claim already sent to be answered
+            waitUntil(() -> System.currentTimeMillis() > settled);
+            assertEquals(0, balance(me));
+            reading.restart().start().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            waitUntil(() -> "已获得阅读收益".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(10, balance(me));
+        } finally {
+            reading.pause().stop().destroy();
+        }
     }
 
     /** A reader who is not logged in sees the article, not the retry page. */
