@@ -15,8 +15,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.solravio.taigongexpert.MainActivity;
 import com.solravio.taigongexpert.R;
+import com.solravio.taigongexpert.jpush.MyReceiver;
 import com.solravio.taigongexpert.testing.AccountSteps;
 import com.solravio.taigongexpert.network.TaiGongApi;
 import com.solravio.taigongexpert.utils.SpUtils;
@@ -59,6 +61,31 @@ public class PushAndAdvertJobsTest {
         assertFalse(push.isShowing());
         waitUntil(() -> AccountSteps.await(TaiGongApi.getNewestPushArticle()).getState() == 0);
         main.finish();
+    }
+
+    /** An article push that arrives while the main screen is open shows in the same dialog; reading it opens that article. */
+    @Test
+    public void receivedArticlePushOpensItsArticle() {
+        MainActivity main = open(MainActivity.class, null); // signed out: the main screen asks for no pushed article itself
+        JsonObject message = new JsonObject();
+        message.addProperty("id", "a-7");
+        message.addProperty("title", "深基坑支护监测频率");
+        message.addProperty("subtitle", "即时推荐");
+        message.addProperty("img", "push/a-7.png");
+        JsonObject payload = new JsonObject();
+        payload.addProperty("type", 2001);
+        payload.add("message", message);
+        JsonObject extra = new JsonObject();
+        extra.addProperty("type", payload.toString());
+        new MyReceiver().onReceive(main, new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED")
+                .putExtra("cn.jpush.android.NOTIFICATION_ID", 8).putExtra("cn.jpush.android.EXTRA", extra.toString()));
+
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof InstantPushDialog && ShadowDialog.getLatestDialog().isShowing());
+        View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("深基坑支护监测频率", text(content, R.id.title));
+        assertEquals("即时推荐", text(content, R.id.type));
+        click(content.findViewById(R.id.container));
+        assertEquals("a-7", nextStarted(main).getStringExtra("article_id"));
     }
 
     /** Tapping the splash advert opens its page, and the stand-in records the user's view of it. */
