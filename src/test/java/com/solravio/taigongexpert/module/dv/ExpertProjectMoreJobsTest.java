@@ -235,6 +235,23 @@ public class ExpertProjectMoreJobsTest {
         assertEquals(question, answer.getStringExtra("question"));
     }
 
+    /** The follow button on an ordinary user's home page follows them, and a second tap takes it back. */
+    @Test
+    public void followAnOrdinaryUserFromTheirHome() {
+        String ownerPhone = AccountSteps.signInNewUser();
+        String owner = (String) SpUtils.getPreference("Account_Id", "");
+        AccountSteps.signInNewUser();
+        String me = (String) SpUtils.getPreference("Account_Id", "");
+        GeneralUserHomeActivity home = open(GeneralUserHomeActivity.class, new Intent().putExtra("homeId", owner));
+        String nickName = ownerPhone.substring(0, 3) + "****" + ownerPhone.substring(7);
+        waitUntil(() -> nickName.equals(((TextView) home.findViewById(R.id.name)).getText().toString()));
+
+        click(home.findViewById(R.id.star_state));
+        waitUntil(() -> control("GET", "expert", "id", owner).get("fans").toString().contains(me));
+        click(home.findViewById(R.id.star_state));
+        waitUntil(() -> !control("GET", "expert", "id", owner).get("fans").toString().contains(me));
+    }
+
     /** A user's products (card passed review) are listed on their page; praise counts, and is taken back. */
     @Test
     public void browseProductsAndPraiseOne() throws Exception {
