@@ -121,9 +121,7 @@ public class ArticlePublishEarningsListFragment extends BaseListFragment<DVArtic
      */
     public void setDateFilter(String dateFilter) {
         this.dateFilter = dateFilter;
-        currentPage = 1;
-        previousPage = currentPage;
-        loadData();
+        onRefresh();
     }
 
     @Override
