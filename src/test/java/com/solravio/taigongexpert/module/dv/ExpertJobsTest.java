@@ -263,7 +263,8 @@ public class ExpertJobsTest {
                 "pureText", title + "正文").get("id").getAsString();
     }
 
-    private static String fans(String expert) {
+    /** The account ids following an expert or a user, as the stand-in holds them (text of the JSON array). */
+    static String fans(String expert) {
         return control("GET", "expert", "id", expert).get("fans").toString();
     }
 

@@ -1,5 +1,6 @@
 package com.solravio.taigongexpert.module.dv;
 
+import static com.solravio.taigongexpert.module.dv.ExpertJobsTest.fans;
 import static com.solravio.taigongexpert.module.dv.ExpertJobsTest.seedExpert;
 import static com.solravio.taigongexpert.testing.UiSteps.awaitFragment;
 import static com.solravio.taigongexpert.testing.UiSteps.awaitRow;
@@ -247,9 +248,9 @@ public class ExpertProjectMoreJobsTest {
         waitUntil(() -> nickName.equals(((TextView) home.findViewById(R.id.name)).getText().toString()));
 
         click(home.findViewById(R.id.star_state));
-        waitUntil(() -> control("GET", "expert", "id", owner).get("fans").toString().contains(me));
+        waitUntil(() -> fans(owner).contains(me));
         click(home.findViewById(R.id.star_state));
-        waitUntil(() -> !control("GET", "expert", "id", owner).get("fans").toString().contains(me));
+        waitUntil(() -> !fans(owner).contains(me));
     }
 
     /** A user's products (card passed review) are listed on their page; praise counts, and is taken back. */
